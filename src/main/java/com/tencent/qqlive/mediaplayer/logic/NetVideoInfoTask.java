@@ -1,0 +1,34 @@
+package com.tencent.qqlive.mediaplayer.logic;
+
+import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
+
+import java.util.Iterator;
+
+class NetVideoInfoTask implements Runnable {
+	  final MediaPlayerManager manager ;
+	 NetVideoInfoTask(MediaPlayerManager _mgr){
+		 manager = _mgr ;
+  	}
+
+	@Override
+	public void run() {
+		if(manager.mNetVInfo != null && manager.mNetVInfo.getDefinitionList() != null)
+        {
+            // Log string of all definitions, each followed by a comma; two entries a and b give
+            // "a,b,".
+            String s = "";
+            for(Iterator iterator = manager.mNetVInfo.getDefinitionList().iterator(); iterator.hasNext();)
+            {
+                TVK_NetVideoInfo.DefnInfo definfo = (TVK_NetVideoInfo.DefnInfo)iterator.next();
+                String s1 = (new StringBuilder(String.valueOf(s))).append(definfo.getmDefn()).toString();
+                s = (new StringBuilder(String.valueOf(s1))).append(",").toString();
+            }
+
+            LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("PlayVideoWithGetVInfoRet, curDef: ")).append(manager.mNetVInfo.getCurDefinition().getmDefn()).append(" list: ").append(s).toString());
+        }
+        // The listener is called even when the info or its list is null; only the log above is
+        // skipped.
+        manager.mLisMgr.onNetVideoInfo(manager, manager.mNetVInfo);
+	}
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqlive.mediaplayer.logic;
+
+class NotifyPreAdPreparingTask implements Runnable{
+    final MediaPlayerManager manager ;
+    NotifyPreAdPreparingTask(MediaPlayerManager _mgr){
+        manager = _mgr  ;
+    }
+	@Override
+	public void run() {
+		// Does nothing when no listener is set.
+		if(manager.mLisMgr != null) {
+		    manager.mLisMgr.onPreAdPreparing(manager);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.tencent.qqlive.mediaplayer.player;
+
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
+
+/**
+ * Deferred start, posted once the surface exists. A failed start is only logged and never
+ * reported.
+ */
+class SystemMediaPlayer$1$1
+  implements Runnable
+{
+  final SystemMediaPlayer$1 this$1;
+
+  SystemMediaPlayer$1$1(SystemMediaPlayer$1 callback)
+  {
+    this.this$1 = callback;
+  }
+  
+  @Override
+  public void run()
+  {
+    try
+    {
+      this.this$1.owner.start();
+      return;
+    }
+    catch (Exception e)
+    {
+      LogUtil.e("MediaPlayerMgr", e);
+    }
+  }
+}

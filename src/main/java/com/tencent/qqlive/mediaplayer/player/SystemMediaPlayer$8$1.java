@@ -1,0 +1,23 @@
+package com.tencent.qqlive.mediaplayer.player;
+
+/**
+ * Main-thread resize that reads the latest stored size, so a later size change wins.
+ */
+class SystemMediaPlayer$8$1
+  implements Runnable
+{
+  final SystemMediaPlayer$8 this$1;
+
+  SystemMediaPlayer$8$1(SystemMediaPlayer$8 listener)
+  {
+    this.this$1 = listener;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (this.this$1.owner.mViewBase != null) {
+      this.this$1.owner.mViewBase.setFixedSize(this.this$1.owner.mVideoWidth, this.this$1.owner.mVideoHeight);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qqlive.ona.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.videopioneer.ona.utils.DisplayUtils;
+
+/**
+ * Hides the system UI again each time its visibility changes, so the window stays fullscreen.
+ */
+class FullscreenListener implements View.OnSystemUiVisibilityChangeListener {
+    final boolean fullscreen;
+    final Activity window;
+    final SimplePlayerLandActivity activity;
+
+    FullscreenListener(SimplePlayerLandActivity simplePlayerLandActivity, boolean z, Activity activity) {
+        this.activity = simplePlayerLandActivity;
+        this.fullscreen = z;
+        this.window = activity;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int i) {
+        // A listener built with fullscreen false ignores every change.
+        if (this.fullscreen) {
+            DisplayUtils.hideSystemUi(this.window);
+        }
+    }
+}

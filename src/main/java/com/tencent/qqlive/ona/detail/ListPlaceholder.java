@@ -1,0 +1,7 @@
+package com.tencent.qqlive.ona.detail;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+class ListPlaceholder {
+}

@@ -1,0 +1,126 @@
+package com.tencent.qqlive.ona.player.plugin;
+
+import android.util.Log;
+
+import com.tencent.qqlive.ona.player.PlayerInfo;
+import com.tencent.qqlive.ona.player.VideoInfo;
+import com.tencent.qqlive.ona.player.event.Event;
+import com.tencent.qqlive.ona.player.event.IEventListener;
+import com.tencent.videopioneer.ona.model.WatchRecordModel;
+import com.tencent.videopioneer.ona.protocol.jce.Poster;
+import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
+
+public class WatchRecordController implements IEventListener {
+
+    private static final String TAG = WatchRecordController.class.getSimpleName();
+
+    /**
+     * Stored in strTime instead of a position in seconds when playback reached the end.
+     */
+    public static final int COMPLETION_TIME = -2;
+
+    private VideoInfo videoInfo;
+
+    private PlayerInfo playerInfo;
+
+    WatchRecordController() {
+    }
+
+    /* 上报履历 */
+    private void saveWatchRecord(int eventID) {
+        // Nothing is uploaded until event 1 has supplied the player info and event 2 the video
+        // info. Times are recorded in whole seconds.
+        Log.d("Record", " saveWatchRecord in");
+        if (videoInfo != null && playerInfo != null) {
+            WatchRecord watchRecord = new WatchRecord();
+            watchRecord.vid = videoInfo.getVid();
+            watchRecord.cid = videoInfo.getCid();
+            if (playerInfo.isCompletionState()) {
+                int currentTime = (int) playerInfo.getCurrentTime() / 1000;
+                int totalTime = (int) playerInfo.getTotalTime() / 1000;
+                // In completion state, event 11 always records COMPLETION_TIME. Other events keep
+                // the position unless it is within 2 seconds of the end. With a total of 600, a
+                // current time of 598 is stored as 598 and 599 becomes COMPLETION_TIME. A total of
+                // 0 always keeps the position.
+                if (eventID != 11) {
+                    // 未播放到结尾或总时长未知时，记录当前进度
+                    if (currentTime <= totalTime - 2 || totalTime == 0) {
+                        // Event 20003 uploads nothing when either time is zero.
+                        if (eventID == 20003 && (currentTime == 0 || totalTime == 0)) {
+                            return;
+                        }
+                        watchRecord.strTime = currentTime;
+                    } else {
+                        watchRecord.strTime = COMPLETION_TIME;
+                    }
+                } else {
+                    watchRecord.strTime = COMPLETION_TIME;
+                }
+            } else {
+                // Nothing is recorded while the video or the pre-roll ad is still preparing.
+                if (playerInfo.getState() == PlayerInfo.PlayerState.VIDEO_PREPARING || playerInfo.getState() == PlayerInfo.PlayerState.PRE_AD_PREPARING) {
+                    return;
+                }
+                int currentTime = (int) playerInfo.getCurrentTime() / 1000;
+                int totalTime = (int) playerInfo.getTotalTime() / 1000;
+                if (eventID == 20003 && (currentTime == 0 || totalTime == 0)) {
+                    return;
+                }
+                watchRecord.strTime = (int) (playerInfo.getCurrentTime() / 1000);
+            }
+            Log.d("Record", " watchRecord.vid=" + watchRecord.vid + " ***watchRecord.cid=" + watchRecord.cid +
+                    " watchRecord.strTime=" + watchRecord.strTime + "  ------(int) (playerInfo.getCurrentTime() / 1000)=" + (int) (playerInfo.getCurrentTime() / 1000) + "  ---playerInfo.getTotalTime()=" + playerInfo.getTotalTime()
+                    + " playerInfo.isCompletionState()=" + playerInfo.isCompletionState());
+            // A poster is attached only when the video has one with a non-null image URL.
+            if (videoInfo.getWatchRecordPoster() != null && videoInfo.getWatchRecordPoster().imageUrl != null) {
+                Poster poster = new Poster();
+                poster.imageUrl = videoInfo.getWatchRecordPoster().imageUrl;
+                watchRecord.poster = poster;
+            }
+            WatchRecordModel.getInstance().uploadWatchRecord(watchRecord);
+        }
+    }
+
+    @Override
+    public boolean onEvent(Event event) {
+
+        // Event 200 is left out of the log.
+        if(event.getId() != 200) {
+            Log.d("Record", " onEvent event.getId()=" +event.getId());
+        }
+
+
+        switch (event.getId()) {
+
+            case 1:
+                playerInfo = (PlayerInfo) event.getMessage();
+                break;
+
+            case 2:
+                videoInfo = (VideoInfo) event.getMessage();
+                break;
+
+            case 11:
+                // Event 11 saves only when it carries a message.
+                if (event.getMessage() != null) {
+                    saveWatchRecord(event.getId());
+                }
+                break;
+            case 10001:
+            case 20006:
+                saveWatchRecord(event.getId());
+                break;
+            case 10014:
+            case 10105:
+            case 10106:
+            case 20003:
+                saveWatchRecord(event.getId());
+                break;
+
+            default:
+                break;
+        }
+
+        return false;
+    }
+}

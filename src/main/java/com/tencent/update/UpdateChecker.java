@@ -1,0 +1,66 @@
+package com.tencent.update;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.qqlive.ona.executor.BackgroundExecutor;
+import com.tencent.videopioneer.cache.CacheDirProvider;
+import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.protocol.IProtocolListener;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
+
+import java.lang.ref.WeakReference;
+
+public class UpdateChecker implements IProtocolListener {
+	int requestId;
+	String cacheKey;
+	private CheckUpdateResponse lastResponse = null;
+	CheckUpdateResponse cachedResponse;
+	private WeakReference listenerRef = null;
+
+	public UpdateChecker() {
+		requestId = -1;
+		cacheKey = null;
+		cacheKey = CacheDirProvider.getUpdateCacheKey();
+	}
+
+	void checkUpdate(UpdateChecker.UpdateCallback listener) {
+		listenerRef = new WeakReference(listener);
+		if (requestId != -1) {
+			return;
+		}
+		
+		BackgroundExecutor.getInstance()
+				.execute(new CheckUpdateTask(this));
+	}
+
+	@Override
+	public void onProtocolRequestFinish(int requestId, int errorCode,
+			JceStruct request, JceStruct response) {
+		if (errorCode == 0 && response != null) {
+			lastResponse = (CheckUpdateResponse) response;
+			com.tencent.update.frame.UpdateManager.getInstance(QQLiveApplication.getAppContext())
+					.saveSina(lastResponse.sina);
+			if (listenerRef != null && listenerRef.get() != null)
+				((UpdateChecker.UpdateCallback) listenerRef.get())
+						.onUpdateResult(lastResponse, cachedResponse,
+								true, errorCode);
+		} else {
+			lastResponse = null;
+			if (listenerRef != null && listenerRef.get() != null)
+				((UpdateChecker.UpdateCallback) listenerRef.get())
+						.onUpdateResult(lastResponse, cachedResponse,
+								false, errorCode);
+		}
+
+		requestId = -1;
+	}
+
+	public CheckUpdateResponse getLastResponse() {
+		return lastResponse;
+	}
+
+	interface UpdateCallback {
+		void onUpdateResult(CheckUpdateResponse checkupdateresponse,
+				CheckUpdateResponse checkupdateresponse1, boolean flag, int i);
+	}
+
+}

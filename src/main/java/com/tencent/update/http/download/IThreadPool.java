@@ -1,0 +1,7 @@
+package com.tencent.update.http.download;
+
+/**
+ * Marker interface with no methods, so implementers have nothing to provide.
+ */
+public interface IThreadPool {
+}

@@ -1,0 +1,5 @@
+package com.tencent.videopioneer;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

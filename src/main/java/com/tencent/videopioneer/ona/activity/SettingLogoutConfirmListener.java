@@ -1,0 +1,28 @@
+package com.tencent.videopioneer.ona.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.LoginSource;
+import com.tencent.videopioneer.component.login.QQLoginManager;
+
+class SettingLogoutConfirmListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    SettingLogoutConfirmListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Boolean valueOf = Boolean.valueOf(false);
+        if (LoginManager.getInstance().getLoginType() == 1) {
+            valueOf = Boolean.valueOf(true);
+        }
+        LoginManager.getInstance().logout();
+        if (valueOf.booleanValue()) {
+            QQLoginManager.getInstance().doLogin(this.activity, LoginSource.fromValue(1));
+        }
+        this.activity.refreshBindState();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.videopioneer.ona.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.LoginSource;
+import com.tencent.videopioneer.component.login.WXLoginManager;
+
+class SettingSecondLogoutListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    SettingSecondLogoutListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Boolean valueOf = Boolean.valueOf(false);
+        if (LoginManager.getInstance().getLoginType() == 2) {
+            valueOf = Boolean.valueOf(true);
+        }
+        LoginManager.getInstance().logout();
+        if (valueOf.booleanValue()) {
+            WXLoginManager.getInstance().startLogin(this.activity, LoginSource.fromValue(1));
+        }
+        this.activity.refreshBindState();
+    }
+}

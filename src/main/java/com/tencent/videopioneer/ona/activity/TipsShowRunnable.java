@@ -1,0 +1,21 @@
+package com.tencent.videopioneer.ona.activity;
+
+/**
+ * Shows tipsText in the activity's tips view, then schedules a hide after 3 seconds.
+ */
+class TipsShowRunnable implements Runnable {
+    final FeedDetailActivity activity;
+    final String tipsText;
+
+    TipsShowRunnable(FeedDetailActivity feedDetailActivity, String str) {
+        this.activity = feedDetailActivity;
+        this.tipsText = str;
+    }
+
+    @Override
+    public void run() {
+        this.activity.tipsView.setVisibility(0);
+        this.activity.tipsView.setText(this.tipsText);
+        this.activity.tipsView.postDelayed(new TipsHideRunnable(this), 3000L);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.videopioneer.ona.base;
+
+import android.content.Intent;
+
+import com.tencent.videopioneer.ona.activity.LoginActivity2;
+
+/**
+ * Opens LoginActivity2 from the given activity, marking the launch with from=pushjump.
+ */
+class StartLoginRunnable implements Runnable {
+
+	final CommonActivity activity;
+
+	StartLoginRunnable(final CommonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Intent intent = new Intent(this.activity, LoginActivity2.class);
+		intent.putExtra("from", "pushjump");
+		this.activity.startActivity(intent);
+	}
+
+}

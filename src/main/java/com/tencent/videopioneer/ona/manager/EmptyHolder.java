@@ -1,0 +1,8 @@
+package com.tencent.videopioneer.ona.manager;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,165 @@
+package com.tencent.videopioneer.ona.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.qqlive.mediaplayer.bullet.imagecache.IMemoryWarningListener;
+import com.tencent.videopioneer.ona.model.CacheableModel;
+
+import java.lang.ref.WeakReference;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Two-tier cache. strongRefs keeps models alive; trimmed models move to weakRefs, where the GC may
+ * reclaim them, and a hit there promotes them back.
+ */
+public class ModelMemoryCache implements IMemoryWarningListener {
+    private ConcurrentHashMap strongRefs = null;
+    private ConcurrentHashMap weakRefs = null;
+
+    static ModelMemoryCache instance = null;
+
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+    private long lastTrimTime = System.currentTimeMillis();
+
+    private ModelMemoryCache() {
+        this.strongRefs = new ConcurrentHashMap();
+        this.weakRefs = new ConcurrentHashMap();
+    }
+
+    public static synchronized ModelMemoryCache getInstance() {
+        if (instance == null) {
+            instance = new ModelMemoryCache();
+        }
+        return instance;
+    }
+
+    public CacheableModel getModel(String key) {
+        CacheableModel model = null;
+
+        synchronized (instance) {
+            if (key == null) {
+                return null;
+            }
+
+            model = (CacheableModel) this.strongRefs.get(key);
+
+            if (model == null) {
+                WeakReference wr = (WeakReference) this.weakRefs.get(key);
+
+                if (wr != null) {
+                    model = (CacheableModel) wr.get();
+                    if (model != null) {
+                        // On a hit the model returns to the strong map. The weak entry is dropped
+                        // either way, including when its referent was already collected.
+                        this.strongRefs.put(key, model);
+                    }
+                    this.weakRefs.remove(key);
+                }
+            }
+
+            if (model != null) {
+                // lastAccessTime is the sort key trimTo uses.
+                model.lastAccessTime = System.currentTimeMillis();
+            }
+        }
+
+        return model;
+    }
+
+    public void putModel(String key, CacheableModel model) {
+        synchronized (instance) {
+            if ((key == null) || (model == null))
+                return;
+            model.lastAccessTime = System.currentTimeMillis();
+            // cacheKey lets trimTo find the map entry from the model alone.
+            model.cacheKey = key;
+
+            this.strongRefs.put(key, model);
+        }
+
+        // Runs after the put lock is released; trimIfDue takes the lock itself.
+        trimIfDue();
+    }
+
+    // Trims the strong cache at most once every five minutes.
+    private void trimIfDue() {
+        synchronized (instance) {
+            if (System.currentTimeMillis() - this.lastTrimTime >= 300000L) {
+                // The routine limit is 50 unpinned models.
+                trimTo(50);
+
+                this.lastTrimTime = System.currentTimeMillis();
+            }
+        }
+    }
+
+    // Moves the least recently used unpinned models beyond the limit to weak references.
+    private void trimTo(int size) {
+        // Pinned models are never demoted and don't count toward the limit. For example, 60
+        // unpinned models with limit 50 means 10 are demoted.
+        if (this.strongRefs.size() > size) {
+            ArrayList list = new ArrayList();
+            for (Iterator localIterator = ((AbstractMap) this.strongRefs).keySet().iterator(); localIterator.hasNext(); ) {
+                String key = (String) localIterator.next();
+                CacheableModel image = (CacheableModel) this.strongRefs.get(key);
+                if (!image.pinned) {
+                    list.add(image);
+                }
+            }
+            if (list.size() > size) {
+                Collections.sort(list, new Comparator() {
+                    @Override
+                    public int compare(Object paramT1, Object paramT2) {
+                        return compare((CacheableModel) paramT1, (CacheableModel) paramT2);
+                    }
+
+                    public int compare(CacheableModel image1, CacheableModel image2) {
+                        return (int) (image1.lastAccessTime - image2.lastAccessTime);
+                    }
+                });
+                // Drops weak entries whose referents are already collected before new ones are
+                // added.
+                purgeClearedRefs();
+                // size doubles as the index here. The first size entries of the sorted list stay
+                // strong; the rest move to weakRefs.
+                for (; size < list.size(); size++) {
+                    CacheableModel image = (CacheableModel) list.get(size);
+                    WeakReference ref = new WeakReference(image);
+                    this.strongRefs.remove(image.cacheKey);
+                    this.weakRefs.put(image.cacheKey, ref);
+                }
+            }
+        }
+    }
+
+    private void purgeClearedRefs() {
+        // ConcurrentHashMap key iteration tolerates removals made during the loop.
+        for (Iterator localIterator = ((AbstractMap) this.weakRefs).keySet().iterator(); localIterator.hasNext(); ) {
+            String key = (String) localIterator.next();
+            WeakReference ref = (WeakReference) this.weakRefs.get(key);
+            if ((ref != null) && (ref.get() == null))
+                this.weakRefs.remove(key);
+        }
+    }
+
+    @Override
+    public void onMemoryWarning() {
+        // Trims on the main thread down to 5, regardless of the five-minute interval and without
+        // updating lastTrimTime.
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (instance) {
+                    trimTo(5);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.tencent.videopioneer.ona.model;
+
+import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
+import com.tencent.videopioneer.ona.utils.ProtocolDataConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs on a background thread. It shows the loaded items or the cached response, then always
+ * starts a pull-down.
+ */
+class CacheLoadTask implements Runnable {
+	final TimeLineRmdLoader owner;
+	
+	CacheLoadTask(TimeLineRmdLoader owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Items that are already loaded are announced again, and the cache is not read.
+		if(owner.items.size()>0){
+			owner.notifyLoaded(owner, 0, true, owner.hasMore,true);
+		}else if(owner.cacheEnabled){
+			TimeLineRmdListResponse response = new TimeLineRmdListResponse();
+			
+			boolean readResult = ProtocolPackage.readFromCache(response, 
+					owner.cacheKey);
+			
+			// The cache is used only if the read succeeds and holds at least one item; otherwise
+			// the list is left unchanged.
+			if (readResult && response.itemList != null && !response.itemList.isEmpty())
+            {
+				owner.discover = (HashMap) response.discover;
+        		owner.discoverPos = response.discoverPos;
+                // Clearing first keeps appendItems from skipping items that are already present.
+                owner.items.clear();
+                owner.pendingItems.clear();
+                
+                ArrayList items = ProtocolDataConverter.toItemList((TimeLineRmdListResponse)response);
+                owner.appendItems(items);
+                owner.updateNextPageContext(items);
+                owner.updatePageContext(items);
+                
+                owner.cachedApplied = true;
+                owner.fromCache = true;
+                owner.hasMore = true;
+                owner.notifyLoaded(owner, 0, true, owner.hasMore,true);
+            }
+		}
+		
+		// Runs whether or not anything came from the cache.
+		owner.loadDirection = TimeLineRmdLoader.PULL_DOWN;
+		owner.nextRequestId = owner.sendPullDownRequest();
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.videopioneer.ona.model;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderModel2 {
+}

@@ -1,0 +1,133 @@
+package com.tencent.videopioneer.ona.model;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.videopioneer.ona.model.AbstractListModel;
+import com.tencent.videopioneer.ona.protocol.ProtocolManager;
+import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListRequest;
+import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 加载提醒消息列表model
+ */
+public class RemindMsgListModel extends AbstractListModel {
+
+    private int pageSize = 10;//每页个数
+    public ArrayList getMsgList() {
+        return dataList;
+    }
+    @Override
+    protected int sendRefreshRequest() {
+        // An empty pageContext asks for the first page.
+        GetRemindMsgListRequest request = new GetRemindMsgListRequest();
+        request.pageSize = pageSize;
+        request.pageContext = "";
+
+        refreshRequestId = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(refreshRequestId, request, this);
+        return refreshRequestId;
+    }
+
+    @Override
+    protected int sendLoadMoreRequest() {
+        // Continues from the pageContext saved from the previous response.
+        GetRemindMsgListRequest request = new GetRemindMsgListRequest();
+        request.pageSize = pageSize;
+        request.pageContext = pageContext;
+        loadMoreRequestId = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(loadMoreRequestId, request, this);
+        return loadMoreRequestId;
+    }
+
+    @Override
+    protected int getResponseErrCode(JceStruct response) {
+        // A null response maps to -862; otherwise the response's own errCode is returned.
+        if (response == null) {
+            return -862;
+        }
+        GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
+        if(resp.errCode == 0 && resp.msgList != null) {//数据成功返回
+            return 0;
+        }
+        return resp.errCode;
+    }
+
+    @Override
+    protected String getPageContext(JceStruct response) {
+        GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
+        return resp.pageContext;
+    }
+
+    @Override
+    protected boolean getHasNextPage(JceStruct response) {
+        GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
+        return !resp.isOver;
+    }
+
+    @Override
+    protected ArrayList getResponseList(JceStruct response, boolean isReset) {
+        if( response == null){
+            return null;
+        }
+        GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
+        return  resp.msgList;
+    }
+
+    @Override
+    protected void handleResponse(JceStruct response, boolean isReset,int errCode) {
+        if( response == null){
+            return;
+        }
+        ArrayList list = getResponseList(response, isReset);
+
+        // A non-empty refresh replaces the data and drops any preloaded page. An empty refresh
+        // keeps the old data and only ends paging.
+        if (isReset) {// 刷新
+            if (!list.isEmpty()) {
+                dataList.clear();
+                nextPageList.clear();
+                dataList.addAll(0, list);
+
+            } else {// 刷新结果为空
+                hasNextPage = false;
+            }
+            notifyDataChanged(this, errCode, isReset, hasNextPage);// 刷新完成
+            // After a refresh, the next page is fetched ahead of time.
+            if (hasNextPage && preloadEnabled) {// 还有下一页
+                loadNextPage();
+                isPreloading = true;
+            }
+        } else {// 加载更多
+            // A preloaded page is held in nextPageList; it is neither added to dataList nor
+            // announced to listeners here.
+            if (isPreloading) {// 预加载的下一页，先缓存
+                nextPageList.addAll(list);
+                isPreloading = false;
+            } else {
+                // Skips items already in dataList, compared by equals, so overlapping pages do not
+                // repeat rows.
+                for (int i = 0; i < list.size(); i++) {// 去重
+                    if (!dataList.contains(list.get(i))) {
+                        dataList.add(list.get(i));
+                    }
+                }
+                // An empty page ends paging.
+                if (list.isEmpty()) {
+                    hasNextPage = false;
+                }
+                onNextPageLoaded(list);
+                notifyDataChanged(this,errCode, isReset, hasNextPage);
+
+                // 还有下一页且允许预加载
+                if (hasNextPage && preloadEnabled) {
+                    // 加载下一页
+                    loadNextPage();
+                    //标记正在预加载
+                    isPreloading = true;
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.videopioneer.ona.onaview;
+
+/**
+ * Exposes the video type code of the implementing view.
+ */
+public interface IVideoType {
+    public int getVideoType();
+}

@@ -1,0 +1,128 @@
+package com.tencent.videopioneer.ona.protocol.CRelationPro;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+import java.util.ArrayList;
+
+/**
+ * Request carrying one lUserid and a list of user ids for an add-relation call. className gives
+ * its short protocol name.
+ */
+public final class STAddRelationRequest extends JceStruct implements Cloneable {
+
+	/**
+	 * 用户ID
+	 */
+	public long lUserid = 0;
+
+	/**
+	 * 用户ID列表
+	 */
+	public ArrayList vecUserids = null;
+
+	public STAddRelationRequest() {
+	}
+
+	public STAddRelationRequest(long lUserid, ArrayList vecUserids) {
+		this.lUserid = lUserid;
+		this.vecUserids = vecUserids;
+	}
+
+	public String className() {
+		return "CRelationPro.STAddRelationRequest";
+	}
+
+	public String fullClassName() {
+		return "com.tencent.videopioneer.ona.protocol.CRelationPro.STAddRelationRequest";
+	}
+
+	public long getLUserid() {
+		return lUserid;
+	}
+
+	public void setLUserid(long lUserid) {
+		this.lUserid = lUserid;
+	}
+
+	public ArrayList getVecUserids() {
+		return vecUserids;
+	}
+
+	public void setVecUserids(ArrayList vecUserids) {
+		this.vecUserids = vecUserids;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (o == null)
+			return false;
+		STAddRelationRequest t = (STAddRelationRequest) o;
+		return (e.a(lUserid, t.lUserid))
+				&& (e.a(vecUserids, t.vecUserids));
+	}
+
+	@Override
+	public int hashCode() {
+		try {
+			throw new Exception("Need define key first!");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException e) {
+			assert (false);
+		}
+		return o;
+	}
+
+	@Override
+	public void writeTo(d _os) {
+		_os.a(lUserid, 0);
+		_os.a(vecUserids, 1);
+	}
+
+	/**
+	 * This is static, so every instance shares one template list, built only on the first
+	 * readFrom.
+	 */
+	static ArrayList cache_vecUserids;
+
+	@Override
+	public void readFrom(c _is) {
+		// Both fields are read with true, which matches writeTo always writing both.
+		lUserid = _is.a(lUserid, 0, true);
+		// 首次读取时创建元素类型模板
+		if (cache_vecUserids == null) {
+			cache_vecUserids = new ArrayList();
+			cache_vecUserids.add(Long.valueOf(0));
+		}
+		vecUserids = (ArrayList) _is.a((Object) cache_vecUserids, 1, true);
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		_ds.a(lUserid, "lUserid");
+		_ds.a(vecUserids, "vecUserids");
+	}
+
+	@Override
+	public void displaySimple(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		// Every field but the last passes true. Keep false on the final field when adding fields.
+		_ds.a(lUserid, true);
+		_ds.a(vecUserids, false);
+	}
+
+}

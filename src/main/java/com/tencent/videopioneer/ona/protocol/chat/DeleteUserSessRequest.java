@@ -1,0 +1,184 @@
+package com.tencent.videopioneer.ona.protocol.chat;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 删除用户会话请求
+ */
+public final class DeleteUserSessRequest extends JceStruct implements Cloneable {
+
+	/**
+	* 发起删除的用户帐号。可以是扣扣号、微信号等用户唯一标识
+	*/
+	public long	ddwFromUin				= 0L;
+	
+	/**
+	* 会话对端帐号。可以是扣扣号、微信号等用户唯一标识
+	*/
+	public long	ddwPeerUin				= 0L;
+	
+	/**
+	* 请求类型: 0 单向删除, 1 双向删除
+	*/
+	public byte	cReqType				= 0;
+	
+	/**
+	* 扩展字段
+	*/
+	public Map	mapExtInfo				= null;
+	public String className() {
+		return "chat.DeleteUserSessRequest";
+	}
+	public String fullClassName() {
+		return "com.tencent.videopioneer.ona.protocol.chat.DeleteUserSessRequest";
+	}
+	public DeleteUserSessRequest() {
+	}
+
+	public DeleteUserSessRequest(
+			long ddwFromUin,
+			long ddwPeerUin,
+			byte cReqType,
+			Map mapExtInfo
+		) {
+		this.ddwFromUin = ddwFromUin;
+		this.ddwPeerUin = ddwPeerUin;
+		this.cReqType = cReqType;
+		this.mapExtInfo = mapExtInfo;
+	}
+
+	  
+	public long getDdwFromUin() {
+		return ddwFromUin;
+	}
+
+	public void setDdwFromUin(long ddwFromUin) {
+		this.ddwFromUin = ddwFromUin;
+	}
+
+	  
+	public long getDdwPeerUin() {
+		return ddwPeerUin;
+	}
+
+	public void setDdwPeerUin(long ddwPeerUin) {
+		this.ddwPeerUin = ddwPeerUin;
+	}
+
+	  
+	public byte getCReqType() {
+		return cReqType;
+	}
+
+	public void setCReqType(byte cReqType) {
+		this.cReqType = cReqType;
+	}
+
+	  
+	public Map getMapExtInfo() {
+		return mapExtInfo;
+	}
+
+	public void setMapExtInfo(Map mapExtInfo) {
+		this.mapExtInfo = mapExtInfo;
+	}
+
+
+
+
+	public boolean equals(Object o) {
+		if (o == null) {
+			return false;
+		}
+
+		DeleteUserSessRequest t = (DeleteUserSessRequest) o;
+		return (
+		e.a(this.ddwFromUin, t.ddwFromUin) && 
+		e.a(this.ddwPeerUin, t.ddwPeerUin) && 
+		e.a(this.cReqType, t.cReqType) && 
+		e.a(this.mapExtInfo, t.mapExtInfo) );
+	}	
+	
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException e) {
+			assert(false);
+		}
+		return o;
+	}
+
+	/**
+	 * Numbers 0 to 2 are written unconditionally and read with true. mapExtInfo, number 3, is
+	 * written only when non-null and read with false. Keep these pairings when adding fields.
+	 */
+	public void writeTo(d _os) {
+		_os.a(ddwFromUin, 0);
+		_os.a(ddwPeerUin, 1);
+		_os.b(cReqType, 2);
+		if (null != mapExtInfo) {
+			_os.a(mapExtInfo, 3);
+		}
+	}
+
+	/**
+	 * Built on the first readFrom and then shared by every instance. It holds one entry with an
+	 * Integer key and a String value, and readFrom passes it in for number 3.
+	 */
+	static Map cache_mapExtInfo;
+
+	public void readFrom(c _is) {
+		this.ddwFromUin = _is.a(this.ddwFromUin, 0, true);
+		this.ddwPeerUin = _is.a(this.ddwPeerUin, 1, true);
+		this.cReqType = _is.a(this.cReqType, 2, true);
+		if (null == cache_mapExtInfo) {
+			cache_mapExtInfo = new HashMap();
+			cache_mapExtInfo.put(Integer.valueOf(0), "");
+		}
+		this.mapExtInfo = (Map) _is.a((Object) cache_mapExtInfo, 3, false);
+	}
+	
+	public void display(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		_ds.a(ddwFromUin, "ddwFromUin");
+		_ds.a(ddwPeerUin, "ddwPeerUin");
+		_ds.a(cReqType, "cReqType");
+		_ds.a(mapExtInfo, "mapExtInfo");
+	}
+
+
+	/**
+	 * As in display, only the last field, mapExtInfo, is passed false.
+	 */
+	public void displaySimple(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		_ds.a(ddwFromUin, true);
+		_ds.a(ddwPeerUin, true);
+		_ds.a(cReqType, true);
+		_ds.a(mapExtInfo, false);
+	}
+
+
+	/**
+	 *  @brief 没有定义key,打印异常并返回0
+	 */
+	public int hashCode(){
+		// A constant 0 keeps hashCode consistent with equals, and each call prints a stack trace.
+		try{
+			throw new Exception("Need define key first!");
+		}
+		catch(Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+}

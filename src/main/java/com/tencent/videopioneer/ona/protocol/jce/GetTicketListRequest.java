@@ -1,0 +1,34 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+
+/**
+ * 获取月票列表
+ */
+public final class GetTicketListRequest extends JceStruct {
+
+	public int test = 0;
+
+	public GetTicketListRequest() {
+	}
+
+	public GetTicketListRequest(int test) {
+		this.test = test;
+	}
+
+	// com.qq.taf.jce.JceStruct
+	@Override
+	public void writeTo(d jceOutputStream) {
+		jceOutputStream.a(test, 0);
+	}
+
+	// com.qq.taf.jce.JceStruct
+	@Override
+	public void readFrom(c_2 jceInputStream) {
+		// The only field is read with false, so an input without it keeps test at its current
+		// value.
+		test = jceInputStream.a(test, 0, false);
+	}
+}

@@ -1,0 +1,38 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+
+/**
+ * 返回可见的月票个数
+ */
+public final class GetTicketListResponse extends JceStruct {
+
+	public int errCode = 0;
+	public int total = 0;
+
+	public GetTicketListResponse() {
+	}
+
+	public GetTicketListResponse(int errCode, int total) {
+		this.errCode = errCode;
+		this.total = total;
+	}
+
+	// com.qq.taf.jce.JceStruct
+	@Override
+	public void writeTo(d jceOutputStream) {
+		jceOutputStream.a(errCode, 0);
+		jceOutputStream.a(total, 1);
+	}
+
+	// com.qq.taf.jce.JceStruct
+	@Override
+	public void readFrom(c_2 jceInputStream) {
+		// errCode is read with true and total with false. Passing the current value lets a missing
+		// total stay 0 on a fresh instance.
+		errCode = jceInputStream.a(errCode, 0, true);
+		total = jceInputStream.a(total, 1, false);
+	}
+}

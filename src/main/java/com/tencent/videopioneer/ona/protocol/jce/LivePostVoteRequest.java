@@ -1,0 +1,50 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+
+import java.util.ArrayList;
+
+/**
+ * 投票请求
+ */
+public final class LivePostVoteRequest extends JceStruct {
+
+    public String voteId = "";
+    public ArrayList<LiveVoteSubject> voteSubjects = null;
+
+    public LivePostVoteRequest() {
+    }
+
+    public LivePostVoteRequest(String voteId, ArrayList<LiveVoteSubject> voteSubjects) {
+        this.voteId = voteId;
+        this.voteSubjects = voteSubjects;
+    }
+
+    /**
+     * Tags must match readFrom: voteId is tag 0, voteSubjects is tag 1. A null list is left out of
+     * the stream rather than written as empty.
+     */
+    public void writeTo(d jceOutputStream) {
+        jceOutputStream.a(this.voteId, 0);
+        if (this.voteSubjects != null) {
+            jceOutputStream.a(this.voteSubjects, 1);
+        }
+    }
+
+    static ArrayList<LiveVoteSubject> cacheVoteSubjects;
+
+    public void readFrom(c jceInputStream) {
+        // voteId is read with the required flag set. voteSubjects is optional, so tag 1 may be
+        // absent.
+        this.voteId = jceInputStream.a(0, true);
+        // prototype list whose element tells the decoder the element type
+        if (cacheVoteSubjects == null) {
+            cacheVoteSubjects = new ArrayList<LiveVoteSubject>();
+            LiveVoteSubject liveVoteSubject = new LiveVoteSubject();
+            cacheVoteSubjects.add(liveVoteSubject);
+        }
+        this.voteSubjects = (ArrayList<LiveVoteSubject>) jceInputStream.a((Object) cacheVoteSubjects, 1, false);
+    }
+}

@@ -1,0 +1,50 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+
+import java.util.ArrayList;
+
+/**
+ * Unbind request. The field numbers 0 and 1 must match between writeTo and readFrom.
+ */
+public final class STUnBindRequest extends JceStruct {
+	 /**
+  * 判断解绑是否需要校验登陆态
+  */
+	public int unBindLoginType = 0;
+	public ArrayList<CurLoginToken> curLoginTokenList = null; // 非必传字段，在unbindLoginType =
+														                                                  // VAL_UNBIND_TOKEN的时候才有用。
+
+	public STUnBindRequest() {
+	}
+
+	public STUnBindRequest(int unBindLoginType, ArrayList<CurLoginToken> curLoginTokenList) {
+		this.unBindLoginType = unBindLoginType;
+		this.curLoginTokenList = curLoginTokenList;
+	}
+
+	public void writeTo(d jceoutputstream) {
+		jceoutputstream.a(unBindLoginType, 0);
+		// A null token list is not written at all, so field 1 can be absent.
+		if (curLoginTokenList != null) {
+			jceoutputstream.a(curLoginTokenList, 1);
+		}
+	}
+
+	public void readFrom(c_2 jceinputstream) {
+		unBindLoginType = jceinputstream.a(unBindLoginType, 0, true);
+		// The static list is built once with one default CurLoginToken and shared by every
+		// instance's readFrom.
+		if (cache_curLoginTokenList == null) {
+			cache_curLoginTokenList = new ArrayList<CurLoginToken>();
+			CurLoginToken cachevalue0 = new CurLoginToken();
+			cache_curLoginTokenList.add(cachevalue0);
+		}
+		curLoginTokenList = (ArrayList<CurLoginToken>) jceinputstream.a((Object) cache_curLoginTokenList, 1, false);
+	}
+
+	static ArrayList<CurLoginToken> cache_curLoginTokenList;
+
+}

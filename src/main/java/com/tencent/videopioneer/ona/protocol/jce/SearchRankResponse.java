@@ -1,0 +1,50 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+
+import java.util.ArrayList;
+
+/**
+ * Rank reply. errCode at 0 is read with true. itemList and groupTitle at 1 and 2 are skipped when
+ * null and read with false.
+ */
+public final class SearchRankResponse extends JceStruct {
+	public int errCode = 0;
+	public ArrayList<RankItem> itemList = null;
+	public String groupTitle = "";
+
+	public SearchRankResponse() {}
+
+	public SearchRankResponse(int errCode, ArrayList<RankItem> itemList, String groupTitle) {
+		this.errCode = errCode;
+		this.itemList = itemList;
+		this.groupTitle = groupTitle;
+	}
+
+	public void writeTo(d jceoutputstream) {
+		jceoutputstream.a(errCode, 0);
+		if (itemList != null) {
+			jceoutputstream.a(itemList, 1);
+		}
+		if (groupTitle != null) {
+			jceoutputstream.a(groupTitle, 2);
+		}
+	}
+
+	public void readFrom(c_2 jceinputstream) {
+		errCode = jceinputstream.a(errCode, 0, true);
+		// Shared static list holding one default RankItem, built on the first read.
+		if (cache_itemList == null) {
+			cache_itemList = new ArrayList<RankItem>();
+			RankItem cachevalue0 = new RankItem();
+			cache_itemList.add(cachevalue0);
+		}
+		itemList = (ArrayList<RankItem>) jceinputstream.a((Object) cache_itemList, 1, false);
+		groupTitle = jceinputstream.a(2, false);
+	}
+
+	static ArrayList<RankItem> cache_itemList;
+
+}

@@ -1,0 +1,32 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+
+/**
+ * Single field, dest at 0, always written and read with true.
+ */
+public final class ShareCheckRequest extends JceStruct {
+	/**
+	 * As a Java int literal, a leading zero means octal, so 011 written in code is 9.
+	 */
+	public int dest = 0; // 分享目的地，011：QQ ，012：QQ空间/QZ
+						 //api，013：微信好友/WX，014：微信朋友圈，015：新浪微博/SINA，016：腾讯微博/TC，017：备用。
+
+	public ShareCheckRequest() {
+	}
+
+	public ShareCheckRequest(int dest) {
+		this.dest = dest;
+	}
+
+	public void writeTo(d jceoutputstream) {
+		jceoutputstream.a(dest, 0);
+	}
+
+	public void readFrom(c_2 jceinputstream) {
+		dest = jceinputstream.a(dest, 0, true);
+	}
+
+}

@@ -1,0 +1,112 @@
+package com.tencent.videopioneer.ona.protocol.share;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Thumbs-up for one share, identified by shareId as tag 0.
+ */
+public final class ThumbsUpRequest extends JceStruct implements Cloneable {
+
+	public String className()
+	{
+		return "share.ThumbsUpRequest";
+	}
+
+	public String fullClassName()
+	{
+		return "com.tencent.videopioneer.ona.protocol.share.ThumbsUpRequest";
+	}
+
+	public long shareId = 0L;
+
+
+	public ThumbsUpRequest()
+	{
+	}
+
+	public ThumbsUpRequest(long shareId)
+	{
+		this.shareId = shareId;
+	}
+
+	public long getShareId()
+	{
+		return shareId;
+	}
+
+	public void setShareId(long shareId)
+	{
+		this.shareId = shareId;
+	}
+
+
+	public boolean equals(Object o)
+	{
+		if (null == o)
+		{
+			return false;
+		}
+		ThumbsUpRequest that = (ThumbsUpRequest)o;
+		return (JceUtil.equals(this.shareId, that.shareId));
+	}
+
+	public int hashCode()
+	{
+		try
+		{
+			throw new Exception("Need define key first!");
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	public Object clone()
+	{
+		ThumbsUpRequest o = null;
+		try
+		{
+			o = (ThumbsUpRequest)super.clone();
+		}
+		catch (CloneNotSupportedException ex)
+		{
+			assert (false);
+		}
+		return o;
+	}
+
+	/**
+	 * The single field goes out as tag 0, which readFrom requires.
+	 */
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(this.shareId, 0);
+	}
+
+	/**
+	 * shareId is required, so a stream without tag 0 fails to decode instead of leaving 0.
+	 */
+	public void readFrom(JceInputStream _is)
+	{
+		this.shareId = _is.read(this.shareId, 0, true);
+	}
+
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.shareId, "shareId");
+	}
+
+
+	public void displaySimple(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.shareId, false);
+	}
+}

@@ -1,0 +1,253 @@
+package com.tencent.videopioneer.ona.protocol.usr_interest;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+
+import java.util.ArrayList;
+
+/** 
+* 用户标签推荐响应
+* 
+*/
+public final class UserTagRecomResponse extends JceStruct implements Cloneable
+{
+	/** 错误码 */
+	public int errCode = 0;
+
+	/** 标签列表 */
+	public ArrayList userTags = null;
+
+	/** 页面信息 */
+	public String pageContext = "";
+
+	/** 页面大小 */
+	public int pageSize = 0;
+
+
+	public String className()
+	{
+		return "vidpioneer.UserTagRecomResponse";
+	}
+
+
+	public String fullClassName()
+	{
+		return "com.tencent.videopioneer.ona.protocol.usr_interest.UserTagRecomResponse";
+	}
+
+
+	public UserTagRecomResponse()
+	{
+	}
+
+
+	public UserTagRecomResponse(int errCode, ArrayList userTags, String pageContext, int pageSize)
+	{
+		this.errCode = errCode;
+		this.userTags = userTags;
+		this.pageContext = pageContext;
+		this.pageSize = pageSize;
+	}
+
+	/**
+	 * 错误码
+	 * 
+	 * @return int
+	 */
+	public int getErrCode()
+	{
+		return errCode;
+	}
+
+
+	/**
+	 * 错误码
+	 * 
+	 * @param errCode
+	 */
+	public void setErrCode(int errCode)
+	{
+		this.errCode = errCode;
+	}
+
+	/**
+	 * 标签列表
+	 * 
+	 * @return ArrayList
+	 */
+	public ArrayList getUserTags()
+	{
+		return userTags;
+	}
+
+
+	/**
+	 * 标签列表
+	 * 
+	 * @param userTags
+	 */
+	public void setUserTags(ArrayList userTags)
+	{
+		this.userTags = userTags;
+	}
+
+	/**
+	 * 页面信息
+	 * 
+	 * @return String
+	 */
+	public String getPageContext()
+	{
+		return pageContext;
+	}
+
+
+	/**
+	 * 页面信息
+	 * 
+	 * @param pageContext
+	 */
+	public void setPageContext(String pageContext)
+	{
+		this.pageContext = pageContext;
+	}
+
+	/**
+	 * 页面大小
+	 * 
+	 * @return int
+	 */
+	public int getPageSize()
+	{
+		return pageSize;
+	}
+
+
+	/**
+	 * 页面大小
+	 * 
+	 * @param pageSize
+	 */
+	public void setPageSize(int pageSize)
+	{
+		this.pageSize = pageSize;
+	}
+
+
+	public boolean equals(Object o)
+	{
+		if (o == null)
+		{
+			return false;
+		}
+
+		UserTagRecomResponse t = (UserTagRecomResponse) o;
+		return (e.a(this.errCode, t.errCode) && e.a(this.userTags, t.userTags) && e.a(this.pageContext, t.pageContext) && e.a(this.pageSize, t.pageSize));
+	}
+
+
+	public int hashCode()
+	{
+		try
+		{
+			throw new Exception("Need define key first!");
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+
+	/**
+	 * Object.clone copies shallowly, so the clone shares the userTags list with the original.
+	 */
+	public Object clone()
+	{
+		Object o = null;
+		try
+		{
+			o = super.clone();
+		}
+		catch (CloneNotSupportedException ex)
+		{
+			assert false; // impossible
+		}
+		return o;
+	}
+
+
+	/**
+	 * userTags and pageContext are skipped when null, while errCode and pageSize always go out.
+	 * The numbers 0 to 3 pair with readFrom.
+	 */
+	public void writeTo(d _os)
+	{
+		_os.a(errCode, 0);
+		if (null != this.userTags)
+		{
+			_os.a(userTags, 1);
+		}
+		if (null != this.pageContext)
+		{
+			_os.a(pageContext, 2);
+		}
+		_os.a(pageSize, 3);
+	}
+
+
+	/**
+	 * This list is shared by every instance. The static block below adds one TagDiscoverItem when
+	 * the class loads, before any readFrom call.
+	 */
+	static ArrayList cache_userTags = new ArrayList();
+
+	static
+	{
+		TagDiscoverItem item = new TagDiscoverItem();
+		cache_userTags.add(item);
+	}
+
+	/**
+	 * Only errCode is read with true. pageSize passes its current value, which is 0 on a newly
+	 * built instance.
+	 */
+	public void readFrom(c _is)
+	{
+		this.errCode = _is.a(this.errCode, 0, true);
+
+		// The shared list is passed in rather than this.userTags, and the result replaces
+		// userTags.
+		this.userTags = (ArrayList) _is.a((Object) cache_userTags, 1, false);
+
+		// pageContext is assigned from a call that is not given its current value.
+		this.pageContext = _is.a(2, false);
+
+		this.pageSize = _is.a(this.pageSize, 3, false);
+	}
+
+
+	public void display(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(errCode, "errCode");
+		_ds.a(userTags, "userTags");
+		_ds.a(pageContext, "pageContext");
+		_ds.a(pageSize, "pageSize");
+	}
+
+
+	public void displaySimple(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(errCode, true);
+		_ds.a(userTags, true);
+		_ds.a(pageContext, true);
+		_ds.a(pageSize, false);
+	}
+}

@@ -1,0 +1,124 @@
+package com.tencent.videopioneer.ona.protocol.vidpioneer;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c_2;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+/**
+ * 专辑详情
+ */
+
+public final class AlbumDetailRequest extends JceStruct implements Cloneable {
+
+	/**
+	 * cid may be set to null through the constructor or setter, and writeTo still passes it on
+	 * with no null check.
+	 */
+	public String cid = "";
+	public int pageSize = 0;
+	public String pageContext = "";
+
+	public String className() {
+		return "vidpioneer.AlbumDetailRequest";
+	}
+
+	public String fullClassName() {
+		return "com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDetailRequest";
+	}
+
+	public AlbumDetailRequest() {
+	}
+
+	public AlbumDetailRequest(String cid, int pageSize, String pageContext) {
+		this.cid = cid;
+		this.pageSize = pageSize;
+		this.pageContext = pageContext;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public String getPageContext() {
+		return pageContext;
+	}
+
+	public void setPageContext(String pageContext) {
+		this.pageContext = pageContext;
+	}
+
+	public boolean equals(Object o) {
+		if (null == o)
+			return false;
+		AlbumDetailRequest t = (AlbumDetailRequest) o;
+		return (e.a(cid, t.cid) && e.a(pageSize, t.pageSize) && e.a(pageContext, t.pageContext));
+	}
+
+	public int hashCode() {
+		try {
+			throw new Exception("Need define key first!");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException ex) {
+			assert (false);// impossible
+		}
+		return o;
+	}
+
+	/**
+	 * cid and pageSize are always written; pageContext only when non-null.
+	 */
+	public void writeTo(d _os) {
+		_os.a(cid, 0);
+		_os.a(pageSize, 1);
+		if (null != pageContext)
+			_os.a(pageContext, 2);
+	}
+
+	/**
+	 * pageSize is read with false even though writeTo always sends it, unlike cid. pageContext
+	 * uses false because writeTo can leave it out.
+	 */
+	public void readFrom(c_2 _is) {
+		cid = _is.a(0, true);
+		pageSize = _is.a(pageSize, 1, false);
+		pageContext = _is.a(2, false);
+	}
+
+	public void display(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		_ds.a(cid, "cid");
+		_ds.a(pageSize, "pageSize");
+		_ds.a(pageContext, "pageContext");
+	}
+
+	public void displaySimple(StringBuilder _os, int _level) {
+		b _ds = new b(_os, _level);
+		_ds.a(cid, true);
+		_ds.a(pageSize, true);
+		_ds.a(pageContext, false);
+	}
+}

@@ -1,0 +1,116 @@
+package com.tencent.videopioneer.ona.protocol.vidpioneer;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+/**
+ * Request carrying a single position, written and read under tag 0.
+ */
+public final class GetMoreMenuRequest extends JceStruct implements Cloneable
+{
+
+	/**
+	 * 位置
+	 */
+	public int pos = 0;
+
+	public String className()
+	{
+		return "vidpioneer.GetMoreMenuRequest";
+	}
+
+	public String fullClassName()
+	{
+		return "com.tencent.videopioneer.ona.protocol.vidpioneer.GetMoreMenuRequest";
+	}
+
+	public GetMoreMenuRequest()
+	{
+	}
+
+	public GetMoreMenuRequest(int pos)
+	{
+		this.pos = pos;
+	}
+
+	public int getPos()
+	{
+		return this.pos;
+	}
+
+	public void setPos(int pos)
+	{
+		this.pos = pos;
+	}
+
+	@Override
+	public boolean equals(Object o)
+	{
+		if (o == null)
+		{
+			return false;
+		}
+		GetMoreMenuRequest t = (GetMoreMenuRequest) o;
+		return (e.a(this.pos, t.pos));
+	}
+
+	@Override
+	public int hashCode()
+	{
+		try
+		{
+			throw new Exception("Need define key first!");
+		} catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object clone()
+	{
+		Object o = null;
+		try
+		{
+			o = super.clone();
+		} catch (CloneNotSupportedException ex)
+		{
+			// Reached only if super.clone throws; with assertions disabled the method then returns
+			// null.
+			assert false;
+		}
+		return o;
+	}
+
+	@Override
+	public void writeTo(d _os)
+	{
+		_os.a(this.pos, 0);
+	}
+
+	@Override
+	public void readFrom(c _is)
+	{
+		// Tag 0 must stay the same as in writeTo, or pos is read from the wrong slot.
+		this.pos = _is.a(this.pos, 0, true);
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(this.pos, "pos");
+	}
+
+	@Override
+	public void displaySimple(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(this.pos, false);
+	}
+
+}

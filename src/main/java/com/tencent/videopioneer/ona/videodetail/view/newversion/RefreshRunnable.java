@@ -1,0 +1,19 @@
+package com.tencent.videopioneer.ona.videodetail.view.newversion;
+
+class RefreshRunnable
+  implements Runnable
+{
+  final WatchSameView owner;
+
+  RefreshRunnable(WatchSameView paramWatchSameView)
+  {
+    owner = paramWatchSameView;
+  }
+  
+  @Override
+  public void run()
+  {
+    owner.showNextNotice();
+    owner.handler.postDelayed(owner.rollRunnable, 10000L);
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.videopioneer.ona.videodetail.view.newversion;
+
+import android.view.View;
+
+import com.tencent.videopioneer.ona.protocol.jce.Action;
+
+class WatchSameAvatarClickListener implements View.OnClickListener {
+    final WatchSameView panel;
+
+    WatchSameAvatarClickListener(WatchSameView watchSameView) {
+        panel = watchSameView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the whole avatar strip as the view and no data object, whichever avatar was
+        // tapped.
+        if (panel.actionListener != null) {
+            Action uAction = new Action();
+            uAction.preReadType = 258;
+            panel.actionListener.onViewActionClick(uAction, panel.watchUsers, null);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.videopioneer.ona.view.guest;
+
+import android.support.v4.app.Fragment;
+
+import com.tencent.videopioneer.component.login.QQLoginManager;
+import com.tencent.videopioneer.component.login.WXLoginManager;
+import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
+
+public abstract class InterestTagsBaseFragment extends Fragment {
+    /**
+     * Returns false whenever the host is not MyInterestTagsActivity. Inside it, WeChat and QQ
+     * logins are refreshed before the check.
+     */
+    protected Boolean checkLoginState() {
+        if (getActivity() instanceof MyInterestTagsActivity) {
+            WXLoginManager.getInstance().refreshLogin();
+            QQLoginManager.getInstance().refreshLogin();
+        }
+        return getActivity() instanceof MyInterestTagsActivity && ((MyInterestTagsActivity) getActivity()).checkLogin(getActivity());
+    }
+}

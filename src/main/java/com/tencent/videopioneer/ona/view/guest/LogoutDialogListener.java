@@ -1,0 +1,28 @@
+package com.tencent.videopioneer.ona.view.guest;
+
+import android.content.DialogInterface;
+
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+
+class LogoutDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final PersonalPageGuestTitleView titleView;
+
+    LogoutDialogListener(PersonalPageGuestTitleView personalpageguesttitleview)
+    {
+        titleView = personalpageguesttitleview;
+    }
+
+    /**
+     * Every dialog button logs out, since which is not checked. The progress dialog is shown
+     * before logout starts.
+     */
+    public void onClick(DialogInterface dialog, int which)
+    {
+        LoginDialogHelper.showProgressDialog();
+        LoginManager.getInstance().logout();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.videopioneer.search;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class SearchPlaceholder {
+}
