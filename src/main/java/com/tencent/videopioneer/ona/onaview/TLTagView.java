@@ -59,7 +59,7 @@ public class TLTagView extends RelativeLayout {
 
 	public TLTagView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, VideoPioneerResources.Styleable.TLtagView);
+		TypedArray a = context.obtainStyledAttributes(attrs, VideoPioneerResources.StyleableIds.TLtagView);
 		// Attribute index 0 of the styleable gives the type, and it falls back to BIG when unset.
 		type = a.getInteger(0, BIG);
 		init(context);
