@@ -73,6 +73,13 @@ def main():
             sys.exit('errors in stubs/ or R:\n' + '\n'.join(
                 l for l in text.splitlines() if not l.startswith(ROOT))[:20000])
         bad &= files
+        if not bad and r.returncode:
+            # a file went away while javac ran (another developer's edit): look again
+            retries = locals().get('retries', 0) + 1
+            if retries > 3:
+                sys.exit(text[:20000])
+            files = {f for f in files if os.path.exists(f)} | set(sources(ROOT))
+            continue
         if not bad:
             break
         files -= bad

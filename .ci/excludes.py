@@ -50,6 +50,8 @@ def main():
             sys.exit('errors in stubs/ or R: mend them first')
         bad = {p for p in bad if p in files}
         print(f'{len(files)} files, {len(bad)} with errors', file=sys.stderr)
+        if not bad and r.returncode:
+            sys.exit(r.stdout + r.stderr)
         if not bad:
             break
         files -= bad

@@ -50,9 +50,9 @@ public class PushAlarmManger {
                 // every interval; the default is 300000 ms, or 5 minutes.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + RUN_DELAY_DEFAULT, interval, alarmIntent);
-                Log.i("Successful register alarm");
+                Log.info("Successful register alarm");
             } else {
-                Log.w( "Can't register alarm");
+                Log.warn( "Can't register alarm");
             }
             started = true;
         }
@@ -68,9 +68,9 @@ public class PushAlarmManger {
                 alarmManager.cancel(alarmIntent);
                 alarmManager = null;
                 alarmIntent = null;
-                Log.i("Successful stop alarm");
+                Log.info("Successful stop alarm");
             } else {
-                Log.w( "stop alarm failed");
+                Log.warn( "stop alarm failed");
             }
             started = false;
         }

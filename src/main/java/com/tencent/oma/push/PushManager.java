@@ -23,12 +23,12 @@ public class PushManager {
      * written into the caller's own bundle. The service wake lock is taken before startService.
      */
     static void startPushService(Context context, Bundle parameters, String source) {
-        WakeLock.initWakeLock(context);
-        WakeLock.acquireServiceWakeLock();
+        WakeLockManager.init(context);
+        WakeLockManager.acquireServiceLock();
         if (parameters == null) {
-            PushConfig.load(context);
+            PushConfig.loadFromPrefs(context);
             parameters = PushConfig.toBundle();
-            Log.d("tag_push", PushConfig.print());
+            Log.d("tag_push", PushConfig.dumpConfig());
         }
         if (source != null) {
             parameters.putString(BOOTSTRAP_SOURCE_KEY, source);

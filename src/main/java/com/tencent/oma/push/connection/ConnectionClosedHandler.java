@@ -12,12 +12,12 @@ class ConnectionClosedHandler implements ConnectionClosedListener {
 
     @Override
     public void onConnectionClosed() {
-        Log.e("connection is closed ,schedule to restart it again");
+        Log.info("connection is closed ,schedule to restart it again");
         //stop all running service
         networkManager.stopAll();
         //check restart task is running
         if (null != networkManager.restartTask && !networkManager.restartTask.isDone()) {
-            Log.c("Delete previous task");
+            Log.debug("Delete previous task");
             networkManager.restartTask.cancel(false);
         }
         networkManager.scheduleSocketStartSoon();

@@ -12,12 +12,12 @@ class NetworkListener implements SocketService.ConnectionCallback {
 
     @Override
     public void onConnected() {
-        Log.e("Although net state is mobile, successfully connect with socket ");
+        Log.info("Although net state is mobile, successfully connect with socket ");
     }
 
     @Override
     public void onConnectFailed() {
-        Log.e("connect with socket error ,try to pull instead");
+        Log.info("connect with socket error ,try to pull instead");
         networkManager.stopSocket();
         networkManager.startPull();//启动pull服务
     }

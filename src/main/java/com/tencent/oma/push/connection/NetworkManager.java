@@ -114,21 +114,21 @@ public class NetworkManager {
 
     private synchronized void startSocket(SocketService.ConnectionCallback listener) {
         if (null == socketService) {//初始化Socket服务
-            Log.e("try to start socket service");
+            Log.info("try to start socket service");
             //初始化一个连接socket服务
             socketService = new SocketService(this, pullListener, pushContext);
             socketService.open(listener);
             //stop pull service
             stopPull();
         } else {
-            Log.c("socket service is already running");
+            Log.debug("socket service is already running");
         }
     }
 
     final synchronized void stopSocket() {
         if (null != socketService) {
-            Log.c("Try to stop socket service");
-            socketService.stop();
+            Log.debug("Try to stop socket service");
+            socketService.shutdown();
         }
         socketService = null;
     }
@@ -139,10 +139,10 @@ public class NetworkManager {
 
     final synchronized void startPull() {
         if (null == pullService) {
-            Log.e("start http pull service");
+            Log.info("start http pull service");
             String url = buildPullUrl();
             if (null == url) {
-                Log.e("http pull url is null,can't start pull service");
+                Log.info("http pull url is null,can't start pull service");
                 //设置下次开启时间
                 scheduleStart(240000L);
             } else {
@@ -151,13 +151,13 @@ public class NetworkManager {
             }
             stopSocket();
         } else {
-            Log.c("pull service is already running");
+            Log.debug("pull service is already running");
         }
     }
 
     private synchronized void stopPull() {
         if (null != pullService) {
-            Log.c("Try to stop pull service");
+            Log.debug("Try to stop pull service");
             pullService.stop();
         }
         pullService = null; //reset pull service
@@ -194,7 +194,7 @@ public class NetworkManager {
                 break;
             case UNAVAILABLE:
             case UNKNOWN:
-                Log.c("network is not available,stop network service");
+                Log.debug("network is not available,stop network service");
                 stopAll();
                 break;
             default:
@@ -220,28 +220,28 @@ public class NetworkManager {
         switch (state) {
             case WIFI:
                 if (this.state == State.UNAVAILABLE || this.state == State.UNKNOWN) {
-                    Log.c("network come to life");
+                    Log.debug("network come to life");
                     applyState(state);
                 } else if (this.state == State.MOBILE) {
                     if (isPullRunning()) {//pull服务是否在运行
-                        Log.c("state change from mobile to wifi");
+                        Log.debug("state change from mobile to wifi");
                         stopPull();//关闭pull服务
                         scheduleSocketStartSoon();//开启socket长连接
                     } else if (null == pullService) {//pull服务不在运行，开启socket长连接
-                        Log.c("state change from mobile to wifi, and pull service isn't running, start socket service");
+                        Log.debug("state change from mobile to wifi, and pull service isn't running, start socket service");
                         scheduleSocketStartSoon();
                     }
                 }
                 break;
             case MOBILE:
                 if (this.state == State.UNAVAILABLE || this.state == State.UNKNOWN) {
-                    Log.c("network come to life");
+                    Log.debug("network come to life");
                     applyState(state);
                 }
                 break;
             case UNAVAILABLE:
             case UNKNOWN:
-                Log.c("network state change to un-available,do nothing");
+                Log.debug("network state change to un-available,do nothing");
                 break;
             default:
                 break;
@@ -252,7 +252,7 @@ public class NetworkManager {
      * 创建SocketAddress
      */
     public static InetSocketAddress createSocketAddress() {
-        Log.c(String.format("[host:%s][port:%d]", PushConfig.getHost(), PushConfig.getPort()));
+        Log.debug(String.format("[host:%s][port:%d]", PushConfig.getHost(), PushConfig.getPort()));
         return new InetSocketAddress(PushConfig.getHost(), PushConfig.getPort());
     }
 
@@ -267,7 +267,7 @@ public class NetworkManager {
                     PushConfig.getDeviceId(),
                     auth,
                     PushConfig.getUin());
-            Log.c("pull url : " + url + ",host:" + PushConfig.getPullHost() + ",port:" + PushConfig.getPullPort());
+            Log.debug("pull url : " + url + ",host:" + PushConfig.getPullHost() + ",port:" + PushConfig.getPullPort());
         }
         return url;
     }
@@ -306,7 +306,7 @@ public class NetworkManager {
                         sb.append("reason : ").append(reason);
                     }
                     sb.append(";is failover : ").append(isFailover);
-                    Log.c(sb.toString());
+                    Log.debug(sb.toString());
                 }
             }
         }
@@ -329,21 +329,21 @@ public class NetworkManager {
                 state = State.UNKNOWN;
                 if (active.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (active.isConnectedOrConnecting()) {
-                        Log.c("wifi is available ");
+                        Log.debug("wifi is available ");
                         state = State.WIFI;
                     }
                 } else if (active.getType() == ConnectivityManager.TYPE_MOBILE) {
                     if (active.isConnectedOrConnecting()) {
-                        Log.c("mobile is available");
+                        Log.debug("mobile is available");
                         state = State.MOBILE;
                     }
                 } else if (active.getType() == ConnectivityManager.TYPE_ETHERNET) {
                     if (active.isAvailable() && active.isConnectedOrConnecting()) {
-                        Log.c("ethernet is available");
+                        Log.debug("ethernet is available");
                         state = State.WIFI;
                     }
                 } else {
-                    Log.c("unknown network");
+                    Log.debug("unknown network");
                 }
             }
         }

@@ -53,7 +53,7 @@ public class PullService {
             Runnable poll = getPullTask(); //per pull task
             executor.scheduleAtFixedRate(poll, 1000L, this.intervalMs, TimeUnit.MILLISECONDS);
             running = true;
-            Log.e("pull task installed");
+            Log.info("pull task installed");
         }
     }
 
@@ -76,12 +76,12 @@ public class PullService {
         if (running) {
             running = false;
             executor.shutdownNow();
-            Log.c("pull service stop");
+            Log.debug("pull service stop");
         }
     }
 
     public HttpResponse2 post(String url, String requestData) throws IOException {
-        Log.c("http request url : " + url);
+        Log.debug("http request url : " + url);
         byte[] dataBytes = requestData.getBytes(Charset.forName("UTF-8"));
 
         URL pullUrl = new URL(url);
@@ -104,7 +104,7 @@ public class PullService {
             wr.flush();
 
             int code = connection.getResponseCode();
-            Log.c("http response code : " + code);
+            Log.debug("http response code : " + code);
 
             HttpResponse2 rsp = new HttpResponse2();
             rsp.success = (code == HttpURLConnection.HTTP_OK);
@@ -146,12 +146,12 @@ public class PullService {
             return message;
         }
 
-        Log.c("received pull response : " + response);
+        Log.debug("received pull response : " + response);
         try {
             JSONObject pullMsg = new JSONObject(response);
             int code = pullMsg.optInt("code", -1);
             if (0 != code) {
-                Log.d("response with error code : " + code + " ,response json : " + response);
+                Log.warn("response with error code : " + code + " ,response json : " + response);
             } else {
                 int flag = pullMsg.optInt("flag", -1); //消息类型
                 int seq = pullMsg.optInt("seq", -1); //序列号
@@ -161,7 +161,7 @@ public class PullService {
                 }
             }
         } catch (JSONException e) {
-            Log.d("parse response json error ");
+            Log.warn("parse response json error ");
         }
         return message;
     }

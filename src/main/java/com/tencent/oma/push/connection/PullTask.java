@@ -20,18 +20,18 @@ class PullTask implements Runnable {
     public void run() {
         WakeLockManager.acquireNetworkLock();
         try {
-            Log.c("Begin to pull message");
+            Log.debug("Begin to pull message");
             String body = "";    //当前不需要
 
             PullService.HttpResponse2 pullRsp = service.post(service.url, body);
             if (pullRsp.success) {
-                Log.c("Successful pull push message");
+                Log.debug("Successful pull push message");
                 PushMessage msg = service.parseResponse(pullRsp.body);
                 if (null != msg) {
                     List<PushMessage> cache = new ArrayList<PushMessage>(1);
                     cache.add(msg);
                     service.messageSink.onMessagesReceived(cache);
-                    Log.c("Successful deliver pull message");
+                    Log.debug("Successful deliver pull message");
                 }
 
                 //执行成功,重置计数器
@@ -40,12 +40,12 @@ class PullTask implements Runnable {
                 }
             } else {
                 service.onPullFailed();
-                Log.c("pull message error,error message " + pullRsp.body);
+                Log.debug("pull message error,error message " + pullRsp.body);
             }
             //如果请求成功并且有推送消息则处理消息，否则继续轮询
         } catch (IOException e) {
             service.onPullFailed();
-            Log.b("Error when pull push message " + e.toString(), e);
+            Log.error("Error when pull push message " + e.toString(), e);
         } finally {
             WakeLockManager.releaseNetworkLock();
         }

@@ -12,7 +12,7 @@ class RestartTask implements Runnable {
 
     @Override
     public void run() {
-        Log.c("start service in executor");
+        Log.debug("start service in executor");
         networkManager.checkNetwork(networkManager.context);
     }
 

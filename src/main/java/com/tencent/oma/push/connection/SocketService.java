@@ -87,9 +87,9 @@ public class SocketService extends Thread {
             // notified.
             this.remoteAddress = NetworkManager.createSocketAddress();
         } catch (Throwable e) {
-            Log.d("get remote address error " + e.toString());
+            Log.warn("get remote address error " + e.toString());
 
-            Log.e("Stopping " + this.getName());
+            Log.info("Stopping " + this.getName());
 
             this.resetConnection();
             this.running = false;
@@ -99,13 +99,13 @@ public class SocketService extends Thread {
             return;
         }
 
-        Log.e(this.getName() + " starting");
+        Log.info(this.getName() + " starting");
 
         while (this.running) {
             try {
                 this.connect();
             } catch (Throwable e) {
-                Log.b("Can't connect to " + this.remoteAddress + e.toString(), e);
+                Log.error("Can't connect to " + this.remoteAddress + e.toString(), e);
                 this.resetConnection();
                 // Ends the outer loop; pushListener is nulled so a failed connect is reported to
                 // it only once.
@@ -118,7 +118,7 @@ public class SocketService extends Thread {
                     connectCallback.onConnectFailed();
                     connectCallback = null;
                 }else{
-                    Log.c("connect error,invoke closeCallback");
+                    Log.debug("connect error,invoke closeCallback");
                     releaseListener();
                 }
                 return;
@@ -128,7 +128,7 @@ public class SocketService extends Thread {
             this.processEvents();
         }
 
-        Log.e("Stopping " + this.getName());
+        Log.info("Stopping " + this.getName());
         this.resetConnection();
         this.running = false;
 
@@ -154,7 +154,7 @@ public class SocketService extends Thread {
             return;
         }
 
-        Log.c("Connecting to " + this.remoteAddress);
+        Log.debug("Connecting to " + this.remoteAddress);
         while (running) {
             try {
                 this.selector = Selector.open();
@@ -167,12 +167,12 @@ public class SocketService extends Thread {
 
                 SocketConnector.connect(this.socket, this.remoteAddress, 3000);
 
-                Log.d("Connected to " + this.remoteAddress);
+                Log.warn("Connected to " + this.remoteAddress);
 
                 // send needs selector and channel to exist, so it must follow their creation; the
                 // register message is queued before any read interest is set.
                 this.send(this.networkManager.buildMessage());
-                Log.e("Send register message");
+                Log.info("Send register message");
 
                 // Replaces the interest set left by send with read plus write.
                 channel.register(selector, SelectionKey.OP_READ | SelectionKey.OP_WRITE);
@@ -229,7 +229,7 @@ public class SocketService extends Thread {
             }
 
         } catch (Throwable e) {
-            Log.a(e.toString(), e);
+            Log.exception(e.toString(), e);
             this.resetConnection();
             this.running = false;
         } finally {
@@ -251,13 +251,13 @@ public class SocketService extends Thread {
                         if (msg == null) {
                             break;
                         }
-                        this.writeBuffer = ByteBuffer.wrap(msg.toBytes());
-                        Log.c("Send message : " + msg.toString());
+                        this.writeBuffer = ByteBuffer.wrap(msg.encode());
+                        Log.debug("Send message : " + msg.toString());
                     }
 
                     writeResult = writeBuffered(channel, this.writeBuffer);
                     if (writeResult < 0) {
-                        Log.c("channel write error " + writeResult);
+                        Log.debug("channel write error " + writeResult);
                         break;
                     }
 
@@ -273,7 +273,7 @@ public class SocketService extends Thread {
                 // it for the next message.
                 if (ps.size() == 0 && this.writeBuffer == null) {
                     key.interestOps(key.interestOps() & ~SelectionKey.OP_WRITE);
-                    Log.c("unregister write interest");
+                    Log.debug("unregister write interest");
                 }
             }
 
@@ -287,7 +287,7 @@ public class SocketService extends Thread {
         if (this.headerBuffer.remaining() > 0) {
             readResult = readBuffered(this.channel, this.headerBuffer);
             if (readResult < 0) {
-                Log.c("channel read error " + readResult);
+                Log.debug("channel read error " + readResult);
             }
             // Returns until all 7 header bytes have arrived, which may take several reads.
             if (readResult < 0 || this.headerBuffer.remaining() > 0) {
@@ -300,7 +300,7 @@ public class SocketService extends Thread {
             this.headerBuffer.flip();
             byte stx = this.headerBuffer.get();
             if (stx != 0x02) {
-                Log.d("error, received message don't start with STX");
+                Log.warn("error, received message don't start with STX");
                 return -1;
             }
             this.messageHeader = Header2.read(this.headerBuffer);
@@ -308,7 +308,7 @@ public class SocketService extends Thread {
             // body: 12 payload bytes plus ETX.
             int bodyLength = this.messageHeader.getLength() - 1 - 6;
             if (bodyLength < 1) {
-                Log.d("error, received message length is invalid : " + this.messageHeader.getLength());
+                Log.warn("error, received message length is invalid : " + this.messageHeader.getLength());
                 return -1;
             }
             this.expectedBodyLength = bodyLength;
@@ -332,7 +332,7 @@ public class SocketService extends Thread {
             // Absolute get leaves the position unchanged before the flip below.
             byte etx = this.bodyBuffer.get(this.bodyBuffer.limit() - 1);
             if (etx != 0x03) {
-                Log.d("error,received message don't end with ETX");
+                Log.warn("error,received message don't end with ETX");
                 readResult = -1;
             } else {
                 // Cleared only after a valid frame, so the next bytes are read as a new header.
@@ -354,9 +354,9 @@ public class SocketService extends Thread {
         BaseMessage msg = BaseMessage.decode(this.messageHeader, bb);
 
         if (msg == null) {
-            Log.d("Can't deserialize received response");
+            Log.warn("Can't deserialize received response");
         } else {
-            Log.c("receive message : " + msg.toString());
+            Log.debug("receive message : " + msg.toString());
             if (!this.handleControlResponse(msg)) {
                 this.deliverPush(msg);
             }
@@ -368,23 +368,23 @@ public class SocketService extends Thread {
 
         // 258: heartbeat response, 1793: register response
         if (msg.getOpCode() == 258) {
-            Log.c("receive heartbeat response");
+            Log.debug("receive heartbeat response");
         } else if (msg.getOpCode() == 1793) {
             // Relies on decode returning a PushRegisterReply for this op code.
             PushRegisterReply registerReply = (PushRegisterReply) msg;
             if (registerReply.getResult() == 0) {
                 pushListener.reportRegistered(0, "success");
-                Log.d("receive register success response");
+                Log.warn("receive register success response");
             } else {
                 // The result is masked to its low byte, giving 0 to 255. A failed register stops
                 // the loop after this round.
                 pushListener.reportRegistered(registerReply.getResult() & 0xff, "register error");
                 this.running = false;
-                Log.e("register failed, try to close connection");
+                Log.info("register failed, try to close connection");
             }
         } else {
             handled = false;
-            Log.c("push command type :" + (int) msg.getOpCode());
+            Log.debug("push command type :" + (int) msg.getOpCode());
         }
 
         return handled;
@@ -392,12 +392,12 @@ public class SocketService extends Thread {
 
     private void deliverPush(BaseMessage msg) {
         if (!(msg instanceof PushMessage)) {
-            Log.d("receive message type error " + msg.toString());
+            Log.warn("receive message type error " + msg.toString());
         } else {
             // The ack is queued before the listener runs, so it goes out even if delivery is slow.
             this.sendAck((PushMessage) msg);
 
-            Log.c("deliver push message to listener");
+            Log.debug("deliver push message to listener");
             List<BaseMessage> messages = new ArrayList<BaseMessage>();
             messages.add(msg);
             pushListener.onMessagesReceived(messages);
@@ -407,17 +407,17 @@ public class SocketService extends Thread {
     private void sendAck(PushMessage pushMsg) {
         int seq = pushMsg.getSeq();
         this.send(new AckRequest(seq));
-        Log.c("Send ack response for push message with seq  : " + seq);
+        Log.debug("Send ack response for push message with seq  : " + seq);
     }
 
     private void sendHeartbeatIfNeeded() {
         long current = System.currentTimeMillis();
-        Log.c("Check heartbeat is necessary, current :  " + current + ", last : " + lastHeartbeatTime);
+        Log.debug("Check heartbeat is necessary, current :  " + current + ", last : " + lastHeartbeatTime);
         // A value of -1 makes the first check after connecting always send a ping.
         if (lastHeartbeatTime < 0 || (current - lastHeartbeatTime) > 5 * 60 * 1000) {
             this.send(PingRequest.instance());
             this.lastHeartbeatTime = current;
-            Log.c("heartbeat is triggered");
+            Log.debug("heartbeat is triggered");
         }
     }
 
@@ -507,10 +507,10 @@ public class SocketService extends Thread {
                     } else {
                         channel.register(selector, key.interestOps() | SelectionKey.OP_WRITE);
                     }
-                    Log.c("register write interest");
+                    Log.debug("register write interest");
                 }
             } catch (ClosedChannelException cce) {
-                Log.d(cce.toString(), cce);
+                Log.warn(cce.toString(), cce);
                 this.running = false;
             } finally {
                 this.decrementPending();
@@ -557,7 +557,7 @@ public class SocketService extends Thread {
             try {
                 channel.close();
             } catch (IOException e1) {
-                Log.d("Not able to close a socket channel", e1);
+                Log.warn("Not able to close a socket channel", e1);
             }
         }
         this.channel = null;
@@ -566,7 +566,7 @@ public class SocketService extends Thread {
             try {
                 socket.close();
             } catch (IOException e1) {
-                Log.d("Not able to close a socket", e1);
+                Log.warn("Not able to close a socket", e1);
             }
         }
         this.socket = null;
@@ -582,7 +582,7 @@ public class SocketService extends Thread {
         } catch (InterruptedException e1) {
         }
 
-        Log.e("Retrying connect to server: " + remoteAddress.getAddress() + " after sleeping " + napTime + "ms." + " Already tried " + retry
+        Log.info("Retrying connect to server: " + remoteAddress.getAddress() + " after sleeping " + napTime + "ms." + " Already tried " + retry
                 + " time(s).");
     }
 

@@ -55,19 +55,20 @@ class MessageStore {
         records = (TreeSet)ObjectFileStore.load(getFilePath()); 
         if(records == null) {
             records = new TreeSet(); 
-            Log.e("history message store is empty");
+            Log.info("history message store is empty");
         } else {
             if(records.size() > 0) { 
-                Log.c("history message store size " + records.size());
+                Log.debug("history message store size " + records.size());
                 for (Iterator iter = records.iterator(); iter.hasNext();) {
                     MessageRecord record = ((MessageRecord)iter.next());
                     if(!isInWindow(record.getTime(), low, high)) {
                         iter.remove();
-                        Log.c("history message is removed:[" + record.getMsg() + "]");
+                        Log.debug("history message is removed:[" + record.getMsg() + "]");
                     } 
                 }
             }
         }
+        notifyAll();
         return records;
     }
     private boolean isInWindow(long time, long low, long high) {
@@ -102,14 +103,14 @@ class MessageStore {
     public synchronized int addMessages(List msgs) { 
         int cnt = 0;
         while(records == null) {
-            Log.c("msgSet is null, going to wait");
+            Log.debug("msgSet is null, going to wait");
             try {
                 this.wait();
             }
             catch(InterruptedException e) {
             }
         }
-        Log.e("msgSet is be set already");
+        Log.info("msgSet is be set already");
 
         if(msgs == null || msgs.size() == 0) {
             return cnt;
@@ -118,7 +119,7 @@ class MessageStore {
         for (Iterator iter = msgs.iterator(); iter.hasNext();) { 
             String msg = (String)iter.next();
             if(NetworkUtils.isEmptyString(msg)) {
-                Log.d("received message is null or empty");
+                Log.warn("received message is null or empty");
                 continue; 
             } else {
                 MessageRecord msgRecord = new MessageRecord(msg);
@@ -168,7 +169,7 @@ class MessageStore {
             for (Iterator iter = records.iterator(); iter.hasNext();) {
                 MessageRecord record = (MessageRecord)(iter.next());
                 if(record.equals(msgRecord) && record.isSent() == true) {
-                    Log.f("Duplicate message " + msgRecord);
+                    Log.debug("Duplicate message " + msgRecord);
                     return true;
                 } 
             }

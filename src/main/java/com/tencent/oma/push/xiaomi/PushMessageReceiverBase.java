@@ -25,7 +25,7 @@ public abstract class PushMessageReceiverBase extends PushMessageReceiver {
 	
 	@Override
 	public final void c(Context context, MiPushMessage message) {
-	    Log.c("onReceiveMessage,"+message.toString());
+	    Log.debug("onReceiveMessage,"+message.toString());
 	}
 	
 	@Override
@@ -35,13 +35,13 @@ public abstract class PushMessageReceiverBase extends PushMessageReceiver {
 	
 	@Override
 	public final void a(Context context, MiPushCommandMessage message) {
-	    Log.c("onCommandResult,"+message.toString());
+	    Log.debug("onCommandResult,"+message.toString());
 	}
 
 	// handles the result of the register command; the first argument is the RegId
     @Override
     public final void b(Context context, MiPushCommandMessage message) {
-        Log.c("onReceiveRegisterResult is called "+message.toString());
+        Log.debug("onReceiveRegisterResult is called "+message.toString());
         String command = message.a();
         String regId = null;
         List arguments = message.b();
@@ -50,14 +50,14 @@ public abstract class PushMessageReceiverBase extends PushMessageReceiver {
         }
         if ("register".equals(command)) {
             if (message.c() == 0) {
-                Log.e("success RegId:[" + regId+"]");
+                Log.info("success RegId:[" + regId+"]");
                 RegIdManager.getInstance().onRegIdReceived(context, regId);
             } else {
-                Log.d("xiao mi register fail,reason:["+message.d()+"]");
+                Log.warn("xiao mi register fail,reason:["+message.d()+"]");
             }
         }
         else {
-            Log.e("unknown command : "+message.d());
+            Log.info("unknown command : "+message.d());
         }
     }
 }

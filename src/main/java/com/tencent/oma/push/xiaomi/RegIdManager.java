@@ -40,7 +40,7 @@ public class RegIdManager {
 	
 	public synchronized void start(Context context) {
 	    if(registering) {
-	        Log.c("register is already running");
+	        Log.debug("register is already running");
 	        return;
 	    }
 	    if(isXiaomiDevice()) {
@@ -48,13 +48,13 @@ public class RegIdManager {
     	    registerPush(context);
     	    scheduler.scheduleAtFixedRate(new RegIdTask(this, context),
     	            60000L, 3600000L, TimeUnit.MILLISECONDS);
-    	    Log.e("init done");
+    	    Log.info("init done");
 	    }
 	}
 
 	public synchronized void stop(Context context) {
 	    if(registering && isXiaomiDevice()) {
-    	    Log.e("regid manager going to stop");
+    	    Log.info("regid manager going to stop");
     	    scheduler.shutdown();
             unregisterPush(context);
     	    registering = false;
@@ -64,7 +64,7 @@ public class RegIdManager {
 	    if( NetworkUtils.getManufacturer().equalsIgnoreCase("xiaomi")) {
 	        return true;
 	    } else {
-	        Log.c("not xiao mi device");
+	        Log.debug("not xiao mi device");
 	        return false;
 	    }
 	}
@@ -74,7 +74,7 @@ public class RegIdManager {
 	    loadRegId();
 	    long elapse = System.currentTimeMillis()-lastReportTime;
 	    if (elapse > 86400000L) {
-	        Log.e("RegId report trigger");
+	        Log.info("RegId report trigger");
 	        reportRegId();
 	    } 
 	}
@@ -88,52 +88,52 @@ public class RegIdManager {
 	}
 	
 	private void reportRegId() {
-	    String url = "http://"+( PushConfig.getDebug()?  "test.report.example":"report.example")+"/Ureport/Reportmiid"; 
+	    String url = "http://"+System.getProperty("videopioneer.push.report.host", PushConfig.getDebug()?  "test.report.example":"report.example")+"/Ureport/Reportmiid"; 
 	    try {
 	        if(sendReport(url) == true ) {
-	            Log.c("report success, update last report time");
+	            Log.debug("report success, update last report time");
 	            lastReportTime = System.currentTimeMillis();
 	            context.getSharedPreferences(".xiaomi.regid", Context.MODE_MULTI_PROCESS)
 	               .edit().putLong("xm-time", lastReportTime).commit();
 	        } 
 	    } catch (IOException e) {
-	        Log.d("report error "+e.toString());
+	        Log.warn("report error "+e.toString());
 	    }
 	}
 	final void registerPush(Context context) {
 	    String xiaomi_appid = PushConfig.getXiaomiAppId();
 	    String xiaomi_appkey = PushConfig.getXiaomiAppKey();
-	    Log.e("xiaomi appid:"+xiaomi_appid);
+	    Log.info("xiaomi appid:"+xiaomi_appid);
 	    if( NetworkUtils.isEmptyString(xiaomi_appid) || NetworkUtils.isEmptyString(xiaomi_appkey) ) {
-	        Log.e("xiao mi appid or appkey is null/empty");
+	        Log.info("xiao mi appid or appkey is null/empty");
 	        return;
 	    }
 	    MiPushClient.a(context,xiaomi_appid, xiaomi_appkey); 
 	    registering = true;
-	    Log.e("issue xiao mi register request");
+	    Log.info("issue xiao mi register request");
 	}
 	
 	private void unregisterPush(Context context) {
-	    Log.e("xiao mi unregister request");
+	    Log.info("xiao mi unregister request");
         MiPushClient.e(context);
     }
 	
 	public void onRegIdReceived(Context context, final String newRegId) {
 	    if(this.context == null) {
-	        Log.c("context is null");
+	        Log.debug("context is null");
 	        this.context = context;
 	    }
 	    loadRegId();
         if(newRegId.equals(regId)) {
-            Log.c("RegId intact:"+newRegId);
+            Log.debug("RegId intact:"+newRegId);
         } else {
-            Log.e("RegId changes from old regId:"+regId+", to new regId:"+newRegId);
+            Log.info("RegId changes from old regId:"+regId+", to new regId:"+newRegId);
             regId = newRegId;
             
             //update regid in shared-preference
             context.getSharedPreferences(".xiaomi.regid", Context.MODE_MULTI_PROCESS)
                 .edit().putString("xm-regid", regId).commit();
-            Log.e("Going to report new Regid");
+            Log.info("Going to report new Regid");
             reportRegId();
         }
     }
@@ -161,37 +161,37 @@ public class RegIdManager {
 	    try {
             body.append(URLEncoder.encode(regId,"utf-8"));
         } catch (UnsupportedEncodingException e) {
-            Log.d("url encode error " + e.toString());
+            Log.warn("url encode error " + e.toString());
             return null;
         }
 	    body.append("&appver="); 
 	    body.append(appver);
-	    Log.c("RegId report body:[" + body.toString()+"]");
+	    Log.debug("RegId report body:[" + body.toString()+"]");
 	    return body.toString();
 	}
 		
 	private boolean parseReportResponse(String response) {
-	    Log.c("regId report response:[" + response+"]");
+	    Log.debug("regId report response:[" + response+"]");
 	    boolean isOK = false;
 	    JSONObject jsonRes=null;
 	    try {
 	        jsonRes = new JSONObject(response);
 	        long code = jsonRes.getLong("code");
-	        Log.c("report response code:"+code);
+	        Log.debug("report response code:"+code);
 	        if(code == 0) { 
 	            isOK = true;  
 	        }
 	    } catch(JSONException e) {
-	        Log.d("parse json response error " + e.toString());
+	        Log.warn("parse json response error " + e.toString());
 	    }
 	        
         return isOK;
     }
 	private boolean sendReport(String urlInput) throws IOException {
-	    Log.c("http request url : " + urlInput);
+	    Log.debug("http request url : " + urlInput);
 	    String reqBody = buildReportBody();
 	    if(NetworkUtils.isEmptyString(reqBody)) {
-	        Log.e("regId report body is null or empty,regid:"+regId+",appid:"
+	        Log.info("regId report body is null or empty,regid:"+regId+",appid:"
 	              +PushConfig.getBid()+",guid:"+PushConfig.getDeviceId());
 	        return false;
 	    }
@@ -212,7 +212,7 @@ public class RegIdManager {
             stream = new DataOutputStream(connection.getOutputStream());
             stream.write(buffer);
             stream.flush();
-            Log.c("http response code : " + connection.getResponseCode());
+            Log.debug("http response code : " + connection.getResponseCode());
             if (connection.getResponseCode() == 200) {
                 response = connection.getInputStream();
             } else {
@@ -230,7 +230,7 @@ public class RegIdManager {
                 br.close();
                 resp = sb.toString();
             } else {
-                Log.d("response input stream is null");
+                Log.warn("response input stream is null");
                 return false;
             }
             return parseReportResponse(resp); 

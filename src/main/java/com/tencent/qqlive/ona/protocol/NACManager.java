@@ -4,7 +4,7 @@ import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.ServerListModel;
 import com.tencent.videopioneer.ona.protocol.ServerSwitchManager;
-import com.tencent.videopioneer.ona.utils.LogUtil;
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 /**
  * Process-wide selector for the service endpoint. It steps through the states domin, rcServer and

@@ -1,7 +1,7 @@
 package com.tencent.qqlive.ona.protocol;
 
 import com.tencent.videopioneer.ona.protocol.ServerSwitchManager;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 

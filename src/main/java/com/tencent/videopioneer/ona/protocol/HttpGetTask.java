@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class HttpGetTask implements Runnable {
 			onFinish(-801, null, null);
 			return;
 		}
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkUtil.isNetworkAvailable()) {
 			onFinish(-800, null, null);
 			return;
 		}

@@ -5,7 +5,7 @@ import com.tencent.qqlive.ona.net.NetworkMonitor2;
 import com.tencent.qqlive.ona.net.NetworkMonitor2.NetworkListener;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.model.NacServerInfoModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 
@@ -145,7 +145,7 @@ public class NACManager {
 
     };
 
-    private BaseModel.DataModelListener iModeListener = new BaseModel.DataModelListener() {
+    private BaseModel.IModelListener iModeListener = new BaseModel.IModelListener() {
         @Override
         public void onLoadFinish(BaseModel model, int errorCode, boolean isFromCache, boolean isComplete, Object data) {
             if (errorCode == 0) {

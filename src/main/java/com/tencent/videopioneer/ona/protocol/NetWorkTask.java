@@ -5,7 +5,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.QQLoginManager;
@@ -113,7 +113,7 @@ public class NetWorkTask implements Runnable {
         InputStream content = null;
         long recvDataSize = 0;
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             if (log_NACState == 1) {
                 InetAddress addr = null;
                 try {

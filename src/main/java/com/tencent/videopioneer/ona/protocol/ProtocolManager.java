@@ -9,7 +9,7 @@ import com.tencent.videopioneer.ona.logreport.JceRequestLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.protocol.jce.ResponseHead;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -143,7 +143,7 @@ public class ProtocolManager implements NetworkMonitor2.NetworkListener, INetWor
             netWorkTask.setIsAuto(flag.getValue());
             String classNameString = protocolRequest.getClass().getSimpleName();
 
-            AppLogger.log("weisen1222", " sendRequest cmdId=" + requestCmdId + " cmdRequest=" + ProtocolPackage.getCmdId(protocolRequest)
+            Logger.log("weisen1222", " sendRequest cmdId=" + requestCmdId + " cmdRequest=" + ProtocolPackage.getCmdId(protocolRequest)
                     + " classNameString=" + classNameString + " time=" + System.currentTimeMillis());
             ProtocolRequestStruct struct = new ProtocolRequestStruct();
             struct.mIProtocolListener = protocolListener;
@@ -174,7 +174,7 @@ public class ProtocolManager implements NetworkMonitor2.NetworkListener, INetWor
         netWorkTask.setCmdRequest(protocolRequest);
         netWorkTask.setINetWorkListener(this);
         
-        Map headers = new HashMap();
+        HashMap headers = new HashMap();
         netWorkTask.setHttpHeaders(headers);
         return netWorkTask;
     }
@@ -190,7 +190,7 @@ public class ProtocolManager implements NetworkMonitor2.NetworkListener, INetWor
             if (struct.mIProtocolListener != null) {
                 struct.mIProtocolListener.onProtocolRequestFinish(requestId, errorCode, cmdRequest, responseBody);
             }
-            AppLogger.log("weisen1222", " requestId=" + requestId + " errCode=" + errorCode + " request=" + ProtocolPackage.getCmdId(cmdRequest));
+            Logger.log("weisen1222", " requestId=" + requestId + " errCode=" + errorCode + " request=" + ProtocolPackage.getCmdId(cmdRequest));
             reportLog(netWorkTask, requestId, errorCode, cmdRequest, responseBody);
         }
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.component.login.account.LoginAccount;
 import com.tencent.videopioneer.component.login.account.WeixinAccount;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.ona.appconfig.ChannelConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
@@ -164,7 +164,7 @@ public class ProtocolPackage {
 
         qua.platform = 3;
         qua.markerId = 1;
-        qua.networkMode = NetworkUtils.getNetworkMode();
+        qua.networkMode = NetworkUtil.getNetworkMode();
 
         // Density is read once and cached. A failure leaves it at 0, so the next call tries again.
         if(sDpi == 0) {
@@ -204,7 +204,7 @@ public class ProtocolPackage {
         head.requestId = requestId;
         head.cmdId = cmdId;
         head.appId = String.valueOf(1100001);
-        head.guid = GuidManager.getInstance().getGuid();
+        head.guid = GUIDManager.getInstance().getGUID();
         head.qua = createQUA();
         head.token = createTokenList();
         head.logReport = createLogReport(isAuto);

@@ -77,7 +77,8 @@ public class ServerSwitchManager
 	   switch(mCurServer)
 	   {
 	   case Server_Release:
-		     info = mReleaseInfo; 
+		     // The release server is the one NACManager chooses: domain, server list or fixed IP.
+		     info = NACManager.getInstance().getServer();
 		     break;
 	   case Server_PreRelease:
 		   info = mPrereleaseInfo;

@@ -15,11 +15,11 @@ public class PushHelper {
     private static String mLastGuid;
 
     public static String getPushPlatformHostConn() {
-        return "push.service.example";
+        return System.getProperty("videopioneer.push.host", "push.service.example");
     }
 
     public static int getPushPlatformConnPort() {
-        return 7542;
+        return Integer.getInteger("videopioneer.push.port", 7542);
     }
 
     /**

@@ -29,7 +29,7 @@ public class a_2 {
 			a(zipout, srcFile, null, null);
 		} catch (FileNotFoundException ex) {
 		} catch (IOException e) {
-			com.xiaomi.a.a.c.c_2.a("zip file failure + " + e.getMessage());
+			com.xiaomi.mipush.sdk.FileLog.log("zip file failure + " + e.getMessage());
 		} finally {
 			a(zipout);
 		}
@@ -104,7 +104,7 @@ public class a_2 {
 					a(zipOutputStream, files[i], path + files[i].getName(),
 							null);
 				}
-				File[] imgeDirs = file.listFiles(new b());
+				File[] imgeDirs = file.listFiles(new com.xiaomi.mipush.sdk.ImageFileFilter(a));
 				if (imgeDirs != null) {
 					int length = imgeDirs.length;
 					for (int i = 0; i < length; i++) {
@@ -130,7 +130,7 @@ public class a_2 {
 			}
 
 		} catch (IOException e) {
-			com.xiaomi.a.a.c.c_2.d("zipFiction failed with exception:" + e.toString());
+			com.xiaomi.mipush.sdk.FileLog.log("zipFiction failed with exception:" + e.toString());
 		} finally {
 			a(inputStream);
 		}

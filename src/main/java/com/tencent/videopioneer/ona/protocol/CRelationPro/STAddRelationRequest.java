@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRelationPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public final class STAddRelationRequest extends JceStruct implements Cloneable {
 		if (o == null)
 			return false;
 		STAddRelationRequest t = (STAddRelationRequest) o;
-		return (e.a(lUserid, t.lUserid))
-				&& (e.a(vecUserids, t.vecUserids));
+		return (JceUtil.equals(lUserid, t.lUserid))
+				&& (JceUtil.equals(vecUserids, t.vecUserids));
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public final class STAddRelationRequest extends JceStruct implements Cloneable {
 	}
 
 	@Override
-	public void writeTo(d _os) {
-		_os.a(lUserid, 0);
-		_os.a(vecUserids, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(lUserid, 0);
+		_os.write(vecUserids, 1);
 	}
 
 	/**
@@ -99,30 +99,30 @@ public final class STAddRelationRequest extends JceStruct implements Cloneable {
 	static ArrayList cache_vecUserids;
 
 	@Override
-	public void readFrom(c _is) {
+	public void readFrom(JceInputStream _is) {
 		// Both fields are read with true, which matches writeTo always writing both.
-		lUserid = _is.a(lUserid, 0, true);
+		lUserid = _is.read(lUserid, 0, true);
 		// 首次读取时创建元素类型模板
 		if (cache_vecUserids == null) {
 			cache_vecUserids = new ArrayList();
 			cache_vecUserids.add(Long.valueOf(0));
 		}
-		vecUserids = (ArrayList) _is.a((Object) cache_vecUserids, 1, true);
+		vecUserids = (ArrayList) _is.read((Object) cache_vecUserids, 1, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(lUserid, "lUserid");
-		_ds.a(vecUserids, "vecUserids");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lUserid, "lUserid");
+		_ds.display(vecUserids, "vecUserids");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		// Every field but the last passes true. Keep false on the final field when adding fields.
-		_ds.a(lUserid, true);
-		_ds.a(vecUserids, false);
+		_ds.displaySimple(lUserid, true);
+		_ds.displaySimple(vecUserids, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRelationPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Reply to an add-relation request: an error code and an optional message. strErrMsg starts as ""
@@ -59,8 +59,8 @@ public final class STAddRelationResponse extends JceStruct implements Cloneable 
 		if (o == null)
 			return false;
 		STAddRelationResponse t = (STAddRelationResponse) o;
-		return (e.a(iErrCode, t.iErrCode))
-				&& (e.a(strErrMsg, t.strErrMsg));
+		return (JceUtil.equals(iErrCode, t.iErrCode))
+				&& (JceUtil.equals(strErrMsg, t.strErrMsg));
 	}
 
 	@Override
@@ -85,35 +85,35 @@ public final class STAddRelationResponse extends JceStruct implements Cloneable 
 	}
 
 	@Override
-	public void writeTo(d _os) {
-		_os.a(iErrCode, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(iErrCode, 0);
 		// A null message writes nothing for field 1, so only field 0 is always present.
 		if (strErrMsg != null) {
-		_os.a(strErrMsg, 1);
+		_os.write(strErrMsg, 1);
 		}
 	}
 
 	@Override
-	public void readFrom(c _is) {
-		iErrCode = _is.a(iErrCode, 0, true);
+	public void readFrom(JceInputStream _is) {
+		iErrCode = _is.read(iErrCode, 0, true);
 		// Field 1 is read with false, the counterpart of writeTo skipping it when null. iErrCode
 		// stays read with true.
-		strErrMsg = _is.a(1, false);
+		strErrMsg = _is.readString(1, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(iErrCode, "iErrCode");
-		_ds.a(strErrMsg, "strErrMsg");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(iErrCode, "iErrCode");
+		_ds.display(strErrMsg, "strErrMsg");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		// Only the last field passes false. Keep it on the final field when adding fields.
-		_ds.a(iErrCode, true);
-		_ds.a(strErrMsg, false);
+		_ds.displaySimple(iErrCode, true);
+		_ds.displaySimple(strErrMsg, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRelationPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * One person record: user id, creation time, status and source, written and read as fields 0 to 3.
@@ -90,9 +90,9 @@ public final class STPersonData extends JceStruct implements Cloneable {
 		if (o == null)
 			return false;
 		STPersonData t = (STPersonData) o;
-		return (e.a(lUserid, t.lUserid))
-				&& (e.a(dwCreateTime, t.dwCreateTime))
-				&& (e.a(dwStatus, t.dwStatus)) && (e.a(cFrom, t.cFrom));
+		return (JceUtil.equals(lUserid, t.lUserid))
+				&& (JceUtil.equals(dwCreateTime, t.dwCreateTime))
+				&& (JceUtil.equals(dwStatus, t.dwStatus)) && (JceUtil.equals(cFrom, t.cFrom));
 	}
 
 	@Override
@@ -117,42 +117,42 @@ public final class STPersonData extends JceStruct implements Cloneable {
 	}
 
 	@Override
-	public void writeTo(d _os) {
+	public void writeTo(JceOutputStream _os) {
 		// Numbers 0 to 3 must stay paired with readFrom. Reordering or renumbering changes the
 		// layout other readers expect.
-		_os.a(lUserid, 0);
-		_os.a(dwCreateTime, 1);
-		_os.a(dwStatus, 2);
-		_os.a(cFrom, 3);
+		_os.write(lUserid, 0);
+		_os.write(dwCreateTime, 1);
+		_os.write(dwStatus, 2);
+		_os.write(cFrom, 3);
 	}
 
 	@Override
-	public void readFrom(c _is) {
+	public void readFrom(JceInputStream _is) {
 		// All four fields are read with true, matching writeTo always writing them. The current
 		// value of each field is passed as the first argument.
-		lUserid = _is.a(lUserid, 0, true);
-		dwCreateTime = _is.a(dwCreateTime, 1, true);
-		dwStatus = _is.a(dwStatus, 2, true);
-		cFrom = _is.a(cFrom, 3, true);
+		lUserid = _is.read(lUserid, 0, true);
+		dwCreateTime = _is.read(dwCreateTime, 1, true);
+		dwStatus = _is.read(dwStatus, 2, true);
+		cFrom = _is.read(cFrom, 3, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(lUserid, "lUserid");
-		_ds.a(dwCreateTime, "dwCreateTime");
-		_ds.a(dwStatus, "dwStatus");
-		_ds.a(cFrom, "cFrom");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lUserid, "lUserid");
+		_ds.display(dwCreateTime, "dwCreateTime");
+		_ds.display(dwStatus, "dwStatus");
+		_ds.display(cFrom, "cFrom");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(lUserid, true);
-		_ds.a(dwCreateTime, true);
-		_ds.a(dwStatus, true);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(lUserid, true);
+		_ds.displaySimple(dwCreateTime, true);
+		_ds.displaySimple(dwStatus, true);
 		// Only cFrom, the last field, passes false. Move that to any new final field.
-		_ds.a(cFrom, false);
+		_ds.displaySimple(cFrom, false);
 	}
 
 }

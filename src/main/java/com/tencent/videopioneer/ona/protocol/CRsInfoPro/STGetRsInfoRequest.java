@@ -1,9 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRsInfoPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceUtil;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request struct read and written by tag number. Tags 0 to 4 follow the field declaration order,
@@ -87,11 +88,11 @@ public final class STGetRsInfoRequest extends JceStruct implements Cloneable {
     public boolean equals(Object o) {
         if (null != o) {
         	STGetRsInfoRequest other = (STGetRsInfoRequest) o;
-        	if(com.qq.taf.jce.e.a(lUserid, other.lUserid) &&
-        			com.qq.taf.jce.e.a(dwType, other.dwType) &&
-        			com.qq.taf.jce.e.a(dwReqFansCount, other.dwReqFansCount) &&
-        			com.qq.taf.jce.e.a(dwReqIdolsCount, other.dwReqIdolsCount) &&
-        			com.qq.taf.jce.e.a(dwLastTime, other.dwLastTime)) {
+        	if(com.qq.taf.jce.JceUtil.equals(lUserid, other.lUserid) &&
+        			com.qq.taf.jce.JceUtil.equals(dwType, other.dwType) &&
+        			com.qq.taf.jce.JceUtil.equals(dwReqFansCount, other.dwReqFansCount) &&
+        			com.qq.taf.jce.JceUtil.equals(dwReqIdolsCount, other.dwReqIdolsCount) &&
+        			com.qq.taf.jce.JceUtil.equals(dwLastTime, other.dwLastTime)) {
         		
         		return true;
         	}
@@ -124,43 +125,43 @@ public final class STGetRsInfoRequest extends JceStruct implements Cloneable {
     }
 
 	@Override
-	public void writeTo(d os) {
-		os.a(lUserid, 0);
-        os.a(dwType, 1);
-        os.a(dwReqFansCount, 2);
-        os.a(dwReqIdolsCount, 3);
-        os.a(dwLastTime, 4);
+	public void writeTo(JceOutputStream os) {
+		os.write(lUserid, 0);
+        os.write(dwType, 1);
+        os.write(dwReqFansCount, 2);
+        os.write(dwReqIdolsCount, 3);
+        os.write(dwLastTime, 4);
 	}
 
 	@Override
-	public void readFrom(c is) {
+	public void readFrom(JceInputStream is) {
 		// Tags here must match those in writeTo. Only tags 0 and 1 pass true, so a new field needs
 		// its own choice of flag.
-		lUserid = is.a(lUserid, 0, true);
-    	dwType = is.a(dwType, 1, true);
-    	dwReqFansCount = is.a(dwReqFansCount, 2, false);
-    	dwReqIdolsCount = is.a(dwReqIdolsCount, 3, false);
-    	dwLastTime = is.a(dwLastTime, 4, false);
+		lUserid = is.read(lUserid, 0, true);
+    	dwType = is.read(dwType, 1, true);
+    	dwReqFansCount = is.read(dwReqFansCount, 2, false);
+    	dwReqIdolsCount = is.read(dwReqIdolsCount, 3, false);
+    	dwLastTime = is.read(dwLastTime, 4, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(lUserid, "lUserid");
-        _ob.a(dwType, "dwType");
-        _ob.a(dwReqFansCount, "dwReqFansCount");
-        _ob.a(dwReqIdolsCount, "dwReqIdolsCount");
-        _ob.a(dwLastTime, "dwLastTime");
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.display(lUserid, "lUserid");
+        _ob.display(dwType, "dwType");
+        _ob.display(dwReqFansCount, "dwReqFansCount");
+        _ob.display(dwReqIdolsCount, "dwReqIdolsCount");
+        _ob.display(dwLastTime, "dwLastTime");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(lUserid, true);
-        _ob.a(dwType, true);
-        _ob.a(dwReqFansCount, true);
-        _ob.a(dwReqIdolsCount, true);
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.displaySimple(lUserid, true);
+        _ob.displaySimple(dwType, true);
+        _ob.displaySimple(dwReqFansCount, true);
+        _ob.displaySimple(dwReqIdolsCount, true);
         // Only the last field passes false. When appending a field, move the false to it.
-        _ob.a(dwLastTime, false);
+        _ob.displaySimple(dwLastTime, false);
 	}
 }

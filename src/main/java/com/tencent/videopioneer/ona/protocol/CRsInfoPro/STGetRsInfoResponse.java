@@ -1,9 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRsInfoPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceUtil;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -125,14 +126,14 @@ public final class STGetRsInfoResponse extends JceStruct implements Cloneable {
         if (null != o) {
         	STGetRsInfoResponse other = (STGetRsInfoResponse) o;
         	
-        	if(com.qq.taf.jce.e.a(iErrCode, other.iErrCode) &&
-        			com.qq.taf.jce.e.a(strErrMsg, other.strErrMsg) &&
-        			com.qq.taf.jce.e.a(vecFans, other.vecFans) &&
-        			com.qq.taf.jce.e.a(vecIdols, other.vecIdols) &&
-        			com.qq.taf.jce.e.a(dwFansCount, other.dwFansCount) &&
-        			com.qq.taf.jce.e.a(dwIdolsCount, other.dwIdolsCount) &&
-        			com.qq.taf.jce.e.a(dwNewFansCount, other.dwNewFansCount) &&
-        			com.qq.taf.jce.e.a(dwLastTime, other.dwLastTime)) {
+        	if(com.qq.taf.jce.JceUtil.equals(iErrCode, other.iErrCode) &&
+        			com.qq.taf.jce.JceUtil.equals(strErrMsg, other.strErrMsg) &&
+        			com.qq.taf.jce.JceUtil.equals(vecFans, other.vecFans) &&
+        			com.qq.taf.jce.JceUtil.equals(vecIdols, other.vecIdols) &&
+        			com.qq.taf.jce.JceUtil.equals(dwFansCount, other.dwFansCount) &&
+        			com.qq.taf.jce.JceUtil.equals(dwIdolsCount, other.dwIdolsCount) &&
+        			com.qq.taf.jce.JceUtil.equals(dwNewFansCount, other.dwNewFansCount) &&
+        			com.qq.taf.jce.JceUtil.equals(dwLastTime, other.dwLastTime)) {
 
         		return true;
         	}
@@ -168,23 +169,23 @@ public final class STGetRsInfoResponse extends JceStruct implements Cloneable {
     }
 
 	@Override
-	public void writeTo(d os) {
-		os.a(iErrCode, 0);
+	public void writeTo(JceOutputStream os) {
+		os.write(iErrCode, 0);
         // strErrMsg and both lists are written only when non-null, so their tags can be absent
         // from the output. The int and long fields are always written.
         if (null != strErrMsg) {
-            os.a(strErrMsg, 1);
+            os.write(strErrMsg, 1);
         }
         if (null != vecFans) {
-            os.a(vecFans, 2);
+            os.write(vecFans, 2);
         }
         if (null != vecIdols) {
-            os.a(vecIdols, 3);
+            os.write(vecIdols, 3);
         }
-        os.a(dwFansCount, 4);
-        os.a(dwIdolsCount, 5);
-        os.a(dwNewFansCount, 6);
-        os.a(dwLastTime, 7);
+        os.write(dwFansCount, 4);
+        os.write(dwIdolsCount, 5);
+        os.write(dwNewFansCount, 6);
+        os.write(dwLastTime, 7);
 	}
 
 	/**
@@ -195,10 +196,10 @@ public final class STGetRsInfoResponse extends JceStruct implements Cloneable {
     static ArrayList cache_vecIdols;
     
 	@Override
-	public void readFrom(c is) {
+	public void readFrom(JceInputStream is) {
 		// Tags mirror those in writeTo. Only tag 0 passes true.
-		iErrCode = is.a(iErrCode, 0, true);
-    	strErrMsg = is.a(1, false);
+		iErrCode = is.read(iErrCode, 0, true);
+    	strErrMsg = is.readString(1, false);
     	
     	// a one-element prototype list tells the reader the element type
     	if(cache_vecFans == null) {
@@ -207,7 +208,7 @@ public final class STGetRsInfoResponse extends JceStruct implements Cloneable {
             tmp_vecFans = new STPersonData();
             cache_vecFans.add(tmp_vecFans);
     	}
-    	vecFans = (ArrayList)is.a((Object) cache_vecFans, 2, false);
+    	vecFans = (ArrayList)is.read((Object) cache_vecFans, 2, false);
     	
     	if(cache_vecIdols == null) {
     		cache_vecIdols = new ArrayList();
@@ -215,38 +216,38 @@ public final class STGetRsInfoResponse extends JceStruct implements Cloneable {
             tmp_vecIdols = new STPersonData();
             cache_vecIdols.add(tmp_vecIdols);
     	}
-    	vecIdols = (ArrayList)is.a((Object) cache_vecIdols, 3, false);
+    	vecIdols = (ArrayList)is.read((Object) cache_vecIdols, 3, false);
     	
-    	dwFansCount = is.a(dwFansCount, 4, false);
-        dwIdolsCount = is.a(dwIdolsCount, 5, false);
-        dwNewFansCount = is.a(dwNewFansCount, 6, false);
-        dwLastTime = is.a(dwLastTime, 7, false);
+    	dwFansCount = is.read(dwFansCount, 4, false);
+        dwIdolsCount = is.read(dwIdolsCount, 5, false);
+        dwNewFansCount = is.read(dwNewFansCount, 6, false);
+        dwLastTime = is.read(dwLastTime, 7, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(iErrCode, "iErrCode");
-        _ob.a(strErrMsg, "strErrMsg");
-        _ob.a(vecFans, "vecFans");
-        _ob.a(vecIdols, "vecIdols");
-        _ob.a(dwFansCount, "dwFansCount");
-        _ob.a(dwIdolsCount, "dwIdolsCount");
-        _ob.a(dwNewFansCount, "dwNewFansCount");
-        _ob.a(dwLastTime, "dwLastTime");
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.display(iErrCode, "iErrCode");
+        _ob.display(strErrMsg, "strErrMsg");
+        _ob.display(vecFans, "vecFans");
+        _ob.display(vecIdols, "vecIdols");
+        _ob.display(dwFansCount, "dwFansCount");
+        _ob.display(dwIdolsCount, "dwIdolsCount");
+        _ob.display(dwNewFansCount, "dwNewFansCount");
+        _ob.display(dwLastTime, "dwLastTime");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(iErrCode, true);
-        _ob.a(strErrMsg, true);
-        _ob.a(vecFans, true);
-        _ob.a(vecIdols, true);
-        _ob.a(dwFansCount, true);
-        _ob.a(dwIdolsCount, true);
-        _ob.a(dwNewFansCount, true);
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.displaySimple(iErrCode, true);
+        _ob.displaySimple(strErrMsg, true);
+        _ob.displaySimple(vecFans, true);
+        _ob.displaySimple(vecIdols, true);
+        _ob.displaySimple(dwFansCount, true);
+        _ob.displaySimple(dwIdolsCount, true);
+        _ob.displaySimple(dwNewFansCount, true);
         // The last field passes false. Move it when appending a field.
-        _ob.a(dwLastTime, false);
+        _ob.displaySimple(dwLastTime, false);
 	}
 }

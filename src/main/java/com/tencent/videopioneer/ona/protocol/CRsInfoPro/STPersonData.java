@@ -1,9 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.CRsInfoPro;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceUtil;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Element type of the fan and idol lists in STGetRsInfoResponse. Tags 0 to 8 follow the field
@@ -128,15 +129,15 @@ public final class STPersonData extends JceStruct implements Cloneable {
         if (null != o) {
         	STPersonData other = (STPersonData) o;
         	
-        	if(com.qq.taf.jce.e.a(lUserid, other.lUserid) &&
-        			com.qq.taf.jce.e.a(strNick, other.strNick) &&
-        			com.qq.taf.jce.e.a(strHead, other.strHead) &&
-        			com.qq.taf.jce.e.a(strCity, other.strCity) &&
-        			com.qq.taf.jce.e.a(strCountry, other.strCountry) &&
-        			com.qq.taf.jce.e.a(strSex, other.strSex) &&
-        			com.qq.taf.jce.e.a(cFrom, other.cFrom) &&
-        			com.qq.taf.jce.e.a(dwCreateTime, other.dwCreateTime) &&
-        			com.qq.taf.jce.e.a(dwStatus, other.dwStatus)) {
+        	if(com.qq.taf.jce.JceUtil.equals(lUserid, other.lUserid) &&
+        			com.qq.taf.jce.JceUtil.equals(strNick, other.strNick) &&
+        			com.qq.taf.jce.JceUtil.equals(strHead, other.strHead) &&
+        			com.qq.taf.jce.JceUtil.equals(strCity, other.strCity) &&
+        			com.qq.taf.jce.JceUtil.equals(strCountry, other.strCountry) &&
+        			com.qq.taf.jce.JceUtil.equals(strSex, other.strSex) &&
+        			com.qq.taf.jce.JceUtil.equals(cFrom, other.cFrom) &&
+        			com.qq.taf.jce.JceUtil.equals(dwCreateTime, other.dwCreateTime) &&
+        			com.qq.taf.jce.JceUtil.equals(dwStatus, other.dwStatus)) {
         		
         		return true;
         	}
@@ -172,61 +173,61 @@ public final class STPersonData extends JceStruct implements Cloneable {
     }
 
 	@Override
-	public void writeTo(d os) {
+	public void writeTo(JceOutputStream os) {
 		// Unlike in the response, strings are passed on here with no null check, whatever the
 		// constructor or setters stored in them.
-		os.a(lUserid, 0);
-		os.a(strNick, 1);
-		os.a(strHead, 2);
-		os.a(strCity, 3);
-		os.a(strCountry, 4);
-		os.a(strSex, 5);
-		os.a(cFrom, 6);
-		os.a(dwCreateTime, 7);
-		os.a(dwStatus, 8);
+		os.write(lUserid, 0);
+		os.write(strNick, 1);
+		os.write(strHead, 2);
+		os.write(strCity, 3);
+		os.write(strCountry, 4);
+		os.write(strSex, 5);
+		os.write(cFrom, 6);
+		os.write(dwCreateTime, 7);
+		os.write(dwStatus, 8);
 	}
 
 	@Override
-	public void readFrom(c is) {
+	public void readFrom(JceInputStream is) {
 		// Every tag from 0 to 8 is read with true, unlike the request and response, where most
 		// tags pass false.
-		lUserid = is.a(lUserid, 0, true);
-        strNick = is.a(1, true);
-        strHead = is.a(2, true);
-        strCity = is.a(3, true);
-        strCountry = is.a(4, true);
-        strSex = is.a(5, true);
-        cFrom = is.a(cFrom, 6, true);
-        dwCreateTime = is.a(dwCreateTime, 7, true);
-        dwStatus = is.a(dwStatus, 8, true);
+		lUserid = is.read(lUserid, 0, true);
+        strNick = is.readString(1, true);
+        strHead = is.readString(2, true);
+        strCity = is.readString(3, true);
+        strCountry = is.readString(4, true);
+        strSex = is.readString(5, true);
+        cFrom = is.read(cFrom, 6, true);
+        dwCreateTime = is.read(dwCreateTime, 7, true);
+        dwStatus = is.read(dwStatus, 8, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(lUserid, "lUserid");
-        _ob.a(strNick, "strNick");
-        _ob.a(strHead, "strHead");
-        _ob.a(strCity, "strCity");
-        _ob.a(strCountry, "strCountry");
-        _ob.a(strSex, "strSex");
-        _ob.a(cFrom, "cFrom");
-        _ob.a(dwCreateTime, "dwCreateTime");
-        _ob.a(dwStatus, "dwStatus");
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.display(lUserid, "lUserid");
+        _ob.display(strNick, "strNick");
+        _ob.display(strHead, "strHead");
+        _ob.display(strCity, "strCity");
+        _ob.display(strCountry, "strCountry");
+        _ob.display(strSex, "strSex");
+        _ob.display(cFrom, "cFrom");
+        _ob.display(dwCreateTime, "dwCreateTime");
+        _ob.display(dwStatus, "dwStatus");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ob = new b(_os, _level);
-        _ob.a(lUserid, true);
-        _ob.a(strNick, true);
-        _ob.a(strHead, true);
-        _ob.a(strCity, true);
-        _ob.a(strCountry, true);
-        _ob.a(strSex, true);
-        _ob.a(cFrom, true);
-        _ob.a(dwCreateTime, true);
+		JceDisplayer _ob = new JceDisplayer(_os, _level);
+        _ob.displaySimple(lUserid, true);
+        _ob.displaySimple(strNick, true);
+        _ob.displaySimple(strHead, true);
+        _ob.displaySimple(strCity, true);
+        _ob.displaySimple(strCountry, true);
+        _ob.displaySimple(strSex, true);
+        _ob.displaySimple(cFrom, true);
+        _ob.displaySimple(dwCreateTime, true);
         // Only the last field passes false. Move it when appending a field.
-        _ob.a(dwStatus, false);
+        _ob.displaySimple(dwStatus, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.DM;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class DMCommentListResponse extends JceStruct implements Cloneable 
 	/**
 	 * 评论列表
 	 */
-	public ArrayList commentList = null;
+	public ArrayList<DMComment> commentList = null;
 
 	public DMCommentListResponse() {
 	}
@@ -73,8 +73,8 @@ public final class DMCommentListResponse extends JceStruct implements Cloneable 
 		boolean ret = false;
 		if (null != o) {
 			DMCommentListResponse cmp = (DMCommentListResponse) o;
-			ret = (e.a(this.errCode, cmp.errCode)
-					&& e.a(this.dwNextTimeDur, cmp.dwNextTimeDur) && e.a(
+			ret = (JceUtil.equals(this.errCode, cmp.errCode)
+					&& JceUtil.equals(this.dwNextTimeDur, cmp.dwNextTimeDur) && JceUtil.equals(
 					this.commentList, cmp.commentList));
 		}
 		return ret;
@@ -103,13 +103,13 @@ public final class DMCommentListResponse extends JceStruct implements Cloneable 
 		return o;
 	}
 
-	public void writeTo(d _os) {
-		_os.a(this.errCode, 0);
-		_os.a(this.dwNextTimeDur, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.errCode, 0);
+		_os.write(this.dwNextTimeDur, 1);
 		// commentList is written only when non-null, and readFrom passes false for tag 2. Tags 0
 		// and 1 are always written and are read with true.
 		if (null != this.commentList) {
-			_os.a(this.commentList, 2);
+			_os.write(this.commentList, 2);
 		}
 	}
 
@@ -118,30 +118,30 @@ public final class DMCommentListResponse extends JceStruct implements Cloneable 
 	 */
 	static ArrayList cacheCommentList;
 
-	public void readFrom(c_2 _is) {
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.dwNextTimeDur = _is.a(this.dwNextTimeDur, 1, true);
+	public void readFrom(JceInputStream _is) {
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.dwNextTimeDur = _is.read(this.dwNextTimeDur, 1, true);
 		// element prototype for decoding the list, built on first read
 		if (null == cacheCommentList) {
 			cacheCommentList = new ArrayList();
 			DMComment comment = new DMComment();
 			cacheCommentList.add(comment);
 		}
-		this.commentList = (ArrayList) _is.a((Object) cacheCommentList, 2, false);
+		this.commentList = (ArrayList) _is.read((Object) cacheCommentList, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.dwNextTimeDur, "dwNextTimeDur");
-		_ds.a(this.commentList, "commentList");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.dwNextTimeDur, "dwNextTimeDur");
+		_ds.display(this.commentList, "commentList");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.dwNextTimeDur, true);
-		_ds.a(this.commentList, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.dwNextTimeDur, true);
+		_ds.displaySimple(this.commentList, false);
 	}
 
 }

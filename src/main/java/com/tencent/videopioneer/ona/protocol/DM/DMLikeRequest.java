@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.DM;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request with DMContentKey on tag 0 and ddwCommentId on tag 1. readFrom must read the same tags
@@ -54,7 +54,7 @@ public final class DMLikeRequest extends JceStruct implements Cloneable {
 		boolean ret = false;
 		if (null != o) {
 			DMLikeRequest cmp = (DMLikeRequest) o;
-			ret = (e.a(this.DMContentKey, cmp.DMContentKey) && e.a(
+			ret = (JceUtil.equals(this.DMContentKey, cmp.DMContentKey) && JceUtil.equals(
 					this.ddwCommentId, cmp.ddwCommentId));
 		}
 		return ret;
@@ -86,26 +86,26 @@ public final class DMLikeRequest extends JceStruct implements Cloneable {
 	 * Neither field is guarded, so a null DMContentKey still reaches _os.a. readFrom reads both
 	 * fields with true.
 	 */
-	public void writeTo(d _os) {
-		_os.a(this.DMContentKey, 0);
-		_os.a(this.ddwCommentId, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.DMContentKey, 0);
+		_os.write(this.ddwCommentId, 1);
 	}
 
-	public void readFrom(c_2 _is) {
-		this.DMContentKey = _is.a(0, true);
-		this.ddwCommentId = _is.a(this.ddwCommentId, 1, true);
+	public void readFrom(JceInputStream _is) {
+		this.DMContentKey = _is.readString(0, true);
+		this.ddwCommentId = _is.read(this.ddwCommentId, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.DMContentKey, "DMContentKey");
-		_ds.a(this.ddwCommentId, "ddwCommentId");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.DMContentKey, "DMContentKey");
+		_ds.display(this.ddwCommentId, "ddwCommentId");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.DMContentKey, true);
-		_ds.a(this.ddwCommentId, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.DMContentKey, true);
+		_ds.displaySimple(this.ddwCommentId, false);
 	}
 
 }

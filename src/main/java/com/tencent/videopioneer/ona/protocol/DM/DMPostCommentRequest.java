@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.DM;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request with DMContentKey, sContent and dwTimePoint on tags 0, 1 and 2. The tags in writeTo and
@@ -65,8 +65,8 @@ public final class DMPostCommentRequest extends JceStruct implements Cloneable {
 		boolean ret = false;
 		if (null != o) {
 			DMPostCommentRequest cmp = (DMPostCommentRequest) o;
-			ret = (e.a(this.DMContentKey, cmp.DMContentKey)
-					&& e.a(this.sContent, cmp.sContent) && e.a(this.dwTimePoint,
+			ret = (JceUtil.equals(this.DMContentKey, cmp.DMContentKey)
+					&& JceUtil.equals(this.sContent, cmp.sContent) && JceUtil.equals(this.dwTimePoint,
 						cmp.dwTimePoint));
 		}
 		return ret;
@@ -99,32 +99,32 @@ public final class DMPostCommentRequest extends JceStruct implements Cloneable {
 	 * Only sContent is skipped when null. DMContentKey is always written and is the only field
 	 * readFrom reads with true. dwTimePoint is always written but is read with false.
 	 */
-	public void writeTo(d _os) {
-		_os.a(this.DMContentKey, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.DMContentKey, 0);
 		if (null != this.sContent) {
-			_os.a(this.sContent, 1);
+			_os.write(this.sContent, 1);
 		}
-		_os.a(this.dwTimePoint, 2);
+		_os.write(this.dwTimePoint, 2);
 	}
 
-	public void readFrom(c_2 _is) {
-		this.DMContentKey = _is.a(0, true);
-		this.sContent = _is.a(1, false);
-		this.dwTimePoint = _is.a(this.dwTimePoint, 2, false);
+	public void readFrom(JceInputStream _is) {
+		this.DMContentKey = _is.readString(0, true);
+		this.sContent = _is.readString(1, false);
+		this.dwTimePoint = _is.read(this.dwTimePoint, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.DMContentKey, "DMContentKey");
-		_ds.a(this.sContent, "sContent");
-		_ds.a(this.dwTimePoint, "dwTimePoint");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.DMContentKey, "DMContentKey");
+		_ds.display(this.sContent, "sContent");
+		_ds.display(this.dwTimePoint, "dwTimePoint");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.DMContentKey, true);
-		_ds.a(this.sContent, true);
-		_ds.a(this.dwTimePoint, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.DMContentKey, true);
+		_ds.displaySimple(this.sContent, true);
+		_ds.displaySimple(this.dwTimePoint, false);
 	}
 
 }

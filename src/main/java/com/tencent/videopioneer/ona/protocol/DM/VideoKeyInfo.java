@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.DM;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 public final class VideoKeyInfo extends JceStruct implements Cloneable {
 
@@ -83,9 +83,9 @@ public final class VideoKeyInfo extends JceStruct implements Cloneable {
 
 		VideoKeyInfo t = (VideoKeyInfo) o;
 		return (
-		e.a(this.strVid, t.strVid) && 
-		e.a(this.dwType, t.dwType) && 
-		e.a(this.strTitle, t.strTitle) );
+		JceUtil.equals(this.strVid, t.strVid) && 
+		JceUtil.equals(this.dwType, t.dwType) && 
+		JceUtil.equals(this.strTitle, t.strTitle) );
 	}	
 	
 	public Object clone() {
@@ -102,23 +102,23 @@ public final class VideoKeyInfo extends JceStruct implements Cloneable {
 	 * Field numbers here start at 1, not 0. readFrom must pass the same number for each field:
 	 * strVid 1, dwType 2, strTitle 3.
 	 */
-	public void writeTo(d _os) {
-		_os.a(strVid, 1);
-		_os.a(dwType, 2);
-		_os.a(strTitle, 3);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(strVid, 1);
+		_os.write(dwType, 2);
+		_os.write(strTitle, 3);
 	}
 
-	public void readFrom(c _is) {
-		this.strVid = _is.a(1, true);
-		this.dwType = _is.a(this.dwType, 2, true);
-		this.strTitle = _is.a(3, true);
+	public void readFrom(JceInputStream _is) {
+		this.strVid = _is.readString(1, true);
+		this.dwType = _is.read(this.dwType, 2, true);
+		this.strTitle = _is.readString(3, true);
 	}
 	
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(strVid, "strVid");
-		_ds.a(dwType, "dwType");
-		_ds.a(strTitle, "strTitle");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(strVid, "strVid");
+		_ds.display(dwType, "dwType");
+		_ds.display(strTitle, "strTitle");
 	}
 
 
@@ -127,10 +127,10 @@ public final class VideoKeyInfo extends JceStruct implements Cloneable {
 	 * and the one before it switches to true.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(strVid, true);
-		_ds.a(dwType, true);
-		_ds.a(strTitle, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(strVid, true);
+		_ds.displaySimple(dwType, true);
+		_ds.displaySimple(strTitle, false);
 	}
 
 

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.ad;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Classification entry stored in AdItem.vecClass, which is decoded against an AdClassInfo
@@ -61,9 +61,9 @@ public final class AdClassInfo extends JceStruct implements Cloneable {
 		boolean ret = false;
 		if (null != o) {
 			AdClassInfo cmp = (AdClassInfo) o;
-			ret = (e.a(this.strClassId,
-					cmp.strClassId) && e.a(
-					this.strClassName, cmp.strClassName) && e.a(this.iType,
+			ret = (JceUtil.equals(this.strClassId,
+					cmp.strClassId) && JceUtil.equals(
+					this.strClassName, cmp.strClassName) && JceUtil.equals(this.iType,
 					cmp.iType));
 		}
 		return ret;
@@ -96,34 +96,34 @@ public final class AdClassInfo extends JceStruct implements Cloneable {
 	 * Both strings may be skipped when null, and readFrom reads every tag with false. A
 	 * default-constructed instance holds empty strings, not null, so it writes all three tags.
 	 */
-	public void writeTo(d _os) {
+	public void writeTo(JceOutputStream _os) {
 		if (null != this.strClassId) {
-			_os.a(this.strClassId, 0);
+			_os.write(this.strClassId, 0);
 		}
 		if (null != this.strClassName) {
-			_os.a(this.strClassName, 1);
+			_os.write(this.strClassName, 1);
 		}
-		_os.a(this.iType, 2);
+		_os.write(this.iType, 2);
 	}
 
-	public void readFrom(c_2 _is) {
-		this.strClassId = _is.a(0, false);
-		this.strClassName = _is.a(1, false);
-		this.iType = _is.a(this.iType, 2, false);
+	public void readFrom(JceInputStream _is) {
+		this.strClassId = _is.readString(0, false);
+		this.strClassName = _is.readString(1, false);
+		this.iType = _is.read(this.iType, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.strClassId, "strClassId");
-		_ds.a(this.strClassName, "strClassName");
-		_ds.a(this.iType, "iType");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.strClassId, "strClassId");
+		_ds.display(this.strClassName, "strClassName");
+		_ds.display(this.iType, "iType");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.strClassId, true);
-		_ds.a(this.strClassName, true);
-		_ds.a(this.iType, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.strClassId, true);
+		_ds.displaySimple(this.strClassName, true);
+		_ds.displaySimple(this.iType, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.ad;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -167,16 +167,16 @@ public final class AdItem extends JceStruct implements Cloneable {
 		boolean ret = false;
 		if (null != o) {
 			AdItem cmp = (AdItem) o;
-			ret = (e.a(this.strId, cmp.strId)
-					&& e.a(this.cIdType, cmp.cIdType)
-					&& e.a(this.iType, cmp.iType)
-					&& e.a(this.strTitle, cmp.strTitle)
-					&& e.a(this.strSubTitle, cmp.strSubTitle)
-					&& e.a(this.strImageUrl, cmp.strImageUrl)
-					&& e.a(this.timeDesc, cmp.timeDesc)
-					&& e.a(this.vecClass, cmp.vecClass)
-					&& e.a(this.serial, cmp.serial)
-					&& e.a(this.showPos, cmp.showPos) && e.a(this.ruleId,
+			ret = (JceUtil.equals(this.strId, cmp.strId)
+					&& JceUtil.equals(this.cIdType, cmp.cIdType)
+					&& JceUtil.equals(this.iType, cmp.iType)
+					&& JceUtil.equals(this.strTitle, cmp.strTitle)
+					&& JceUtil.equals(this.strSubTitle, cmp.strSubTitle)
+					&& JceUtil.equals(this.strImageUrl, cmp.strImageUrl)
+					&& JceUtil.equals(this.timeDesc, cmp.timeDesc)
+					&& JceUtil.equals(this.vecClass, cmp.vecClass)
+					&& JceUtil.equals(this.serial, cmp.serial)
+					&& JceUtil.equals(this.showPos, cmp.showPos) && JceUtil.equals(this.ruleId,
 						cmp.ruleId));
 		}
 		return ret;
@@ -204,27 +204,27 @@ public final class AdItem extends JceStruct implements Cloneable {
 		return o;
 	}
 
-	public void writeTo(d _os) {
-		_os.a(this.strId, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.strId, 0);
 		// cIdType is the only byte field and the only one written through _os.b. readFrom passes
 		// the byte field back so the value assigned stays a byte.
-		_os.b(this.cIdType, 1);
-		_os.a(this.iType, 2);
-		_os.a(this.strTitle, 3);
-		_os.a(this.strSubTitle, 4);
-		_os.a(this.strImageUrl, 5);
+		_os.write(this.cIdType, 1);
+		_os.write(this.iType, 2);
+		_os.write(this.strTitle, 3);
+		_os.write(this.strSubTitle, 4);
+		_os.write(this.strImageUrl, 5);
 		// Tags 0 to 5 are written even when null and read with true. From tag 6 on, timeDesc and
 		// vecClass are skipped when null. serial, showPos and ruleId are always written, yet tags
 		// 6 to 10 are all read with false.
 		if (null != this.timeDesc) {
-			_os.a(this.timeDesc, 6);
+			_os.write(this.timeDesc, 6);
 		}
 		if (null != this.vecClass) {
-			_os.a(this.vecClass, 7);
+			_os.write(this.vecClass, 7);
 		}
-		_os.a(this.serial, 8);
-		_os.a(this.showPos, 9);
-		_os.a(this.ruleId, 10);
+		_os.write(this.serial, 8);
+		_os.write(this.showPos, 9);
+		_os.write(this.ruleId, 10);
 	}
 
 	/**
@@ -238,33 +238,33 @@ public final class AdItem extends JceStruct implements Cloneable {
 		cacheVecClass.add(classInfo);
 	}
 
-	public void readFrom(c_2 _is) {
-		this.strId = _is.a(0, true);
-		this.cIdType = _is.a(this.cIdType, 1, true);
-		this.iType = _is.a(this.iType, 2, true);
-		this.strTitle = _is.a(3, true);
-		this.strSubTitle = _is.a(4, true);
-		this.strImageUrl = _is.a(5, true);
-		this.timeDesc = _is.a(6, false);
-		this.vecClass = (ArrayList) _is.a((Object) cacheVecClass, 7, false);
-		this.serial = _is.a(this.serial, 8, false);
-		this.showPos = _is.a(this.showPos, 9, false);
-		this.ruleId = _is.a(this.ruleId, 10, false);
+	public void readFrom(JceInputStream _is) {
+		this.strId = _is.readString(0, true);
+		this.cIdType = _is.read(this.cIdType, 1, true);
+		this.iType = _is.read(this.iType, 2, true);
+		this.strTitle = _is.readString(3, true);
+		this.strSubTitle = _is.readString(4, true);
+		this.strImageUrl = _is.readString(5, true);
+		this.timeDesc = _is.readString(6, false);
+		this.vecClass = (ArrayList) _is.read((Object) cacheVecClass, 7, false);
+		this.serial = _is.read(this.serial, 8, false);
+		this.showPos = _is.read(this.showPos, 9, false);
+		this.ruleId = _is.read(this.ruleId, 10, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.strId, "strId");
-		_ds.a(this.cIdType, "cIdType");
-		_ds.a(this.iType, "iType");
-		_ds.a(this.strTitle, "strTitle");
-		_ds.a(this.strSubTitle, "strSubTitle");
-		_ds.a(this.strImageUrl, "strImageUrl");
-		_ds.a(this.timeDesc, "timeDesc");
-		_ds.a(this.vecClass, "vecClass");
-		_ds.a(this.serial, "serial");
-		_ds.a(this.showPos, "showPos");
-		_ds.a(this.ruleId, "ruleId");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.strId, "strId");
+		_ds.display(this.cIdType, "cIdType");
+		_ds.display(this.iType, "iType");
+		_ds.display(this.strTitle, "strTitle");
+		_ds.display(this.strSubTitle, "strSubTitle");
+		_ds.display(this.strImageUrl, "strImageUrl");
+		_ds.display(this.timeDesc, "timeDesc");
+		_ds.display(this.vecClass, "vecClass");
+		_ds.display(this.serial, "serial");
+		_ds.display(this.showPos, "showPos");
+		_ds.display(this.ruleId, "ruleId");
 	}
 
 	/**
@@ -272,18 +272,18 @@ public final class AdItem extends JceStruct implements Cloneable {
 	 * flag to true and giving the new last field false.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.strId, true);
-		_ds.a(this.cIdType, true);
-		_ds.a(this.iType, true);
-		_ds.a(this.strTitle, true);
-		_ds.a(this.strSubTitle, true);
-		_ds.a(this.strImageUrl, true);
-		_ds.a(this.timeDesc, true);
-		_ds.a(this.vecClass, true);
-		_ds.a(this.serial, true);
-		_ds.a(this.showPos, true);
-		_ds.a(this.ruleId, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.strId, true);
+		_ds.displaySimple(this.cIdType, true);
+		_ds.displaySimple(this.iType, true);
+		_ds.displaySimple(this.strTitle, true);
+		_ds.displaySimple(this.strSubTitle, true);
+		_ds.displaySimple(this.strImageUrl, true);
+		_ds.displaySimple(this.timeDesc, true);
+		_ds.displaySimple(this.vecClass, true);
+		_ds.displaySimple(this.serial, true);
+		_ds.displaySimple(this.showPos, true);
+		_ds.displaySimple(this.ruleId, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Reply holding errCode, ddwMsgId and ddwPostTime. The numbers 0, 1 and 2 must name the same field
@@ -76,7 +76,7 @@ public final class ChatPostResponse extends JceStruct implements Cloneable
 		}
 		ChatPostResponse other = (ChatPostResponse) o;
 
-		return (e.a(this.errCode, other.errCode) && e.a(this.ddwMsgId, other.ddwMsgId) && e.a(this.ddwPostTime, other.ddwPostTime));
+		return (JceUtil.equals(this.errCode, other.errCode) && JceUtil.equals(this.ddwMsgId, other.ddwMsgId) && JceUtil.equals(this.ddwPostTime, other.ddwPostTime));
 	}
 
 	@Override
@@ -109,40 +109,40 @@ public final class ChatPostResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// All three fields are written unconditionally, each under the number readFrom uses for
 		// it.
-		_os.a(this.errCode, 0);
-		_os.a(this.ddwMsgId, 1);
-		_os.a(this.ddwPostTime, 2);
+		_os.write(this.errCode, 0);
+		_os.write(this.ddwMsgId, 1);
+		_os.write(this.ddwPostTime, 2);
 	}
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// Every read here passes true, in step with writeTo sending all three fields.
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.ddwMsgId = _is.a(this.ddwMsgId, 1, true);
-		this.ddwPostTime = _is.a(this.ddwPostTime, 2, true);
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.ddwMsgId = _is.read(this.ddwMsgId, 1, true);
+		this.ddwPostTime = _is.read(this.ddwPostTime, 2, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.ddwMsgId, "ddwMsgId");
-		_ds.a(this.ddwPostTime, "ddwPostTime");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.ddwMsgId, "ddwMsgId");
+		_ds.display(this.ddwPostTime, "ddwPostTime");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		// Only the last field passes false. Keep that when a field is appended after ddwPostTime.
-		_ds.a(this.errCode, true);
-		_ds.a(this.ddwMsgId, true);
-		_ds.a(this.ddwPostTime, false);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.ddwMsgId, true);
+		_ds.displaySimple(this.ddwPostTime, false);
 	}
 }

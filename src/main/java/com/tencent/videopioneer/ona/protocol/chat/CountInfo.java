@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public final class CountInfo extends JceStruct implements Cloneable
 		}
 		CountInfo other = (CountInfo) o;
 
-		return (e.a(this.type, other.type) && e.a(this.ddwFromUin, other.ddwFromUin) && e.a(this.ddwCount, other.ddwCount) && e.a(this.mapSessionCount,
+		return (JceUtil.equals(this.type, other.type) && JceUtil.equals(this.ddwFromUin, other.ddwFromUin) && JceUtil.equals(this.ddwCount, other.ddwCount) && JceUtil.equals(this.mapSessionCount,
 				other.mapSessionCount));
 	}
 
@@ -125,16 +125,16 @@ public final class CountInfo extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.type, 0);
-		_os.a(this.ddwFromUin, 1);
-		_os.a(this.ddwCount, 2);
+		_os.write(this.type, 0);
+		_os.write(this.ddwFromUin, 1);
+		_os.write(this.ddwCount, 2);
 		// A null map is left out rather than written, which fits the false passed for number 3 in
 		// readFrom.
 		if (null != this.mapSessionCount)
 		{
-			_os.a(this.mapSessionCount, 3);
+			_os.write(this.mapSessionCount, 3);
 		}
 	}
 
@@ -142,11 +142,11 @@ public final class CountInfo extends JceStruct implements Cloneable
 	static Map cacheMapSessionCount;
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.type = _is.a(this.type, 0, true);
-		this.ddwFromUin = _is.a(this.ddwFromUin, 1, true);
-		this.ddwCount = _is.a(this.ddwCount, 2, false);
+		this.type = _is.read(this.type, 0, true);
+		this.ddwFromUin = _is.read(this.ddwFromUin, 1, true);
+		this.ddwCount = _is.read(this.ddwCount, 2, false);
 		// Built once on the first read and kept in a static field shared by all instances. Its
 		// single entry only gives the key and value types, not data. Key and value are both Long
 		// to match the map's entries, so changing either changes what is read.
@@ -158,26 +158,26 @@ public final class CountInfo extends JceStruct implements Cloneable
 			cacheMapSessionCount.put(sampleKey, sampleValue);
 		}
 		// The cast relies on a Map coming back for number 3.
-		this.mapSessionCount = (Map) _is.a((Object) cacheMapSessionCount, 3, false);
+		this.mapSessionCount = (Map) _is.read((Object) cacheMapSessionCount, 3, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.type, "type");
-		_ds.a(this.ddwFromUin, "ddwFromUin");
-		_ds.a(this.ddwCount, "ddwCount");
-		_ds.a(this.mapSessionCount, "mapSessionCount");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.type, "type");
+		_ds.display(this.ddwFromUin, "ddwFromUin");
+		_ds.display(this.ddwCount, "ddwCount");
+		_ds.display(this.mapSessionCount, "mapSessionCount");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.type, true);
-		_ds.a(this.ddwFromUin, true);
-		_ds.a(this.ddwCount, true);
-		_ds.a(this.mapSessionCount, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.type, true);
+		_ds.displaySimple(this.ddwFromUin, true);
+		_ds.displaySimple(this.ddwCount, true);
+		_ds.displaySimple(this.mapSessionCount, false);
 	}
 }

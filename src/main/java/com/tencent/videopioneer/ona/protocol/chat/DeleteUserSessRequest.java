@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,10 +100,10 @@ public final class DeleteUserSessRequest extends JceStruct implements Cloneable 
 
 		DeleteUserSessRequest t = (DeleteUserSessRequest) o;
 		return (
-		e.a(this.ddwFromUin, t.ddwFromUin) && 
-		e.a(this.ddwPeerUin, t.ddwPeerUin) && 
-		e.a(this.cReqType, t.cReqType) && 
-		e.a(this.mapExtInfo, t.mapExtInfo) );
+		JceUtil.equals(this.ddwFromUin, t.ddwFromUin) && 
+		JceUtil.equals(this.ddwPeerUin, t.ddwPeerUin) && 
+		JceUtil.equals(this.cReqType, t.cReqType) && 
+		JceUtil.equals(this.mapExtInfo, t.mapExtInfo) );
 	}	
 	
 	public Object clone() {
@@ -120,12 +120,12 @@ public final class DeleteUserSessRequest extends JceStruct implements Cloneable 
 	 * Numbers 0 to 2 are written unconditionally and read with true. mapExtInfo, number 3, is
 	 * written only when non-null and read with false. Keep these pairings when adding fields.
 	 */
-	public void writeTo(d _os) {
-		_os.a(ddwFromUin, 0);
-		_os.a(ddwPeerUin, 1);
-		_os.b(cReqType, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(ddwFromUin, 0);
+		_os.write(ddwPeerUin, 1);
+		_os.write(cReqType, 2);
 		if (null != mapExtInfo) {
-			_os.a(mapExtInfo, 3);
+			_os.write(mapExtInfo, 3);
 		}
 	}
 
@@ -135,23 +135,23 @@ public final class DeleteUserSessRequest extends JceStruct implements Cloneable 
 	 */
 	static Map cache_mapExtInfo;
 
-	public void readFrom(c _is) {
-		this.ddwFromUin = _is.a(this.ddwFromUin, 0, true);
-		this.ddwPeerUin = _is.a(this.ddwPeerUin, 1, true);
-		this.cReqType = _is.a(this.cReqType, 2, true);
+	public void readFrom(JceInputStream _is) {
+		this.ddwFromUin = _is.read(this.ddwFromUin, 0, true);
+		this.ddwPeerUin = _is.read(this.ddwPeerUin, 1, true);
+		this.cReqType = _is.read(this.cReqType, 2, true);
 		if (null == cache_mapExtInfo) {
 			cache_mapExtInfo = new HashMap();
 			cache_mapExtInfo.put(Integer.valueOf(0), "");
 		}
-		this.mapExtInfo = (Map) _is.a((Object) cache_mapExtInfo, 3, false);
+		this.mapExtInfo = (Map) _is.read((Object) cache_mapExtInfo, 3, false);
 	}
 	
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, "ddwFromUin");
-		_ds.a(ddwPeerUin, "ddwPeerUin");
-		_ds.a(cReqType, "cReqType");
-		_ds.a(mapExtInfo, "mapExtInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(ddwFromUin, "ddwFromUin");
+		_ds.display(ddwPeerUin, "ddwPeerUin");
+		_ds.display(cReqType, "cReqType");
+		_ds.display(mapExtInfo, "mapExtInfo");
 	}
 
 
@@ -159,11 +159,11 @@ public final class DeleteUserSessRequest extends JceStruct implements Cloneable 
 	 * As in display, only the last field, mapExtInfo, is passed false.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, true);
-		_ds.a(ddwPeerUin, true);
-		_ds.a(cReqType, true);
-		_ds.a(mapExtInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(ddwFromUin, true);
+		_ds.displaySimple(ddwPeerUin, true);
+		_ds.displaySimple(cReqType, true);
+		_ds.displaySimple(mapExtInfo, false);
 	}
 
 

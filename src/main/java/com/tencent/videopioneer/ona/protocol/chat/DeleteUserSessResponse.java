@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,11 +116,11 @@ public final class DeleteUserSessResponse extends JceStruct implements Cloneable
 
 		DeleteUserSessResponse t = (DeleteUserSessResponse) o;
 		return (
-		e.a(this.errCode, t.errCode) && 
-		e.a(this.ddwFromUin, t.ddwFromUin) && 
-		e.a(this.ddwPeerUin, t.ddwPeerUin) && 
-		e.a(this.cReqType, t.cReqType) && 
-		e.a(this.mapExtInfo, t.mapExtInfo) );
+		JceUtil.equals(this.errCode, t.errCode) && 
+		JceUtil.equals(this.ddwFromUin, t.ddwFromUin) && 
+		JceUtil.equals(this.ddwPeerUin, t.ddwPeerUin) && 
+		JceUtil.equals(this.cReqType, t.cReqType) && 
+		JceUtil.equals(this.mapExtInfo, t.mapExtInfo) );
 	}	
 	
 	public Object clone() {
@@ -137,15 +137,15 @@ public final class DeleteUserSessResponse extends JceStruct implements Cloneable
 	 * Numbers here are one higher than in DeleteUserSessRequest because errCode takes 0. Field
 	 * code copied between the two needs renumbering, and readFrom must use the same numbers.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(ddwFromUin, 1);
-		_os.a(ddwPeerUin, 2);
-		_os.b(cReqType, 3);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(ddwFromUin, 1);
+		_os.write(ddwPeerUin, 2);
+		_os.write(cReqType, 3);
 		// mapExtInfo is the only field skipped when null, which matches the false passed for
 		// number 4 in readFrom.
 		if (null != mapExtInfo) {
-			_os.a(mapExtInfo, 4);
+			_os.write(mapExtInfo, 4);
 		}
 	}
 
@@ -155,25 +155,25 @@ public final class DeleteUserSessResponse extends JceStruct implements Cloneable
 	 */
 	static Map cache_mapExtInfo;
 
-	public void readFrom(c _is) {
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.ddwFromUin = _is.a(this.ddwFromUin, 1, true);
-		this.ddwPeerUin = _is.a(this.ddwPeerUin, 2, true);
-		this.cReqType = _is.a(this.cReqType, 3, true);
+	public void readFrom(JceInputStream _is) {
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.ddwFromUin = _is.read(this.ddwFromUin, 1, true);
+		this.ddwPeerUin = _is.read(this.ddwPeerUin, 2, true);
+		this.cReqType = _is.read(this.cReqType, 3, true);
 		if (null == cache_mapExtInfo) {
 			cache_mapExtInfo = new HashMap();
 			cache_mapExtInfo.put(Integer.valueOf(0), "");
 		}
-		this.mapExtInfo = (Map) _is.a((Object) cache_mapExtInfo, 4, false);
+		this.mapExtInfo = (Map) _is.read((Object) cache_mapExtInfo, 4, false);
 	}
 	
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(ddwFromUin, "ddwFromUin");
-		_ds.a(ddwPeerUin, "ddwPeerUin");
-		_ds.a(cReqType, "cReqType");
-		_ds.a(mapExtInfo, "mapExtInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(ddwFromUin, "ddwFromUin");
+		_ds.display(ddwPeerUin, "ddwPeerUin");
+		_ds.display(cReqType, "cReqType");
+		_ds.display(mapExtInfo, "mapExtInfo");
 	}
 
 
@@ -181,12 +181,12 @@ public final class DeleteUserSessResponse extends JceStruct implements Cloneable
 	 * Only the last field, mapExtInfo, is passed false; a new last field would take that role.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(ddwFromUin, true);
-		_ds.a(ddwPeerUin, true);
-		_ds.a(cReqType, true);
-		_ds.a(mapExtInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(ddwFromUin, true);
+		_ds.displaySimple(ddwPeerUin, true);
+		_ds.displaySimple(cReqType, true);
+		_ds.displaySimple(mapExtInfo, false);
 	}
 
 

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request made of cReqType, ddwUin and two nested parameter structs. Either, both or neither
@@ -89,7 +89,7 @@ public final class GetVideoSessionRequest extends JceStruct implements Cloneable
 		}
 		GetVideoSessionRequest other = (GetVideoSessionRequest) o;
 
-		return (e.a(this.cReqType, other.cReqType) && e.a(this.ddwUin, other.ddwUin) && e.a(this.stWatcherReqParam, other.stWatcherReqParam) && e.a(
+		return (JceUtil.equals(this.cReqType, other.cReqType) && JceUtil.equals(this.ddwUin, other.ddwUin) && JceUtil.equals(this.stWatcherReqParam, other.stWatcherReqParam) && JceUtil.equals(
 				this.stSessionsReqParam, other.stSessionsReqParam));
 	}
 
@@ -123,20 +123,20 @@ public final class GetVideoSessionRequest extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// cReqType is a byte and goes through _os.b, while the long and struct fields use _os.a.
-		_os.b(this.cReqType, 0);
-		_os.a(this.ddwUin, 1);
+		_os.write(this.cReqType, 0);
+		_os.write(this.ddwUin, 1);
 		// Null nested structs are skipped, matching the false passed for numbers 2 and 3 in
 		// readFrom.
 		if (null != this.stWatcherReqParam)
 		{
-			_os.a(this.stWatcherReqParam, 2);
+			_os.write(this.stWatcherReqParam, 2);
 		}
 		if (null != this.stSessionsReqParam)
 		{
-			_os.a(this.stSessionsReqParam, 3);
+			_os.write(this.stSessionsReqParam, 3);
 		}
 	}
 
@@ -148,10 +148,10 @@ public final class GetVideoSessionRequest extends JceStruct implements Cloneable
 	static com.tencent.videopioneer.ona.protocol.chat.SessionsReqParam cacheStSessionsReqParam;
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.cReqType = _is.a(this.cReqType, 0, true);
-		this.ddwUin = _is.a(this.ddwUin, 1, true);
+		this.cReqType = _is.read(this.cReqType, 0, true);
+		this.ddwUin = _is.read(this.ddwUin, 1, true);
 		// Created lazily, so the first decode of this class pays for building the sample.
 		if (null == cacheStWatcherReqParam)
 		{
@@ -159,33 +159,33 @@ public final class GetVideoSessionRequest extends JceStruct implements Cloneable
 		}
 		// This cast must name the same class as the sample passed for number 2. Swapping the
 		// number with stSessionsReqParam would also require swapping both the cast and the sample.
-		this.stWatcherReqParam = (com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingReqParam) _is.a(cacheStWatcherReqParam, 2, false);
+		this.stWatcherReqParam = (com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingReqParam) _is.read(cacheStWatcherReqParam, 2, false);
 		if (null == cacheStSessionsReqParam)
 		{
 			cacheStSessionsReqParam = new com.tencent.videopioneer.ona.protocol.chat.SessionsReqParam();
 		}
-		this.stSessionsReqParam = (com.tencent.videopioneer.ona.protocol.chat.SessionsReqParam) _is.a(cacheStSessionsReqParam, 3, false);
+		this.stSessionsReqParam = (com.tencent.videopioneer.ona.protocol.chat.SessionsReqParam) _is.read(cacheStSessionsReqParam, 3, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.cReqType, "cReqType");
-		_ds.a(this.ddwUin, "ddwUin");
-		_ds.a(this.stWatcherReqParam, "stWatcherReqParam");
-		_ds.a(this.stSessionsReqParam, "stSessionsReqParam");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.cReqType, "cReqType");
+		_ds.display(this.ddwUin, "ddwUin");
+		_ds.display(this.stWatcherReqParam, "stWatcherReqParam");
+		_ds.display(this.stSessionsReqParam, "stSessionsReqParam");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		// Only the last field passes false. Keep that pattern when adding a field after
 		// stSessionsReqParam.
-		_ds.a(this.cReqType, true);
-		_ds.a(this.ddwUin, true);
-		_ds.a(this.stWatcherReqParam, true);
-		_ds.a(this.stSessionsReqParam, false);
+		_ds.displaySimple(this.cReqType, true);
+		_ds.displaySimple(this.ddwUin, true);
+		_ds.displaySimple(this.stWatcherReqParam, true);
+		_ds.displaySimple(this.stSessionsReqParam, false);
 	}
 }

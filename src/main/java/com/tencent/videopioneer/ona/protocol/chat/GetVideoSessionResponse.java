@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 	public ArrayList vecWatchers = null;
 	public int dwMsgCount = 0;
 	public int dwSessNum = 0;
-	public ArrayList vecSessions = null;
+	public ArrayList<Session> vecSessions = null;
 	public byte cIsOver = 0;
 
 	public String className()
@@ -139,9 +139,9 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 		}
 		GetVideoSessionResponse other = (GetVideoSessionResponse) o;
 
-		return (e.a(this.errCode, other.errCode) && e.a(this.ddwUin, other.ddwUin) && e.a(this.ddwWatchingNum, other.ddwWatchingNum) && e.a(this.vecWatchers,
-				other.vecWatchers) && e.a(this.dwMsgCount, other.dwMsgCount) && e.a(this.dwSessNum, other.dwSessNum) && e
-				.a(this.vecSessions, other.vecSessions) && e.a(this.cIsOver, other.cIsOver));
+		return (JceUtil.equals(this.errCode, other.errCode) && JceUtil.equals(this.ddwUin, other.ddwUin) && JceUtil.equals(this.ddwWatchingNum, other.ddwWatchingNum) && JceUtil.equals(this.vecWatchers,
+				other.vecWatchers) && JceUtil.equals(this.dwMsgCount, other.dwMsgCount) && JceUtil.equals(this.dwSessNum, other.dwSessNum) && JceUtil
+				.equals(this.vecSessions, other.vecSessions) && JceUtil.equals(this.cIsOver, other.cIsOver));
 	}
 
 	@Override
@@ -174,25 +174,25 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.errCode, 0);
-		_os.a(this.ddwUin, 1);
-		_os.a(this.ddwWatchingNum, 2);
+		_os.write(this.errCode, 0);
+		_os.write(this.ddwUin, 1);
+		_os.write(this.ddwWatchingNum, 2);
 		// Only the two lists are skipped when null. The scalar fields, including both counts, are
 		// always written.
 		if (null != this.vecWatchers)
 		{
-			_os.a(this.vecWatchers, 3);
+			_os.write(this.vecWatchers, 3);
 		}
-		_os.a(this.dwMsgCount, 4);
-		_os.a(this.dwSessNum, 5);
+		_os.write(this.dwMsgCount, 4);
+		_os.write(this.dwSessNum, 5);
 		if (null != this.vecSessions)
 		{
-			_os.a(this.vecSessions, 6);
+			_os.write(this.vecSessions, 6);
 		}
 		// cIsOver is a byte and goes through _os.b, as cReqType does in GetVideoSessionRequest.
-		_os.b(this.cIsOver, 7);
+		_os.write(this.cIsOver, 7);
 	}
 
 	// Template lists that tell the decoder the element types
@@ -201,12 +201,12 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 	static ArrayList cacheVecSessions;
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.ddwUin = _is.a(this.ddwUin, 1, true);
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.ddwUin = _is.read(this.ddwUin, 1, true);
 		// From number 2 onward every read passes false, even for fields writeTo always sends.
-		this.ddwWatchingNum = _is.a(this.ddwWatchingNum, 2, false);
+		this.ddwWatchingNum = _is.read(this.ddwWatchingNum, 2, false);
 		// One OnlineWatcherComingInfo sample fixes the element type for number 3. The list is
 		// built once and shared by every instance.
 		if (null == cacheVecWatchers)
@@ -215,11 +215,11 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 			com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo sampleWatcher = new com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo();
 			cacheVecWatchers.add(sampleWatcher);
 		}
-		this.vecWatchers = (ArrayList) _is.a((Object) cacheVecWatchers, 3, false);
+		this.vecWatchers = (ArrayList) _is.read((Object) cacheVecWatchers, 3, false);
 		// dwMsgCount and dwSessNum are read on their own. Nothing here checks them against the
 		// sizes of vecWatchers or vecSessions.
-		this.dwMsgCount = _is.a(this.dwMsgCount, 4, false);
-		this.dwSessNum = _is.a(this.dwSessNum, 5, false);
+		this.dwMsgCount = _is.read(this.dwMsgCount, 4, false);
+		this.dwSessNum = _is.read(this.dwSessNum, 5, false);
 		// The Session sample for number 6 is built once, like the watcher template.
 		if (null == cacheVecSessions)
 		{
@@ -227,36 +227,36 @@ public final class GetVideoSessionResponse extends JceStruct implements Cloneabl
 			com.tencent.videopioneer.ona.protocol.chat.Session sampleSession = new com.tencent.videopioneer.ona.protocol.chat.Session();
 			cacheVecSessions.add(sampleSession);
 		}
-		this.vecSessions = (ArrayList) _is.a((Object) cacheVecSessions, 6, false);
-		this.cIsOver = _is.a(this.cIsOver, 7, false);
+		this.vecSessions = (ArrayList) _is.read((Object) cacheVecSessions, 6, false);
+		this.cIsOver = _is.read(this.cIsOver, 7, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.ddwUin, "ddwUin");
-		_ds.a(this.ddwWatchingNum, "ddwWatchingNum");
-		_ds.a(this.vecWatchers, "vecWatchers");
-		_ds.a(this.dwMsgCount, "dwMsgCount");
-		_ds.a(this.dwSessNum, "dwSessNum");
-		_ds.a(this.vecSessions, "vecSessions");
-		_ds.a(this.cIsOver, "cIsOver");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.ddwUin, "ddwUin");
+		_ds.display(this.ddwWatchingNum, "ddwWatchingNum");
+		_ds.display(this.vecWatchers, "vecWatchers");
+		_ds.display(this.dwMsgCount, "dwMsgCount");
+		_ds.display(this.dwSessNum, "dwSessNum");
+		_ds.display(this.vecSessions, "vecSessions");
+		_ds.display(this.cIsOver, "cIsOver");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.ddwUin, true);
-		_ds.a(this.ddwWatchingNum, true);
-		_ds.a(this.vecWatchers, true);
-		_ds.a(this.dwMsgCount, true);
-		_ds.a(this.dwSessNum, true);
-		_ds.a(this.vecSessions, true);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.ddwUin, true);
+		_ds.displaySimple(this.ddwWatchingNum, true);
+		_ds.displaySimple(this.vecWatchers, true);
+		_ds.displaySimple(this.dwMsgCount, true);
+		_ds.displaySimple(this.dwSessNum, true);
+		_ds.displaySimple(this.vecSessions, true);
 		// Only the final field passes false.
-		_ds.a(this.cIsOver, false);
+		_ds.displaySimple(this.cIsOver, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public final class NewMsgCountRequest extends JceStruct implements Cloneable
 		}
 		NewMsgCountRequest other = (NewMsgCountRequest) o;
 
-		return (e.a(this.vecTypeInfo, other.vecTypeInfo));
+		return (JceUtil.equals(this.vecTypeInfo, other.vecTypeInfo));
 	}
 
 	@Override
@@ -86,18 +86,18 @@ public final class NewMsgCountRequest extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// Written without a null check and read back with true, so this list is treated as always
 		// present.
-		_os.a(this.vecTypeInfo, 0);
+		_os.write(this.vecTypeInfo, 0);
 	}
 
 	// Template list that tells the decoder the element type
 	static ArrayList cacheVecTypeInfo;
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// A single TypeInfo sample fixes the element type. The static list is built on the first
 		// read and reused after that.
@@ -107,20 +107,20 @@ public final class NewMsgCountRequest extends JceStruct implements Cloneable
 			com.tencent.videopioneer.ona.protocol.chat.TypeInfo sampleTypeInfo = new com.tencent.videopioneer.ona.protocol.chat.TypeInfo();
 			cacheVecTypeInfo.add(sampleTypeInfo);
 		}
-		this.vecTypeInfo = (ArrayList) _is.a((Object) cacheVecTypeInfo, 0, true);
+		this.vecTypeInfo = (ArrayList) _is.read((Object) cacheVecTypeInfo, 0, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.vecTypeInfo, "vecTypeInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.vecTypeInfo, "vecTypeInfo");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.vecTypeInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.vecTypeInfo, false);
 	}
 }

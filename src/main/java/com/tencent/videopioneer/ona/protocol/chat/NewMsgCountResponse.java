@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class NewMsgCountResponse extends JceStruct implements Cloneable
 		}
 		NewMsgCountResponse other = (NewMsgCountResponse) o;
 
-		return (e.a(this.errCode, other.errCode) && e.a(this.vecCountInfo, other.vecCountInfo));
+		return (JceUtil.equals(this.errCode, other.errCode) && JceUtil.equals(this.vecCountInfo, other.vecCountInfo));
 	}
 
 	@Override
@@ -99,21 +99,21 @@ public final class NewMsgCountResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.errCode, 0);
+		_os.write(this.errCode, 0);
 		// vecCountInfo is written with no null check, unlike the null-guarded lists in
 		// GetVideoSessionResponse.
-		_os.a(this.vecCountInfo, 1);
+		_os.write(this.vecCountInfo, 1);
 	}
 
 	// Template list that tells the decoder the element type
 	static ArrayList cacheVecCountInfo;
 
 	@Override
-	public void readFrom(c_2 _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.errCode = _is.a(this.errCode, 0, true);
+		this.errCode = _is.read(this.errCode, 0, true);
 		if (null == cacheVecCountInfo)
 		{
 			// The sample is a CountInfo, whose own readFrom builds a separate static template for
@@ -123,22 +123,22 @@ public final class NewMsgCountResponse extends JceStruct implements Cloneable
 			cacheVecCountInfo.add(sampleCountInfo);
 		}
 		// The cast assumes an ArrayList comes back. Number 1 must match the one used in writeTo.
-		this.vecCountInfo = (ArrayList) _is.a((Object) cacheVecCountInfo, 1, true);
+		this.vecCountInfo = (ArrayList) _is.read((Object) cacheVecCountInfo, 1, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.vecCountInfo, "vecCountInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.vecCountInfo, "vecCountInfo");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.vecCountInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.vecCountInfo, false);
 	}
 }

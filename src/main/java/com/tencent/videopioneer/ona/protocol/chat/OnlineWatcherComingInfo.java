@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Holds six fields that writeTo, readFrom and both display methods handle in the same order, with
@@ -110,7 +110,7 @@ public final class OnlineWatcherComingInfo extends JceStruct implements Cloneabl
             flag = false;
         } else {
             OnlineWatcherComingInfo other = (OnlineWatcherComingInfo) o;
-            flag = e.a(ddwUin, other.ddwUin);
+            flag = JceUtil.equals(ddwUin, other.ddwUin);
         }
         return flag;
     }
@@ -138,45 +138,45 @@ public final class OnlineWatcherComingInfo extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void writeTo(d jceoutputstream) {
-        jceoutputstream.a(ddwUin, 0);
-        jceoutputstream.a(ddwTime, 1);
-        jceoutputstream.a(strNick, 2);
-        jceoutputstream.a(strHead, 3);
-        jceoutputstream.a(strText, 4);
-        jceoutputstream.a(dbDistance, 5);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(ddwUin, 0);
+        jceoutputstream.write(ddwTime, 1);
+        jceoutputstream.write(strNick, 2);
+        jceoutputstream.write(strHead, 3);
+        jceoutputstream.write(strText, 4);
+        jceoutputstream.write(dbDistance, 5);
     }
 
     @Override
-    public void readFrom(c_2 jceinputstream) {
-        ddwUin = jceinputstream.a(ddwUin, 0, true);
-        ddwTime = jceinputstream.a(ddwTime, 1, true);
-        strNick = jceinputstream.a(2, true);
-        strHead = jceinputstream.a(3, true);
-        strText = jceinputstream.a(4, true);
-        dbDistance = jceinputstream.a(dbDistance, 5, false);
+    public void readFrom(JceInputStream jceinputstream) {
+        ddwUin = jceinputstream.read(ddwUin, 0, true);
+        ddwTime = jceinputstream.read(ddwTime, 1, true);
+        strNick = jceinputstream.readString(2, true);
+        strHead = jceinputstream.readString(3, true);
+        strText = jceinputstream.readString(4, true);
+        dbDistance = jceinputstream.read(dbDistance, 5, false);
     }
 
     @Override
     public void display(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(ddwUin, "ddwUin");
-        jcedisplayer.a(ddwTime, "ddwTime");
-        jcedisplayer.a(strNick, "strNick");
-        jcedisplayer.a(strHead, "strHead");
-        jcedisplayer.a(strText, "strText");
-        jcedisplayer.a(dbDistance, "dbDistance");
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(ddwUin, "ddwUin");
+        jcedisplayer.display(ddwTime, "ddwTime");
+        jcedisplayer.display(strNick, "strNick");
+        jcedisplayer.display(strHead, "strHead");
+        jcedisplayer.display(strText, "strText");
+        jcedisplayer.display(dbDistance, "dbDistance");
     }
 
     @Override
     public void displaySimple(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(ddwUin, true);
-        jcedisplayer.a(ddwTime, true);
-        jcedisplayer.a(strNick, true);
-        jcedisplayer.a(strHead, true);
-        jcedisplayer.a(strText, true);
-        jcedisplayer.a(dbDistance, false);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(ddwUin, true);
+        jcedisplayer.displaySimple(ddwTime, true);
+        jcedisplayer.displaySimple(strNick, true);
+        jcedisplayer.displaySimple(strHead, true);
+        jcedisplayer.displaySimple(strText, true);
+        jcedisplayer.displaySimple(dbDistance, false);
     }
 
     public long ddwUin;

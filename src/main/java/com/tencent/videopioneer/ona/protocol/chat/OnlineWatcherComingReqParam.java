@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Three fields, strVid, dwWatcherReqNum and ddwTime, paired with numbers 0, 1 and 2 in both
@@ -72,7 +72,7 @@ public final class OnlineWatcherComingReqParam extends JceStruct implements Clon
             flag = false;
         } else {
             OnlineWatcherComingReqParam other = (OnlineWatcherComingReqParam) o;
-            flag = e.a(strVid, other.strVid) && e.a(dwWatcherReqNum, other.dwWatcherReqNum) && e.a(ddwTime, other.ddwTime);
+            flag = JceUtil.equals(strVid, other.strVid) && JceUtil.equals(dwWatcherReqNum, other.dwWatcherReqNum) && JceUtil.equals(ddwTime, other.ddwTime);
         }
         return flag;
     }
@@ -100,33 +100,33 @@ public final class OnlineWatcherComingReqParam extends JceStruct implements Clon
     }
 
     @Override
-    public void writeTo(d jceoutputstream) {
-        jceoutputstream.a(strVid, 0);
-        jceoutputstream.a(dwWatcherReqNum, 1);
-        jceoutputstream.a(ddwTime, 2);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(strVid, 0);
+        jceoutputstream.write(dwWatcherReqNum, 1);
+        jceoutputstream.write(ddwTime, 2);
     }
 
     @Override
-    public void readFrom(c_2 jceinputstream) {
-        strVid = jceinputstream.a(0, true);
-        dwWatcherReqNum = jceinputstream.a(dwWatcherReqNum, 1, true);
-        ddwTime = jceinputstream.a(ddwTime, 2, false);
+    public void readFrom(JceInputStream jceinputstream) {
+        strVid = jceinputstream.readString(0, true);
+        dwWatcherReqNum = jceinputstream.read(dwWatcherReqNum, 1, true);
+        ddwTime = jceinputstream.read(ddwTime, 2, false);
     }
 
     @Override
     public void display(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(strVid, "strVid");
-        jcedisplayer.a(dwWatcherReqNum, "dwWatcherReqNum");
-        jcedisplayer.a(ddwTime, "ddwTime");
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(strVid, "strVid");
+        jcedisplayer.display(dwWatcherReqNum, "dwWatcherReqNum");
+        jcedisplayer.display(ddwTime, "ddwTime");
     }
 
     @Override
     public void displaySimple(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(strVid, true);
-        jcedisplayer.a(dwWatcherReqNum, true);
-        jcedisplayer.a(ddwTime, false);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(strVid, true);
+        jcedisplayer.displaySimple(dwWatcherReqNum, true);
+        jcedisplayer.displaySimple(ddwTime, false);
     }
 
     public String strVid;

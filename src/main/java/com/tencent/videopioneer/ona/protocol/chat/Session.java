@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Seven fields numbered 0 to 6 in declaration order; writeTo and readFrom must keep the same
@@ -116,7 +116,7 @@ public final class Session extends JceStruct implements Cloneable {
             flag = false;
         } else {
             Session other = (Session) o;
-            flag = e.a(ddwUin, other.ddwUin) && e.a(strNick, other.strNick) && e.a(strHead, other.strHead) && e.a(ddwMsgId, other.ddwMsgId) && e.a(ddwMsgTime, other.ddwMsgTime) && e.a(strMsgContent, other.strMsgContent) && e.a(dwMsgCount, other.dwMsgCount);
+            flag = JceUtil.equals(ddwUin, other.ddwUin) && JceUtil.equals(strNick, other.strNick) && JceUtil.equals(strHead, other.strHead) && JceUtil.equals(ddwMsgId, other.ddwMsgId) && JceUtil.equals(ddwMsgTime, other.ddwMsgTime) && JceUtil.equals(strMsgContent, other.strMsgContent) && JceUtil.equals(dwMsgCount, other.dwMsgCount);
         }
         return flag;
     }
@@ -144,51 +144,51 @@ public final class Session extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void writeTo(d jceoutputstream) {
-        jceoutputstream.a(ddwUin, 0);
-        jceoutputstream.a(strNick, 1);
-        jceoutputstream.a(strHead, 2);
-        jceoutputstream.a(ddwMsgId, 3);
-        jceoutputstream.a(ddwMsgTime, 4);
-        jceoutputstream.a(strMsgContent, 5);
-        jceoutputstream.a(dwMsgCount, 6);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(ddwUin, 0);
+        jceoutputstream.write(strNick, 1);
+        jceoutputstream.write(strHead, 2);
+        jceoutputstream.write(ddwMsgId, 3);
+        jceoutputstream.write(ddwMsgTime, 4);
+        jceoutputstream.write(strMsgContent, 5);
+        jceoutputstream.write(dwMsgCount, 6);
     }
 
     @Override
-    public void readFrom(c_2 jceinputstream) {
-        ddwUin = jceinputstream.a(ddwUin, 0, true);
-        strNick = jceinputstream.a(1, true);
-        strHead = jceinputstream.a(2, true);
-        ddwMsgId = jceinputstream.a(ddwMsgId, 3, true);
-        ddwMsgTime = jceinputstream.a(ddwMsgTime, 4, true);
-        strMsgContent = jceinputstream.a(5, true);
+    public void readFrom(JceInputStream jceinputstream) {
+        ddwUin = jceinputstream.read(ddwUin, 0, true);
+        strNick = jceinputstream.readString(1, true);
+        strHead = jceinputstream.readString(2, true);
+        ddwMsgId = jceinputstream.read(ddwMsgId, 3, true);
+        ddwMsgTime = jceinputstream.read(ddwMsgTime, 4, true);
+        strMsgContent = jceinputstream.readString(5, true);
         // dwMsgCount is an int while the other numeric fields are long, so the value passed in and
         // read back is int.
-        dwMsgCount = jceinputstream.a(dwMsgCount, 6, true);
+        dwMsgCount = jceinputstream.read(dwMsgCount, 6, true);
     }
 
     @Override
     public void display(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(ddwUin, "ddwUin");
-        jcedisplayer.a(strNick, "strNick");
-        jcedisplayer.a(strHead, "strHead");
-        jcedisplayer.a(ddwMsgId, "ddwMsgId");
-        jcedisplayer.a(ddwMsgTime, "ddwMsgTime");
-        jcedisplayer.a(strMsgContent, "strMsgContent");
-        jcedisplayer.a(dwMsgCount, "dwMsgCount");
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(ddwUin, "ddwUin");
+        jcedisplayer.display(strNick, "strNick");
+        jcedisplayer.display(strHead, "strHead");
+        jcedisplayer.display(ddwMsgId, "ddwMsgId");
+        jcedisplayer.display(ddwMsgTime, "ddwMsgTime");
+        jcedisplayer.display(strMsgContent, "strMsgContent");
+        jcedisplayer.display(dwMsgCount, "dwMsgCount");
     }
 
     @Override
     public void displaySimple(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(ddwUin, true);
-        jcedisplayer.a(strNick, true);
-        jcedisplayer.a(strHead, true);
-        jcedisplayer.a(ddwMsgId, true);
-        jcedisplayer.a(ddwMsgTime, true);
-        jcedisplayer.a(strMsgContent, true);
-        jcedisplayer.a(dwMsgCount, false);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(ddwUin, true);
+        jcedisplayer.displaySimple(strNick, true);
+        jcedisplayer.displaySimple(strHead, true);
+        jcedisplayer.displaySimple(ddwMsgId, true);
+        jcedisplayer.displaySimple(ddwMsgTime, true);
+        jcedisplayer.displaySimple(strMsgContent, true);
+        jcedisplayer.displaySimple(dwMsgCount, false);
     }
 
     public long ddwUin;

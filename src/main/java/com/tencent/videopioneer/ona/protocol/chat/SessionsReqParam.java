@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Six fields numbered 0, 1, 2, 4, 5 and 6; number 3 is used by neither writeTo nor readFrom.
@@ -105,7 +105,7 @@ public final class SessionsReqParam extends JceStruct implements Cloneable {
             flag = false;
         } else {
             SessionsReqParam other = (SessionsReqParam) o;
-            flag = e.a(cPageFlag, other.cPageFlag) && e.a(ddwPeerUin, other.ddwPeerUin) && e.a(ddwSessTime, other.ddwSessTime) && e.a(cReqType, other.cReqType) && e.a(strVid, other.strVid) && e.a(cVideoType, other.cVideoType);
+            flag = JceUtil.equals(cPageFlag, other.cPageFlag) && JceUtil.equals(ddwPeerUin, other.ddwPeerUin) && JceUtil.equals(ddwSessTime, other.ddwSessTime) && JceUtil.equals(cReqType, other.cReqType) && JceUtil.equals(strVid, other.strVid) && JceUtil.equals(cVideoType, other.cVideoType);
         }
         return flag;
     }
@@ -133,48 +133,48 @@ public final class SessionsReqParam extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void writeTo(d jceoutputstream) {
-        jceoutputstream.b(cPageFlag, 0);
-        jceoutputstream.a(ddwPeerUin, 1);
-        jceoutputstream.a(ddwSessTime, 2);
-        jceoutputstream.b(cReqType, 4);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(cPageFlag, 0);
+        jceoutputstream.write(ddwPeerUin, 1);
+        jceoutputstream.write(ddwSessTime, 2);
+        jceoutputstream.write(cReqType, 4);
         // A null strVid is not written, so the output then holds five fields; readFrom reads
         // number 5 with false.
         if (strVid != null)
-            jceoutputstream.a(strVid, 5);
-        jceoutputstream.b(cVideoType, 6);
+            jceoutputstream.write(strVid, 5);
+        jceoutputstream.write(cVideoType, 6);
     }
 
     @Override
-    public void readFrom(c_2 jceinputstream) {
-        cPageFlag = jceinputstream.a(cPageFlag, 0, true);
-        ddwPeerUin = jceinputstream.a(ddwPeerUin, 1, true);
-        ddwSessTime = jceinputstream.a(ddwSessTime, 2, true);
-        cReqType = jceinputstream.a(cReqType, 4, true);
-        strVid = jceinputstream.a(5, false);
-        cVideoType = jceinputstream.a(cVideoType, 6, false);
+    public void readFrom(JceInputStream jceinputstream) {
+        cPageFlag = jceinputstream.read(cPageFlag, 0, true);
+        ddwPeerUin = jceinputstream.read(ddwPeerUin, 1, true);
+        ddwSessTime = jceinputstream.read(ddwSessTime, 2, true);
+        cReqType = jceinputstream.read(cReqType, 4, true);
+        strVid = jceinputstream.readString(5, false);
+        cVideoType = jceinputstream.read(cVideoType, 6, false);
     }
 
     @Override
     public void display(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(cPageFlag, "cPageFlag");
-        jcedisplayer.a(ddwPeerUin, "ddwPeerUin");
-        jcedisplayer.a(ddwSessTime, "ddwSessTime");
-        jcedisplayer.a(cReqType, "cReqType");
-        jcedisplayer.a(strVid, "strVid");
-        jcedisplayer.a(cVideoType, "cVideoType");
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(cPageFlag, "cPageFlag");
+        jcedisplayer.display(ddwPeerUin, "ddwPeerUin");
+        jcedisplayer.display(ddwSessTime, "ddwSessTime");
+        jcedisplayer.display(cReqType, "cReqType");
+        jcedisplayer.display(strVid, "strVid");
+        jcedisplayer.display(cVideoType, "cVideoType");
     }
 
     @Override
     public void displaySimple(StringBuilder stringbuilder, int i) {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(cPageFlag, true);
-        jcedisplayer.a(ddwPeerUin, true);
-        jcedisplayer.a(ddwSessTime, true);
-        jcedisplayer.a(cReqType, true);
-        jcedisplayer.a(strVid, true);
-        jcedisplayer.a(cVideoType, false);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(cPageFlag, true);
+        jcedisplayer.displaySimple(ddwPeerUin, true);
+        jcedisplayer.displaySimple(ddwSessTime, true);
+        jcedisplayer.displaySimple(cReqType, true);
+        jcedisplayer.displaySimple(strVid, true);
+        jcedisplayer.displaySimple(cVideoType, false);
     }
 
     public byte cPageFlag;

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public final class TypeInfo extends JceStruct
         if(o == null)
             flag = false;
         else
-            flag = e.a(type, ((TypeInfo)o).type) && e.a(ddwFromUin, ((TypeInfo)o).ddwFromUin) && e.a(strVid, ((TypeInfo)o).strVid) && e.a(cVideoType, ((TypeInfo)o).cVideoType) && e.a(vecPeerUinList, ((TypeInfo)o).vecPeerUinList);
+            flag = JceUtil.equals(type, ((TypeInfo)o).type) && JceUtil.equals(ddwFromUin, ((TypeInfo)o).ddwFromUin) && JceUtil.equals(strVid, ((TypeInfo)o).strVid) && JceUtil.equals(cVideoType, ((TypeInfo)o).cVideoType) && JceUtil.equals(vecPeerUinList, ((TypeInfo)o).vecPeerUinList);
         return flag;
     }
 
@@ -151,26 +151,26 @@ public final class TypeInfo extends JceStruct
     }
 
     @Override
-    public void writeTo(d jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
         // The int and long go through a(), the byte cVideoType through b().
-        jceoutputstream.a(type, 0);
-        jceoutputstream.a(ddwFromUin, 1);
+        jceoutputstream.write(type, 0);
+        jceoutputstream.write(ddwFromUin, 1);
         if(strVid != null)
-            jceoutputstream.a(strVid, 2);
-        jceoutputstream.b(cVideoType, 3);
+            jceoutputstream.write(strVid, 2);
+        jceoutputstream.write(cVideoType, 3);
         // A null list is not written, so a default-constructed TypeInfo writes four fields.
         if(vecPeerUinList != null)
-            jceoutputstream.a(vecPeerUinList, 4);
+            jceoutputstream.write(vecPeerUinList, 4);
     }
 
     @Override
-    public void readFrom(c_2 jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
-        type = jceinputstream.a(type, 0, true);
-        ddwFromUin = jceinputstream.a(ddwFromUin, 1, true);
-        strVid = jceinputstream.a(2, false);
-        cVideoType = jceinputstream.a(cVideoType, 3, false);
+        type = jceinputstream.read(type, 0, true);
+        ddwFromUin = jceinputstream.read(ddwFromUin, 1, true);
+        strVid = jceinputstream.readString(2, false);
+        cVideoType = jceinputstream.read(cVideoType, 3, false);
         // The list is built only once and kept in a static field, so every later readFrom passes
         // the same list holding a single Long 0L.
         if(cache_vecPeerUinList == null)
@@ -180,29 +180,29 @@ public final class TypeInfo extends JceStruct
             cache_vecPeerUinList.add(long1);
         }
         // The result is cast to ArrayList before being stored in vecPeerUinList.
-        vecPeerUinList = (ArrayList) jceinputstream.a((Object) cache_vecPeerUinList, 4, false);
+        vecPeerUinList = (ArrayList) jceinputstream.read((Object) cache_vecPeerUinList, 4, false);
     }
 
     @Override
     public void display(StringBuilder stringbuilder, int i)
     {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(type, "type");
-        jcedisplayer.a(ddwFromUin, "ddwFromUin");
-        jcedisplayer.a(strVid, "strVid");
-        jcedisplayer.a(cVideoType, "cVideoType");
-        jcedisplayer.a(vecPeerUinList, "vecPeerUinList");
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(type, "type");
+        jcedisplayer.display(ddwFromUin, "ddwFromUin");
+        jcedisplayer.display(strVid, "strVid");
+        jcedisplayer.display(cVideoType, "cVideoType");
+        jcedisplayer.display(vecPeerUinList, "vecPeerUinList");
     }
 
     @Override
     public void displaySimple(StringBuilder stringbuilder, int i)
     {
-        b jcedisplayer = new b(stringbuilder, i);
-        jcedisplayer.a(type, true);
-        jcedisplayer.a(ddwFromUin, true);
-        jcedisplayer.a(strVid, true);
-        jcedisplayer.a(cVideoType, true);
-        jcedisplayer.a(vecPeerUinList, false);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(type, true);
+        jcedisplayer.displaySimple(ddwFromUin, true);
+        jcedisplayer.displaySimple(strVid, true);
+        jcedisplayer.displaySimple(cVideoType, true);
+        jcedisplayer.displaySimple(vecPeerUinList, false);
     }
 
     public int type;

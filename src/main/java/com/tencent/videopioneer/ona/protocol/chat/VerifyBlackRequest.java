@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,9 +63,9 @@ public final class VerifyBlackRequest extends JceStruct implements Cloneable {
 		if (o == null)
 			return false;
 		VerifyBlackRequest other = (VerifyBlackRequest)o;
-		return e.a(ddwFromUin, other.ddwFromUin)
-				&& e.a(ddwPeerUin, other.ddwPeerUin)
-				&& e.a(mapExtInfo, other.mapExtInfo);
+		return JceUtil.equals(ddwFromUin, other.ddwFromUin)
+				&& JceUtil.equals(ddwPeerUin, other.ddwPeerUin)
+				&& JceUtil.equals(mapExtInfo, other.mapExtInfo);
 	}
 	
 	/**
@@ -94,20 +94,20 @@ public final class VerifyBlackRequest extends JceStruct implements Cloneable {
 	 * Both uins are always written, but the map goes out under 2 only when it is non-null, so a
 	 * null map leaves nothing for that number.
 	 */
-	public void writeTo(d _os) {
-		_os.a(ddwFromUin, 0);
-		_os.a(ddwPeerUin, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(ddwFromUin, 0);
+		_os.write(ddwPeerUin, 1);
 		if (null != mapExtInfo) {
-			_os.a(mapExtInfo, 2);
+			_os.write(mapExtInfo, 2);
 		}
 	}
 	
 	static Map<Integer, String> cacheMapExtInfo;
-	public void readFrom(c_2 _is) {
+	public void readFrom(JceInputStream _is) {
 		// Each number here must match the one writeTo uses for the same field, or a round trip
 		// puts values in the wrong fields.
-		ddwFromUin = _is.a(ddwFromUin, 0, true);
-		ddwPeerUin = _is.a(ddwPeerUin, 1, true);
+		ddwFromUin = _is.read(ddwFromUin, 0, true);
+		ddwPeerUin = _is.read(ddwPeerUin, 1, true);
 		// Built on the first readFrom call and then reused by every instance through the static
 		// field.
 		if (cacheMapExtInfo == null) {
@@ -117,19 +117,19 @@ public final class VerifyBlackRequest extends JceStruct implements Cloneable {
 			cacheMapExtInfo.put(sampleKey, "");
 		}
 		// Only the map is passed false, matching writeTo, which can leave it out.
-		mapExtInfo = (Map)_is.a((Object)cacheMapExtInfo, 2, false);
+		mapExtInfo = (Map)_is.read((Object)cacheMapExtInfo, 2, false);
 	}
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, "ddwFromUin");
-		_ds.a(ddwPeerUin, "ddwPeerUin");
-		_ds.a(mapExtInfo, "mapExtInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(ddwFromUin, "ddwFromUin");
+		_ds.display(ddwPeerUin, "ddwPeerUin");
+		_ds.display(mapExtInfo, "mapExtInfo");
 	}
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, true);
-		_ds.a(ddwPeerUin, true);
-		_ds.a(mapExtInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(ddwFromUin, true);
+		_ds.displaySimple(ddwPeerUin, true);
+		_ds.displaySimple(mapExtInfo, false);
 	}
 
 }

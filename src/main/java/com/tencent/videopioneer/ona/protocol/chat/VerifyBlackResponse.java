@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,11 +83,11 @@ public final class VerifyBlackResponse extends JceStruct implements Cloneable {
 		if (o == null)
 			return false;
 		VerifyBlackResponse other = (VerifyBlackResponse)o;
-		return e.a(errCode, other.errCode)
-				&& e.a(ddwFromUin, other.ddwFromUin)
-				&& e.a(ddwPeerUin, other.ddwPeerUin)
-				&& e.a(cStatus, other.cStatus)
-				&& e.a(mapExtInfo, other.mapExtInfo);
+		return JceUtil.equals(errCode, other.errCode)
+				&& JceUtil.equals(ddwFromUin, other.ddwFromUin)
+				&& JceUtil.equals(ddwPeerUin, other.ddwPeerUin)
+				&& JceUtil.equals(cStatus, other.cStatus)
+				&& JceUtil.equals(mapExtInfo, other.mapExtInfo);
 	}
 	
 	/**
@@ -120,24 +120,24 @@ public final class VerifyBlackResponse extends JceStruct implements Cloneable {
 	 * errCode through cStatus are always written; the map goes out under 4 only when it is
 	 * non-null.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(ddwFromUin, 1);
-		_os.a(ddwPeerUin, 2);
-		_os.b(cStatus, 3);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(ddwFromUin, 1);
+		_os.write(ddwPeerUin, 2);
+		_os.write(cStatus, 3);
 		if (null != mapExtInfo) {
-			_os.a(mapExtInfo, 4);
+			_os.write(mapExtInfo, 4);
 		}
 	}
 	
 	static Map<Integer, String> cacheMapExtInfo;
-	public void readFrom(c_2 _is) {
+	public void readFrom(JceInputStream _is) {
 		// Numbers mirror writeTo field by field; changing one side alone makes readFrom fill the
 		// wrong fields.
-		errCode = _is.a(errCode, 0, true);
-		ddwFromUin = _is.a(ddwFromUin, 1, true);
-		ddwPeerUin = _is.a(ddwPeerUin, 2, true);
-		cStatus = _is.a(cStatus, 3, true);
+		errCode = _is.read(errCode, 0, true);
+		ddwFromUin = _is.read(ddwFromUin, 1, true);
+		ddwPeerUin = _is.read(ddwPeerUin, 2, true);
+		cStatus = _is.read(cStatus, 3, true);
 		// Created once, on the first readFrom, and kept in a static field shared by all instances.
 		if (cacheMapExtInfo == null) {
 			// sample entry gives the decoder the map's key and value types
@@ -146,26 +146,26 @@ public final class VerifyBlackResponse extends JceStruct implements Cloneable {
 			cacheMapExtInfo.put(sampleKey, "");
 		}
 		// Passed false, unlike the four fields above, because writeTo may omit the map.
-		mapExtInfo = (Map)_is.a((Object)cacheMapExtInfo, 4, false);
+		mapExtInfo = (Map)_is.read((Object)cacheMapExtInfo, 4, false);
 	}
 	/**
 	 * Fields appear in writeTo order; a new field needs a line here and in displaySimple.
 	 */
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(ddwFromUin, "ddwFromUin");
-		_ds.a(ddwPeerUin, "ddwPeerUin");
-		_ds.a(cStatus, "cStatus");
-		_ds.a(mapExtInfo, "mapExtInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(ddwFromUin, "ddwFromUin");
+		_ds.display(ddwPeerUin, "ddwPeerUin");
+		_ds.display(cStatus, "cStatus");
+		_ds.display(mapExtInfo, "mapExtInfo");
 	}
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(ddwFromUin, true);
-		_ds.a(ddwPeerUin, true);
-		_ds.a(cStatus, true);
-		_ds.a(mapExtInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(ddwFromUin, true);
+		_ds.displaySimple(ddwPeerUin, true);
+		_ds.displaySimple(cStatus, true);
+		_ds.displaySimple(mapExtInfo, false);
 	}
 
 }

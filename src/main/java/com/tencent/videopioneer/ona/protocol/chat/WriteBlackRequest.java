@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.chat;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,10 +72,10 @@ public final class WriteBlackRequest extends JceStruct implements Cloneable {
 		if (o == null)
 			return false;
 		WriteBlackRequest other = (WriteBlackRequest)o;
-		return e.a(ddwFromUin, other.ddwFromUin)
-				&& e.a(ddwPeerUin, other.ddwPeerUin)
-				&& e.a(cOpType, other.cOpType)
-				&& e.a(mapExtInfo, other.mapExtInfo);
+		return JceUtil.equals(ddwFromUin, other.ddwFromUin)
+				&& JceUtil.equals(ddwPeerUin, other.ddwPeerUin)
+				&& JceUtil.equals(cOpType, other.cOpType)
+				&& JceUtil.equals(mapExtInfo, other.mapExtInfo);
 	}
 	
 	/**
@@ -107,22 +107,22 @@ public final class WriteBlackRequest extends JceStruct implements Cloneable {
 	/**
 	 * The uins and cOpType are always written; the map goes out under 3 only when it is non-null.
 	 */
-	public void writeTo(d _os) {
-		_os.a(ddwFromUin, 0);
-		_os.a(ddwPeerUin, 1);
-		_os.b(cOpType, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(ddwFromUin, 0);
+		_os.write(ddwPeerUin, 1);
+		_os.write(cOpType, 2);
 		if (null != mapExtInfo) {
-			_os.a(mapExtInfo, 3);
+			_os.write(mapExtInfo, 3);
 		}
 	}
 	
 	static Map<Integer, String> cacheMapExtInfo;
-	public void readFrom(c_2 _is) {
+	public void readFrom(JceInputStream _is) {
 		// These numbers must stay paired with writeTo; shifting one without the other swaps or
 		// drops fields on decode.
-		ddwFromUin = _is.a(ddwFromUin, 0, true);
-		ddwPeerUin = _is.a(ddwPeerUin, 1, true);
-		cOpType = _is.a(cOpType, 2, true);
+		ddwFromUin = _is.read(ddwFromUin, 0, true);
+		ddwPeerUin = _is.read(ddwPeerUin, 1, true);
+		cOpType = _is.read(cOpType, 2, true);
 		// Filled lazily on the first readFrom and kept static, so later calls and other instances
 		// reuse it.
 		if (cacheMapExtInfo == null) {
@@ -132,21 +132,21 @@ public final class WriteBlackRequest extends JceStruct implements Cloneable {
 			cacheMapExtInfo.put(sampleKey, "");
 		}
 		// Only the map is passed false, since writeTo skips it when null.
-		mapExtInfo = (Map)_is.a((Object)cacheMapExtInfo, 3, false);
+		mapExtInfo = (Map)_is.read((Object)cacheMapExtInfo, 3, false);
 	}
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, "ddwFromUin");
-		_ds.a(ddwPeerUin, "ddwPeerUin");
-		_ds.a(cOpType, "cOpType");
-		_ds.a(mapExtInfo, "mapExtInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(ddwFromUin, "ddwFromUin");
+		_ds.display(ddwPeerUin, "ddwPeerUin");
+		_ds.display(cOpType, "cOpType");
+		_ds.display(mapExtInfo, "mapExtInfo");
 	}
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwFromUin, true);
-		_ds.a(ddwPeerUin, true);
-		_ds.a(cOpType, true);
-		_ds.a(mapExtInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(ddwFromUin, true);
+		_ds.displaySimple(ddwPeerUin, true);
+		_ds.displaySimple(cOpType, true);
+		_ds.displaySimple(mapExtInfo, false);
 	}
 
 }

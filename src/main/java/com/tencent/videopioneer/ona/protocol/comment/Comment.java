@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * <pre>
@@ -188,16 +188,16 @@ public final class Comment extends JceStruct implements Cloneable{
 		if (null == o)
 			return false;
 		Comment other = (Comment) o;
-		return (e.a(this.strCommentId, other.strCommentId)
-				&& e.a(this.strRootId, other.strRootId)
-				&& e.a(this.strParentId, other.strParentId)
-				&& e.a(this.strContent, other.strContent)
-				&& e.a(this.ddwPostTime, other.ddwPostTime)
-				&& e.a(this.dwUpNum, other.dwUpNum)
-				&& e.a(this.dwReplyNum, other.dwReplyNum)
-				&& e.a(this.cType, other.cType)
-				&& e.a(this.stUserInfo, other.stUserInfo) 
-				&& e.a(this.strParentNick, other.strParentNick));
+		return (JceUtil.equals(this.strCommentId, other.strCommentId)
+				&& JceUtil.equals(this.strRootId, other.strRootId)
+				&& JceUtil.equals(this.strParentId, other.strParentId)
+				&& JceUtil.equals(this.strContent, other.strContent)
+				&& JceUtil.equals(this.ddwPostTime, other.ddwPostTime)
+				&& JceUtil.equals(this.dwUpNum, other.dwUpNum)
+				&& JceUtil.equals(this.dwReplyNum, other.dwReplyNum)
+				&& JceUtil.equals(this.cType, other.cType)
+				&& JceUtil.equals(this.stUserInfo, other.stUserInfo) 
+				&& JceUtil.equals(this.strParentNick, other.strParentNick));
 	}
 	
 	public int hashCode() {
@@ -224,22 +224,22 @@ public final class Comment extends JceStruct implements Cloneable{
 	 * Each field goes out with a fixed number, 0 to 9, and readFrom uses the same number for the
 	 * same field. The pairs must stay in step.
 	 */
-	public void  writeTo(d _os_) {
-		_os_.a(this.strCommentId, 0);
-		_os_.a(this.strRootId, 1);
-		_os_.a(this.strParentId, 2);
-		_os_.a(this.strContent, 3);
-		_os_.a(this.ddwPostTime, 4);
-		_os_.a(this.dwUpNum, 5);
-		_os_.a(this.dwReplyNum, 6);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.strCommentId, 0);
+		_os_.write(this.strRootId, 1);
+		_os_.write(this.strParentId, 2);
+		_os_.write(this.strContent, 3);
+		_os_.write(this.ddwPostTime, 4);
+		_os_.write(this.dwUpNum, 5);
+		_os_.write(this.dwReplyNum, 6);
 		// The byte cType goes through b rather than a, as the byte cType does in GetCommentKey and
 		// GetCommentRequest.
-		_os_.b(this.cType, 7);
-		_os_.a(this.stUserInfo, 8);
+		_os_.write(this.cType, 7);
+		_os_.write(this.stUserInfo, 8);
 		// strParentNick is the only field left out when null. readFrom reads its number 9 with
 		// false.
 		if (null != this.strParentNick) {
-			_os_.a(this.strParentNick, 9);
+			_os_.write(this.strParentNick, 9);
 		}
 	}
 	
@@ -248,48 +248,48 @@ public final class Comment extends JceStruct implements Cloneable{
 	 * changes it.
 	 */
 	static UserInfo cache_stUserInfo = new UserInfo();
-	public void  readFrom(c_2 _is_) {
+	public void  readFrom(JceInputStream _is_) {
 		// Fields 0 to 8 are read with true, and only field 9 with false.
-		this.strCommentId = _is_.a(0, true);
-		this.strRootId = _is_.a(1, true);
-		this.strParentId = _is_.a(2, true);
-		this.strContent = _is_.a(3, true);
-		this.ddwPostTime = _is_.a(this.ddwPostTime, 4, true);
-		this.dwUpNum = _is_.a(this.dwUpNum, 5, true);
-		this.dwReplyNum = _is_.a(this.dwReplyNum, 6, true);
-		this.cType = _is_.a(this.cType, 7, true);
-		this.stUserInfo = (UserInfo) _is_.a(cache_stUserInfo, 8, true);
+		this.strCommentId = _is_.readString(0, true);
+		this.strRootId = _is_.readString(1, true);
+		this.strParentId = _is_.readString(2, true);
+		this.strContent = _is_.readString(3, true);
+		this.ddwPostTime = _is_.read(this.ddwPostTime, 4, true);
+		this.dwUpNum = _is_.read(this.dwUpNum, 5, true);
+		this.dwReplyNum = _is_.read(this.dwReplyNum, 6, true);
+		this.cType = _is_.read(this.cType, 7, true);
+		this.stUserInfo = (UserInfo) _is_.read(cache_stUserInfo, 8, true);
 		
-		this.strParentNick = _is_.a(9, false);
+		this.strParentNick = _is_.readString(9, false);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strCommentId, "strCommentId");
-		_ds_.a(this.strRootId, "strRootId");
-		_ds_.a(this.strParentId, "strParentId");
-		_ds_.a(this.strContent, "strContent");
-		_ds_.a(this.ddwPostTime, "ddwPostTime");
-		_ds_.a(this.dwUpNum, "dwUpNum");
-		_ds_.a(this.dwReplyNum, "dwReplyNum");
-		_ds_.a(this.cType, "cType");
-		_ds_.a(this.stUserInfo, "stUserInfo");
-		_ds_.a(this.strParentNick, "strParentNick");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.strCommentId, "strCommentId");
+		_ds_.display(this.strRootId, "strRootId");
+		_ds_.display(this.strParentId, "strParentId");
+		_ds_.display(this.strContent, "strContent");
+		_ds_.display(this.ddwPostTime, "ddwPostTime");
+		_ds_.display(this.dwUpNum, "dwUpNum");
+		_ds_.display(this.dwReplyNum, "dwReplyNum");
+		_ds_.display(this.cType, "cType");
+		_ds_.display(this.stUserInfo, "stUserInfo");
+		_ds_.display(this.strParentNick, "strParentNick");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strCommentId, true);
-		_ds_.a(this.strRootId, true);
-		_ds_.a(this.strParentId, true);
-		_ds_.a(this.strContent, true);
-		_ds_.a(this.ddwPostTime, true);
-		_ds_.a(this.dwUpNum, true);
-		_ds_.a(this.dwReplyNum, true);
-		_ds_.a(this.cType, true);
-		_ds_.a(this.stUserInfo, true);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.strCommentId, true);
+		_ds_.displaySimple(this.strRootId, true);
+		_ds_.displaySimple(this.strParentId, true);
+		_ds_.displaySimple(this.strContent, true);
+		_ds_.displaySimple(this.ddwPostTime, true);
+		_ds_.displaySimple(this.dwUpNum, true);
+		_ds_.displaySimple(this.dwReplyNum, true);
+		_ds_.displaySimple(this.cType, true);
+		_ds_.displaySimple(this.stUserInfo, true);
 		// Only the last call passes false. A field added after strParentNick takes over the false.
-		_ds_.a(this.strParentNick, false);
+		_ds_.displaySimple(this.strParentNick, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * <pre>
@@ -102,10 +102,10 @@ public final class CommentDetail extends JceStruct implements Cloneable {
 	public boolean equals(Object o) {
 		if (null == o) return false;
 		CommentDetail other = (CommentDetail) o;
-		return (e.a(this.strContent, other.strContent) 
-				&& e.a(this.ddwTime, other.ddwTime)
-				&& e.a(this.strParentId, other.strParentId)
-				&& e.a(this.strRootId, other.strRootId)); 
+		return (JceUtil.equals(this.strContent, other.strContent) 
+				&& JceUtil.equals(this.ddwTime, other.ddwTime)
+				&& JceUtil.equals(this.strParentId, other.strParentId)
+				&& JceUtil.equals(this.strRootId, other.strRootId)); 
 	}
 	
 	@Override
@@ -133,37 +133,37 @@ public final class CommentDetail extends JceStruct implements Cloneable {
 	 * Numbers 0 to 3 here must match readFrom field for field. Unlike Comment, no field is skipped
 	 * when null.
 	 */
-	public void  writeTo(d _os_) {
-		_os_.a(this.strContent, 0);
-		_os_.a(this.ddwTime, 1);
-		_os_.a(this.strParentId, 2);
-		_os_.a(this.strRootId, 3);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.strContent, 0);
+		_os_.write(this.ddwTime, 1);
+		_os_.write(this.strParentId, 2);
+		_os_.write(this.strRootId, 3);
 	}
 	
 	/**
 	 * Every field is read with true.
 	 */
-	public void  readFrom(c_2 _is_) {
-		this.strContent = _is_.a(0, true);
-		this.ddwTime = _is_.a(this.ddwTime, 1, true);
-		this.strParentId = _is_.a(2, true);
-		this.strRootId = _is_.a(3, true);
+	public void  readFrom(JceInputStream _is_) {
+		this.strContent = _is_.readString(0, true);
+		this.ddwTime = _is_.read(this.ddwTime, 1, true);
+		this.strParentId = _is_.readString(2, true);
+		this.strRootId = _is_.readString(3, true);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strContent, "strContent");
-		_ds_.a(this.ddwTime, "ddwTime");
-		_ds_.a(this.strParentId, "strParentId");
-		_ds_.a(this.strRootId, "strRootId");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.strContent, "strContent");
+		_ds_.display(this.ddwTime, "ddwTime");
+		_ds_.display(this.strParentId, "strParentId");
+		_ds_.display(this.strRootId, "strRootId");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strContent, true);
-		_ds_.a(this.ddwTime, true);
-		_ds_.a(this.strParentId, true);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.strContent, true);
+		_ds_.displaySimple(this.ddwTime, true);
+		_ds_.displaySimple(this.strParentId, true);
 		// Only the last field passes false.
-		_ds_.a(this.strRootId, false);
+		_ds_.displaySimple(this.strRootId, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class GetCommentDetailRequest extends JceStruct implements	Cloneabl
 	public boolean equals(Object o) {
 		if (null == o) return false;
 		GetCommentDetailRequest other = (GetCommentDetailRequest) o;
-		return e.a(this.vecCommReqs, other.vecCommReqs); 
+		return JceUtil.equals(this.vecCommReqs, other.vecCommReqs); 
 	}
 	
 	@Override
@@ -79,8 +79,8 @@ public final class GetCommentDetailRequest extends JceStruct implements	Cloneabl
 		return o;
 	}
 	
-	public void  writeTo(d _os_) {
-		_os_.a(this.vecCommReqs, 0);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.vecCommReqs, 0);
 	}
 	
 	/**
@@ -95,18 +95,18 @@ public final class GetCommentDetailRequest extends JceStruct implements	Cloneabl
 	/**
 	 * Number 0 is read with true, the same number writeTo uses.
 	 */
-	public void  readFrom(c_2 _is_) {
-		this.vecCommReqs = (ArrayList) _is_.a((Object) cache_vecCommReqs, 0, true);
+	public void  readFrom(JceInputStream _is_) {
+		this.vecCommReqs = (ArrayList) _is_.read((Object) cache_vecCommReqs, 0, true);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.vecCommReqs, "vecCommReqs");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.vecCommReqs, "vecCommReqs");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.vecCommReqs, false);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.vecCommReqs, false);
 	}
 
 }

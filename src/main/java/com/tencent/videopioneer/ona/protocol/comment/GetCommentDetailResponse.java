@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,8 +70,8 @@ public final class GetCommentDetailResponse extends JceStruct implements Cloneab
 	public boolean equals(Object o) {
 		if (null == o) return false;
 		GetCommentDetailResponse other = (GetCommentDetailResponse) o;
-		return (e.a(this.errCode, other.errCode)
-				&& e.a(this.mapComments, other.mapComments));
+		return (JceUtil.equals(this.errCode, other.errCode)
+				&& JceUtil.equals(this.mapComments, other.mapComments));
 	}
 	
 	@Override
@@ -98,9 +98,9 @@ public final class GetCommentDetailResponse extends JceStruct implements Cloneab
 	/**
 	 * errCode goes out as number 0 and the map as number 1, matching readFrom.
 	 */
-	public void  writeTo(d _os_) {
-		_os_.a(this.errCode, 0);
-		_os_.a(this.mapComments, 1);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.errCode, 0);
+		_os_.write(this.mapComments, 1);
 	}
 	
 	/**
@@ -114,22 +114,22 @@ public final class GetCommentDetailResponse extends JceStruct implements Cloneab
 		CommentDetail _tmp_value = new CommentDetail();
 		cache_mapComments.put(_tmp_key, _tmp_value);
 	}
-	public void  readFrom(c_2 _is_) {
+	public void  readFrom(JceInputStream _is_) {
 		// Both fields are read with true.
-		this.errCode = _is_.a(this.errCode, 0, true);
-		this.mapComments = (Map) _is_.a((Object) cache_mapComments, 1, true);
+		this.errCode = _is_.read(this.errCode, 0, true);
+		this.mapComments = (Map) _is_.read((Object) cache_mapComments, 1, true);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.errCode, "errCode");
-		_ds_.a(this.mapComments, "mapComments");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.errCode, "errCode");
+		_ds_.display(this.mapComments, "mapComments");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.errCode, true);
-		_ds_.a(this.mapComments, false);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.errCode, true);
+		_ds_.displaySimple(this.mapComments, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * <pre>
@@ -79,9 +79,9 @@ public final class GetCommentKey extends JceStruct implements Cloneable{
 	public boolean equals(Object o) {
 		if (null == o) return false;
 		GetCommentKey other = (GetCommentKey) o;
-		return (e.a(this.strVid, other.strVid)
-				&& e.a(this.cType, other.cType)
-				&& e.a(this.strCommentId, other.strCommentId));
+		return (JceUtil.equals(this.strVid, other.strVid)
+				&& JceUtil.equals(this.cType, other.cType)
+				&& JceUtil.equals(this.strCommentId, other.strCommentId));
 	}
 	
 	@Override
@@ -108,33 +108,33 @@ public final class GetCommentKey extends JceStruct implements Cloneable{
 	/**
 	 * Numbers 0 to 2 must match readFrom. No field is skipped when null.
 	 */
-	public void  writeTo(d _os_) {
-		_os_.a(this.strVid, 0);
-		_os_.b(this.cType, 1);
-		_os_.a(this.strCommentId, 2);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.strVid, 0);
+		_os_.write(this.cType, 1);
+		_os_.write(this.strCommentId, 2);
 	}
 	
 	/**
 	 * All three fields are read with true.
 	 */
-	public void  readFrom(c_2 _is_) {
-		this.strVid = _is_.a(0, true);
-		this.cType = _is_.a(this.cType, 1, true);
-		this.strCommentId = _is_.a(2, true);
+	public void  readFrom(JceInputStream _is_) {
+		this.strVid = _is_.readString(0, true);
+		this.cType = _is_.read(this.cType, 1, true);
+		this.strCommentId = _is_.readString(2, true);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strVid, "strVid");
-		_ds_.a(this.cType, "cType");
-		_ds_.a(this.strCommentId, "strCommentId");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.strVid, "strVid");
+		_ds_.display(this.cType, "cType");
+		_ds_.display(this.strCommentId, "strCommentId");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strVid, true);
-		_ds_.a(this.cType, true);
-		_ds_.a(this.strCommentId, false);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.strVid, true);
+		_ds_.displaySimple(this.cType, true);
+		_ds_.displaySimple(this.strCommentId, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.comment;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * <pre>
@@ -143,13 +143,13 @@ public final class GetCommentRequest extends JceStruct implements Cloneable{
 	public boolean equals(Object o) {
 		if (null == o) return false;
 		GetCommentRequest other = (GetCommentRequest) o;
-		return (e.a(this.strVid, other.strVid)
-				&& e.a(this.cType, other.cType)
-				&& e.a(this.strLastCommentId, other.strLastCommentId)
-				&& e.a(this.dwReqNum, other.dwReqNum)
-				&& e.a(this.commentKey2, other.commentKey2)
-				&& e.a(this.strLocationId, other.strLocationId)
-				&& e.a(this.pageFlag, other.pageFlag)); 
+		return (JceUtil.equals(this.strVid, other.strVid)
+				&& JceUtil.equals(this.cType, other.cType)
+				&& JceUtil.equals(this.strLastCommentId, other.strLastCommentId)
+				&& JceUtil.equals(this.dwReqNum, other.dwReqNum)
+				&& JceUtil.equals(this.commentKey2, other.commentKey2)
+				&& JceUtil.equals(this.strLocationId, other.strLocationId)
+				&& JceUtil.equals(this.pageFlag, other.pageFlag)); 
 	}
 	
 	@Override
@@ -177,59 +177,59 @@ public final class GetCommentRequest extends JceStruct implements Cloneable{
 	/**
 	 * Numbers 0 to 6 here and in readFrom must stay paired field for field.
 	 */
-	public void  writeTo(d _os_) {
-		_os_.a(this.strVid, 0);
-		_os_.b(this.cType, 1);
-		_os_.a(this.strLastCommentId, 2);
-		_os_.a(this.dwReqNum, 3);
+	public void  writeTo(JceOutputStream _os_) {
+		_os_.write(this.strVid, 0);
+		_os_.write(this.cType, 1);
+		_os_.write(this.strLastCommentId, 2);
+		_os_.write(this.dwReqNum, 3);
 		// commentKey2 (4) and strLocationId (5) are the only fields skipped when null. readFrom
 		// reads both with false.
 		if (null != this.commentKey2) {
-			_os_.a(this.commentKey2, 4);
+			_os_.write(this.commentKey2, 4);
 		}
 		if (null != this.strLocationId) {
-			_os_.a(this.strLocationId, 5);
+			_os_.write(this.strLocationId, 5);
 		}
 		// pageFlag is always written, yet readFrom reads number 6 with false, like the two
 		// optional strings.
-		_os_.a(this.pageFlag, 6);
+		_os_.write(this.pageFlag, 6);
 	}
 	
-	public void  readFrom(c_2 _is_) {
+	public void  readFrom(JceInputStream _is_) {
 		// Numbers 0 to 3 are read with true.
-		this.strVid = _is_.a(0, true);
-		this.cType = _is_.a(this.cType, 1, true);
-		this.strLastCommentId = _is_.a(2, true);
-		this.dwReqNum = _is_.a(this.dwReqNum, 3, true);
+		this.strVid = _is_.readString(0, true);
+		this.cType = _is_.read(this.cType, 1, true);
+		this.strLastCommentId = _is_.readString(2, true);
+		this.dwReqNum = _is_.read(this.dwReqNum, 3, true);
 		
-		this.commentKey2 = _is_.a(4, false);
+		this.commentKey2 = _is_.readString(4, false);
 		
-		this.strLocationId = _is_.a(5, false);
+		this.strLocationId = _is_.readString(5, false);
 		
-		this.pageFlag = _is_.a(this.pageFlag, 6, false);
+		this.pageFlag = _is_.read(this.pageFlag, 6, false);
 	}
 	
 	public void  display(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strVid, "strVid");
-		_ds_.a(this.cType, "cType");
-		_ds_.a(this.strLastCommentId, "strLastCommentId");
-		_ds_.a(this.dwReqNum, "dwReqNum");
-		_ds_.a(this.commentKey2, "commentKey2");
-		_ds_.a(this.strLocationId, "strLocationId");
-		_ds_.a(this.pageFlag, "pageFlag");
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.display(this.strVid, "strVid");
+		_ds_.display(this.cType, "cType");
+		_ds_.display(this.strLastCommentId, "strLastCommentId");
+		_ds_.display(this.dwReqNum, "dwReqNum");
+		_ds_.display(this.commentKey2, "commentKey2");
+		_ds_.display(this.strLocationId, "strLocationId");
+		_ds_.display(this.pageFlag, "pageFlag");
 	}
 	
 	public void  displaySimple(StringBuilder _os_, int _level_) {
-		b _ds_ = new b(_os_, _level_);
-		_ds_.a(this.strVid, true);
-		_ds_.a(this.cType, true);
-		_ds_.a(this.strLastCommentId, true);
-		_ds_.a(this.dwReqNum, true);
-		_ds_.a(this.commentKey2, true);
-		_ds_.a(this.strLocationId, true);
+		JceDisplayer _ds_ = new JceDisplayer(_os_, _level_);
+		_ds_.displaySimple(this.strVid, true);
+		_ds_.displaySimple(this.cType, true);
+		_ds_.displaySimple(this.strLastCommentId, true);
+		_ds_.displaySimple(this.dwReqNum, true);
+		_ds_.displaySimple(this.commentKey2, true);
+		_ds_.displaySimple(this.strLocationId, true);
 		// Only the last call passes false. A field added after pageFlag takes over the false.
-		_ds_.a(this.pageFlag, false);
+		_ds_.displaySimple(this.pageFlag, false);
 	}
 
 }

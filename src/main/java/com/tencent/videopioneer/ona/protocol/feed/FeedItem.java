@@ -45,11 +45,11 @@ public final class FeedItem extends JceStruct implements Cloneable {
 	 * Raw list. readFrom decodes its elements as PersonalInfo, going by the sample element in
 	 * cache_vecWatchFrd.
 	 */
-	public ArrayList vecWatchFrd = null;	// 用户列表
+	public ArrayList<PersonalInfo> vecWatchFrd = null;	// 用户列表
 	/**
 	 * Raw list. readFrom decodes its elements as CmtInfo, going by cache_vecCmtInfo.
 	 */
-	public ArrayList vecCmtInfo = null;	// 评论列表
+	public ArrayList<CmtInfo> vecCmtInfo = null;	// 评论列表
 	public String tag = "";
 	public boolean delRecMsgBox = true;
 	public String commentKey = "";	// 评论key
@@ -208,6 +208,20 @@ public final class FeedItem extends JceStruct implements Cloneable {
 
 	public void setIdType(byte idType) {
 		this.idType = idType;
+	}
+
+	/**
+	 * The id that idType names: 1 vid, 2 cid, 3 lid.
+	 */
+	public String getId() {
+		if (idType == 1) {
+			return vid;
+		} else if (idType == 2) {
+			return cid;
+		} else if (idType == 3) {
+			return lid;
+		}
+		return "";
 	}
 
 	public String getVid() {

@@ -16,7 +16,7 @@ public final class TimelineFeedListResponse extends JceStruct implements Cloneab
 	static ArrayList cache_itemList;
 
 	public int errCode;
-	public ArrayList itemList;
+	public ArrayList<FeedItem> itemList;
 	public boolean isOver;
 	public String pageContext;
 

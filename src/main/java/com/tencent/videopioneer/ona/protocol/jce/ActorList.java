@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public final class ActorList extends JceStruct  {
 	 * actorInfoList is passed even when null, matching the true given for number 1 in readFrom.
 	 * Only pageContext is null-checked.
 	 */
-	public void writeTo(d _os) {
-		_os.a(title, 0);
-		_os.a(actorInfoList, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(title, 0);
+		_os.write(actorInfoList, 1);
 		if (null != pageContext) {
-			_os.a(pageContext, 2);
+			_os.write(pageContext, 2);
 		}
 	}
 
@@ -54,14 +54,14 @@ public final class ActorList extends JceStruct  {
 	 */
 	static ArrayList cache_actorInfoList;
 
-	public void readFrom(c _is) {
-		this.title = _is.a(0, true);
+	public void readFrom(JceInputStream _is) {
+		this.title = _is.readString(0, true);
 		if (null == cache_actorInfoList) {
 			cache_actorInfoList = new ArrayList();
 			ActorInfo _tmp_element0 = new ActorInfo();
 			cache_actorInfoList.add(_tmp_element0);
 		}
-		this.actorInfoList = (ArrayList) _is.a((Object) cache_actorInfoList, 1, true);
-		this.pageContext = _is.a(2, false);
+		this.actorInfoList = (ArrayList) _is.read((Object) cache_actorInfoList, 1, true);
+		this.pageContext = _is.readString(2, false);
 	}
 }

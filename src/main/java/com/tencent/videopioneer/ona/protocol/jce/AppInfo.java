@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class AppInfo extends JceStruct  {
 
@@ -117,44 +117,44 @@ public final class AppInfo extends JceStruct  {
 	 * unconditionally and read with true. Numbers 2 to 13 are null-checked here and read with
 	 * false.
 	 */
-	public void writeTo(d _os) {
-		_os.a(downloadUrl, 0);
-		_os.a(packageName, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(downloadUrl, 0);
+		_os.write(packageName, 1);
 		if (null != name) {
-			_os.a(name, 2);
+			_os.write(name, 2);
 		}
 		if (null != iconUrl) {
-			_os.a(iconUrl, 3);
+			_os.write(iconUrl, 3);
 		}
 		if (null != installTips) {
-			_os.a(installTips, 4);
+			_os.write(installTips, 4);
 		}
 		if (null != openTips) {
-			_os.a(openTips, 5);
+			_os.write(openTips, 5);
 		}
 		if (null != downloadingTips) {
-			_os.a(downloadingTips, 6);
+			_os.write(downloadingTips, 6);
 		}
 		if (null != bannerColor) {
-			_os.a(bannerColor, 7);
+			_os.write(bannerColor, 7);
 		}
 		if (null != description) {
-			_os.a(description, 8);
+			_os.write(description, 8);
 		}
 		if (null != openUrl) {
-			_os.a(openUrl, 9);
+			_os.write(openUrl, 9);
 		}
 		if (null != version) {
-			_os.a(version, 10);
+			_os.write(version, 10);
 		}
 		if (null != apkSize) {
-			_os.a(apkSize, 11);
+			_os.write(apkSize, 11);
 		}
 		if (null != channel) {
-			_os.a(channel, 12);
+			_os.write(channel, 12);
 		}
 		if (null != appId) {
-			_os.a(appId, 13);
+			_os.write(appId, 13);
 		}
 	}
 
@@ -163,20 +163,20 @@ public final class AppInfo extends JceStruct  {
 	 * Each number here must match the one writeTo uses for the same field. Shifting one number
 	 * moves every later field as well.
 	 */
-	public void readFrom(c _is) {
-		this.downloadUrl = _is.a(0, true);
-		this.packageName = _is.a(1, true);
-		this.name = _is.a(2, false);
-		this.iconUrl = _is.a(3, false);
-		this.installTips = _is.a(4, false);
-		this.openTips = _is.a(5, false);
-		this.downloadingTips = _is.a(6, false);
-		this.bannerColor = _is.a(7, false);
-		this.description = _is.a(8, false);
-		this.openUrl = _is.a(9, false);
-		this.version = _is.a(10, false);
-		this.apkSize = _is.a(11, false);
-		this.channel = _is.a(12, false);
-		this.appId = _is.a(13, false);
+	public void readFrom(JceInputStream _is) {
+		this.downloadUrl = _is.readString(0, true);
+		this.packageName = _is.readString(1, true);
+		this.name = _is.readString(2, false);
+		this.iconUrl = _is.readString(3, false);
+		this.installTips = _is.readString(4, false);
+		this.openTips = _is.readString(5, false);
+		this.downloadingTips = _is.readString(6, false);
+		this.bannerColor = _is.readString(7, false);
+		this.description = _is.readString(8, false);
+		this.openUrl = _is.readString(9, false);
+		this.version = _is.readString(10, false);
+		this.apkSize = _is.readString(11, false);
+		this.channel = _is.readString(12, false);
+		this.appId = _is.readString(13, false);
 	}
 }

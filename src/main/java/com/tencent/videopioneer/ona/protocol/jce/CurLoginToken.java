@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 当前登陆用户的登录信息
@@ -38,19 +38,19 @@ public final class CurLoginToken extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		// Numbers 0–5 and 100 must match those in readFrom. Only TokenID and TokenValueString are
 		// skipped when null; the other fields are always written.
-		jceOutputStream.a(TokenAppID, 0);
-		jceOutputStream.b(TokenKeyType, 1);
-		jceOutputStream.a(TokenValue, 2);
-		jceOutputStream.a(TokenUin, 3);
+		jceOutputStream.write(TokenAppID, 0);
+		jceOutputStream.write(TokenKeyType, 1);
+		jceOutputStream.write(TokenValue, 2);
+		jceOutputStream.write(TokenUin, 3);
 		if (TokenID != null) {
-			jceOutputStream.a(TokenID, 4);
+			jceOutputStream.write(TokenID, 4);
 		}
-		jceOutputStream.a(bMainLogin, 5);
+		jceOutputStream.write(bMainLogin, 5);
 		if (TokenValueString != null) {
-			jceOutputStream.a(TokenValueString, 100);
+			jceOutputStream.write(TokenValueString, 100);
 		}
 	}
 
@@ -58,20 +58,20 @@ public final class CurLoginToken extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		TokenAppID = jceInputStream.a(0, true);
-		TokenKeyType = jceInputStream.a(TokenKeyType, 1, true);
+	public void readFrom(JceInputStream jceInputStream) {
+		TokenAppID = jceInputStream.readString(0, true);
+		TokenKeyType = jceInputStream.read(TokenKeyType, 1, true);
 		// Built on the first read and shared by every instance; readFrom itself never changes its
 		// content.
 		if (cache_TokenValue == null) {
 			cache_TokenValue = new byte[1];
 			cache_TokenValue[0] = 0;
 		}
-		TokenValue = jceInputStream.a(cache_TokenValue, 2, true);
+		TokenValue = jceInputStream.read(cache_TokenValue, 2, true);
 		// Fields 0 to 2 are read with true, and fields 3 to 100 with false.
-		TokenUin = jceInputStream.a(TokenUin, 3, false);
-		TokenID = jceInputStream.a(4, false);
-		bMainLogin = jceInputStream.a(bMainLogin, 5, false);
-		TokenValueString = jceInputStream.a(100, false);
+		TokenUin = jceInputStream.read(TokenUin, 3, false);
+		TokenID = jceInputStream.readString(4, false);
+		bMainLogin = jceInputStream.read(bMainLogin, 5, false);
+		TokenValueString = jceInputStream.readString(100, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 评论结构体
@@ -56,55 +56,55 @@ public final class DMComment extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		// Numbers 0 to 14 must stay in step with readFrom. The five String fields are left out
 		// when null; the numeric ones are always written.
-		jceOutputStream.a(ddwCommentId, 0);
-		jceOutputStream.a(ddwTargetId, 1);
+		jceOutputStream.write(ddwCommentId, 0);
+		jceOutputStream.write(ddwTargetId, 1);
 		if (sContent != null) {
-			jceOutputStream.a(sContent, 2);
+			jceOutputStream.write(sContent, 2);
 		}
-		jceOutputStream.a(ddwUin, 3);
-		jceOutputStream.a(dwIsFriend, 4);
-		jceOutputStream.a(dwIsOp, 5);
-		jceOutputStream.a(dwIsSelf, 6);
-		jceOutputStream.a(dwTimePoint, 7);
-		jceOutputStream.a(dwUpCount, 8);
-		jceOutputStream.a(ddwPostTime, 9);
+		jceOutputStream.write(ddwUin, 3);
+		jceOutputStream.write(dwIsFriend, 4);
+		jceOutputStream.write(dwIsOp, 5);
+		jceOutputStream.write(dwIsSelf, 6);
+		jceOutputStream.write(dwTimePoint, 7);
+		jceOutputStream.write(dwUpCount, 8);
+		jceOutputStream.write(ddwPostTime, 9);
 		if (strNickName != null) {
-			jceOutputStream.a(strNickName, 10);
+			jceOutputStream.write(strNickName, 10);
 		}
 		if (strHeadUrl != null) {
-			jceOutputStream.a(strHeadUrl, 11);
+			jceOutputStream.write(strHeadUrl, 11);
 		}
 		if (strQQHeadUrl != null) {
-			jceOutputStream.a(strQQHeadUrl, 12);
+			jceOutputStream.write(strQQHeadUrl, 12);
 		}
 		if (strGiftUrl != null) {
-			jceOutputStream.a(strGiftUrl, 13);
+			jceOutputStream.write(strGiftUrl, 13);
 		}
-		jceOutputStream.a(dwFirstTag, 14);
+		jceOutputStream.write(dwFirstTag, 14);
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		// Every field is read with false. Numeric reads pass the current value, so an absent field
 		// keeps what this instance already held, including values from an earlier read.
-		ddwCommentId = jceInputStream.a(ddwCommentId, 0, false);
-		ddwTargetId = jceInputStream.a(ddwTargetId, 1, false);
-		sContent = jceInputStream.a(2, false);
-		ddwUin = jceInputStream.a(ddwUin, 3, false);
-		dwIsFriend = jceInputStream.a(dwIsFriend, 4, false);
-		dwIsOp = jceInputStream.a(dwIsOp, 5, false);
-		dwIsSelf = jceInputStream.a(dwIsSelf, 6, false);
-		dwTimePoint = jceInputStream.a(dwTimePoint, 7, false);
-		dwUpCount = jceInputStream.a(dwUpCount, 8, false);
-		ddwPostTime = jceInputStream.a(ddwPostTime, 9, false);
-		strNickName = jceInputStream.a(10, false);
-		strHeadUrl = jceInputStream.a(11, false);
-		strQQHeadUrl = jceInputStream.a(12, false);
-		strGiftUrl = jceInputStream.a(13, false);
-		dwFirstTag = jceInputStream.a(dwFirstTag, 14, false);
+		ddwCommentId = jceInputStream.read(ddwCommentId, 0, false);
+		ddwTargetId = jceInputStream.read(ddwTargetId, 1, false);
+		sContent = jceInputStream.readString(2, false);
+		ddwUin = jceInputStream.read(ddwUin, 3, false);
+		dwIsFriend = jceInputStream.read(dwIsFriend, 4, false);
+		dwIsOp = jceInputStream.read(dwIsOp, 5, false);
+		dwIsSelf = jceInputStream.read(dwIsSelf, 6, false);
+		dwTimePoint = jceInputStream.read(dwTimePoint, 7, false);
+		dwUpCount = jceInputStream.read(dwUpCount, 8, false);
+		ddwPostTime = jceInputStream.read(ddwPostTime, 9, false);
+		strNickName = jceInputStream.readString(10, false);
+		strHeadUrl = jceInputStream.readString(11, false);
+		strQQHeadUrl = jceInputStream.readString(12, false);
+		strGiftUrl = jceInputStream.readString(13, false);
+		dwFirstTag = jceInputStream.read(dwFirstTag, 14, false);
 	}
 }

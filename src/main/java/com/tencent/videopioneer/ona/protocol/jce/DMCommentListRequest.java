@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DMCommentListRequest extends JceStruct  {
 
@@ -53,20 +53,20 @@ public final class DMCommentListRequest extends JceStruct  {
 	 * All five fields are written unconditionally. readFrom passes true only for DMContentKey and
 	 * dwStartTime, and false for numbers 2 to 4.
 	 */
-	public void writeTo(d _os) {
-		_os.a(DMContentKey, 0);
-		_os.a(dwStartTime, 1);
-		_os.a(dwFirstReq, 2);
-		_os.a(dwDMRowOfNormal, 3);
-		_os.a(dwDWRowOfSpacer, 4);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(DMContentKey, 0);
+		_os.write(dwStartTime, 1);
+		_os.write(dwFirstReq, 2);
+		_os.write(dwDMRowOfNormal, 3);
+		_os.write(dwDWRowOfSpacer, 4);
 	}
 
 
-	public void readFrom(c _is) {
-		this.DMContentKey = _is.a(0, true);
-		this.dwStartTime = _is.a(this.dwStartTime, 1, true);
-		this.dwFirstReq = _is.a(this.dwFirstReq, 2, false);
-		this.dwDMRowOfNormal = _is.a(this.dwDMRowOfNormal, 3, false);
-		this.dwDWRowOfSpacer = _is.a(this.dwDWRowOfSpacer, 4, false);
+	public void readFrom(JceInputStream _is) {
+		this.DMContentKey = _is.readString(0, true);
+		this.dwStartTime = _is.read(this.dwStartTime, 1, true);
+		this.dwFirstReq = _is.read(this.dwFirstReq, 2, false);
+		this.dwDMRowOfNormal = _is.read(this.dwDMRowOfNormal, 3, false);
+		this.dwDWRowOfSpacer = _is.read(this.dwDWRowOfSpacer, 4, false);
 	}
 }

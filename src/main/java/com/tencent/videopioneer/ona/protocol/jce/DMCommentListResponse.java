@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -62,15 +62,15 @@ public final class DMCommentListResponse extends JceStruct  {
 	 * commentList is the only null-checked field. The fields after it keep numbers 3 to 5 whether
 	 * or not it is written, so it must keep number 2.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(dwNextTimeDur, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(dwNextTimeDur, 1);
 		if (null != commentList) {
-			_os.a(commentList, 2);
+			_os.write(commentList, 2);
 		}
-		_os.a(ddwLastStamp, 3);
-		_os.a(dwLoopInterval, 4);
-		_os.a(bContinued, 5);
+		_os.write(ddwLastStamp, 3);
+		_os.write(dwLoopInterval, 4);
+		_os.write(bContinued, 5);
 	}
 
 	/**
@@ -78,18 +78,18 @@ public final class DMCommentListResponse extends JceStruct  {
 	 */
 	static ArrayList cache_commentList;
 
-	public void readFrom(c _is) {
-		this.errCode = _is.a(this.errCode, 0, true);
+	public void readFrom(JceInputStream _is) {
+		this.errCode = _is.read(this.errCode, 0, true);
 		// Only errCode and dwNextTimeDur are read with true.
-		this.dwNextTimeDur = _is.a(this.dwNextTimeDur, 1, true);
+		this.dwNextTimeDur = _is.read(this.dwNextTimeDur, 1, true);
 		if (null == cache_commentList) {
 			cache_commentList = new ArrayList();
 			DMComment _tmp_element0 = new DMComment();
 			cache_commentList.add(_tmp_element0);
 		}
-		this.commentList = (ArrayList) _is.a((Object) cache_commentList, 2, false);
-		this.ddwLastStamp = _is.a(this.ddwLastStamp, 3, false);
-		this.dwLoopInterval = _is.a(this.dwLoopInterval, 4, false);
-		this.bContinued = _is.a(this.bContinued, 5, false);
+		this.commentList = (ArrayList) _is.read((Object) cache_commentList, 2, false);
+		this.ddwLastStamp = _is.read(this.ddwLastStamp, 3, false);
+		this.dwLoopInterval = _is.read(this.dwLoopInterval, 4, false);
+		this.bContinued = _is.read(this.bContinued, 5, false);
 	}
 }

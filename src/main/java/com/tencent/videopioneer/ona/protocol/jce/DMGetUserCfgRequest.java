@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DMGetUserCfgRequest extends JceStruct  {
 
@@ -39,16 +39,16 @@ public final class DMGetUserCfgRequest extends JceStruct  {
 	 * All three fields are written unconditionally and readFrom passes true for each, using
 	 * numbers 0, 1 and 2 on both sides.
 	 */
-	public void writeTo(d _os) {
-		_os.a(DMContentKey, 0);
-		_os.a(optionType, 1);
-		_os.a(userStaus, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(DMContentKey, 0);
+		_os.write(optionType, 1);
+		_os.write(userStaus, 2);
 	}
 
 
-	public void readFrom(c _is) {
-		this.DMContentKey = _is.a(0, true);
-		this.optionType = _is.a(this.optionType, 1, true);
-		this.userStaus = _is.a(this.userStaus, 2, true);
+	public void readFrom(JceInputStream _is) {
+		this.DMContentKey = _is.readString(0, true);
+		this.optionType = _is.read(this.optionType, 1, true);
+		this.userStaus = _is.read(this.userStaus, 2, true);
 	}
 }

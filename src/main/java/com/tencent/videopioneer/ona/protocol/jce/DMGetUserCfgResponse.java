@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DMGetUserCfgResponse extends JceStruct  {
 
@@ -32,14 +32,14 @@ public final class DMGetUserCfgResponse extends JceStruct  {
 	 * wUserStaus is a short here, while the request's userStaus is an int. Only errCode is read
 	 * with true.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(wUserStaus, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(wUserStaus, 1);
 	}
 
 
-	public void readFrom(c _is) {
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.wUserStaus = _is.a(this.wUserStaus, 1, false);
+	public void readFrom(JceInputStream _is) {
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.wUserStaus = _is.read(this.wUserStaus, 1, false);
 	}
 }

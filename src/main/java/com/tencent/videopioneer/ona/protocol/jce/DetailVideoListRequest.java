@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 获取详情页视频列表
@@ -22,19 +22,19 @@ public final class DetailVideoListRequest extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		// dataKey is written without a null check and read with true, while pageContext is
 		// optional on both sides.
-		jceOutputStream.a(dataKey, 0);
+		jceOutputStream.write(dataKey, 0);
 		if (pageContext != null) {
-			jceOutputStream.a(pageContext, 1);
+			jceOutputStream.write(pageContext, 1);
 		}
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		dataKey = jceInputStream.a(0, true);
-		pageContext = jceInputStream.a(1, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		dataKey = jceInputStream.readString(0, true);
+		pageContext = jceInputStream.readString(1, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -33,24 +33,24 @@ public final class DetailVideoListResponse extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
-		jceOutputStream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(errCode, 0);
 		if (pageContext != null) {
-			jceOutputStream.a(pageContext, 1);
+			jceOutputStream.write(pageContext, 1);
 		}
 		if (videoList != null) {
-			jceOutputStream.a(videoList, 2);
+			jceOutputStream.write(videoList, 2);
 		}
-		jceOutputStream.a(hasNextPage, 3);
+		jceOutputStream.write(hasNextPage, 3);
 	}
 
 	static ArrayList cache_videoList;
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		errCode = jceInputStream.a(errCode, 0, true);
-		pageContext = jceInputStream.a(1, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		errCode = jceInputStream.read(errCode, 0, true);
+		pageContext = jceInputStream.readString(1, false);
 		// The single VideoItemData in this shared list is the sample element passed for field 2;
 		// it is built once for all instances.
 		if (cache_videoList == null) {
@@ -58,7 +58,7 @@ public final class DetailVideoListResponse extends JceStruct {
 			VideoItemData videoItemData = new VideoItemData();
 			cache_videoList.add(videoItemData);
 		}
-		videoList = (ArrayList) jceInputStream.a((Object) cache_videoList, 2, false);
-		hasNextPage = jceInputStream.a(hasNextPage, 3, false);
+		videoList = (ArrayList) jceInputStream.read((Object) cache_videoList, 2, false);
+		hasNextPage = jceInputStream.read(hasNextPage, 3, false);
 	}
 }

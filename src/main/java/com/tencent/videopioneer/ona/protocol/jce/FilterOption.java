@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class FilterOption extends JceStruct {
 
@@ -24,17 +24,17 @@ public final class FilterOption extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
-		jceOutputStream.a(optionName, 0);
-		jceOutputStream.a(optionValue, 1);
-		jceOutputStream.a(isSelected, 2);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(optionName, 0);
+		jceOutputStream.write(optionValue, 1);
+		jceOutputStream.write(isSelected, 2);
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		optionName = jceInputStream.a(0, true);
-		optionValue = jceInputStream.a(1, true);
-		isSelected = jceInputStream.a(isSelected, 2, true);
+	public void readFrom(JceInputStream jceInputStream) {
+		optionName = jceInputStream.readString(0, true);
+		optionValue = jceInputStream.readString(1, true);
+		isSelected = jceInputStream.read(isSelected, 2, true);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetFriendListRequest extends JceStruct {
 
@@ -23,15 +23,15 @@ public final class GetFriendListRequest extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
-		jceOutputStream.a(personId, 0);
-		jceOutputStream.a(friendType, 1);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(personId, 0);
+		jceOutputStream.write(friendType, 1);
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		personId = jceInputStream.a(personId, 0, true);
-		friendType = jceInputStream.a(friendType, 1, true);
+	public void readFrom(JceInputStream jceInputStream) {
+		personId = jceInputStream.read(personId, 0, true);
+		friendType = jceInputStream.read(friendType, 1, true);
 	}
 }

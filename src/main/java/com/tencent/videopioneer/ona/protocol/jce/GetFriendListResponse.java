@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 
 import java.util.ArrayList;
@@ -26,17 +26,17 @@ public final class GetFriendListResponse extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		// Numbers 0 to 3 match readFrom; the list and both share items are left out when null.
-		jceOutputStream.a(errCode, 0);
+		jceOutputStream.write(errCode, 0);
 		if (friendsList != null) {
-			jceOutputStream.a(friendsList, 1);
+			jceOutputStream.write(friendsList, 1);
 		}
 		if (wxShareInfo != null) {
-			jceOutputStream.a(wxShareInfo, 2);
+			jceOutputStream.write(wxShareInfo, 2);
 		}
 		if (qqShareInfo != null) {
-			jceOutputStream.a(qqShareInfo, 3);
+			jceOutputStream.write(qqShareInfo, 3);
 		}
 	}
 
@@ -50,22 +50,22 @@ public final class GetFriendListResponse extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		errCode = jceInputStream.a(errCode, 0, true);
+	public void readFrom(JceInputStream jceInputStream) {
+		errCode = jceInputStream.read(errCode, 0, true);
 		if (cache_friendsList == null) {
 			cache_friendsList = new ArrayList();
 			PersonalInfo personalInfo = new PersonalInfo();
 			cache_friendsList.add(personalInfo);
 		}
-		friendsList = (ArrayList) jceInputStream.a((Object) cache_friendsList, 1, true);
+		friendsList = (ArrayList) jceInputStream.read((Object) cache_friendsList, 1, true);
 		if (cache_wxShareInfo == null) {
 			cache_wxShareInfo = new ShareItem();
 		}
-		wxShareInfo = (ShareItem) jceInputStream.a(cache_wxShareInfo, 2, false);
+		wxShareInfo = (ShareItem) jceInputStream.read(cache_wxShareInfo, 2, false);
 		if (cache_qqShareInfo == null) {
 			cache_qqShareInfo = new ShareItem();
 		}
 		// qqShareInfo has its own sample object, even though its type matches wxShareInfo's.
-		qqShareInfo= (ShareItem) jceInputStream.a(cache_qqShareInfo, 3, false);
+		qqShareInfo= (ShareItem) jceInputStream.read(cache_qqShareInfo, 3, false);
 	}
 }

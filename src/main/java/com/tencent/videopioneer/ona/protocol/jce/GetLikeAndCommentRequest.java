@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 public final class GetLikeAndCommentRequest extends JceStruct implements
 		Cloneable {
@@ -78,8 +78,8 @@ public final class GetLikeAndCommentRequest extends JceStruct implements
 	public boolean equals(Object o) {
 		if (o != null) {
 			GetLikeAndCommentRequest stu = (GetLikeAndCommentRequest) o;
-			return (e.a(this.commentKey, stu.commentKey) && e.a(this.reqNum,
-					stu.reqNum) && e.a(this.pageContext, stu.pageContext));
+			return (JceUtil.equals(this.commentKey, stu.commentKey) && JceUtil.equals(this.reqNum,
+					stu.reqNum) && JceUtil.equals(this.pageContext, stu.pageContext));
 		}
 
 		return false;
@@ -108,39 +108,39 @@ public final class GetLikeAndCommentRequest extends JceStruct implements
 	}
 
 	@Override
-	public void writeTo(d _os) {
+	public void writeTo(JceOutputStream _os) {
 		// commentKey and reqNum are always written and are read with true; pageContext is skipped
 		// when null and read with false.
-		_os.a(this.commentKey, 0);
-		_os.a(this.reqNum, 1);
+		_os.write(this.commentKey, 0);
+		_os.write(this.reqNum, 1);
 
 		if (pageContext != null) {
-			_os.a(this.pageContext, 2);
+			_os.write(this.pageContext, 2);
 		}
 	}
 
 	@Override
-	public void readFrom(c_2 _is) {
-		this.commentKey = _is.a(0, true);
-		this.reqNum = _is.a(this.reqNum, 1, true);
-		this.pageContext = _is.a(2, false);
+	public void readFrom(JceInputStream _is) {
+		this.commentKey = _is.readString(0, true);
+		this.reqNum = _is.read(this.reqNum, 1, true);
+		this.pageContext = _is.readString(2, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(commentKey, "commentKey");
-		_ds.a(reqNum, "reqNum");
-		_ds.a(pageContext, "pageContext");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(commentKey, "commentKey");
+		_ds.display(reqNum, "reqNum");
+		_ds.display(pageContext, "pageContext");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
 		// Fields follow the same order as display; the last one is passed false and the others
 		// true.
-		b _ds = new b(_os, _level);
-		_ds.a(this.commentKey, true);
-		_ds.a(this.reqNum, true);
-		_ds.a(this.pageContext, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.commentKey, true);
+		_ds.displaySimple(this.reqNum, true);
+		_ds.displaySimple(this.pageContext, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -123,11 +123,11 @@ public final class GetLikeAndCommentResponse extends JceStruct implements
 	public boolean equals(Object o) {
 		if (o != null) {
 			GetLikeAndCommentResponse stu = (GetLikeAndCommentResponse) o;
-			return (e.a(this.errCode, stu.errCode)
-					&& e.a(this.commentKey, stu.commentKey)
-					&& e.a(this.total, stu.total)
-					&& e.a(this.isOver, stu.isOver)
-					&& e.a(this.pageContext, stu.pageContext) && e.a(
+			return (JceUtil.equals(this.errCode, stu.errCode)
+					&& JceUtil.equals(this.commentKey, stu.commentKey)
+					&& JceUtil.equals(this.total, stu.total)
+					&& JceUtil.equals(this.isOver, stu.isOver)
+					&& JceUtil.equals(this.pageContext, stu.pageContext) && JceUtil.equals(
 						this.items, stu.items));
 		}
 
@@ -157,20 +157,20 @@ public final class GetLikeAndCommentResponse extends JceStruct implements
 	}
 
 	@Override
-	public void writeTo(d _os) {
+	public void writeTo(JceOutputStream _os) {
 		// Numbers 0 to 5 match readFrom. commentKey is written even when null; pageContext and
 		// items are written only when set.
-		_os.a(this.errCode, 0);
-		_os.a(this.commentKey, 1);
-		_os.a(this.total, 2);
-		_os.b(this.isOver, 3);
+		_os.write(this.errCode, 0);
+		_os.write(this.commentKey, 1);
+		_os.write(this.total, 2);
+		_os.write(this.isOver, 3);
 
 		if (pageContext != null) {
-			_os.a(this.pageContext, 4);
+			_os.write(this.pageContext, 4);
 		}
 
 		if (items != null) {
-			_os.a(this.items, 5);
+			_os.write(this.items, 5);
 		}
 	}
 
@@ -186,38 +186,38 @@ public final class GetLikeAndCommentResponse extends JceStruct implements
 	}
 
 	@Override
-	public void readFrom(c_2 _is) {
+	public void readFrom(JceInputStream _is) {
 		// The first four fields are read with true, and pageContext and items with false. Numeric
 		// reads pass the current value.
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.commentKey = _is.a(1, true);
-		this.total = _is.a(this.total, 2, true);
-		this.isOver = _is.a(this.isOver, 3, true);
-		this.pageContext = _is.a(4, false);
-		this.items = (ArrayList) _is.a((Object) cache_items, 5, false);
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.commentKey = _is.readString(1, true);
+		this.total = _is.read(this.total, 2, true);
+		this.isOver = _is.read(this.isOver, 3, true);
+		this.pageContext = _is.readString(4, false);
+		this.items = (ArrayList) _is.read((Object) cache_items, 5, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(commentKey, "commentKey");
-		_ds.a(total, "total");
-		_ds.a(isOver, "isOver");
-		_ds.a(pageContext, "pageContext");
-		_ds.a(items, "items");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(commentKey, "commentKey");
+		_ds.display(total, "total");
+		_ds.display(isOver, "isOver");
+		_ds.display(pageContext, "pageContext");
+		_ds.display(items, "items");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.commentKey, true);
-		_ds.a(this.total, true);
-		_ds.a(this.isOver, true);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.commentKey, true);
+		_ds.displaySimple(this.total, true);
+		_ds.displaySimple(this.isOver, true);
 		// This is passed true, unlike in the request, because items now comes last and takes the
 		// false.
-		_ds.a(this.pageContext, true);
-		_ds.a(this.items, false);
+		_ds.displaySimple(this.pageContext, true);
+		_ds.displaySimple(this.items, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 获取月票列表
@@ -20,15 +20,15 @@ public final class GetTicketListRequest extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
-		jceOutputStream.a(test, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(test, 0);
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		// The only field is read with false, so an input without it keeps test at its current
 		// value.
-		test = jceInputStream.a(test, 0, false);
+		test = jceInputStream.read(test, 0, false);
 	}
 }

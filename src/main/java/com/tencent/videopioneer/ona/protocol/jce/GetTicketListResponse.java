@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 返回可见的月票个数
@@ -22,17 +22,17 @@ public final class GetTicketListResponse extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
-		jceOutputStream.a(errCode, 0);
-		jceOutputStream.a(total, 1);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(errCode, 0);
+		jceOutputStream.write(total, 1);
 	}
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		// errCode is read with true and total with false. Passing the current value lets a missing
 		// total stay 0 on a fresh instance.
-		errCode = jceInputStream.a(errCode, 0, true);
-		total = jceInputStream.a(total, 1, false);
+		errCode = jceInputStream.read(errCode, 0, true);
+		total = jceInputStream.read(total, 1, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GiftAnimation extends JceStruct  {
 
@@ -39,16 +39,16 @@ public final class GiftAnimation extends JceStruct  {
 	 * Each field is written unconditionally and readFrom passes true for all three, using numbers
 	 * 0 to 2 on both sides.
 	 */
-	public void writeTo(d _os) {
-		_os.a(animUrl, 0);
-		_os.a(animDuration, 1);
-		_os.a(animId, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(animUrl, 0);
+		_os.write(animDuration, 1);
+		_os.write(animId, 2);
 	}
 
 
-	public void readFrom(c _is) {
-		this.animUrl = _is.a(0, true);
-		this.animDuration = _is.a(this.animDuration, 1, true);
-		this.animId = _is.a(2, true);
+	public void readFrom(JceInputStream _is) {
+		this.animUrl = _is.readString(0, true);
+		this.animDuration = _is.read(this.animDuration, 1, true);
+		this.animId = _is.readString(2, true);
 	}
 }

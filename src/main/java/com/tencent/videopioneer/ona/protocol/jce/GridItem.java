@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GridItem extends JceStruct  {
 
@@ -28,10 +28,10 @@ public final class GridItem extends JceStruct  {
 	}
 
 
-	public void writeTo(d _os) {
-		_os.a(text, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(text, 0);
 		if (null != action) {
-			_os.a(action, 1);
+			_os.write(action, 1);
 		}
 	}
 
@@ -40,12 +40,12 @@ public final class GridItem extends JceStruct  {
 	 * action is read with false, which matches the null check in writeTo. cache_action is one
 	 * Action, built on the first read and shared by all instances.
 	 */
-	public void readFrom(c _is) {
-		this.text = _is.a(0, true);
+	public void readFrom(JceInputStream _is) {
+		this.text = _is.readString(0, true);
 		if (null == cache_action) {
 			cache_action = new Action();
 		}
-		this.action = (Action) _is.a(cache_action, 1, false);
+		this.action = (Action) _is.read(cache_action, 1, false);
 	}
 	static Action cache_action;
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 超链接关键字
@@ -34,19 +34,19 @@ public final class HyperlinksKeyWord extends JceStruct  {
 	/**
 	 * Unlike in GridItem, action is written without a null check and read with true.
 	 */
-	public void writeTo(d _os) {
-		_os.a(word, 0);
-		_os.a(action, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(word, 0);
+		_os.write(action, 1);
 	}
 
 
-	public void readFrom(c _is) {
-		this.word = _is.a(0, true);
+	public void readFrom(JceInputStream _is) {
+		this.word = _is.readString(0, true);
 		// cache_action is built on the first read and shared by all instances.
 		if (null == cache_action) {
 			cache_action = new Action();
 		}
-		this.action = (Action) _is.a(cache_action, 1, true);
+		this.action = (Action) _is.read(cache_action, 1, true);
 	}
 	static Action cache_action;
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,15 @@ public final class IconTagText extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void writeTo(d jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		// text is always written and is read with true; markLabelList and action are left out when
 		// null and read with false.
-		jceOutputStream.a(text, 0);
+		jceOutputStream.write(text, 0);
 		if (markLabelList != null) {
-			jceOutputStream.a(markLabelList, 1);
+			jceOutputStream.write(markLabelList, 1);
 		}
 		if (action != null) {
-			jceOutputStream.a(action, 2);
+			jceOutputStream.write(action, 2);
 		}
 	}
 
@@ -40,8 +40,8 @@ public final class IconTagText extends JceStruct {
 
 	// com.qq.taf.jce.JceStruct
 	@Override
-	public void readFrom(c_2 jceInputStream) {
-		text = jceInputStream.a(0, true);
+	public void readFrom(JceInputStream jceInputStream) {
+		text = jceInputStream.readString(0, true);
 		// The single MarkLabel in this list, like cache_action, is a sample object created on the
 		// first read and reused by every instance.
 		if (cache_markLabelList == null) {
@@ -49,10 +49,10 @@ public final class IconTagText extends JceStruct {
 			MarkLabel markLabel = new MarkLabel();
 			cache_markLabelList.add(markLabel);
 		}
-		markLabelList= (ArrayList) jceInputStream.a((Object) cache_markLabelList, 1, false);
+		markLabelList= (ArrayList) jceInputStream.read((Object) cache_markLabelList, 1, false);
 		if (cache_action == null) {
 			cache_action = new Action();
 		}
-		action = (Action) jceInputStream.a(cache_action, 2, false);
+		action = (Action) jceInputStream.read(cache_action, 2, false);
 	}
 }

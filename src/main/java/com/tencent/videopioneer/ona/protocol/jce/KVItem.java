@@ -23,14 +23,14 @@ public final class KVItem extends JceStruct {
 
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(itemKey, 0);
-		jceOutputStream.a(itemValue, 1);
+		jceOutputStream.write(itemKey, 0);
+		jceOutputStream.write(itemValue, 1);
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		itemKey = jceInputStream.a(0, true);
-		itemValue = jceInputStream.a(1, true);
+		itemKey = jceInputStream.readString(0, true);
+		itemValue = jceInputStream.readString(1, true);
 	}
 
 }

@@ -41,20 +41,20 @@ public final class LBSInfo extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(poiName, 0);
-		jceOutputStream.a(lon, 1);
-		jceOutputStream.a(lat, 2);
+		jceOutputStream.write(poiName, 0);
+		jceOutputStream.write(lon, 1);
+		jceOutputStream.write(lat, 2);
 		if (address != null) {
-			jceOutputStream.a(address, 3);
+			jceOutputStream.write(address, 3);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		poiName = jceInputStream.a(0, true);
-		lon = jceInputStream.a(lon, 1, true);
-		lat = jceInputStream.a(lat, 2, true);
-		address = jceInputStream.a(3, false);
+		poiName = jceInputStream.readString(0, true);
+		lon = jceInputStream.read(lon, 1, true);
+		lat = jceInputStream.read(lat, 2, true);
+		address = jceInputStream.readString(3, false);
 	}
 
 }

@@ -137,13 +137,13 @@ public final class LikeAndCommentItem extends JceStruct implements Cloneable {
 		// A null argument gives false. Otherwise all seven fields must match for true.
 		if (null != o) {
 			LikeAndCommentItem item = (LikeAndCommentItem) o;
-			ret = JceUtil.a(this.dwTime, item.dwTime)
-					&& JceUtil.a(this.ddwUin, item.ddwUin)
-					&& JceUtil.a(this.strHead, item.strHead)
-					&& JceUtil.a(this.strNick, item.strNick)
-					&& JceUtil.a(this.strContent, item.strContent)
-					&& JceUtil.a(this.type, item.type)
-					&& JceUtil.a(this.itemId, item.itemId);
+			ret = JceUtil.equals(this.dwTime, item.dwTime)
+					&& JceUtil.equals(this.ddwUin, item.ddwUin)
+					&& JceUtil.equals(this.strHead, item.strHead)
+					&& JceUtil.equals(this.strNick, item.strNick)
+					&& JceUtil.equals(this.strContent, item.strContent)
+					&& JceUtil.equals(this.type, item.type)
+					&& JceUtil.equals(this.itemId, item.itemId);
 		}
 
 		return ret;
@@ -178,16 +178,16 @@ public final class LikeAndCommentItem extends JceStruct implements Cloneable {
 	 */
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.a(this.dwTime, 1);
-		_os.a(this.ddwUin, 2);
-		_os.a(this.strHead, 3);
-		_os.a(this.strNick, 4);
+		_os.write(this.dwTime, 1);
+		_os.write(this.ddwUin, 2);
+		_os.write(this.strHead, 3);
+		_os.write(this.strNick, 4);
 		if (null != this.strContent) {
-			_os.a(this.strContent, 5);
+			_os.write(this.strContent, 5);
 		}
-		_os.b(this.type, 6);
+		_os.write(this.type, 6);
 		if (null != this.itemId) {
-			_os.a(this.itemId, 7);
+			_os.write(this.itemId, 7);
 		}
 	}
 
@@ -195,38 +195,38 @@ public final class LikeAndCommentItem extends JceStruct implements Cloneable {
 	public void readFrom(JceInputStream _is) {
 		// The read value is narrowed to int before it is stored in the long field, so after a read
 		// dwTime holds only an int-range value.
-		this.dwTime = (int) _is.a(this.dwTime, 1, true);
-		this.ddwUin = _is.a(this.ddwUin, 2, true);
-		this.strHead = _is.a(3, true);
-		this.strNick = _is.a(4, true);
-		this.strContent = _is.a(5, false);
-		this.type = _is.a(this.type, 6, false);
-		this.itemId = _is.a(7, false);
+		this.dwTime = (int) _is.read(this.dwTime, 1, true);
+		this.ddwUin = _is.read(this.ddwUin, 2, true);
+		this.strHead = _is.readString(3, true);
+		this.strNick = _is.readString(4, true);
+		this.strContent = _is.readString(5, false);
+		this.type = _is.read(this.type, 6, false);
+		this.itemId = _is.readString(7, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
 		// Each label matches its field name.
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.a(this.dwTime, "dwTime");
-		_ds.a(this.ddwUin, "ddwUin");
-		_ds.a(this.strHead, "strHead");
-		_ds.a(this.strNick, "strNick");
-		_ds.a(this.strContent, "strContent");
-		_ds.a(this.type, "type");
-		_ds.a(this.itemId, "itemId");
+		_ds.display(this.dwTime, "dwTime");
+		_ds.display(this.ddwUin, "ddwUin");
+		_ds.display(this.strHead, "strHead");
+		_ds.display(this.strNick, "strNick");
+		_ds.display(this.strContent, "strContent");
+		_ds.display(this.type, "type");
+		_ds.display(this.itemId, "itemId");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.a(this.dwTime, true);
-		_ds.a(this.ddwUin, true);
-		_ds.a(this.strHead, true);
-		_ds.a(this.strNick, true);
-		_ds.a(this.strContent, true);
-		_ds.a(this.type, true);
-		_ds.a(this.itemId, false);
+		_ds.displaySimple(this.dwTime, true);
+		_ds.displaySimple(this.ddwUin, true);
+		_ds.displaySimple(this.strHead, true);
+		_ds.displaySimple(this.strNick, true);
+		_ds.displaySimple(this.strContent, true);
+		_ds.displaySimple(this.type, true);
+		_ds.displaySimple(this.itemId, false);
 	}
 
 }

@@ -29,29 +29,29 @@ public final class LiveH5RichInfo extends JceStruct {
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
 		if (null != this.icon) {
-			jceOutputStream.a(this.icon, 0);
+			jceOutputStream.write(this.icon, 0);
 		}
 		if (null != this.title) {
-			jceOutputStream.a(this.title, 1);
+			jceOutputStream.write(this.title, 1);
 		}
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 2);
+			jceOutputStream.write(this.desc, 2);
 		}
 		if (null != this.action) {
-			jceOutputStream.a(this.action, 3);
+			jceOutputStream.write(this.action, 3);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.icon = jceInputStream.a(0, false);
-		this.title = jceInputStream.a(1, false);
-		this.desc = jceInputStream.a(2, false);
+		this.icon = jceInputStream.readString(0, false);
+		this.title = jceInputStream.readString(1, false);
+		this.desc = jceInputStream.readString(2, false);
 		// cache_action is created once, on the first read by any instance, and shared as the
 		// template passed for tag 3. action receives the value the stream returns, not the cache.
 		if (cache_action == null) {
 			cache_action = new com.tencent.videopioneer.ona.protocol.jce.Action();
 		}
-		this.action = (Action) jceInputStream.a(cache_action, 3, false);
+		this.action = (Action) jceInputStream.read(cache_action, 3, false);
 	}
 }

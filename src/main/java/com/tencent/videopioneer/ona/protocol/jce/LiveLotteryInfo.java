@@ -31,32 +31,32 @@ public final class LiveLotteryInfo extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(this.title, 0);
+		jceOutputStream.write(this.title, 0);
 		if (null != this.iconUrl) {
-			jceOutputStream.a(this.iconUrl, 1);
+			jceOutputStream.write(this.iconUrl, 1);
 		}
 		if (null != this.bgColor) {
-			jceOutputStream.a(this.bgColor, 2);
+			jceOutputStream.write(this.bgColor, 2);
 		}
 		if (null != this.action) {
-			jceOutputStream.a(this.action, 3);
+			jceOutputStream.write(this.action, 3);
 		}
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 4);
+			jceOutputStream.write(this.desc, 4);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.title = jceInputStream.a(0, true);
-		this.iconUrl = jceInputStream.a(1, false);
-		this.bgColor = jceInputStream.a(2, false);
+		this.title = jceInputStream.readString(0, true);
+		this.iconUrl = jceInputStream.readString(1, false);
+		this.bgColor = jceInputStream.readString(2, false);
 		// This is a static template for tag 3, created on the first read and shared by every
 		// instance. Only the returned value is stored in action.
 		if (cache_action == null) {
 			cache_action = new com.tencent.videopioneer.ona.protocol.jce.Action();
 		}
-		this.action = (Action) jceInputStream.a(cache_action, 3, false);
-		this.desc = jceInputStream.a(4, false);
+		this.action = (Action) jceInputStream.read(cache_action, 3, false);
+		this.desc = jceInputStream.readString(4, false);
 	}
 }

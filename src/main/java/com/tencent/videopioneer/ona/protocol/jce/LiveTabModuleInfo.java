@@ -33,29 +33,29 @@ public final class LiveTabModuleInfo extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(this.modType, 0);
-		jceOutputStream.a(this.title, 1);
-		jceOutputStream.a(this.dataKey, 2);
+		jceOutputStream.write(this.modType, 0);
+		jceOutputStream.write(this.title, 1);
+		jceOutputStream.write(this.dataKey, 2);
 		if (null != this.subtitle) {
-			jceOutputStream.a(this.subtitle, 3);
+			jceOutputStream.write(this.subtitle, 3);
 		}
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 4);
+			jceOutputStream.write(this.desc, 4);
 		}
-		jceOutputStream.a(this.timeOut, 5);
+		jceOutputStream.write(this.timeOut, 5);
 		if (null != this.tabId) {
-			jceOutputStream.a(this.tabId, 6);
+			jceOutputStream.write(this.tabId, 6);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.modType = jceInputStream.a(this.modType, 0, true);
-		this.title = jceInputStream.a(1, true);
-		this.dataKey = jceInputStream.a(2, true);
-		this.subtitle = jceInputStream.a(3, false);
-		this.desc = jceInputStream.a(4, false);
-		this.timeOut = jceInputStream.a(this.timeOut, 5, false);
-		this.tabId = jceInputStream.a(6, false);
+		this.modType = jceInputStream.read(this.modType, 0, true);
+		this.title = jceInputStream.readString(1, true);
+		this.dataKey = jceInputStream.readString(2, true);
+		this.subtitle = jceInputStream.readString(3, false);
+		this.desc = jceInputStream.readString(4, false);
+		this.timeOut = jceInputStream.read(this.timeOut, 5, false);
+		this.tabId = jceInputStream.readString(6, false);
 	}
 }

@@ -44,23 +44,23 @@ public final class LiveVoteInfo extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(this.voteId, 0);
-		jceOutputStream.a(this.title, 1);
-		jceOutputStream.a(this.subjectList, 2);
+		jceOutputStream.write(this.voteId, 0);
+		jceOutputStream.write(this.title, 1);
+		jceOutputStream.write(this.subjectList, 2);
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 3);
+			jceOutputStream.write(this.desc, 3);
 		}
-		jceOutputStream.b(this.isFinish, 4);
-		jceOutputStream.a(this.endTime, 5);
+		jceOutputStream.write(this.isFinish, 4);
+		jceOutputStream.write(this.endTime, 5);
 		if (null != this.lotteryInfo) {
-			jceOutputStream.a(this.lotteryInfo, 6);
+			jceOutputStream.write(this.lotteryInfo, 6);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.voteId = jceInputStream.a(0, true);
-		this.title = jceInputStream.a(1, true);
+		this.voteId = jceInputStream.readString(0, true);
+		this.title = jceInputStream.readString(1, true);
 		// The static list is built once with a single LiveVoteSubject, so the stream has an
 		// element of the right type for tag 2. It is shared by all instances, and only the
 		// returned list is kept in subjectList.
@@ -70,15 +70,15 @@ public final class LiveVoteInfo extends JceStruct {
 			cache_subjectList.add(subject);
 		}
 		this.subjectList = (ArrayList<LiveVoteSubject>) jceInputStream
-				.a((Object) cache_subjectList, 2, true);
-		this.desc = jceInputStream.a(3, false);
-		this.isFinish = jceInputStream.a(this.isFinish, 4, false);
-		this.endTime = jceInputStream.a(this.endTime, 5, false);
+				.read((Object) cache_subjectList, 2, true);
+		this.desc = jceInputStream.readString(3, false);
+		this.isFinish = jceInputStream.read(this.isFinish, 4, false);
+		this.endTime = jceInputStream.read(this.endTime, 5, false);
 		// This is a shared template for the optional tag 6, created on the first read.
 		if (cache_lotteryInfo == null) {
 			cache_lotteryInfo = new com.tencent.videopioneer.ona.protocol.jce.LiveLotteryInfo();
 		}
-		this.lotteryInfo = (LiveLotteryInfo) jceInputStream.a(
+		this.lotteryInfo = (LiveLotteryInfo) jceInputStream.read(
 				cache_lotteryInfo, 6, false);
 	}
 }

@@ -43,36 +43,36 @@ public final class LiveVoteOptionInfo extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(this.optionId, 0);
-		jceOutputStream.a(this.title, 1);
+		jceOutputStream.write(this.optionId, 0);
+		jceOutputStream.write(this.title, 1);
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 2);
+			jceOutputStream.write(this.desc, 2);
 		}
-		jceOutputStream.a(this.voteCount, 3);
-		jceOutputStream.a(this.percent, 4);
+		jceOutputStream.write(this.voteCount, 3);
+		jceOutputStream.write(this.percent, 4);
 		if (null != this.imageUrl) {
-			jceOutputStream.a(this.imageUrl, 5);
+			jceOutputStream.write(this.imageUrl, 5);
 		}
-		jceOutputStream.a(this.richType, 6);
+		jceOutputStream.write(this.richType, 6);
 		if (null != this.action) {
-			jceOutputStream.a(this.action, 7);
+			jceOutputStream.write(this.action, 7);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.optionId = jceInputStream.a(0, true);
-		this.title = jceInputStream.a(1, true);
-		this.desc = jceInputStream.a(2, false);
-		this.voteCount = jceInputStream.a(this.voteCount, 3, false);
-		this.percent = jceInputStream.a(this.percent, 4, false);
-		this.imageUrl = jceInputStream.a(5, false);
-		this.richType = jceInputStream.a(this.richType, 6, false);
+		this.optionId = jceInputStream.readString(0, true);
+		this.title = jceInputStream.readString(1, true);
+		this.desc = jceInputStream.readString(2, false);
+		this.voteCount = jceInputStream.read(this.voteCount, 3, false);
+		this.percent = jceInputStream.read(this.percent, 4, false);
+		this.imageUrl = jceInputStream.readString(5, false);
+		this.richType = jceInputStream.read(this.richType, 6, false);
 		// This is a static template for tag 7, created once and shared by all instances. Only the
 		// returned value goes into action.
 		if (cache_action == null) {
 			cache_action = new com.tencent.videopioneer.ona.protocol.jce.Action();
 		}
-		this.action = (Action) jceInputStream.a(cache_action, 7, false);
+		this.action = (Action) jceInputStream.read(cache_action, 7, false);
 	}
 }

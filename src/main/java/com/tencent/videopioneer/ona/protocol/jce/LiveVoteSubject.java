@@ -57,32 +57,32 @@ public final class LiveVoteSubject extends JceStruct {
 	 */
 	@Override
 	public void writeTo(JceOutputStream jceOutputStream) {
-		jceOutputStream.a(this.optionType, 0);
-		jceOutputStream.a(this.title, 1);
-		jceOutputStream.a(this.subjectId, 2);
-		jceOutputStream.a(this.options, 3);
-		jceOutputStream.a(this.dataType, 4);
+		jceOutputStream.write(this.optionType, 0);
+		jceOutputStream.write(this.title, 1);
+		jceOutputStream.write(this.subjectId, 2);
+		jceOutputStream.write(this.options, 3);
+		jceOutputStream.write(this.dataType, 4);
 		if (null != this.desc) {
-			jceOutputStream.a(this.desc, 5);
+			jceOutputStream.write(this.desc, 5);
 		}
 		if (null != this.voteResultOptionIds) {
-			jceOutputStream.a(this.voteResultOptionIds, 6);
+			jceOutputStream.write(this.voteResultOptionIds, 6);
 		}
 		if (null != this.voteOptionIds) {
-			jceOutputStream.a(this.voteOptionIds, 7);
+			jceOutputStream.write(this.voteOptionIds, 7);
 		}
-		jceOutputStream.a(this.voteCount, 8);
+		jceOutputStream.write(this.voteCount, 8);
 		if (null != this.subjectImage) {
-			jceOutputStream.a(this.subjectImage, 9);
+			jceOutputStream.write(this.subjectImage, 9);
 		}
-		jceOutputStream.a(this.selectMax, 10);
+		jceOutputStream.write(this.selectMax, 10);
 	}
 
 	@Override
 	public void readFrom(JceInputStream jceInputStream) {
-		this.optionType = jceInputStream.a(this.optionType, 0, true);
-		this.title = jceInputStream.a(1, true);
-		this.subjectId = jceInputStream.a(2, true);
+		this.optionType = jceInputStream.read(this.optionType, 0, true);
+		this.title = jceInputStream.readString(1, true);
+		this.subjectId = jceInputStream.readString(2, true);
 		// Each list cache holds one sample element so its tag has an element type: a
 		// LiveVoteOptionInfo for options, and an empty String for the two id lists. Each is built
 		// on the first read and shared by all instances.
@@ -91,10 +91,10 @@ public final class LiveVoteSubject extends JceStruct {
 			com.tencent.videopioneer.ona.protocol.jce.LiveVoteOptionInfo option = new com.tencent.videopioneer.ona.protocol.jce.LiveVoteOptionInfo();
 			cache_options.add(option);
 		}
-		this.options = (ArrayList<LiveVoteOptionInfo>) jceInputStream.a(
+		this.options = (ArrayList<LiveVoteOptionInfo>) jceInputStream.read(
 				(Object) cache_options, 3, true);
-		this.dataType = jceInputStream.a(this.dataType, 4, true);
-		this.desc = jceInputStream.a(5, false);
+		this.dataType = jceInputStream.read(this.dataType, 4, true);
+		this.desc = jceInputStream.readString(5, false);
 		// Tag 6 is read as optional, matching writeTo, which skips it when voteResultOptionIds is
 		// null.
 		if (cache_voteResultOptionIds == null) {
@@ -102,7 +102,7 @@ public final class LiveVoteSubject extends JceStruct {
 			String emptyResultId = "";
 			cache_voteResultOptionIds.add(emptyResultId);
 		}
-		this.voteResultOptionIds = (ArrayList<String>) jceInputStream.a(
+		this.voteResultOptionIds = (ArrayList<String>) jceInputStream.read(
 				(Object) cache_voteResultOptionIds, 6, false);
 		// Tag 7 is read as optional, matching writeTo, which skips it when voteOptionIds is null.
 		if (cache_voteOptionIds == null) {
@@ -110,10 +110,10 @@ public final class LiveVoteSubject extends JceStruct {
 			String emptyOptionId = "";
 			cache_voteOptionIds.add(emptyOptionId);
 		}
-		this.voteOptionIds = (ArrayList<String>) jceInputStream.a(
+		this.voteOptionIds = (ArrayList<String>) jceInputStream.read(
 				(Object) cache_voteOptionIds, 7, false);
-		this.voteCount = jceInputStream.a(this.voteCount, 8, false);
-		this.subjectImage = jceInputStream.a(9, false);
-		this.selectMax = jceInputStream.a(this.selectMax, 10, false);
+		this.voteCount = jceInputStream.read(this.voteCount, 8, false);
+		this.subjectImage = jceInputStream.readString(9, false);
+		this.selectMax = jceInputStream.read(this.selectMax, 10, false);
 	}
 }

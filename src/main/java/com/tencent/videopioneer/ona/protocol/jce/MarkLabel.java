@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Element type of Poster.markLabelList. Field numbers 0-5 must stay the same in writeTo and
@@ -29,33 +29,33 @@ public final class MarkLabel extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.b(this.type, 0);
-        _os.b(this.position, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.type, 0);
+        _os.write(this.position, 1);
         // A null string is left out of the output; readFrom passes false for fields 2-5, and true
         // only for fields 0 and 1.
         if (this.bgColor != null) {
-            _os.a(this.bgColor, 2);
+            _os.write(this.bgColor, 2);
         }
         if (this.primeText != null) {
-            _os.a(this.primeText, 3);
+            _os.write(this.primeText, 3);
         }
         if (this.minorText != null) {
-            _os.a(this.minorText, 4);
+            _os.write(this.minorText, 4);
         }
         if (this.markImageUrl != null) {
-            _os.a(this.markImageUrl, 5);
+            _os.write(this.markImageUrl, 5);
         }
     }
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.type = _is.a(this.type, 0, true);
-        this.position = _is.a(this.position, 1, true);
-        this.bgColor = _is.a(2, false);
-        this.primeText = _is.a(3, false);
-        this.minorText = _is.a(4, false);
-        this.markImageUrl = _is.a(5, false);
+    public void readFrom(JceInputStream _is) {
+        this.type = _is.read(this.type, 0, true);
+        this.position = _is.read(this.position, 1, true);
+        this.bgColor = _is.readString(2, false);
+        this.primeText = _is.readString(3, false);
+        this.minorText = _is.readString(4, false);
+        this.markImageUrl = _is.readString(5, false);
     }
 
 }

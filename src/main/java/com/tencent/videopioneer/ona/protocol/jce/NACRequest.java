@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class NACRequest extends com.qq.taf.jce.JceStruct {
 
@@ -15,17 +15,17 @@ public final class NACRequest extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // pageContext is the only field. When it is null nothing is written, and readFrom passes
         // false for field 0.
         if (this.pageContext != null) {
-            _os.a(this.pageContext, 0);
+            _os.write(this.pageContext, 0);
         }
     }
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.pageContext = _is.a(0, false);
+    public void readFrom(JceInputStream _is) {
+        this.pageContext = _is.readString(0, false);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class NACResponse extends com.qq.taf.jce.JceStruct {
 
@@ -17,10 +17,10 @@ public final class NACResponse extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.a(this.errCode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
         if (this.serverList != null) {
-            _os.a(this.serverList, 1);
+            _os.write(this.serverList, 1);
         }
     }
 
@@ -31,14 +31,14 @@ public final class NACResponse extends com.qq.taf.jce.JceStruct {
     static java.util.ArrayList cache_serverList;
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
         if (cache_serverList == null) {
             cache_serverList = new java.util.ArrayList();
             ServerInfo info = new ServerInfo();
             cache_serverList.add(info);
         }
-        this.serverList = (java.util.ArrayList) _is.a((Object) cache_serverList, 1, false);
+        this.serverList = (java.util.ArrayList) _is.read((Object) cache_serverList, 1, false);
     }
 
 }

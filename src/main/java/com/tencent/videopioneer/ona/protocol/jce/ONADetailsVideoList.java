@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ONADetailsVideoList extends com.qq.taf.jce.JceStruct {
 
@@ -19,22 +19,22 @@ public final class ONADetailsVideoList extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.a(this.uiType, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.uiType, 0);
         // dataKey is written with no null check, unlike coverList, and readFrom passes true for
         // field 1.
-        _os.a(this.dataKey, 1);
+        _os.write(this.dataKey, 1);
         if (this.coverList != null) {
-            _os.a(this.coverList, 2);
+            _os.write(this.coverList, 2);
         }
     }
 
     static java.util.Map cache_coverList;
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.uiType = _is.a(this.uiType, 0, true);
-        this.dataKey = _is.a(1, true);
+    public void readFrom(JceInputStream _is) {
+        this.uiType = _is.read(this.uiType, 0, true);
+        this.dataKey = _is.readString(1, true);
         // Built once on the first read and shared by all instances: a HashMap whose single entry
         // maps 0 to an empty CoverDataList, passed to the field 2 read.
         if (cache_coverList == null) {
@@ -43,7 +43,7 @@ public final class ONADetailsVideoList extends com.qq.taf.jce.JceStruct {
             CoverDataList list = new CoverDataList();
             cache_coverList.put(key, list);
         }
-        this.coverList = (java.util.Map) _is.a((Object) cache_coverList, 2, false);
+        this.coverList = (java.util.Map) _is.read((Object) cache_coverList, 2, false);
     }
 
 }

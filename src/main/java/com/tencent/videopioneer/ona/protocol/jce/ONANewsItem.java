@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ONANewsItem extends com.qq.taf.jce.JceStruct {
 
@@ -17,12 +17,12 @@ public final class ONANewsItem extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // poster is written unchecked and read with true. action is skipped when null and read
         // with false.
-        _os.a(this.poster, 0);
+        _os.write(this.poster, 0);
         if (this.action != null) {
-            _os.a(this.action, 1);
+            _os.write(this.action, 1);
         }
     }
 
@@ -31,17 +31,17 @@ public final class ONANewsItem extends com.qq.taf.jce.JceStruct {
     static Action cache_action;
 
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // Both prototypes are static, so they are built once and then reused by every ONANewsItem
         // read.
         if (cache_poster == null) {
             cache_poster = new Poster();
         }
-        this.poster = (Poster) _is.a(cache_poster, 0, true);
+        this.poster = (Poster) _is.read(cache_poster, 0, true);
         if (cache_action == null) {
             cache_action = new Action();
         }
-        this.action = (Action) _is.a(cache_action, 1, false);
+        this.action = (Action) _is.read(cache_action, 1, false);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0-6 are read back in the same order and with the same numbers that writeTo uses. uiType,
@@ -36,23 +36,23 @@ public final class ONASearchPoster extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.a(this.poster, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.poster, 0);
         if (this.videoList != null) {
-            _os.a(this.videoList, 1);
+            _os.write(this.videoList, 1);
         }
-        _os.a(this.uiType, 2);
+        _os.write(this.uiType, 2);
         if (this.lineLabel != null) {
-            _os.a(this.lineLabel, 3);
+            _os.write(this.lineLabel, 3);
         }
         if (this.playBtn != null) {
-            _os.a(this.playBtn, 4);
+            _os.write(this.playBtn, 4);
         }
         if (this.action != null) {
-            _os.a(this.action, 5);
+            _os.write(this.action, 5);
         }
         if (this.clickReportKey != null) {
-            _os.a(this.clickReportKey, 6);
+            _os.write(this.clickReportKey, 6);
         }
     }
 
@@ -65,11 +65,11 @@ public final class ONASearchPoster extends com.qq.taf.jce.JceStruct {
     static Action cache_action;
 
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         if (cache_poster == null) {
             cache_poster = new Poster();
         }
-        this.poster = (Poster) _is.a(cache_poster, 0, true);
+        this.poster = (Poster) _is.read(cache_poster, 0, true);
         // Each list prototype holds one sample element: a VideoItemData for videoList and an empty
         // String for lineLabel. Both are static and are built only on the first read.
         if (cache_videoList == null) {
@@ -77,21 +77,21 @@ public final class ONASearchPoster extends com.qq.taf.jce.JceStruct {
             VideoItemData data = new VideoItemData();
             cache_videoList.add(data);
         }
-        this.videoList = (java.util.ArrayList) _is.a((Object) cache_videoList, 1, false);
+        this.videoList = (java.util.ArrayList) _is.read((Object) cache_videoList, 1, false);
         // Passes false even though writeTo always writes field 2.
-        this.uiType = _is.a(this.uiType, 2, false);
+        this.uiType = _is.read(this.uiType, 2, false);
         if (cache_lineLabel == null) {
             cache_lineLabel = new java.util.ArrayList();
             String label = "";
             cache_lineLabel.add(label);
         }
-        this.lineLabel = (java.util.ArrayList) _is.a((Object) cache_lineLabel, 3, false);
-        this.playBtn = _is.a(4, false);
+        this.lineLabel = (java.util.ArrayList) _is.read((Object) cache_lineLabel, 3, false);
+        this.playBtn = _is.readString(4, false);
         if (cache_action == null) {
             cache_action = new Action();
         }
-        this.action = (Action) _is.a(cache_action, 5, false);
-        this.clickReportKey = _is.a(6, false);
+        this.action = (Action) _is.read(cache_action, 5, false);
+        this.clickReportKey = _is.readString(6, false);
     }
 
 }

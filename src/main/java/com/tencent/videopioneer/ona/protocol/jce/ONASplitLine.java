@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ONASplitLine extends com.qq.taf.jce.JceStruct {
 
@@ -18,19 +18,19 @@ public final class ONASplitLine extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // color is skipped when null while aroundSpace is always written. readFrom still passes
         // false for both fields 0 and 1.
         if (this.color != null) {
-            _os.a(this.color, 0);
+            _os.write(this.color, 0);
         }
-        _os.b(this.aroundSpace, 1);
+        _os.write(this.aroundSpace, 1);
     }
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.color = _is.a(0, false);
-        this.aroundSpace = _is.a(this.aroundSpace, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.color = _is.readString(0, false);
+        this.aroundSpace = _is.read(this.aroundSpace, 1, false);
     }
 
 }

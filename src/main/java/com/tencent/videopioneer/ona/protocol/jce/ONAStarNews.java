@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -34,18 +34,18 @@ public final class ONAStarNews extends JceStruct {
      * Fields go out in tag order 0 to 5. content is always written. A null imgList, detailInfo or
      * action is skipped, which is why those tags are read as optional.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.content, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.content, 0);
         if (this.imgList != null) {
-            jceOutputStream.a(this.imgList, 1);
+            jceOutputStream.write(this.imgList, 1);
         }
         if (this.detailInfo != null) {
-            jceOutputStream.a(this.detailInfo, 2);
+            jceOutputStream.write(this.detailInfo, 2);
         }
-        jceOutputStream.a(this.shareNum, 3);
-        jceOutputStream.a(this.commentNum, 4);
+        jceOutputStream.write(this.shareNum, 3);
+        jceOutputStream.write(this.commentNum, 4);
         if (this.action != null) {
-            jceOutputStream.a(this.action, 5);
+            jceOutputStream.write(this.action, 5);
         }
     }
 
@@ -56,23 +56,23 @@ public final class ONAStarNews extends JceStruct {
     static ArrayList<VideoImage> cacheImgList;
     static Action cacheAction;
 
-    public void readFrom(c jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Only tag 0 is read with the required flag set. Tags 1 to 5 may be missing from a
         // payload.
-        this.content = jceInputStream.a(0, true);
+        this.content = jceInputStream.readString(0, true);
         // prototype list whose element tells the decoder the element type
         if (cacheImgList == null) {
             cacheImgList = new ArrayList<VideoImage>();
             VideoImage videoImage = new VideoImage();
             cacheImgList.add(videoImage);
         }
-        this.imgList = (ArrayList<VideoImage>) jceInputStream.a((Object) cacheImgList, 1, false);
-        this.detailInfo = jceInputStream.a(2, false);
-        this.shareNum = jceInputStream.a(this.shareNum, 3, false);
-        this.commentNum = jceInputStream.a(this.commentNum, 4, false);
+        this.imgList = (ArrayList<VideoImage>) jceInputStream.read((Object) cacheImgList, 1, false);
+        this.detailInfo = jceInputStream.readString(2, false);
+        this.shareNum = jceInputStream.read(this.shareNum, 3, false);
+        this.commentNum = jceInputStream.read(this.commentNum, 4, false);
         if (cacheAction == null) {
             cacheAction = new Action();
         }
-        this.action = (Action) jceInputStream.a(cacheAction, 5, false);
+        this.action = (Action) jceInputStream.read(cacheAction, 5, false);
     }
 }

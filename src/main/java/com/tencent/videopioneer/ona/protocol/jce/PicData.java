@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class PicData extends com.qq.taf.jce.JceStruct {
 
@@ -18,19 +18,19 @@ public final class PicData extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // imgUrl has no null check, and readFrom passes true for field 0. thumbUrl is guarded here
         // and read with false.
-        _os.a(this.imgUrl, 0);
+        _os.write(this.imgUrl, 0);
         if (this.thumbUrl != null) {
-            _os.a(this.thumbUrl, 1);
+            _os.write(this.thumbUrl, 1);
         }
     }
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.imgUrl = _is.a(0, true);
-        this.thumbUrl = _is.a(1, false);
+    public void readFrom(JceInputStream _is) {
+        this.imgUrl = _is.readString(0, true);
+        this.thumbUrl = _is.readString(1, false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class PostCommentRequest extends com.qq.taf.jce.JceStruct {
 
@@ -46,54 +46,54 @@ public final class PostCommentRequest extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Fields 0-2 are written unchecked and read with true. Fields 3-9 are each skipped when
         // null and read with false.
-        _os.a(this.commentKey, 0);
-        _os.a(this.postType, 1);
-        _os.a(this.reportType, 2);
+        _os.write(this.commentKey, 0);
+        _os.write(this.postType, 1);
+        _os.write(this.reportType, 2);
         if (this.content != null) {
-            _os.a(this.content, 3);
+            _os.write(this.content, 3);
         }
         if (this.commentId != null) {
-            _os.a(this.commentId, 4);
+            _os.write(this.commentId, 4);
         }
         if (this.voteId != null) {
-            _os.a(this.voteId, 5);
+            _os.write(this.voteId, 5);
         }
         if (this.voteSubjectId != null) {
-            _os.a(this.voteSubjectId, 6);
+            _os.write(this.voteSubjectId, 6);
         }
         if (this.voteOptionId != null) {
-            _os.a(this.voteOptionId, 7);
+            _os.write(this.voteOptionId, 7);
         }
         if (this.lbsInfo != null) {
-            _os.a(this.lbsInfo, 8);
+            _os.write(this.lbsInfo, 8);
         }
         if (this.imageUrl != null) {
-            _os.a(this.imageUrl, 9);
+            _os.write(this.imageUrl, 9);
         }
     }
 
     static LBSInfo cache_lbsInfo;
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.commentKey = _is.a(0, true);
-        this.postType = _is.a(this.postType, 1, true);
-        this.reportType = _is.a(this.reportType, 2, true);
-        this.content = _is.a(3, false);
-        this.commentId = _is.a(4, false);
-        this.voteId = _is.a(5, false);
-        this.voteSubjectId = _is.a(6, false);
-        this.voteOptionId = _is.a(7, false);
+    public void readFrom(JceInputStream _is) {
+        this.commentKey = _is.readString(0, true);
+        this.postType = _is.read(this.postType, 1, true);
+        this.reportType = _is.read(this.reportType, 2, true);
+        this.content = _is.readString(3, false);
+        this.commentId = _is.readString(4, false);
+        this.voteId = _is.readString(5, false);
+        this.voteSubjectId = _is.readString(6, false);
+        this.voteOptionId = _is.readString(7, false);
         // A static LBSInfo prototype, built on the first read and shared by all instances, is
         // passed to the field 8 read.
         if (cache_lbsInfo == null) {
             cache_lbsInfo = new LBSInfo();
         }
-        this.lbsInfo = (LBSInfo) _is.a(cache_lbsInfo, 8, false);
-        this.imageUrl = _is.a(9, false);
+        this.lbsInfo = (LBSInfo) _is.read(cache_lbsInfo, 8, false);
+        this.imageUrl = _is.readString(9, false);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Used as field 0 of ONANewsItem and ONASearchPoster, and each of those builds its own Poster
@@ -46,30 +46,30 @@ public final class Poster extends com.qq.taf.jce.JceStruct {
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.firstLine != null) {
-            _os.a(this.firstLine, 0);
+            _os.write(this.firstLine, 0);
         }
         if (this.secondLine != null) {
-            _os.a(this.secondLine, 1);
+            _os.write(this.secondLine, 1);
         }
         if (this.thirdLine != null) {
-            _os.a(this.thirdLine, 2);
+            _os.write(this.thirdLine, 2);
         }
         if (this.markLabelList != null) {
-            _os.a(this.markLabelList, 3);
+            _os.write(this.markLabelList, 3);
         }
         if (this.imageUrl != null) {
-            _os.a(this.imageUrl, 4);
+            _os.write(this.imageUrl, 4);
         }
         // playCount, imageUiType and rating are primitives and are always written. readFrom still
         // passes false for fields 5, 7 and 8.
-        _os.a(this.playCount, 5);
+        _os.write(this.playCount, 5);
         if (this.action != null) {
-            _os.a(this.action, 6);
+            _os.write(this.action, 6);
         }
-        _os.b(this.imageUiType, 7);
-        _os.a(this.rating, 8);
+        _os.write(this.imageUiType, 7);
+        _os.write(this.rating, 8);
     }
 
     static java.util.ArrayList cache_markLabelList;
@@ -77,10 +77,10 @@ public final class Poster extends com.qq.taf.jce.JceStruct {
     static Action cache_action;
 
     @Override
-    public void readFrom(c_2 _is) {
-        this.firstLine = _is.a(0, false);
-        this.secondLine = _is.a(1, false);
-        this.thirdLine = _is.a(2, false);
+    public void readFrom(JceInputStream _is) {
+        this.firstLine = _is.readString(0, false);
+        this.secondLine = _is.readString(1, false);
+        this.thirdLine = _is.readString(2, false);
         // A one-element prototype list holding an empty MarkLabel, built on the first read and
         // shared by all Poster instances.
         if (cache_markLabelList == null) {
@@ -88,15 +88,15 @@ public final class Poster extends com.qq.taf.jce.JceStruct {
             MarkLabel label = new MarkLabel();
             cache_markLabelList.add(label);
         }
-        this.markLabelList = (java.util.ArrayList) _is.a((Object) cache_markLabelList, 3, false);
-        this.imageUrl = _is.a(4, false);
-        this.playCount = _is.a(this.playCount, 5, false);
+        this.markLabelList = (java.util.ArrayList) _is.read((Object) cache_markLabelList, 3, false);
+        this.imageUrl = _is.readString(4, false);
+        this.playCount = _is.read(this.playCount, 5, false);
         if (cache_action == null) {
             cache_action = new Action();
         }
-        this.action = (Action) _is.a(cache_action, 6, false);
-        this.imageUiType = _is.a(this.imageUiType, 7, false);
-        this.rating = _is.a(this.rating, 8, false);
+        this.action = (Action) _is.read(cache_action, 6, false);
+        this.imageUiType = _is.read(this.imageUiType, 7, false);
+        this.rating = _is.read(this.rating, 8, false);
     }
 
 }

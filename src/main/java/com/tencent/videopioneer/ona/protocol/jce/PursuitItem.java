@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 趋势控件中的关注item
@@ -26,19 +26,19 @@ public final class PursuitItem extends JceStruct {
      * location goes out as a float under tag 1 and is read back as required, so writers must
      * always send it.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.headImageUrl, 0);
-        jceOutputStream.a(this.location, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.headImageUrl, 0);
+        jceOutputStream.write(this.location, 1);
         // tips is the only optional field, which is why it alone is null-checked on write.
         if (this.tips != null) {
-            jceOutputStream.a(this.tips, 2);
+            jceOutputStream.write(this.tips, 2);
         }
     }
 
-    public void readFrom(c jceInputStream) {
-        this.headImageUrl = jceInputStream.a(0, true);
-        this.location = jceInputStream.a(this.location, 1, true);
-        this.tips = jceInputStream.a(2, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.headImageUrl = jceInputStream.readString(0, true);
+        this.location = jceInputStream.read(this.location, 1, true);
+        this.tips = jceInputStream.readString(2, false);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class STBindDevInfo extends JceStruct {
 
@@ -21,20 +21,20 @@ public final class STBindDevInfo extends JceStruct {
      * Tags start at 1 here, not 0. They must stay in step with readFrom, which requires both tag 1
      * and tag 2.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.ddwBindTime, 1);
-        jceOutputStream.a(this.stDevInfo, 2);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.ddwBindTime, 1);
+        jceOutputStream.write(this.stDevInfo, 2);
     }
 
     static STDevInfo cacheStDevInfo;
 
-    public void readFrom(c jceInputStream) {
-        this.ddwBindTime = jceInputStream.a(this.ddwBindTime, 1, true);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.ddwBindTime = jceInputStream.read(this.ddwBindTime, 1, true);
         if (cacheStDevInfo == null) {
             cacheStDevInfo = new STDevInfo();
         }
         // cacheStDevInfo is a shared prototype that only tells the decoder which struct type to
         // build.
-        this.stDevInfo = ((STDevInfo) jceInputStream.a(cacheStDevInfo, 2, true));
+        this.stDevInfo = ((STDevInfo) jceInputStream.read(cacheStDevInfo, 2, true));
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Logout request. Field numbers must match between writeTo and readFrom: 0 for majorLoginType, 1
@@ -20,21 +20,21 @@ public final class STLogoutRequest extends JceStruct {
 		this.stDevInfo = stDevInfo;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(majorLoginType, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(majorLoginType, 0);
 		if (stDevInfo != null) {
-			jceoutputstream.a(stDevInfo, 1);
+			jceoutputstream.write(stDevInfo, 1);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		majorLoginType = jceinputstream.a(majorLoginType, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		majorLoginType = jceinputstream.read(majorLoginType, 0, true);
 		// Created once and kept static, so every instance passes the same STDevInfo object to the
 		// read.
 		if (cache_stDevInfo == null) {
 			cache_stDevInfo = new STDevInfo();
 		}
-		stDevInfo = (STDevInfo) jceinputstream.a(cache_stDevInfo, 1, false);
+		stDevInfo = (STDevInfo) jceinputstream.read(cache_stDevInfo, 1, false);
 	}
 
 	static STDevInfo cache_stDevInfo;

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -25,16 +25,16 @@ public final class STUnBindRequest extends JceStruct {
 		this.curLoginTokenList = curLoginTokenList;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(unBindLoginType, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(unBindLoginType, 0);
 		// A null token list is not written at all, so field 1 can be absent.
 		if (curLoginTokenList != null) {
-			jceoutputstream.a(curLoginTokenList, 1);
+			jceoutputstream.write(curLoginTokenList, 1);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		unBindLoginType = jceinputstream.a(unBindLoginType, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		unBindLoginType = jceinputstream.read(unBindLoginType, 0, true);
 		// The static list is built once with one default CurLoginToken and shared by every
 		// instance's readFrom.
 		if (cache_curLoginTokenList == null) {
@@ -42,7 +42,7 @@ public final class STUnBindRequest extends JceStruct {
 			CurLoginToken cachevalue0 = new CurLoginToken();
 			cache_curLoginTokenList.add(cachevalue0);
 		}
-		curLoginTokenList = (ArrayList<CurLoginToken>) jceinputstream.a((Object) cache_curLoginTokenList, 1, false);
+		curLoginTokenList = (ArrayList<CurLoginToken>) jceinputstream.read((Object) cache_curLoginTokenList, 1, false);
 	}
 
 	static ArrayList<CurLoginToken> cache_curLoginTokenList;

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Unbind reply, laid out like STLogoutResponse. errCode at 0 is read with true, and strErrMsg at 1
@@ -20,16 +20,16 @@ public final class STUnBindResponse extends JceStruct {
 		this.strErrMsg = strErrMsg;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
 		if (strErrMsg != null) {
-			jceoutputstream.a(strErrMsg, 1);
+			jceoutputstream.write(strErrMsg, 1);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
-		strErrMsg = jceinputstream.a(1, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
+		strErrMsg = jceinputstream.readString(1, false);
 	}
 
 }

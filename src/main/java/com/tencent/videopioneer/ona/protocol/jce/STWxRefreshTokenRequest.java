@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -22,27 +22,27 @@ public final class STWxRefreshTokenRequest extends JceStruct {
 		this.vecLoginToken = vecLoginToken;
 	}
 
-	public void writeTo(d jceoutputstream) {
+	public void writeTo(JceOutputStream jceoutputstream) {
 		if (stDevInfo != null) {
-			jceoutputstream.a(stDevInfo, 1);
+			jceoutputstream.write(stDevInfo, 1);
 		}
 		if (vecLoginToken != null) {
-			jceoutputstream.a(vecLoginToken, 2);
+			jceoutputstream.write(vecLoginToken, 2);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
+	public void readFrom(JceInputStream jceinputstream) {
 		if (cache_stDevInfo == null) {
 			cache_stDevInfo = new STDevInfo();
 		}
-		stDevInfo = (STDevInfo) jceinputstream.a(cache_stDevInfo, 1, false);
+		stDevInfo = (STDevInfo) jceinputstream.read(cache_stDevInfo, 1, false);
 		// Built once per class with one default CurLoginToken and shared by every instance.
 		if (cache_vecLoginToken == null) {
 			cache_vecLoginToken = new ArrayList<CurLoginToken>();
 			CurLoginToken cachevalue0 = new CurLoginToken();
 			cache_vecLoginToken.add(cachevalue0);
 		}
-		vecLoginToken = (ArrayList<CurLoginToken>) jceinputstream.a((Object) cache_vecLoginToken, 2, false);
+		vecLoginToken = (ArrayList<CurLoginToken>) jceinputstream.read((Object) cache_vecLoginToken, 2, false);
 	}
 
 	static STDevInfo cache_stDevInfo;

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * errCode is a long here, under number 1. Both fields are written without null checks and read
@@ -20,14 +20,14 @@ public final class STWxRefreshTokenResponse extends JceStruct {
 		this.strErrMsg = strErrMsg;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 1);
-		jceoutputstream.a(strErrMsg, 2);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 1);
+		jceoutputstream.write(strErrMsg, 2);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 1, true);
-		strErrMsg = jceinputstream.a(2, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 1, true);
+		strErrMsg = jceinputstream.readString(2, true);
 	}
 
 }

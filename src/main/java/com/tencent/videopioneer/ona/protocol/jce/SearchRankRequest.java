@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SearchRankRequest extends JceStruct {
 	public String channdlId = "";
@@ -14,15 +14,15 @@ public final class SearchRankRequest extends JceStruct {
 		this.channdlId = channdlId;
 	}
 
-	public void writeTo(d jceoutputstream) {
+	public void writeTo(JceOutputStream jceoutputstream) {
 		// A null channdlId writes nothing, so the object can serialize empty. readFrom passes
 		// false for field 0.
 		if (channdlId != null)
-			jceoutputstream.a(channdlId, 0);
+			jceoutputstream.write(channdlId, 0);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		channdlId = jceinputstream.a( 0, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		channdlId = jceinputstream.readString( 0, false);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -23,26 +23,26 @@ public final class SearchRankResponse extends JceStruct {
 		this.groupTitle = groupTitle;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
 		if (itemList != null) {
-			jceoutputstream.a(itemList, 1);
+			jceoutputstream.write(itemList, 1);
 		}
 		if (groupTitle != null) {
-			jceoutputstream.a(groupTitle, 2);
+			jceoutputstream.write(groupTitle, 2);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
 		// Shared static list holding one default RankItem, built on the first read.
 		if (cache_itemList == null) {
 			cache_itemList = new ArrayList<RankItem>();
 			RankItem cachevalue0 = new RankItem();
 			cache_itemList.add(cachevalue0);
 		}
-		itemList = (ArrayList<RankItem>) jceinputstream.a((Object) cache_itemList, 1, false);
-		groupTitle = jceinputstream.a(2, false);
+		itemList = (ArrayList<RankItem>) jceinputstream.read((Object) cache_itemList, 1, false);
+		groupTitle = jceinputstream.readString(2, false);
 	}
 
 	static ArrayList<RankItem> cache_itemList;

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Search request. Only keyWord is written without a null check and read with true. The other four
@@ -26,28 +26,28 @@ public final class SearchRequest extends JceStruct {
 		this.searchSession = searchSession;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(keyWord, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(keyWord, 0);
 		if (channelId != null) {
-			jceoutputstream.a(channelId, 1);
+			jceoutputstream.write(channelId, 1);
 		}
 		if (filterValue != null) {
-			jceoutputstream.a(filterValue, 2);
+			jceoutputstream.write(filterValue, 2);
 		}
 		if (pageContext != null) {
-			jceoutputstream.a(pageContext, 3);
+			jceoutputstream.write(pageContext, 3);
 		}
 		if (searchSession != null) {
-			jceoutputstream.a(searchSession, 4);
+			jceoutputstream.write(searchSession, 4);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		keyWord = jceinputstream.a(0, true);
-		channelId = jceinputstream.a(1, false);
-		filterValue = jceinputstream.a(2, false);
-		pageContext = jceinputstream.a(3, false);
-		searchSession = jceinputstream.a(4, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		keyWord = jceinputstream.readString(0, true);
+		channelId = jceinputstream.readString(1, false);
+		filterValue = jceinputstream.readString(2, false);
+		pageContext = jceinputstream.readString(3, false);
+		searchSession = jceinputstream.readString(4, false);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -33,29 +33,29 @@ public final class SearchResponse extends JceStruct {
 		this.reportParams = reportParams;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
 		if (uiData != null) {
-			jceoutputstream.a(uiData, 1);
+			jceoutputstream.write(uiData, 1);
 		}
 		if (filter != null) {
-			jceoutputstream.a(filter, 2);
+			jceoutputstream.write(filter, 2);
 		}
 		if (pageContext != null) {
-			jceoutputstream.a(pageContext, 3);
+			jceoutputstream.write(pageContext, 3);
 		}
 		if (searchSession != null) {
-			jceoutputstream.a(searchSession, 4);
+			jceoutputstream.write(searchSession, 4);
 		}
 		// isHaveNextPage is a primitive and always written, unlike the reference fields around it.
-		jceoutputstream.a(isHaveNextPage, 5);
+		jceoutputstream.write(isHaveNextPage, 5);
 		if (reportParams != null) {
-			jceoutputstream.a(reportParams, 6);
+			jceoutputstream.write(reportParams, 6);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
 		// Static prototypes are built once and shared by every instance. The list holds one
 		// default TempletLine.
 		if (cache_uiData == null) {
@@ -63,16 +63,16 @@ public final class SearchResponse extends JceStruct {
 			TempletLine cachevalue0 = new TempletLine();
 			cache_uiData.add(cachevalue0);
 		}
-		uiData = (ArrayList<TempletLine>) jceinputstream.a((Object) cache_uiData, 1, false);
+		uiData = (ArrayList<TempletLine>) jceinputstream.read((Object) cache_uiData, 1, false);
 		if (cache_filter == null) {
 			cache_filter = new VideoFilter();
 		}
-		filter = (VideoFilter) jceinputstream.a(cache_filter, 2, false);
-		pageContext = jceinputstream.a(3, false);
-		searchSession = jceinputstream.a(4, false);
+		filter = (VideoFilter) jceinputstream.read(cache_filter, 2, false);
+		pageContext = jceinputstream.readString(3, false);
+		searchSession = jceinputstream.readString(4, false);
 		// The current value, true unless changed, is passed in with false for field 5.
-		isHaveNextPage = jceinputstream.a(isHaveNextPage, 5, false);
-		reportParams = jceinputstream.a(6, false);
+		isHaveNextPage = jceinputstream.read(isHaveNextPage, 5, false);
+		reportParams = jceinputstream.readString(6, false);
 	}
 
 	static ArrayList<TempletLine> cache_uiData;

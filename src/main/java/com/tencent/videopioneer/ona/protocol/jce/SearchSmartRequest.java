@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * keyWord at 0 is always written and read with true. channelId at 1 is skipped when null and read
@@ -20,16 +20,16 @@ public final class SearchSmartRequest extends JceStruct {
 		this.channelId = channelId;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(keyWord, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(keyWord, 0);
 		if (channelId != null) {
-			jceoutputstream.a(channelId, 1);
+			jceoutputstream.write(channelId, 1);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		keyWord = jceinputstream.a(0, true);
-		channelId = jceinputstream.a(1, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		keyWord = jceinputstream.readString(0, true);
+		channelId = jceinputstream.readString(1, false);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -21,21 +21,21 @@ public final class SearchSmartResponse extends JceStruct {
 		this.itemList = itemList;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
 		if (itemList != null) {
-			jceoutputstream.a(itemList, 1);
+			jceoutputstream.write(itemList, 1);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
 		// The shared static list holds a single empty string and is built once per class.
 		if (cache_itemList == null) {
 			cache_itemList = new ArrayList<String>();
 			cache_itemList.add("");
 		}
-		itemList = (ArrayList<String>) jceinputstream.a((Object) cache_itemList, 1, false);
+		itemList = (ArrayList<String>) jceinputstream.read((Object) cache_itemList, 1, false);
 	}
 
 	static ArrayList<String> cache_itemList;

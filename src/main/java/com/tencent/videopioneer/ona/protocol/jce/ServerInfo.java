@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * ip at 0 is written without a null check and read with true. netMode at 1 is read with false.
@@ -19,14 +19,14 @@ public final class ServerInfo extends JceStruct {
 		this.netMode = netMode;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(ip, 0);
-		jceoutputstream.a(netMode, 1);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(ip, 0);
+		jceoutputstream.write(netMode, 1);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		ip = jceinputstream.a(0, true);
-		netMode = jceinputstream.a(netMode, 1, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		ip = jceinputstream.readString(0, true);
+		netMode = jceinputstream.read(netMode, 1, false);
 	}
 
 }

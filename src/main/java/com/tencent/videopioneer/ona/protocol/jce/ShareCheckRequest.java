@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Single field, dest at 0, always written and read with true.
@@ -21,12 +21,12 @@ public final class ShareCheckRequest extends JceStruct {
 		this.dest = dest;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(dest, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(dest, 0);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		dest = jceinputstream.a(dest, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		dest = jceinputstream.read(dest, 0, true);
 	}
 
 }

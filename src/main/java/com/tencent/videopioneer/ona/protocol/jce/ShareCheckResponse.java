@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are always written and both are read with true, so numbers 0 and 1 appear in every
@@ -20,14 +20,14 @@ public final class ShareCheckResponse extends JceStruct {
 		this.isOpen = isOpen;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
-		jceoutputstream.a(isOpen, 1);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
+		jceoutputstream.write(isOpen, 1);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
-		isOpen = jceinputstream.a(isOpen, 1, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
+		isOpen = jceinputstream.read(isOpen, 1, true);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All four fields are optional. Each is skipped on write when null and read with false, so an item
@@ -24,26 +24,26 @@ public final class ShareItem extends JceStruct {
 		this.shareImgUrl = shareImgUrl;
 	}
 
-	public void writeTo(d jceoutputstream) {
+	public void writeTo(JceOutputStream jceoutputstream) {
 		if (shareUrl != null) {
-			jceoutputstream.a(shareUrl, 0);
+			jceoutputstream.write(shareUrl, 0);
 		}
 		if (shareTitle != null) {
-			jceoutputstream.a(shareTitle, 1);
+			jceoutputstream.write(shareTitle, 1);
 		}
 		if (shareSubtitle != null) {
-			jceoutputstream.a(shareSubtitle, 2);
+			jceoutputstream.write(shareSubtitle, 2);
 		}
 		if (shareImgUrl != null) {
-			jceoutputstream.a(shareImgUrl, 3);
+			jceoutputstream.write(shareImgUrl, 3);
 		}
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		shareUrl = jceinputstream.a(0, false);
-		shareTitle = jceinputstream.a(1, false);
-		shareSubtitle = jceinputstream.a(2, false);
-		shareImgUrl = jceinputstream.a(3, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		shareUrl = jceinputstream.readString(0, false);
+		shareTitle = jceinputstream.readString(1, false);
+		shareSubtitle = jceinputstream.readString(2, false);
+		shareImgUrl = jceinputstream.readString(3, false);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -46,57 +46,57 @@ public final class ShareRequest extends JceStruct {
 		this.payType = payType;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(dest, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(dest, 0);
 		if (sinaAccessToken != null) {
-			jceoutputstream.a(sinaAccessToken, 1);
+			jceoutputstream.write(sinaAccessToken, 1);
 		}
 		if (title != null) {
-			jceoutputstream.a(title, 2);
+			jceoutputstream.write(title, 2);
 		}
 		if (summary != null) {
-			jceoutputstream.a(summary, 3);
+			jceoutputstream.write(summary, 3);
 		}
 		if (content != null) {
-			jceoutputstream.a(content, 4);
+			jceoutputstream.write(content, 4);
 		}
 		if (contentTail != null) {
-			jceoutputstream.a(contentTail, 5);
+			jceoutputstream.write(contentTail, 5);
 		}
 		if (url != null) {
-			jceoutputstream.a(url, 6);
+			jceoutputstream.write(url, 6);
 		}
 		if (imgUrls != null) {
-			jceoutputstream.a(imgUrls, 7);
+			jceoutputstream.write(imgUrls, 7);
 		}
 		if (vid != null) {
-			jceoutputstream.a(vid, 8);
+			jceoutputstream.write(vid, 8);
 		}
 		if (cid != null) {
-			jceoutputstream.a(cid, 9);
+			jceoutputstream.write(cid, 9);
 		}
 		// payType is a primitive and always written. readFrom passes its current value with false.
-		jceoutputstream.a(payType, 10);
+		jceoutputstream.write(payType, 10);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		dest = jceinputstream.a(dest, 0, true);
-		sinaAccessToken = jceinputstream.a(1, false);
-		title = jceinputstream.a(2, false);
-		summary = jceinputstream.a(3, false);
-		content = jceinputstream.a(4, false);
-		contentTail = jceinputstream.a(5, false);
-		url = jceinputstream.a(6, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		dest = jceinputstream.read(dest, 0, true);
+		sinaAccessToken = jceinputstream.readString(1, false);
+		title = jceinputstream.readString(2, false);
+		summary = jceinputstream.readString(3, false);
+		content = jceinputstream.readString(4, false);
+		contentTail = jceinputstream.readString(5, false);
+		url = jceinputstream.readString(6, false);
 		// Built once per class with one default PicData and shared by every instance's readFrom.
 		if (cache_imgUrls == null) {
 			cache_imgUrls = new ArrayList<PicData>();
 			PicData cachevalue0 = new PicData();
 			cache_imgUrls.add(cachevalue0);
 		}
-		imgUrls = (ArrayList<PicData>) jceinputstream.a((Object) cache_imgUrls, 7, false);
-		vid = jceinputstream.a(8, false);
-		cid = jceinputstream.a(9, false);
-		payType = jceinputstream.a(payType, 10, false);
+		imgUrls = (ArrayList<PicData>) jceinputstream.read((Object) cache_imgUrls, 7, false);
+		vid = jceinputstream.readString(8, false);
+		cid = jceinputstream.readString(9, false);
+		payType = jceinputstream.read(payType, 10, false);
 	}
 
 	static ArrayList<PicData> cache_imgUrls;

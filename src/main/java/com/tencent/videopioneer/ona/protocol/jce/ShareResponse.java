@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Only errCode, at field 0, which is always written and read with true.
@@ -17,12 +17,12 @@ public final class ShareResponse extends JceStruct {
 		this.errCode = errCode;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three fields are always written, but only the first two are read with true. nUnixtime at 2
@@ -22,16 +22,16 @@ public final class StGuidGetRequest extends JceStruct {
 		this.nUnixtime = nUnixtime;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(iMarketid, 0);
-		jceoutputstream.a(iPlatform, 1);
-		jceoutputstream.a(nUnixtime, 2);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(iMarketid, 0);
+		jceoutputstream.write(iPlatform, 1);
+		jceoutputstream.write(nUnixtime, 2);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		iMarketid = jceinputstream.a(iMarketid, 0, true);
-		iPlatform = jceinputstream.a(iPlatform, 1, true);
-		nUnixtime = jceinputstream.a(nUnixtime, 2, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		iMarketid = jceinputstream.read(iMarketid, 0, true);
+		iPlatform = jceinputstream.read(iPlatform, 1, true);
+		nUnixtime = jceinputstream.read(nUnixtime, 2, false);
 	}
 
 }

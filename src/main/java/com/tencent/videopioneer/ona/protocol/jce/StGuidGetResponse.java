@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Every field is written without a null check and read with true, so unlike most replies here, no
@@ -24,18 +24,18 @@ public final class StGuidGetResponse extends JceStruct {
 		this.nUnixtime = nUnixtime;
 	}
 
-	public void writeTo(d jceoutputstream) {
-		jceoutputstream.a(errCode, 0);
-		jceoutputstream.a(strErrMsg, 1);
-		jceoutputstream.a(strGuid, 2);
-		jceoutputstream.a(nUnixtime, 3);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(errCode, 0);
+		jceoutputstream.write(strErrMsg, 1);
+		jceoutputstream.write(strGuid, 2);
+		jceoutputstream.write(nUnixtime, 3);
 	}
 
-	public void readFrom(c_2 jceinputstream) {
-		errCode = jceinputstream.a(errCode, 0, true);
-		strErrMsg = jceinputstream.a(1, true);
-		strGuid = jceinputstream.a(2, true);
-		nUnixtime = jceinputstream.a(nUnixtime, 3, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		errCode = jceinputstream.read(errCode, 0, true);
+		strErrMsg = jceinputstream.readString(1, true);
+		strGuid = jceinputstream.readString(2, true);
+		nUnixtime = jceinputstream.read(nUnixtime, 3, true);
 	}
 
 }

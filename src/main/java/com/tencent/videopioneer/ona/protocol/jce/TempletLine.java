@@ -24,8 +24,8 @@ public final class TempletLine extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(lineId, 0);
-        _os.a(groupId, 1);
+        _os.write(lineId, 0);
+        _os.write(groupId, 1);
         _os.write(item, 2);
     }
 
@@ -40,6 +40,6 @@ public final class TempletLine extends JceStruct {
         if (null == cacheItem) {
             cacheItem = new TempletItem();
         }
-        item = (TempletItem) _is.a(cacheItem, 2, true);
+        item = (TempletItem) _is.read(cacheItem, 2, true);
     }
 }

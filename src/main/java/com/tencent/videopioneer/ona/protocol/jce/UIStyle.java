@@ -54,23 +54,23 @@ public final class UIStyle extends JceStruct {
     @Override
     public void writeTo(JceOutputStream _os) {
         if (null != themeColor) {
-            _os.a(themeColor, 0);
+            _os.write(themeColor, 0);
         }
         if (null != subThemeColor) {
-            _os.a(subThemeColor, 1);
+            _os.write(subThemeColor, 1);
         }
         if (null != floatThemeColor) {
-            _os.a(floatThemeColor, 2);
+            _os.write(floatThemeColor, 2);
         }
         if (null != fontColor) {
-            _os.a(fontColor, 3);
+            _os.write(fontColor, 3);
         }
         if (null != fontSize) {
-            _os.a(fontSize, 4);
+            _os.write(fontSize, 4);
         }
         _os.write(contentGravity, 5);
         if (null != backgroundRes) {
-            _os.a(backgroundRes, 6);
+            _os.write(backgroundRes, 6);
         }
     }
 

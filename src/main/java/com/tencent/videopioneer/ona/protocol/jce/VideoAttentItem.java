@@ -51,17 +51,17 @@ public final class VideoAttentItem extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(attentKey, 0);
+        _os.write(attentKey, 0);
         _os.write(poster, 1);
-        _os.b(attentState, 2);
+        _os.write(attentState, 2);
         if (null != lid) {
-            _os.a(lid, 3);
+            _os.write(lid, 3);
         }
         if (null != cid) {
-            _os.a(cid, 4);
+            _os.write(cid, 4);
         }
         if (null != vid) {
-            _os.a(vid, 5);
+            _os.write(vid, 5);
         }
         _os.write(updatetime, 6);
     }
@@ -76,7 +76,7 @@ public final class VideoAttentItem extends JceStruct {
         if (null == cachePoster) {
             cachePoster = new Poster();
         }
-        poster = (Poster) _is.a(cachePoster, 1, true);
+        poster = (Poster) _is.read(cachePoster, 1, true);
         attentState = _is.read(attentState, 2, true);
         lid = _is.readString(3, false);
         cid = _is.readString(4, false);

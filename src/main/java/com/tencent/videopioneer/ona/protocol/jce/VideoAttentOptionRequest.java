@@ -26,7 +26,7 @@ public final class VideoAttentOptionRequest extends JceStruct {
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(attentKeyList, 0);
-        _os.b(option, 1);
+        _os.write(option, 1);
     }
 
     static ArrayList<VideoAttentItem> cacheAttentKeyList;

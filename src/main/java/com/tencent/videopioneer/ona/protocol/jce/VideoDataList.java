@@ -40,7 +40,7 @@ public final class VideoDataList extends JceStruct {
     public void writeTo(JceOutputStream _os) {
         _os.write(videoList, 0);
         if (null != pageContext) {
-            _os.a(pageContext, 1);
+            _os.write(pageContext, 1);
         }
         _os.write(isAllData, 2);
         _os.write(uiType, 3);

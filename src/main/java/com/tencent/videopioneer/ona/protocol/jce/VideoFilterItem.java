@@ -29,10 +29,10 @@ public final class VideoFilterItem extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(fileterItemKey, 0);
+        _os.write(fileterItemKey, 0);
         _os.write(optionList, 1);
         if (null != fileterName) {
-            _os.a(fileterName, 2);
+            _os.write(fileterName, 2);
         }
     }
 

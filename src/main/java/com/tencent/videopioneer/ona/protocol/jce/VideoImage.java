@@ -37,9 +37,9 @@ public final class VideoImage extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(imageUrl, 0);
+        _os.write(imageUrl, 0);
         if (null != imagePreUrl) {
-            _os.a(imagePreUrl, 1);
+            _os.write(imagePreUrl, 1);
         }
         _os.write(videoFlag, 2);
         if (null != action) {
@@ -65,7 +65,7 @@ public final class VideoImage extends JceStruct {
         if (null == cacheAction) {
             cacheAction = new Action();
         }
-        action = (Action) _is.a(cacheAction, 3, false);
+        action = (Action) _is.read(cacheAction, 3, false);
         if (null == cacheMarkLabelList) {
             cacheMarkLabelList = new ArrayList<MarkLabel>();
             MarkLabel _item = new MarkLabel();

@@ -106,7 +106,7 @@ public final class VideoItemData extends JceStruct {
      */
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(vid, 0);
+        _os.write(vid, 0);
         _os.write(payStatus, 1);
         _os.write(poster, 2);
         _os.write(skipStart, 3);
@@ -119,40 +119,40 @@ public final class VideoItemData extends JceStruct {
             _os.write(keyPointList, 7);
         }
         if (null != title) {
-            _os.a(title, 8);
+            _os.write(title, 8);
         }
         if (null != titleMarkLabelList) {
             _os.write(titleMarkLabelList, 9);
         }
         _os.write(playCopyRight, 10);
         if (null != webPlayUrl) {
-            _os.a(webPlayUrl, 11);
+            _os.write(webPlayUrl, 11);
         }
         _os.write(downloadCopyRight, 12);
         _os.write(isIpLimit, 13);
         if (null != DMContentKey) {
-            _os.a(DMContentKey, 14);
+            _os.write(DMContentKey, 14);
         }
         _os.write(isHaveDM, 15);
         _os.write(DMIsOpen, 16);
         if (null != horizontalPosterImgUrl) {
-            _os.a(horizontalPosterImgUrl, 17);
+            _os.write(horizontalPosterImgUrl, 17);
         }
         if (null != shareUrl) {
-            _os.a(shareUrl, 18);
+            _os.write(shareUrl, 18);
         }
         if (null != shareTitle) {
-            _os.a(shareTitle, 19);
+            _os.write(shareTitle, 19);
         }
         if (null != shareSubtitle) {
-            _os.a(shareSubtitle, 20);
+            _os.write(shareSubtitle, 20);
         }
         if (null != shareImgUrl) {
-            _os.a(shareImgUrl, 21);
+            _os.write(shareImgUrl, 21);
         }
         _os.write(isHaveInteract, 22);
         if (null != circleShareKey) {
-            _os.a(circleShareKey, 23);
+            _os.write(circleShareKey, 23);
         }
     }
 
@@ -178,14 +178,14 @@ public final class VideoItemData extends JceStruct {
         if (null == cachePoster) {
             cachePoster = new Poster();
         }
-        poster = (Poster) _is.a(cachePoster, 2, true);
+        poster = (Poster) _is.read(cachePoster, 2, true);
         skipStart = _is.read(skipStart, 3, false);
         skipEnd = _is.read(skipEnd, 4, false);
         isTrailor = _is.read(isTrailor, 5, false);
         if (null == cacheAction) {
             cacheAction = new Action();
         }
-        action = (Action) _is.a(cacheAction, 6, false);
+        action = (Action) _is.read(cacheAction, 6, false);
         // The list holding a single 0 tells the reader the elements are Integer. It is created
         // once and shared across instances.
         if (null == cacheKeyPointList) {

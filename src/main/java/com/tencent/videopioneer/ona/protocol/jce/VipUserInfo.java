@@ -39,14 +39,14 @@ public final class VipUserInfo extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(uin, 0);
+        _os.write(uin, 0);
         _os.write(isVip, 1);
         _os.write(beginTime, 2);
         _os.write(endTime, 3);
         _os.write(level, 4);
         _os.write(isAnnualVip, 5);
         if (null != logoUrl) {
-            _os.a(logoUrl, 6);
+            _os.write(logoUrl, 6);
         }
     }
 

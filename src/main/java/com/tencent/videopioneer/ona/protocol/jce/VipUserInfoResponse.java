@@ -39,6 +39,6 @@ public final class VipUserInfoResponse extends JceStruct {
         if (null == cacheVipUserInfo) {
             cacheVipUserInfo = new VipUserInfo();
         }
-        vipUserInfo = (VipUserInfo) _is.a(cacheVipUserInfo, 1, false);
+        vipUserInfo = (VipUserInfo) _is.read(cacheVipUserInfo, 1, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.share;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /** 分享点赞响应结构
 */
@@ -116,7 +116,7 @@ public final class ThumbsUpResponse extends JceStruct implements Cloneable
 		}
 
 		ThumbsUpResponse t = (ThumbsUpResponse) o;
-		return (e.a(this.errCode, t.errCode) && e.a(this.shareId, t.shareId) && e.a(this.thumbsUpTimes, t.thumbsUpTimes));
+		return (JceUtil.equals(this.errCode, t.errCode) && JceUtil.equals(this.shareId, t.shareId) && JceUtil.equals(this.thumbsUpTimes, t.thumbsUpTimes));
 	}
 
 
@@ -157,42 +157,42 @@ public final class ThumbsUpResponse extends JceStruct implements Cloneable
 	 * Fields go out as errCode, shareId, thumbsUpTimes with numbers 0, 1 and 2. readFrom uses the
 	 * same numbers for the same fields, so a renumbered field has to change in both places.
 	 */
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(errCode, 0);
-		_os.a(shareId, 1);
-		_os.a(thumbsUpTimes, 2);
+		_os.write(errCode, 0);
+		_os.write(shareId, 1);
+		_os.write(thumbsUpTimes, 2);
 	}
 
 
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// errCode is the only field read with true. shareId and thumbsUpTimes pass false and their
 		// current values.
-		this.errCode = _is.a(this.errCode, 0, true);
+		this.errCode = _is.read(this.errCode, 0, true);
 
-		this.shareId = _is.a(this.shareId, 1, false);
+		this.shareId = _is.read(this.shareId, 1, false);
 
-		this.thumbsUpTimes = _is.a(this.thumbsUpTimes, 2, false);
+		this.thumbsUpTimes = _is.read(this.thumbsUpTimes, 2, false);
 	}
 
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(shareId, "shareId");
-		_ds.a(thumbsUpTimes, "thumbsUpTimes");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(shareId, "shareId");
+		_ds.display(thumbsUpTimes, "thumbsUpTimes");
 	}
 
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		// Every field but the last is passed true, and thumbsUpTimes is passed false; keep the
 		// false on whichever field comes last.
-		_ds.a(errCode, true);
-		_ds.a(shareId, true);
-		_ds.a(thumbsUpTimes, false);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(shareId, true);
+		_ds.displaySimple(thumbsUpTimes, false);
 	}
 }

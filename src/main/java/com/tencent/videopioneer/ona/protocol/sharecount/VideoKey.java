@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.sharecount;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 public final class VideoKey extends JceStruct implements Cloneable {
 
@@ -56,7 +56,7 @@ public final class VideoKey extends JceStruct implements Cloneable {
         if (paramObject == null)
             return false;
         VideoKey other = (VideoKey) paramObject;
-        return ((e.a(this.strVid, other.strVid)) && (e.a(this.cType, other.cType)));
+        return ((JceUtil.equals(this.strVid, other.strVid)) && (JceUtil.equals(this.cType, other.cType)));
     }
 
     public int hashCode() {
@@ -82,21 +82,21 @@ public final class VideoKey extends JceStruct implements Cloneable {
      * cType goes out through the byte writer under tag 1. readFrom reads the same tags, both as
      * required.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.strVid, 0);
-        jceOutputStream.b(this.cType, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.strVid, 0);
+        jceOutputStream.write(this.cType, 1);
     }
 
 
-    public void readFrom(c jceInputStream) {
-        this.strVid = jceInputStream.a(0, true);
-        this.cType = jceInputStream.a(this.cType, 1, true);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.strVid = jceInputStream.readString(0, true);
+        this.cType = jceInputStream.read(this.cType, 1, true);
     }
 
     public void display(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.strVid, "strVid");
-        ds.a(this.cType, "cType");
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.display(this.strVid, "strVid");
+        ds.display(this.cType, "cType");
 
     }
 
@@ -106,9 +106,9 @@ public final class VideoKey extends JceStruct implements Cloneable {
      */
     @Override
     public void displaySimple(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.strVid, true);
-        ds.a(this.cType, false);
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.displaySimple(this.strVid, true);
+        ds.displaySimple(this.cType, false);
 
     }
 

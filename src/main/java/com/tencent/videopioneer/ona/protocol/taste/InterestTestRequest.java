@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.taste;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 兴趣测试请求
@@ -61,7 +61,7 @@ public final class InterestTestRequest extends JceStruct implements Cloneable {
         if (paramObject == null)
             return false;
         InterestTestRequest other = (InterestTestRequest) paramObject;
-        return ((e.a(this.time, other.time)) && (e.a(this.frequency, other.frequency)));
+        return ((JceUtil.equals(this.time, other.time)) && (JceUtil.equals(this.frequency, other.frequency)));
     }
 
     public int hashCode() {
@@ -87,20 +87,20 @@ public final class InterestTestRequest extends JceStruct implements Cloneable {
      * Tag 0 carries time as a long and tag 1 carries frequency as an int. readFrom must use the
      * same tags and order.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.time, 0);
-        jceOutputStream.a(this.frequency, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.time, 0);
+        jceOutputStream.write(this.frequency, 1);
     }
 
-    public void readFrom(c jceInputStream) {
-        this.time = jceInputStream.a(this.time, 0, true);
-        this.frequency = jceInputStream.a(this.frequency, 1, true);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.time = jceInputStream.read(this.time, 0, true);
+        this.frequency = jceInputStream.read(this.frequency, 1, true);
     }
 
     public void display(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.time, "time");
-        ds.a(this.frequency, "frequency");
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.display(this.time, "time");
+        ds.display(this.frequency, "frequency");
     }
 
     /**
@@ -109,9 +109,9 @@ public final class InterestTestRequest extends JceStruct implements Cloneable {
      */
     @Override
     public void displaySimple(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.time, true);
-        ds.a(this.frequency, false);
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.displaySimple(this.time, true);
+        ds.displaySimple(this.frequency, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.taste;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -101,12 +101,12 @@ public final class InterestTestResponse extends JceStruct implements Cloneable {
             return false;
         InterestTestResponse other = (InterestTestResponse) paramObject;
         // All six fields take part, including questionList.
-        return ((e.a(this.errCode, other.errCode))
-                && (e.a(this.checkStatus, other.checkStatus))
-                && (e.a(this.time, other.time))
-                && (e.a(this.frequency, other.frequency))
-                && (e.a(this.testId, other.testId))
-                && (e.a(this.questionList, other.questionList)));
+        return ((JceUtil.equals(this.errCode, other.errCode))
+                && (JceUtil.equals(this.checkStatus, other.checkStatus))
+                && (JceUtil.equals(this.time, other.time))
+                && (JceUtil.equals(this.frequency, other.frequency))
+                && (JceUtil.equals(this.testId, other.testId))
+                && (JceUtil.equals(this.questionList, other.questionList)));
     }
 
     public int hashCode() {
@@ -132,14 +132,14 @@ public final class InterestTestResponse extends JceStruct implements Cloneable {
      * All six fields are written in tag order. Only questionList can be omitted, and only when it
      * is null.
      */
-    public void writeTo(d jceOutputStream) {
-        jceOutputStream.a(this.errCode, 0);
-        jceOutputStream.a(this.checkStatus, 1);
-        jceOutputStream.a(this.time, 2);
-        jceOutputStream.a(this.frequency, 3);
-        jceOutputStream.a(this.testId, 4);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.errCode, 0);
+        jceOutputStream.write(this.checkStatus, 1);
+        jceOutputStream.write(this.time, 2);
+        jceOutputStream.write(this.frequency, 3);
+        jceOutputStream.write(this.testId, 4);
         if (this.questionList != null) {
-            jceOutputStream.a(this.questionList, 5);
+            jceOutputStream.write(this.questionList, 5);
         }
     }
 
@@ -148,34 +148,34 @@ public final class InterestTestResponse extends JceStruct implements Cloneable {
      */
     static ArrayList<InterestTestQuestion> cacheQuestionList;
 
-    public void readFrom(c jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Only errCode and checkStatus are required. Tags 2 to 5 are optional, so older-style
         // replies that carry just the status still decode.
-        this.errCode = jceInputStream.a(this.errCode, 0, true);
-        this.checkStatus = jceInputStream.a(this.checkStatus, 1, true);
-        this.time = jceInputStream.a(this.time, 2, false);
-        this.frequency = jceInputStream.a(this.frequency, 3, false);
-        this.testId = jceInputStream.a(this.testId, 4, false);
+        this.errCode = jceInputStream.read(this.errCode, 0, true);
+        this.checkStatus = jceInputStream.read(this.checkStatus, 1, true);
+        this.time = jceInputStream.read(this.time, 2, false);
+        this.frequency = jceInputStream.read(this.frequency, 3, false);
+        this.testId = jceInputStream.read(this.testId, 4, false);
         // prototype list whose element tells the decoder the element type
         if (cacheQuestionList == null) {
             cacheQuestionList = new ArrayList<InterestTestQuestion>();
             InterestTestQuestion interestTestQuestion = new InterestTestQuestion();
             cacheQuestionList.add(interestTestQuestion);
         }
-        this.questionList = (ArrayList<InterestTestQuestion>) jceInputStream.a((Object) cacheQuestionList, 5, false);
+        this.questionList = (ArrayList<InterestTestQuestion>) jceInputStream.read((Object) cacheQuestionList, 5, false);
     }
 
     /**
      * Each field is labelled with its own name here. displaySimple below writes values only.
      */
     public void display(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.errCode, "errCode");
-        ds.a(this.checkStatus, "checkStatus");
-        ds.a(this.time, "time");
-        ds.a(this.frequency, "frequency");
-        ds.a(this.testId, "testId");
-        ds.a(this.questionList, "questionList");
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.display(this.errCode, "errCode");
+        ds.display(this.checkStatus, "checkStatus");
+        ds.display(this.time, "time");
+        ds.display(this.frequency, "frequency");
+        ds.display(this.testId, "testId");
+        ds.display(this.questionList, "questionList");
     }
 
     /**
@@ -184,13 +184,13 @@ public final class InterestTestResponse extends JceStruct implements Cloneable {
      */
     @Override
     public void displaySimple(StringBuilder sb, int l) {
-        b ds = new b(sb, l);
-        ds.a(this.errCode, true);
-        ds.a(this.checkStatus, true);
-        ds.a(this.time, true);
-        ds.a(this.frequency, true);
-        ds.a(this.testId, true);
-        ds.a(this.questionList, false);
+        JceDisplayer ds = new JceDisplayer(sb, l);
+        ds.displaySimple(this.errCode, true);
+        ds.displaySimple(this.checkStatus, true);
+        ds.displaySimple(this.time, true);
+        ds.displaySimple(this.frequency, true);
+        ds.displaySimple(this.testId, true);
+        ds.displaySimple(this.questionList, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.taste;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class InterestTestWriteRequest extends JceStruct implements Cloneab
 		}
 
 		InterestTestWriteRequest t = (InterestTestWriteRequest) o;
-		return (e.a(this.testId, t.testId) && e.a(this.questionList, t.questionList));
+		return (JceUtil.equals(this.testId, t.testId) && JceUtil.equals(this.questionList, t.questionList));
 	}
 
 
@@ -134,10 +134,10 @@ public final class InterestTestWriteRequest extends JceStruct implements Cloneab
 	 * testId and questionList use 0 and 1, as in readFrom. questionList is passed even when it is
 	 * null.
 	 */
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(testId, 0);
-		_os.a(questionList, 1);
+		_os.write(testId, 0);
+		_os.write(questionList, 1);
 	}
 
 
@@ -147,9 +147,9 @@ public final class InterestTestWriteRequest extends JceStruct implements Cloneab
 	 */
 	static ArrayList cache_questionList = null;
 
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.testId = _is.a(this.testId, 0, true);
+		this.testId = _is.read(this.testId, 0, true);
 
 		if (null == cache_questionList)
 		{
@@ -159,22 +159,22 @@ public final class InterestTestWriteRequest extends JceStruct implements Cloneab
 		}
 		// The shared list is passed in rather than this.questionList, and the result replaces
 		// questionList. Both testId and questionList are read with true.
-		this.questionList = (ArrayList) _is.a((Object) cache_questionList, 1, true);
+		this.questionList = (ArrayList) _is.read((Object) cache_questionList, 1, true);
 	}
 
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(testId, "testId");
-		_ds.a(questionList, "questionList");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(testId, "testId");
+		_ds.display(questionList, "questionList");
 	}
 
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(testId, true);
-		_ds.a(questionList, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(testId, true);
+		_ds.displaySimple(questionList, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.taste;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 
@@ -122,9 +122,9 @@ public final class InterestTestWriteResponse extends JceStruct implements Clonea
 		}
 
 		InterestTestWriteResponse t = (InterestTestWriteResponse) o;
-		return (e.a(this.errCode, t.errCode)
-				&& e.a(this.testId, t.testId)
-				&& e.a(this.testTime, t.testTime) && e.a(this.resultCount,
+		return (JceUtil.equals(this.errCode, t.errCode)
+				&& JceUtil.equals(this.testId, t.testId)
+				&& JceUtil.equals(this.testTime, t.testTime) && JceUtil.equals(this.resultCount,
 				t.resultCount));
 	}
 
@@ -155,33 +155,33 @@ public final class InterestTestWriteResponse extends JceStruct implements Clonea
 	 * The numbers 0 to 3 stay paired with the same fields in readFrom. testTime is the only long
 	 * and takes number 2.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(testId, 1);
-		_os.a(testTime, 2);
-		_os.a(resultCount, 3);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(testId, 1);
+		_os.write(testTime, 2);
+		_os.write(resultCount, 3);
 	}
 
 	/**
 	 * All four fields are read with true, whereas the other responses read only errCode that way.
 	 * The numbers 0 to 3 match those in writeTo.
 	 */
-	public void readFrom(c _is) {
-		this.errCode = _is.a(this.errCode, 0, true);
+	public void readFrom(JceInputStream _is) {
+		this.errCode = _is.read(this.errCode, 0, true);
 
-		this.testId = _is.a(this.testId, 1, true);
+		this.testId = _is.read(this.testId, 1, true);
 
-		this.testTime = _is.a(this.testTime, 2, true);
+		this.testTime = _is.read(this.testTime, 2, true);
 
-		this.resultCount = _is.a(this.resultCount, 3, true);
+		this.resultCount = _is.read(this.resultCount, 3, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(testId, "testId");
-		_ds.a(testTime, "testTime");
-		_ds.a(resultCount, "resultCount");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(testId, "testId");
+		_ds.display(testTime, "testTime");
+		_ds.display(resultCount, "resultCount");
 	}
 
 	/**
@@ -189,10 +189,10 @@ public final class InterestTestWriteResponse extends JceStruct implements Clonea
 	 * whichever field comes last.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(testId, true);
-		_ds.a(testTime, true);
-		_ds.a(resultCount, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(testId, true);
+		_ds.displaySimple(testTime, true);
+		_ds.displaySimple(resultCount, false);
 	}
 }

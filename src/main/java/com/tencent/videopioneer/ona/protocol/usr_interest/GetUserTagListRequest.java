@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.usr_interest;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /** 
 * GetUserTagListRequest
@@ -118,7 +118,7 @@ public final class GetUserTagListRequest extends JceStruct implements Cloneable
 		}
 
 		GetUserTagListRequest t = (GetUserTagListRequest) o;
-		return (e.a(this.personId, t.personId) && e.a(this.reqNum, t.reqNum) && e.a(this.pageContext, t.pageContext));
+		return (JceUtil.equals(this.personId, t.personId) && JceUtil.equals(this.reqNum, t.reqNum) && JceUtil.equals(this.pageContext, t.pageContext));
 	}
 
 
@@ -159,13 +159,13 @@ public final class GetUserTagListRequest extends JceStruct implements Cloneable
 	 * pageContext is written only when it is non-null, while personId and reqNum always go out.
 	 * The numbers 0 to 2 pair with the same fields in readFrom.
 	 */
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(personId, 0);
-		_os.a(reqNum, 1);
+		_os.write(personId, 0);
+		_os.write(reqNum, 1);
 		if (null != this.pageContext)
 		{
-			_os.a(pageContext, 2);
+			_os.write(pageContext, 2);
 		}
 	}
 
@@ -174,30 +174,30 @@ public final class GetUserTagListRequest extends JceStruct implements Cloneable
 	 * Only personId is read with true. pageContext is assigned from a call that is not given its
 	 * current value, so its "" default is not passed along the way the numeric defaults are.
 	 */
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.personId = _is.a(this.personId, 0, true);
+		this.personId = _is.read(this.personId, 0, true);
 
-		this.reqNum = _is.a(this.reqNum, 1, false);
+		this.reqNum = _is.read(this.reqNum, 1, false);
 
-		this.pageContext = _is.a(2, false);
+		this.pageContext = _is.readString(2, false);
 	}
 
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(personId, "personId");
-		_ds.a(reqNum, "reqNum");
-		_ds.a(pageContext, "pageContext");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(personId, "personId");
+		_ds.display(reqNum, "reqNum");
+		_ds.display(pageContext, "pageContext");
 	}
 
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(personId, true);
-		_ds.a(reqNum, true);
-		_ds.a(pageContext, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(personId, true);
+		_ds.displaySimple(reqNum, true);
+		_ds.displaySimple(pageContext, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.usr_interest;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public final class GetUserTagListResponse extends JceStruct implements Cloneable
 		}
 
 		GetUserTagListResponse t = (GetUserTagListResponse) o;
-		return (e.a(this.errCode, t.errCode) && e.a(this.userTags, t.userTags) && e.a(this.pageContext, t.pageContext) && e.a(this.isOver, t.isOver));
+		return (JceUtil.equals(this.errCode, t.errCode) && JceUtil.equals(this.userTags, t.userTags) && JceUtil.equals(this.pageContext, t.pageContext) && JceUtil.equals(this.isOver, t.isOver));
 	}
 
 
@@ -186,18 +186,18 @@ public final class GetUserTagListResponse extends JceStruct implements Cloneable
 	 * userTags and pageContext are skipped when null, while errCode and isOver always go out. The
 	 * numbers 0 to 3 pair with readFrom.
 	 */
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(errCode, 0);
+		_os.write(errCode, 0);
 		if (null != this.userTags)
 		{
-			_os.a(userTags, 1);
+			_os.write(userTags, 1);
 		}
 		if (null != this.pageContext)
 		{
-			_os.a(pageContext, 2);
+			_os.write(pageContext, 2);
 		}
-		_os.a(isOver, 3);
+		_os.write(isOver, 3);
 	}
 
 
@@ -217,37 +217,37 @@ public final class GetUserTagListResponse extends JceStruct implements Cloneable
 	 * Only errCode is read with true. isOver passes its current value, which is true on a newly
 	 * built instance.
 	 */
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.errCode = _is.a(this.errCode, 0, true);
+		this.errCode = _is.read(this.errCode, 0, true);
 
 		// The shared list is passed in rather than this.userTags, and the result replaces
 		// userTags.
-		this.userTags = (ArrayList) _is.a((Object) cache_userTags, 1, false);
+		this.userTags = (ArrayList) _is.read((Object) cache_userTags, 1, false);
 
 		// pageContext is assigned from a call that is not given its current value.
-		this.pageContext = _is.a(2, false);
+		this.pageContext = _is.readString(2, false);
 
-		this.isOver = _is.a(this.isOver, 3, false);
+		this.isOver = _is.read(this.isOver, 3, false);
 	}
 
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(userTags, "userTags");
-		_ds.a(pageContext, "pageContext");
-		_ds.a(isOver, "isOver");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(userTags, "userTags");
+		_ds.display(pageContext, "pageContext");
+		_ds.display(isOver, "isOver");
 	}
 
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(userTags, true);
-		_ds.a(pageContext, true);
-		_ds.a(isOver, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(userTags, true);
+		_ds.displaySimple(pageContext, true);
+		_ds.displaySimple(isOver, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.usr_interest;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -78,9 +78,9 @@ public final class WriteUsrInterRequest extends JceStruct implements Cloneable {
 		if (null == o)
 			return false;
 		WriteUsrInterRequest t = (WriteUsrInterRequest) o;
-		return (e.a(ddwUin, t.ddwUin)
-				&& e.a(cActionType, t.cActionType)
-				&& e.a(vecInterInfo, t.vecInterInfo)
+		return (JceUtil.equals(ddwUin, t.ddwUin)
+				&& JceUtil.equals(cActionType, t.cActionType)
+				&& JceUtil.equals(vecInterInfo, t.vecInterInfo)
 				);
 	}
 
@@ -111,29 +111,29 @@ public final class WriteUsrInterRequest extends JceStruct implements Cloneable {
 	 * The numbers 0 to 2 pair each field with the same number in readFrom, so change both sides
 	 * together.
 	 */
-	public void writeTo(d _os) {
-		_os.a(ddwUin, 0);
-		_os.b(cActionType, 1);
-		_os.a(vecInterInfo, 2);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(ddwUin, 0);
+		_os.write(cActionType, 1);
+		_os.write(vecInterInfo, 2);
 	}
 
-	public void readFrom(c_2 _is) {
-		ddwUin = _is.a(ddwUin, 0, true);
-		cActionType = _is.a(cActionType, 1, true);
-		vecInterInfo = (ArrayList) _is.a((Object) cache_vecInterInfo, 2, true);
+	public void readFrom(JceInputStream _is) {
+		ddwUin = _is.read(ddwUin, 0, true);
+		cActionType = _is.read(cActionType, 1, true);
+		vecInterInfo = (ArrayList) _is.read((Object) cache_vecInterInfo, 2, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwUin, "ddwUin");
-		_ds.a(cActionType, "cActionType");
-		_ds.a(vecInterInfo, "vecInterInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(ddwUin, "ddwUin");
+		_ds.display(cActionType, "cActionType");
+		_ds.display(vecInterInfo, "vecInterInfo");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(ddwUin, true);
-		_ds.a(cActionType, true);
-		_ds.a(vecInterInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(ddwUin, true);
+		_ds.displaySimple(cActionType, true);
+		_ds.displaySimple(vecInterInfo, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.usr_interest;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public final class WriteUsrInterResponse extends JceStruct implements Cloneable 
 		if (null == o)
 			return false;
 		WriteUsrInterResponse t = (WriteUsrInterResponse) o;
-		return (e.a(errCode, t.errCode)
-				&& e.a(vecInterInfo, t.vecInterInfo)
+		return (JceUtil.equals(errCode, t.errCode)
+				&& JceUtil.equals(vecInterInfo, t.vecInterInfo)
 				);
 	}
 
@@ -91,28 +91,28 @@ public final class WriteUsrInterResponse extends JceStruct implements Cloneable 
 	 * Here vecInterInfo is number 1, not 2 as in the request, and readFrom must use the same
 	 * number.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
-		_os.a(vecInterInfo, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
+		_os.write(vecInterInfo, 1);
 	}
 
-	public void readFrom(c_2 _is) {
-		errCode = _is.a(errCode, 0, true);
-		vecInterInfo = (ArrayList) _is.a((Object) cache_vecInterInfo, 1, true);
+	public void readFrom(JceInputStream _is) {
+		errCode = _is.read(errCode, 0, true);
+		vecInterInfo = (ArrayList) _is.read((Object) cache_vecInterInfo, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(vecInterInfo, "vecInterInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(vecInterInfo, "vecInterInfo");
 	}
 
 	/**
 	 * Only the last call passes false, as in the other structs.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(vecInterInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(vecInterInfo, false);
 	}	
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 推送相关逻辑上报
@@ -135,8 +135,8 @@ public final class APushReportRequest extends JceStruct implements Cloneable {
 		if (null == o)
 			return false;
 		APushReportRequest t = (APushReportRequest) o;
-		return (e.a(vuid, t.vuid) && e.a(ostype, t.ostype) && e.a(osver, t.osver) && e.a(appver, t.appver) && e.a(clientip, t.clientip) && e.a(imei, t.imei) && e.a(imsi, t.imsi) && e.a(qq, t.qq) && e.a(weixin, t.weixin)
-				&& e.a(guid, t.guid));
+		return (JceUtil.equals(vuid, t.vuid) && JceUtil.equals(ostype, t.ostype) && JceUtil.equals(osver, t.osver) && JceUtil.equals(appver, t.appver) && JceUtil.equals(clientip, t.clientip) && JceUtil.equals(imei, t.imei) && JceUtil.equals(imsi, t.imsi) && JceUtil.equals(qq, t.qq) && JceUtil.equals(weixin, t.weixin)
+				&& JceUtil.equals(guid, t.guid));
 	}
 
 	public int hashCode() {
@@ -167,69 +167,69 @@ public final class APushReportRequest extends JceStruct implements Cloneable {
 	 * vuid through clientip (0 to 4) are always written; imei through guid (5 to 9) only when
 	 * non-null.
 	 */
-	public void writeTo(d _os) {
-		_os.a(vuid, 0);
-		_os.a(ostype, 1);
-		_os.a(osver, 2);
-		_os.a(appver, 3);
-		_os.a(clientip, 4);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(vuid, 0);
+		_os.write(ostype, 1);
+		_os.write(osver, 2);
+		_os.write(appver, 3);
+		_os.write(clientip, 4);
 		if (null != imei)
-			_os.a(imei, 5);
+			_os.write(imei, 5);
 		if (null != imsi)
-			_os.a(imsi, 6);
+			_os.write(imsi, 6);
 		if (null != qq)
-			_os.a(qq, 7);
+			_os.write(qq, 7);
 		if (null != weixin)
-			_os.a(weixin, 8);
+			_os.write(weixin, 8);
 		if (null != guid)
-			_os.a(guid, 9);
+			_os.write(guid, 9);
 	}
 
 	/**
 	 * The flag follows writeTo: true for 0 to 4, which are always written, and false for 5 to 9,
 	 * which may be left out. Keep this split in step when adding or moving a field.
 	 */
-	public void readFrom(c_2 _is) {
-		vuid = _is.a(0, true);
-		ostype = _is.a(1, true);
-		osver = _is.a(2, true);
-		appver = _is.a(3, true);
-		clientip = _is.a(4, true);
-		imei = _is.a(5, false);
-		imsi = _is.a(6, false);
-		qq = _is.a(7, false);
-		weixin = _is.a(8, false);
-		guid = _is.a(9, false);
+	public void readFrom(JceInputStream _is) {
+		vuid = _is.readString(0, true);
+		ostype = _is.readString(1, true);
+		osver = _is.readString(2, true);
+		appver = _is.readString(3, true);
+		clientip = _is.readString(4, true);
+		imei = _is.readString(5, false);
+		imsi = _is.readString(6, false);
+		qq = _is.readString(7, false);
+		weixin = _is.readString(8, false);
+		guid = _is.readString(9, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(vuid, "vuid");
-		_ds.a(ostype, "ostype");
-		_ds.a(osver, "osver");
-		_ds.a(appver, "appver");
-		_ds.a(clientip, "clientip");
-		_ds.a(imei, "imei");
-		_ds.a(imsi, "imsi");
-		_ds.a(qq, "qq");
-		_ds.a(weixin, "weixin");
-		_ds.a(guid, "guid");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(vuid, "vuid");
+		_ds.display(ostype, "ostype");
+		_ds.display(osver, "osver");
+		_ds.display(appver, "appver");
+		_ds.display(clientip, "clientip");
+		_ds.display(imei, "imei");
+		_ds.display(imsi, "imsi");
+		_ds.display(qq, "qq");
+		_ds.display(weixin, "weixin");
+		_ds.display(guid, "guid");
 	}
 
 	/**
 	 * Only the final field, guid, passes false, so a new last field should take over the false.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(vuid, true);
-		_ds.a(ostype, true);
-		_ds.a(osver, true);
-		_ds.a(appver, true);
-		_ds.a(clientip, true);
-		_ds.a(imei, true);
-		_ds.a(imsi, true);
-		_ds.a(qq, true);
-		_ds.a(weixin, true);
-		_ds.a(guid, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(vuid, true);
+		_ds.displaySimple(ostype, true);
+		_ds.displaySimple(osver, true);
+		_ds.displaySimple(appver, true);
+		_ds.displaySimple(clientip, true);
+		_ds.displaySimple(imei, true);
+		_ds.displaySimple(imsi, true);
+		_ds.displaySimple(qq, true);
+		_ds.displaySimple(weixin, true);
+		_ds.displaySimple(guid, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 推送相关逻辑上报
@@ -44,7 +44,7 @@ public final class APushReportResponse extends JceStruct implements Cloneable {
 		if (null == o)
 			return false;
 		APushReportResponse t = (APushReportResponse) o;
-		return (e.a(errCode, t.errCode));
+		return (JceUtil.equals(errCode, t.errCode));
 	}
 
 	public int hashCode() {
@@ -70,24 +70,24 @@ public final class APushReportResponse extends JceStruct implements Cloneable {
 	/**
 	 * Number 0 must match the one used in readFrom below.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
 	}
 
-	public void readFrom(c_2 _is) {
-		errCode = _is.a(errCode, 0, true);
+	public void readFrom(JceInputStream _is) {
+		errCode = _is.read(errCode, 0, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
 	}
 
 	/**
 	 * Passes false because errCode is the last and only field, matching the other structs.
 	 */
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, false);
 	}
 }

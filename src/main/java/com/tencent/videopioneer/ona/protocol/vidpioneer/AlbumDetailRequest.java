@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 专辑详情
@@ -65,7 +65,7 @@ public final class AlbumDetailRequest extends JceStruct implements Cloneable {
 		if (null == o)
 			return false;
 		AlbumDetailRequest t = (AlbumDetailRequest) o;
-		return (e.a(cid, t.cid) && e.a(pageSize, t.pageSize) && e.a(pageContext, t.pageContext));
+		return (JceUtil.equals(cid, t.cid) && JceUtil.equals(pageSize, t.pageSize) && JceUtil.equals(pageContext, t.pageContext));
 	}
 
 	public int hashCode() {
@@ -91,34 +91,34 @@ public final class AlbumDetailRequest extends JceStruct implements Cloneable {
 	/**
 	 * cid and pageSize are always written; pageContext only when non-null.
 	 */
-	public void writeTo(d _os) {
-		_os.a(cid, 0);
-		_os.a(pageSize, 1);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(cid, 0);
+		_os.write(pageSize, 1);
 		if (null != pageContext)
-			_os.a(pageContext, 2);
+			_os.write(pageContext, 2);
 	}
 
 	/**
 	 * pageSize is read with false even though writeTo always sends it, unlike cid. pageContext
 	 * uses false because writeTo can leave it out.
 	 */
-	public void readFrom(c_2 _is) {
-		cid = _is.a(0, true);
-		pageSize = _is.a(pageSize, 1, false);
-		pageContext = _is.a(2, false);
+	public void readFrom(JceInputStream _is) {
+		cid = _is.readString(0, true);
+		pageSize = _is.read(pageSize, 1, false);
+		pageContext = _is.readString(2, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(cid, "cid");
-		_ds.a(pageSize, "pageSize");
-		_ds.a(pageContext, "pageContext");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(cid, "cid");
+		_ds.display(pageSize, "pageSize");
+		_ds.display(pageContext, "pageContext");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(cid, true);
-		_ds.a(pageSize, true);
-		_ds.a(pageContext, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(cid, true);
+		_ds.displaySimple(pageSize, true);
+		_ds.displaySimple(pageContext, false);
 	}
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public final class AlbumDetailResponse extends JceStruct implements Cloneable {
 		if (null == o)
 			return false;
 		AlbumDetailResponse t = (AlbumDetailResponse) o;
-		return (e.a(errCode, t.errCode) && e.a(stAlbumInfo, t.stAlbumInfo) && e.a(vecVideoList, t.vecVideoList) && e.a(pageContext, t.pageContext) && e.a(isOver, t.isOver));
+		return (JceUtil.equals(errCode, t.errCode) && JceUtil.equals(stAlbumInfo, t.stAlbumInfo) && JceUtil.equals(vecVideoList, t.vecVideoList) && JceUtil.equals(pageContext, t.pageContext) && JceUtil.equals(isOver, t.isOver));
 	}
 
 	public int hashCode() {
@@ -130,44 +130,44 @@ public final class AlbumDetailResponse extends JceStruct implements Cloneable {
 	 * errCode and isOver are always written; stAlbumInfo, vecVideoList and pageContext only when
 	 * non-null. The numbers run 0 to 4 and must match readFrom.
 	 */
-	public void writeTo(d _os) {
-		_os.a(errCode, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errCode, 0);
 		if (null != stAlbumInfo)
-			_os.a(stAlbumInfo, 1);
+			_os.write(stAlbumInfo, 1);
 		if (null != vecVideoList)
-			_os.a(vecVideoList, 2);
+			_os.write(vecVideoList, 2);
 		if (null != pageContext)
-			_os.a(pageContext, 3);
-		_os.a(isOver, 4);
+			_os.write(pageContext, 3);
+		_os.write(isOver, 4);
 	}
 
 	/**
 	 * Every field except errCode is read with false, matching the fields writeTo may leave out.
 	 * isOver is also read with false even though it is always written.
 	 */
-	public void readFrom(c_2 _is) {
-		errCode = _is.a(errCode, 0, true);
-		stAlbumInfo = (RmdVideoItem) _is.a(cache_stAlbumInfo, 1, false);
-		vecVideoList = (ArrayList) _is.a((Object) cache_vecVideoList, 2, false);
-		pageContext = _is.a(3, false);
-		isOver = _is.a(isOver, 4, false);
+	public void readFrom(JceInputStream _is) {
+		errCode = _is.read(errCode, 0, true);
+		stAlbumInfo = (RmdVideoItem) _is.read(cache_stAlbumInfo, 1, false);
+		vecVideoList = (ArrayList) _is.read((Object) cache_vecVideoList, 2, false);
+		pageContext = _is.readString(3, false);
+		isOver = _is.read(isOver, 4, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, "errCode");
-		_ds.a(stAlbumInfo, "stAlbumInfo");
-		_ds.a(vecVideoList, "vecVideoList");
-		_ds.a(pageContext, "pageContext");
-		_ds.a(isOver, "isOver");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errCode, "errCode");
+		_ds.display(stAlbumInfo, "stAlbumInfo");
+		_ds.display(vecVideoList, "vecVideoList");
+		_ds.display(pageContext, "pageContext");
+		_ds.display(isOver, "isOver");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level) {
-		b _ds = new b(_os, _level);
-		_ds.a(errCode, true);
-		_ds.a(stAlbumInfo, true);
-		_ds.a(vecVideoList, true);
-		_ds.a(pageContext, true);
-		_ds.a(isOver, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(errCode, true);
+		_ds.displaySimple(stAlbumInfo, true);
+		_ds.displaySimple(vecVideoList, true);
+		_ds.displaySimple(pageContext, true);
+		_ds.displaySimple(isOver, false);
 	}
 }

@@ -17,7 +17,7 @@ public final class ClearHistoryVideoRequest extends JceStruct implements Cloneab
     /**
      * Null by default. While null, writeTo omits tag 2 entirely.
      */
-    public ArrayList vcVideos = null;       // 部分清空视频列表
+    public ArrayList<VideoDeleteParam> vcVideos = null;       // 部分清空视频列表
 
     public ClearHistoryVideoRequest() {
     }
@@ -59,7 +59,7 @@ public final class ClearHistoryVideoRequest extends JceStruct implements Cloneab
     }
 
 
-    public ArrayList getVcVideos() {
+    public ArrayList<VideoDeleteParam> getVcVideos() {
         return vcVideos;
     }
 

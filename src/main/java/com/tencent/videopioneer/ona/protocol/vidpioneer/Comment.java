@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * 评论信息
@@ -71,11 +71,11 @@ public final class Comment extends JceStruct implements Cloneable {
         Comment t = (Comment) o;
 
         if (ret == true)
-            ret = e.a(this.nick, t.nick);
+            ret = JceUtil.equals(this.nick, t.nick);
         if (ret == true)
-            ret = e.a(this.head, t.head);
+            ret = JceUtil.equals(this.head, t.head);
         if (ret == true)
-            ret = e.a(this.content, t.content);
+            ret = JceUtil.equals(this.content, t.content);
 
         return ret;
     }
@@ -111,16 +111,16 @@ public final class Comment extends JceStruct implements Cloneable {
      * Tags 0, 1 and 2 must stay in step with readFrom; a null field is left out of the stream
      * entirely.
      */
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
 
         if (null != nick) {
-            _os.a(nick, 0);
+            _os.write(nick, 0);
         }
         if (null != head) {
-            _os.a(head, 1);
+            _os.write(head, 1);
         }
         if (null != content) {
-            _os.a(content, 2);
+            _os.write(content, 2);
         }
 
     }
@@ -129,29 +129,29 @@ public final class Comment extends JceStruct implements Cloneable {
      * Reads back by the same tags 0–2 that writeTo uses; renumbering one side without the other
      * swaps or drops fields.
      */
-    public void readFrom(c _is) {
+    public void readFrom(JceInputStream _is) {
 
-        this.nick = _is.a(0, false);
-        this.head = _is.a(1, false);
-        this.content = _is.a(2, false);
+        this.nick = _is.readString(0, false);
+        this.head = _is.readString(1, false);
+        this.content = _is.readString(2, false);
 
     }
 
     public void display(StringBuilder _os, int _level) {
 
-        b _ds = new b(_os, _level);
-        _ds.a(nick, "nick");
-        _ds.a(head, "head");
-        _ds.a(content, "content");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(nick, "nick");
+        _ds.display(head, "head");
+        _ds.display(content, "content");
 
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
 
-        b _ds = new b(_os, _level);
-        _ds.a(nick, true);
-        _ds.a(head, true);
-        _ds.a(content, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(nick, true);
+        _ds.displaySimple(head, true);
+        _ds.displaySimple(content, false);
 
     }
 

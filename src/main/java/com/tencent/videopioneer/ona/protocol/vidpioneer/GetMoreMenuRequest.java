@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request carrying a single position, written and read under tag 0.
@@ -54,7 +54,7 @@ public final class GetMoreMenuRequest extends JceStruct implements Cloneable
 			return false;
 		}
 		GetMoreMenuRequest t = (GetMoreMenuRequest) o;
-		return (e.a(this.pos, t.pos));
+		return (JceUtil.equals(this.pos, t.pos));
 	}
 
 	@Override
@@ -87,30 +87,30 @@ public final class GetMoreMenuRequest extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.pos, 0);
+		_os.write(this.pos, 0);
 	}
 
 	@Override
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// Tag 0 must stay the same as in writeTo, or pos is read from the wrong slot.
-		this.pos = _is.a(this.pos, 0, true);
+		this.pos = _is.read(this.pos, 0, true);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.pos, "pos");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.pos, "pos");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.pos, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.pos, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public final class GetMoreMenuResponse extends JceStruct implements Cloneable
 			return false;
 		}
 		GetMoreMenuResponse t = (GetMoreMenuResponse) o;
-		return (e.a(this.errCode, t.errCode) && e.a(this.hasMoreIcon, t.hasMoreIcon) && e.a(this.menuid, t.menuid));
+		return (JceUtil.equals(this.errCode, t.errCode) && JceUtil.equals(this.hasMoreIcon, t.hasMoreIcon) && JceUtil.equals(this.menuid, t.menuid));
 	}
 
 	@Override
@@ -119,15 +119,15 @@ public final class GetMoreMenuResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.errCode, 0);
-		_os.a(this.hasMoreIcon, 1);
+		_os.write(this.errCode, 0);
+		_os.write(this.hasMoreIcon, 1);
 		// A null menuid is left out, so nothing is written under tag 2; the two ints are always
 		// written.
 		if (null != this.menuid)
 		{
-			_os.a(this.menuid, 2);
+			_os.write(this.menuid, 2);
 		}
 	}
 
@@ -144,31 +144,31 @@ public final class GetMoreMenuResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.hasMoreIcon = _is.a(this.hasMoreIcon, 1, true);
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.hasMoreIcon = _is.read(this.hasMoreIcon, 1, true);
 		// Tags must match writeTo. menuid is replaced by the reader's result on every call,
 		// whatever it held before.
-		this.menuid = (ArrayList) _is.a((Object) cache_menuid, 2, false);
+		this.menuid = (ArrayList) _is.read((Object) cache_menuid, 2, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.hasMoreIcon, "hasMoreIcon");
-		_ds.a(this.menuid, "menuid");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.hasMoreIcon, "hasMoreIcon");
+		_ds.display(this.menuid, "menuid");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.hasMoreIcon, true);
-		_ds.a(this.menuid, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.hasMoreIcon, true);
+		_ds.displaySimple(this.menuid, false);
 	}
 
 }

@@ -36,7 +36,7 @@ public final class InterestItem extends JceStruct implements Cloneable
 	public TagDiscoverItem tag = null;
 
 	// 该标签的视频列表
-	public java.util.ArrayList videoList = null;
+	public java.util.ArrayList<RmdVideoItem> videoList = null;
 
 	public TagDiscoverItem getTag()
 	{

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Three-string struct. className and fullClassName return fixed text, so renaming or moving the
@@ -71,11 +71,11 @@ public final class LastComment extends JceStruct implements Cloneable {
         // pass only this class or null; another type throws ClassCastException.
         if (null != myo) {
             LastComment myobj = (LastComment) myo;
-            if (!e.a(this.nick, myobj.nick))
+            if (!JceUtil.equals(this.nick, myobj.nick))
                 return false;
-            if (!e.a(this.head, myobj.head))
+            if (!JceUtil.equals(this.head, myobj.head))
                 return false;
-            return e.a(this.content, myobj.content);
+            return JceUtil.equals(this.content, myobj.content);
         }
 
         return false;
@@ -113,27 +113,27 @@ public final class LastComment extends JceStruct implements Cloneable {
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Each field is written only when non-null, so a field set to null through a setter or the
         // constructor is left out.
         if (null != this.nick)
-            _os.a(this.nick, 0);
+            _os.write(this.nick, 0);
         if (null != this.head)
-            _os.a(this.head, 1);
+            _os.write(this.head, 1);
         if (null != this.content)
-            _os.a(this.content, 2);
+            _os.write(this.content, 2);
     }
 
     /**
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // The numbers 0, 1 and 2 must stay paired with the same fields as in writeTo. All three
         // reads pass false.
-        this.nick = _is.a(0, false);
-        this.head = _is.a(1, false);
-        this.content = _is.a(2, false);
+        this.nick = _is.readString(0, false);
+        this.head = _is.readString(1, false);
+        this.content = _is.readString(2, false);
     }
 
     /**
@@ -142,18 +142,18 @@ public final class LastComment extends JceStruct implements Cloneable {
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.nick, "nick");
-        _ds.a(this.head, "head");
-        _ds.a(this.content, "content");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.nick, "nick");
+        _ds.display(this.head, "head");
+        _ds.display(this.content, "content");
     }
 
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.nick, true);
-        _ds.a(this.head, true);
-        _ds.a(this.content, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.nick, true);
+        _ds.displaySimple(this.head, true);
+        _ds.displaySimple(this.content, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request struct of seven fields. wReqNum is a short, so the largest count it can hold is 32767.
@@ -117,19 +117,19 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
         // non-null argument of another class throws ClassCastException at the cast.
         if (null != myo) {
             LatestLikeListRequest myobj = (LatestLikeListRequest) myo;
-            if (!e.a(this.strVid, myobj.strVid))
+            if (!JceUtil.equals(this.strVid, myobj.strVid))
                 return false;
-            if (!e.a(this.cOpType, myobj.cOpType))
+            if (!JceUtil.equals(this.cOpType, myobj.cOpType))
                 return false;
-            if (!e.a(this.wReqNum, myobj.wReqNum))
+            if (!JceUtil.equals(this.wReqNum, myobj.wReqNum))
                 return false;
-            if (!e.a(this.cType, myobj.cType))
+            if (!JceUtil.equals(this.cType, myobj.cType))
                 return false;
-            if (!e.a(this.cPageFlag, myobj.cPageFlag))
+            if (!JceUtil.equals(this.cPageFlag, myobj.cPageFlag))
                 return false;
-            if(!e.a(this.dwTime, myobj.dwTime))
+            if(!JceUtil.equals(this.dwTime, myobj.dwTime))
                 return false;
-            return e.a(this.ddwMsgId, myobj.ddwMsgId);
+            return JceUtil.equals(this.ddwMsgId, myobj.ddwMsgId);
         }
 
         return false;
@@ -167,32 +167,32 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Fields go out in number order 0 to 6. The number beside each field must match the one
         // used for the same field in readFrom.
-        _os.a(this.strVid, 0);
-        _os.b(this.cOpType, 1);
-        _os.a(this.wReqNum, 2);
-        _os.b(this.cType, 3);
-        _os.b(this.cPageFlag, 4);
-        _os.a(this.dwTime, 5);
-        _os.a(this.ddwMsgId, 6);
+        _os.write(this.strVid, 0);
+        _os.write(this.cOpType, 1);
+        _os.write(this.wReqNum, 2);
+        _os.write(this.cType, 3);
+        _os.write(this.cPageFlag, 4);
+        _os.write(this.dwTime, 5);
+        _os.write(this.ddwMsgId, 6);
     }
 
     /**
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // Fields 0 to 4 pass true and fields 5 and 6 pass false. The primitive reads also pass the
         // field's current value, which is 0 on a fresh instance.
-        this.strVid = _is.a(0, true);
-        this.cOpType = _is.a(this.cOpType, 1, true);
-        this.wReqNum = _is.a(this.wReqNum, 2, true);
-        this.cType = _is.a(this.cType, 3, true);
-        this.cPageFlag = _is.a(this.cPageFlag, 4, true);
-        this.dwTime = _is.a(this.dwTime, 5, false);
-        this.ddwMsgId = _is.a(this.ddwMsgId, 6, false);
+        this.strVid = _is.readString(0, true);
+        this.cOpType = _is.read(this.cOpType, 1, true);
+        this.wReqNum = _is.read(this.wReqNum, 2, true);
+        this.cType = _is.read(this.cType, 3, true);
+        this.cPageFlag = _is.read(this.cPageFlag, 4, true);
+        this.dwTime = _is.read(this.dwTime, 5, false);
+        this.ddwMsgId = _is.read(this.ddwMsgId, 6, false);
     }
 
     /**
@@ -201,14 +201,14 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.strVid, "strVid");
-        _ds.a(this.cOpType, "cOpType");
-        _ds.a(this.wReqNum, "wReqNum");
-        _ds.a(this.cType, "cType");
-        _ds.a(this.cPageFlag, "cPageFlag");
-        _ds.a(this.dwTime, "dwTime");
-        _ds.a(this.ddwMsgId, "ddwMsgId");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.strVid, "strVid");
+        _ds.display(this.cOpType, "cOpType");
+        _ds.display(this.wReqNum, "wReqNum");
+        _ds.display(this.cType, "cType");
+        _ds.display(this.cPageFlag, "cPageFlag");
+        _ds.display(this.dwTime, "dwTime");
+        _ds.display(this.ddwMsgId, "ddwMsgId");
     }
 
     /**
@@ -217,14 +217,14 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
      */
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.strVid, true);
-        _ds.a(this.cOpType, true);
-        _ds.a(this.wReqNum, true);
-        _ds.a(this.cType, true);
-        _ds.a(this.cPageFlag, true);
-        _ds.a(this.dwTime, true);
-        _ds.a(this.ddwMsgId, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.strVid, true);
+        _ds.displaySimple(this.cOpType, true);
+        _ds.displaySimple(this.wReqNum, true);
+        _ds.displaySimple(this.cType, true);
+        _ds.displaySimple(this.cPageFlag, true);
+        _ds.displaySimple(this.dwTime, true);
+        _ds.displaySimple(this.ddwMsgId, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -104,17 +104,17 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
         // type throws ClassCastException. vecRecDetail may be null on either side.
         if (null != myo) {
             LatestLikeListResponse myobj = (LatestLikeListResponse) myo;
-            if (!e.a(this.errCode, myobj.errCode))
+            if (!JceUtil.equals(this.errCode, myobj.errCode))
                 return false;
-            if (!e.a(this.strVid, myobj.strVid))
+            if (!JceUtil.equals(this.strVid, myobj.strVid))
                 return false;
-            if (!e.a(this.cOpType, myobj.cOpType))
+            if (!JceUtil.equals(this.cOpType, myobj.cOpType))
                 return false;
-            if (!e.a(this.dwTotalNum, myobj.dwTotalNum))
+            if (!JceUtil.equals(this.dwTotalNum, myobj.dwTotalNum))
                 return false;
-            if (!e.a(this.cIsOver, myobj.cIsOver))
+            if (!JceUtil.equals(this.cIsOver, myobj.cIsOver))
                 return false;
-            return e.a(this.vecRecDetail, myobj.vecRecDetail);
+            return JceUtil.equals(this.vecRecDetail, myobj.vecRecDetail);
         }
 
         return false;
@@ -152,16 +152,16 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.strVid, 1);
-        _os.b(this.cOpType, 2);
-        _os.a(this.dwTotalNum, 3);
-        _os.b(this.cIsOver, 4);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.strVid, 1);
+        _os.write(this.cOpType, 2);
+        _os.write(this.dwTotalNum, 3);
+        _os.write(this.cIsOver, 4);
         // Only vecRecDetail is guarded, so a response without a list leaves number 5 out. The
         // other five fields are always written.
         if (null != this.vecRecDetail) {
-            _os.a(this.vecRecDetail, 5);
+            _os.write(this.vecRecDetail, 5);
         }
     }
 
@@ -179,17 +179,17 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // Fields 0 to 4 pass true and the list passes false. Each primitive read also passes the
         // field's current value.
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.strVid = _is.a(1, true);
-        this.cOpType = _is.a(this.cOpType, 2, true);
-        this.dwTotalNum = _is.a(this.dwTotalNum, 3, true);
-        this.cIsOver = _is.a(this.cIsOver, 4, true);
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.strVid = _is.readString(1, true);
+        this.cOpType = _is.read(this.cOpType, 2, true);
+        this.dwTotalNum = _is.read(this.dwTotalNum, 3, true);
+        this.cIsOver = _is.read(this.cIsOver, 4, true);
         // The result comes back as Object and is cast to a raw ArrayList. Elements are not typed
         // beyond that.
-        this.vecRecDetail = (ArrayList) _is.a((Object) cache_vecRecDetail, 5, false);
+        this.vecRecDetail = (ArrayList) _is.read((Object) cache_vecRecDetail, 5, false);
     }
 
     /**
@@ -198,13 +198,13 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, "errCode");
-        _ds.a(this.strVid, "strVid");
-        _ds.a(this.cOpType, "cOpType");
-        _ds.a(this.dwTotalNum, "dwTotalNum");
-        _ds.a(this.cIsOver, "cIsOver");
-        _ds.a(this.vecRecDetail, "vecRecDetail");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.errCode, "errCode");
+        _ds.display(this.strVid, "strVid");
+        _ds.display(this.cOpType, "cOpType");
+        _ds.display(this.dwTotalNum, "dwTotalNum");
+        _ds.display(this.cIsOver, "cIsOver");
+        _ds.display(this.vecRecDetail, "vecRecDetail");
     }
 
     /**
@@ -213,13 +213,13 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
      */
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, true);
-        _ds.a(this.strVid, true);
-        _ds.a(this.cOpType, true);
-        _ds.a(this.dwTotalNum, true);
-        _ds.a(this.cIsOver, true);
-        _ds.a(this.vecRecDetail, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.errCode, true);
+        _ds.displaySimple(this.strVid, true);
+        _ds.displaySimple(this.cOpType, true);
+        _ds.displaySimple(this.dwTotalNum, true);
+        _ds.displaySimple(this.cIsOver, true);
+        _ds.displaySimple(this.vecRecDetail, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Report struct of two longs and a string. emotionName defaults to "" and both longs default to 0.
@@ -68,11 +68,11 @@ public final class LiftCardsReportRequest extends JceStruct implements Cloneable
         // the cast.
         if (null != myo) {
             LiftCardsReportRequest myobj = (LiftCardsReportRequest) myo;
-            if (!e.a(this.ddwVuid, myobj.ddwVuid))
+            if (!JceUtil.equals(this.ddwVuid, myobj.ddwVuid))
                 return false;
-            if (!e.a(this.emotionName, myobj.emotionName))
+            if (!JceUtil.equals(this.emotionName, myobj.emotionName))
                 return false;
-            return e.a(this.ddwFeedId, myobj.ddwFeedId);
+            return JceUtil.equals(this.ddwFeedId, myobj.ddwFeedId);
         }
 
         return false;
@@ -110,24 +110,24 @@ public final class LiftCardsReportRequest extends JceStruct implements Cloneable
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // All three fields are written without a null check, in number order 0 to 2, the same
         // numbers readFrom uses.
-        _os.a(this.ddwVuid, 0);
-        _os.a(this.emotionName, 1);
-        _os.a(this.ddwFeedId, 2);
+        _os.write(this.ddwVuid, 0);
+        _os.write(this.emotionName, 1);
+        _os.write(this.ddwFeedId, 2);
     }
 
     /**
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // All three reads pass true. The long reads also pass the field's current value, which is
         // 0 on a fresh instance.
-        this.ddwVuid = _is.a(this.ddwVuid, 0, true);
-        this.emotionName = _is.a(1, true);
-        this.ddwFeedId = _is.a(this.ddwFeedId, 2, true);
+        this.ddwVuid = _is.read(this.ddwVuid, 0, true);
+        this.emotionName = _is.readString(1, true);
+        this.ddwFeedId = _is.read(this.ddwFeedId, 2, true);
     }
 
     /**
@@ -136,18 +136,18 @@ public final class LiftCardsReportRequest extends JceStruct implements Cloneable
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.ddwVuid, "ddwVuid");
-        _ds.a(this.emotionName, "emotionName");
-        _ds.a(this.ddwFeedId, "ddwFeedId");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.ddwVuid, "ddwVuid");
+        _ds.display(this.emotionName, "emotionName");
+        _ds.display(this.ddwFeedId, "ddwFeedId");
     }
 
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.ddwVuid, true);
-        _ds.a(this.emotionName, true);
-        _ds.a(this.ddwFeedId, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.ddwVuid, true);
+        _ds.displaySimple(this.emotionName, true);
+        _ds.displaySimple(this.ddwFeedId, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Holds only errCode, default 0. equals, writeTo and readFrom each touch just this one field,
@@ -45,7 +45,7 @@ public final class LiftCardsReportResponse extends JceStruct implements Cloneabl
     public boolean equals(Object myo) {
         if (null != myo) {
             LiftCardsReportResponse myobj = (LiftCardsReportResponse) myo;
-            return e.a(this.errCode, myobj.errCode);
+            return JceUtil.equals(this.errCode, myobj.errCode);
         }
 
         return false;
@@ -85,16 +85,16 @@ public final class LiftCardsReportResponse extends JceStruct implements Cloneabl
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
-        _os.a(this.errCode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
     }
 
     /**
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
     }
 
     /**
@@ -103,16 +103,16 @@ public final class LiftCardsReportResponse extends JceStruct implements Cloneabl
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, "errCode");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.errCode, "errCode");
     }
 
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         // With a single field, this one call passes false, the same flag the last field gets in
         // the other structs.
-        _ds.a(this.errCode, false);
+        _ds.displaySimple(this.errCode, false);
     }
 
 }

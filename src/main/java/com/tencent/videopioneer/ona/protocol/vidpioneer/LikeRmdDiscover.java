@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
     public boolean equals(Object myo) {
         if (null != myo) {
             LikeRmdDiscover myobj = (LikeRmdDiscover) myo;
-            if (!e.a(this.videos, myobj.videos))
+            if (!JceUtil.equals(this.videos, myobj.videos))
                 return false;
-            return e.a(this.reason, myobj.reason);
+            return JceUtil.equals(this.reason, myobj.reason);
         }
 
         return false;
@@ -97,14 +97,14 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Each field is written only when non-null, so an instance with no list leaves number 0
         // out.
         if (null != this.videos) {
-            _os.a(this.videos, 0);
+            _os.write(this.videos, 0);
         }
         if (null != this.reason) {
-            _os.a(this.reason, 1);
+            _os.write(this.reason, 1);
         }
     }
 
@@ -122,10 +122,10 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // Both reads pass false. The result for number 0 is cast to a raw ArrayList.
-        this.videos = (ArrayList) _is.a((Object) cache_videos, 0, false);
-        this.reason = _is.a(1, false);
+        this.videos = (ArrayList) _is.read((Object) cache_videos, 0, false);
+        this.reason = _is.readString(1, false);
     }
 
     /**
@@ -134,16 +134,16 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.videos, "videos");
-        _ds.a(this.reason, "reason");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.videos, "videos");
+        _ds.display(this.reason, "reason");
     }
 
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.videos, true);
-        _ds.a(this.reason, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.videos, true);
+        _ds.displaySimple(this.reason, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Module struct. refresh is the only field that defaults to true, so an instance from the no-arg
@@ -93,15 +93,15 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
         // five fields must match, data included.
         if (null != myo) {
             MediaDetailModule myobj = (MediaDetailModule) myo;
-            if (!e.a(this.result, myobj.result))
+            if (!JceUtil.equals(this.result, myobj.result))
                 return false;
-            if (!e.a(this.no, myobj.no))
+            if (!JceUtil.equals(this.no, myobj.no))
                 return false;
-            if (!e.a(this.name, myobj.name))
+            if (!JceUtil.equals(this.name, myobj.name))
                 return false;
-            if (!e.a(this.data, myobj.data))
+            if (!JceUtil.equals(this.data, myobj.data))
                 return false;
-            return e.a(this.refresh, myobj.refresh);
+            return JceUtil.equals(this.refresh, myobj.refresh);
         }
 
         return false;
@@ -139,14 +139,14 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
      * @param _os d
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // All five fields are written without a null check, in number order 0 to 4, the same
         // numbers readFrom uses.
-        _os.a(this.result, 0);
-        _os.a(this.no, 1);
-        _os.a(this.name, 2);
-        _os.a(this.data, 3);
-        _os.a(this.refresh, 4);
+        _os.write(this.result, 0);
+        _os.write(this.no, 1);
+        _os.write(this.name, 2);
+        _os.write(this.data, 3);
+        _os.write(this.refresh, 4);
     }
 
     // 读取字节数组时用作类型的样本
@@ -162,14 +162,14 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
      * @param _is c_2
      */
     @Override
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // Fields 0 to 3 pass true and refresh passes false. refresh also passes its current value,
         // which is true on a fresh instance.
-        this.result = _is.a(this.result, 0, true);
-        this.no = _is.a(this.no, 1, true);
-        this.name = _is.a(2, true);
-        this.data = (byte[]) _is.a(cache_data, 3, true);
-        this.refresh = _is.a(this.refresh, 4, false);
+        this.result = _is.read(this.result, 0, true);
+        this.no = _is.read(this.no, 1, true);
+        this.name = _is.readString(2, true);
+        this.data = (byte[]) _is.read(cache_data, 3, true);
+        this.refresh = _is.read(this.refresh, 4, false);
     }
 
     /**
@@ -178,12 +178,12 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
      */
     @Override
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.result, "result");
-        _ds.a(this.no, "no");
-        _ds.a(this.name, "name");
-        _ds.a(this.data, "data");
-        _ds.a(this.refresh, "refresh");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.result, "result");
+        _ds.display(this.no, "no");
+        _ds.display(this.name, "name");
+        _ds.display(this.data, "data");
+        _ds.display(this.refresh, "refresh");
     }
 
     /**
@@ -192,12 +192,12 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
      */
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.result, true);
-        _ds.a(this.no, true);
-        _ds.a(this.name, true);
-        _ds.a(this.data, true);
-        _ds.a(this.refresh, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.result, true);
+        _ds.displaySimple(this.no, true);
+        _ds.displaySimple(this.name, true);
+        _ds.displaySimple(this.data, true);
+        _ds.displaySimple(this.refresh, false);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request for nearby items. pageContext is tag 0, longitude tag 1, latitude tag 2, strLocatInfo
@@ -107,8 +107,8 @@ public final class NearbyOnlineRequest extends JceStruct implements Cloneable
 		}
 		NearbyOnlineRequest t = (NearbyOnlineRequest) o;
 		// Equal only when all four fields match, including both coordinates.
-		return (e.a(this.pageContext, t.pageContext) && e.a(this.doLongitude, t.doLongitude)
-				&& e.a(this.doLatitude, t.doLatitude) && e.a(this.strLocatInfo, t.strLocatInfo));
+		return (JceUtil.equals(this.pageContext, t.pageContext) && JceUtil.equals(this.doLongitude, t.doLongitude)
+				&& JceUtil.equals(this.doLatitude, t.doLatitude) && JceUtil.equals(this.strLocatInfo, t.strLocatInfo));
 	}
 
 	@Override
@@ -139,51 +139,51 @@ public final class NearbyOnlineRequest extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// Null strings are skipped, so tags 0 and 3 may be absent from the output. The coordinates
 		// at tags 1 and 2 are written every time, as 0.0 when unset.
 		if (null != this.pageContext)
 		{
-			_os.a(this.pageContext, 0);
+			_os.write(this.pageContext, 0);
 		}
-		_os.a(this.doLongitude, 1);
-		_os.a(this.doLatitude, 2);
+		_os.write(this.doLongitude, 1);
+		_os.write(this.doLatitude, 2);
 		if (null != this.strLocatInfo)
 		{
-			_os.a(this.strLocatInfo, 3);
+			_os.write(this.strLocatInfo, 3);
 		}
 	}
 
 	@Override
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// Both strings are taken from the reader without passing their current value, unlike the
 		// doubles. Tags must match writeTo.
-		this.pageContext = _is.a(0, false);
-		this.doLongitude = _is.a(this.doLongitude, 1, false);
-		this.doLatitude = _is.a(this.doLatitude, 2, false);
-		this.strLocatInfo = _is.a(3, false);
+		this.pageContext = _is.readString(0, false);
+		this.doLongitude = _is.read(this.doLongitude, 1, false);
+		this.doLatitude = _is.read(this.doLatitude, 2, false);
+		this.strLocatInfo = _is.readString(3, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.pageContext, "pageContext");
-		_ds.a(this.doLongitude, "doLongitude");
-		_ds.a(this.doLatitude, "doLatitude");
-		_ds.a(this.strLocatInfo, "strLocatInfo");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.pageContext, "pageContext");
+		_ds.display(this.doLongitude, "doLongitude");
+		_ds.display(this.doLatitude, "doLatitude");
+		_ds.display(this.strLocatInfo, "strLocatInfo");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.pageContext, true);
-		_ds.a(this.doLongitude, true);
-		_ds.a(this.doLatitude, true);
-		_ds.a(this.strLocatInfo, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.pageContext, true);
+		_ds.displaySimple(this.doLongitude, true);
+		_ds.displaySimple(this.doLatitude, true);
+		_ds.displaySimple(this.strLocatInfo, false);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -107,8 +107,8 @@ public final class NearbyOnlineResponse extends JceStruct implements Cloneable
 			return false;
 		}
 		NearbyOnlineResponse t = (NearbyOnlineResponse) o;
-		return (e.a(this.errCode, t.errCode) && e.a(this.nearbyList, t.nearbyList)
-				&& e.a(this.pageContext, t.pageContext) && e.a(this.hasNextPage, t.hasNextPage));
+		return (JceUtil.equals(this.errCode, t.errCode) && JceUtil.equals(this.nearbyList, t.nearbyList)
+				&& JceUtil.equals(this.pageContext, t.pageContext) && JceUtil.equals(this.hasNextPage, t.hasNextPage));
 	}
 
 	@Override
@@ -139,20 +139,20 @@ public final class NearbyOnlineResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(this.errCode, 0);
+		_os.write(this.errCode, 0);
 		// nearbyList and pageContext are written only when non-null; errCode and hasNextPage are
 		// always written.
 		if (null != this.nearbyList)
 		{
-			_os.a(this.nearbyList, 1);
+			_os.write(this.nearbyList, 1);
 		}
 		if (null != this.pageContext)
 		{
-			_os.a(this.pageContext, 2);
+			_os.write(this.pageContext, 2);
 		}
-		_os.a(this.hasNextPage, 3);
+		_os.write(this.hasNextPage, 3);
 	}
 
 	/**
@@ -168,35 +168,35 @@ public final class NearbyOnlineResponse extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// Tags must match writeTo. Only errCode passes true as the last argument; the other three
 		// fields pass false.
-		this.errCode = _is.a(this.errCode, 0, true);
-		this.nearbyList = (ArrayList) _is.a((Object) cache_nearbyList, 1, false);
+		this.errCode = _is.read(this.errCode, 0, true);
+		this.nearbyList = (ArrayList) _is.read((Object) cache_nearbyList, 1, false);
 		// Assigned from the reader without regard to its current value, unlike the int fields.
-		this.pageContext = _is.a(2, false);
-		this.hasNextPage = _is.a(this.hasNextPage, 3, false);
+		this.pageContext = _is.readString(2, false);
+		this.hasNextPage = _is.read(this.hasNextPage, 3, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, "errCode");
-		_ds.a(this.nearbyList, "nearbyList");
-		_ds.a(this.pageContext, "pageContext");
-		_ds.a(this.hasNextPage, "hasNextPage");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.errCode, "errCode");
+		_ds.display(this.nearbyList, "nearbyList");
+		_ds.display(this.pageContext, "pageContext");
+		_ds.display(this.hasNextPage, "hasNextPage");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.errCode, true);
-		_ds.a(this.nearbyList, true);
-		_ds.a(this.pageContext, true);
-		_ds.a(this.hasNextPage, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.errCode, true);
+		_ds.displaySimple(this.nearbyList, true);
+		_ds.displaySimple(this.pageContext, true);
+		_ds.displaySimple(this.hasNextPage, false);
 	}
 
 }

@@ -45,7 +45,7 @@ public final class ReadVideoPreRecListResponse extends JceStruct implements
 	/**
 	 * 内容列表
 	 */
-	public ArrayList vecContent = null;
+	public ArrayList<AttributeTag> vecContent = null;
 
 	public ReadVideoPreRecListResponse() {
 	}

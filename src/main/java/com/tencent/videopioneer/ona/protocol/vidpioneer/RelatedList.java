@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class RelatedList extends JceStruct implements Cloneable
 			return false;
 		}
 		RelatedList t = (RelatedList) o;
-		return (e.a(this.title, t.title) && e.a(this.ReItem, t.ReItem));
+		return (JceUtil.equals(this.title, t.title) && JceUtil.equals(this.ReItem, t.ReItem));
 	}
 
 	@Override
@@ -106,17 +106,17 @@ public final class RelatedList extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// Either field is left out when null, so a RelatedList with both fields null writes no
 		// tags at all.
 		if (null != this.title)
 		{
-			_os.a(this.title, 0);
+			_os.write(this.title, 0);
 		}
 		if (null != this.ReItem)
 		{
-			_os.a(this.ReItem, 1);
+			_os.write(this.ReItem, 1);
 		}
 	}
 
@@ -133,28 +133,28 @@ public final class RelatedList extends JceStruct implements Cloneable
 	}
 
 	@Override
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// Tags must match writeTo. title is replaced by the reader's result without using its
 		// current value.
-		this.title = _is.a(0, false);
-		this.ReItem = (ArrayList) _is.a((Object) cache_ReItem, 1, false);
+		this.title = _is.readString(0, false);
+		this.ReItem = (ArrayList) _is.read((Object) cache_ReItem, 1, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.title, "title");
-		_ds.a(this.ReItem, "ReItem");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.title, "title");
+		_ds.display(this.ReItem, "ReItem");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(this.title, true);
-		_ds.a(this.ReItem, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.title, true);
+		_ds.displaySimple(this.ReItem, false);
 	}
 
 }

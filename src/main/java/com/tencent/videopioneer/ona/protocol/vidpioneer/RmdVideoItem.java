@@ -40,7 +40,7 @@ public final class RmdVideoItem extends JceStruct implements Cloneable {
      * This is a raw list whose element type comes from cache_richReasonList during readFrom, so
      * its entries are RichReason objects.
      */
-    public ArrayList richReasonList = null;
+    public ArrayList<RichReason> richReasonList = null;
 
     public OperateData operateData = null;
 
@@ -87,7 +87,7 @@ public final class RmdVideoItem extends JceStruct implements Cloneable {
     /**
      * Read with cache_tagDiscoverList, so entries are TagDiscoverItem objects.
      */
-    public ArrayList tagDiscoverList = null;
+    public ArrayList<TagDiscoverItem> tagDiscoverList = null;
     public String recAlgInfo = "";
     public String ruleid = "";
     public int cardStyle = 0;

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request carrying personId, reqNum and pageContext, written under field numbers 0, 1 and 2.
@@ -63,7 +63,7 @@ public final class UserTagRecomRequest extends JceStruct implements Cloneable {
             return false;
         }
         UserTagRecomRequest userTagRecomRequest = (UserTagRecomRequest) obj;
-        return e.a(this.personId, userTagRecomRequest.personId) && e.a(this.reqNum, userTagRecomRequest.reqNum) && e.a(this.pageContext, userTagRecomRequest.pageContext);
+        return JceUtil.equals(this.personId, userTagRecomRequest.personId) && JceUtil.equals(this.reqNum, userTagRecomRequest.reqNum) && JceUtil.equals(this.pageContext, userTagRecomRequest.pageContext);
     }
 
     // No key fields are defined for this struct, so hashing is unsupported.
@@ -94,31 +94,31 @@ public final class UserTagRecomRequest extends JceStruct implements Cloneable {
      * Numbers 0 to 2 must stay the same as in readFrom. pageContext is written only when non-null,
      * so the default "" is still written.
      */
-    public void writeTo(d out) {
-        out.a(this.personId, 0);
-        out.a(this.reqNum, 1);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.personId, 0);
+        out.write(this.reqNum, 1);
         if (this.pageContext != null) {
-            out.a(this.pageContext, 2);
+            out.write(this.pageContext, 2);
         }
     }
 
-    public void readFrom(c_2 in) {
-        this.personId = in.a(this.personId, 0, true);
-        this.reqNum = in.a(this.reqNum, 1, false);
-        this.pageContext = in.a(2, false);
+    public void readFrom(JceInputStream in) {
+        this.personId = in.read(this.personId, 0, true);
+        this.reqNum = in.read(this.reqNum, 1, false);
+        this.pageContext = in.readString(2, false);
     }
 
     public void display(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.personId, "personId");
-        displayer.a(this.reqNum, "reqNum");
-        displayer.a(this.pageContext, "pageContext");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.personId, "personId");
+        displayer.display(this.reqNum, "reqNum");
+        displayer.display(this.pageContext, "pageContext");
     }
 
     public void displaySimple(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.personId, true);
-        displayer.a(this.reqNum, true);
-        displayer.a(this.pageContext, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.personId, true);
+        displayer.displaySimple(this.reqNum, true);
+        displayer.displaySimple(this.pageContext, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class UserTagRecomResponse extends JceStruct implements Cloneable {
         }
         UserTagRecomResponse userTagRecomResponse = (UserTagRecomResponse) obj;
         // Null compares unequal; all four fields take part, userTags included.
-        return e.a(this.errCode, userTagRecomResponse.errCode) && e.a(this.userTags, userTagRecomResponse.userTags) && e.a(this.pageContext, userTagRecomResponse.pageContext) && e.a(this.pageSize, userTagRecomResponse.pageSize);
+        return JceUtil.equals(this.errCode, userTagRecomResponse.errCode) && JceUtil.equals(this.userTags, userTagRecomResponse.userTags) && JceUtil.equals(this.pageContext, userTagRecomResponse.pageContext) && JceUtil.equals(this.pageSize, userTagRecomResponse.pageSize);
     }
 
     // No key fields are defined for this struct, so hashing is unsupported.
@@ -115,40 +115,40 @@ public final class UserTagRecomResponse extends JceStruct implements Cloneable {
      * A default-constructed response writes fields 0, 2 and 3; userTags stays null and is skipped
      * until one is set.
      */
-    public void writeTo(d out) {
-        out.a(this.errCode, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
         if (this.userTags != null) {
-            out.a(this.userTags, 1);
+            out.write(this.userTags, 1);
         }
         if (this.pageContext != null) {
-            out.a(this.pageContext, 2);
+            out.write(this.pageContext, 2);
         }
-        out.a(this.pageSize, 3);
+        out.write(this.pageSize, 3);
     }
 
     /**
      * Field numbers must stay equal to those in writeTo.
      */
-    public void readFrom(c_2 in) {
-        this.errCode = in.a(this.errCode, 0, true);
-        this.userTags = (ArrayList) in.a((Object) cache_userTags, 1, false);
-        this.pageContext = in.a(2, false);
-        this.pageSize = in.a(this.pageSize, 3, false);
+    public void readFrom(JceInputStream in) {
+        this.errCode = in.read(this.errCode, 0, true);
+        this.userTags = (ArrayList) in.read((Object) cache_userTags, 1, false);
+        this.pageContext = in.readString(2, false);
+        this.pageSize = in.read(this.pageSize, 3, false);
     }
 
     public void display(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.errCode, "errCode");
-        displayer.a(this.userTags, "userTags");
-        displayer.a(this.pageContext, "pageContext");
-        displayer.a(this.pageSize, "pageSize");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.errCode, "errCode");
+        displayer.display(this.userTags, "userTags");
+        displayer.display(this.pageContext, "pageContext");
+        displayer.display(this.pageSize, "pageSize");
     }
 
     public void displaySimple(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.errCode, true);
-        displayer.a(this.userTags, true);
-        displayer.a(this.pageContext, true);
-        displayer.a(this.pageSize, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.errCode, true);
+        displayer.displaySimple(this.userTags, true);
+        displayer.displaySimple(this.pageContext, true);
+        displayer.displaySimple(this.pageSize, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public final class UserTasteTagRequest extends JceStruct implements Cloneable {
         }
         UserTasteTagRequest userTasteTagRequest = (UserTasteTagRequest) obj;
         // Null compares unequal; both lists take part in equality.
-        return e.a(this.personId, userTasteTagRequest.personId) && e.a(this.option, userTasteTagRequest.option) && e.a(this.reqNum, userTasteTagRequest.reqNum) && e.a(this.userTags, userTasteTagRequest.userTags) && e.a(this.pageContext, userTasteTagRequest.pageContext) && e.a(this.userTags2, userTasteTagRequest.userTags2);
+        return JceUtil.equals(this.personId, userTasteTagRequest.personId) && JceUtil.equals(this.option, userTasteTagRequest.option) && JceUtil.equals(this.reqNum, userTasteTagRequest.reqNum) && JceUtil.equals(this.userTags, userTasteTagRequest.userTags) && JceUtil.equals(this.pageContext, userTasteTagRequest.pageContext) && JceUtil.equals(this.userTags2, userTasteTagRequest.userTags2);
     }
 
     // No key fields are defined for this struct, so hashing is unsupported.
@@ -136,18 +136,18 @@ public final class UserTasteTagRequest extends JceStruct implements Cloneable {
      * personId, option and reqNum are always written; fields 3 to 5 only when non-null. With the
      * default constructor that means fields 0, 1, 2 and 4.
      */
-    public void writeTo(d out) {
-        out.a(this.personId, 0);
-        out.b(this.option, 1);
-        out.a(this.reqNum, 2);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.personId, 0);
+        out.write(this.option, 1);
+        out.write(this.reqNum, 2);
         if (this.userTags != null) {
-            out.a(this.userTags, 3);
+            out.write(this.userTags, 3);
         }
         if (this.pageContext != null) {
-            out.a(this.pageContext, 4);
+            out.write(this.pageContext, 4);
         }
         if (this.userTags2 != null) {
-            out.a(this.userTags2, 5);
+            out.write(this.userTags2, 5);
         }
     }
 
@@ -155,32 +155,32 @@ public final class UserTasteTagRequest extends JceStruct implements Cloneable {
      * Field numbers must match writeTo, and each list must be read with the prototype list of its
      * own element type.
      */
-    public void readFrom(c_2 in) {
-        this.personId = in.a(this.personId, 0, true);
-        this.option = in.a(this.option, 1, false);
-        this.reqNum = in.a(this.reqNum, 2, false);
-        this.userTags = (ArrayList) in.a((Object) cache_userTags, 3, false);
-        this.pageContext = in.a(4, false);
-        this.userTags2 = (ArrayList) in.a((Object) cache_userTags2, 5, false);
+    public void readFrom(JceInputStream in) {
+        this.personId = in.read(this.personId, 0, true);
+        this.option = in.read(this.option, 1, false);
+        this.reqNum = in.read(this.reqNum, 2, false);
+        this.userTags = (ArrayList) in.read((Object) cache_userTags, 3, false);
+        this.pageContext = in.readString(4, false);
+        this.userTags2 = (ArrayList) in.read((Object) cache_userTags2, 5, false);
     }
 
     public void display(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.personId, "personId");
-        displayer.a(this.option, "option");
-        displayer.a(this.reqNum, "reqNum");
-        displayer.a(this.userTags, "userTags");
-        displayer.a(this.pageContext, "pageContext");
-        displayer.a(this.userTags2, "userTags2");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.personId, "personId");
+        displayer.display(this.option, "option");
+        displayer.display(this.reqNum, "reqNum");
+        displayer.display(this.userTags, "userTags");
+        displayer.display(this.pageContext, "pageContext");
+        displayer.display(this.userTags2, "userTags2");
     }
 
     public void displaySimple(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.personId, true);
-        displayer.a(this.option, true);
-        displayer.a(this.reqNum, true);
-        displayer.a(this.userTags, true);
-        displayer.a(this.pageContext, true);
-        displayer.a(this.userTags2, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.personId, true);
+        displayer.displaySimple(this.option, true);
+        displayer.displaySimple(this.reqNum, true);
+        displayer.displaySimple(this.userTags, true);
+        displayer.displaySimple(this.pageContext, true);
+        displayer.displaySimple(this.userTags2, false);
     }
 }

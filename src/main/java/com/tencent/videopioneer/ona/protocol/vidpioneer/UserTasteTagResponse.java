@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public final class UserTasteTagResponse extends JceStruct implements Cloneable {
         }
         UserTasteTagResponse userTasteTagResponse = (UserTasteTagResponse) obj;
         // Null compares unequal; all six fields take part.
-        return e.a(this.errCode, userTasteTagResponse.errCode) && e.a(this.userTags, userTasteTagResponse.userTags) && e.a(this.pageContext, userTasteTagResponse.pageContext) && e.a(this.oldUser, userTasteTagResponse.oldUser) && e.a(this.minLimit, userTasteTagResponse.minLimit) && e.a(this.totalTagNum, userTasteTagResponse.totalTagNum);
+        return JceUtil.equals(this.errCode, userTasteTagResponse.errCode) && JceUtil.equals(this.userTags, userTasteTagResponse.userTags) && JceUtil.equals(this.pageContext, userTasteTagResponse.pageContext) && JceUtil.equals(this.oldUser, userTasteTagResponse.oldUser) && JceUtil.equals(this.minLimit, userTasteTagResponse.minLimit) && JceUtil.equals(this.totalTagNum, userTasteTagResponse.totalTagNum);
     }
 
     // No key fields are defined for this struct, so hashing is unsupported.
@@ -136,49 +136,49 @@ public final class UserTasteTagResponse extends JceStruct implements Cloneable {
      * Fields 1 and 2 are written only when non-null; oldUser, minLimit and totalTagNum always are,
      * even at their defaults.
      */
-    public void writeTo(d out) {
-        out.a(this.errCode, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
         if (this.userTags != null) {
-            out.a(this.userTags, 1);
+            out.write(this.userTags, 1);
         }
         if (this.pageContext != null) {
-            out.a(this.pageContext, 2);
+            out.write(this.pageContext, 2);
         }
-        out.a(this.oldUser, 3);
-        out.a(this.minLimit, 4);
-        out.a(this.totalTagNum, 5);
+        out.write(this.oldUser, 3);
+        out.write(this.minLimit, 4);
+        out.write(this.totalTagNum, 5);
     }
 
     /**
      * Field numbers must stay equal to those in writeTo; oldUser is the only field besides errCode
      * read with true as the third argument.
      */
-    public void readFrom(c_2 in) {
-        this.errCode = in.a(this.errCode, 0, true);
-        this.userTags = (ArrayList) in.a((Object) cache_userTags, 1, false);
-        this.pageContext = in.a(2, false);
-        this.oldUser = in.a(this.oldUser, 3, true);
-        this.minLimit = in.a(this.minLimit, 4, false);
-        this.totalTagNum = in.a(this.totalTagNum, 5, false);
+    public void readFrom(JceInputStream in) {
+        this.errCode = in.read(this.errCode, 0, true);
+        this.userTags = (ArrayList) in.read((Object) cache_userTags, 1, false);
+        this.pageContext = in.readString(2, false);
+        this.oldUser = in.read(this.oldUser, 3, true);
+        this.minLimit = in.read(this.minLimit, 4, false);
+        this.totalTagNum = in.read(this.totalTagNum, 5, false);
     }
 
     public void display(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.errCode, "errCode");
-        displayer.a(this.userTags, "userTags");
-        displayer.a(this.pageContext, "pageContext");
-        displayer.a(this.oldUser, "oldUser");
-        displayer.a(this.minLimit, "minLimit");
-        displayer.a(this.totalTagNum, "totalTagNum");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.errCode, "errCode");
+        displayer.display(this.userTags, "userTags");
+        displayer.display(this.pageContext, "pageContext");
+        displayer.display(this.oldUser, "oldUser");
+        displayer.display(this.minLimit, "minLimit");
+        displayer.display(this.totalTagNum, "totalTagNum");
     }
 
     public void displaySimple(StringBuilder stringBuilder, int i) {
-        b displayer = new b(stringBuilder, i);
-        displayer.a(this.errCode, true);
-        displayer.a(this.userTags, true);
-        displayer.a(this.pageContext, true);
-        displayer.a(this.oldUser, true);
-        displayer.a(this.minLimit, true);
-        displayer.a(this.totalTagNum, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.errCode, true);
+        displayer.displaySimple(this.userTags, true);
+        displayer.displaySimple(this.pageContext, true);
+        displayer.displaySimple(this.oldUser, true);
+        displayer.displaySimple(this.minLimit, true);
+        displayer.displaySimple(this.totalTagNum, false);
     }
 }

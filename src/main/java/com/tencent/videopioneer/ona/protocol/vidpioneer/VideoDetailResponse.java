@@ -22,7 +22,7 @@ public final class VideoDetailResponse extends JceStruct implements Cloneable {
     public RmdVideoItem videoItem = null;
     public ArrayList moduleList = null;
     public OperateData operateData = null;
-    public ArrayList episode = null;
+    public ArrayList<RmdVideoItem> episode = null;
     public LatestLikeListResponse lasterLikeList = null;
     public ArrayList update_all = null;
 
@@ -75,7 +75,7 @@ public final class VideoDetailResponse extends JceStruct implements Cloneable {
         this.operateData = operateData;
     }
 
-    public ArrayList getEpisode() {
+    public ArrayList<RmdVideoItem> getEpisode() {
         return episode;
     }
 

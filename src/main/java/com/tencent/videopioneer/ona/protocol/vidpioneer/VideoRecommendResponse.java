@@ -142,7 +142,7 @@ public final class VideoRecommendResponse extends JceStruct implements Cloneable
     // Template list whose element tells the input stream which type to read.
     static ArrayList cache_videos;
     public int status;
-    public ArrayList videos;
+    public ArrayList<recVideoInfo> videos;
 
     static 
     {

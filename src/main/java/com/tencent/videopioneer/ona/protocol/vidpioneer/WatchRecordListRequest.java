@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * JCE struct with a single string, pageContext. It defaults to empty rather than null.
@@ -52,7 +52,7 @@ public final class WatchRecordListRequest extends JceStruct implements Cloneable
         }
 
         WatchRecordListRequest theObj = (WatchRecordListRequest) o;
-        return (e.a(this.pageContext, theObj.pageContext));
+        return (JceUtil.equals(this.pageContext, theObj.pageContext));
     }
 
     /**
@@ -81,29 +81,29 @@ public final class WatchRecordListRequest extends JceStruct implements Cloneable
     }
 
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // A null pageContext is left out. readFrom uses the same number, 0, for this field, so the
         // two must change together.
         if (null != this.pageContext) {
-            _os.a(this.pageContext, 0);
+            _os.write(this.pageContext, 0);
         }
 
     }
 
 
-    public void readFrom(c_2 _is) {
-        this.pageContext = _is.a(0, false);
+    public void readFrom(JceInputStream _is) {
+        this.pageContext = _is.readString(0, false);
     }
 
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.pageContext, "pageContext");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.pageContext, "pageContext");
     }
 
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.pageContext, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.pageContext, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class WatchRecordListResponse extends JceStruct implements Cloneabl
         }
 
         WatchRecordListResponse theObj = (WatchRecordListResponse) o;
-        return (e.a(this.errCode, theObj.errCode)) && (e.a(this.pageContext, theObj.pageContext)) && (e.a(this.hasNextPage, theObj.hasNextPage)) && (e.a(this.recordList, theObj.recordList));
+        return (JceUtil.equals(this.errCode, theObj.errCode)) && (JceUtil.equals(this.pageContext, theObj.pageContext)) && (JceUtil.equals(this.hasNextPage, theObj.hasNextPage)) && (JceUtil.equals(this.recordList, theObj.recordList));
     }
 
     public int hashCode() {
@@ -121,17 +121,17 @@ public final class WatchRecordListResponse extends JceStruct implements Cloneabl
     }
 
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // errCode and hasNextPage are written every time. pageContext and recordList are written
         // only when non-null.
-        _os.a(this.errCode, 0);
+        _os.write(this.errCode, 0);
         if (null != this.pageContext) {
-            _os.a(this.pageContext, 1);
+            _os.write(this.pageContext, 1);
         }
 
-        _os.a(this.hasNextPage, 2);
+        _os.write(this.hasNextPage, 2);
         if (null != this.recordList) {
-            _os.a(this.recordList, 3);
+            _os.write(this.recordList, 3);
         }
 
     }
@@ -142,12 +142,12 @@ public final class WatchRecordListResponse extends JceStruct implements Cloneabl
      */
     static ArrayList cache_recordList = new ArrayList();
 
-    public void readFrom(c_2 _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.pageContext = _is.a(1, false);
-        this.hasNextPage = _is.a(this.hasNextPage, 2, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.pageContext = _is.readString(1, false);
+        this.hasNextPage = _is.read(this.hasNextPage, 2, false);
         // The result is cast to ArrayList. Its elements are not checked here.
-        this.recordList = (ArrayList) _is.a((Object) cache_recordList, 3, false);
+        this.recordList = (ArrayList) _is.read((Object) cache_recordList, 3, false);
     }
 
     static {
@@ -157,18 +157,18 @@ public final class WatchRecordListResponse extends JceStruct implements Cloneabl
     }
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, "errCode");
-        _ds.a(this.pageContext, "pageContext");
-        _ds.a(this.hasNextPage, "hasNextPage");
-        _ds.a(this.recordList, "recordList");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.errCode, "errCode");
+        _ds.display(this.pageContext, "pageContext");
+        _ds.display(this.hasNextPage, "hasNextPage");
+        _ds.display(this.recordList, "recordList");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, true);
-        _ds.a(this.pageContext, true);
-        _ds.a(this.hasNextPage, true);
-        _ds.a(this.recordList, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.errCode, true);
+        _ds.displaySimple(this.pageContext, true);
+        _ds.displaySimple(this.hasNextPage, true);
+        _ds.displaySimple(this.recordList, false);
     }
 }

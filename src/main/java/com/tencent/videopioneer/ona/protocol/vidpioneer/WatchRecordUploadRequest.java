@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class WatchRecordUploadRequest extends JceStruct implements Cloneab
         }
 
         WatchRecordUploadRequest theObj = (WatchRecordUploadRequest) o;
-        return (e.a(this.uploadList, theObj.uploadList));
+        return (JceUtil.equals(this.uploadList, theObj.uploadList));
     }
 
     public int hashCode() {
@@ -80,10 +80,10 @@ public final class WatchRecordUploadRequest extends JceStruct implements Cloneab
     }
 
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Unlike the list fields in the other structs, there is no null check here. uploadList is
         // passed on even when null.
-        _os.a(this.uploadList, 0);
+        _os.write(this.uploadList, 0);
     }
 
     /**
@@ -91,10 +91,10 @@ public final class WatchRecordUploadRequest extends JceStruct implements Cloneab
      */
     static ArrayList cache_uploadList = new ArrayList();
 
-    public void readFrom(c_2 _is) {
+    public void readFrom(JceInputStream _is) {
         // This is the only read in this struct. Its last argument is true, like the errCode reads
         // elsewhere, not false.
-        this.uploadList = (ArrayList) _is.a((Object) cache_uploadList, 0, true);
+        this.uploadList = (ArrayList) _is.read((Object) cache_uploadList, 0, true);
     }
 
     static {
@@ -104,12 +104,12 @@ public final class WatchRecordUploadRequest extends JceStruct implements Cloneab
     }
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.uploadList, "uploadList");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.uploadList, "uploadList");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.uploadList, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.uploadList, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class WatchRecordUploadResponse extends JceStruct implements Clonea
 
         // Null gives false. Any other type throws ClassCastException at this cast.
         WatchRecordUploadResponse theObj = (WatchRecordUploadResponse) o;
-        return (e.a(this.errCode, theObj.errCode)) && (e.a(this.recordList, theObj.recordList));
+        return (JceUtil.equals(this.errCode, theObj.errCode)) && (JceUtil.equals(this.recordList, theObj.recordList));
     }
 
     public int hashCode() {
@@ -93,11 +93,11 @@ public final class WatchRecordUploadResponse extends JceStruct implements Clonea
     }
 
 
-    public void writeTo(d _os) {
-        _os.a(this.errCode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
         // errCode is always written, as 0 when unset. A null recordList is left out.
         if (null != this.recordList) {
-            _os.a(this.recordList, 1);
+            _os.write(this.recordList, 1);
         }
 
     }
@@ -108,9 +108,9 @@ public final class WatchRecordUploadResponse extends JceStruct implements Clonea
      */
     static ArrayList cache_recordList = new ArrayList();
 
-    public void readFrom(c_2 _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.recordList = (ArrayList) _is.a((Object) cache_recordList, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.recordList = (ArrayList) _is.read((Object) cache_recordList, 1, false);
     }
 
     static {
@@ -120,14 +120,14 @@ public final class WatchRecordUploadResponse extends JceStruct implements Clonea
     }
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, "errCode");
-        _ds.a(this.recordList, "recordList");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.errCode, "errCode");
+        _ds.display(this.recordList, "recordList");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, true);
-        _ds.a(this.recordList, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.errCode, true);
+        _ds.displaySimple(this.recordList, false);
     }
 }

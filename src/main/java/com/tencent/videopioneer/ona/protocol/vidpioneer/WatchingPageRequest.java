@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request with five fields numbered 0 to 4. Strings default to empty and the two coordinates
@@ -102,7 +102,7 @@ public final class WatchingPageRequest extends JceStruct implements Cloneable {
         WatchingPageRequest theObj = (WatchingPageRequest) o;
         // Compares all five fields, the doubles included. A non-WatchingPageRequest argument
         // throws ClassCastException at the cast.
-        return (e.a(this.dataKey, theObj.dataKey)) && (e.a(this.pageContext, theObj.pageContext)) && (e.a(this.doLongitude, theObj.doLongitude)) && (e.a(this.doLatitude, theObj.doLatitude)) && (e.a(this.strLocatInfo, theObj.strLocatInfo));
+        return (JceUtil.equals(this.dataKey, theObj.dataKey)) && (JceUtil.equals(this.pageContext, theObj.pageContext)) && (JceUtil.equals(this.doLongitude, theObj.doLongitude)) && (JceUtil.equals(this.doLatitude, theObj.doLatitude)) && (JceUtil.equals(this.strLocatInfo, theObj.strLocatInfo));
     }
 
     public int hashCode() {
@@ -128,20 +128,20 @@ public final class WatchingPageRequest extends JceStruct implements Cloneable {
     }
 
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Each string is skipped when null. The doubles at 2 and 3 are written unconditionally.
         if (null != this.dataKey) {
-            _os.a(this.dataKey, 0);
+            _os.write(this.dataKey, 0);
         }
 
         if (null != this.pageContext) {
-            _os.a(this.pageContext, 1);
+            _os.write(this.pageContext, 1);
         }
 
-        _os.a(this.doLongitude, 2);
-        _os.a(this.doLatitude, 3);
+        _os.write(this.doLongitude, 2);
+        _os.write(this.doLatitude, 3);
         if (null != this.strLocatInfo) {
-            _os.a(this.strLocatInfo, 4);
+            _os.write(this.strLocatInfo, 4);
         }
 
     }
@@ -151,22 +151,22 @@ public final class WatchingPageRequest extends JceStruct implements Cloneable {
      * These numbers must match writeTo: dataKey 0, pageContext 1, longitude 2, latitude 3,
      * strLocatInfo 4.
      */
-    public void readFrom(c_2 _is) {
-        this.dataKey = _is.a(0, false);
-        this.pageContext = _is.a(1, false);
-        this.doLongitude = _is.a(this.doLongitude, 2, false);
-        this.doLatitude = _is.a(this.doLatitude, 3, false);
-        this.strLocatInfo = _is.a(4, false);
+    public void readFrom(JceInputStream _is) {
+        this.dataKey = _is.readString(0, false);
+        this.pageContext = _is.readString(1, false);
+        this.doLongitude = _is.read(this.doLongitude, 2, false);
+        this.doLatitude = _is.read(this.doLatitude, 3, false);
+        this.strLocatInfo = _is.readString(4, false);
     }
 
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.dataKey, "dataKey");
-        _ds.a(this.pageContext, "pageContext");
-        _ds.a(this.doLongitude, "doLongitude");
-        _ds.a(this.doLatitude, "doLatitude");
-        _ds.a(this.strLocatInfo, "strLocatInfo");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.dataKey, "dataKey");
+        _ds.display(this.pageContext, "pageContext");
+        _ds.display(this.doLongitude, "doLongitude");
+        _ds.display(this.doLatitude, "doLatitude");
+        _ds.display(this.strLocatInfo, "strLocatInfo");
     }
 
 
@@ -175,11 +175,11 @@ public final class WatchingPageRequest extends JceStruct implements Cloneable {
      * and the previous one switches to true.
      */
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.dataKey, true);
-        _ds.a(this.pageContext, true);
-        _ds.a(this.doLongitude, true);
-        _ds.a(this.doLatitude, true);
-        _ds.a(this.strLocatInfo, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.dataKey, true);
+        _ds.displaySimple(this.pageContext, true);
+        _ds.displaySimple(this.doLongitude, true);
+        _ds.displaySimple(this.doLatitude, true);
+        _ds.displaySimple(this.strLocatInfo, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.videopioneer.ona.protocol.vidpioneer;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c_2;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -134,7 +134,7 @@ public final class WatchingPageResponse extends JceStruct implements Cloneable {
         }
 
         WatchingPageResponse theObj = (WatchingPageResponse) o;
-        return (e.a(this.errCode, theObj.errCode)) && (e.a(this.commentCount, theObj.commentCount)) && (e.a(this.watchingListType, theObj.watchingListType)) && (e.a(this.watchingCount, theObj.watchingCount)) && (e.a(this.watchingList, theObj.watchingList)) && (e.a(this.reasonList, theObj.reasonList)) && (e.a(this.nearbyList, theObj.nearbyList)) && (e.a(this.pageContext, theObj.pageContext));
+        return (JceUtil.equals(this.errCode, theObj.errCode)) && (JceUtil.equals(this.commentCount, theObj.commentCount)) && (JceUtil.equals(this.watchingListType, theObj.watchingListType)) && (JceUtil.equals(this.watchingCount, theObj.watchingCount)) && (JceUtil.equals(this.watchingList, theObj.watchingList)) && (JceUtil.equals(this.reasonList, theObj.reasonList)) && (JceUtil.equals(this.nearbyList, theObj.nearbyList)) && (JceUtil.equals(this.pageContext, theObj.pageContext));
     }
 
     /**
@@ -163,27 +163,27 @@ public final class WatchingPageResponse extends JceStruct implements Cloneable {
     }
 
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // The four numeric fields are always written, even at their 0 defaults. The three lists
         // and pageContext are written only when non-null.
-        _os.a(this.errCode, 0);
-        _os.a(this.commentCount, 1);
-        _os.a(this.watchingListType, 2);
-        _os.a(this.watchingCount, 3);
+        _os.write(this.errCode, 0);
+        _os.write(this.commentCount, 1);
+        _os.write(this.watchingListType, 2);
+        _os.write(this.watchingCount, 3);
         if (null != this.watchingList) {
-            _os.a(this.watchingList, 4);
+            _os.write(this.watchingList, 4);
         }
 
         if (null != this.reasonList) {
-            _os.a(this.reasonList, 5);
+            _os.write(this.reasonList, 5);
         }
 
         if (null != this.nearbyList) {
-            _os.a(this.nearbyList, 6);
+            _os.write(this.nearbyList, 6);
         }
 
         if (null != this.pageContext) {
-            _os.a(this.pageContext, 7);
+            _os.write(this.pageContext, 7);
         }
 
     }
@@ -197,17 +197,17 @@ public final class WatchingPageResponse extends JceStruct implements Cloneable {
     static ArrayList cache_reasonList;
     static ArrayList cache_nearbyList;
 
-    public void readFrom(c_2 _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.commentCount = _is.a(this.commentCount, 1, false);
-        this.watchingListType = _is.a(this.watchingListType, 2, false);
-        this.watchingCount = _is.a(this.watchingCount, 3, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.commentCount = _is.read(this.commentCount, 1, false);
+        this.watchingListType = _is.read(this.watchingListType, 2, false);
+        this.watchingCount = _is.read(this.watchingCount, 3, false);
         // Each list read passes its own cache, so the cache must stay paired with the field it is
         // read into.
-        this.watchingList = (ArrayList) _is.a((Object) cache_watchingList, 4, false);
-        this.reasonList = (ArrayList) _is.a((Object) cache_reasonList, 5, false);
-        this.nearbyList = (ArrayList) _is.a((Object) cache_nearbyList, 6, false);
-        this.pageContext = _is.a(7, false);
+        this.watchingList = (ArrayList) _is.read((Object) cache_watchingList, 4, false);
+        this.reasonList = (ArrayList) _is.read((Object) cache_reasonList, 5, false);
+        this.nearbyList = (ArrayList) _is.read((Object) cache_nearbyList, 6, false);
+        this.pageContext = _is.readString(7, false);
     }
 
     static {
@@ -227,15 +227,15 @@ public final class WatchingPageResponse extends JceStruct implements Cloneable {
     }
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, "errCode");
-        _ds.a(this.commentCount, "commentCount");
-        _ds.a(this.watchingListType, "watchingListType");
-        _ds.a(this.watchingCount, "watchingCount");
-        _ds.a(this.watchingList, "watchingList");
-        _ds.a(this.reasonList, "reasonList");
-        _ds.a(this.nearbyList, "nearbyList");
-        _ds.a(this.pageContext, "pageContext");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.errCode, "errCode");
+        _ds.display(this.commentCount, "commentCount");
+        _ds.display(this.watchingListType, "watchingListType");
+        _ds.display(this.watchingCount, "watchingCount");
+        _ds.display(this.watchingList, "watchingList");
+        _ds.display(this.reasonList, "reasonList");
+        _ds.display(this.nearbyList, "nearbyList");
+        _ds.display(this.pageContext, "pageContext");
     }
 
 
@@ -243,14 +243,14 @@ public final class WatchingPageResponse extends JceStruct implements Cloneable {
      * Only the last field, pageContext, passes false. Keep that when adding fields after it.
      */
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.errCode, true);
-        _ds.a(this.commentCount, true);
-        _ds.a(this.watchingListType, true);
-        _ds.a(this.watchingCount, true);
-        _ds.a(this.watchingList, true);
-        _ds.a(this.reasonList, true);
-        _ds.a(this.nearbyList, true);
-        _ds.a(this.pageContext, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.errCode, true);
+        _ds.displaySimple(this.commentCount, true);
+        _ds.displaySimple(this.watchingListType, true);
+        _ds.displaySimple(this.watchingCount, true);
+        _ds.displaySimple(this.watchingList, true);
+        _ds.displaySimple(this.reasonList, true);
+        _ds.displaySimple(this.nearbyList, true);
+        _ds.displaySimple(this.pageContext, false);
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqlive.mediaplayer.bullet.protocol.jce;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.videopioneer.ona.protocol.jce.RequestHead;
 
 /**
  * 请求命令字段，跟请求头组成整个请求包。

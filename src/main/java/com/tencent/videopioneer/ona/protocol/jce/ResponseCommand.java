@@ -1,0 +1,35 @@
+package com.tencent.videopioneer.ona.protocol.jce;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * The response envelope: a head and the encoded response struct of head.cmdId as its body.
+ */
+public final class ResponseCommand extends JceStruct {
+
+	public ResponseHead head = null;
+
+	public byte[] body = null;
+
+	public ResponseCommand() {
+	}
+
+	@Override
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(head, 0);
+		if (body != null) {
+			jceOutputStream.write(body, 1);
+		}
+	}
+
+	static ResponseHead cache_head = new ResponseHead();
+	static byte cache_body[] = new byte[1];
+
+	@Override
+	public void readFrom(JceInputStream jceInputStream) {
+		this.head = (ResponseHead) jceInputStream.read(cache_head, 0, true);
+		this.body = jceInputStream.read(cache_body, 1, false);
+	}
+}
