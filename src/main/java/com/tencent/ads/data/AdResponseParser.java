@@ -546,10 +546,10 @@ public class AdResponseParser {
 										downloadInfo.appName = jo_plugins.getString("appname");
 									}
 									if (jo_plugins.has("appdownloadurl")) {
-										downloadInfo.appDownloadUrl = jo_plugins.getString("appdownloadurl");
+										downloadInfo.downloadUrl = jo_plugins.getString("appdownloadurl");
 									}
 									if (jo_plugins.has("applogourl")) {
-										downloadInfo.appLogoUrl = jo_plugins.getString("applogourl");
+										downloadInfo.logoUrl = jo_plugins.getString("applogourl");
 									}
 								}
 							}
@@ -593,7 +593,13 @@ public class AdResponseParser {
 			oaid = XmlHelper.getValue(doc, "/root/adLoc/oaid");
 			vid2aid = XmlHelper.getValue(doc, "/root/adLoc/vid2aid");
 			tpid = XmlHelper.getValue(doc, "/root/adLoc/tpid");
-			breakTimes = XmlHelper.getNodeValues((Node) doc, "/root/adLoc/breakTime/t[*]");
+			// Break times are handed on as Integers (AdLoader and the player read them so).
+			breakTimes = new ArrayList();
+			for (Object time : XmlHelper.getNodeValues((Node) doc, "/root/adLoc/breakTime/t[*]")) {
+				if (Utils2.isNumeric((String) time)) {
+					breakTimes.add(Integer.valueOf((String) time));
+				}
+			}
 
 			ArrayList ivbNodes = XmlHelper.getNodes(doc, "/root/adLoc/mult/ivb[*]");
 			ivbInfos = parseIvbInfos(ivbNodes);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.tencent.ads.service.ADConfig;
+import com.tencent.ads.service.AdConfig;
 
 /**
  * Collects cache hits and totals for one report.
@@ -34,7 +34,7 @@ public class CacheInfo {
             JSONObject currentCacheInfo = new JSONObject();
             currentCacheInfo.put("totoalNumber", String.valueOf(totalNumber));			// 键名拼写有误，保持原样
             currentCacheInfo.put("oldestCacheTimestamp", String.valueOf(oldestCacheTimestamp));
-            currentCacheInfo.put("isCacheAvailable", ADConfig.getInstance().getEnableVideoCache() ? "Y" : "N");
+            currentCacheInfo.put("isCacheAvailable", AdConfig.getInstance().getEnableVideoCache() ? "Y" : "N");
             root.put("currentCacheInfo", currentCacheInfo);
         } catch (JSONException e) {
             e.printStackTrace();

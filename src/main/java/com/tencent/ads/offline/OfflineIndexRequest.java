@@ -16,6 +16,7 @@ public class OfflineIndexRequest extends AdResponse {
     ArrayList indexList;
     ErrorCode error;
     boolean indexReady;
+    boolean offline;
 
     public OfflineIndexRequest(AdRequest adRequest, String vid, String otype, int screenType) {
         super(adRequest, vid, otype, screenType);
@@ -31,6 +32,13 @@ public class OfflineIndexRequest extends AdResponse {
 
     public void setIndexList(ArrayList indexList) {
         this.indexList = indexList;
+    }
+
+    /**
+     * Set when the answer came from an offline (CPD) request.
+     */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public void setIndexReady(boolean indexReady) {

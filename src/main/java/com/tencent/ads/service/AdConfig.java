@@ -1069,6 +1069,33 @@ public class AdConfig {
         return fullScreen;
     }
 
+    public String getMonitorUrl() {
+        return monitorUrl;
+    }
+
+    /**
+     * The server's switches for the player callbacks with mid-roll and IVB break times, and for
+     * loading ad selector images ahead; all on unless the stored value is "false".
+     */
+    public boolean isBreakTimeCallbackEnabled() {
+        return !"false".equals(prefs.getString("breakTimeCallback", "true"));
+    }
+
+    public boolean isIvbBreakTimeCallbackEnabled() {
+        return !"false".equals(prefs.getString("ivbBreakTimeCallback", "true"));
+    }
+
+    public boolean isAdSelectorOfflineEnabled() {
+        return !"false".equals(prefs.getString("adSelectorOffline", "true"));
+    }
+
+    /**
+     * App downloads go through the downloader SDK's bundle when the server says so.
+     */
+    public void checkDownloaderConfig() {
+        AdDownloader.setBundleMode(useDownloaderSdk);
+    }
+
     public boolean isUseMma() {
         return useMma;
     }

@@ -37,6 +37,9 @@ public class AdLoader {
     private CidAdInfo cidAdInfo = null;
     private AdMonitor monitor;
     private boolean offlineCpd;
+    AdResponse adResponse;
+    ErrorCode errorCode;
+    Exception exception;
 
     public AdLoader(AdRequest adRequest) {
         this.adRequest = adRequest;
@@ -189,7 +192,7 @@ public class AdLoader {
             if (oid != 1) {
                 String aoURL = item.getImageUrl();
                 if (aoURL != null) {
-                    Bitmap bitmap = ImageCache.loadBitmap(aoURL, null);
+                    Bitmap bitmap = ImageCache.loadImage(aoURL, null);
                     if (bitmap != null) {
                         item.setSelectorImage(bitmap);
                     } else {
@@ -217,7 +220,7 @@ public class AdLoader {
         long oid = adItem.getOid();
 
         if (oid == 1) {
-            AdReporter.reportEmptyAd(response, adItem);
+            AdReporter.pingEmptyAd(response, adItem);
             monitor.setEmptyOrder("1");
             throw new AdException(new ErrorCode(101,
                     "no ad for this vid."));
@@ -241,7 +244,7 @@ public class AdLoader {
         AdItem adItem = adItems[0];
         long oid = adItem.getOid();
         if (oid == 1) {
-            AdReporter.reportEmptyAd(response, adItem);
+            AdReporter.pingEmptyAd(response, adItem);
             monitor.setEmptyOrder("1");
 
             throw new AdException(new ErrorCode(101,
@@ -256,7 +259,7 @@ public class AdLoader {
             if (urlList != null && urlList.size() > 0) {
                 String url = (String) urlList.get(0);
                 String fmt = adItem.getImageFmt();
-                Bitmap bitmap = ImageCache.loadBitmap(url, fmt);
+                Bitmap bitmap = ImageCache.loadImage(url, fmt);
                 long loadImageEndTime = System.currentTimeMillis();
 
                 if (bitmap != null) {
@@ -574,6 +577,18 @@ public class AdLoader {
         } else {
             return null;
         }
+    }
+
+    public AdResponse getAdResponse() {
+        return adResponse;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    public Exception getException() {
+        return exception;
     }
 
     public AdCallback getCallback() {

@@ -59,7 +59,7 @@ public class AdCrypto {
 				e.printStackTrace();
 				return md5;
 			}
-			md5 = Utils2.bytesToHex(digest.digest(), "");
+			md5 = ImageCache.bytesToHex(digest.digest(), "");
 		}
 		return md5;
 	}

@@ -1,6 +1,6 @@
 package com.tencent.ads.view;
 
-class AdOptionListener implements AdSelectorView.AdSelectorListener
+class AdOptionListener implements AdSelectorListener
 {
     private final AdView adView;
 
@@ -10,10 +10,10 @@ class AdOptionListener implements AdSelectorView.AdSelectorListener
     }
 
     @Override
-    public void onAdOptionClicked(int type)
+    public void onAdItemSelected(int type)
     {
         // 选择过，记录上报
-        adView.mAdMonitor.selectorStat.optionClicked = true;
+        adView.mAdMonitor.adSelectorStat.optionClicked = true;
         
         adView.adOptionSelected(type, true);
     }

@@ -48,6 +48,13 @@ import com.tencent.ads.utility.Utils2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import com.tencent.ads.js.BridgeWebViewClient;
+import com.tencent.ads.js.JSCallback;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
 /**
  * 用于显示落地页的界面
@@ -427,7 +434,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             } else {
                 SLog.v(TAG, "shareImgBtn onClick");
                 mJshandler.showSharePanel(shareInfo.getTitle(),
-                        shareInfo.I(), shareInfo.getUrl(), shareInfo.H(),
+                        shareInfo.getDesc(), shareInfo.getUrl(), shareInfo.getLogo(),
                         true, new OnShareCompleteListener() {
                             @Override
                             public void onCancel() { // no need to be handled.
@@ -537,8 +544,8 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
 
     final void doMindPing() {
         if (mAdItem != null) {
-            String id = String.valueOf(mAdItem.f());
-            AdReporter.report(id, "16001");
+            String id = String.valueOf(mAdItem.getOid());
+            AdReporter.reportEvent(id, "16001");
         }
     }
 
@@ -626,7 +633,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
     private void openLandingPage(String url) {
         int openLandingPageWay = AppAdConfig.getInstance()
                 .getOpenLandingPageWay();
-        String openInBrowser = mAdItem != null ? mAdItem.p()
+        String openInBrowser = mAdItem != null ? mAdItem.getOpenUrlType()
                 : null;
         if (!"1".equals(openInBrowser) && openLandingPageWay != 0) {
             mHandler.sendEmptyMessageDelayed(MESSAGE_REMOVE_MIDDLE_PAGE, 300);
@@ -1000,6 +1007,21 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
         mWebView.loadUrl(url);
     }
 
+    /**
+     * Hands the video urls a page asked for (vid to url) to its script function callback.
+     */
+    public void onReceiveMetaData(final String callback, HashMap<String, String> vidUrls) {
+        final String json = new JSONObject(vidUrls).toString();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView != null && callback != null) {
+                    mWebView.loadUrl("javascript:" + callback + "('" + json + "')");
+                }
+            }
+        });
+    }
+
     public void setShareInfo(AdShareInfo info) {
         shareInfo = info;
     }
@@ -1022,5 +1044,255 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             }
         }
 
+    }
+
+    static class PageWebViewClient extends BridgeWebViewClient {
+        final AdPage val$adPage;
+        private boolean isLoadFinished;
+        private boolean isPageError;
+        private boolean isRedirect;
+
+        PageWebViewClient(AdPage adPage, JsBridge bridge) {
+            super(bridge);
+            this.val$adPage = adPage;
+        }
+
+        @Override
+        public InputStream getImportJsStream(String uri) {
+            InputStream stream = null;
+            try {
+                // The inject script is served as UTF-8 bytes; if encoding fails, the error is logged
+                // and null is returned.
+                stream = new ByteArrayInputStream(this.val$adPage.mJsBridge.getInjectScript().getBytes("UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                SLog.e("AdPage", "generate inject js error: " + e);
+            }
+            return stream;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            SLog.d("onPageFinished:" + url);
+            // A finish reached during a redirect does not count as loaded, so endLoadLp runs only for
+            // the final page. The flag is cleared either way for the next load.
+            if (!this.isRedirect) {
+                this.isLoadFinished = true;
+                if (this.val$adPage.mAdQuality != null) {
+                    this.val$adPage.mAdQuality.endLoadLp();
+                }
+            }
+            this.isRedirect = false;
+            // 4 is View.INVISIBLE: the back button hides when there is no history.
+            if (!view.canGoBack()) {
+                this.val$adPage.mImgBtnPrevious.setVisibility(4);
+            }
+            // After an error, the title, error layout and hidden web view stay as onReceivedError left
+            // them.
+            if (!this.isPageError) {
+                this.val$adPage.mLastTitle = view.getTitle();
+                this.val$adPage.titleView.setText(this.val$adPage.mLastTitle);
+                if (this.val$adPage.mLnrError != null && this.val$adPage.mLnrError.getVisibility() == 0) {
+                    this.val$adPage.mLnrError.setVisibility(8);
+                }
+                if (!(this.val$adPage.mWebView == null || this.val$adPage.mWebView.getVisibility() == 0)) {
+                    this.val$adPage.mWebView.setVisibility(0);
+                }
+            }
+            this.val$adPage.dismissLoadingView();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            this.isLoadFinished = false;
+            this.isPageError = false;
+            SLog.d("onPageStarted:" + url);
+            AdPage adPage = this.val$adPage;
+            boolean hasShareInfo = this.val$adPage.shareInfo != null;
+            adPage.updateRightImgButton(hasShareInfo, this.val$adPage.mImgBtnRight, true);
+            this.val$adPage.titleView.setText("正在载入...");
+            this.val$adPage.showLoadingView();
+            this.val$adPage.mHandler.sendEmptyMessageDelayed(1003, 3000);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            if (this.val$adPage.mAdQuality != null) {
+                this.val$adPage.mAdQuality.endLoadLp();
+            }
+            // Read by onPageFinished to keep the error page. mErrorType is 1 here and 2 for filtered
+            // URLs.
+            this.isPageError = true;
+            SLog.d("AdPage", "onReceivedError: " + failingUrl);
+            this.val$adPage.titleView.setText(null);
+            this.val$adPage.mErrorType = 1;
+            this.val$adPage.showErrorPage();
+            this.val$adPage.mWebView.setVisibility(4);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            SLog.d("shouldOverrideUrlLoading: " + url);
+            WebView.HitTestResult hitTestResult = view.getHitTestResult();
+            // Type 0 is UNKNOWN_TYPE, meaning no touch target. Only a real click shows the back button
+            // and calls endLoadLp.
+            if (hitTestResult != null && hitTestResult.getType() != 0) {
+                SLog.d("shouldOverrideUrlLoading CLICK ");
+                this.val$adPage.mImgBtnPrevious.setVisibility(0);
+                if (this.val$adPage.mAdQuality != null) {
+                    this.val$adPage.mAdQuality.endLoadLp();
+                }
+            }
+            // A URL requested before the current page finished counts as a redirect. This suppresses
+            // doMindPing here and endLoadLp in onPageFinished.
+            if (!this.isLoadFinished) {
+                this.isRedirect = true;
+            }
+            // Filtered URLs show error type 2 and are never loaded.
+            if (Utils2.isUrlFiltered(url)) {
+                this.val$adPage.mErrorType = 2;
+                this.val$adPage.showErrorPage();
+            } else if (Utils2.isHttpUrl(url)) {
+                if (!this.isRedirect && this.val$adPage.isMindClick(url)) {
+                    this.val$adPage.doMindPing();
+                }
+                // A new HTTP load clears an earlier error state and makes the web view visible again.
+                if (this.isPageError) {
+                    if (this.val$adPage.mLnrError != null) {
+                        this.val$adPage.mLnrError.setVisibility(8);
+                    }
+                    this.val$adPage.mWebView.setVisibility(0);
+                }
+                this.val$adPage.titleView.setText("正在载入...");
+                this.isPageError = false;
+                view.loadUrl(url);
+            } else {
+                // Non-HTTP URLs are handed to another app via ACTION_VIEW. Any failure, such as no
+                // handler, is swallowed.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    this.val$adPage.mContext.startActivity(intent);
+                } catch (Throwable e) {
+                    // ignored: no app can open this URL
+                }
+            }
+            // Always true: each URL is blocked, loaded through loadUrl or handed off.
+            return true;
+        }
+    }
+
+    static class ImageClickListener implements View.OnClickListener {
+        final AdPage val$adPage;
+        private final ImageView val$imgView;
+        private final String val$content;
+
+        ImageClickListener(AdPage adPage, ImageView imageView, String str) {
+            this.val$adPage = adPage;
+            this.val$imgView = imageView;
+            this.val$content = str;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A tap loads the image from val$content. Once it arrives, ShowImageRunnable makes this view
+            // unclickable.
+            this.val$adPage.loadImage(this.val$imgView, this.val$content);
+        }
+    }
+
+    static class MoreClickListener implements View.OnClickListener {
+        final AdPage val$adPage;
+        private final String val$clickUrl;
+
+        MoreClickListener(AdPage adPage, String str) {
+            this.val$adPage = adPage;
+            this.val$clickUrl = str;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Each tap passes the click URL captured at construction to doMindClick.
+            this.val$adPage.doMindClick(this.val$clickUrl);
+        }
+    }
+
+    static class ImageReceivedListener implements AdImageRequest.ImageLoadListener {
+        final AdPage val$adPage;
+        private final AdImageRequest val$load;
+        private final ImageView val$imgView;
+
+        ImageReceivedListener(AdPage adPage, AdImageRequest adImageRequest, ImageView imageView) {
+            this.val$adPage = adPage;
+            this.val$load = adImageRequest;
+            this.val$imgView = imageView;
+        }
+
+        @Override
+        public void onReceived(Bitmap bitmap) {
+            // A cancelled request or a null bitmap is dropped; otherwise the view update is posted to
+            // run on the page's UI thread.
+            if (!this.val$load.isCanceled() && bitmap != null) {
+                this.val$adPage.post(new ShowImageRunnable(this, this.val$imgView, bitmap));
+            }
+        }
+    }
+
+    static class ShowImageRunnable implements Runnable {
+        final ImageReceivedListener listener;
+        private final ImageView val$imgView;
+        private final Bitmap val$bitmap;
+
+        ShowImageRunnable(ImageReceivedListener listener, ImageView imageView, Bitmap bitmap) {
+            this.listener = listener;
+            this.val$imgView = imageView;
+            this.val$bitmap = bitmap;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the UI thread via post; clearing clickability stops further taps from reloading
+            // this image.
+            this.val$imgView.setClickable(false);
+            this.listener.val$adPage.setAdImage(this.val$imgView, this.val$bitmap);
+        }
+    }
+
+    static class ShareStatusCallback implements JSCallback {
+        final AdPage val$adPage;
+
+        ShareStatusCallback(AdPage adPage) {
+            this.val$adPage = adPage;
+        }
+
+        @Override
+        public void callbackShareStatus(AdServiceListener.ShareAction action, AdServiceListener.ShareItem shareItem) {
+            // Only refreshClicked is handled, by reloading the web view; every other share action is
+            // ignored.
+            switch (action) {
+                case refreshClicked:
+                    this.val$adPage.reloadWebView();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class ReloadRunnable implements Runnable {
+        final AdPage val$adPage;
+
+        ReloadRunnable(AdPage adPage) {
+            this.val$adPage = adPage;
+        }
+
+        @Override
+        public void run() {
+            // mWebView may be null; then nothing is reloaded.
+            if (this.val$adPage.mWebView != null) {
+                this.val$adPage.mWebView.reload();
+            }
+        }
     }
 }

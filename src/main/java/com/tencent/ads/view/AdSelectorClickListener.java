@@ -15,7 +15,7 @@ class AdSelectorClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 禁用过，记录上报
-        adView.mAdMonitor.selectorStat.selectorDisabled = true;
+        adView.mAdMonitor.adSelectorStat.selectorDisabled = true;
         
         adView.userDisabledAdSelector();
     }

@@ -40,6 +40,7 @@ import com.tencent.ads.network.HttpClient2;
 import com.tencent.ads.offline.OfflineIndexRequest;
 import com.tencent.ads.offline.OfflineManager;
 import com.tencent.ads.plugin.BaseMraidAdView;
+import com.tencent.ads.plugin.MraidAdViewFactory;
 import com.tencent.ads.plugin.MraidCallback;
 import com.tencent.ads.service.AdConfig;
 import com.tencent.ads.service.AdDownloader;
@@ -1029,7 +1030,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * missing, but enabled is set only on success.
      */
     private boolean checkAdSelectorReady() {
-        if (this.mAdResponse == null || ((this.mAppConfigController != null && this.mAppConfigController.isAdSelectorDisabled()) || (this.mAdConfig != null && !this.mAdConfig.isAdSelectorEnabled()))) {
+        if (this.mAdResponse == null || ((this.mAppConfigController != null && this.mAppConfigController.isAdSelectorDisabled()) || (this.mAdConfig != null && !this.mAdConfig.getAdSelectorEnabled()))) {
             return false;
         }
         AdItem[] adItemArray = this.mAdResponse.getAdItemArray();
@@ -1286,7 +1287,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 this.mAdConfig.checkDownloaderConfig();
                 AdDownloader.setBundleMode(false);
                 AdDownloader adDownloader = new AdDownloader(downloadInfo);
-                adDownloader.prepare(this.mContext);
+                adDownloader.init(this.mContext);
                 adDownloader.setVia(this.mAdType, adItem.getClickUrl());
                 AdDownloader.AppAndDownloaderStatus checkStatus = adDownloader.checkStatus(this.mContext);
                 SLog.v(TAG, "createRightBottomLayout\n" + adDownloader.toString());
@@ -1481,7 +1482,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mAdConfig.checkDownloaderConfig();
                     AdDownloader.setBundleMode(false);
                     AdDownloader adDownloader = new AdDownloader(downloadInfo);
-                    adDownloader.prepare(this.mContext);
+                    adDownloader.init(this.mContext);
                     adDownloader.setVia(this.mAdType, adItem.getClickUrl());
                     AdDownloader.AppAndDownloaderStatus checkStatus = adDownloader.checkStatus(this.mContext);
                     SLog.v(TAG, "doClick\n" + adDownloader.toString());
@@ -1971,9 +1972,9 @@ public class AdView extends FrameLayout implements MraidCallback {
             if (this.mAppAdConfig.getAdDetailShowTime() != -99) {
                 this.cDetailShowTime = this.mAppAdConfig.getAdDetailShowTime();
             } else {
-                this.cDetailShowTime = this.mAdConfig.getDetailShowTime();
+                this.cDetailShowTime = this.mAdConfig.getShowTime();
             }
-            this.cIsShowDetailButton = this.mAppAdConfig.isShowAdDetailButton() && this.mAdConfig.isShowDetailButton();
+            this.cIsShowDetailButton = this.mAppAdConfig.isShowAdDetailButton() && this.mAdConfig.getClickEnabled();
             if (!this.mIsTVApp) {
                 this.mAudioManager = (AudioManager) this.mContext.getSystemService("audio");
                 this.mVideoVolume = getCurrentVolume();
@@ -2143,7 +2144,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     if ("EVENT_LANDINGPAGE_CLOSED".equals(event)) {
                         SLog.d(AdView.TAG, "EVENT_LANDINGPAGE_CLOSED");
                         if (AdView.this.mAdListener != null) {
-                            AdView.this.mAdListener.onLandingViewDidDismiss();
+                            AdView.this.mAdListener.onLandingViewClosed();
                         }
                     }
                 }
@@ -2152,13 +2153,13 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     private void initConfigParams() {
-        this.cIsTestUser = this.mAdConfig.isTestUser();
+        this.cIsTestUser = this.mAdConfig.getTestUser();
         this.cIsFullScreen = this.mAdConfig.isFullScreen();
-        this.cIsOpenSkip = this.mAdConfig.isOpenSkip();
-        this.cIsOpenCache = this.mAdConfig.isOpenCache();
-        this.cIsShowDetailButton = this.mAdConfig.isShowDetailButton();
-        this.cDetailShowTime = this.mAdConfig.getDetailShowTime();
-        this.cIsTrueViewAllowed = this.mAdConfig.isTrueViewAllowed();
+        this.cIsOpenSkip = this.mAdConfig.getSkipEnabled();
+        this.cIsOpenCache = this.mAdConfig.getCacheEnabled();
+        this.cIsShowDetailButton = this.mAdConfig.getClickEnabled();
+        this.cDetailShowTime = this.mAdConfig.getShowTime();
+        this.cIsTrueViewAllowed = this.mAdConfig.getTrueViewAllowed();
         this.cTrueViewSkipPos = this.mAdConfig.getTrueViewSkipPos();
         this.cTrueViewThreshold = this.mAdConfig.getTrueViewThreshold();
     }
@@ -2842,14 +2843,15 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     /**
-     * Attaching again to the current parent does nothing. mContext becomes the root view's
-     * context, which the Activity casts rely on.
+     * Attaching again to the current parent does nothing. mContext becomes the anchor's context,
+     * the Activity that the Activity casts rely on (the root view's context is no Activity since
+     * Android 7).
      */
     public void attachTo(ViewGroup viewGroup) {
         SLog.d(TAG, "attachTo");
         if (this.mAnchor == null || getParent() != this.mAnchor) {
             this.mAnchor = viewGroup;
-            this.mContext = viewGroup.getRootView().getContext();
+            this.mContext = viewGroup.getContext();
             showUI();
         }
     }
@@ -3065,7 +3067,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             this.mAppConfigController.recordPlayedAd(this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getOid());
             this.mAppConfigController.commit();
             this.mAdMediaItemStats[this.mCurrentAdItemIndex].setStartTime(this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getDuration());
-            this.mAdConfig.onAdPlayed();
+            this.mAdConfig.recordAdPlay();
             if (this.mAdType == 1) {
                 AdFreeVideoController.getInstance().recordFreeVideo(this.mAdRequest.getVid(), this.mAdResponse.getFreeVideoOrders(), this.mAdResponse.getFreeVideoParams());
             }
@@ -3427,9 +3429,11 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdView.this.mBaseMraidAdView = new BaseMraidAdView(AdView.this.mContext, AdView.this);
-                AdView.this.addView(AdView.this.mBaseMraidAdView, new FrameLayout.LayoutParams(-1, -1));
-                AdView.this.mBaseMraidAdView.loadRichMediaUrl(richMediaUrl);
+                AdView.this.mBaseMraidAdView = MraidAdViewFactory.createMraidAdView(AdView.this.mContext, AdView.this, false);
+                if (AdView.this.mBaseMraidAdView != null) {
+                    AdView.this.addView(AdView.this.mBaseMraidAdView, new FrameLayout.LayoutParams(-1, -1));
+                    AdView.this.mBaseMraidAdView.loadRichAdUrl(richMediaUrl);
+                }
             }
         });
     }

@@ -24,13 +24,13 @@ class AppLogoCallback implements AdImageRequest.ImageLoadListener
     @Override
     public void onReceived(Bitmap bitmap)
     {
-        // A cancelled request or a null bitmap leaves any earlier appLogo unchanged.
+        // A cancelled request or a null bitmap leaves any earlier logo unchanged.
         if (!load.isCanceled())
         {
             if (null != bitmap)
             {
                 SLog.d("AdView", "downloadAppLogo done");
-                item.appLogo = bitmap;
+                item.logo = bitmap;
             }
 
         }

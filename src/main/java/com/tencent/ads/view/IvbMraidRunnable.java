@@ -34,7 +34,7 @@ class IvbMraidRunnable implements Runnable
             adView.mAnchor.addView(adView, params);
         }
 
-        if (ivbAdItem != null && ivbAdItem.hasRichMedia())
+        if (ivbAdItem != null && ivbAdItem.isRichMedia())
         {
             String path = ivbAdItem.getRichMediaUrl();
             adView.showMraidAdView(path);

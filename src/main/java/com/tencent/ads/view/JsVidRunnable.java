@@ -30,7 +30,7 @@ class JsVidRunnable implements Runnable
             // All vids go out in one request, for example {"a","b"} becomes "a|b".
             String allVid = TextUtils.join("|", vidArray);
             VidUrlRequest request = new VidUrlRequest(adView.mAdRequest, allVid);
-            ArrayList<VidUrlRequest.VidUrlItem> list = request.requestVidUrls();
+            ArrayList<VidUrlRequest.VidUrlItem> list = request.getVideoItems();
             JSONObject object = new JSONObject();
 
             for (String vid : vidArray)

@@ -101,7 +101,7 @@ class MessageHandler extends Handler
                         int drtype = itemInfo.type;
                         if (drtype == 1)
                         {
-                            adView.mAdConfig.isDownloadSwitchOn();
+                            adView.mAdConfig.getUseDownloaderSdk();
                             AdDownloader.setBundleMode(false);
                             AdDownloader downloader = new AdDownloader(itemInfo);
                             downloader.init(adView.mContext);

@@ -2,14 +2,14 @@ package com.tencent.ads.view;
 
 import android.app.Activity;
 
-import com.tencent.ads.jsbridge.JSCallback;
-import com.tencent.ads.jsbridge.JsBridge;
+import com.tencent.ads.js.JSCallback;
+import com.tencent.ads.js.JsBridge;
 
 /**
  * Bridges JS share requests to the video ad service handler, with a single ShareServiceListener
  * reporting every result.
  */
-class ShareJsBridgeListener implements JsBridge.JsBridgeListener
+class ShareJsBridgeListener extends JsBridge.JsBridgeListener
 {
     JSCallback jsCallback;
     final AdView adView;

@@ -21,7 +21,7 @@ class ShareServiceListener extends AdServiceListener
         if(shareAction == ShareAction.shareClicked){
             AdView adView = bridgeListener.adView;
             // Reports with the ad id of the current item, so mAdResponse must be loaded by then.
-            AdReporter.reportEvent(String.valueOf(adView.mAdResponse.getAdItemArray()[adView.mCurrentAdItemIndex].getAdId()), "10233");
+            AdReporter.reportEvent(String.valueOf(adView.mAdResponse.getAdItemArray()[adView.mCurrentAdItemIndex].getOid()), "10233");
         }
         return true;
     }
