@@ -46,7 +46,9 @@ public class FacadeFactory {
 
 	static {
 		try {
-			mbNonP2PProxyExist = ModuleChecker.isModuleExist("", "");
+			// The non-P2P component here is plain Java, with no module file to wait for.
+			mbNonP2PProxyExist = ModuleChecker.isModuleExist("", "")
+					|| Class.forName("com.tencent.nonp2pproxy.DownloadFacade") != null;
 			IDownloadFacade facade = getFacade(NONP2P);
 			if (mbNonP2PProxyExist && facade != null) {
 				int nonp2pVer = getVerNum(facade.getVersion());

@@ -132,6 +132,7 @@ public interface IDownloadFacade {
 	 * PlayManager passes the same listener here and also keeps it for its TV-mode relay.
 	 */
 	public abstract void setPlayListener(IPlayListener mListener);
+	public abstract void setPrepareListener(IPrepareListener listener);
 	public abstract int setNextVid(int playerId,String nextVid,String format,boolean requestVip,boolean fetchNextM3u8);
 	
 	/**

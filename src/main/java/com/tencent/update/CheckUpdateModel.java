@@ -36,7 +36,7 @@ public class CheckUpdateModel implements IProtocolListener {
 	private CheckUpdateResponse mCheckupdateResponse;
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
 		Log.i(TAG, "onProtocoRequestFinish:,requestId:" + requestId +",errorCode:"+ errorCode +",response:"+ response);
 		// Success needs errorCode 0 and a non-null response. Otherwise the cached response is
 		// cleared, so getResponse() returns null after a failure.

@@ -10,7 +10,7 @@ class CheckUpdateTask implements Runnable {
 
 	public void run() {
 		CheckUpdateResponse resp = new CheckUpdateResponse();
-		ImageLoaderUtils.protocolPackageHolder.readFromCache(resp, checker.cacheKey);
+		ImageLoaderUtils.ProtocolPackageHolder.readFromCache(resp, checker.cacheKey);
 		checker.cachedResponse = resp;
 		CheckUpdateRequest request = new CheckUpdateRequest();
 		request.flag = 1;

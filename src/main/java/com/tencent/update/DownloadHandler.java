@@ -34,7 +34,7 @@ class DownloadHandler extends Handler {
 			downloadfinish.putExtra("notifiy", state.notifyProgress);
 			LocalBroadcastManager localbroadcastmanager = LocalBroadcastManager
 					.getInstance(service);
-			localbroadcastmanager.a(downloadfinish);
+			localbroadcastmanager.sendBroadcast(downloadfinish);
 			service.stopService(service.welcomeIntent);
 			return;
 		case VersionUpdateService.DOWNLOAD_FAILED:
@@ -49,7 +49,7 @@ class DownloadHandler extends Handler {
 			downloadFailed
 					.setAction("com.tencent.weishi.util.DownloadFailed");
 			LocalBroadcastManager.getInstance(service)
-					.a(downloadFailed);
+					.sendBroadcast(downloadFailed);
 			break;
 		default:
 			break;

@@ -1,7 +1,7 @@
 package com.tencent.update;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.executor.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.cache.CacheDirProvider;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
@@ -28,7 +28,7 @@ public class UpdateChecker implements IProtocolListener {
 			return;
 		}
 		
-		BackgroundExecutor.getInstance()
+		TempThreadManager.getInstance()
 				.execute(new CheckUpdateTask(this));
 	}
 

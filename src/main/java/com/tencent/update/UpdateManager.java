@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.b.c_2;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.nostra13.universalimageloader.utils.L;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import android.support.v4.content.LocalBroadcastManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
@@ -33,7 +33,7 @@ public class UpdateManager {
 
 		Intent downloadIntent = new Intent();
 		downloadIntent.setAction("com.tencent.weishi.util.DownloadStart");
-		LocalBroadcastManager.getInstance(ctx).a(downloadIntent);
+		LocalBroadcastManager.getInstance(ctx).sendBroadcast(downloadIntent);
 	}
 
 	public static void showUpdateDialog(UpdateChecker checker, Context context,
@@ -71,7 +71,7 @@ public class UpdateManager {
 		long elapsed = now - last_ignoreTimeForVersion;
 		int updateType = checker.getLastResponse().updateType;
 		if (updateType == 0) {
-			c_2.a(TAG, "no update prompt needed.");
+			L.d(TAG, "no update prompt needed.");
 			return;
 		}
 		if (updateType == 1) {
@@ -97,7 +97,7 @@ public class UpdateManager {
 		if (!userTriggered) {
 			ignoreCheckBox.setVisibility(View.GONE);
 		} else {
-			if (NetworkUtils.isWifi()) {
+			if (NetworkUtil.isWifi()) {
 				startUpdateService(context, checker, false);
 				return;
 			}

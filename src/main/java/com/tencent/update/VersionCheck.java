@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.utils.L;
 import com.tencent.update.frame.AppGlobalSetting;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.net.NetworkUtil;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.utils.StringUtils;
 
 public class VersionCheck {

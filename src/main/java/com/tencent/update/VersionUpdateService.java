@@ -13,7 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.nostra13.universalimageloader.b.c_2;
+import com.nostra13.universalimageloader.utils.L;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.WelcomeActivity;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
@@ -172,7 +172,7 @@ public class VersionUpdateService extends Service {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			c_2.d("VersionUpdateService", e);
+			L.e("VersionUpdateService", e);
 		}
 
 		return super.onStartCommand(intent, flags, startId);

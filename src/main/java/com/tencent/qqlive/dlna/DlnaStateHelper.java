@@ -20,7 +20,7 @@ import com.tencent.videopioneer.ona.fragment.DetailFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
 import com.tencent.videopioneer.ona.fragment.HotFragment;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class DlnaStateHelper {
     public static TVK_PlayerVideoInfo playerVideoInfo;
 
     static {
-        if (AppLogger.isLogEnabled()) {
+        if (Logger.isLogEnabled()) {
             // the check's result is not used
         }
         homeIntroDefault = 0;

@@ -2,13 +2,13 @@ package com.tencent.videopioneer.dislike;
 
 import android.widget.Toast;
 
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 
 /**
  * One-shot: detaches itself first. On errCode 0 it tells the callback to drop the video; otherwise
  * it toasts the code.
  */
-class DeleteVideoCallback implements BaseModel.DataModelListener {
+class DeleteVideoCallback implements BaseModel.IModelListener {
 	final UninterestPopup owner;
 	
 	DeleteVideoCallback(UninterestPopup owner) {

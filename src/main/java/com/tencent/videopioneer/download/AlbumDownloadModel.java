@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.download.view.AlbumItem;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDownloadRequest;

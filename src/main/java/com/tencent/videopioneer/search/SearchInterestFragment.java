@@ -20,7 +20,7 @@ import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassificationLable;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.WebEntrance;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
  * onDestroyView.
  */
 public class SearchInterestFragment extends BaseFragment implements View.OnTouchListener,
-		BaseModel.DataModelListener, InterestCallbacks.SearchResultListener, Observer {
+		BaseModel.IModelListener, InterestCallbacks.SearchResultListener, Observer {
 	InterestAdapter adapter;
 	CommonTipsView tipView;
 	private ListView listView;
@@ -200,7 +200,7 @@ public class SearchInterestFragment extends BaseFragment implements View.OnTouch
 	 */
 	private void showResultState(boolean isCache, int errorCode) {
 		ArrayList<ClassificationLable> interestList = adapter.getHistoryList();
-		if (isCache && TextFormatUtils.isEmpty(interestList)
+		if (isCache && TextFormatUtils.isEmptyCollection(interestList)
 				&& adapter.getCount() <= 0) { // 无搜索结果
 			listView.setVisibility(View.INVISIBLE);
 			if (errorCode != 0) {

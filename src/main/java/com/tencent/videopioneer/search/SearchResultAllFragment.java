@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.fragment.BaseFragment;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassificationLable;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -25,7 +25,7 @@ import com.tencent.videopioneer.views.PullToRefreshListView2;
  * Combined results for one keyword. Unlike the competitor page, it also keeps a presenter so tag
  * follow buttons can change interests.
  */
-public class SearchResultAllFragment extends BaseFragment implements BaseModel.DataModelListener, ReportCallbacks.StatCallback, ReportCallbacks.ClassificationCallback {
+public class SearchResultAllFragment extends BaseFragment implements BaseModel.IModelListener, ReportCallbacks.StatCallback, ReportCallbacks.ClassificationCallback {
     CommonTipsView tipView;
     AllResultAdapter adapter;
     private PullToRefreshListView2 refreshListView;

@@ -15,7 +15,7 @@ import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassificationLable;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
  * 筛选结果列表容器
  */
 public class SearchResultFragment extends BaseFragment implements View.OnTouchListener,
-        BaseModel.DataModelListener, ReportCallbacks.StatCallback,
+        BaseModel.IModelListener, ReportCallbacks.StatCallback,
         ReportCallbacks.ClassificationCallback, Observer{
 
     public static String TAG = "SearchResultFragment";

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.tencent.qqlive.ona.executor.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.SearchActivity;
 import com.tencent.videopioneer.ona.fragment.BaseFragment;
@@ -61,7 +61,7 @@ public class SearchSmartBoxFragment extends BaseFragment implements View.OnTouch
         interestParent = (InterestRecentParent) view.findViewById(R.id.search_interest_smartbox_view);
         historyHead = (CommonHeadView) view.findViewById(R.id.search_history_parent);
         mayLikeParent = (SearchResultMayLikeParent) view.findViewById(R.id.search_history_smartbox_view);
-        BackgroundExecutor.getInstance().execute(new LoadHistoryTask(this));
+        TempThreadManager.getInstance().execute(new LoadHistoryTask(this));
         return view;
     }
 
@@ -129,7 +129,7 @@ public class SearchSmartBoxFragment extends BaseFragment implements View.OnTouch
     }
 
     public void reloadAll() {
-        BackgroundExecutor.getInstance().execute(new ClearHistoryTask(this));
+        TempThreadManager.getInstance().execute(new ClearHistoryTask(this));
         keyword = null;
         historyList = null;
         refreshView();

@@ -4,12 +4,13 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.manager.CachePaths;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
 import com.tencent.videopioneer.ona.utils.CacheCleaner;
 import com.tencent.videopioneer.ona.utils.CacheFileUtils;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
+import com.tencent.videopioneer.ona.utils.FileUtil;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
 
@@ -26,7 +27,7 @@ public class ImageLoaderUtils {
 
 	public static final class ManagerHolder extends CachePaths {}
 
-	public static final class NetRequestHolder extends NetworkUtils {}
+	public static final class NetRequestHolder extends NetworkUtil {}
 
 	public static final class AppUtilsHolder extends DisplayUtils {}
 
@@ -35,6 +36,8 @@ public class ImageLoaderUtils {
 	public static final class AiUtilsHolder extends TextFormatUtils {}
 
 	public static final class CommonUtilsHolder extends CacheCleaner {}
+
+	public static final class FileUtils extends FileUtil {}
 	
 	/**
 	 * 加载并显示图片，另加上try.... catch
@@ -62,11 +65,11 @@ public class ImageLoaderUtils {
 	 *            image display options
 	 */
 	public static void displayWithListener(String imageUrl,
-			com.nostra13.universalimageloader.core.c.a_2 listener,
+			com.nostra13.universalimageloader.core.imageaware.ImageAware listener,
 			DisplayImageOptions options) {
 		try {
 			// Errors are only printed, so the listener may never hear of a failure thrown here.
-			ImageLoader.getInstance().a(imageUrl, listener, options);
+			ImageLoader.getInstance().displayImage(imageUrl, listener, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

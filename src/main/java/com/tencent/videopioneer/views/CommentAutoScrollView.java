@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerManager;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerExitListener;
@@ -235,7 +235,7 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 				// a data manager.
 				play(item);
 				if (wContext != null && wContext.get() != null) {
-				if (NetworkUtils.isNetworkAvailable((Context) wContext.get()))
+				if (NetworkUtil.isNetworkAvailable((Context) wContext.get()))
 					ToastUtils.showToast(
 							(Context) wContext.get(), "已评论成功", 2000);
 				else

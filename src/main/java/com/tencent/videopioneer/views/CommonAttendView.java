@@ -22,7 +22,7 @@ import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.c.TagAttendManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * TagAttendEvent so other views showing the same tag stay in step. It then sends the write
  * request, or queues it when offline.
  */
-public class CommonAttendView extends RelativeLayout implements View.OnClickListener, BaseModel.DataModelListener, IONAView {
+public class CommonAttendView extends RelativeLayout implements View.OnClickListener, BaseModel.IModelListener, IONAView {
     public interface IAttendBtnClickListener {
         public void attendBtnClicked(TagDiscoverItem item);
     }
@@ -308,8 +308,8 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
             ReportUtils.reportAttend(module, action,mTagItem.type+"",fromModule);
         } else {
             TraceInfo traceInfo = new TraceInfo();
-            traceInfo.setRecAlgInfo(mTagItem.recAlgInfo);
-            ReportUtils.reportAttendWithTrace(module, action, traceInfo, mTagItem.strTagId,fromModule);
+            traceInfo.parseJson(mTagItem.recAlgInfo);
+            ReportUtils.reportFollowWithStats(module, action, traceInfo, mTagItem.strTagId,fromModule);
         }
     }
     @Override

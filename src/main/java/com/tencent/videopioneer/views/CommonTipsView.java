@@ -232,7 +232,7 @@ public class CommonTipsView extends LinearLayout {
             errorView.setVisibility(View.VISIBLE);
             warningView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
-            if (!TextFormatUtils.isEmpty(title)) {
+            if (!TextFormatUtils.isEmptyString(title)) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
                 // The retry text shows only with the no-wifi icon and a non-empty title.

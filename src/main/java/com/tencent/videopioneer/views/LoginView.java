@@ -17,10 +17,10 @@ import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.model.LoginUserInfo;
 import com.tencent.videopioneer.ona.activity.GuideActivity;
-import com.tencent.videopioneer.ona.activity.LoginActivity2;
+import com.tencent.videopioneer.ona.activity.LoginActivity;
 import com.tencent.videopioneer.ona.activity.SelectTagActivity;
 import com.tencent.videopioneer.ona.activity.WelcomeActivity;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.NetWorkTask;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.JceClassParcelableWrapper;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.UserTasteTagResponse;
@@ -31,11 +31,11 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.UserTasteTagResponse;
  * server.
  */
 public class LoginView extends RelativeLayout implements View.OnClickListener, QQLoginManager.LoginCallback,
-		WXLoginManager.WXLoginListener, BaseModel.DataModelListener {
+		WXLoginManager.WXLoginListener, BaseModel.IModelListener {
 	private Context mContext;
 	private View containerView, loginView, qqLoginView, weixinLoginView, loadingView;
 
-	private LoginActivity2 mLoginActivity2;
+	private LoginActivity mLoginActivity2;
 
 	public LoginView(Context context) {
 		super(context);
@@ -189,7 +189,7 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	private SelectTagActivity.TagRequestHelper mSelectTagHelper;
 
 	/**
-	 * Starts SelectTagActivity with request code 100 only when hosted by LoginActivity2 or
+	 * Starts SelectTagActivity with request code 100 only when hosted by LoginActivity or
 	 * GuideActivity. Otherwise it returns false and nothing opens. A null response sends no
 	 * extras.
 	 */
@@ -203,7 +203,7 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 			intent.putExtra("select_at_least_count", response.minLimit);
 			intent.putExtra("total_tags_count", response.totalTagNum);
 		}
-		if (mContext == null || !(mContext instanceof LoginActivity2 || mContext instanceof GuideActivity)) {
+		if (mContext == null || !(mContext instanceof LoginActivity || mContext instanceof GuideActivity)) {
 			return false;
 		} else {
 			((Activity) mContext).startActivityForResult(intent, 100);
@@ -223,8 +223,8 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 			if((mContext != null)&&(mContext instanceof GuideActivity)){
 				((GuideActivity) mContext).gotoHome();
 			}
-			if((mContext != null)&&(mContext instanceof LoginActivity2)){
-				((LoginActivity2) mContext).onLoginComplete();
+			if((mContext != null)&&(mContext instanceof LoginActivity)){
+				((LoginActivity) mContext).onLoginComplete();
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 		isFromPush = true;
 	}
 	//设置当前的activity
-	public void setActvivity(LoginActivity2 loginActvivity2) {
-		mLoginActivity2 = loginActvivity2;
+	public void setActvivity(LoginActivity loginActivity) {
+		mLoginActivity2 = loginActivity;
 	}
 }

@@ -111,6 +111,6 @@ public class MyAttendedVPlusItemView extends AbstractAttendItemView {
 	}
 
 	private void updateImageView(final String url) {
-		ImageLoaderUtils.displayImage(url,new ImageViewAware(headerView,false),options);
+		ImageLoaderUtils.displayWithListener(url,new ImageViewAware(headerView,false),options);
 	}
 }

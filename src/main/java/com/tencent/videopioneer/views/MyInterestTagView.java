@@ -98,6 +98,6 @@ public class MyInterestTagView extends AbstractAttendItemView {
 	}
 
 	private void updateImageView(final String url) {
-		ImageLoaderUtils.displayImage(url,new ImageViewAware(headerView,false),options);
+		ImageLoaderUtils.displayWithListener(url,new ImageViewAware(headerView,false),options);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.utils.AndroidUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.views.pulltorefesh.ChannelSearchAllView;
@@ -108,7 +108,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 		// On older platforms a header can only be added while the list has no adapter, so there
 		// the stub is accepted only before setAdapter.
 		if (mRefreshableView != null && mHeaderStub != null
-				&& (AndroidUtils.hasIceCreamSandwich() || ((ListView) mRefreshableView)
+				&& (AppUtils.hasIceCreamSandwich() || ((ListView) mRefreshableView)
 						.getAdapter() == null)) {
 			// The findViewById check keeps repeated calls from adding the stub twice.
 			// resetViewState still runs every time.
@@ -132,7 +132,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 	public boolean setStubAsHeader(View child) {
 		boolean result = false;
 		if (mRefreshableView != null && child != null
-				&& (AndroidUtils.hasHoneycomb() || ((ListView) mRefreshableView).getAdapter() == null)) {
+				&& (AppUtils.hasHoneycomb() || ((ListView) mRefreshableView).getAdapter() == null)) {
             if (((ListView) mRefreshableView).findViewById(child.getId()) == null) {
                 ((ListView) mRefreshableView).addHeaderView(child);
             }

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.utils.AndroidUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.views.pulltorefesh.EmptyViewMethodAccessor;
 
 public class PullToRefreshSwipeListView extends
@@ -48,7 +48,7 @@ public class PullToRefreshSwipeListView extends
 		};
 		// set creator
 		lv.setMenuCreator(creator);
-		lv.setId(AndroidUtils.generateViewId());
+		lv.setId(AppUtils.generateViewId());
 		return lv;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.event.TagFollowEvent;
 import com.tencent.videopioneer.component.login.LoginManager;
@@ -16,7 +16,7 @@ import com.tencent.videopioneer.ona.activity.SecondClassActivity;
 import com.tencent.videopioneer.ona.report.InterestReportManager;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
-import com.tencent.videopioneer.ona.model.base.DataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.NumberFormatUtils;
 
@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 兴趣部分样板
  */
-public class RelatedInterestItem extends View implements View.OnClickListener, DataModel.LoadFinishListener
+public class RelatedInterestItem extends View implements View.OnClickListener, BaseModel.IModelListener
 {
     //点击进入二级页
     private View mView;
@@ -135,7 +135,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, D
         // driven negative by decrements shows "0人感兴趣".
         if (num >= 10000L)
         {
-            String string = NumberFormatUtils.format(num.longValue());
+            String string = NumberFormatUtils.formatCountCn(num.longValue());
             mTag.setText(string + "人感兴趣");
         }
         else if (num <= 0)
@@ -182,7 +182,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, D
     {
         // Offline, the button and count flip at once and the change is queued. Cancelling queues
         // 0x01 and adding queues 0x02; cIsAddByUser is not changed on this path.
-        if (!NetworkUtils.isNetworkConnected(mContext))
+        if (!NetworkUtil.isNetworkConnected(mContext))
         {
             byte addFlag;
             String tagId = mItem.strTagId;
@@ -247,7 +247,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, D
     }
 
     @Override
-    public void onLoadFinish(DataModel loader, int errCode, boolean isFirstPage, boolean isFullData, Object data)
+    public void onLoadFinish(BaseModel loader, int errCode, boolean isFirstPage, boolean isFullData, Object data)
     {
         if (errCode == 0 && loader != null)
         {

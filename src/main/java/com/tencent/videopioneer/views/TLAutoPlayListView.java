@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.utils.AppUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.onaview.AutoPlayItemView;
 import com.tencent.videopioneer.ona.onaview.HotItemView;

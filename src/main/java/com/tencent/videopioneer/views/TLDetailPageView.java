@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.HomeActivity;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
@@ -239,7 +239,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 						// With no controller or no network, the footer refresh ends at once with
 						// more-available kept true and -1 as the code.
 						if (mTlCommentController != null
-								&& NetworkUtils.isNetworkAvailable(mContext)) {
+								&& NetworkUtil.isNetworkAvailable(mContext)) {
 							mTlCommentController.loadMoreComments();
 						} else {
 							mPullToRefreshListView.onRefreshComplete(true, -1);
@@ -855,12 +855,12 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 							R.drawable.ic_blankpage_error);
 				}
 			} else {
-				if (!NetworkUtils.isNetworkAvailable(mContext)) {
+				if (!NetworkUtil.isNetworkAvailable(mContext)) {
 					ToastUtils.showShort(mContext, "网络不给力");
 				}
 			}
 		} else {
-			if (!NetworkUtils.isNetworkAvailable(mContext)) {
+			if (!NetworkUtil.isNetworkAvailable(mContext)) {
 				ToastUtils.showShort(mContext, "网络不给力");
 			}
 		}

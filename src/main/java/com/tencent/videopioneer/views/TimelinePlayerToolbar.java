@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.danmu.DanmuController;
 import com.tencent.videopioneer.R;
@@ -31,7 +31,7 @@ import com.tencent.videopioneer.ona.dialog.ToastUtil;
 import com.tencent.videopioneer.ona.fragment.DetailFragment;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.UserPermManager;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.MoreFloatLayerDialog;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 public class TimelinePlayerToolbar extends IListItemBaseView implements
 		android.view.View.OnClickListener, LikeController.LikeListener,
-		ViewActionListener, BaseModel.DataModelListener, ShareManager.ShareListener {
+		ViewActionListener, BaseModel.IModelListener, ShareManager.ShareListener {
 
 	private ImageView mMoreView;
 	private ImageView mLikeImageView;
@@ -276,7 +276,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 		switch (v.getId()) {
 		case R.id.share:
 			// Without a network a toast is shown and sharing does not start.
-			if (!NetworkUtils.isNetworkAvailable(mContext)) {
+			if (!NetworkUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
 			} else {
 				onShareClick();

@@ -20,12 +20,12 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.qqlive.mediaplayer.utils.FileSystem;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
-import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.share.WeixinShare;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements
 		    if (intent != null && intent.hasExtra("do_something_with_weixin")) {
 		        action = intent.getIntExtra("do_something_with_weixin", 0);
 		        if (action == 1) {
-		        	VideoDetailActivity.log("898989", "SHARE_LOG_TO_WX");
+		        	Logger.log("898989", "SHARE_LOG_TO_WX");
 		        	shareLogToWx();
 		        }
 		    }
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements
 
 	@Override
 	public void onReq(BaseReq req) {
-		VideoDetailActivity.log("909090", "onReq");
+		Logger.log("909090", "onReq");
 		switch (req.getType()) {
 			case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 				openExtInfoUri((ShowMessageFromWX.Req)req);
@@ -115,7 +115,7 @@ public class WXEntryActivity extends Activity implements
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 		    String code = ((SendAuth.Resp)resp).code;
 		    if (!TextUtils.isEmpty(code)) {
-		        LoginDialogHelper.showDialog();
+		        LoginDialog.showLoading();
 		        WXLoginManager.getInstance().setErrorListener(WXEntryActivity.this);
 		        WXLoginManager.getInstance().onWXActivityLogin(code);
 		    } else {
@@ -143,7 +143,7 @@ public class WXEntryActivity extends Activity implements
 
     @Override
     public void onWXLoginError(int errorCode) {
-        LoginDialogHelper.dismissDialog();
+        LoginDialog.dismiss();
         finish();
     }
 
@@ -178,7 +178,7 @@ public class WXEntryActivity extends Activity implements
 			File tempDir = FileSystem.getProperCacheDirectory(QQLiveApplication.appContext, "log_report");
 			File tempLogFile = new File(tempDir.getPath() + File.separator + "console.gz");
 			logFilePath = tempLogFile.getPath();
-			VideoDetailActivity.log("898989", "sasass  " + findLogFile());
+			Logger.log("898989", "sasass  " + findLogFile());
 
 			if(null == tempLogFile  ||  tempLogFile != null && tempLogFile.length() <= 0L) {
 				if(TextUtils.isEmpty(logFilePath = findLogFile())) {
@@ -199,16 +199,16 @@ public class WXEntryActivity extends Activity implements
 	
 	private String findLogFile() {
 		File dir = FileSystem.getProperDirectory(QQLiveApplication.appContext, "log");
-		VideoDetailActivity.log("898989", " getTmpLogFile  " + dir);
+		Logger.log("898989", " getTmpLogFile  " + dir);
 		if (null != dir && dir.isDirectory()) {
-			VideoDetailActivity.log("898989", " getTmpLogFile 11111 ");
+			Logger.log("898989", " getTmpLogFile 11111 ");
 			File tempDir = new File(dir.getPath());
 			if (tempDir != null && tempDir.exists()) {
 				
 				File[] files = tempDir.listFiles();
-				VideoDetailActivity.log("898989", " getTmpLogFile 2222   " +files.length);
+				Logger.log("898989", " getTmpLogFile 2222   " +files.length);
 				if (files != null) {
-					VideoDetailActivity.log("898989", " getTmpLogFile 333  " +files.length);
+					Logger.log("898989", " getTmpLogFile 333  " +files.length);
 					for(int i= 0; i < files.length; i++) {
 						File file = files[i];
 						String fileCanonicalName = "";
@@ -216,7 +216,7 @@ public class WXEntryActivity extends Activity implements
 							fileCanonicalName = file.getCanonicalPath();
 						} catch (IOException e) {
 						}
-						VideoDetailActivity.log("898989", " getTmpLogFile 444  " +fileCanonicalName);
+						Logger.log("898989", " getTmpLogFile 444  " +fileCanonicalName);
 						if (file.isFile() && fileCanonicalName.contains("log.")) {
 							return fileCanonicalName;
 						}

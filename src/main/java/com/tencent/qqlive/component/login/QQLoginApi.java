@@ -14,7 +14,7 @@ public class QQLoginApi {
      * 用户主动取消登录
      */
     public static void handelLoginCancel() {
-        QQLoginManager.getInstance().handelLoginCancel();
+        QQLoginManager.getInstance().onLoginCancel();
     }
 
     /**
@@ -22,15 +22,15 @@ public class QQLoginApi {
      */
     public static void handleLoginResult(int requestId, String info, String msg, byte[] pic) {
         // Arguments go to the manager unchanged; nothing is checked or converted here.
-        QQLoginManager.getInstance().handleLoginResult(requestId, info, msg, pic);
+        QQLoginManager.getInstance().handleLoginResult(null, requestId, info, msg, pic);
     }
 
     /**
      * 设置验证码图片刷新监听器
      * @param listener
      */
-    public static void setVerifyPicRefreshListener(QQLoginManager.IQQLoginVerifyPicRefreshListener listener) {
-        QQLoginManager.getInstance().setVerifyPicRefreshListener(listener);
+    public static void setVerifyPicRefreshListener(QQLoginManager.PictureCallback listener) {
+        QQLoginManager.getInstance().setPictureCallback(listener);
     }
     
     /**
@@ -38,7 +38,7 @@ public class QQLoginApi {
      *
      */
     public static void refreshVerifyCode(String verifyCodeUrl) {
-        QQLoginManager.getInstance().refreshVerifyCode(verifyCodeUrl);
+        QQLoginManager.getInstance().refreshPicture(verifyCodeUrl);
     }
 
     /**
@@ -52,19 +52,19 @@ public class QQLoginApi {
      * 校验验证码合法性
      */
     public static void checkVerifyCode(String qqNum, String code) {
-        QQLoginManager.getInstance().checkVerifyCode(qqNum, code);
+        QQLoginManager.getInstance().checkPictureAndGetSt(qqNum, code);
     }
     /**
      * Returns whatever the manager holds for the key; this class adds no caching.
      */
     public static Bitmap getBitmap(String key) {
-        return QQLoginManager.getInstance().getBitmap(key);
+        return QQLoginManager.getInstance().getPictureBitmap(key);
     }
     
     /**
      * 清除QQLoginManager里面登录过的QQ账户
      */
     public static void notifyClearQQAccount() {
-        QQLoginManager.getInstance().notifyClearQQAccount();
+        QQLoginManager.getInstance().logout();
     }
 }

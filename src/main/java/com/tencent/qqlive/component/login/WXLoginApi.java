@@ -11,25 +11,25 @@ import com.tencent.videopioneer.component.login.WXLoginManager;
 public class WXLoginApi {
 
     public static void onWXActivityLoginSuccess(String code) {
-        WXLoginManager.getInstance().onWXActivityLoginSuccess(code);
+        WXLoginManager.getInstance().onWXActivityLogin(code);
     }
 
     public static void onWXActivityLoginCancel() {
-        WXLoginManager.getInstance().onWXActivityLoginCancel();
+        WXLoginManager.getInstance().notifyLoginCancel();
     }
 
     /**
      * The error code is passed through unchanged.
      */
     public static void onWXActivityLoginFailed(int errCode) {
-        WXLoginManager.getInstance().onWXActivityLoginFailed(errCode);
+        WXLoginManager.getInstance().notifyLoginFailed(errCode);
     }
 
     /**
      * 判断手机中是否安装了微信客户端
      */
     public static boolean isWXAppInstalled() {
-        return WXLoginManager.getInstance().isWXAppInstalled();
+        return WXLoginManager.getInstance().isWXInstalled();
     }
 
 
@@ -37,14 +37,14 @@ public class WXLoginApi {
      * 提示客户安装微信客户端
      */
     public static void showWXInstall(Activity activity) {
-        WXLoginManager.getInstance().showWXInstall(activity);
+        WXLoginManager.getInstance().showWXInstallDialog(activity);
     }
 
     /**
      * 清除WXLoginManager里面登录过的微信账户
      */
     public static void notifyClearWXAccount() {
-        WXLoginManager.getInstance().notifyClearWXAccount();
+        WXLoginManager.getInstance().resetLoginState();
     }
 
 }

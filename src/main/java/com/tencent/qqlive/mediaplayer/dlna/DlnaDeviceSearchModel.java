@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.network.APN;
-import com.tencent.qqlive.mediaplayer.network.NetworkMonitor;
+import com.tencent.qqlive.ona.net.APN;
+import com.tencent.qqlive.ona.net.NetworkMonitor2;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
@@ -27,7 +27,7 @@ import org.cybergarage.upnp.std.av.controller.MediaController;
  * 
  */
 public class DlnaDeviceSearchModel implements
-		NetworkMonitor.ConnectivityChangeListener {
+		NetworkMonitor2.NetworkListener {
 	MediaController mMediaController;
 	private static final String TAG = "DlnaManager";
 	private static final int TIME_INTENAL = 1000;
@@ -46,7 +46,7 @@ public class DlnaDeviceSearchModel implements
 		multicastLock.setReferenceCounted(true);
 		multicastLock.acquire();
 		mMediaController = DlnaHelper.getMediaController();
-		NetworkMonitor.getInstance().register(this);
+		NetworkMonitor2.getInstance().register(this);
 		mMediaController.addDeviceChangeListener(deviceChangeListener);
 		mHandler = new Handler(DlnaHelper.getDlnaThreadLooper());
 		// Runs on a pool thread so the singleton constructor does not wait for it.

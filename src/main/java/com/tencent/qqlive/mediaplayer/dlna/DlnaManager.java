@@ -84,42 +84,42 @@ public class DlnaManager implements TVK_IDlnaMgr{
 	ControlModel.ControlListener mControlListener = new ControlModel.ControlListener() {
 
 		@Override
-		public void onStateChange(ControlState controlState) {
-			LogUtil.printTag(FILE_NAME, 0, 40, TAG, "controlState = " + controlState.getStateCode());
-			if (null == controlState) {
+		public void onStateChanged(int which) {
+			LogUtil.printTag(FILE_NAME, 0, 40, TAG, "controlState = " + mControlModel.getStatus());
+			if (which != ControlModel.WHICH_STATUS) {
 				return;
 			}
 
 			// The status is stored before listeners run, so a listener that calls getCurrentStatus
 			// sees the new value.
-			mDlnaStatus = convertStatus(controlState.getStateCode());
+			mDlnaStatus = convertStatus(mControlModel.getStatus());
 
 			LogUtil.printTag(FILE_NAME, 0, 40, TAG, "state changed, mDlnaStatus = " + mDlnaStatus);
 			callListeners(mDlnaStatus);
 		}
 
-		@Override
 		public void onError(int errorCode) {
 
 		}
 
-		@Override
 		public void onVolumeChange(int volume) {
 			LogUtil.printTag(FILE_NAME, 0, 20, TAG, "volumn changed");
 		}
 
-		@Override
 		public void onCurrentDeviceInvalid(DeviceWrapper device) {
 			LogUtil.printTag(FILE_NAME, 0, 20, TAG, "invalidate");
 		}
 
-		@Override
 		public void onPositionChanged(int postion) {
 			
 		}
 
 		@Override
-		public void onNetVideoInfoReceive(NetVideoInfo netVideoInfo) {
+		public void onQueryResult(int action, boolean callbackError) {
+		}
+
+		@Override
+		public void onNetVideoInfo(TVK_NetVideoInfo netVideoInfo) {
 			
 			// Every field is copied into the API type, so listeners only ever receive
 			// TVK_NetVideoInfo.
@@ -137,6 +137,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 			tvk_NetVideoInfo.setBaseSeekToPosition(netVideoInfo.getBaseSeekToPosition());
 			tvk_NetVideoInfo.setBaseEndPosition(netVideoInfo.getBaseEndPosition());
 			tvk_NetVideoInfo.setRealSkipBaseEndPosition(netVideoInfo.getRealSkipBaseEndPosition());
+			tvk_NetVideoInfo.setCurDefinition(netVideoInfo.getCurDefinition());
+			tvk_NetVideoInfo.setDefinitionList(netVideoInfo.getDefinitionList());
 
 			LogUtil.printTag(FILE_NAME, 0, 20, TAG, "duration" + tvk_NetVideoInfo.getRunTime());
 			LogUtil.printTag(FILE_NAME, 0, 20, TAG, "SkipEndPosition" + tvk_NetVideoInfo.getSkipEndPosition());
@@ -151,7 +153,7 @@ public class DlnaManager implements TVK_IDlnaMgr{
 
 	DlnaDeviceSearchModel.IDlnaDeviceChange mDlnaDeviceChange = new DlnaDeviceSearchModel.IDlnaDeviceChange() {
 		@Override
-		public void onDeviceChange() {
+		public void onDlnaDeviceChange() {
             callDlnaDeviceChangeListeners();
 		}
 	};

@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.episode;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.report.ErrorCodeHelper;
+import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.HttpUtils;
 
 import java.io.Serializable;
@@ -141,7 +141,7 @@ public class EpisodeInfo implements Serializable {
                     mErrMsg = "";
                 }
             } catch (Exception e_json) {
-                mCgiCode = ErrorCodeHelper.getErrCodeByThrowable(e_json);
+                mCgiCode = ErrorCodeUtil.getErrCodeByThrowable(e_json);
                 mErrMsg = e_json.toString();
             }
         }

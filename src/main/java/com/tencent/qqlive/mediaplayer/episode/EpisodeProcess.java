@@ -2,7 +2,8 @@ package com.tencent.qqlive.mediaplayer.episode;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.config.FsCache;
+import com.tencent.videopioneer.ona.utils.FsCache;
+import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.AsyncHttpResponseHandler;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
@@ -86,7 +87,7 @@ public class EpisodeProcess {
     }
 
     public static String getRequestUrl() {
-        return EPISODE_URL;
+        return ConfigUrl.onHost(EPISODE_URL);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tencent.qqlive.mediaplayer.recommend;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.report.ErrorCodeHelper;
+import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtil;
 import com.tencent.qqlive.mediaplayer.utils.HttpUtils;
 
 import java.io.Serializable;
@@ -214,7 +214,7 @@ public class RecommendInfo implements Serializable {
 					this.mErrMsg = jsonObj.getString("msg");
 				}
 			} catch (Exception e) {
-				mCgiCode = ErrorCodeHelper.getErrCodeByThrowable(e);
+				mCgiCode = ErrorCodeUtil.getErrCodeByThrowable(e);
 				mErrMsg = e.toString();
 			}
 		}

@@ -2,7 +2,8 @@ package com.tencent.qqlive.mediaplayer.recommend;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.mediaplayer.config.FsCache;
+import com.tencent.videopioneer.ona.utils.FsCache;
+import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.AsyncHttpResponseHandler;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
@@ -120,7 +121,7 @@ public class RecommendProcess {
 	}
 
 	private String getRequestUrl() {
-		return RECOMMEND_URL;
+		return ConfigUrl.onHost(RECOMMEND_URL);
 	}
 
 	private RequestParams getQueryParams() {

@@ -172,8 +172,13 @@ public class SysPlayerImageCapture implements IPlayerImageCapture {
 			msg.lis.onCaptureFailed(msg.id, -1);
 		} finally {
 			// 释放MediaMetadataRetriever资源
-			if (null != retriever)
-				retriever.release();
+			if (null != retriever) {
+				try {
+					retriever.release();
+				} catch (java.io.IOException e) {
+					LogUtil.e(TAG, e);
+				}
+			}
 		}
 	}
 }

@@ -40,7 +40,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.RecommadInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
-import com.tencent.qqlive.mediaplayer.config.FsCache;
+import com.tencent.videopioneer.ona.utils.FsCache;
 import com.tencent.qqlive.mediaplayer.config.UIconfig;
 import com.tencent.qqlive.mediaplayer.config.UIconfig.RESPANSESTATE;
 import com.tencent.qqlive.mediaplayer.config.UIconfig.SCHEME;

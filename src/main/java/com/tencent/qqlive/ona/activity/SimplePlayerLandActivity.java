@@ -20,7 +20,7 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.download.DownloadManagerFragment;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.model.VideoShareLoader;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.share.ShareData;
 import com.tencent.videopioneer.ona.share.ShareManager;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Landscape host for the shared SimplePlayer singleton. Everything registered with the player in
  * onCreate is removed again in onDestroy.
  */
-public class SimplePlayerLandActivity extends CommonActivity implements PlayerExitListener, GestureController.GestureListener, PlaybackListener, SimplePlayer.PlayerCallback, BaseModel.DataModelListener, ShareManager.ShareListener{
+public class SimplePlayerLandActivity extends CommonActivity implements PlayerExitListener, GestureController.GestureListener, PlaybackListener, SimplePlayer.PlayerCallback, BaseModel.IModelListener, ShareManager.ShareListener{
     private boolean backPressed = false;
     private String channelId;
     private int channelType;
@@ -364,7 +364,7 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
 
     private void dismissLoading() {
         if (this.loader != null) {
-            this.loader.dismiss();
+            this.loader.dismissDialog();
         }
     }
 

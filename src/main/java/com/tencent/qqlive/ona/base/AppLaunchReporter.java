@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.tencent.qqlive.ona.logreport.CriticalPathLog;
-import com.tencent.qqlive.ona.logreport.MTAReport;
+import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.qqlive.ona.net.NetworkMonitorReceiver;
 import com.tencent.qqlive.ona.utils.QQLiveLog;
 

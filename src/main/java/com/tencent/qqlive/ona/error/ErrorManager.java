@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.ona.protocol.HttpGetManager;
-import com.tencent.qqlive.ona.protocol.IHttpGetTaskListener;
-import com.tencent.qqlive.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.protocol.HttpGetManager;
+import com.tencent.videopioneer.ona.protocol.IHttpGetTaskListener;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.qqlive.ona.utils.QQLiveLog;
+import com.tencent.videopioneer.ona.error.ErrorShowType;
+import com.tencent.videopioneer.ona.error.QQLiveException;
 import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
@@ -76,7 +78,7 @@ public class ErrorManager {
 	 */
 	private static volatile HashMap<String, Integer> errCodeHashMap = new HashMap<String, Integer>();
 
-	static String GET_ERROR_CODE_CGI = "http://cgi.video.example/commdatav2?cmd=29"
+	static String GET_ERROR_CODE_CGI = "http://" + System.getProperty("videopioneer.cgi.host", "cgi.video.example") + "/commdatav2?cmd=29"
 			+ TencentVideo.UrlBuilder.specialSuffix(3);
 
 	private static ErrorShower exceptionShower;
@@ -106,7 +108,7 @@ public class ErrorManager {
 						
 					}
 
-				},null);
+				},(IErrorPage) null);
 			}
 		} catch (Throwable e) {
 			QQLiveLog.e(TAG, e);
@@ -122,7 +124,7 @@ public class ErrorManager {
 	public static synchronized void initLazy(final Context context) {
 
 		if (!isInit) {
-			ThreadManager.getInstance().execute(new Runnable() {
+			TempThreadManager.getInstance().execute(new Runnable() {
 
 				@Override
 				public void run() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.tencent.qqlive.ona.utils.QQLiveLog;
+import com.tencent.videopioneer.ona.error.ErrorShowType;
+import com.tencent.videopioneer.ona.error.QQLiveException;
 import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.R;
 
@@ -307,6 +309,10 @@ public class ErrorShower {
 	private void doShowErrorPage(ShowInfo showInfo, IErrorPage errorPage, Object extra) {
 		List<Integer> buttonKeys = showInfo.getButtonKeys();
 		int key = Utils.isEmpty(buttonKeys) ? defaultKeys.get(0) : showInfo.getButtonKeys().get(0);
+		if (errorPage != null) {
+			errorPage.showErrorView(showInfo.getDetail());
+			putDisplaying(showInfo, errorPage);
+		}
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.tencent.qqlive.ona.error;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.ona.utils.QQLiveLog;
+import com.tencent.videopioneer.ona.error.ErrorShowType;
+import com.tencent.videopioneer.ona.error.QQLiveException;
 
 import java.util.Collections;
 import java.util.IllegalFormatException;

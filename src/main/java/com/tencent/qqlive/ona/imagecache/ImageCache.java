@@ -2,9 +2,9 @@ package com.tencent.qqlive.ona.imagecache;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.ona.utils.DeviceUtils;
-import com.tencent.qqlive.ona.utils.FileUtil;
-import com.tencent.qqlive.ona.utils.MD5;
+import com.tencent.videopioneer.ona.utils.DeviceUtils;
+import com.tencent.videopioneer.ona.utils.FileUtil;
+import com.tencent.videopioneer.ona.utils.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

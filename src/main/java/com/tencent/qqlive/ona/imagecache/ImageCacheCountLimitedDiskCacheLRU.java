@@ -1,6 +1,6 @@
 package com.tencent.qqlive.ona.imagecache;
 
-import com.tencent.qqlive.ona.utils.FileUtil;
+import com.tencent.videopioneer.ona.utils.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

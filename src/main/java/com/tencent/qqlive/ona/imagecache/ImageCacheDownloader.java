@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.qqlive.ona.net.APN;
 import com.tencent.qqlive.ona.protocol.ApiHttpClient;
 import com.tencent.qqlive.ona.utils.BitmapUtil;
-import com.tencent.qqlive.ona.utils.DeviceUtils;
+import com.tencent.videopioneer.ona.utils.DeviceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.tencent.qqlive.ona.logreport;
 import android.text.TextUtils;
 
 import com.tencent.stat.StatConfig;
-import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 
 /**
  * 记录关键路径上面的一些变量，提供给需要使用的地方
@@ -214,7 +214,7 @@ public class CriticalPathLog {
 	public static String getMid() {
 		// Fetched lazily and cached. An empty result is fetched again on the next call.
 		if(TextUtils.isEmpty(mMid)) {
-			mMid = StatConfig.getMid(QQLiveApplication.getAppContext());
+			mMid = StatConfig.getMid(ApplicationWrapper.getAppContext());
 		}
 		return mMid;
 	}

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 
 public class NetworkUtil {
 	/** 网络类型分组：1表示2G，2表示3G，3表示WIFI，4表示未知 */
@@ -31,7 +31,7 @@ public class NetworkUtil {
 	static {
 		// Runs once at class load, so netInfo is never null afterwards; the application context
 		// must already be available the first time this class is touched.
-		netInfo = getNetInfo(QQLiveApplication.getAppContext());
+		netInfo = getNetInfo(ApplicationWrapper.getAppContext());
 	}
 
 	public static boolean isNetworkActive() {
@@ -42,6 +42,82 @@ public class NetworkUtil {
 		}
 
 		return isNetworkActive;
+	}
+
+	public static boolean isNetworkAvailable() {
+		return isNetworkActive();
+	}
+
+	public static boolean isNetworkActive(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isNetworkConnected() {
+		return isNetworkConnected(ApplicationWrapper.getAppContext());
+	}
+
+	/**
+	 * Asks the system at once, without the cached state: true while the active network is
+	 * connected.
+	 */
+	public static boolean isNetworkConnected(Context context) {
+		if (context == null) {
+			return false;
+		}
+		ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isAvailable() && info.isConnected();
+	}
+
+	public static boolean isWifiConnected(Context context) {
+		if (context == null) {
+			return false;
+		}
+		ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	public static NetInfo getNetworkState() {
+		return getNetInfo();
+	}
+
+	/** The network group of getNetworkState: see NetInfo.getNetType. */
+	public static int getNetworkType() {
+		return getNetInfo().getNetType();
+	}
+
+	public static int getNetworkMode() {
+		return getNetInfo().getNetType();
+	}
+
+	/** The mobile operator: its code (such as "46000") and its name. */
+	public static class OperatorInfo {
+		public String operator = "";
+		public String operatorName = "";
+	}
+
+	public static OperatorInfo getOperatorInfo() {
+		OperatorInfo info = new OperatorInfo();
+		TelephonyManager tm = (TelephonyManager) ApplicationWrapper.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			info.operator = TextUtils.isEmpty(tm.getNetworkOperator()) ? "" : tm.getNetworkOperator();
+			info.operatorName = TextUtils.isEmpty(tm.getNetworkOperatorName()) ? "" : tm.getNetworkOperatorName();
+		}
+		return info;
+	}
+
+	/** An address as "host:port" or "host" gives its host; null gives "". */
+	public static String formatIp(String address) {
+		if (address == null) {
+			return "";
+		}
+		int colon = address.lastIndexOf(':');
+		return colon > 0 && address.indexOf(':') == colon ? address.substring(0, colon) : address;
 	}
 
 	public static boolean isWap() {
@@ -91,17 +167,17 @@ public class NetworkUtil {
 		// disconnect, anything else is a change.
 		APN lastApn = netInfo.apn;
 		String lastSsid = netInfo.ssid;
-		netInfo = getNetInfo(QQLiveApplication.getAppContext());
+		netInfo = getNetInfo(ApplicationWrapper.getAppContext());
 
 		if (lastApn != netInfo.apn) {
 			if (lastApn == APN.NO_NETWORK) {
-				NetworkMonitor.getInstance().notifyConnected(netInfo.apn);
+				NetworkMonitor2.getInstance().notifyConnected(netInfo.apn);
 				
 			} else if (netInfo.apn == APN.NO_NETWORK) {
-				NetworkMonitor.getInstance().notifyDisconnected(lastApn);
+				NetworkMonitor2.getInstance().notifyDisconnected(lastApn);
 				
 			} else {
-				NetworkMonitor.getInstance().notifyChanged(lastApn, netInfo.apn);
+				NetworkMonitor2.getInstance().notifyChanged(lastApn, netInfo.apn);
 			}
 			
 		} else {
@@ -109,7 +185,7 @@ public class NetworkUtil {
 				// Staying on WiFi counts as a change only when the SSID differs; an empty previous
 				// SSID never triggers a notification.
 				if (!TextUtils.isEmpty(lastSsid) && !lastSsid.equals(netInfo.ssid)) {
-					NetworkMonitor.getInstance().notifyChanged(lastApn, netInfo.apn);
+					NetworkMonitor2.getInstance().notifyChanged(lastApn, netInfo.apn);
 				}
 			}
 		}
@@ -153,7 +229,7 @@ public class NetworkUtil {
 			result.apn = APN.WIFI;
 
 			// 获取wifi信息
-			WifiManager wm = (WifiManager) QQLiveApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wm = (WifiManager) ApplicationWrapper.getAppContext().getSystemService(Context.WIFI_SERVICE);
 			// bssid and ssid stay unset when the WiFi service or its connection info is
 			// unavailable; errors are printed, not thrown.
 			if (wm != null) {
@@ -353,7 +429,7 @@ public class NetworkUtil {
 	 * @return int 返回 WiFi 信号强度，无法获取 WiFi 信息时为 -1，其他正常返回值区间为：0~4;
 	 */
 	public static int getWifiSignalStrength(){
-		WifiManager wm = (WifiManager) QQLiveApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wm = (WifiManager) ApplicationWrapper.getAppContext().getSystemService(Context.WIFI_SERVICE);
 		if (wm != null) {
 			try {
 				WifiInfo wi = wm.getConnectionInfo();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.tencent.qqlive.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.qqlive.ona.utils.OnaViewUtils;
 import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.R;
@@ -78,8 +78,8 @@ public class ONADetailsVideoListView extends FrameLayout implements IONAView, Ho
 		this.context = context;
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.ona_layout_video_list_horizontal_view, this);
-		int padding = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_7}, 14);
-		setPadding(AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_10}, 20), padding, 0, padding);
+		int padding = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_7}, 14);
+		setPadding(AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_10}, 20), padding, 0, padding);
 		
 		mListView = (HorizontalListView) view.findViewById(R.id.video_list_view);
 		mListView.setOnScrollStateChangedListener(this);
@@ -92,25 +92,25 @@ public class ONADetailsVideoListView extends FrameLayout implements IONAView, Ho
 	 */
 	private UIParams initLayoutParams(int uiType) {
 		UIParams params = new UIParams();
-		int PX_4 = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_4}, 8);
+		int PX_4 = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_4}, 8);
 		switch (uiType) {
 			case 1:
-				params.width = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_140}, 280);
-				params.height = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_60}, 120);
+				params.width = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_140}, 280);
+				params.height = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_60}, 120);
 				params.gap = PX_4;
 				params.lines = 2;
 				smoothStep = 7;
 				break;
 			case 2:
-				params.width = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_50}, 100);
+				params.width = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_50}, 100);
 				params.height = params.width;
-				params.gap = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_10}, 20);
+				params.gap = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_10}, 20);
 				params.lines = 1;
 				smoothStep = 10;
 				break;
 			default:
-				params.width = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_160}, 320);
-				params.height = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_90}, 180);
+				params.width = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_160}, 320);
+				params.height = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_90}, 180);
 				params.gap = PX_4;
 				params.lines = 3;
 				smoothStep = 4;
@@ -278,8 +278,8 @@ public class ONADetailsVideoListView extends FrameLayout implements IONAView, Ho
 	}
 	
 	public class VideoListAdapter extends BaseAdapter {
-		private final int mAutoLeftPadding = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_12}, 24);
-		private final int mAutoRightPadding = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_6}, 12);
+		private final int mAutoLeftPadding = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_12}, 24);
+		private final int mAutoRightPadding = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_6}, 12);
 		
 		@Override
 		public int getCount() {

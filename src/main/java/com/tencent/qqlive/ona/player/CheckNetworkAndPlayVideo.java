@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.net.NetworkUtil;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.ona.player;
 
 import com.tencent.videopioneer.ona.model.WatchStatReportModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 
-class LoadFinishCallback implements BaseModel.DataModelListener {
+class LoadFinishCallback implements BaseModel.IModelListener {
 
 	final VideoPlayerController owner;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 
 import java.text.DateFormat;
@@ -50,8 +50,8 @@ public class NetworkPlayDialog {
 	public boolean tryShowDialog() {
 		boolean isPlayVideo;
 		boolean isCallback = true;//是否需要回调
-		if (NetworkUtils.isNetworkAvailable()) {// 3g/2g/wifi网络
-			if (NetworkUtils.isWifi()) {//wifi网络
+		if (NetworkUtil.isNetworkAvailable()) {// 3g/2g/wifi网络
+			if (NetworkUtil.isWifi()) {//wifi网络
 				isPlayVideo = true;
 			} else {//3g/2g网络
 				SharedPreferences sp = context.getSharedPreferences("play_video_dialog", Activity.MODE_PRIVATE);

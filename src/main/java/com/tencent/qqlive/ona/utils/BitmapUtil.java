@@ -8,7 +8,8 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 
-import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.base.ApplicationWrapper;
+import com.tencent.videopioneer.ona.utils.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,8 +27,8 @@ public class BitmapUtil {
      * size when BitmapUtil is first touched.
      */
     private static final int SCREEN_MAX_SIZE = Math.max(
-            DeviceUtils.currentDeviceWidth, DeviceUtils.currentDeviceHeight)==0?640:Math.max(
-                    DeviceUtils.currentDeviceWidth, DeviceUtils.currentDeviceHeight)/2;
+            DeviceInfo.screenWidth, DeviceInfo.screenHeight)==0?640:Math.max(
+                    DeviceInfo.screenWidth, DeviceInfo.screenHeight)/2;
     
     private static final int IMAGE_MAX_SIZE = 500;
 
@@ -297,7 +298,7 @@ public class BitmapUtil {
 			// Below density 2.0 the full size is scaled by density/2, so a 200x100 image at 1.5
 			// becomes 150x75. At 2.0 and above, or when density is 0, the decode is returned
 			// unscaled.
-			float density = DeviceUtils.currentDensity;
+			float density = DeviceInfo.density;
 			if (density > 0 && density < 2.0F) {
 				realHeight =  (int) (realHeight * density / 2.0F);
 				realWidth =  (int) (realWidth * density / 2.0F);
@@ -328,7 +329,7 @@ public class BitmapUtil {
 		Bitmap bitmap2 = null;
 		BitmapFactory.Options options = initOptions();
 		try {
-		    BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+		    BitmapFactory.decodeResource(ApplicationWrapper.getAppContext().getResources(),
 	                resId, options);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -341,17 +342,17 @@ public class BitmapUtil {
 		if (options.outHeight > 0 && options.outWidth > 0) {
 			options = getOptions(options, options.outWidth, options.outHeight);
 			try {
-				bitmap = BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+				bitmap = BitmapFactory.decodeResource(ApplicationWrapper.getAppContext().getResources(),
 		                resId, options);
 			} catch (final OutOfMemoryError e1) {
 				++options.inSampleSize;
-				bitmap = BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+				bitmap = BitmapFactory.decodeResource(ApplicationWrapper.getAppContext().getResources(),
                         resId, options);
 			}
 			if (bitmap == null) {
 				return bitmap2;
 			}
-			float density = DeviceUtils.currentDensity;
+			float density = DeviceInfo.density;
 			if (density > 0 && density < 2.0F) {
 				realHeight =  (int) (realHeight * density / 2.0F);
 				realWidth =  (int) (realWidth * density / 2.0F);
@@ -639,7 +640,7 @@ public class BitmapUtil {
 	public static Bitmap decodeFromResource(int resourse) {
 		Bitmap bitmap = null;
 		try {
-			final InputStream is = QQLiveApplication.getAppContext().getResources().openRawResource(resourse);
+			final InputStream is = ApplicationWrapper.getAppContext().getResources().openRawResource(resourse);
 			final BitmapDrawable bmpDraw = new BitmapDrawable(is);
 			bitmap = bmpDraw.getBitmap();
 		} catch (final OutOfMemoryError e) {
@@ -655,13 +656,13 @@ public class BitmapUtil {
 	public static Bitmap loadMutableBitmap(int resId) {
 		Bitmap photo = null;
 		try {
-			if (AndroidUtils.hasHoneycomb()) {
+			if (com.tencent.qqlive.ona.compat.ApiLevelChecker.isSupported()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inMutable = true;
-                photo = BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+                photo = BitmapFactory.decodeResource(ApplicationWrapper.getAppContext().getResources(),
                         resId, options);
 			} else {
-                Bitmap tmp = BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+                Bitmap tmp = BitmapFactory.decodeResource(ApplicationWrapper.getAppContext().getResources(),
                         resId);
 				photo = tmp.copy(Bitmap.Config.ARGB_8888, true);
 				tmp.recycle();

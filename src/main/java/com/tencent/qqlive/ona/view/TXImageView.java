@@ -20,7 +20,7 @@ import com.tencent.qqlive.ona.imagecache.ImageCacheManager;
 import com.tencent.qqlive.ona.imagecache.ImageCacheLoader;
 import com.tencent.qqlive.ona.imagecache.ImageCacheRequestListener;
 import com.tencent.videopioneer.ona.manager.MemoryManager;
-import com.tencent.videopioneer.ona.utils.LogUtil;
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 

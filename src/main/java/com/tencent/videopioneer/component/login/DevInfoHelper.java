@@ -15,8 +15,8 @@ public class DevInfoHelper {
 		stDevInfo.pushToken = mttChId;
 		stDevInfo.wDevPlatType = 8;
 		stDevInfo.devid = AppUtils.getDeviceId();
-		stDevInfo.guid = GuidManager.getInstance().getGuid();
-		stDevInfo.strFromInfo = DeviceInfo.fromInfo;
+		stDevInfo.guid = GUIDManager.getInstance().getGUID();
+		stDevInfo.strFromInfo = DeviceInfo.deviceDescription;
 		return stDevInfo;
 	}
 

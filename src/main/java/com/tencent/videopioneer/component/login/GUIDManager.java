@@ -70,6 +70,26 @@ public class GUIDManager implements IProtocolListener, AppSwtichObserver.IFrontB
         return _instance;
     }
 
+    /** Told when a GUID has come from the server. */
+    public interface LoginStateListener {
+        void onLoginStateChanged(boolean loged);
+    }
+
+    private final java.util.List<LoginStateListener> loginStateListeners = new java.util.ArrayList<LoginStateListener>();
+
+    public void addLoginStateListener(LoginStateListener listener) {
+        synchronized (loginStateListeners) {
+            if (listener != null && !loginStateListeners.contains(listener)) {
+                loginStateListeners.add(listener);
+            }
+        }
+    }
+
+    /** Asks the server for a GUID (once; see refreshGUIDFromNetWork). */
+    public void requestGuid() {
+        refreshGUIDFromNetWork();
+    }
+
     public String getGUID() {
         synchronized (this) {
             return mGUID;
@@ -105,7 +125,7 @@ public class GUIDManager implements IProtocolListener, AppSwtichObserver.IFrontB
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int error, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int error, JceStruct request, JceStruct response) {
         QQLiveLog.i("GUIDManager", "onProtocoRequestFinish,errCode:" + error + ",id:" + requestId);
         synchronized (this) {
             // A GUID is kept only when the transport error is 0, the body errCode is 0 and strGuid
@@ -119,6 +139,13 @@ public class GUIDManager implements IProtocolListener, AppSwtichObserver.IFrontB
                     // Saved to phone and SD card before push registration starts.
                     writeGuidToStorage(mGUID);
                     PushHelper.initPush(); // 刷新到GUID后，开始Push注册
+                    java.util.List<LoginStateListener> listeners;
+                    synchronized (loginStateListeners) {
+                        listeners = new java.util.ArrayList<LoginStateListener>(loginStateListeners);
+                    }
+                    for (LoginStateListener l : listeners) {
+                        l.onLoginStateChanged(true);
+                    }
                 }
             }
         }

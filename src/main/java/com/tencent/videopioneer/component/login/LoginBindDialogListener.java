@@ -25,8 +25,8 @@ class LoginBindDialogListener implements CommonDialog.ButtonClickListener {
 			switch (which) {
 			case 0:
 				 // With no requester, button 0 does nothing and no result is reported.
-				 if(host.loginRequester!=null) {
-					 host.sendBindRequest(host.currentAccount,response.pagetext);
+				 if(host.mLoginRequester!=null) {
+					 host.sendBindRequest(host.mCurrentAccount,response.pagetext);
 				 }
 				break;
 			case 1:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.component.login.account.LoginAccount;
+import com.tencent.videopioneer.component.login.userinfo.QQUserAccount;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -21,7 +21,7 @@ public class LoginConfig{
 	private String userId;
 	private String userSession;
 	
-	private LoginAccount accountInfo;
+	private QQUserAccount accountInfo;
 	
 	private String wxOpenId;
 	private String wxRefreshToken;
@@ -361,16 +361,16 @@ public class LoginConfig{
 	 * always reloaded from storage, so after a failed write it still holds the previously stored
 	 * account.
 	 */
-	void saveAccount(LoginAccount loginInfo) {
+	void saveAccount(QQUserAccount loginInfo) {
         try {
             SharedPreferences prefs = AppUtils.getSharedPreferences("account_xml", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             String accountJson = "";
             if (loginInfo != null) {
                 JSONObject json = new JSONObject();
-                json.put("qq", loginInfo.getQq());
-                json.put("skey", loginInfo.getSkey());
-                json.put("lskey", loginInfo.getLskey());
+                json.put("qq", loginInfo.getUin());
+                json.put("skey", loginInfo.getsKey());
+                json.put("lskey", loginInfo.getLsKey());
                 json.put("nickName", loginInfo.getNickName());
                 json.put("headImgUrl", loginInfo.getHeadImgUrl());
                 accountJson = json.toString();
@@ -386,32 +386,32 @@ public class LoginConfig{
     }
 	
 	/**
-	 * Leaves an empty LoginAccount cached, never null.
+	 * Leaves an empty QQUserAccount cached, never null.
 	 */
 	void clearAccount() {
 		saveAccount(null);
 		accountInfo = loadAccount();
 	}
 	
-	public LoginAccount getAccountInfo() {
+	public QQUserAccount getAccountInfo() {
 		return accountInfo;
 	}
 	
 	/**
-	 * Never returns null. Missing, empty or unparsable JSON yields a LoginAccount with no fields
+	 * Never returns null. Missing, empty or unparsable JSON yields a QQUserAccount with no fields
 	 * set, and optString turns a missing key into "".
 	 */
-	private LoginAccount loadAccount() {
-		LoginAccount loginInfo = new LoginAccount();
+	private QQUserAccount loadAccount() {
+		QQUserAccount loginInfo = new QQUserAccount();
         try {
             Context context = QQLiveApplication.getAppContext();
             SharedPreferences prefs = context.getSharedPreferences("account_xml", Context.MODE_PRIVATE);
             String accountJson = prefs.getString("account_json", "");
             if(!TextUtils.isEmpty(accountJson)){
                 JSONObject json = new JSONObject(accountJson);
-                loginInfo.setQq(json.optString("qq"));
-                loginInfo.setSkey(json.optString("skey"));
-                loginInfo.setLskey(json.optString("lskey"));
+                loginInfo.setUin(json.optString("qq"));
+                loginInfo.setsKey(json.optString("skey"));
+                loginInfo.setLsKey(json.optString("lskey"));
                 loginInfo.setNickName(json.optString("nickName"));
                 loginInfo.setHeadImgUrl(json.optString("headImgUrl"));
             }

@@ -7,15 +7,15 @@ public class LoginErrorManager {
      */
     public static void handleError(int errCode) {
         if (errCode == LoginConst.ERR_INVALID_WXTOKEN) {
-            WXLoginManager.getInstance().wxTokenOverdue();
+            WXLoginManager.getInstance().onWXTokenOverdue();
         } else if (errCode == LoginConst.ERR_CHECK_PTLOGIN) {
-            QQLoginManager.getInstance().qqTokenOverdue();
+            QQLoginManager.getInstance().autoLoginOnUpdate();
         }else if(errCode == LoginConst.ERR_CHECK_VIDEOTOKEN){
             // 2 is MGJOR_LOGINTYPE_QQ and 1 is MGJOR_LOGINTYPE_WX.
-            if(LoginSpConfig.getInstance().getMajorLoginType() == 2){
+            if(LoginConfig.getInstance().getMajorLoginType() == 2){
                 QQLoginManager.getInstance().refreshInnerToken();
-            }else if(LoginSpConfig.getInstance().getMajorLoginType() == 1){
-                WXLoginManager.getInstance().refreshInnerToken();
+            }else if(LoginConfig.getInstance().getMajorLoginType() == 1){
+                WXLoginManager.getInstance().autoLoginRefreshSession();
             }
         }
     }

@@ -22,9 +22,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Singleton that turns QQ and WX login callbacks into UI notifications. Listeners are held weakly,
  * so a registered screen can be collected without unregistering. Login state is read from
- * LoginSpConfig on each call rather than cached here.
+ * LoginConfig on each call rather than cached here.
  */
-public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXLoginManager.IWXLoginManagerListener {
+public class LoginManager implements QQLoginManager.LoginCallback, WXLoginManager.WXLoginListener {
 	private final Handler mUiHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Weak references whose listener was collected are enqueued here, and register() drains them
@@ -41,7 +41,7 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 			new ConcurrentLinkedQueue<WeakReference<ILoginManagerListener>>();
 
 	/**
-	 * These are compared with the major login type stored in LoginSpConfig; 0 means no major
+	 * These are compared with the major login type stored in LoginConfig; 0 means no major
 	 * account.
 	 */
 	private static final int LOGINTYPE_UNKOWN = 0;
@@ -71,8 +71,8 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 	 * getInstance.
 	 */
 	private LoginManager(){
-		QQLoginManager.getInstance().register(this);
-		WXLoginManager.getInstance().register(this);
+		QQLoginManager.getInstance().addListener(this);
+		WXLoginManager.getInstance().registerListener(this);
 		innerUserAccount = new InnerUserAccount();
 	}
 	
@@ -81,7 +81,7 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 		// Every login starts in LoginActivity, and the source id travels as the "login_from_key"
 		// extra.
 		Intent intent = new Intent(activity, LoginActivity.class);
-		intent.putExtra("login_from_key", loginFrom.getId());
+		intent.putExtra("login_from_key", loginFrom.getValue());
 		activity.startActivity(intent);
 	}
 	public void doLogout(){
@@ -98,15 +98,15 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 		QQLoginManager.getInstance().doLogin(activity, loginFrom);
 	}
 	public void QQLogout(){
-		QQLoginManager.getInstance().doLogout();
+		QQLoginManager.getInstance().logout();
 	}
 		
 	//WX登录
 	public void WXLogin(Activity activity, LoginSource loginFrom){
-		WXLoginManager.getInstance().doLogin(activity, loginFrom);
+		WXLoginManager.getInstance().startLogin(activity, loginFrom);
 	}
 	public void WXLogout(){
-		WXLoginManager.getInstance().doLogout();
+		WXLoginManager.getInstance().logout();
 	}
 	
 	/**
@@ -123,41 +123,41 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 	}
 	//是否登录
 	public boolean isLogined() {
-		return LoginSpConfig.getInstance().hasInnerToken();
+		return LoginConfig.getInstance().hasUserSession();
 	}
 	public int getMajorLoginType(){
-		return LoginSpConfig.getInstance().getMajorLoginType();
+		return LoginConfig.getInstance().getMajorLoginType();
 	}
 	public String getUserId() {
-		return LoginSpConfig.getInstance().getInnerId();
+		return LoginConfig.getInstance().getUserId();
 	}
 	public String getQQUin() {
 		return QQLoginManager.getInstance().getUin();
 	}
 	public String getUserSession() {
-		return LoginSpConfig.getInstance().getInnerSession();
+		return LoginConfig.getInstance().getUserSession();
 	}
 	public String getUserNickname() {
-		// A QQ profile comes from QQLoginManager's account and a WX profile from LoginSpConfig.
+		// A QQ profile comes from QQLoginManager's account and a WX profile from LoginConfig.
 		// The result is an empty string when there is no major type or no QQ account.
-		if (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ) {
-			QQUserAccount qqUserAccount = QQLoginManager.getInstance().getUserAccount();
+		if (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ) {
+			QQUserAccount qqUserAccount = QQLoginManager.getInstance().getCurrentAccount();
 			if (null != qqUserAccount) {
 				return qqUserAccount.getNickName();
 			}
-		}else if (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX) {
-			return LoginSpConfig.getInstance().getWXNickname();
+		}else if (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX) {
+			return LoginConfig.getInstance().getWxNickname();
 		}
 		return "";
 	}
 	public String getUserHeadUrl() {
-		if (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ) {
-			QQUserAccount qqUserAccount = QQLoginManager.getInstance().getUserAccount();
+		if (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ) {
+			QQUserAccount qqUserAccount = QQLoginManager.getInstance().getCurrentAccount();
 			if (null != qqUserAccount) {
 				return qqUserAccount.getHeadImgUrl();
 			}
-		}else if (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX) {
-			String wxHeadUrl = LoginSpConfig.getInstance().getWXHeadUrl();
+		}else if (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX) {
+			String wxHeadUrl = LoginConfig.getInstance().getWxHeadUrl();
 			return wxHeadUrl;
 		}
 		return "";
@@ -168,8 +168,8 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 		{
 			// For example, id "123" and session "abc" give "vuserid=123;vusession=abc;".
 			StringBuffer sb = new StringBuffer();
-			sb.append("vuserid=" + LoginSpConfig.getInstance().getInnerId());
-			sb.append(";vusession=" + LoginSpConfig.getInstance().getInnerSession());
+			sb.append("vuserid=" + LoginConfig.getInstance().getUserId());
+			sb.append(";vusession=" + LoginConfig.getInstance().getUserSession());
 			sb.append(";");
 			return sb.toString();
 		}
@@ -180,13 +180,13 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 		// The inner cookie comes first, then the QQ and WX cookies as returned, with no separator
 		// added here.
 		StringBuilder cookie = new StringBuilder(getInnerCookie());
-		String qqCookie = QQLoginManager.getInstance().getCookie();
-		String wxCookie = WXLoginManager.getInstance().getCookie();
+		String qqCookie = QQLoginManager.getInstance().getCookieString();
+		String wxCookie = WXLoginManager.getInstance().getAuthCookie();
 		cookie.append(qqCookie).append(wxCookie);
 		return cookie.toString();
 	}
 	public void clearUserToken(){
-		LoginSpConfig.getInstance().clearInnerToken();
+		LoginConfig.getInstance().clearLoginState();
 	}
 	
 	public void notifLoginCancel(){
@@ -298,13 +298,13 @@ public class LoginManager implements QQLoginManager.IQQLoginManagerListener, WXL
 	}
 	
 	private boolean isNoneMajor(){
-		return (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_UNKOWN);
+		return (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_UNKOWN);
 	}
 	private boolean isWXMajor(){
-		return (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX);
+		return (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX);
 	}
 	private boolean isQQMajor(){
-		return (LoginSpConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ);
+		return (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_QQ);
 	}
 	
 	//微信登录回调

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.component.login.account.LoginAccount;
+import com.tencent.videopioneer.component.login.userinfo.QQUserAccount;
 import com.tencent.videopioneer.component.login.account.WeixinAccount;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -225,10 +225,10 @@ public class LoginModel implements IProtocolListener {
 			stGuestToKen.bMainLogin = false;
 			loginTokenList.add(stGuestToKen);
 
-			LoginAccount loginAccount = LoginConfig.getInstance().getAccountInfo();
+			QQUserAccount loginAccount = LoginConfig.getInstance().getAccountInfo();
 			if (loginAccount != null && LoginConfig.getInstance().getMajorLoginType() == 2) {
-				String qqstr = loginAccount.getQq();
-				String skey = loginAccount.getSkey();
+				String qqstr = loginAccount.getUin();
+				String skey = loginAccount.getsKey();
 				// 0 marks an unusable QQ number. A null or non-numeric string fails to parse and
 				// leaves it 0, and then both QQ tokens are skipped.
 				long qqnum = 0;
@@ -247,7 +247,7 @@ public class LoginModel implements IProtocolListener {
 					loginTokenList.add(stQQKeyToKen);
 				}
 				
-				String lskey = loginAccount.getLskey();
+				String lskey = loginAccount.getLsKey();
 				if(!TextUtils.isEmpty(lskey) && qqnum != 0) {
 					CurLoginToken stQQLSKeyToKen = new CurLoginToken();
 					stQQLSKeyToKen.TokenAppID = "YOUR_TOKEN_APP_ID";

@@ -6,7 +6,7 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -35,7 +35,7 @@ class LoginResultNotifier implements Runnable {
 		// below still run.
 		switch (action) {
 		case 0: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if (resultCode == 0) {
@@ -47,7 +47,7 @@ class LoginResultNotifier implements Runnable {
 				if(TextUtils.isEmpty(message)) {
 					ToastUtils.showShort(QQLiveApplication.getContext(), R.string.qq_login_failed_too_often);
 				} else {
-					ToastUtils.showShortText(QQLiveApplication.getContext(), message);
+					ToastUtils.showShort(QQLiveApplication.getContext(), message);
 				}
 			} else {
 				ToastUtils.showShort(QQLiveApplication.getContext(), R.string.qq_login_failed);
@@ -55,7 +55,7 @@ class LoginResultNotifier implements Runnable {
 			break;
 		}
 		case 2: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if(resultCode != 0) {
@@ -64,14 +64,14 @@ class LoginResultNotifier implements Runnable {
 			break;
 		}
 		case 1: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			ToastUtils.showShort(QQLiveApplication.getContext(), R.string.qq_login_cancel);
 			break;
 		}
 		case 3:{
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if (resultCode == 0 && Logger.isLogEnabled()) {
@@ -79,7 +79,7 @@ class LoginResultNotifier implements Runnable {
 			break;
 		}
 		case 4: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if (resultCode == 0 && Logger.isLogEnabled()) {
@@ -87,7 +87,7 @@ class LoginResultNotifier implements Runnable {
 			break;
 		}
 		case 5: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if (resultCode == 0) {
@@ -96,7 +96,7 @@ class LoginResultNotifier implements Runnable {
 				if(TextUtils.isEmpty(message)) {
 					ToastUtils.showShort(QQLiveApplication.getContext(), R.string.qq_login_bind_failed_too_often);
 				} else {
-					ToastUtils.showShortText(QQLiveApplication.getContext(), message);
+					ToastUtils.showShort(QQLiveApplication.getContext(), message);
 				}
 			} else {
 				ToastUtils.showShort(QQLiveApplication.getContext(), R.string.qq_login_bind_failed);
@@ -104,7 +104,7 @@ class LoginResultNotifier implements Runnable {
 			break;
 		}
 		case 6: {
-			if (host.loginSource==null||host.loginSource.isSilent()) {
+			if (host.mLoginSource==null||host.mLoginSource.isSilent()) {
 				break;
 			}
 			if(resultCode == 0) {
@@ -116,7 +116,7 @@ class LoginResultNotifier implements Runnable {
 		}
 		}
 		//callback
-		for(WeakReference weak:(ConcurrentLinkedQueue<WeakReference>) host.listeners){
+		for(WeakReference weak:(ConcurrentLinkedQueue<WeakReference>) host.mListeners){
 			// Entries whose listener has been collected return null and are skipped, not removed
 			// from the queue.
 			QQLoginManager.LoginCallback callback = (QQLoginManager.LoginCallback) weak.get();
@@ -150,6 +150,6 @@ class LoginResultNotifier implements Runnable {
 			}
 		}
 		// Runs for every action, including unknown values that matched no case above.
-		LoginDialogHelper.hideLoading();
+		LoginDialog.dismiss();
 	}
 }

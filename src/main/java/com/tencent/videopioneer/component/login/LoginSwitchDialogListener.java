@@ -3,7 +3,7 @@ package com.tencent.videopioneer.component.login;
 import android.app.Dialog;
 
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
-import com.tencent.videopioneer.ona.model.ticket.TickListInfoModel;
+import com.tencent.videopioneer.ona.model.VIP.TickListInfoModel;
 
 /**
  * Button handler for the account-switch dialog raised by the QQ login manager.
@@ -32,11 +32,11 @@ class LoginSwitchDialogListener implements CommonDialog.ButtonClickListener {
 				WXLoginManager.getInstance().resetLoginState();
 				LoginConfig.getInstance().setUserId(openId);
 				LoginConfig.getInstance().setUserSession(sessionKey);
-				LoginConfig.getInstance().saveAccount(host.currentAccount);
+				LoginConfig.getInstance().saveAccount(host.mCurrentAccount);
 
-				TickListInfoModel.getInstance().clear();
+				TickListInfoModel.getInstance().logOut();
 				
-			host.vipUserInfoModel.loadVipInfo(host.getUin());
+			host.mVIPUserInfoModel.refreshVipUserInfo(host.getUin());
 				// notify
 				host.sendMessageToUI(requestCode, "", 0);
 				break;

@@ -2,7 +2,7 @@ package com.tencent.videopioneer.component.login;
 
 import com.tencent.videopioneer.ona.protocol.jce.STDevInfo;
 import com.tencent.videopioneer.ona.utils.AppUtils;
-import com.tencent.videopioneer.ona.utils.DeviceUtils;
+import com.tencent.videopioneer.ona.utils.DeviceInfo;
 
 /**
  * 登录辅助类
@@ -18,7 +18,7 @@ public class LoginUtil {
 		devInfo.wDevPlatType = 8;
 		devInfo.devid = AppUtils.getDeviceId();
 		devInfo.guid = GUIDManager.getInstance().getGUID();
-		devInfo.strFromInfo = DeviceUtils.platformVersion;
+		devInfo.strFromInfo = DeviceInfo.deviceDescription;
 		return devInfo;
 	}
 	

@@ -13,16 +13,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.account.LoginAccount;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
-import com.tencent.videopioneer.ona.base.ActivityStack;
+import com.tencent.videopioneer.component.login.userinfo.QQUserAccount;
+import com.tencent.videopioneer.ona.base.ActivityListManager;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
-import com.tencent.videopioneer.ona.model.vip.TickListInfoModel;
-import com.tencent.videopioneer.ona.model.vip.VipUserInfoModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.VIP.TickListInfoModel;
+import com.tencent.videopioneer.ona.model.VIP.VIPUserInfoModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.CurLoginToken;
 import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -46,7 +46,7 @@ import oicq.wlogin_sdk.tools.util;
 /**
  * QQ登录管理
  */
-public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.ModelListener {
+public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IModelListener {
 	
 	class LoginSdkHelper extends WtloginHelper
 	{
@@ -184,7 +184,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
     /** QQ登录来源 */
     LoginSource mLoginSource;
     /** 用户账户信息 */
-    LoginAccount mCurrentAccount;
+    QQUserAccount mCurrentAccount;
 
     private WeakReference mActivityRef;
     /**
@@ -207,7 +207,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
     private int mSigMap = 266944;
 
     /// 会员相关的数据请求model
-    VipUserInfoModel mVIPUserInfoModel = null;
+    VIPUserInfoModel mVIPUserInfoModel = null;
 
     /** 用于管理登录状态改变时的监听者，弱引用方式，防止无法自动释放 */
     private final ReferenceQueue mListenerQueue = new ReferenceQueue();
@@ -224,7 +224,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         mWtloginHelper.SetImgType(4); // 获取图片长度的类型
         mLoginRequester = new LoginModel();
         mLoginRequester.setListener(this);
-        mVIPUserInfoModel = VipUserInfoModel.getInstance();
+        mVIPUserInfoModel = VIPUserInfoModel.getInstance();
         mVIPUserInfoModel.register(this);
         TickListInfoModel.getInstance().register(this);
         mCurrentAccount = loadSavedAccount();
@@ -239,8 +239,8 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         // The VIP and tick list data are loaded only for a restored account that still passes
         // hasValidLogin.
         if(mCurrentAccount != null && hasValidLogin()){
-            mVIPUserInfoModel.load(getUin());
-            TickListInfoModel.getInstance().load();
+            mVIPUserInfoModel.refreshVipUserInfo(getUin());
+            TickListInfoModel.getInstance().refreshTickListInfo();
         }
     }
 
@@ -272,10 +272,10 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         // True when the account is valid and either the SDK still holds A1 for this uin or a
         // non-empty skey is cached. A null or invalid account is always false.
         boolean ret = true;
-        if (mCurrentAccount != null && mCurrentAccount.isValid()) {
+        if (mCurrentAccount != null && mCurrentAccount.isLogin()) {
         	if (!mWtloginHelper.IsUserHaveA1(mCurrentAccount.getUin(), 1600000145L)) {
         		//a2过期了
-        		String s = mCurrentAccount.getSKey();
+        		String s = mCurrentAccount.getsKey();
                 if(s == null || s.length() <= 0) {
                 	//skey也过期了
                 	ret = false;
@@ -292,7 +292,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
 	    Logger.info(TAG, "doLogin:"+loginSource);
 	    // Local tickets are wiped first if LoginManager reports no login, so stale local data
 	    // cannot make hasValidLogin skip the login flow below.
-	    if(!LoginManager.getInstance().isLoggedIn()){
+	    if(!LoginManager.getInstance().isLogined()){
 	        clearLocalAccount(true);
 	    }
         if (hasValidLogin()) {
@@ -331,7 +331,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         } else {
             intent.putExtra("key_mode", "model_value_normal");
         }
-		LoginDialogHelper.show();
+		LoginDialog.showLoading();
 
         activity.startActivity(intent);
 
@@ -448,7 +448,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
 		}else{
 			mLoginRequester.unbind(2, buildBindTokenList(mCurrentAccount));	
 		}
-		LoginDialogHelper.show();
+		LoginDialog.showLoading();
 	}
 
 	/**
@@ -470,13 +470,13 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * then reloaded from LoginConfig after clearAccount, not set to null. needLogoutWx false keeps
      * the inner token.
      */
-    private void clearLocalAccount(boolean needLogoutWx){
+    void clearLocalAccount(boolean needLogoutWx){
         Logger.debug(TAG, "clearLocalAccount:"+needLogoutWx);
         if(mWtloginHelper != null && mCurrentAccount != null){
             mWtloginHelper.ClearUserLoginData(mCurrentAccount.getUin(), 1600000145L);
         }
-        mVIPUserInfoModel.clear();
-        TickListInfoModel.getInstance().clear();
+        mVIPUserInfoModel.logOut();
+        TickListInfoModel.getInstance().logOut();
         LoginConfig.getInstance().clearAccount();
         if(needLogoutWx){           
             clearInnerToken();
@@ -524,7 +524,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * 获取账号
      * @return
      */
-    public LoginAccount getCurrentAccount() {
+    public QQUserAccount getCurrentAccount() {
         return mCurrentAccount;
     }
     
@@ -546,8 +546,8 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
                 sb.append(";uin="+uin);
                 if(!TextUtils.isEmpty(mCurrentAccount.getLsKey()))
                     sb.append(";lskey="+mCurrentAccount.getLsKey());
-                if(!TextUtils.isEmpty(mCurrentAccount.getSKey()))
-                    sb.append(";skey="+mCurrentAccount.getSKey());
+                if(!TextUtils.isEmpty(mCurrentAccount.getsKey()))
+                    sb.append(";skey="+mCurrentAccount.getsKey());
                 uin = sb.append(";").toString();
             }
         } catch (NumberFormatException e) {
@@ -607,7 +607,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * 加载本地缓存的用户账号信息
      * @return
      */
-    private LoginAccount loadSavedAccount() {
+    private QQUserAccount loadSavedAccount() {
         return LoginConfig.getInstance().getAccountInfo();
     }
     
@@ -651,7 +651,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * @param errMsg 错误信息
      * @param actionType 操作类型
      */
-    private void sendMessageToUI(int errCode, String errMsg, int actionType) {
+    void sendMessageToUI(int errCode, String errMsg, int actionType) {
         Logger.info(TAG, "sendMessageToUI:action:"+actionType+",errCode:"+errCode);
         synchronized(this){
             mUIHandler.post(new LoginResultNotifier(this, actionType, errCode, errMsg));
@@ -662,7 +662,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * 登录请求投递至服务器
      * @param acount
      */
-    private void sendLoginRequest(LoginAccount acount) {
+    private void sendLoginRequest(QQUserAccount acount) {
         Logger.info(TAG, "sendLoginRequestToServer:"+acount);
         
         // Major login type 1 never sends a server login here. The account is saved and success is
@@ -681,7 +681,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
                 }
             }else{
                 mLoginRequester.login(buildTokenList(acount), mLoginSource);
-		LoginDialogHelper.show();
+		LoginDialog.showLoading();
             }
         }
     }
@@ -690,7 +690,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * 绑定请求投递至服务器
      * @param acount
      */
-    private void sendBindRequest(LoginAccount acount, String loginType) {
+    void sendBindRequest(QQUserAccount acount, String loginType) {
         Logger.info(TAG, "sendBindRequestToServer:"+acount);
         
         if(mIsTokenRefreshing){
@@ -702,7 +702,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         }else{
             // A null login source is sent as AUTO_LOGIN_REFRESHS_ESSION.
             mLoginRequester.bind(2, buildTokenList(acount), mLoginSource == null ? LoginSource.AUTO_LOGIN_REFRESHS_ESSION.getValue() : mLoginSource.getValue(), loginType);
-	  LoginDialogHelper.show();
+	  LoginDialog.showLoading();
         }    
     }
 
@@ -711,11 +711,11 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * @param account
      * @return
      */
-    private ArrayList buildTokenList(LoginAccount account) {
+    private ArrayList buildTokenList(QQUserAccount account) {
         ArrayList tokenList = new ArrayList();
         if(account != null){
             String uin = account.getUin();
-            String sKey = account.getSKey();
+            String sKey = account.getsKey();
             long userId = 0l;
             try {
                 userId = Long.parseLong(uin);
@@ -740,13 +740,13 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * @param account
      * @return
      */
-    private ArrayList buildBindTokenList(LoginAccount account) {
+    private ArrayList buildBindTokenList(QQUserAccount account) {
         // Unlike buildTokenList, this needs a valid login and a uin greater than 0, and it adds an
         // lsKey token of type 7 next to the skey token of type 1.
         ArrayList tokenList = new ArrayList();
         if(hasValidLogin() && account != null){
             String uin = account.getUin();
-            String sKey = account.getSKey();
+            String sKey = account.getsKey();
             long userId = 0l;
             try {
                 userId = Long.parseLong(uin);
@@ -809,15 +809,15 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
      * @param uin
      * @param userSigInfo
      */
-	private LoginAccount buildAccount(String uin, WUserSigInfo userSigInfo) {
+	private QQUserAccount buildAccount(String uin, WUserSigInfo userSigInfo) {
         // The uin set here is replaced by the one from GetBasicUserInfo below. The account is also
         // saved to LoginConfig as a side effect, so every caller persists it.
-        LoginAccount account = new LoginAccount();
+        QQUserAccount account = new QQUserAccount();
         account.setUin(uin);
         
         Ticket skeyTicket = WtloginHelper.GetUserSigInfoTicket(userSigInfo, 0x200);
         if(skeyTicket != null){
-            account.setSKey(new String(skeyTicket._sig));
+            account.setsKey(new String(skeyTicket._sig));
         }        
         Ticket pskey = WtloginHelper.GetUserSigInfoTicket(userSigInfo, 0x1000);
         if(pskey != null){
@@ -835,7 +835,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         WloginSimpleInfo loginInfo = new WloginSimpleInfo();
         mWtloginHelper.GetBasicUserInfo(uin, loginInfo);
         account.setNickName(new String(loginInfo._nick));
-        account.setHeadImageUrl(new String(loginInfo._img_url));
+        account.setHeadImgUrl(new String(loginInfo._img_url));
         account.setUin(String.valueOf(loginInfo._uin));
         
         LoginConfig.getInstance().saveAccount(account);
@@ -854,7 +854,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
             activity = (Activity) mActivityRef.get();
         }
         
-        return activity == null ? ActivityStack.getTopActivity() : activity;
+        return activity == null ? ActivityListManager.getTopActivity() : activity;
     }
     
     /**
@@ -1076,8 +1076,8 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
                             }
                         }
                         LoginConfig.getInstance().saveAccount(mCurrentAccount);
-                        TickListInfoModel.getInstance().load();
-                        mVIPUserInfoModel.load(getUin());
+                        TickListInfoModel.getInstance().refreshTickListInfo();
+                        mVIPUserInfoModel.refreshVipUserInfo(getUin());
                         sendMessageToUI(errCode, "", 0);
                         return;
                     }
@@ -1097,7 +1097,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
         // Passing false keeps the stored inner token, so getUin can still fall back to it after a
         // failed login.
         clearLocalAccount(false);
-        LoginErrorHandler.handleError(defErrorCodeVal);
+        LoginErrorManager.handleError(defErrorCodeVal);
         sendMessageToUI(defErrorCodeVal, response==null?"":response.infomsg, 0);
     }
     
@@ -1130,8 +1130,8 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
                 QQLoginManager.getInstance().setInnerToken(mCurrentAccount.getUin());
             }
             LoginConfig.getInstance().saveAccount(mCurrentAccount);
-            TickListInfoModel.getInstance().load();
-            mVIPUserInfoModel.load(getUin());
+            TickListInfoModel.getInstance().refreshTickListInfo();
+            mVIPUserInfoModel.refreshVipUserInfo(getUin());
             sendMessageToUI(errCode, innerToken, 5);
         }else{
             clearLocalAccount(false);
@@ -1154,7 +1154,7 @@ public class QQLoginManager implements LoginModel.LoginModelListener, BaseModel.
     @Override
     public void onWxRefreshResult(int errCode) {
         Logger.info(TAG, "onWXRefreshToServerFinish:"+errCode);
-        LoginErrorHandler.handleError(errCode);
+        LoginErrorManager.handleError(errCode);
     }
 
 }

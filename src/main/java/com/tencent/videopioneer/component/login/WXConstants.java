@@ -7,6 +7,14 @@ package com.tencent.videopioneer.component.login;
 public class WXConstants {
 	public static final String APP_ID = "YOUR_WX_APP_ID";
 	public static final String APP_SECRET = "YOUR_WX_APP_SECRET";
+	/**
+	 * WeChat's sign-in web service; the system property videopioneer.wx.api points it elsewhere
+	 * (a stand-in on 127.0.0.1 in runs and tests).
+	 */
+	public static String apiHost() {
+		return System.getProperty("videopioneer.wx.api", "https://api.weixin.qq.com");
+	}
+
 	public static final String SCOPE = "snsapi_userinfo,snsapi_friend,snsapi_timeline";
 	
 	// 分享网页到朋友圈

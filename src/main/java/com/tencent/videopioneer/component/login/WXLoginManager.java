@@ -11,11 +11,11 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.model.WXAuthInfo;
-import com.tencent.videopioneer.component.login.model.WeixinAccount;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.account.WeixinAccount;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
+import com.tencent.videopioneer.component.login.userinfo.WXTokenInfo;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
-import com.tencent.videopioneer.ona.base.ActivityStack;
+import com.tencent.videopioneer.ona.base.ActivityListManager;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
 import com.tencent.videopioneer.ona.protocol.jce.CurLoginToken;
@@ -32,14 +32,14 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * 微信登录管理类，负责处理微信登录
  */
-public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback{
+public class WXLoginManager implements LoginModel.LoginCallback,WXLoginModel.IWXLoginModelListener{
 	private static WXLoginManager instance = null;
 	
 	/**
 	 * Holds the WeChat auth info between the access-token result and the later login or user-info
 	 * result.
 	 */
-	WXAuthInfo pendingLoginInfo = null;//等待登录的微信帐号
+	WXTokenInfo pendingLoginInfo = null;//等待登录的微信帐号
 	/**
 	 * onBindResult saves bind info only when this is non-null.
 	 */
@@ -70,7 +70,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 		loginRequester = new LoginModel();
 		loginRequester.setListener(this);
 		tokenRefresher = new WXLoginModel();
-		tokenRefresher.setCallback(this);
+		tokenRefresher.setListener(this);
 		loginInfo = new WeixinAccount();
 		syncLoginInfo();
 		Logger.info("WXLoginManager",loginInfo.toString());
@@ -138,7 +138,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 			clearWXAccount(true);
 			sendMessageToUI(0, "", 8);
 		}
-		LoginDialogHelper.showLoading();
+		LoginDialog.showLoading();
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	public void refreshLogin(){
 		Logger.info("WXLoginManager", "refreshLogin:,isLogined:"+isLogined());
 		if (isLogined()) {
-			tokenRefresher.refreshAccessToken();
+			tokenRefresher.refreshWXTokenFromCGI();
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	 * 清除微信帐号，微信为主登录方式时同时清除QQ帐号
 	 * @param clearQQAccount 未使用
 	 */
-	private void clearWXAccount(boolean clearQQAccount){
+	void clearWXAccount(boolean clearQQAccount){
 		Logger.info("WXLoginManager","clearWXAccount");
 		LoginConfig.getInstance().clearWxState();
 		syncLoginInfo();
@@ -306,12 +306,12 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 			activity = (Activity) activityRef.get();
 		}
 		if (activity==null) {
-			activity = ActivityStack.getTopActivity();
+			activity = ActivityListManager.getTopActivity();
 		}
 		return activity;
 	}
 	
-	private void openWXMarket(Activity activity){
+	void openWXMarket(Activity activity){
 		if (!isActivityAlive(activity)) {
 			return;
 		}
@@ -331,7 +331,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	 * @param wxNickName
 	 * @param wxHeadUrl
 	 */
-	private void saveWXUserInfo(WXAuthInfo authInfo,String wxNickName,String wxHeadUrl) {
+	private void saveWXUserInfo(WXTokenInfo authInfo,String wxNickName,String wxHeadUrl) {
 		// The token is saved first; an empty nickname or head url keeps the previous value.
 		saveLoginToken(authInfo);
 		if (!TextUtils.isEmpty(wxNickName)) {
@@ -344,7 +344,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 		}
 	}
 	
-	private void saveBindInfo(WXAuthInfo authInfo,STLoginResponse info){
+	void saveBindInfo(WXTokenInfo authInfo,STLoginResponse info){
 		saveLoginToken(authInfo);
 		// With info null, as from onRefreshTokenResult, only the token is saved; nickname, head
 		// url and inner token are unchanged.
@@ -370,7 +370,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 		}
 	}
 	
-	private void saveLoginToken(WXAuthInfo authInfo){
+	private void saveLoginToken(WXTokenInfo authInfo){
 		// Creation time is kept in seconds, e.g. 12345678 ms gives 12345.
 		long createTime = System.currentTimeMillis()/1000;
 		LoginConfig.getInstance().setWxOpenId(authInfo.getOpenId());
@@ -391,7 +391,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	/**
 	 * 构建微信登录票据
 	 */
-	private ArrayList<CurLoginToken> buildTokenList(WXAuthInfo authInfo) {
+	ArrayList<CurLoginToken> buildTokenList(WXTokenInfo authInfo) {
 		ArrayList<CurLoginToken> tokenList = new ArrayList<CurLoginToken>();
 		CurLoginToken token = new CurLoginToken();
 		token.TokenAppID = "YOUR_WX_APP_ID";
@@ -411,11 +411,11 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	 * @param message
 	 * @param action
 	 */
-	private void sendMessageToUI(int resultCode,String message, int action) {
+	void sendMessageToUI(int resultCode,String message, int action) {
 		Logger.info("WXLoginManager","sendMessageToUI:"+resultCode+",loginSource"+loginSource);
 		// Exceptions from hideLoading are printed only, so the notification is always posted.
 		try {
-			LoginDialogHelper.hideLoading();
+			LoginDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -480,11 +480,11 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	public void onWXActivityLogin(String codeStr) {
 		Logger.info("WXLoginManager","onWXActivityLoginSuccess");
 		//building request
-		tokenRefresher.requestAccessToken(codeStr);
+		tokenRefresher.getWXTokenFromCGI(codeStr);
 			
 		// Loading is shown after the request is issued; sendMessageToUI hides it when a result
 		// arrives.
-		LoginDialogHelper.showLoading();
+		LoginDialog.showLoading();
 	}
 	
 	public void notifyLoginCancel(){
@@ -501,7 +501,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	}
 
 	@Override
-	public void onAccessTokenResult(int errorCode, WXAuthInfo authInfo) {
+	public void onWXLoginFromCGIFinish(int errorCode, WXTokenInfo authInfo) {
 		// Cleared first so a failed result leaves no earlier auth info for the follow-up
 		// callbacks.
 		pendingLoginInfo = null;
@@ -523,7 +523,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 					loginRequester.login(buildTokenList(authInfo),loginSource);
 				} else {
 					pendingLoginInfo = authInfo;
-					tokenRefresher.requestUserInfo(authInfo.getAccessToken(), authInfo.getOpenId());
+					tokenRefresher.getWXUserInfoCGI(authInfo.getAccessToken(), authInfo.getOpenId());
 				}
 			}
 		} else {
@@ -536,7 +536,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 
 
 	@Override
-	public void onRefreshTokenResult(int errorCode, WXAuthInfo authInfo) {
+	public void onWXRefreshFromCGIFinish(int errorCode, WXTokenInfo authInfo) {
 		if (errorCode==0&&authInfo!=null) {
 			// A refresh rejected by WeChat is handled as an expired token; a non-zero errorCode is
 			// ignored here.
@@ -553,7 +553,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 	}
 	
 	@Override
-	public void onUserInfoResult(int errorCode, String wxNickName, String wxHeadUrl) {
+	public void onWXGetUserInfoFinish(int errorCode, String wxNickName, String wxHeadUrl) {
 		Logger.info("WXLoginManager", "onWXGetUserInfoFinish:" + errorCode);
 		// The error listener receives every result code, 0 included.
 		if (listener != null) {
@@ -657,12 +657,12 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 			}else {
 				// A response error or missing pending login is reported as action 3 with
 				// errorCode.
-				LoginErrorHandler.handleError(errorCode);
+				LoginErrorManager.handleError(errorCode);
 				sendMessageToUI(errorCode, response==null?"":response.infomsg, 3);
 			}
 		}
 		else {
-			LoginErrorHandler.handleError(errorCode);
+			LoginErrorManager.handleError(errorCode);
 			sendMessageToUI(errorCode, response==null?"":response.infomsg, 3);
 		}
 		
@@ -724,7 +724,7 @@ public class WXLoginManager implements LoginModel.Listener,WXLoginModel.Callback
 			sendMessageToUI(errorCode, "", 11);
 		}
 		// Runs for every result code, 0 included.
-		LoginErrorHandler.handleError(errorCode);
+		LoginErrorManager.handleError(errorCode);
 	}
 
 	

@@ -51,7 +51,7 @@ public class WXLoginModel implements IHttpGetTaskListener {
 				StringBuffer urlBuffer = new StringBuffer();
 
 				urlBuffer
-						.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
+						.append(WXConstants.apiHost() + "/sns/oauth2/access_token?");
 				urlBuffer.append("appid=");
 				urlBuffer.append(WXConstants.APP_ID);
 				urlBuffer.append("&secret=");
@@ -80,7 +80,7 @@ public class WXLoginModel implements IHttpGetTaskListener {
 					!TextUtils.isEmpty(wxOpenId)) {
 				StringBuffer urlBuffer = new StringBuffer();
 
-				urlBuffer.append("https://api.weixin.qq.com/sns/userinfo?lang=zh_CN");
+				urlBuffer.append(WXConstants.apiHost() + "/sns/userinfo?lang=zh_CN");
 				urlBuffer.append("&access_token=");
 				urlBuffer.append(wxAccessKey);
 				urlBuffer.append("&openid=");
@@ -98,12 +98,12 @@ public class WXLoginModel implements IHttpGetTaskListener {
 	 * cgi刷新微信token
 	 */
 	public void refreshWXTokenFromCGI() {
-		String refreshToken = LoginSpConfig.getInstance().getWXRefreshToken();
+		String refreshToken = LoginConfig.getInstance().getWxRefreshToken();
 		if (!TextUtils.isEmpty(refreshToken)) {
 			synchronized (this) {
 				if (mRefreshWXTokenFromCGIRequestId == -1) {
 					StringBuffer urlBuffer = new StringBuffer();
-					urlBuffer.append("https://api.weixin.qq.com/sns/oauth2/refresh_token?");
+					urlBuffer.append(WXConstants.apiHost() + "/sns/oauth2/refresh_token?");
 					urlBuffer.append("appid=");
 					urlBuffer.append(WXConstants.APP_ID);
 					urlBuffer.append("&grant_type=refresh_token&refresh_token=");

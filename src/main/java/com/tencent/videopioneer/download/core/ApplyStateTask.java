@@ -1,6 +1,6 @@
 package com.tencent.videopioneer.download.core;
 
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 
 /**
  * Keeps the record index and key, and hands the cache write and directory rename to the background
@@ -20,6 +20,6 @@ class ApplyStateTask implements Runnable {
 
 	@Override
 	public void run() {
-		BackgroundExecutor.getInstance().execute(new ApplyStateRetryTask(this));
+		TempThreadManager.getInstance().execute(new ApplyStateRetryTask(this));
 	}
 }

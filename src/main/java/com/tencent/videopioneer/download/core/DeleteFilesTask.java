@@ -28,7 +28,7 @@ class DeleteFilesTask implements Runnable {
 		for (int index = 0; index < records.size(); index++) {
 			DownloadRecord rec = (DownloadRecord) records.get(index);
 			// Records with no url or no file path are skipped.
-			if (rec == null || TextUtils.isEmpty(rec.url)
+			if (rec == null || TextUtils.isEmpty(rec.recordId)
 					|| TextUtils.isEmpty(manager.getRecordPath(rec))) {
 				continue;
 			}

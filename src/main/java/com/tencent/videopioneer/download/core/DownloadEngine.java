@@ -1,26 +1,27 @@
 package com.tencent.videopioneer.download.core;
 
 /**
- * Download operations keyed by url, except getFilePath, which takes the whole record.
- * startWithListener sets the cache directory and the callback target.
+ * Download operations keyed by the engine's task id, except addTask, which takes the whole record
+ * and returns the id of the new task. startWithListener sets the cache directory and the callback
+ * target.
  */
 public interface DownloadEngine {
-	public long getSize(String url);
+	public long getDownloadedSize(String url);
 
-	public int getState(String url);
+	public int getProgress(String url);
 
-	public long getDownloaded(String url);
+	public long getTotalSize(String url);
 
-    public void pause(String url);
+    public void startTask(String url);
 
-    public void resume(String url);
+    public void stopTask(String url);
 
-	public void remove(String url);
+	public void removeTask(String url);
 
 	public void startWithListener(String cacheDir,
 			DownloadListenerAdapter listener);
 	
-	public boolean isDownloading(String url);
+	public boolean hasTask(String url);
 	
-	public String getFilePath(DownloadRecord record);
+	public String addTask(DownloadRecord record);
 }

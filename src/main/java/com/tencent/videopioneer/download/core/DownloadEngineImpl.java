@@ -27,13 +27,13 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public String getFilePath(DownloadRecord downloadRecord){
-        // Returns the new record's id rather than a file path, or "" when the manager yields no
-        // record. Each call adds another type-1 record.
+    public String addTask(DownloadRecord downloadRecord){
+        // Returns the new record's id, or "" when the manager yields no record. Each call adds
+        // another type-1 record.
         IDownloadRecord record =  TVK_SDKMgr.getProxyFactory().getDownloadManager().createDownloadRecord();
         if (record != null) {
             record.setEpisodeId(downloadRecord.vid);
-            record.setFormat(downloadRecord.format);
+            record.setFormat(downloadRecord.formatName);
             record.setType(1);
             TVK_SDKMgr.getProxyFactory().getDownloadManager().addDownloadRecord(record);
             return record.getRecordId();
@@ -43,7 +43,7 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public void pause(String url) {
+    public void startTask(String url) {
         TVK_SDKMgr.getProxyFactory().getDownloadManager().startDownload(url);
         TVK_SDKMgr.getProxyFactory().getDownloadManager().updateDownloadPosition(url);
         IDownloadRecord record = TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(url);
@@ -72,19 +72,19 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public void resume(String url) {
+    public void stopTask(String url) {
         TVK_SDKMgr.getProxyFactory().getDownloadManager().stopDownload(url, true);
     }
 
     @Override
-    public void remove(String url) {
+    public void removeTask(String url) {
         // The record is removed first, then the storage entry under the same key.
         TVK_SDKMgr.getProxyFactory().getDownloadManager().removeDownloadRecord(url);
         TVK_SDKMgr.getProxyFactory().getDownloadManager().removeVideoStorage(url);
     }
 
     @Override
-    public long getSize(String url) {
+    public long getDownloadedSize(String url) {
         // 0 when no record exists for the url.
         IDownloadRecord record = TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(url);
         if(record != null) {
@@ -95,7 +95,7 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public int getState(String url) {
+    public int getProgress(String url) {
         // Returns the record's download speed value, or 0 when no record exists.
         IDownloadRecord record = TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(url);
         if(record != null) {
@@ -106,7 +106,7 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public long getDownloaded(String url) {
+    public long getTotalSize(String url) {
         // Returns the record's total file size, or 0 when no record exists.
         IDownloadRecord record = TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(url);
         if(record != null) {
@@ -117,7 +117,7 @@ public class DownloadEngineImpl implements DownloadEngine{
     }
 
     @Override
-    public boolean isDownloading(String videoId) {
+    public boolean hasTask(String videoId) {
         // True whenever any record exists for the id, whatever its state.
         IDownloadRecord record = TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(videoId);
         if(record != null) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.tencent.qqlive.ona.net.APN;
 import com.tencent.qqlive.ona.net.NetworkMonitor2;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.update.frame.UpdateManager;
 import com.tencent.videopioneer.download.view.AlbumItem;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
@@ -17,8 +17,8 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.util.NetRequestHolder;
-import com.tencent.videopioneer.util.ViewUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.NetRequestHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.ViewUtilsHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -253,7 +253,8 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	}
 
 	private int trySdkCount;
-	private int tryCount;
+	int tryCount;
+	boolean needRefresh;
 
 
 	/**
@@ -430,7 +431,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 
 		ReportUtils.reportClickWithAction("bottomBar", "deleteBtn", deleteRecords.size() + "");
 		// 删除文件
-		BackgroundExecutor.getInstance().execute(new DeleteFilesTask(this, deleteRecords));
+		TempThreadManager.getInstance().execute(new DeleteFilesTask(this, deleteRecords));
 	}
 
 
@@ -614,7 +615,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	 * @param recordId 该记录在缓存中的id.
 	 * @param state    状态.
 	 */
-	private void setRecordState(String recordId, int state) {
+	void setRecordState(String recordId, int state) {
 		int i = 0;
 		int size = records.size();
 		while (i < size) {
@@ -857,7 +858,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 		return path;
 	}
 
-	private void writeToCache(int cacheType) {
+	void writeToCache(int cacheType) {
 		File file = new File(tmpCacheFilePath);
 
 		try {
@@ -1008,7 +1009,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	}
 
 	public boolean isWifiNetwork() {
-		return NetRequestHolder.isWifi();
+		return NetRequestHolder.isWifiConnected(ApplicationWrapper.getAppContext());
 	}
 
 	public boolean isNetworkAvailable() {
@@ -1079,7 +1080,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	 * 下载任务监听器, 将回调转到主线程的handler处理.
 	 */
 	public class RecordDownloadListener extends com.tencent.videopioneer.download.core.DownloadListenerAdapter {
-
+		final DownloadRecordManager manager = DownloadRecordManager.this;
 
 		/**
 		 * Every callback posts to handler, so records and listeners are touched only from that
@@ -1101,7 +1102,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 			if (DEBUG) {
 				Log.i("panda","onDownloadFailedToAdd s="+taskId+" Thread="+Thread.currentThread().getName());
 			}
-			handler.post(new SetStateFailedTask(this, taskId));
+			handler.post(new ErrorNotifyTask(this, taskId));
 		}
 
 		// 开始下载
@@ -1111,7 +1112,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 			if (DEBUG) {
 				Log.i("panda","onDownloadStarted s="+taskId+" Thread="+Thread.currentThread().getName());
 			}
-			handler.post(new StateUpdateTask(this, taskId));
+			handler.post(new SetStateFailedTask(this, taskId));
 		}
 
 		// 启动下载任务失败
@@ -1120,8 +1121,8 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 			super.onDownloadFailedToStart(taskId);
 			if (DEBUG ) {
 				Log.i("panda", "onDownloadFailedToStart" + taskId);
-				handler.post(new FailedStartTask(this, taskId));
 			}
+			handler.post(new FailedStartTask(this, taskId));
 		}
 
 		//下载错误
@@ -1145,7 +1146,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 			if (DEBUG) {
 				Log.i("panda","onDownloadStoped s="+taskId+" Thread="+Thread.currentThread().getName());
 			}
-			handler.post(new StopStateTask(this, taskId));
+			handler.post(new StateUpdateTask(this, taskId));
 		}
 
 		//下载暂停失败

@@ -13,6 +13,6 @@ class RemoveFileTask implements Runnable {
     @Override
     public void run() {
         DownloadEngine engine = DownloadEngineHolder.getInstance().getEngine();
-        engine.remove(path);
+        engine.removeTask(path);
     }
 }

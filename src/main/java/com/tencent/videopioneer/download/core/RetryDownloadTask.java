@@ -9,11 +9,11 @@ class RetryDownloadTask implements Runnable {
 		final String url;
 		@Override
 		public void run() {
-			// Resets the retry counter to -1 and pauses the url before a state update is scheduled
+			// Resets the retry counter to -1 and starts the url before a state update is scheduled
 			// for no specific url.
 			owner.manager.tryCount = -1;
 			DownloadEngine engine = DownloadEngineHolder.getInstance().getEngine();
-			engine.pause(url);
+			engine.startTask(url);
 			owner.manager.scheduleStateUpdate(1, (String) null);
 		}
 	}

@@ -14,7 +14,7 @@ class StopDownloadTask implements Runnable {
 		manager.needRefresh = true;
 		if (record.state != 4) {
 			DownloadEngine engine = DownloadEngineHolder.getInstance().getEngine();
-			engine.resume(record.url);
+			engine.stopTask(record.recordId);
 		}
 	}
 }

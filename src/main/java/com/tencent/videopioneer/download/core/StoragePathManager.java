@@ -83,8 +83,10 @@ public class StoragePathManager {
             }
         }
 
-        internalVideoDir = "/data/data/" + packageName + "/download/video_download/";
-        internalCacheDir = "/data/data/" + packageName + "/download/cache_sdk/";
+        // the app's data directory (/data/data/PACKAGE on a phone)
+        String dataDir = ApplicationWrapper.getAppContext().getFilesDir().getParent();
+        internalVideoDir = dataDir + "/download/video_download/";
+        internalCacheDir = dataDir + "/download/cache_sdk/";
         filesDir = ApplicationWrapper.getAppContext().getFilesDir().getAbsolutePath() + File.separator;
 
         if (!TextUtils.isEmpty(externalVideoDir))

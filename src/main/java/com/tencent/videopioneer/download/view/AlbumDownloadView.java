@@ -16,7 +16,7 @@ import com.tencent.videopioneer.download.core.DownloadRecord;
 import com.tencent.videopioneer.download.core.DownloadRecordManager;
 import com.tencent.videopioneer.download.core.StoragePathManager;
 import com.tencent.videopioneer.ona.base.CommonActivity;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.DownloadInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 专辑批量下载
  */
-public class AlbumDownloadView extends RelativeLayout implements DownloadRecordManager.OnStateChangeListener, BaseModel.DataModelListener {
+public class AlbumDownloadView extends RelativeLayout implements DownloadRecordManager.OnStateChangeListener, BaseModel.IModelListener {
     private CommonTopBar topBar;
     private AlbumDownloadBottomBar bottomBar;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.util.AiUtilsHolder;
-import com.tencent.videopioneer.util.AppUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.AiUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.AppUtilsHolder;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.DownloadInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.search.view.SearchResultBaseHolder;
@@ -106,7 +106,7 @@ public class ChoiceDownloadItemView extends SearchResultBaseHolder {
 			AlbumItem albumItem = ( AlbumItem )data;
 			RmdVideoItem item = albumItem.video;
 			if ( item != null ) {
-				ImageLoader.a().a(item.getImageUrl(), thumbView, displayOptions);
+				ImageLoader.getInstance().displayImage(item.getImageUrl(), thumbView, displayOptions);
 				titleView.setText(item.getTitle());
 				descView.setText(item.getTimeDesc());
 			}

@@ -2,7 +2,7 @@ package com.tencent.videopioneer.download.view;
 
 import android.content.Context;
 
-import com.tencent.oma.log.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.update.frame.UpdateManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.download.AlbumDownloadModel;
@@ -10,7 +10,7 @@ import com.tencent.videopioneer.download.core.DownloadRecord;
 import com.tencent.videopioneer.download.core.DownloadRecordManager;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.dialog.ToastUtil;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.MoreFloatLayerDialog;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -84,7 +84,7 @@ public class DownloadActionHelper {
 	 */
 	private boolean storageDialogShown;
 	
-	public void onDownloadClick(Context context, RmdVideoItem item, MoreFloatLayerDialog moreDialog, AlbumDownloadModel model, BaseModel.DataModelListener listener) {
+	public void onDownloadClick(Context context, RmdVideoItem item, MoreFloatLayerDialog moreDialog, AlbumDownloadModel model, BaseModel.IModelListener listener) {
 		if(item != null && item.download == 0) {
 			ToastUtil.showToast(500, "版权限制，该视频无法下载");
 			if (moreDialog != null) {
@@ -132,7 +132,7 @@ public class DownloadActionHelper {
 	 * only feedback is a no-network toast when offline.
 	 */
 	public void addToDownloadQueue(Context context, BaseModel model, AlbumDownloadModel albumModel, RmdVideoItem item,
-			BaseModel.DataModelListener completionListener) {
+			BaseModel.IModelListener completionListener) {
 		if (model instanceof AlbumDownloadModel) {
 			if (albumModel != null) {
 				albumModel.removeListener(completionListener);
@@ -143,13 +143,13 @@ public class DownloadActionHelper {
 				DownloadRecordManager.getInstance().addRecords(albumModel.getItems());
 				// On wifi, or when a dialog already showed on click, dialogVisible is true without
 				// asking. Otherwise it takes the wifi dialog's return value.
-				boolean dialogVisible = (!ImageLoaderUtils.NetRequestHolder.isWifi() && !storageDialogShown) ? ((CommonActivity) context).showChangeDownloadWifiDialog() : true;
+				boolean dialogVisible = (!ImageLoaderUtils.NetRequestHolder.isWifiConnected(context) && !storageDialogShown) ? ((CommonActivity) context).showChangeDownloadWifiDialog() : true;
 				if (!storageDialogShown && dialogVisible) {
 					ToastUtil.showToast(500, "已加入缓冲列表,可在个人中心查看");
 				}
 				storageDialogShown = false;
 			} else {
-			    if (context != null && ! NetworkUtils.isNetworkAvailable(context)) {
+			    if (context != null && ! NetworkUtil.isNetworkAvailable(context)) {
 					ToastUtil.showToast(500, "网络未连接,请检查网络后重试");
 				}
 			}

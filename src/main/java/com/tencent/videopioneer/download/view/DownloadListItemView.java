@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.util.AiUtilsHolder;
-import com.tencent.videopioneer.util.AppUtilsHolder;
-import com.tencent.videopioneer.common.utils.NetworkUtils;
+import com.tencent.videopioneer.util.ImageLoaderUtils.AiUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.AppUtilsHolder;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.download.core.DownloadRecord;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 import com.tencent.videopioneer.search.view.SearchResultBaseHolder;
@@ -139,15 +139,15 @@ public class DownloadListItemView extends SearchResultBaseHolder {
 		if ( data instanceof DownloadRecord ) {
 			DownloadRecord item = (DownloadRecord) data;
 			currentRecord = item;
-			checkView.setImageResource( item.h ? R.drawable.ic_checkbox_full : R.drawable.ic_checkbox_empty );
-			titleView.setText(item.c);
-			int color = item.n ? R.color.download_page_read_color : R.color.download_page_normal_title;
+			checkView.setImageResource( item.checked ? R.drawable.ic_checkbox_full : R.drawable.ic_checkbox_empty );
+			titleView.setText(item.title);
+			int color = item.done ? R.color.download_page_read_color : R.color.download_page_normal_title;
 			titleView.setTextColor(context.getResources().getColor(color));
-			ImageLoader.a().a(item.f, thumbView, displayOptions);
+			ImageLoader.getInstance().displayImage(item.imageUrl, thumbView, displayOptions);
 			progressBar.setVisibility(View.VISIBLE);
-			// Gives a whole percent: j 50 and i 200 give 25. With i 0 the float division yields
+			// Gives a whole percent: 50 of 200 bytes give 25. With a total of 0 the float division yields
 			// NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
-			progressBar.setProgress( (int)(((float)item.j * 1.0f / (float)item.i) * 100) );
+			progressBar.setProgress( (int)(((float)item.downloadedSize * 1.0f / (float)item.totalSize) * 100) );
 			
 			// Colors are reset on every bind because only case 2 changes them and rows are
 			// recycled.
@@ -156,28 +156,28 @@ public class DownloadListItemView extends SearchResultBaseHolder {
 			
 			// Each case sets visibility explicitly because a recycled row keeps its previous
 			// state. The default case changes only the size text.
-			switch( item.g ) {
+			switch( item.state ) {
 			case 0:
-				sizeView.setText( AiUtilsHolder.formatFileSize(item.i) );
+				sizeView.setText( AiUtilsHolder.formatFileSize(item.totalSize) );
 				shadeView.setVisibility( View.VISIBLE );
 				descView.setVisibility( View.GONE );
 				progressBar.setVisibility(View.GONE);
 				pauseLabel.setText("等待缓冲");
 				break;
 			case 1:
-				sizeView.setText( AiUtilsHolder.formatFileSize(item.i) );
+				sizeView.setText( AiUtilsHolder.formatFileSize(item.totalSize) );
 				shadeView.setVisibility( View.VISIBLE );
 				descView.setVisibility( View.GONE );
 				progressBar.setVisibility(View.VISIBLE);
 				pauseLabel.setText("等待WIFI");
 				// With no network at all, the waiting label is replaced.
-				if ( !NetworkUtils.isNetworkAvailable( ApplicationWrapper.c() ) ) {
+				if ( !NetworkUtil.isNetworkAvailable( ApplicationWrapper.getAppContext() ) ) {
 					pauseLabel.setText("搜索网络");
 				}
 				break;
 			case 2:
-				// Here item.k with a KB/s suffix takes the place of the formatted size.
-				sizeView.setText( item.k + "KB/s" );
+				// Here the speed with a KB/s suffix takes the place of the formatted size.
+				sizeView.setText( item.progress + "KB/s" );
 				shadeView.setVisibility( View.VISIBLE );
 				descView.setVisibility( View.GONE );
 				pauseLabel.setText("正在缓冲");
@@ -185,20 +185,20 @@ public class DownloadListItemView extends SearchResultBaseHolder {
 				sizeView.setTextColor(context.getResources().getColor(R.color.download_page_item_space_downloading_color));
 				break;
 			case 3:
-				sizeView.setText( AiUtilsHolder.formatFileSize(item.i) );
+				sizeView.setText( AiUtilsHolder.formatFileSize(item.totalSize) );
 				shadeView.setVisibility( View.VISIBLE );
 				descView.setVisibility( View.GONE );
 				pauseLabel.setText("已暂停");
 				break;
 			case 4:
-				sizeView.setText( AiUtilsHolder.formatFileSize(item.i) );
+				sizeView.setText( AiUtilsHolder.formatFileSize(item.totalSize) );
 				shadeView.setVisibility( View.GONE );
 				descView.setVisibility( View.VISIBLE );
-				descView.setText(item.e);
+				descView.setText(item.timeDesc);
 				progressBar.setVisibility(View.GONE);
 				break;
 			default:
-				sizeView.setText( AiUtilsHolder.formatFileSize(item.i) );
+				sizeView.setText( AiUtilsHolder.formatFileSize(item.totalSize) );
 				break;
 			}
 		}

@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.dlna.DlnaGuideActivity;
 import com.tencent.qqlive.dlna.DlnaQuickTipsManager;
 import com.tencent.qqlive.dlna.DlnaStateHelper;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.update.frame.UpdateManager;
 import com.tencent.videopioneer.R;
@@ -74,7 +74,7 @@ import com.tencent.videopioneer.ona.manager.RequestCacheManager;
 import com.tencent.videopioneer.ona.manager.UserTagManager;
 import com.tencent.videopioneer.ona.model.UserPermManager;
 import com.tencent.videopioneer.ona.model.VideoInfo;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.TagDiscoverView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
@@ -104,7 +104,7 @@ import java.util.Iterator;
  */
 @SuppressLint("InflateParams")
 public class HomeActivity extends ParentActivity implements View.OnClickListener, HomeAnimaFragment.DetailCloseListener,
-		RequestCacheManager.CacheListener, BaseModel.DataModelListener, TagDiscoverView.OnAddInterestTagListener {
+		RequestCacheManager.CacheListener, BaseModel.IModelListener, TagDiscoverView.OnAddInterestTagListener {
 
 	/**
 	 * Static, so it outlives a single instance; onDestroy sets it back to true so the next
@@ -186,7 +186,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 	private boolean mDlnaGuideShown = false;
 
-	Runnable refreshRunnable = new HomeMessageRefreshRunnable(this);
+	Runnable refreshRunnable = new HomeHeartbeatRunnable(this);
 
 	private BroadcastReceiver connectivityReceiver = new HomeNetworkReceiver(this);
 
@@ -205,7 +205,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		// Only the logged-in branch builds views, fragments and receivers. This branch leaves them
 		// unset and finishes.
 		if (!LoginManager.getInstance().isLoggedIn()) {
-			Intent intent = new Intent(this, LoginActivity2.class);
+			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
 		} else {
@@ -476,8 +476,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 				if (mIsFromPush) {
 					shareFragment.release();
 					shareLayout.setVisibility(View.GONE);
-					ObjectAnimator.ofFloat(headerView, "alpha", 0.0f, 1.0f).a();
-					ObjectAnimator.ofFloat(radioView, "alpha", 0.0f, 1.0f).a();
+					ObjectAnimator.ofFloat(headerView, "alpha", 0.0f, 1.0f).start();
+					ObjectAnimator.ofFloat(radioView, "alpha", 0.0f, 1.0f).start();
 					headerView.setVisibility(View.VISIBLE);
 					radioView.setVisibility(View.VISIBLE);
 					backButton.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 		newDetailFragment.setDetailCloseListener(this);
 
-		getSupportFragmentManager().beginTransaction().a(R.id.tl_detail_layout, newDetailFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.tl_detail_layout, newDetailFragment).commit();
 
 		headerView = findViewById(R.id.tl_header);
 		radioView = findViewById(R.id.main_radio);
@@ -596,7 +596,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		bindFragments();
 
 		shareFragment = new ShareFragment();
-		getSupportFragmentManager().beginTransaction().a(R.id.tl_share_layout, shareFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.tl_share_layout, shareFragment).commit();
 	}
 
 	private void initTipsView() {
@@ -610,8 +610,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(imageUrl)) {
-			DisplayImageOptions mOptions = new DisplayImageOptions.Builder().b(R.drawable.default_user_image).a(R.drawable.default_user_image).c(R.drawable.default_user_image)
-					.c(true).b(true).a(ImageScaleType.EXACTLY).a();
+			DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_user_image).showImageOnLoading(R.drawable.default_user_image).showImageOnFail(R.drawable.default_user_image)
+					.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 			ImageLoader.getInstance().displayImage(imageUrl, tipsHostHeader, mOptions);
 		}
 
@@ -634,8 +634,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		downloadAnimator = new DownloadIconAnimator(this, downloadAnimView);
 
 		if (!TextUtils.isEmpty(imageUrl)) {
-			DisplayImageOptions mOptions = new DisplayImageOptions.Builder().b(R.drawable.default_user_image).a(R.drawable.default_user_image).c(R.drawable.default_user_image)
-					.c(true).b(true).a(ImageScaleType.EXACTLY).a();
+			DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_user_image).showImageOnLoading(R.drawable.default_user_image).showImageOnFail(R.drawable.default_user_image)
+					.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 			ImageLoader.getInstance().displayImage(imageUrl, icon, mOptions);
 		}
 		icon.setOnClickListener(this);
@@ -724,12 +724,12 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 				// The outgoing fragment is told it is hidden before the transaction commits.
 				currentFragment.setUserVisibleHint(false);
 				currentFragment.onPageHide();
-				transaction.b(currentFragment);
+				transaction.hide(currentFragment);
 			}
 			String tag = fragment.getClass().getSimpleName() + newTab;
 
 			if (fragmentManager.findFragmentByTag(tag) == null) {
-				transaction.a(R.id.main_layout, fragment, tag);
+				transaction.add(R.id.main_layout, fragment, tag);
 
 			} else {
 				try {
@@ -743,10 +743,10 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				transaction.c(fragment);
+				transaction.show(fragment);
 			}
-			transaction.b();
-			fragmentManager.b();
+			transaction.commitAllowingStateLoss();
+			fragmentManager.executePendingTransactions();
 			currentFragment = fragment;
 
 			// Passes false here, whereas onResume passes true.
@@ -815,7 +815,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		SearchObservable.getInstance().deleteObservers();
 		PlaybackReporter.getInstance().release();
 
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 
 		TagAttendManager.getInstance().release();
 		if(ApplicationWrapper.getInstance() != null){
@@ -1203,7 +1203,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 	@Override
 	public void onCloseResult(boolean isSuccess) {
 		showFirstAttentTip();
-		if(NetworkUtils.isNetworkAvailable() && UserTagManager.getInstance().getCount() > 0){
+		if(NetworkUtil.isNetworkAvailable() && UserTagManager.getInstance().getCount() > 0){
 			showInterestTipDelayed(UserTagManager.getInstance().getCount());
 		}
 		// The counter is reset even when no tip is shown, so the same count is never reported
@@ -1234,13 +1234,13 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 			AnimatorSet animatorSet = new AnimatorSet();
 
-			Animator animatorHeader = ObjectAnimator.ofFloat(headerView, "alpha", 0.0f, 1.0f).b(400);
-			Animator animatorTab = ObjectAnimator.ofFloat(radioView, "alpha", 0.0f, 1.0f).b(400);
+			Animator animatorHeader = ObjectAnimator.ofFloat(headerView, "alpha", 0.0f, 1.0f).setDuration(400);
+			Animator animatorTab = ObjectAnimator.ofFloat(radioView, "alpha", 0.0f, 1.0f).setDuration(400);
 
-			animatorSet.a(animatorHeader, animatorTab);
+			animatorSet.playTogether(animatorHeader, animatorTab);
 
-			animatorSet.a(new HomeAnimEndShowListener(HomeActivity.this));
-			animatorSet.a();
+			animatorSet.addListener(new HomeAnimEndShowListener(HomeActivity.this));
+			animatorSet.start();
 		}
 	}
 
@@ -1254,13 +1254,13 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 			backButton.setVisibility(View.GONE);
 			AnimatorSet animatorSet = new AnimatorSet();
 
-			Animator animatorHeader = ObjectAnimator.ofFloat(headerView,"alpha",1.0f, 0.0f).b(400);
-			Animator animatorTab = ObjectAnimator.ofFloat(radioView,"alpha",1.0f,0.0f).b(400);
+			Animator animatorHeader = ObjectAnimator.ofFloat(headerView,"alpha",1.0f, 0.0f).setDuration(400);
+			Animator animatorTab = ObjectAnimator.ofFloat(radioView,"alpha",1.0f,0.0f).setDuration(400);
 
-			animatorSet.a(animatorHeader,animatorTab);
+			animatorSet.playTogether(animatorHeader,animatorTab);
 
-			animatorSet.a(new HomeAnimEndToggleListener(HomeActivity.this,action));
-			animatorSet.a();
+			animatorSet.addListener(new HomeAnimEndToggleListener(HomeActivity.this,action));
+			animatorSet.start();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 
 /**
  * On any broadcast, refreshes the current home fragment if the network is available. Does nothing
@@ -20,7 +20,7 @@ class HomeNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // 当前网络可用时对当前fragment进行刷新
             if (activity.currentFragment != null) {
                 activity.currentFragment.refresh();

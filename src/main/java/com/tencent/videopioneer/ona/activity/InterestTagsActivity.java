@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
-import com.tencent.videopioneer.ona.model.base.DataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.JceClassParcelableWrapper;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
-import com.tencent.videopioneer.ona.view.guest.BaseFragment;
 import com.tencent.videopioneer.ona.view.guest.MineInterestTagsFragment;
 import com.tencent.videopioneer.ona.view.guest.NewInterestTagsFragment;
 import com.tencent.videopioneer.ona.view.guest.PersonalSelectTagView;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * step.
  */
 public class InterestTagsActivity extends BaseHeaderViewpagerActivity 
-implements DataModel.LoadFinishListener, MineInterestTagsFragment.OnAddInterestTagsFragmentEventListener, NewInterestTagsFragment.TagSelectListener
+implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsFragmentEventListener, NewInterestTagsFragment.TagSelectListener
 {
 	public static final String TAG = InterestTagsActivity.class.getSimpleName();
 
@@ -218,14 +218,14 @@ implements DataModel.LoadFinishListener, MineInterestTagsFragment.OnAddInterestT
 	}
 
 	
-	private class TagPagerAdapter extends ac{
+	private class TagPagerAdapter extends FragmentPagerAdapter{
 		/**
 		 * Holds the live fragments by position, so switchTab can refresh the one being shown.
 		 */
 		SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 		
 		@Override
-		public Fragment a(int pos) {
+		public Fragment getItem(int pos) {
 			Fragment f = null;
 			switch (pos) {
 			case 0:
@@ -294,7 +294,7 @@ implements DataModel.LoadFinishListener, MineInterestTagsFragment.OnAddInterestT
 	}
 
     @Override
-    public void onLoadFinish(DataModel dataModel, int errCode, boolean bRefresh, boolean bAppend, Object data) {
+    public void onLoadFinish(BaseModel dataModel, int errCode, boolean bRefresh, boolean bAppend, Object data) {
        // Any load error or missing model closes the screen.
        if(errCode != 0 || dataModel == null){
            finish();

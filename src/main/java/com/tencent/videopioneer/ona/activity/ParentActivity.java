@@ -87,7 +87,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 
 		shareFragment = new ShareFragment();
 		shareLayout = (FrameLayout) parentLayout.findViewById(R.id.float_share_layout);
-		this.getSupportFragmentManager().a().b(R.id.float_share_layout, shareFragment).a();
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.float_share_layout, shareFragment).commit();
 
 		ViewStub stub = (ViewStub) parentLayout.findViewById(R.id.customPanel);
 		stub.setLayoutResource(layoutResID);
@@ -135,7 +135,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 		// Undoes what showVideoInternal turns on: it disables orientation sensing, forces portrait
 		// and clears the global gesture switch.
 		detailContainer.setVisibility(View.GONE);
-		getSupportFragmentManager().a().b(detailFragment);
+		getSupportFragmentManager().beginTransaction().hide(detailFragment);
 		this.orientationController.disable();
 		VideoDetailActivity.setOrientationMode(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, 0);
 		PlayerGestureListenView.GESTURE_SWITCH = false;
@@ -191,7 +191,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 				if (fromWhere == 1) {
 					//直接在本页面播放
 					detailContainer.setVisibility(View.VISIBLE);// 显示详情layout
-					getSupportFragmentManager().a().c(detailFragment);
+					getSupportFragmentManager().beginTransaction().show(detailFragment);
 					detailFragment.prepareVideo(video, fromModule);
 					detailFragment.playVideo(video, fromWhere, fromModule, replaceImgUrl);
 				} else if (!isSmallWindowTap) {
@@ -200,7 +200,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 					}
 					detailFragment.prepareVideo(video, fromModule);
 					detailContainer.setVisibility(View.VISIBLE);// 显示详情layout
-					getSupportFragmentManager().a().c(detailFragment);
+					getSupportFragmentManager().beginTransaction().show(detailFragment);
 					detailFragment.showInContainer(detailContainer, video, fromWhere);
 				}
 				//重定向触摸事件监听，防止底下的视频层接收触摸事件
@@ -290,7 +290,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 			shareFragment.release();
 			if (shareLayout != null)
 				shareLayout.setVisibility(View.GONE);
-			getSupportFragmentManager().a().b(shareFragment);
+			getSupportFragmentManager().beginTransaction().hide(shareFragment);
 			// 6 matches the updateFloatVideo(6, ...) call made when the share screen opened.
 			dispatchFloatAction(6);
 		} else if (isDetailShowing()) {// 当前视频详情界面的back对其进行事件传播
@@ -362,7 +362,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 					shareLayout.setVisibility(View.VISIBLE);
 					shareLayout.bringToFront();
 				}
-				getSupportFragmentManager().a().c(shareFragment);
+				getSupportFragmentManager().beginTransaction().show(shareFragment);
 				// The supplied bitmap is passed on only when the shared vid equals the float's
 				// current item, or when no current item was captured.
 				if (currVideo != null && !video.vid.equals(currVideo.vid)) {

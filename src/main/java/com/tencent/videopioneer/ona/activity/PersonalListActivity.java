@@ -19,7 +19,7 @@ import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.ClearHistoryModel;
 import com.tencent.videopioneer.ona.model.RecommendModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClearHistoryVideoRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClearHistoryVideoResponse;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class PersonalListActivity extends CommonActivity implements
 		OnScrollListener,
-		ViewActionListener, BaseModel.DataModelListener, ReportCallbacks.DisplayCallback {
+		ViewActionListener, BaseModel.IModelListener, ReportCallbacks.DisplayCallback {
 
 	private TextView titleView;
 	private long personId;

@@ -353,11 +353,11 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	@Override
 	public void onLogoutFinish(boolean isSuccess, int erroCode, int username) {
 		LoginDialogHelper.dismiss();
-		// The "AllActivity" broadcast is sent before LoginActivity2 is started.
+		// The "AllActivity" broadcast is sent before LoginActivity is started.
 		Intent closeActivityIntent = new Intent();
 		closeActivityIntent.setAction("AllActivity");
 		sendBroadcast(closeActivityIntent);
-		Intent personalCenterIntent = new Intent(PersonalPageActivity.this, LoginActivity2.class);
+		Intent personalCenterIntent = new Intent(PersonalPageActivity.this, LoginActivity.class);
 		startActivity(personalCenterIntent);
 	}
 

@@ -25,7 +25,7 @@ import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
-import com.tencent.videopioneer.ona.utils.LogUtil;
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.videopioneer.ona.utils.ScreenUtils;
 import com.tencent.videopioneer.ona.view.guest.PersonalPageTitleView;
 import com.tencent.videopioneer.ona.view.guest.PersonalSelectTagView;

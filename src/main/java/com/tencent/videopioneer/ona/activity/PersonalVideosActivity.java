@@ -20,7 +20,7 @@ import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.DataLoadListener;
 import com.tencent.videopioneer.ona.model.ClearHistoryModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  *
  */
 public class PersonalVideosActivity extends CommonActivity 
-           implements View.OnClickListener,  DataLoadListener, BaseModel.DataModelListener { 
+           implements View.OnClickListener,  DataLoadListener, BaseModel.IModelListener { 
 	private long personId;
 	private int dataType;
 	private ImageView backView;

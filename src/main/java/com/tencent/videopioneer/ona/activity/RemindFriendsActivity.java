@@ -18,7 +18,7 @@ import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.model.FriendListModel;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ShareInfoItem;
 import com.tencent.videopioneer.ona.share.ShareData;
@@ -35,7 +35,7 @@ import java.util.Map;
  * @好友选择页面
  *
  */
-public class RemindFriendsActivity extends CommonActivity implements View.OnClickListener, FriendsListAdapter.FriendsCallback, BaseModel.DataModelListener, ShareManager.ShareListener {
+public class RemindFriendsActivity extends CommonActivity implements View.OnClickListener, FriendsListAdapter.FriendsCallback, BaseModel.IModelListener, ShareManager.ShareListener {
 
     private TextView cancelButton;
 
@@ -222,7 +222,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                 break;
             case R.id.tv_qq_invite: {
                 if (!ShareManager.getInstance().isQQInstalled()) {
-                    ToastUtils.showToast(this, "还没有安装QQ");
+                    ToastUtils.showShort(this, "还没有安装QQ");
                     return;
                 } else {
                     // The QQ button looks up share entry 106 and shares with that same platform
@@ -231,21 +231,21 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                         ShareInfoItem item = (ShareInfoItem) shareModel.getShareInfoMap().get(106);
                         share(item, 106);
                     } else {
-                        ToastUtils.showToast(this, "分享失败");
+                        ToastUtils.showShort(this, "分享失败");
                     }
                 }
             }
                 break;
             case R.id.tv_weixin_invite: {
                 if (!ShareManager.getInstance().isWXInstalled()) {
-                    ToastUtils.showLongToast(this, "还没有安装微信");
+                    ToastUtils.showLong(this, "还没有安装微信");
                     return;
                 } else {
                     if (shareModel.getShareInfoMap() != null && shareModel.getShareInfoMap().size() > 0) {
                         ShareInfoItem wxItem = (ShareInfoItem) shareModel.getShareInfoMap().get(105);
                         share(wxItem, 105);
                     } else {
-                        ToastUtils.showToast(this, "分享失败");
+                        ToastUtils.showShort(this, "分享失败");
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
         // A missing item or an empty title counts as having no share data, so nothing is sent to
         // the share manager.
         if (shareInfo == null || TextUtils.isEmpty(shareInfo.shareTitle)) {
-            ToastUtils.showLongToast(this, "没有获取到分享数据");
+            ToastUtils.showLong(this, "没有获取到分享数据");
             return;
         } else {
             shareToPlatform(shareInfo, platForm);
@@ -301,11 +301,11 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                 noFriendsView.setVisibility(View.VISIBLE);
             } else {
                 noFriendsView.setVisibility(View.GONE);
-                ToastUtils.showToast(this, "暂无好友");
+                ToastUtils.showShort(this, "暂无好友");
             }
         } else {
             noFriendsView.setVisibility(View.GONE);
-            ToastUtils.showToast(this, "拉取数据失败，请重试");
+            ToastUtils.showShort(this, "拉取数据失败，请重试");
         }
     }
 
@@ -353,7 +353,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
         // is captured for the letter index.
         if (v instanceof VideoShareInfoModel) {
             if (errCode != 0) {
-                ToastUtils.showToast(this, "获取分享信息失败");
+                ToastUtils.showShort(this, "获取分享信息失败");
             } else {
                 friendPositions = friendsAdapter.getSelectedMap();
             }

@@ -23,7 +23,7 @@ import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.UserTagManager;
 import com.tencent.videopioneer.ona.model.UserTasteTagLoader;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AttributeTag;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.JceClassParcelableWrapper;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.UserTasteTagResponse;
@@ -39,7 +39,7 @@ import java.util.HashSet;
  * Lets the user pick interest tags, either from the "data" extra or loaded from the server. Every
  * exit path finishes with RESULT_OK.
  */
-public class SelectTagActivity extends CommonActivity implements OnClickListener, BaseModel.DataModelListener,
+public class SelectTagActivity extends CommonActivity implements OnClickListener, BaseModel.IModelListener,
 		SelectTagView.TagSelectListener, PolygonGroupView.OnPolygonRowClickListener {
 	private static final String TAG = SelectTagActivity.class.getSimpleName();
 
@@ -483,12 +483,12 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 	 */
 	public static class TagRequestHelper {
 
-		private BaseModel.DataModelListener listener;
+		private BaseModel.IModelListener listener;
 		private UserTasteTagLoader tasteModel;
 		private byte requestState;
 		private long userId = 0L;
 
-		public TagRequestHelper(BaseModel.DataModelListener listener) {
+		public TagRequestHelper(BaseModel.IModelListener listener) {
 			this.requestState = 1;
 			this.tasteModel = new UserTasteTagLoader();
 

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.dlna.DlnaDeviceListActivity;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.update.UpdateChecker;
 import com.tencent.update.UpdateManager;
 import com.tencent.update.VersionUpdateService;
 import com.tencent.update.frame.SettingsConfig;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.app.AppUtils;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginSource;
 import com.tencent.videopioneer.component.login.QQLoginManager;
@@ -40,7 +40,7 @@ import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
-import com.tencent.videopioneer.ona.manager.ActionManager;
+import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.model.WebEntranceModel;
 import com.tencent.videopioneer.ona.protocol.ServerSwitchManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.WebEntrance;
@@ -142,7 +142,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if(user != null) {
 				uinText.setText(user.getUin()+"");
 			}
-			guidText.setText("guid:"+GuidManager.getInstance().getGuid());
+			guidText.setText("guid:"+GUIDManager.getInstance().getGUID());
 		}
 		
 		ArrayList webEntrancs = WebEntranceModel.getInstance().getWebEntrances();
@@ -354,7 +354,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			break;
 		case R.id.about:
 			if (DebugConfig.isDebugEnabled()) {
-				ActionManager.startAction("", this, new String[]{""});
+				JumpUrlUtils.startAction("", this, new String[]{""});
 				return;
 			}
 			Intent intent2 = new Intent();
@@ -374,7 +374,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			// continues by opening the web entrance, if any
 			String tag = (String) webviewEntry.getTag();
 			if (!TextUtils.isEmpty(tag)) {
-				ActionManager.startAction("", this, new String[]{tag});
+				JumpUrlUtils.startAction("", this, new String[]{tag});
 			}
 			break;
 
@@ -410,7 +410,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		case R.id.webview_entry:
 			String url = (String) webviewEntry.getTag();
 			if (!TextUtils.isEmpty(url)) {
-				ActionManager.startAction("", this, new String[]{url});
+				JumpUrlUtils.startAction("", this, new String[]{url});
 			}
 			break;
 		default:
@@ -422,13 +422,13 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 	private void loadWebEntrance() {
 		if (!loading) {
 			handler.removeMessages(22);
-			BackgroundExecutor.getInstance().execute(new SettingCacheSizeRunnable(this));
+			TempThreadManager.getInstance().execute(new SettingCacheSizeRunnable(this));
 		}
 	}
 	
 	public void loadPageData() {
 		if (!loading) {
-			BackgroundExecutor.getInstance().execute(new SettingClearCacheRunnable(this));
+			TempThreadManager.getInstance().execute(new SettingClearCacheRunnable(this));
 		}
 	}
 	

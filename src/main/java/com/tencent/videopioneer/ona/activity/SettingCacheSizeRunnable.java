@@ -15,9 +15,9 @@ class SettingCacheSizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        long fileCacheSize = CacheFileUtils.getPathSize(FileCache.getInstance().getRootPath());
+        long fileCacheSize = CacheFileUtils.getPathSize(FileCache.getInstance().getCacheDir());
         long totalSize = fileCacheSize + CacheFileUtils.getPathSize(CacheFileUtils.getCacheDirPath());
-        totalSize += CacheFileUtils.getFileSize(ImageLoader.getInstance().b().a());
+        totalSize += CacheFileUtils.getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory());
         totalSize += CacheFileUtils.getPathSize(CacheFileUtils.getTempDirPath());
         Message obtainMessage = this.activity.handler.obtainMessage(22);
         obtainMessage.obj = Long.valueOf(totalSize);

@@ -1,11 +1,11 @@
 package com.tencent.videopioneer.ona.activity;
 
-import com.tencent.update.UpdateCheckManager;
+import com.tencent.update.UpdateManager;
 import com.tencent.update.UpdateChecker;
 import com.tencent.update.VersionUpdateService;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
 
-class SettingUpdateCheckCallback implements UpdateCheckManager.UpdateListener {
+class SettingUpdateCheckCallback implements UpdateManager.UpdateListener {
     final SettingActivity activity;
 
     SettingUpdateCheckCallback(SettingActivity settingActivity) {

@@ -12,14 +12,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.model.RecomClassListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassInfo;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
 import com.tencent.videopioneer.ona.view.guest.InterestClassFragment;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VPlusListActivity extends CommonActivity implements
-		BaseModel.DataModelListener {
+		BaseModel.IModelListener {
     private List fragments = new ArrayList();
     private ArrayList classInfos;
     HorizontalScrollView tagScroll;
@@ -160,7 +160,7 @@ public class VPlusListActivity extends CommonActivity implements
 
 	private void showError(int status) {
 		if (NetworkErrorUtils.isNetworkError(status)) {
-			if (NetworkUtils.isNetworkActive(this)) {
+			if (NetworkUtil.isNetworkActive(this)) {
 				tipView.showErrorView("数据获取失败(" + status + ")", R.drawable.ic_blankpage_error);
 			} else {
 				tipView.showErrorView("网络不给力(" + status + ")", R.drawable.ic_blankpage_nowifi);
@@ -172,7 +172,7 @@ public class VPlusListActivity extends CommonActivity implements
 
     protected Boolean checkLogin() {
         if (!LoginManager.getInstance().isLogined()) {// 重新登录
-            Intent i = new Intent(this, LoginActivity2.class);
+            Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);
             finish();
             return true;

@@ -25,7 +25,7 @@ import com.tencent.qqlive.dlna.DlnaQuickTipsManager;
 import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.ona.net.APN;
 import com.tencent.qqlive.ona.net.NetworkMonitor2;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.gesture.GestureController;
 import com.tencent.qqlive.ona.player.view.PlayerGestureListenView;
 import com.tencent.videopioneer.R;
@@ -587,7 +587,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
     public void onConnectivityChanged(APN newAPN, APN oldAPN) {
         // Shows a toast on each change that ends on a non-wifi connection; nothing is shown when
         // offline.
-        if (NetworkUtils.isNetworkAvailable() && !NetworkUtils.isWifi()) {
+        if (NetworkUtil.isNetworkAvailable() && !NetworkUtil.isWifi()) {
             // 运营商的时候提示用户
             ToastUtils.showWithDuration(this, R.string.no_wifi_body_toast, Toast.LENGTH_SHORT);
         }

@@ -46,9 +46,9 @@ import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.manager.IActionListener;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.WatchRecordModel;
-import com.tencent.videopioneer.ona.net.APN;
-import com.tencent.videopioneer.ona.net.NetworkMonitor;
-import com.tencent.videopioneer.ona.net.NetworkUtil;
+import com.tencent.qqlive.ona.net.APN;
+import com.tencent.qqlive.ona.net.NetworkMonitor2;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.onamodel.ONAVideoDetailModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.ShareItem;
@@ -76,7 +76,7 @@ import java.util.HashMap;
  * Video detail page: player, detail list, chat room, bullets, like selector and episode overlays,
  * all driven by one action URL.
  */
-public class VideoDetailActivityNew extends CommonActivity implements View.OnClickListener, IActionListener, NetworkMonitor.ConnectivityChangeListener,
+public class VideoDetailActivityNew extends CommonActivity implements View.OnClickListener, IActionListener, NetworkMonitor2.NetworkListener,
 		 VideoDetailControllerNew.NotifyDetailChangeUIListener, CheckNetworkAndPlayVideo.CheckNetworkAndPlayVideoInterface ,EmoticonInputView.OnMessageSendListener, PlayerEndView.PlayerEndViewCallback, MyOrientationEventListener.OrientationListener, LikeSelectView.LikeSelectShowListener {
 	
 	public static final String TAG = VideoDetailActivityNew.class.getSimpleName();
@@ -906,7 +906,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 		detailLog("status","onPause");
 		
 		// 暂停网络监听
-		NetworkMonitor.getInstance().unregister(this);
+		NetworkMonitor2.getInstance().unregister(this);
 		unregisterReceiver(mReceiver);
 		// Remembers whether playback was running, so onResume can restart it.
 		if (mDetailPagePlayerView.isPlaying()) {
@@ -948,7 +948,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 		}
 		
 		// 开启网络监听
-		NetworkMonitor.getInstance().register(this);
+		NetworkMonitor2.getInstance().register(this);
 
 		mController.onResume();
 		resetChatRunnable();

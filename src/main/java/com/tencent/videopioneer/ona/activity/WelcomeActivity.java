@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.tencent.qqlive.ona.net.NetworkMonitor2;
 import com.tencent.qqlive.ona.player.NetworkPlayDialog;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.download.core.DownloadRecordManager;
@@ -90,7 +90,7 @@ public class WelcomeActivity extends CommonActivity {
 			startActivity(new Intent (this, GuideActivity.class));
             finish();
 		} else if (!LoginManager.getInstance().isLogin()) {
-			Intent loginIntent = new Intent(this, LoginActivity2.class);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivity(loginIntent);
 			finish();
 		} else {
@@ -113,7 +113,7 @@ public class WelcomeActivity extends CommonActivity {
         DownloadRecordManager.getInstance().loadData();
 		NetworkMonitor2.getInstance().register(DownloadRecordManager.getInstance());
         //放后台执行
-        BackgroundExecutor.getInstance().execute(appInitListener);
+        TempThreadManager.getInstance().execute(appInitListener);
 
 		Logger.info("sf", "welcome create task id="+this.getTaskId()+
                 "  " + Process.myPid() + "  " + Process.myTid());

@@ -3,9 +3,9 @@ package com.tencent.videopioneer.ona.activity;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.util.AiUtilsHolder;
-import com.tencent.videopioneer.util.ProtocolPackageHolder;
-import com.tencent.videopioneer.cache.CacheDir;
+import com.tencent.videopioneer.util.ImageLoaderUtils.AiUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.ProtocolPackageHolder;
+import com.tencent.videopioneer.cache.CacheDirProvider;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.SplashScreen;
 
@@ -22,8 +22,8 @@ class WelcomeLoadSplashRunnable implements Runnable {
     public void run() {
         int showSplash = 1;
         CheckUpdateResponse checkUpdateResponse = new CheckUpdateResponse();
-        ProtocolPackageHolder.readFromCache(checkUpdateResponse, CacheDir.getUpdateResponsePath());
-        if (checkUpdateResponse.splashErrCode == 0 && !AiUtilsHolder.isEmpty(checkUpdateResponse.vecSplashScreens)) {
+        ProtocolPackageHolder.readFromCache(checkUpdateResponse, CacheDirProvider.getUpdateCacheKey());
+        if (checkUpdateResponse.splashErrCode == 0 && !AiUtilsHolder.isEmptyCollection(checkUpdateResponse.vecSplashScreens)) {
             SplashScreen splashScreen = (SplashScreen) checkUpdateResponse.vecSplashScreens.get(0);
             this.activity.duration = ((int) splashScreen.duration) * 1000;
             this.activity.splashDone = splashScreen.urlType == 4;
@@ -43,7 +43,7 @@ class WelcomeLoadSplashRunnable implements Runnable {
                 }
             }
             if (showSplash != 0) {
-                this.activity.tag = CacheDir.getSplashImagePath((SplashScreen) checkUpdateResponse.vecSplashScreens.get(0));
+                this.activity.tag = CacheDirProvider.getSplashImagePath((SplashScreen) checkUpdateResponse.vecSplashScreens.get(0));
                 if (!TextUtils.isEmpty(this.activity.tag)) {
                     File file = new File(this.activity.tag);
                     if (!file.exists() || file.length() <= 0) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.tencent.videopioneer.ona.fragment.ChatFragment;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.model.chat.ChatModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * messages are shown optimistically and tracked by their temporary message id in pendingPositions,
  * pendingViews and sentMessages until the send result arrives.
  */
-public class ChatListAdapter extends BaseAdapter implements BaseModel.DataModelListener, ChatSender.SendResultListener {
+public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelListener, ChatSender.SendResultListener {
     final private String tag = "ChatListAdapter";
 
     private ArrayList <ItemHolder> items; // 存放ONA数据的列表

@@ -14,7 +14,7 @@ import com.tencent.videopioneer.ona.protocol.feed.CmtInfo;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.view.FeedCardView;
-import com.tencent.videopioneer.util.common.ListUtils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -149,7 +149,7 @@ public class FeedItemAdapter extends BaseAdapter
 	}
     public void removeFeedItem(long feedId) 
     {
-		if(!ListUtils.isEmpty(mItems)) {
+		if(!Utils.isEmpty(mItems)) {
 			// The iterator's remove avoids a ConcurrentModificationException. Only the first
 			// matching item is removed.
 			Iterator<FeedItem> iterator = mItems.iterator();

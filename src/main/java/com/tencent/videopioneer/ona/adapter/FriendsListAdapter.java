@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.model.FriendListModel.FriendEntry;
 import com.tencent.videopioneer.ona.model.KankanFriendListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AtNode;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Lists friends with letter header rows. Tapping a person records an AtNode mention for them.
  */
-public class FriendsListAdapter extends BaseAdapter implements BaseModel.DataModelListener {
+public class FriendsListAdapter extends BaseAdapter implements BaseModel.IModelListener {
     FriendsCallback callback;
     private Context context;
     private DisplayImageOptions imageLoader;

@@ -11,7 +11,7 @@ import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.manager.DataLoadListener;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.model.OptionVideoListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoGroup;
 import com.tencent.videopioneer.ona.utils.AppUtils;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Flattens the model's video groups into one list of date titles, each followed by video or album
  * rows. In edit mode it also tracks which rows are selected.
  */
-public class GuestListAdapter extends BaseAdapter implements View.OnClickListener, BaseModel.DataModelListener,
+public class GuestListAdapter extends BaseAdapter implements View.OnClickListener, BaseModel.IModelListener,
         PersonalVideoItemView.SelectionListener {
     /**
      * Holds ItemHolder rows in display order. timeKeys holds the group times that already have a

@@ -18,7 +18,8 @@ import com.tencent.videopioneer.message.RemindNotifier;
 import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.manager.RequestCacheManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseModels;
+import com.tencent.videopioneer.ona.model.AbstractListModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.SecondClassPageLoader;
 import com.tencent.videopioneer.ona.model.TimeLineRmdLoader;
 import com.tencent.videopioneer.ona.model.VideoRecommendModel;
@@ -57,11 +58,11 @@ import java.util.Iterator;
  */
 public class HotAdapter
 		extends BaseAdapter
-		implements RemindNotifier.RemindListener ,BaseModels.BaseModel.DataModelListener{
+		implements RemindNotifier.RemindListener ,BaseModel.IModelListener{
 
 	private Context context = null;
 
-	private BaseModels.AbstractListModel dataModel = null;
+	private AbstractListModel dataModel = null;
 	private ArrayList<ItemWrapper> items = new ArrayList<ItemWrapper>();
 
 	private ViewActionListener actionListener = null;
@@ -540,7 +541,7 @@ public class HotAdapter
 	}
 
 	@Override
-	public void onLoadFinish(BaseModels.BaseModel model, int result, boolean loadMoreEnable, boolean append, Object cookie) {
+	public void onLoadFinish(BaseModel model, int result, boolean loadMoreEnable, boolean append, Object cookie) {
 		// A recommendation result arriving while FloatVideoFragment.isInList() is false takes the
 		// else branch. There it matches neither loader and only reaches onLoadResult.
 		if (model instanceof VideoRecommendModel && FloatVideoFragment.isInList()) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.message.RemindNotifier;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseDataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.TimeLineRmdLoader;
 import com.tencent.videopioneer.ona.onaview.HistoryLineView;
 import com.tencent.videopioneer.ona.onaview.LongItemCoverView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * whenever the loader reports a load, and it listens for remind keys.
  */
 public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.RemindListener,
-        BaseDataModel.BaseModel.DataModelListener {
+        BaseModel.IModelListener {
     private Context context = null;
     private PullToRefreshListView2 listView;
 
@@ -138,7 +138,7 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
     }
 
     @Override
-    public void onLoadFinish(BaseDataModel.BaseModel model, int errCode, boolean bIsLoadingFromCache, boolean hasMore, Object obj) {
+    public void onLoadFinish(BaseModel model, int errCode, boolean bIsLoadingFromCache, boolean hasMore, Object obj) {
         // An empty loader result keeps the current rows and does not notify. Otherwise the rows
         // are rebuilt from the loader's whole list, not appended to.
         if (!TextFormatUtils.isEmptyCollection(this.model.getItems())) {

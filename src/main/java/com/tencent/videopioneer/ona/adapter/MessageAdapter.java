@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tencent.qqlive.ona.utils.AppUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.FeedDetailActivity;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivityNew;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.videopioneer.ona.model.BaseDataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.MovieLibModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows MovieLibModel results as MovieLibItemView rows, all drawn with one videoType.
  */
-public class MovieLibAdapter extends BaseAdapter implements BaseDataModel.BaseModel.DataModelListener {
+public class MovieLibAdapter extends BaseAdapter implements BaseModel.IModelListener {
     private MovieLibModel model;
     private ArrayList mData = new ArrayList();
     private int videoType;
@@ -35,7 +35,7 @@ public class MovieLibAdapter extends BaseAdapter implements BaseDataModel.BaseMo
     }
 
     @Override
-    public void onLoadFinish(BaseDataModel.BaseModel baseDataModel, int errCode, boolean isReLoad, boolean hasMore, Object object) {
+    public void onLoadFinish(BaseModel baseDataModel, int errCode, boolean isReLoad, boolean hasMore, Object object) {
         // An empty result keeps the current rows. A non-empty result replaces them completely.
         if (!TextFormatUtils.isEmptyCollection(model.getResults())) {
             this.clearItems();

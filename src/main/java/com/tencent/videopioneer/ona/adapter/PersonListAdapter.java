@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.qqlive.ona.utils.AppUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.manager.IActionListener;
 import com.tencent.videopioneer.ona.model.GetOptionVideoListModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
@@ -14,7 +14,6 @@ import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoGroup;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
 import com.tencent.videopioneer.ona.utils.OnaViewUtils;
 import com.tencent.videopioneer.ona.videodetail.view.ONACommonTitleView;
 import com.tencent.videopioneer.ona.view.guest.PersonListItemView;
@@ -95,9 +94,9 @@ public class PersonListAdapter extends BaseAdapter implements BaseModel.IModelLi
         for(int i = 0; i < mData.size(); i++){
             ItemHolder holder = mData.get(i);
             if(holder.viewType == PersonalViewType.COMMON_TITLE){
-                listHeight += AppUIUtils.dip2px(mContext, 38);
+                listHeight += AppUtils.dip2px(mContext, 38);
             }else{
-                listHeight += AppUIUtils.dip2px(mContext, 108);
+                listHeight += AppUtils.dip2px(mContext, 108);
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.OptionVideoListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists one page type of a user's videos, selected by pageIndex. The adapter listens to the model
  * only while a load it started is in flight.
  */
-public class PersonalPageAdapter extends BaseAdapter implements BaseModel.DataModelListener,
+public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModelListener,
         GuestActionHelper.FollowListener {
     private static final String TAG = PersonalPageAdapter.class.getSimpleName();
     Context context;

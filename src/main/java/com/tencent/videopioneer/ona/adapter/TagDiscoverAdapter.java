@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tencent.videopioneer.ona.model.RelativeInterestModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.AttendViewFactory;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Shows the tag list from RelativeInterestModel. Each successful load replaces the whole list
  * rather than appending.
  */
-public class TagDiscoverAdapter extends BaseAdapter implements BaseModel.DataModelListener {
+public class TagDiscoverAdapter extends BaseAdapter implements BaseModel.IModelListener {
     private Context context;
     private ArrayList items = new ArrayList();
     private RelativeInterestModel tagModel;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.EpisodeImageItemView;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.EpisodeItemView;
@@ -18,7 +18,7 @@ import com.tencent.videopioneer.util.DensityUtil;
 
 import java.util.ArrayList;
 
-public class VideoListAdapter extends BaseAdapter implements BaseModel.DataModelListener {
+public class VideoListAdapter extends BaseAdapter implements BaseModel.IModelListener {
 	
 	private ArrayList<RmdVideoItem> items;
 	private Context context;

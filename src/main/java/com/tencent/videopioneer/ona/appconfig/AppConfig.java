@@ -56,7 +56,7 @@ public class AppConfig {
 				e.printStackTrace();
 			}
 		}
-		String _url = "http://config.example/getmfomat?" + sb.toString();
+		String _url = "http://" + System.getProperty("videopioneer.config.host", "config.example") + "/getmfomat?" + sb.toString();
 		HttpGetManager.getInstance().sendRequest(_url, new IHttpGetTaskListener() {
 			@Override
 			public void onFinish(int errCode, int callbackId, byte[] data) {
@@ -66,10 +66,10 @@ public class AppConfig {
 					//处理返回的数据
 					//1、是否允许lib自升级
 					AppUtils.getAppSharedPreferences().edit().
-						putBoolean(QQLiveApplication.c().getString(R.string.lib_auto_update_enalbe), (jsobj.optInt("autoUpdateLib", 0) == 1)).commit();
+						putBoolean(QQLiveApplication.getAppContext().getString(R.string.lib_auto_update_enalbe), (jsobj.optInt("autoUpdateLib", 0) == 1)).commit();
 					//2、是否允许dex自升级
 					AppUtils.getAppSharedPreferences().edit().
-						putBoolean(QQLiveApplication.c().getString(R.string.dex_auto_update_enalbe), (jsobj.optInt("autoUpdateDex", 0) == 1)).commit();
+						putBoolean(QQLiveApplication.getAppContext().getString(R.string.dex_auto_update_enalbe), (jsobj.optInt("autoUpdateDex", 0) == 1)).commit();
 					//3、是否允许允许so加载
 					AppUtils.getAppSharedPreferences().edit().putBoolean("so_loadLibrary_enable", (jsobj.optInt("autoLoadUpdateLib", 0) == 1)).commit();
 					//4、是否允许dex加载
@@ -81,11 +81,11 @@ public class AppConfig {
                     }
 
                     if(jsobj.has("push_background_transparent")) {
-                        AppUtils.setPushBgTransparent(QQLiveApplication.c(), jsobj.optBoolean("push_background_transparent"));
+                        AppUtils.setPushBgTransparent(QQLiveApplication.getAppContext(), jsobj.optBoolean("push_background_transparent"));
                     }
 
                     if(jsobj.has("download_push_open")) {
-                        AppUtils.setDownloadPushOpen(QQLiveApplication.c(), jsobj.optBoolean("download_push_open"));
+                        AppUtils.setDownloadPushOpen(QQLiveApplication.getAppContext(), jsobj.optBoolean("download_push_open"));
     				}
 
                     if(jsobj.has("httpproxy_config")){
@@ -230,7 +230,7 @@ public class AppConfig {
 		//如果key为空或者服务器不下发key时，就采用本地的字符串ID
 		String def = "";
 		try {
-			def = QQLiveApplication.c().getResources().getString(strId);
+			def = QQLiveApplication.getAppContext().getResources().getString(strId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.tencent.stat.StatConfig;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.util.ChannelReader;
 
 /**
@@ -50,7 +50,7 @@ public class ChannelConfig {
 			}
 			channelId = tempChannelId;
 			StatConfig.setInstallChannel(String.valueOf(tempChannelId));
-			AppLogger.info("ChannelConfig","渠道号为:"+tempChannelId);
+			Logger.info("ChannelConfig","渠道号为:"+tempChannelId);
 			return null;
 		}
 	}

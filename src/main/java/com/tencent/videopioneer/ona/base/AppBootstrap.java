@@ -11,7 +11,7 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AppBootstrap {
 	 * @param context app context
 	 */
 	public static void initCrashReporting(Context context) {
-		CrashCallback crashCallback = new CrashCallback();
+		QQLiveCrashHandle crashCallback = new QQLiveCrashHandle();
 		CrashStrategyBean strategy = new CrashStrategyBean();
 		strategy.setMerged(true);
 		CrashReport.initCrashReport(context, crashCallback, null, true, strategy);
@@ -69,7 +69,7 @@ public class AppBootstrap {
         // The account lookup is wrapped so that a failure here cannot stop native crash reporting
         // below from being set up.
         try {
-            CrashReport.setUserId(context, LoginConfig.getInstance().getAccountInfo().getUserId());
+            CrashReport.setUserId(context, LoginConfig.getInstance().getAccountInfo().getUin());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class AppBootstrap {
 			System.loadLibrary("pilog");
 
 			ITable properties = ITable.create();
-			if (AppLogger.isLogEnabled()) {
+			if (Logger.isLogEnabled()) {
 				properties.setI32("global_level", 50);
 			} else {
 				properties.setI32("global_level", 40);
@@ -100,7 +100,7 @@ public class AppBootstrap {
 			// Must match the port passed to Log.initClient further down.
 			properties.setI32("port", 10002);
 
-			if (AppLogger.isLogEnabled()) {
+			if (Logger.isLogEnabled()) {
 				// enable console output only for debugging purpose
 				ITable console = ITable.create();
 				console.setI32("level", 60);
@@ -109,7 +109,7 @@ public class AppBootstrap {
 
 			ITable file = ITable.create();
 			file.setI32("level", 40);
-			if (AppLogger.isLogEnabled()) {
+			if (Logger.isLogEnabled()) {
 				// 20 * 1024 * 1024L is 20971520 bytes when logging is enabled. Otherwise the int
 				// 2097152 (2 MiB) is widened to long.
 				file.setI64("file_size", 20 * 1024 * 1024L);
@@ -134,11 +134,11 @@ public class AppBootstrap {
 			// A failure here is only logged. Setup continues and the flag is still set, so neither
 			// server nor client is retried.
 			if (!Log.initServer(properties)) {
-				AppLogger.error("QQLive", "unable to initialize log server.");
+				Logger.error("QQLive", "unable to initialize log server.");
 			}
 
 			if (!Log.initClient(10002, 2 * 1024 * 1024)) {
-				AppLogger.error("QQLive", "unable to initialize log client.");
+				Logger.error("QQLive", "unable to initialize log client.");
 			}
 
 			Log.setLevel(60);

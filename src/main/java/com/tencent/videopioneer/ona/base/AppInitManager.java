@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
-import com.tencent.qqlive.ona.thread.ThreadManager;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.qqlive.ona.error.ErrorManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
@@ -16,7 +17,7 @@ import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.TaskQueueManager;
 import com.tencent.videopioneer.ona.model.WatchRecordModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserPermResponse;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.DeviceInfo;
 import com.tencent.videopioneer.ona.utils.ObjectSerializer;
 import com.tencent.videopioneer.ona.utils.OmgIdManager;
@@ -53,7 +54,7 @@ public class AppInitManager {
         // Logging starts first so every later step can log. The second initLogging call in the
         // main-process branch does nothing once this one completes.
         AppBootstrap.initLogging(application);
-        AppLogger.info("QQLiveApplication","isAppProc:"+isAppProc+","
+        Logger.info("QQLiveApplication","isAppProc:"+isAppProc+","
                 +"processName:"+AppBootstrap.getCurrentProcessName(application));
 
         if (isAppProc) {
@@ -65,11 +66,11 @@ public class AppInitManager {
             // Init device info
             DeviceInfo.init(application);
             // Init GUID
-            GuidManager.getInstance().init();
+            GUIDManager.getInstance().init();
             // Init OmgId
             OmgIdManager.getInstance().init(application.getApplicationContext());
             // isAppProc is always true inside this branch.
-            MTAReport.initMTAConfig(AppLogger.isLogEnabled(),isAppProc);
+            MTAReport.initMTAConfig(Logger.isLogEnabled(),isAppProc);
             AppBootstrap.initLogging(application);
 
             //异步操作
@@ -78,7 +79,7 @@ public class AppInitManager {
 
         long endInitAppTime = System.currentTimeMillis();
         long initTime=endInitAppTime-startInitAppTime;
-        AppLogger.info("AppInitManager",(initTime)+"app init finish");
+        Logger.info("AppInitManager",(initTime)+"app init finish");
     }
 
     public static void initSdk() {
@@ -97,8 +98,8 @@ public class AppInitManager {
         // QQ uin handed to the player SDK
         String uin = QQLoginManager.getInstance().getUin();
         // Pass the GUID to the player SDK
-        TVK_SDKMgr.setGuid(GuidManager.getInstance().getGuid());
-        if (AppLogger.isLogEnabled()) {
+        TVK_SDKMgr.setGuid(GUIDManager.getInstance().getGUID());
+        if (Logger.isLogEnabled()) {
             TVK_SDKMgr.setDebugEnable(true);
         } else {
             TVK_SDKMgr.setDebugEnable(false);
@@ -112,11 +113,14 @@ public class AppInitManager {
 
         LoginManager.init();
         AppConfig.initConfig();
+        // Error tips: the defaults first, then the bundled and served error code tables.
+        ErrorManager.init(context);
+        ErrorManager.initLazy(context);
         TaskQueueManager.initQueues();
         // Upload watch record
         WatchRecordModel.getInstance().uploadPendingRecords(true);
-        ThreadManager.getInstance().execute(new LaunchRefreshTask());
-        AppLogger.info("AppInitManager",(System.currentTimeMillis() - initSdkTime)+"init finish");
+        TempThreadManager.getInstance().execute(new LaunchRefreshTask());
+        Logger.info("AppInitManager",(System.currentTimeMillis() - initSdkTime)+"init finish");
     }
 
     /**
@@ -124,7 +128,7 @@ public class AppInitManager {
      * the key.
      */
     public static String appendGuid(Context context, String prefix) {
-        String guid = GuidManager.getInstance().getGuid();
+        String guid = GUIDManager.getInstance().getGUID();
         if (!TextUtils.isEmpty(guid)) {
             prefix += guid;
         }
@@ -169,7 +173,7 @@ public class AppInitManager {
         }
 
         // All activities are finished before the process is killed.
-        ActivityStack.finishAll();
+        ActivityListManager.releaseActivity();
 
         if (QQLiveApplication.getContext() != null) {
 

@@ -2,10 +2,10 @@ package com.tencent.videopioneer.ona.base;
 
 import android.content.Intent;
 
-import com.tencent.videopioneer.ona.activity.LoginActivity2;
+import com.tencent.videopioneer.ona.activity.LoginActivity;
 
 /**
- * Opens LoginActivity2 from the given activity, marking the launch with from=pushjump.
+ * Opens LoginActivity from the given activity, marking the launch with from=pushjump.
  */
 class StartLoginRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class StartLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Intent intent = new Intent(this.activity, LoginActivity2.class);
+		Intent intent = new Intent(this.activity, LoginActivity.class);
 		intent.putExtra("from", "pushjump");
 		this.activity.startActivity(intent);
 	}

@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.detail;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.adapter.expandable.ExpandableVideoAdapter;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.DetailVideoListRequest;
@@ -41,7 +41,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
         this.listId = listId;
         
         adapter = new ExpandableVideoAdapter(listId);
-        setAdapter(adapter);
+        register(adapter);
     }
 
     /**
@@ -73,7 +73,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
             if(!loaded) {
                 requestFirstPage();
             }else{
-                notifyLoadFinish(this, 0, true, hasNextPage);
+                sendMessageToUI(this, 0, true, hasNextPage);
             }
         }
     }
@@ -130,7 +130,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
             if(errCode != 0 || response == null) {
                 initRequestId = -1;
                 nextRequestId = -1;
-                notifyLoadFinish(this, errCode, isFirstPage, hasNextPage);
+                sendMessageToUI(this, errCode, isFirstPage, hasNextPage);
             }else{
                 handleResponse(requestId, request, response, isFirstPage);
             }
@@ -146,7 +146,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
           if (response.errCode != 0 || response.videoList == null) {
               initRequestId = -1;
               nextRequestId = -1;
-              notifyLoadFinish(this, errCode, isFirstPage, hasNextPage);
+              sendMessageToUI(this, errCode, isFirstPage, hasNextPage);
               return;
           }
               
@@ -168,7 +168,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
               // hasNextPage is forced to false because all pages are now held locally. A later
               // load() reports this value.
               hasNextPage = false;
-              notifyLoadFinish(this, errCode, true, false);
+              sendMessageToUI(this, errCode, true, false);
           }
     }
     

@@ -21,7 +21,7 @@ import com.tencent.videopioneer.emoticon.PopupListeners;
 import com.tencent.videopioneer.ona.activity.FeedDetailActivity;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.model.CommentSender;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentResponse;
 import com.tencent.videopioneer.ona.protocol.feed.CmtInfo;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * List adapter for a feed's comments. It loads them through FeedCommentModel and sends comments
  * and replies through CommentSender. Each sent comment is shown locally straight away.
  */
-public class CommentAdapter extends BaseAdapter implements EmoticonInputView.EmoticonSendListener, CommentSender.CommentSendListener, BaseModel.DataModelListener{
+public class CommentAdapter extends BaseAdapter implements EmoticonInputView.EmoticonSendListener, CommentSender.CommentSendListener, BaseModel.IModelListener{
 	/**
 	 * Holds CmtInfo items copied from the model's list. It is rebuilt whole on each non-empty load
 	 * and each local append.

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.dynamic;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.feed.FeedCmtReadRequest;
@@ -54,12 +54,12 @@ public class FeedCommentModel extends BaseModel implements IProtocolListener{
 			    // the same pageContext.
 			    pageContext = ((FeedCmtReadResponse)response).pageContext;
 			    comments.addAll(((FeedCmtReadResponse)response).cmtList);
-				notifyLoadFinish(this, errCode, false, ((FeedCmtReadResponse)response).isOver, true);
+				sendMessageToUI(this, errCode, false, ((FeedCmtReadResponse)response).isOver, true);
 			}else{
-				notifyLoadFinish(this, errCode, false, false, true);
+				sendMessageToUI(this, errCode, false, false, true);
 			}
 		}else{
-			notifyLoadFinish(this, errCode, false, false, true);
+			sendMessageToUI(this, errCode, false, false, true);
 		}
 	}
 

@@ -29,4 +29,17 @@ public enum ErrorShowType {
 	private final int code;
 	private final String tag;
 
+	public int getValue() {
+		return code;
+	}
+
+	/** The type whose tag is the text (any case); Default for an unknown or empty one. */
+	public static ErrorShowType valueOfString(String showType) {
+		for (ErrorShowType type : values()) {
+			if (type.tag.equalsIgnoreCase(showType)) {
+				return type;
+			}
+		}
+		return Default;
+	}
 }

@@ -21,8 +21,8 @@ import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.AlbumDetailModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
-import com.tencent.videopioneer.ona.model.BaseModel.DataModelListener;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDetailResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
@@ -41,7 +41,7 @@ import java.util.List;
  * given in setAlbumInfo; otherwise it uses the full top bar.
  */
 public class AlbumListFragment extends BaseFragment implements
-        OnClickListener, DataModelListener {
+        OnClickListener, IModelListener {
     private View rootView;
     private TextView titleView;
     private AlbumAdapter adapter;

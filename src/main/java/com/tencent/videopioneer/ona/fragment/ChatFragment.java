@@ -34,7 +34,7 @@ import com.tencent.videopioneer.ona.activity.PersonalCenterActivity;
 import com.tencent.videopioneer.ona.adapter.ChatListAdapter;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.chat.BlockModel;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
@@ -57,7 +57,7 @@ import com.tencent.videopioneer.views.PullToRefreshListView2;
 @SuppressLint("NewApi")
 public class ChatFragment extends Fragment implements OnClickListener, OnScrollListener,
 		EmoticonInputView.EmoticonInputListener, EmoticonInputView.EmoticonSendListener, MessageCallback,
-		ChatListAdapter.PageCallback, ViewActionListener, BaseModel.DataModelListener {
+		ChatListAdapter.PageCallback, ViewActionListener, BaseModel.IModelListener {
 
 	PullToRefreshListView2 refreshListView;
 	private ListView listView;

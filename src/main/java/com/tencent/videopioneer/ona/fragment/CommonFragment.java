@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 
 import com.tencent.videopioneer.ona.activity.HomeActivity;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 /**
  * Fragment的基类

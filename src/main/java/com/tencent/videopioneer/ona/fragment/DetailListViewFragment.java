@@ -30,7 +30,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailResponse;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 import com.tencent.videopioneer.ona.videodetail.view.LikeSelectView;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.DetailSameWatchView;
@@ -1376,9 +1376,9 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
             // 32dp gap. Example: save_view at y=900px and density 2 with an unmeasured view give
             // topMargin 900 - 296 = 604.
             if (height == 0) {
-                height = AppUIUtils.dip2px(getActivity(), 148);
+                height = AppUtils.dip2px(getActivity(), 148);
             } else {
-                height = height + AppUIUtils.dip2px(getActivity(), 32);
+                height = height + AppUtils.dip2px(getActivity(), 32);
             }
             params.topMargin = location[1] - height;
             likeSelectView.setLayoutParams(params);

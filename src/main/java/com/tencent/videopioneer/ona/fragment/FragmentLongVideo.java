@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.emoticon.EmoticonInputView;
@@ -175,7 +175,7 @@ public class FragmentLongVideo extends BaseFragment
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnScrollListener(this);
         listView.setAutoPlayListener(new AutoPlayListener());
-        listView.setIsAutoPlay(NetworkUtils.isWifi());
+        listView.setIsAutoPlay(NetworkUtil.isWifi());
     }
 
     private void initAdapter() {

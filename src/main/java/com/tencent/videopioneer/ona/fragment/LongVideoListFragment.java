@@ -29,7 +29,7 @@ import com.tencent.videopioneer.ona.model.TimeLineRmdListModel;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.utils.CommonToast;
-import com.tencent.videopioneer.ona.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.ona.videodetail.view.LikeSelectView;
 import com.tencent.videopioneer.ona.view.AnimationSurfaceView;
 import com.tencent.videopioneer.views.CommonTipsView;

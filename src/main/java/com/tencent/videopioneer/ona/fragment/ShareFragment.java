@@ -43,7 +43,7 @@ import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.HomeActivity;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.ModifyShareModel;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
 import com.tencent.videopioneer.ona.model.VideoShareLoader;
@@ -78,7 +78,7 @@ import java.util.Set;
  * starts loading share info, and release() detaches them. isShareVisible is true between the two
  * calls.
  */
-public class ShareFragment extends BaseFragment implements PlayerExitListener, BaseModel.DataModelListener,
+public class ShareFragment extends BaseFragment implements PlayerExitListener, BaseModel.IModelListener,
 		ShareManager.ShareListener, ShareIconGrid.OnShareIconClickListener, SizeChangedRelativeLayout.OnSizeChangedListener {
 
 	private SizeChangedRelativeLayout rootLayout;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.tencent.videopioneer.ona.imagecache.ImageCacheRequest.Request;
 import com.tencent.videopioneer.ona.manager.TemporaryThreadManager;
-import com.tencent.videopioneer.ona.net.APN;
+import com.tencent.qqlive.ona.net.APN;
 import com.tencent.videopioneer.ona.protocol.ApiHttpClient;
-import com.tencent.videopioneer.ona.utils.BitmapUtil;
+import com.tencent.qqlive.ona.utils.BitmapUtil;
 import com.tencent.videopioneer.ona.utils.DeviceUtils;
 
 import java.io.ByteArrayOutputStream;

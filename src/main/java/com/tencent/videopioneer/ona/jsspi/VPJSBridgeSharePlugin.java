@@ -36,7 +36,7 @@ public class VPJSBridgeSharePlugin extends WebViewPlugin implements ShareManager
         
         if ("share".equals(method) && (args.length == 4)) {
             mShareData = new ShareData();
-            mShareData.setPictures(args[0]);
+            mShareData.setSinglePicture(args[0]);
             mShareData.setRawTitle(args[1]);
             mShareData.setTitle(args[2]);
             mShareData.setSummary(args[3]);

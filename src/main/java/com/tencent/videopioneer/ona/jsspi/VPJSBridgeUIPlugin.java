@@ -161,7 +161,7 @@ public class VPJSBridgeUIPlugin extends WebViewPlugin {
 			if (!isQQDomainUrl(key)) {
 				return true;
 			}
-			if (LoginManager.getInstance().getLoginType() == 2) {
+			if (LoginManager.getInstance().getMajorLoginType() == 2) {
 				// The listener is registered before checkRefreshLogin so the result can come back
 				// through qqListener. When the check returns false, success is reported
 				// immediately.
@@ -169,7 +169,7 @@ public class VPJSBridgeUIPlugin extends WebViewPlugin {
 				if (!QQLoginManager.getInstance().checkRefreshLogin()) {
 					setCallbackSuccess();
 				}
-			} else if (LoginManager.getInstance().getLoginType() == 2) {
+			} else if (LoginManager.getInstance().getMajorLoginType() == 1) {
 				WXLoginManager.getInstance().registerListener(wxListener);
 				WXLoginManager.getInstance().autoLoginRefreshSession();
 			}
@@ -207,10 +207,10 @@ public class VPJSBridgeUIPlugin extends WebViewPlugin {
 			if (mShareData == null) {
 				mShareData = new ShareData();
 			}
-			mShareData.setUrl(srcJson.optString("url"));
+			mShareData.setTargetUrl(srcJson.optString("url"));
 			mShareData.setImageUrl(srcJson.optString("imgurl"));
 			mShareData.setTitle(srcJson.optString("title"));
-			mShareData.setContent(srcJson.optString("content"));
+			mShareData.setShareUrl(srcJson.optString("content"));
 			((VPWebViewActivity) mContext).setShareData(mShareData);
 			return srcJson.optBoolean("isShow");
 		} catch (JSONException e) {

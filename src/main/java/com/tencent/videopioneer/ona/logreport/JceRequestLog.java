@@ -4,8 +4,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.qqlive.ona.net.NetworkUtil;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.ona.appconfig.ChannelConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.protocol.NetWorkTask;
@@ -101,7 +101,7 @@ public class JceRequestLog {
     }
 
     public String getsGuid() {
-        String guid = GuidManager.getInstance().getGuid();
+        String guid = GUIDManager.getInstance().getGUID();
         // An empty or null GUID is reported as a single space.
         return TextUtils.isEmpty(guid) ? " " : guid;
     }
@@ -143,7 +143,7 @@ public class JceRequestLog {
         // The value is cached after the first non-null lookup. A null result is looked up again on
         // the next call.
         if(iOper == null) {
-            iOper = NetworkUtils.getOperatorInfo().operator;
+            iOper = NetworkUtil.getOperatorInfo().operator;
         }
         return iOper;
     }
@@ -151,7 +151,7 @@ public class JceRequestLog {
     public int getiNet() {
         // This is read at call time, so it reflects the current network rather than the one the
         // request used.
-        return NetworkUtils.getNetworkState().getNetType();
+        return NetworkUtil.getNetworkState().getNetType();
     }
 
     public long getiRetCode() {

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.tencent.omg.a.a_2;
 import com.tencent.omg.a.b;
-import com.tencent.qqlive.ona.net.NetworkUtils;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.qqlive.ona.net.NetworkUtil;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.ona.appconfig.ChannelConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.DeviceInfo;
 import com.tencent.videopioneer.ona.utils.OmgIdManager;
@@ -72,14 +72,14 @@ public class MTAReport {
         // context goes to b.a even when null; only the log line checks it.
         b.a(context);
         if (context != null)
-            AppLogger.info(TAG, "come in:" + context.getClass().getSimpleName());
+            Logger.info(TAG, "come in:" + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
         // As in onResume, only the log line is guarded against a null context.
         b.b(context);
         if (context != null)
-            AppLogger.info(TAG, "leave:" + context.getClass().getSimpleName());
+            Logger.info(TAG, "leave:" + context.getClass().getSimpleName());
     }
 
     /**
@@ -113,7 +113,7 @@ public class MTAReport {
             kvs.setProperty("iCompress", "0");
             kvs.setProperty("iSendPacketLen", "" + log.iSendPacketLen);
             kvs.setProperty("iPacketLen", "" + log.iPacketLen);
-            kvs.setProperty("sServerIp", NetworkUtils.formatIp(log.sServerIp));
+            kvs.setProperty("sServerIp", NetworkUtil.formatIp(log.sServerIp));
 
             kvs.setProperty("av", AppUtils.getAppVersionName());
             kvs.setProperty("iCTime", "" + log.iCTime);
@@ -276,7 +276,7 @@ public class MTAReport {
         kvs.setProperty("app_ver", AppUtils.getAppVersionName() + "." + AppUtils.getAppVersionCode());
         kvs.setProperty("channel_id", ChannelConfig.getInstance().getChannelId() + "");
         kvs.setProperty("omgid", OmgIdManager.getInstance().getOmgId());
-        kvs.setProperty("guid", GuidManager.getInstance().getOmgId());
+        kvs.setProperty("guid", GUIDManager.getInstance().getGUID());
         if (!TextUtils.isEmpty(LoginConfig.getInstance().getUserId())) {
             kvs.setProperty("vuid", LoginConfig.getInstance().getUserId());
         }

@@ -5,10 +5,10 @@ import android.telephony.TelephonyManager;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.ona.net.NetworkUtil;
-import com.tencent.videopioneer.ona.appconfig.AppConfig;
+import com.tencent.videopioneer.ona.appconfig.ChannelConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
-import com.tencent.videopioneer.ona.utils.DeviceUtils;
+import com.tencent.videopioneer.ona.utils.DeviceInfo;
 
 /**
  * 服务错误上报数据实体
@@ -77,7 +77,7 @@ public class ServiceErrorLog{
 	}
 	
 	public static long getiChannelId() {
-		return AppConfig.getInstance().getChannelId();
+		return ChannelConfig.getInstance().getChannelId();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ServiceErrorLog{
 	}
 
 	public static String getsDevice() {
-		return DeviceUtils.deviceModel;
+		return DeviceInfo.model;
 	}
 
 	public static String getsOS() {
@@ -116,12 +116,12 @@ public class ServiceErrorLog{
 	}
 
 	/**
-	 * Cached as "width*height", for example 1080*1920. The sizes are read once, so DeviceUtils
+	 * Cached as "width*height", for example 1080*1920. The sizes are read once, so DeviceInfo
 	 * must hold them before the first call.
 	 */
 	public static String getsScreen() {
 		if(sScreen == null){
-			sScreen = DeviceUtils.screenWidth+"*"+DeviceUtils.screenHeight;
+			sScreen = DeviceInfo.screenWidth+"*"+DeviceInfo.screenHeight;
 		}
 		return sScreen;
 	}

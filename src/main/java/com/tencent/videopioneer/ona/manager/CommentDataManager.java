@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.format.DateUtils;
 
 import com.tencent.videopioneer.ona.model.LikeAndCommentModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.GetLikeAndCommentResponse;
 import com.tencent.videopioneer.ona.protocol.jce.LikeAndCommentItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
@@ -13,7 +13,7 @@ import com.tencent.videopioneer.views.CommentAutoScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentDataManager implements BaseModel.DataModelListener {
+public class CommentDataManager implements BaseModel.IModelListener {
 
 	// 0: 轮询中, 1: 停止轮询
 	private int state = 1;

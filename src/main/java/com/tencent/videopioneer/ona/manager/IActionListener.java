@@ -7,7 +7,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 /**
  * Implemented by hosts that handle a clicked view's Action.
  */
-public interface IActionListener {
+public interface IActionListener extends ViewActionListener {
 
 	/**
 	 * 响应action操作

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.VPWebViewActivity;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
@@ -494,7 +494,7 @@ public class JumpUrlUtils {
 		userdata.setString("app_version", AppUtils.getAppVersionName(QQLiveApplication.getAppContext()));
 		userdata.setString("qq",qq);
 		userdata.setString("deviceid", Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-		userdata.setString("guid", GuidManager.getInstance().getGuid());
+		userdata.setString("guid", GUIDManager.getInstance().getGUID());
 		String reportLogID = (String) params.get("reportLogID");
 		// User data is attached only when a reportLogID exists, but the upload runs either way.
 		if (!TextUtils.isEmpty(reportLogID)) {

@@ -3,8 +3,8 @@ package com.tencent.videopioneer.ona.manager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.qqlive.mediaplayer.bullet.imagecache.IMemoryWarningListener;
-import com.tencent.videopioneer.ona.model.CacheableModel;
+import com.tencent.videopioneer.ona.manager.MemoryWarningManager.IMemoryWarningListener;
+import com.tencent.videopioneer.ona.model.base.BasePreReadModel;
 
 import java.lang.ref.WeakReference;
 import java.util.AbstractMap;
@@ -39,21 +39,21 @@ public class ModelMemoryCache implements IMemoryWarningListener {
         return instance;
     }
 
-    public CacheableModel getModel(String key) {
-        CacheableModel model = null;
+    public BasePreReadModel getModel(String key) {
+        BasePreReadModel model = null;
 
         synchronized (instance) {
             if (key == null) {
                 return null;
             }
 
-            model = (CacheableModel) this.strongRefs.get(key);
+            model = (BasePreReadModel) this.strongRefs.get(key);
 
             if (model == null) {
                 WeakReference wr = (WeakReference) this.weakRefs.get(key);
 
                 if (wr != null) {
-                    model = (CacheableModel) wr.get();
+                    model = (BasePreReadModel) wr.get();
                     if (model != null) {
                         // On a hit the model returns to the strong map. The weak entry is dropped
                         // either way, including when its referent was already collected.
@@ -64,21 +64,21 @@ public class ModelMemoryCache implements IMemoryWarningListener {
             }
 
             if (model != null) {
-                // lastAccessTime is the sort key trimTo uses.
-                model.lastAccessTime = System.currentTimeMillis();
+                // mLastUsedTime is the sort key trimTo uses.
+                model.mLastUsedTime = System.currentTimeMillis();
             }
         }
 
         return model;
     }
 
-    public void putModel(String key, CacheableModel model) {
+    public void putModel(String key, BasePreReadModel model) {
         synchronized (instance) {
             if ((key == null) || (model == null))
                 return;
-            model.lastAccessTime = System.currentTimeMillis();
-            // cacheKey lets trimTo find the map entry from the model alone.
-            model.cacheKey = key;
+            model.mLastUsedTime = System.currentTimeMillis();
+            // mModelKey lets trimTo find the map entry from the model alone.
+            model.mModelKey = key;
 
             this.strongRefs.put(key, model);
         }
@@ -107,8 +107,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
             ArrayList list = new ArrayList();
             for (Iterator localIterator = ((AbstractMap) this.strongRefs).keySet().iterator(); localIterator.hasNext(); ) {
                 String key = (String) localIterator.next();
-                CacheableModel image = (CacheableModel) this.strongRefs.get(key);
-                if (!image.pinned) {
+                BasePreReadModel image = (BasePreReadModel) this.strongRefs.get(key);
+                if (!image.mIsStrongReference) {
                     list.add(image);
                 }
             }
@@ -116,11 +116,11 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                 Collections.sort(list, new Comparator() {
                     @Override
                     public int compare(Object paramT1, Object paramT2) {
-                        return compare((CacheableModel) paramT1, (CacheableModel) paramT2);
+                        return compare((BasePreReadModel) paramT1, (BasePreReadModel) paramT2);
                     }
 
-                    public int compare(CacheableModel image1, CacheableModel image2) {
-                        return (int) (image1.lastAccessTime - image2.lastAccessTime);
+                    public int compare(BasePreReadModel image1, BasePreReadModel image2) {
+                        return (int) (image1.mLastUsedTime - image2.mLastUsedTime);
                     }
                 });
                 // Drops weak entries whose referents are already collected before new ones are
@@ -129,10 +129,10 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                 // size doubles as the index here. The first size entries of the sorted list stay
                 // strong; the rest move to weakRefs.
                 for (; size < list.size(); size++) {
-                    CacheableModel image = (CacheableModel) list.get(size);
+                    BasePreReadModel image = (BasePreReadModel) list.get(size);
                     WeakReference ref = new WeakReference(image);
-                    this.strongRefs.remove(image.cacheKey);
-                    this.weakRefs.put(image.cacheKey, ref);
+                    this.strongRefs.remove(image.mModelKey);
+                    this.weakRefs.put(image.mModelKey, ref);
                 }
             }
         }

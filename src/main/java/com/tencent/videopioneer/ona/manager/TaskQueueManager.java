@@ -14,7 +14,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.ona.net.APN;
 import com.tencent.qqlive.ona.net.NetworkMonitor2;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -613,7 +613,7 @@ public class TaskQueueManager {
             }
             case 2: {
                 proceed = true;
-                boolean networkAvailable = NetworkUtils.isNetworkAvailable();
+                boolean networkAvailable = NetworkUtil.isNetworkAvailable();
                 Logger.info("TaskQueueManager", String.format(
                         "[%s] networkAvailable = %b", this.queueName,
                         networkAvailable));
@@ -1041,7 +1041,7 @@ public class TaskQueueManager {
         @Override
         public void onConnected(APN apn) {
             // 网络改过来, 开始处理
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 synchronized (waitingTasks) {
                     for (int i = 0, size = waitingTasks.size(); i < size; ++i) {
                         this.send((TaskRecord) waitingTasks.get(i), null);

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDetailRequest;
@@ -59,15 +59,15 @@ public class AlbumDetailModel extends BaseModel implements IProtocolListener {
 					pageContext = detail.pageContext;
 					// isOver equal to 1 reports no further pages; any other value reports more.
 					if(detail.isOver == 1){
-						notifyDataChanged(this, errCode, isFirstPage(), false);
+						sendMessageToUI(this, errCode, isFirstPage(), false);
 					}
 					else {
-						notifyDataChanged(this, errCode, isFirstPage(), true);
+						sendMessageToUI(this, errCode, isFirstPage(), true);
 					}
 				}
 			}
 		} else {
-			notifyDataChanged(this, errCode, isFirstPage(), false);
+			sendMessageToUI(this, errCode, isFirstPage(), false);
 		}
 	}
 

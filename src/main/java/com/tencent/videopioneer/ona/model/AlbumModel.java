@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumRequest;
@@ -60,15 +60,15 @@ public class AlbumModel extends BaseModel implements IProtocolListener {
 					pageContext = response.pageContext;
 					// isOver equal to 1 reports no further pages; any other value reports more.
 					if(response.isOver == 1){
-						notifyDataChanged(this, errCode, isFirstPage(), false);
+						sendMessageToUI(this, errCode, isFirstPage(), false);
 					}
 					else {
-						notifyDataChanged(this, errCode, isFirstPage(), true);
+						sendMessageToUI(this, errCode, isFirstPage(), true);
 					}
 				}
 			}
 		} else {
-			notifyDataChanged(this, errCode, isFirstPage(), false);
+			sendMessageToUI(this, errCode, isFirstPage(), false);
 		}
 	}
 

@@ -21,8 +21,8 @@ class CacheLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Items that are already loaded are announced again, and the cache is not read.
-		if(owner.items.size()>0){
-			owner.notifyLoaded(owner, 0, true, owner.hasMore,true);
+		if(owner.mDataList.size()>0){
+			owner.sendMessageToUI(owner, 0, true, owner.mHasNextPage,true);
 		}else if(owner.cacheEnabled){
 			TimeLineRmdListResponse response = new TimeLineRmdListResponse();
 			
@@ -36,23 +36,23 @@ class CacheLoadTask implements Runnable {
 				owner.discover = (HashMap) response.discover;
         		owner.discoverPos = response.discoverPos;
                 // Clearing first keeps appendItems from skipping items that are already present.
-                owner.items.clear();
-                owner.pendingItems.clear();
+                owner.mDataList.clear();
+                owner.mNextPageData.clear();
                 
                 ArrayList items = ProtocolDataConverter.toItemList((TimeLineRmdListResponse)response);
                 owner.appendItems(items);
-                owner.updateNextPageContext(items);
-                owner.updatePageContext(items);
+                owner.getPullUpPageContext(items);
+                owner.getPullDownPageContext(items);
                 
                 owner.cachedApplied = true;
                 owner.fromCache = true;
-                owner.hasMore = true;
-                owner.notifyLoaded(owner, 0, true, owner.hasMore,true);
+                owner.mHasNextPage = true;
+                owner.sendMessageToUI(owner, 0, true, owner.mHasNextPage,true);
             }
 		}
 		
 		// Runs whether or not anything came from the cache.
 		owner.loadDirection = TimeLineRmdLoader.PULL_DOWN;
-		owner.nextRequestId = owner.sendPullDownRequest();
+		owner.nNextPageNetWorkRequest = owner.sendPullDownRequest();
 	}
 }

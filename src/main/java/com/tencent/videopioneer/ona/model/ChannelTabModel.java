@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ChannelTabRequest;
@@ -55,13 +55,13 @@ public class ChannelTabModel extends BaseModel implements IProtocolListener{
 			if (response != null) {
 				this.response = (ChannelTabResponse)response;
 				if (this.response.errCode == 0){
-					notifyDataChanged(this, errCode, true, false);
+					sendMessageToUI(this, errCode, true, false);
 					return;
 				}
 					
 			}
 		} else {
-			notifyDataChanged(this, errCode, true, false);
+			sendMessageToUI(this, errCode, true, false);
 			return;
 		}
 	}

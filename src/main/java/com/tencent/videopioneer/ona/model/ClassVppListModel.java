@@ -20,10 +20,10 @@ public class ClassVppListModel extends AbstractListModel {
     private long uin;
 
     public ClassVppListModel(long uin, long classId) {
-        init();
+        clearData();
         this.uin = uin;
         this.classId = classId;
-        dataList = new ArrayList<Object>();
+        mDataList = new ArrayList<Object>();
         cacheEnabled = false;
     }
 
@@ -43,36 +43,36 @@ public class ClassVppListModel extends AbstractListModel {
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#requestFirstPage()
      */
     @Override
-    protected int requestFirstPage() {
+    protected int sendRefreshDataRequest() {
         // The first page sends no pageContext; only requestNextPage passes the stored one.
-        firstPageRequestId = ProtocolManager.createRequestId();
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 
         GetClassVppListRequest request = new GetClassVppListRequest();
         request.setClassId(classId);
         request.setUin(uin);
         request.setNum(pageSize);
 
-        ProtocolManager.getInstance().sendRequest(firstPageRequestId, request, this);
-        return firstPageRequestId;
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+        return nRefreshNetWorkRequest;
     }
 
     /* (non-Javadoc)
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#requestNextPage()
      */
     @Override
-    protected int requestNextPage() {
-        nextPageRequestId = ProtocolManager.createRequestId();
+    protected int sendGetNextPageRequest() {
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
 
-        GetClassVppListRequest request = new GetClassVppListRequest(uin, classId, pageSize, pageContext);
-        ProtocolManager.getInstance().sendRequest(nextPageRequestId, request, this);
-        return nextPageRequestId;
+        GetClassVppListRequest request = new GetClassVppListRequest(uin, classId, pageSize, mPageContext);
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
     /* (non-Javadoc)
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#parseErrorCode(com.qq.taf.jce.JceStruct)
      */
     @Override
-    protected int parseErrorCode(JceStruct resp) {
+    protected int checkResponseIsSuccess(JceStruct resp) {
         if (resp == null)
             return -862;
         else {
@@ -84,7 +84,7 @@ public class ClassVppListModel extends AbstractListModel {
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#parsePageContext(com.qq.taf.jce.JceStruct)
      */
     @Override
-    protected String parsePageContext(JceStruct resp) {
+    protected String getPageContextFromResponse(JceStruct resp) {
         return resp == null ? "" : ((GetClassVppListResponse) resp).getPageContext();
     }
 
@@ -92,7 +92,7 @@ public class ClassVppListModel extends AbstractListModel {
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#parseHasNext(com.qq.taf.jce.JceStruct)
      */
     @Override
-    protected boolean parseHasNext(JceStruct resp) {
+    protected boolean getHasNextPageFromResponse(JceStruct resp) {
         return resp == null ? false : ((GetClassVppListResponse) resp).hasNext;
     }
 
@@ -100,7 +100,7 @@ public class ClassVppListModel extends AbstractListModel {
      * @see com.tencent.videopioneer.ona.model.AbstractListModel#parseItems(com.qq.taf.jce.JceStruct, boolean)
      */
     @Override
-    protected ArrayList parseItems(JceStruct resp, boolean isGet) {
+    protected ArrayList getResponseResultList(JceStruct resp, boolean isGet) {
         return resp == null ? null : ((GetClassVppListResponse) resp).vppList;
     }
 
@@ -111,39 +111,39 @@ public class ClassVppListModel extends AbstractListModel {
             // 请求ID
             boolean isFirstPage = false;
             // Any reqId other than the pending first-page id is treated as a next page.
-            if (reqId == firstPageRequestId) {
+            if (reqId == nRefreshNetWorkRequest) {
                 isFirstPage = true;
-                firstPageRequestId = -1;
+                nRefreshNetWorkRequest = -1;
 
             } else {
-                nextPageRequestId = -1;
+                nNextPageNetWorkRequest = -1;
             }
 
             // On failure or a null response, listeners are told there are no more pages.
             if (errCode != 0 || resp == null) {
-                notifyDataChanged(this, errCode, isFirstPage, false);
+                sendMessageToUI(this, errCode, isFirstPage, false);
             } else {
-                pageContext = parsePageContext(resp);
-                hasNextPage = parseHasNext(resp);
-                items = parseItems(resp, false);
+                mPageContext = getPageContextFromResponse(resp);
+                mHasNextPage = getHasNextPageFromResponse(resp);
+                items = getResponseResultList(resp, false);
  
                 // An empty page keeps the current dataList.
                 if (items == null || items.size() == 0) {
-                    notifyDataChanged(this, errCode, isFirstPage, hasNextPage);
+                    sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
                     return;
                 }
                 if(!items.isEmpty()) {
                 	items = PersonalInterestTagsModel.removeDuplicateTags(items);
                     // Replaces rather than appends, so after a next page dataList holds only that
                     // page.
-                    dataList = items;
+                    mDataList = items;
 
                     // 数据
-                    notifyDataChanged(this, errCode, isFirstPage, hasNextPage);
+                    sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
                 }
             }
 
-            firstPageRequestId = -1;
+            nRefreshNetWorkRequest = -1;
         }// end of synchronized
     }
 }

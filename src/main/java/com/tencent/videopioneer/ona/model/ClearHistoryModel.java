@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.info.LoginUserInfo;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClearHistoryVideoRequest;
@@ -113,7 +113,7 @@ public class ClearHistoryModel extends BaseModel implements IProtocolListener {
 		// Stored even when errCode is non-zero, so getResponse may return null after a failure.
 		this.response = (ClearHistoryVideoResponse)response;
 		
-		notifyLoadFinish(this, errCode,true,false);
+		sendMessageToUI(this, errCode,true,false);
 	}
 	
 }

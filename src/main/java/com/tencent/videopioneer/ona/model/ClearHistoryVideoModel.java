@@ -78,7 +78,7 @@ public class ClearHistoryVideoModel extends BaseModel implements IProtocolListen
                 request, listener);
     }
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode,
+    public void onProtocolRequestFinish(int requestId, int errorCode,
                                        JceStruct request, JceStruct response) {
         // Clears the in-flight marker for any completion, so the next sendRequest builds a fresh
         // request.

@@ -139,7 +139,7 @@ public class CollectModel extends BaseModel implements IProtocolListener,
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode,
+    public void onProtocolRequestFinish(int requestId, int errorCode,
                                        JceStruct request, JceStruct response) {
         // Responses for other request ids are ignored and leave the in-flight marker set.
         if (mAttentOrderRequest == requestId) {

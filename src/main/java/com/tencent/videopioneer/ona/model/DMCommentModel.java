@@ -168,7 +168,7 @@ public class DMCommentModel implements IProtocolListener {
     private Handler mUIHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode,
+    public void onProtocolRequestFinish(int requestId, int errorCode,
                                        JceStruct request, JceStruct response) {
         synchronized (this) {
 

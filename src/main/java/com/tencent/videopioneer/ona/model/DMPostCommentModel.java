@@ -106,7 +106,7 @@ public class DMPostCommentModel implements IProtocolListener {
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         // The listener only logs. No result reaches the caller, so every post here is
         // fire-and-forget.
         Log.i(TAG, "onProtocoRequestFinish:,requestId:" + requestId + ",errorCode:" + errorCode + ",response:" + response);

@@ -59,7 +59,7 @@ public class DeleteUserSessModel extends BaseModel implements IProtocolListener 
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         // Replies for other ids are ignored. Clearing the marker first lets the next refreshData
         // send again.
         if (mDeleteUserSessRequest == requestId) {

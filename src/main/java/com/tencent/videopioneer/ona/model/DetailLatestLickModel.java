@@ -70,7 +70,7 @@ public class DetailLatestLickModel extends BaseModel implements IProtocolListene
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         // Cleared for any reply, whatever its id, because only one request is sent at a time.
         nRefreshNetWorkRequest = -1;
         // On failure, hasNextPage comes from the last stored response, or is false when there is

@@ -8,7 +8,7 @@ import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.WatchingPageRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.WatchingPageResponse;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 
 public class DetailWatchingPageModel extends BaseModel implements IProtocolListener {
@@ -32,7 +32,7 @@ public class DetailWatchingPageModel extends BaseModel implements IProtocolListe
     }
 
     public void refreshData() {
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread, so the pending id is written from there.
@@ -84,7 +84,7 @@ public class DetailWatchingPageModel extends BaseModel implements IProtocolListe
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         synchronized (this) {
             if (errorCode == 0 && response != null) {
                 processResponse(requestId, request, response, true);

@@ -12,7 +12,7 @@ import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListRequest;
 import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.OperateData;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class DynamicListModel extends BasePreGetNextPageModel<FeedItem> {
     public void loadData() {
         // On a worker thread, data already held is reported again; otherwise the file cache fills
         // the list. In both cases a network refresh follows.
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (mDataList.size() > 0) {

@@ -15,27 +15,27 @@ class FeedCacheLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Items already loaded are announced as they are, and the cache is skipped.
-        if (owner.dataList.size() > 0) {
-            owner.notifyLoadFinish(owner, 0, true, owner.hasNextPage);
+        if (owner.mDataList.size() > 0) {
+            owner.sendMessageToUI(owner, 0, true, owner.mHasNextPage);
         } else if (owner.needCache) {
             TimelineFeedListResponse response = new TimelineFeedListResponse();
             boolean success = ProtocolPackage.readFromCache(response, owner.cacheKey);
             // A failed read or an empty cache notifies nothing, and the refresh below still runs.
             if (success && response.itemList != null && !response.itemList.isEmpty()) {
-                owner.dataList.clear();
-                owner.preloadList.clear();
+                owner.mDataList.clear();
+                owner.mNextPageData.clear();
                 for(int i = 0; i < response.itemList.size(); i++) {
                     FeedItem item = (FeedItem) response.itemList.get(i);
-                    if (!owner.dataList.contains(item)) {
-                        owner.dataList.add(item);
+                    if (!owner.mDataList.contains(item)) {
+                        owner.mDataList.add(item);
                     }
                 }
                 // Paging is marked open after a cache hit.
-                owner.hasNextPage = true;
-                owner.notifyLoadFinish(owner, 0, true, owner.hasNextPage);
+                owner.mHasNextPage = true;
+                owner.sendMessageToUI(owner, 0, true, owner.mHasNextPage);
             }
         }
         // Runs on the background executor, after any notify from the cache.
-        owner.refresh();
+        owner.refreshData();
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.feed.FeedDelRequest;
@@ -32,6 +32,6 @@ public class FeedDeleteModel extends BaseModel implements IProtocolListener {
         // Frees the slot for any answer. It reports the server's errCode when the transport
         // succeeded, otherwise the transport error.
         this.requestId = -1;
-        notifyLoadFinish(this, errorCode == 0 ? ((FeedDelResponse)response).errCode : errorCode, true, false);
+        sendMessageToUI(this, errorCode == 0 ? ((FeedDelResponse)response).errCode : errorCode, true, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.feed.FeedDetailRequest;
@@ -57,7 +57,7 @@ public class FeedDetailModel extends BaseModel implements IProtocolListener {
             response = (FeedDetailResponse) resp;
             errCode = response.errCode;
         }
-        notifyLoadFinish(this, errCode, true, false);
+        sendMessageToUI(this, errCode, true, false);
     }
 
 }

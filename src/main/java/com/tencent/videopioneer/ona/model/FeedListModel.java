@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.executor.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.dynamic.DynamicViewFactory;
 import com.tencent.videopioneer.ona.manager.CachePaths;
 import com.tencent.videopioneer.ona.model.AbstractListModel;
@@ -38,33 +38,33 @@ public class FeedListModel extends AbstractListModel {
      * Reads the cache off the calling thread, then refreshes from the network in every case.
      */
     public void loadCachedThenRefresh() {
-        BackgroundExecutor.getInstance().execute(new FeedCacheLoadRunnable(this));
+        TempThreadManager.getInstance().execute(new FeedCacheLoadRunnable(this));
     }
 
     @Override
-    protected int sendFirstPageRequest() {
+    protected int sendRefreshDataRequest() {
         TimelineFeedListRequest request = new TimelineFeedListRequest();
         request.pageSize = pageSize;
         // An empty context asks for the first page. Later pages send the context from the previous
         // answer.
         request.pageContext = "";
-        firstPageRequestId = ProtocolManager.createRequestId();
-        ProtocolManager.getInstance().sendRequest(firstPageRequestId, request, this);
-        return firstPageRequestId;
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+        return nRefreshNetWorkRequest;
     }
 
     @Override
-    protected int sendNextPageRequest() {
+    protected int sendGetNextPageRequest() {
         TimelineFeedListRequest request = new TimelineFeedListRequest();
         request.pageSize = pageSize;
-        request.pageContext = pageContext;
-        nextPageRequestId = ProtocolManager.createRequestId();
-        ProtocolManager.getInstance().sendRequest(nextPageRequestId, request, this);
-        return nextPageRequestId;
+        request.pageContext = mPageContext;
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
     @Override
-    protected int getErrorCode(JceStruct resp) {
+    protected int checkResponseIsSuccess(JceStruct resp) {
         // Error returned when there is no response at all.
         int error = -862;
         if (resp != null) {
@@ -78,7 +78,7 @@ public class FeedListModel extends AbstractListModel {
     }
 
     @Override
-    protected String getPageContext(JceStruct resp) {
+    protected String getPageContextFromResponse(JceStruct resp) {
         String pageContext = "";
         if (resp != null) {
             TimelineFeedListResponse response = (TimelineFeedListResponse) resp;
@@ -88,7 +88,7 @@ public class FeedListModel extends AbstractListModel {
     }
 
     @Override
-    protected boolean checkHasNextPage(JceStruct resp) {
+    protected boolean getHasNextPageFromResponse(JceStruct resp) {
         boolean result;
         TimelineFeedListResponse response = (TimelineFeedListResponse) resp;
         // The server's isOver flag ends paging.
@@ -97,7 +97,7 @@ public class FeedListModel extends AbstractListModel {
     }
 
     @Override
-    protected ArrayList getItemList(JceStruct rsp, boolean isFirstPage) {
+    protected ArrayList getResponseResultList(JceStruct rsp, boolean isFirstPage) {
         ArrayList itemList = null;
         if (rsp != null) {
             itemList = ((TimelineFeedListResponse) rsp).itemList;
@@ -109,7 +109,7 @@ public class FeedListModel extends AbstractListModel {
     protected void onLoadSuccessProcessData(JceStruct rsp, boolean isLoadFirst, int error) {
         if (rsp != null) {
             TimelineFeedListResponse response = null;
-            ArrayList fetched = getItemList(rsp, isLoadFirst);
+            ArrayList fetched = getResponseResultList(rsp, isLoadFirst);
 
             // An empty first page keeps the old list unless the load succeeded, and it stops
             // paging either way.
@@ -117,61 +117,61 @@ public class FeedListModel extends AbstractListModel {
                 if (!fetched.isEmpty()) {
                     // A non-empty first page replaces both the shown and the preloaded items.
                     // Duplicates within the page are dropped.
-                    dataList.clear();
-                    preloadList.clear();
+                    mDataList.clear();
+                    mNextPageData.clear();
                     for (int i = 0; i < fetched.size(); i++) {
                         FeedItem item = (FeedItem) fetched.get(i);
-                        if (!dataList.contains(item)) {
-                            dataList.add(item);
+                        if (!mDataList.contains(item)) {
+                            mDataList.add(item);
                         }
                     }
                 } else {
                     if (error == 0) {
-                        dataList.clear();
+                        mDataList.clear();
                     }
-                    hasNextPage = false;
+                    mHasNextPage = false;
                 }
 
-                notifyLoadFinish(this, error, isLoadFirst, hasNextPage);
+                sendMessageToUI(this, error, isLoadFirst, mHasNextPage);
                 // With autoPreload on, the next page is fetched at once into preloadList, and
                 // listeners are not notified for it.
-                if (hasNextPage && autoPreload) {
-                    preloadNextPage();
-                    isPreloading = true;
+                if (mHasNextPage && isNeedPreReadNextPage) {
+                    getNextPageFromNetWork();
+                    mNextPageIsBackgroundRequest = true;
                 }
             } else {
                 // A preloaded page is only stored here. It is not merged into dataList.
-                if (isPreloading) {
-                    preloadList.addAll(fetched);
-                    isPreloading = false;
+                if (mNextPageIsBackgroundRequest) {
+                    mNextPageData.addAll(fetched);
+                    mNextPageIsBackgroundRequest = false;
                 } else {
                     for (int i = 0; i < fetched.size(); i++) {
                         FeedItem item = (FeedItem) fetched.get(i);
-                        if (!dataList.contains(item)) {
-                            dataList.add(item);
+                        if (!mDataList.contains(item)) {
+                            mDataList.add(item);
                         }
                     }
 
                     if (fetched.isEmpty()) {
-                        hasNextPage = false;
+                        mHasNextPage = false;
                     }
 
-                    notifyLoadFinish(this, error, isLoadFirst, hasNextPage);
-                    if (hasNextPage && autoPreload) {
-                        preloadNextPage();
-                        isPreloading = true;
+                    sendMessageToUI(this, error, isLoadFirst, mHasNextPage);
+                    if (mHasNextPage && isNeedPreReadNextPage) {
+                        getNextPageFromNetWork();
+                        mNextPageIsBackgroundRequest = true;
                     }
                 }
             }
 
             // the first page is cached for the next start
             if (needCache) {
-                int msize = Math.min(dataList.size(), pageSize);
-                Logger.verbose("DynamicListModel", "onLoadSuccessProcessData size:" + dataList.size());
+                int msize = Math.min(mDataList.size(), pageSize);
+                Logger.verbose("DynamicListModel", "onLoadSuccessProcessData size:" + mDataList.size());
                 // Caches at most pageSize items from the head of dataList. For example, with 35
                 // items loaded and a pageSize of 10, only the first 10 are written. An empty list
                 // is not written, so the previous cache file stays.
-                response = new TimelineFeedListResponse(error, pageContext, new ArrayList(dataList.subList(0, msize)), true);
+                response = new TimelineFeedListResponse(error, mPageContext, new ArrayList(mDataList.subList(0, msize)), true);
                 if(response != null && response.itemList != null && !response.itemList.isEmpty()) {
                     byte[] cacheData = ProtocolPackage.jceStructToUTF8Byte(response);
                     CacheFileUtils.saveToFile(cacheData, cacheKey);

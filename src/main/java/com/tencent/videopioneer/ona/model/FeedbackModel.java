@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FeedbackRequest;
@@ -31,6 +31,6 @@ public class FeedbackModel extends BaseModel implements IProtocolListener {
         // Reports the server's errCode when the transport succeeded, otherwise the transport
         // error.
         this.requestId = -1;
-        notifyLoadFinish(this, errorCode == 0 ? ((FeedbackResponse)response).errCode : errorCode, true, false);
+        sendMessageToUI(this, errorCode == 0 ? ((FeedbackResponse)response).errCode : errorCode, true, false);
     }
 }

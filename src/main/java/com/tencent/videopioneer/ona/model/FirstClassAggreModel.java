@@ -24,50 +24,50 @@ public class FirstClassAggreModel extends AbstractListModel{
 	private FirstClassAggreResponse response;
 
 	public FirstClassAggreModel(long vuid,  String firstId) {
-		reset();
-		this.items = new ArrayList();
+		clearData();
+		this.mDataList = new ArrayList();
 		loading = false;
 		this.vuid = vuid;
 		this.firstId = firstId;
 	}
 
 	@Override
-	protected int requestFirstPage() {
-		firstRequestId = ProtocolManager.createRequestId();
+	protected int sendRefreshDataRequest() {
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 		FirstClassAggreRequest request = new FirstClassAggreRequest();
 		request.setDdwVuid(vuid);
 		request.setStrFirstId(firstId);
-		ProtocolManager.getInstance().sendRequest(firstRequestId, request, this);
-		return firstRequestId;
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+		return nRefreshNetWorkRequest;
 	}
 
     @Override
-    protected int requestNextPage() {
-        nextRequestId = ProtocolManager.createRequestId();
+    protected int sendGetNextPageRequest() {
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
         FirstClassAggreRequest request = new FirstClassAggreRequest();
         request.setDdwVuid(vuid);
         request.setStrFirstId(firstId);
-        ProtocolManager.getInstance().sendRequest(nextRequestId, request, this);
-        return nextRequestId;
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
 	@Override
-	protected int getErrCode(JceStruct response) {
+	protected int checkResponseIsSuccess(JceStruct response) {
 		// A null response maps to -862.
 		return response == null ? -862 : ((FirstClassAggreResponse)response).errCode;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String getPageContextFromResponse(JceStruct response) {
 		return "";
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct response) {
+	protected boolean getHasNextPageFromResponse(JceStruct response) {
 		return false;
 	}
     @Override
-	protected ArrayList getItemList(JceStruct response, boolean isFirstPage) {
+	protected ArrayList getResponseResultList(JceStruct response, boolean isFirstPage) {
         if (response == null) {
             return null;
         } else {
@@ -85,40 +85,40 @@ public class FirstClassAggreModel extends AbstractListModel{
 			JceStruct request, JceStruct response) {
 	    synchronized (this) {
 	        boolean isFirstPage = false;
-	        if(requestId == firstRequestId){
-	            firstRequestId = -1;
+	        if(requestId == nRefreshNetWorkRequest){
+	            nRefreshNetWorkRequest = -1;
 	            isFirstPage = true;
 	        }else{
-	            nextRequestId = -1;
+	            nNextPageNetWorkRequest = -1;
 	        }
 	        // Stored before the error check, so a reply without a body sets this to null.
 	        this.response = (FirstClassAggreResponse)response;
 
 			//如果返回的数据错误，通知界面数据错误
 			if (errCode != 0 || response == null) {
-				notifyResult(this, errCode, isFirstPage, false);
-				firstRequestId = -1;
+				sendMessageToUI(this, errCode, isFirstPage, false);
+				nRefreshNetWorkRequest = -1;
 				return;
 			}
 
-			pageContext = getPageContext(response);
-	        hasMore = hasMore(response);
-	        ArrayList itemList = getItemList(response, false); /* 是否追加还是类似新构造的List替换 */
+			mPageContext = getPageContextFromResponse(response);
+	        mHasNextPage = getHasNextPageFromResponse(response);
+	        ArrayList itemList = getResponseResultList(response, false); /* 是否追加还是类似新构造的List替换 */
 	        if(itemList == null || itemList.size() == 0){
 	            // -840 tells listeners the reply came back with no items, apart from transport
 	            // errors, which keep their own code.
-	            notifyResult(this, -840, isFirstPage, hasMore);
+	            sendMessageToUI(this, -840, isFirstPage, mHasNextPage);
 	            return;
 	        }
 	        if(itemList.isEmpty()){
-	            firstRequestId = -1;
+	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
 			// Items are appended and never cleared here, so repeated loads add to the ones already
 			// held.
-			items.addAll(itemList);
-	        notifyResult(this, errCode, isFirstPage, hasMore);
-	        this.firstRequestId = -1;
+			mDataList.addAll(itemList);
+	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
+	        this.nRefreshNetWorkRequest = -1;
 	    }
 	}
 }

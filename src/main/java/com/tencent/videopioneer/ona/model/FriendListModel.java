@@ -3,9 +3,9 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.GetFriendListRequest;
@@ -57,8 +57,8 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
 
             // With cached friends and no connection, listeners get the cached list and no request
             // is sent, so requestId stays -1.
-            if(friends!=null && friends.size()>0 && NetworkUtils.isNetworkConnected() !=true){
-                notifyDataChanged(this, 0, true,false);
+            if(friends!=null && friends.size()>0 && NetworkUtil.isNetworkConnected() !=true){
+                sendMessageToUI(this, 0, true,false);
 
             }else{
     			requestId = ProtocolManager.createRequestId();
@@ -108,7 +108,7 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
 		}
 
         // 数据
-        notifyDataChanged(this, errCode, true,false);
+        sendMessageToUI(this, errCode, true,false);
     }
 
     /**
@@ -230,15 +230,15 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
             if (null == chars || chars.length == 0) return "";
 
             // output format used for the pinyin conversion
-            net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
-            format.a(net.sourceforge.pinyin4j.format.a_2.b);
-            format.a(net.sourceforge.pinyin4j.format.c_2.b);
+            net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+            format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+            format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
             pinyinString = "";
             for (int i = 0; i < chars.length; i++) {
                 // non-ASCII characters are converted, the rest is kept as is
                 if (chars[i] > 128) {
                     try {
-                        String pinyin[] = net.sourceforge.pinyin4j.c_2.a(chars[i], format);
+                        String pinyin[] = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
                         if (pinyin != null && pinyin.length > 0) {
                             if (null != pinyin[0] && pinyin[0].length() > 0) {
                                 pinyinString += pinyin[0];

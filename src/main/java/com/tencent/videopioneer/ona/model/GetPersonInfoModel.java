@@ -3,9 +3,9 @@ package com.tencent.videopioneer.ona.model;
 import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.manager.CachePaths;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
@@ -86,7 +86,7 @@ public class GetPersonInfoModel extends BaseModel implements IProtocolListener{
 		this.requestId = -1;
 		if(errCode != 0 || response == null){
 			// 无网络时读取缓存
-			if(!NetworkUtils.isNetworkAvailable(context)){
+			if(!NetworkUtil.isNetworkAvailable(context)){
 				// The cache is read only when the network is down; a hit turns the error into
 				// success code 0.
 				GetPersonInfoResponse backupResponse = new GetPersonInfoResponse();
@@ -97,7 +97,7 @@ public class GetPersonInfoModel extends BaseModel implements IProtocolListener{
 					}
 				}
 			}
-			notifyResult(this, errCode, true, false);
+			sendMessageToUI(this, errCode, true, false);
 			return;
 		}
 		this.response = (GetPersonInfoResponse)response;
@@ -113,6 +113,6 @@ public class GetPersonInfoModel extends BaseModel implements IProtocolListener{
 		this.response.getPerson().setTagDiscoverList(
 				PersonalInterestTagsModel.removeDuplicateTags(this.response.getPerson().getTagDiscoverList()));
 		CacheFileUtils.saveBytes(ProtocolPackage.jceStructToUTF8Byte(response), cacheKey);
-		notifyResult(this, retCode, true, false);
+		sendMessageToUI(this, retCode, true, false);
 	}
 }

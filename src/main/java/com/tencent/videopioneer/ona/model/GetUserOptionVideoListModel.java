@@ -8,7 +8,7 @@ import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoGroup;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class GetUserOptionVideoListModel extends BasePreGetNextPageModel<VideoGr
 	}
 	
 	public void loadData() {
-		ThreadManager.getInstance().execute(new Runnable() {
+		TempThreadManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				// Items already held are shown first with the current mHasNextPage; a network

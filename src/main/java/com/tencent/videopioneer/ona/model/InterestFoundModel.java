@@ -22,8 +22,8 @@ public class InterestFoundModel extends AbstractListModel {
     private ArrayList classList;
 
     public InterestFoundModel(long vuid) {
-        init();
-        this.dataList = new ArrayList();
+        clearData();
+        this.mDataList = new ArrayList();
         this.cacheEnabled = false;
         this.vuid = vuid;
     }
@@ -54,7 +54,7 @@ public class InterestFoundModel extends AbstractListModel {
      * @return
      */
     private ArrayList buildTagReqs() {
-        ReqDetailInfo hotInfoFdetailInfo = new ReqDetailInfo(2, tagPageSize, pageContext);
+        ReqDetailInfo hotInfoFdetailInfo = new ReqDetailInfo(2, tagPageSize, mPageContext);
         ArrayList<ReqDetailInfo> reqDetailInfos = new ArrayList<ReqDetailInfo>(1);
         reqDetailInfos.add(hotInfoFdetailInfo);
         return reqDetailInfos;
@@ -76,7 +76,7 @@ public class InterestFoundModel extends AbstractListModel {
      * Builds the same request as buildTagReqs.
      */
     private ArrayList buildNextTagReqs() {
-        ReqDetailInfo hotInfoFdetailInfo = new ReqDetailInfo(2, tagPageSize, pageContext);
+        ReqDetailInfo hotInfoFdetailInfo = new ReqDetailInfo(2, tagPageSize, mPageContext);
         ArrayList<ReqDetailInfo> reqDetailInfos = new ArrayList<ReqDetailInfo>(1);
         reqDetailInfos.add(hotInfoFdetailInfo);
         return reqDetailInfos;
@@ -90,53 +90,53 @@ public class InterestFoundModel extends AbstractListModel {
     public int requestClassList() {
         // Uses firstPageRequestId, so onProtocolRequestFinish reports this response with
         // isFirstPage true.
-        firstPageRequestId = ProtocolManager.createRequestId();
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 
         InterestFoundRequest param = new InterestFoundRequest();
         param.setDdwVuid(vuid);
         param.setVecReqInfo(buildClassReqs());
-        ProtocolManager.getInstance().sendRequest(firstPageRequestId, param, this);
-        return firstPageRequestId;
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, param, this);
+        return nRefreshNetWorkRequest;
     }
 
     //请求下一页数据
     public int requestNextTags() {
         // Continues from pageContext, yet its response is also reported as a first page, because
         // it uses firstPageRequestId.
-        firstPageRequestId = ProtocolManager.createRequestId();
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
         InterestFoundRequest param = new InterestFoundRequest();
         param.setDdwVuid(vuid);
         param.setVecReqInfo(buildNextTagReqs());
-        ProtocolManager.getInstance().sendRequest(firstPageRequestId, param, this);
-        return firstPageRequestId;
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, param, this);
+        return nRefreshNetWorkRequest;
     }
 
     @Override
-    protected int requestFirstPage() {
-        firstPageRequestId = ProtocolManager.createRequestId();
+    protected int sendRefreshDataRequest() {
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 
         InterestFoundRequest param = new InterestFoundRequest();
         param.setDdwVuid(vuid);
         param.setVecReqInfo(buildFirstPageReqs());
 
-        ProtocolManager.getInstance().sendRequest(firstPageRequestId, param, this);
-        return firstPageRequestId;
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, param, this);
+        return nRefreshNetWorkRequest;
     }
 
     @Override
-    protected int requestNextPage() {
-        nextPageRequestId = ProtocolManager.createRequestId();
+    protected int sendGetNextPageRequest() {
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
 
         InterestFoundRequest param = new InterestFoundRequest();
         param.setDdwVuid(vuid);
         param.setVecReqInfo(buildTagReqs());
 
-        ProtocolManager.getInstance().sendRequest(nextPageRequestId, param, this);
-        return nextPageRequestId;
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, param, this);
+        return nNextPageNetWorkRequest;
     }
 
     @Override
-    protected int parseErrorCode(JceStruct resp) {
+    protected int checkResponseIsSuccess(JceStruct resp) {
         if (resp == null) {
             return -862;
 
@@ -146,18 +146,18 @@ public class InterestFoundModel extends AbstractListModel {
     }
 
     @Override
-    protected String parsePageContext(JceStruct resp) {
+    protected String getPageContextFromResponse(JceStruct resp) {
         return resp == null ? "" : ((InterestFoundResponse) resp).getHotTagsPageContex();
     }
 
     @Override
-    protected boolean parseHasNext(JceStruct resp) {
+    protected boolean getHasNextPageFromResponse(JceStruct resp) {
         // More pages unless the response's hot-tag isover is exactly 1.
         return resp != null && ((InterestFoundResponse) resp).getHotTagsIsover() != 1;
     }
 
     @Override
-    protected ArrayList parseItems(JceStruct resp, boolean isGet) {
+    protected ArrayList getResponseResultList(JceStruct resp, boolean isGet) {
         if (resp == null) {
             return null;
         } else {
@@ -178,36 +178,36 @@ public class InterestFoundModel extends AbstractListModel {
 
 
             boolean isFirstPage = false;
-            if (reqId == firstPageRequestId) {
-                firstPageRequestId = -1;
+            if (reqId == nRefreshNetWorkRequest) {
+                nRefreshNetWorkRequest = -1;
                 isFirstPage = true;
             } else {
-                nextPageRequestId = -1;
+                nNextPageNetWorkRequest = -1;
             }
             // Stored before the error check, so after a failure getResponse returns that response
             // or null.
             response = (InterestFoundResponse) resp;
             if (errCode != 0 || resp == null) {
-                notifyDataChanged(this, errCode, isFirstPage, false);
+                sendMessageToUI(this, errCode, isFirstPage, false);
             } else {
-                pageContext = parsePageContext(resp);
-                hasNextPage = parseHasNext(resp);
+                mPageContext = getPageContextFromResponse(resp);
+                mHasNextPage = getHasNextPageFromResponse(resp);
 
-                ArrayList items = parseItems(resp, false);
+                ArrayList items = getResponseResultList(resp, false);
 
                 // An empty page notifies and returns without touching dataList.
                 if (items == null || items.size() == 0) {
-                    notifyDataChanged(this, errCode, isFirstPage, hasNextPage);
+                    sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
                     return;
                 }
                 if (!items.isEmpty()) {
                     // Hot tags are appended; nothing in this class clears dataList.
-                    dataList.addAll(items);
-                    notifyDataChanged(this, errCode, isFirstPage, hasNextPage);
+                    mDataList.addAll(items);
+                    sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
                 }
             }
 
-            firstPageRequestId = -1;
+            nRefreshNetWorkRequest = -1;
         }// end of synchronized
     }
 }

@@ -64,7 +64,7 @@ public class InterestTestWriteModel extends BaseModel implements IProtocolListen
 		ProtocolManager.getInstance().sendRequest(reuquestId, request, listener);
 	}
 	@Override
-	public void onProtocoRequestFinish(final int requestId, final int errorCode,
+	public void onProtocolRequestFinish(final int requestId, final int errorCode,
 			JceStruct request, JceStruct response) {
 		if(mInterestTestWriteRequestId == requestId){
 			// Clearing the id lets the next refreshData send again.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.account.LoginUserInfo;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetKankanFriendListRequest;
@@ -82,7 +82,7 @@ public class KankanFriendListModel extends BaseModel implements IProtocolListene
                 buildIndex(friendList);
             }
         }
-        notifyListenersWithRequest(this, errCode, true, false, null);
+        sendMessageToUI(this, errCode, true, false, null);
     }
 
     /**

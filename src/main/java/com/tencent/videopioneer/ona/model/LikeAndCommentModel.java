@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.GetLikeAndCommentRequest;
@@ -70,10 +70,10 @@ public class LikeAndCommentModel extends BaseModel implements IProtocolListener 
                             + response.items.size());
                     if (response.isOver == 1) {
                         // 数据
-                        notifyDataChanged(this, errCode, isFirstPage(), false);
+                        sendMessageToUI(this, errCode, isFirstPage(), false);
                     } else {
                         // 数据
-                        notifyDataChanged(this, errCode, isFirstPage(), true);
+                        sendMessageToUI(this, errCode, isFirstPage(), true);
                     }
                     // Advanced after notifying, so isFirstPage() is true only while handling the
                     // first page.
@@ -81,7 +81,7 @@ public class LikeAndCommentModel extends BaseModel implements IProtocolListener 
                 }
             }
         } else {
-            notifyDataChanged(this, errCode, isFirstPage(), false);
+            sendMessageToUI(this, errCode, isFirstPage(), false);
         }
     }
 }

@@ -18,11 +18,11 @@ class MediaDetailCacheLoader implements Runnable {
 		if (ProtocolPackage.readFromCache(owner.response, owner.cacheKey)) {
 			if (owner.response != null && owner.response.getVdModule() != null 
 					&& owner.response.getVdModule().size() > 0) {
-				owner.notifyResult(owner, 0, true, false);
+				owner.sendMessageToUI(owner, 0, true, false);
 				return;
 			}
 		}
-		owner.notifyResult(owner, -1, true, false);
+		owner.sendMessageToUI(owner, -1, true, false);
 	}
 
 }

@@ -3,11 +3,11 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.qqlive.ona.net.NetworkUtil;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.manager.CachePaths;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailRequest;
@@ -56,7 +56,7 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 		}
 		
 		// 没有网络
-		if (!NetworkUtils.isNetworkAvailable(QQLiveApplication.appContext)) {
+		if (!NetworkUtil.isNetworkAvailable(QQLiveApplication.appContext)) {
 			// The cache load runs in the background, and the network request below is still sent.
 			loadFromCache();
 		}
@@ -65,7 +65,7 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 		// The key is already stored at this point. An empty key reports -802, sends nothing and
 		// leaves requestId at -1.
 		if (TextUtils.isEmpty(dataKey)) {
-			notifyResult(this, -802, true, false);
+			sendMessageToUI(this, -802, true, false);
 			return requestId;
 		}
 		
@@ -84,14 +84,14 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 		if(response == null){
 			response = new MediaDetailResponse();
 		}
-		BackgroundExecutor.instance().execute(new MediaDetailCacheLoader(this));
+		TempThreadManager.getInstance().execute(new MediaDetailCacheLoader(this));
 	}
 	
 	/**
 	 * 保存缓存
 	*/
 	private void saveCacheAsync() {
-		BackgroundExecutor.instance().execute(new CacheWriteTask(this));
+		TempThreadManager.getInstance().execute(new CacheWriteTask(this));
 	}
 	
 	protected void sendRequest(int requestId, JceStruct request, IProtocolListener listener){
@@ -113,7 +113,7 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 			// Any reply clears the pending id; replies are not matched against it.
 			this.requestId = -1;
 			if (errCode != 0 || response == null) {
-				notifyResult(this, errCode, true, false);
+				sendMessageToUI(this, errCode, true, false);
 				return;
 			}
 
@@ -132,11 +132,11 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 					dataKey = dataKey + "&vid=" + videoItem.vid;
 					cacheKey = CachePaths.getMediaDetailPath(dataKey);
 				}
-				notifyResult(this, this.response.errCode, true, false);
+				sendMessageToUI(this, this.response.errCode, true, false);
 				// Listeners are notified before the cache write is queued.
 				saveCacheAsync();
 			} else {
-				notifyResult(this, this.response.errCode, true, false);
+				sendMessageToUI(this, this.response.errCode, true, false);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.share.ModifyShareRequest;
@@ -75,10 +75,10 @@ public class ModifyShareModel extends BaseModel implements IProtocolListener {
 				
 				if (this.response != null && 
 						this.response.errCode == 0){
-					notifyDataChanged(this, this.response.errCode, true, false);
+					sendMessageToUI(this, this.response.errCode, true, false);
 				}
 			} else {
-				notifyDataChanged(this, errCode, true, false);
+				sendMessageToUI(this, errCode, true, false);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MovieLibRequest;
@@ -88,9 +88,9 @@ public class MovieLibModel extends BaseModel implements IProtocolListener {
 			// More pages remain unless isOver is exactly 1. Listeners get isReset false for every
 			// page.
 			boolean vector = (response.isOver != 1);
-			notifyDataChanged(this, errCode, false, vector, true);
+			sendMessageToUI(this, errCode, false, vector, true);
 		} else { // 数据加载失败
-			notifyDataChanged(this, errCode, false, false, true);
+			sendMessageToUI(this, errCode, false, false, true);
 		}
 	}
 }

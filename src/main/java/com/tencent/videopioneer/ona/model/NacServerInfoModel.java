@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.ServerSwitchManager;
@@ -75,7 +75,7 @@ public class NacServerInfoModel extends BaseModel implements IProtocolListener {
 				}
             }
 			// Listeners are notified for every matching callback, failures included.
-			notifyDataChanged(this, errCode, true, false);
+			sendMessageToUI(this, errCode, true, false);
 			Logger.verbose("NACServerInfoModel", "onProtocolRequestFinish errorCode:"+errCode);
 		}
 	}

@@ -99,7 +99,7 @@ public class NearbyOnlineModel extends BasePreGetNextPageModel<NearbyItem>{
 	}
 	
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode,JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errCode,JceStruct request, JceStruct response) {
 		synchronized (this) {
 			// Replies with another id are ignored, but the stored id is still cleared below.
 			if (requestId == nRefreshNetWorkRequest) {

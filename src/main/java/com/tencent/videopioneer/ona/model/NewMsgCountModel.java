@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
@@ -52,7 +52,7 @@ public class NewMsgCountModel extends BaseModel implements IProtocolListener{
 		return response;
 	}
 	public void refresh() {
-		BackgroundExecutor.getInstance().execute(new RefreshTask(this));
+		TempThreadManager.getInstance().execute(new RefreshTask(this));
 	}
 	
 	protected int requestNewMsgCount(){
@@ -89,7 +89,7 @@ public class NewMsgCountModel extends BaseModel implements IProtocolListener{
 			Logger.error("NewMsgCountModel", "listResponse.errCode:" + this.response.errCode);
 		}else{
 			ProtocolPackage.jceStructToUTF8Byte(response);
-			notifyListeners(this, finalErrCode, true, false);
+			sendMessageToUI(this, finalErrCode, true, false);
 		}				
 	}
 }

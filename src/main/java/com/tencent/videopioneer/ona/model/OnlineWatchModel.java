@@ -71,7 +71,7 @@ public class OnlineWatchModel extends BaseModel implements IProtocolListener{
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
 		synchronized (this) {
 			// Cleared first, so the next refreshData can send even when this reply failed.
 			nNetWorkRequest = -1;

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.OnlineWatcherResponse;
 
@@ -21,7 +21,7 @@ public class OnlineWatcherModel extends BaseModel implements
 	public ArrayList watchingList;
 
 	protected void notifyFailure(int errCode) {
-		super.notifyListeners(this, errCode, true, false);
+		super.sendMessageToUI(this, errCode, true, false);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class OnlineWatcherModel extends BaseModel implements
 			watcherCount = hRRep.watcherCount;
 			watchingList = hRRep.watchingList;
 
-			notifyListeners(this, hRRep.errCode, true, false);
+			sendMessageToUI(this, hRRep.errCode, true, false);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.tencent.videopioneer.component.login.LoginConfig;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.manager.CachePaths;
 import com.tencent.videopioneer.ona.model.AbstractListModel;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -50,46 +50,46 @@ public class OptionVideoListModel extends AbstractListModel {
 	}
 
 	@Override
-	protected int requestFirstPage() {
+	protected int sendRefreshDataRequest() {
 		// While a first page is pending, returns its id instead of sending another request.
-		if (firstPageRequestId != -1) {
-			return firstPageRequestId;
+		if (nRefreshNetWorkRequest != -1) {
+			return nRefreshNetWorkRequest;
 		}
 
-		firstPageRequestId = ProtocolManager.createRequestId();
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 
 		GetOptionVideoListRequest request = new GetOptionVideoListRequest();
 
 		request.personId = personId;
 		request.dataType = dataType;
 
-		ProtocolManager.getInstance().sendRequest(firstPageRequestId, request, this);
-		return firstPageRequestId;
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+		return nRefreshNetWorkRequest;
 	}
 
 	@Override
-	public int requestNextPage() {
+	public int sendGetNextPageRequest() {
 		// Sends nothing while a first page is pending; -1 means no request.
-		if (firstPageRequestId != -1) {
+		if (nRefreshNetWorkRequest != -1) {
 			return -1;
 		}
 
 		GetOptionVideoListRequest request = new GetOptionVideoListRequest();
 		request.personId = personId;
 		request.dataType = dataType;
-		request.pageContext = pageContext;
+		request.pageContext = mPageContext;
 
-		nextPageRequestId = ProtocolManager.createRequestId();
-		ProtocolManager.getInstance().sendRequest(nextPageRequestId, request, this);
+		nNextPageNetWorkRequest = ProtocolManager.createRequestId();
+		ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
 
-		return nextPageRequestId;
+		return nNextPageNetWorkRequest;
 	}
 	
 	/*(non-Javadoc)
 	 * @see com.tencent.videopioneer.ona.model.AbstractListModel#parseErrorCode(com.qq.taf.jce.JceStruct)
 	 */
 	@Override
-	protected int parseErrorCode(JceStruct resp) {
+	protected int checkResponseIsSuccess(JceStruct resp) {
 		if (resp == null){
 			return -862;
 		}else {
@@ -108,22 +108,22 @@ public class OptionVideoListModel extends AbstractListModel {
 	}
 
 	@Override
-	protected String parsePageContext(JceStruct resp) {
+	protected String getPageContextFromResponse(JceStruct resp) {
 		return resp == null ? "" : response.pageContext;
 	}
 
 	@Override
-	protected boolean parseHasNext(JceStruct resp) {
+	protected boolean getHasNextPageFromResponse(JceStruct resp) {
 		if (resp == null){
 			return false;
 		}else {
-			hasNextPage = response.hasNextPage;
+			mHasNextPage = response.hasNextPage;
 			return response.hasNextPage;
 		}
 	}
 
 	@Override
-	protected ArrayList parseItems(JceStruct resp, boolean hasNext) {
+	protected ArrayList getResponseResultList(JceStruct resp, boolean hasNext) {
 		if (resp == null)
 			return null;
 		
@@ -137,28 +137,28 @@ public class OptionVideoListModel extends AbstractListModel {
 			JceStruct resp) {
 		// 请求ID
 		boolean isFirstPage = false;
-		if (reqId == firstPageRequestId) {
+		if (reqId == nRefreshNetWorkRequest) {
 			isFirstPage = true;
-			firstPageRequestId = -1;
+			nRefreshNetWorkRequest = -1;
 		} else {
-			nextPageRequestId = -1;
+			nNextPageNetWorkRequest = -1;
 		}
 
 		if (errCode == 0 && resp != null) {
 			response = (GetOptionVideoListResponse) resp;
 			errCode = response.errCode;
-			hasNextPage = parseHasNext(resp);
-			pageContext = response.pageContext;
+			mHasNextPage = getHasNextPageFromResponse(resp);
+			mPageContext = response.pageContext;
 			
 			// Overwritten on every transport success, whatever the server errCode and including
 			// next pages, so the cache holds the latest page received.
 			byte[] buffer = ProtocolPackage.jceStructToUTF8Byte(resp);
  			CacheFileUtils.writeToFile(buffer, cacheKey);
- 			notifyDataChanged(this, errCode, isFirstPage, hasNextPage);	
+ 			sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);	
 
 		} else {
 			//如果网络没有连接且是第一页则展示缓存数据
-			if(!NetworkUtils.isNetworkAvailable(context) && isFirstPage){
+			if(!NetworkUtil.isNetworkAvailable(context) && isFirstPage){
  				GetOptionVideoListResponse localResponse = new GetOptionVideoListResponse();
  				boolean result = ProtocolPackage.readFromCache(localResponse, cacheKey);
 				if(result && localResponse!=null){
@@ -168,7 +168,7 @@ public class OptionVideoListModel extends AbstractListModel {
 				}
 			}
 			// Always reported as a first page with no more pages, even when a next page failed.
-			notifyDataChanged(this, errCode, true, false);
+			sendMessageToUI(this, errCode, true, false);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.api.AppConsts;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginSpConfig;
@@ -74,7 +74,7 @@ public class PushModel extends BaseModel implements IProtocolListener, LoginMana
 			Log.d("push","createRequest:" + pushRequest.guid + "," + pushRequest.vuid);
 			pushRequest.ostype = "1";
 			pushRequest.osver = Build.VERSION.RELEASE;
-			pushRequest.appver = AppConsts.getAppVersionName();// 获取apk版本
+			pushRequest.appver = AppUtils.getAppVersionName();// 获取apk版本
 			
 			if (isLogin) {
 				// Major login type 1 reports the WeChat open id; any other type reports the QQ
@@ -115,7 +115,7 @@ public class PushModel extends BaseModel implements IProtocolListener, LoginMana
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode,
+	public void onProtocolRequestFinish(int requestId, int errCode,
 			JceStruct request, JceStruct response) {
 		if (mPushRequest != requestId) {
 			return;

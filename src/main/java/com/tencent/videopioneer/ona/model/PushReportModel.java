@@ -4,15 +4,15 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.app.AppVersion;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.videopioneer.ona.utils.AppUtils;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.account.WeixinAccount;
 import com.tencent.videopioneer.ona.logreport.JceRequestLog;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.APushReportRequest;
@@ -23,7 +23,7 @@ import com.tencent.videopioneer.ona.utils.Logger;
  * Singleton that reports the guid, account ids and device info. It reports again after every
  * successful login or logout.
  */
-public class PushReportModel extends BaseModel  implements LoginManager.LoginListener,
+public class PushReportModel extends BaseModel  implements LoginManager.ILoginManagerListener,
         IProtocolListener {
 
     /**
@@ -57,7 +57,7 @@ public class PushReportModel extends BaseModel  implements LoginManager.LoginLis
 
     private JceStruct createRequest(boolean isLogin) {
         APushReportRequest request = null;
-	final String guid = GuidManager.getInstance().getGuid();
+	final String guid = GUIDManager.getInstance().getGUID();
         // Without a guid no request is built and null is returned.
         if(!TextUtils.isEmpty(guid)){
 	    request = new APushReportRequest();
@@ -80,11 +80,11 @@ public class PushReportModel extends BaseModel  implements LoginManager.LoginLis
 
             request.osver = android.os.Build.VERSION.RELEASE;
 
-            request.appver = AppVersion.getVersionName();
+            request.appver = AppUtils.getAppVersionName();
 
             if(isLogin){
                 //means that isLogin is true,is wx logged in
-                if (LoginManager.getInstance().getLoginType() == 1) {
+                if (LoginManager.getInstance().getMajorLoginType() == 1) {
                     final WeixinAccount account = WXLoginManager.getInstance().getLoginInfo();
                     if (account != null)
                         request.weixin = account.getId();
@@ -125,20 +125,20 @@ public class PushReportModel extends BaseModel  implements LoginManager.LoginLis
         // Every outcome notifies with the original request. errCode carries the transport code
         // first and then the server code.
         if(errCode != 0 || response == null){
-            notifyListenersWithRequest(this, errCode, true, false, request);
+            sendMessageToUI(this, errCode, true, false, request);
             return;
         }
         this.response = (APushReportResponse)response;
         errCode = this.response.errCode;
         if(this.response.errCode != 0){
-            notifyListenersWithRequest(this, errCode, true, false, request);
+            sendMessageToUI(this, errCode, true, false, request);
             return;
         }
-        notifyListenersWithRequest(this, errCode, true, false, request);
+        sendMessageToUI(this, errCode, true, false, request);
     }
 
     private void registerLoginListener(){
-        LoginManager.getInstance().registerListener(this);
+        LoginManager.getInstance().register(this);
     }
 
     @Override

@@ -20,48 +20,48 @@ public class RecomClassListModel extends AbstractListModel{
 	private GetRecomClassListResponse response;
 
 	public RecomClassListModel(long uin) {
-		reset();
-		this.items = new ArrayList();
+		clearData();
+		this.mDataList = new ArrayList();
 		loading = false;
 		this.uin = uin;
 	}
 
 	@Override
-	protected int requestFirstPage() {
-		firstRequestId = ProtocolManager.createRequestId();
+	protected int sendRefreshDataRequest() {
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 		GetRecomClassListRequest request = new GetRecomClassListRequest();
 		request.setUin(uin);
-		ProtocolManager.getInstance().sendRequest(firstRequestId, request, this);
-		return firstRequestId;
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+		return nRefreshNetWorkRequest;
 	}
 
     @Override
-    protected int requestNextPage() {
+    protected int sendGetNextPageRequest() {
         // Builds the same request as the first page, since no page context is sent.
-        nextRequestId = ProtocolManager.createRequestId();
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
         GetRecomClassListRequest request = new GetRecomClassListRequest();
 		request.setUin(uin);
-        ProtocolManager.getInstance().sendRequest(nextRequestId, request, this);
-        return nextRequestId;
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
 	@Override
-	protected int getErrCode(JceStruct response) {
+	protected int checkResponseIsSuccess(JceStruct response) {
 		// A null response maps to -862.
 		return response == null ? -862 : ((FirstClassAggreResponse)response).errCode;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String getPageContextFromResponse(JceStruct response) {
 		return "";
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct response) {
+	protected boolean getHasNextPageFromResponse(JceStruct response) {
 		return false;
 	}
     @Override
-	protected ArrayList getItemList(JceStruct response, boolean isFirstPage) {
+	protected ArrayList getResponseResultList(JceStruct response, boolean isFirstPage) {
 		return response == null ? null : ((GetRecomClassListResponse)response).vecClassInfo;
 	}
 
@@ -71,41 +71,41 @@ public class RecomClassListModel extends AbstractListModel{
 	    synchronized (this) {
 	        boolean isFirstPage = false;
 	        // Any reply whose id is not firstRequestId is handled as a next page.
-	        if(requestId == firstRequestId){
-	            firstRequestId = -1;
+	        if(requestId == nRefreshNetWorkRequest){
+	            nRefreshNetWorkRequest = -1;
 	            isFirstPage = true;
 	        }else{
-	            nextRequestId = -1;
+	            nNextPageNetWorkRequest = -1;
 	        }
 	        // Stored before the error check, so a reply without a body sets this to null.
 	        this.response = (GetRecomClassListResponse)response;
 
 			//如果返回的数据错误，通知界面数据错误
 			if (errCode != 0 || response == null) {
-				notifyResult(this, errCode, isFirstPage, false);
-				firstRequestId = -1;
+				sendMessageToUI(this, errCode, isFirstPage, false);
+				nRefreshNetWorkRequest = -1;
 				return;
 			}
 
-			pageContext = getPageContext(response);
-	        hasMore = hasMore(response);
+			mPageContext = getPageContextFromResponse(response);
+	        mHasNextPage = getHasNextPageFromResponse(response);
 	        // The false passed for isFirstPage has no effect here; getItemList does not read it.
-	        ArrayList itemList = getItemList(response, false); /* 是否追加还是类似新构造的List替换 */
+	        ArrayList itemList = getResponseResultList(response, false); /* 是否追加还是类似新构造的List替换 */
 	        // An empty or missing list still notifies with the request's errCode and leaves items
 	        // as they were.
 	        if(itemList == null || itemList.size() == 0){
-	            notifyResult(this, errCode, isFirstPage, hasMore);
+	            sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
 	            return;
 	        }
 	        if(itemList.isEmpty()){
-	            firstRequestId = -1;
+	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
 			// Items are appended and never cleared here, so each reply adds to the ones already
 			// held.
-			items.addAll(itemList);
-	        notifyResult(this, errCode, isFirstPage, hasMore);
-	        this.firstRequestId = -1;
+			mDataList.addAll(itemList);
+	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
+	        this.nRefreshNetWorkRequest = -1;
 	    }
 	}
 }

@@ -97,7 +97,7 @@ public class RecommInfoModel extends BaseModel implements IProtocolListener{
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
 		synchronized (this) {
 		
 			Log.d("VideoDetail_RecommInfoModel","onProtocoRequestFinish:" + errCode);

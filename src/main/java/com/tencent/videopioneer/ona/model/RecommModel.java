@@ -67,7 +67,7 @@ private int nNetWorkRequest;
 			tag.tag = new IconTagText();
 			tag.id = mItem.operateData.reportRcmdKey;
 			mRequest.vecMsgList.add(tag);
-			mRequest.mapExtInfo = new HashMap<String, String>();
+			mRequest.mapExtInfo = new HashMap<Integer, String>();
 			sendRequest(nNetWorkRequest, mRequest, this);
 			ret = nNetWorkRequest;
 		}
@@ -81,7 +81,7 @@ private int nNetWorkRequest;
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
 		synchronized (this) {
 			// Any finishing request clears the pending id; the request id is not compared.
 			nNetWorkRequest = -1;

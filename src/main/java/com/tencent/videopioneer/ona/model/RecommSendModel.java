@@ -68,7 +68,7 @@ public class RecommSendModel extends BaseModel implements IProtocolListener {
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 			JceStruct request, JceStruct response) {
 		synchronized (this) {
 			nNetWorkRequest = -1;

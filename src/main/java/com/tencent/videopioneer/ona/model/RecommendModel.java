@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.IconTagText;
@@ -134,6 +134,6 @@ public class RecommendModel extends BaseModel implements
         if (errCode == 0) {
             reportErrCode = this.response.errCode;
         }
-        notifyListeners(this, reportErrCode, true, false);
+        sendMessageToUI(this, reportErrCode, true, false);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
@@ -68,7 +68,7 @@ public class RecommendSearchModel extends BaseModel implements IProtocolListener
         if(this.response != null && errCode == 0) {
             reportErrCode = this.response.errCode;
         }
-        notifyListeners(this, reportErrCode, true, false);
+        sendMessageToUI(this, reportErrCode, true, false);
     }
 
 

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RelativeInterestRequest;
@@ -119,6 +119,6 @@ public class RelativeInterestModel extends BaseModel implements IProtocolListene
             hasNext = res.getHasNext();
         }
         // hasNext is false on failure. errCode is passed through unchanged.
-        notifyListenersWithRequest(this, errCode, isRefresh, hasNext, null);
+        sendMessageToUI(this, errCode, isRefresh, hasNext, null);
     }
 }

@@ -71,7 +71,7 @@ public class RelevanceListModel extends BaseModel implements IProtocolListener {
 
 
 	@Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 			JceStruct request, JceStruct response) {
 		// The whole completion runs under the lock, so the reset and the update of persons and
 		// timestamp happen together.

@@ -15,33 +15,33 @@ public class RemindMsgListModel extends AbstractListModel {
 
     private int pageSize = 10;//每页个数
     public ArrayList getMsgList() {
-        return dataList;
+        return mDataList;
     }
     @Override
-    protected int sendRefreshRequest() {
+    protected int sendRefreshDataRequest() {
         // An empty pageContext asks for the first page.
         GetRemindMsgListRequest request = new GetRemindMsgListRequest();
         request.pageSize = pageSize;
         request.pageContext = "";
 
-        refreshRequestId = ProtocolManager.createRequestId();
-        ProtocolManager.getInstance().sendRequest(refreshRequestId, request, this);
-        return refreshRequestId;
+        nRefreshNetWorkRequest = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+        return nRefreshNetWorkRequest;
     }
 
     @Override
-    protected int sendLoadMoreRequest() {
+    protected int sendGetNextPageRequest() {
         // Continues from the pageContext saved from the previous response.
         GetRemindMsgListRequest request = new GetRemindMsgListRequest();
         request.pageSize = pageSize;
-        request.pageContext = pageContext;
-        loadMoreRequestId = ProtocolManager.createRequestId();
-        ProtocolManager.getInstance().sendRequest(loadMoreRequestId, request, this);
-        return loadMoreRequestId;
+        request.pageContext = mPageContext;
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
     @Override
-    protected int getResponseErrCode(JceStruct response) {
+    protected int checkResponseIsSuccess(JceStruct response) {
         // A null response maps to -862; otherwise the response's own errCode is returned.
         if (response == null) {
             return -862;
@@ -54,19 +54,19 @@ public class RemindMsgListModel extends AbstractListModel {
     }
 
     @Override
-    protected String getPageContext(JceStruct response) {
+    protected String getPageContextFromResponse(JceStruct response) {
         GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
         return resp.pageContext;
     }
 
     @Override
-    protected boolean getHasNextPage(JceStruct response) {
+    protected boolean getHasNextPageFromResponse(JceStruct response) {
         GetRemindMsgListResponse resp = (GetRemindMsgListResponse) response;
         return !resp.isOver;
     }
 
     @Override
-    protected ArrayList getResponseList(JceStruct response, boolean isReset) {
+    protected ArrayList getResponseResultList(JceStruct response, boolean isReset) {
         if( response == null){
             return null;
         }
@@ -75,56 +75,56 @@ public class RemindMsgListModel extends AbstractListModel {
     }
 
     @Override
-    protected void handleResponse(JceStruct response, boolean isReset,int errCode) {
+    protected void onLoadSuccessProcessData(JceStruct response, boolean isReset,int errCode) {
         if( response == null){
             return;
         }
-        ArrayList list = getResponseList(response, isReset);
+        ArrayList list = getResponseResultList(response, isReset);
 
         // A non-empty refresh replaces the data and drops any preloaded page. An empty refresh
         // keeps the old data and only ends paging.
         if (isReset) {// 刷新
             if (!list.isEmpty()) {
-                dataList.clear();
-                nextPageList.clear();
-                dataList.addAll(0, list);
+                mDataList.clear();
+                mNextPageData.clear();
+                mDataList.addAll(0, list);
 
             } else {// 刷新结果为空
-                hasNextPage = false;
+                mHasNextPage = false;
             }
-            notifyDataChanged(this, errCode, isReset, hasNextPage);// 刷新完成
+            sendMessageToUI(this, errCode, isReset, mHasNextPage);// 刷新完成
             // After a refresh, the next page is fetched ahead of time.
-            if (hasNextPage && preloadEnabled) {// 还有下一页
-                loadNextPage();
-                isPreloading = true;
+            if (mHasNextPage && isNeedPreReadNextPage) {// 还有下一页
+                getNextPageFromNetWork();
+                mNextPageIsBackgroundRequest = true;
             }
         } else {// 加载更多
             // A preloaded page is held in nextPageList; it is neither added to dataList nor
             // announced to listeners here.
-            if (isPreloading) {// 预加载的下一页，先缓存
-                nextPageList.addAll(list);
-                isPreloading = false;
+            if (mNextPageIsBackgroundRequest) {// 预加载的下一页，先缓存
+                mNextPageData.addAll(list);
+                mNextPageIsBackgroundRequest = false;
             } else {
                 // Skips items already in dataList, compared by equals, so overlapping pages do not
                 // repeat rows.
                 for (int i = 0; i < list.size(); i++) {// 去重
-                    if (!dataList.contains(list.get(i))) {
-                        dataList.add(list.get(i));
+                    if (!mDataList.contains(list.get(i))) {
+                        mDataList.add(list.get(i));
                     }
                 }
                 // An empty page ends paging.
                 if (list.isEmpty()) {
-                    hasNextPage = false;
+                    mHasNextPage = false;
                 }
                 onNextPageLoaded(list);
-                notifyDataChanged(this,errCode, isReset, hasNextPage);
+                sendMessageToUI(this,errCode, isReset, mHasNextPage);
 
                 // 还有下一页且允许预加载
-                if (hasNextPage && preloadEnabled) {
+                if (mHasNextPage && isNeedPreReadNextPage) {
                     // 加载下一页
-                    loadNextPage();
+                    getNextPageFromNetWork();
                     //标记正在预加载
-                    isPreloading = true;
+                    mNextPageIsBackgroundRequest = true;
                 }
             }
 

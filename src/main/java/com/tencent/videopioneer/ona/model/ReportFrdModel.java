@@ -50,7 +50,7 @@ public class ReportFrdModel implements IProtocolListener {
     }
     
     @Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 			JceStruct request, JceStruct response) {
 		// The result is only logged. Nothing is retried and no caller is told.
 		Log.i(TAG, "onProtocoRequestFinish:" + ",requestId:" + nRequestId

@@ -25,7 +25,7 @@ public class ReportWatchStatModel extends BaseModel implements IProtocolListener
 	private JceStruct createRequest(long vuid, String key, int status) {
 		ReportWatchStatRequest reportWatchStatRequest = null;
 		if (!TextUtils.isEmpty(key)){
-			reportWatchStatRequest = new ReportWatchStatRequest(vuid, key, status);
+			reportWatchStatRequest = new ReportWatchStatRequest(vuid, key, status, 0);
 		}
 		return reportWatchStatRequest;
 	}
@@ -46,7 +46,7 @@ public class ReportWatchStatModel extends BaseModel implements IProtocolListener
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 			JceStruct request, JceStruct response) {
 		// This is cleared for any completion, even when nRequestId belongs to an earlier report.
 		mReportWatchRequest = -1;

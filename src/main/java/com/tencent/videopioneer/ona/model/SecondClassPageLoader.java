@@ -37,10 +37,10 @@ public class SecondClassPageLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected int sendFirstPageRequest() {
+	protected int sendRefreshDataRequest() {
 		// Only one first-page request is sent at a time; while requestId is not -1 this sends
 		// nothing and returns -1.
-		if (requestId != -1)
+		if (nRefreshNetWorkRequest != -1)
 			return -1;
 		SecondClassPageRequest secondClassPageRequest = new SecondClassPageRequest();
 		secondClassPageRequest.classId = classId;
@@ -51,10 +51,10 @@ public class SecondClassPageLoader extends AbstractListModel {
 		}else{
 			secondClassPageRequest.pageSize = pageSize;
 		}
-		secondClassPageRequest.pageContext = pageContext;
-		requestId = ProtocolManager.createRequestId();
-		ProtocolManager.getInstance().sendRequest(requestId, secondClassPageRequest, this);
-		return requestId;
+		secondClassPageRequest.pageContext = mPullDownPageContext;
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, secondClassPageRequest, this);
+		return nRefreshNetWorkRequest;
 	}
 
 	public SecondClassPageResponse getResponse() {
@@ -62,7 +62,7 @@ public class SecondClassPageLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected int getErrCode(JceStruct data) {
+	protected int checkResponseIsSuccess(JceStruct data) {
 		if (data == null) {
 			return -862;
 		} else {
@@ -80,9 +80,9 @@ public class SecondClassPageLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected int sendNextPageRequest() {
+	protected int sendGetNextPageRequest() {
 		SecondClassPageRequest secondClassPageRequest = new SecondClassPageRequest();
-		secondClassPageRequest.pageContext = this.nextPageContext;
+		secondClassPageRequest.pageContext = this.mPullUpPageContext;
 		if(firstPage){
 			firstPage = false;
 			secondClassPageRequest.pageSize = 20;
@@ -90,25 +90,25 @@ public class SecondClassPageLoader extends AbstractListModel {
 			secondClassPageRequest.pageSize = pageSize;
 		}
 		secondClassPageRequest.classId = classId;
-		secondClassPageRequest.pageContext = pageContext;
-		nextRequestId = ProtocolManager.createRequestId();
-		ProtocolManager.getInstance().sendRequest(nextRequestId,
+		secondClassPageRequest.pageContext = mPullDownPageContext;
+		nNextPageNetWorkRequest = ProtocolManager.createRequestId();
+		ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest,
 				secondClassPageRequest, this);
-		return nextRequestId;
+		return nNextPageNetWorkRequest;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct data) {
+	protected String getPageContextFromResponse(JceStruct data) {
 		return null;
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct data) {
+	protected boolean getHasNextPageFromResponse(JceStruct data) {
 		return true;
 	}
 
 	@Override
-	protected ArrayList getItemList(JceStruct data, boolean isFirstPage) {
+	protected ArrayList getResponseResultList(JceStruct data, boolean isFirstPage) {
 		if(data == null) {
 			return null;
 		}
@@ -123,46 +123,46 @@ public class SecondClassPageLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected void handleResponse(JceStruct data, boolean firstPage, int errCode) {
+	protected void onLoadSuccessProcessData(JceStruct data, boolean firstPage, int errCode) {
 		this.response = (SecondClassPageResponse)data;
 		this.videoNum = response.VideoNum;
 		
 		if (data != null) {
 			cards = ((SecondClassPageResponse)data).cards;
-			ArrayList itemList = getItemList(data, firstPage);
+			ArrayList itemList = getResponseResultList(data, firstPage);
 			
 			if (firstPage) {
 				if (itemList.isEmpty()) {
-					hasMore = false;
+					mHasNextPage = false;
 				}else{
 					if (itemList != null) {
 						// First-page items go in front of anything already in the list.
-						items.addAll(0, itemList);
+						mDataList.addAll(0, itemList);
 					} 
 				}
-				notifyResult(this, errCode, firstPage, hasMore);
-			} else if(pendingAppend) {
-				pendingItems.addAll(itemList);
-				pendingAppend = false;
+				sendMessageToUI(this, errCode, firstPage, mHasNextPage);
+			} else if(mNextPageIsBackgroundRequest) {
+				mNextPageData.addAll(itemList);
+				mNextPageIsBackgroundRequest = false;
 			} else {
 				if (itemList != null) {
-					items.addAll(itemList);
+					mDataList.addAll(itemList);
 				} 
 				if(itemList!=null && itemList.isEmpty()){
-					hasMore = false;
+					mHasNextPage = false;
 				}else{
-					hasMore = true;
+					mHasNextPage = true;
 				}
 
-				notifyResult(this, errCode, firstPage, hasMore);
-				if(hasMore && loadMore){
+				sendMessageToUI(this, errCode, firstPage, mHasNextPage);
+				if(mHasNextPage && isNeedPreReadNextPage){
 				}
 			}
 			
 		 	// pageContext only advances once the list holds at least one item, so an empty first
 		 	// response keeps the old context.
-		 	if (items != null && items.size() > 0) {
-		 		pageContext = ((SecondClassPageResponse)data).pageContext;
+		 	if (mDataList != null && mDataList.size() > 0) {
+		 		mPullDownPageContext = ((SecondClassPageResponse)data).pageContext;
 			}
 		}
 	}

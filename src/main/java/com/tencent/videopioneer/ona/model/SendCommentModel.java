@@ -155,7 +155,7 @@ public class SendCommentModel implements IProtocolListener{
     }
     
 	@Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 			JceStruct request, JceStruct response) {
 		Log.i(TAG, "onProtocoRequestFinish:" + ",requestId:" + nRequestId
 				+ ",errorCode:" + nErrCode + ",response:" + response);

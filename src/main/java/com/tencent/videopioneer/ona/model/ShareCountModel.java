@@ -42,7 +42,7 @@ public class ShareCountModel extends BaseModel implements IProtocolListener {
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int nRequestId, int nErrCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int nRequestId, int nErrCode, JceStruct request, JceStruct response) {
 
 		synchronized (this) {
 			// A completion whose id differs from the one sent is ignored.

@@ -11,7 +11,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoItemExtInfo;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
      */
     public void loadData() {
 
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (mDataList.size() > 0) {
@@ -101,7 +101,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         // This is read before the base class handles the reply, so it holds the head item as it
         // was when the reply arrived.
         if (errorCode == 0 && mRequestIdSet.contains(requestId)
@@ -109,7 +109,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
             mHistoryId = mDataList.get(0).id;
         }
 
-        super.onProtocoRequestFinish(requestId, errorCode, request, response);
+        super.onProtocolRequestFinish(requestId, errorCode, request, response);
     }
 
     /**
@@ -273,7 +273,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
 
             int size = Math.min(mDataList.size(), cacheSize);
             // The subList is copied so the cached response does not view mDataList.
-            TimeLineRmdListResponse dataResponse = new TimeLineRmdListResponse(errCode, mPullDownPageContext, new ArrayList<RmdVideoItem>(mDataList.subList(0, size)));
+            TimeLineRmdListResponse dataResponse = new TimeLineRmdListResponse(errCode, mPullDownPageContext, new ArrayList<RmdVideoItem>(mDataList.subList(0, size)), 0, 0, 0, null, 0);
             // 还没有pullupcontext时，直接用第一个数据作为pullupcontext
             if (!mHasPullUpContext && !mHasFileCache && (mDataList != null && mDataList.size() > 0)) {
                 mHasPullUpContext = true;

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.location.LocationProvider;
 import com.tencent.videopioneer.ona.adapter.ItemWrapper;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
@@ -72,7 +72,7 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	}
 	
 	public void loadFromCacheAsync() {
-		BackgroundExecutor.getInstance().execute(new CacheLoadTask(this));
+		TempThreadManager.getInstance().execute(new CacheLoadTask(this));
 	}
 	
 	
@@ -87,7 +87,7 @@ public class TimeLineRmdLoader extends AbstractListModel {
 			JceStruct request, JceStruct responseStruct) {
 		if(errorCode==0 && pendingRequestIds.contains(requestId)){
 			TimeLineRmdListResponse response = (TimeLineRmdListResponse) responseStruct;
-			if(items!=null&&items.size()>0&&response.itemList!=null&&response.itemList.size()>0){
+			if(mDataList!=null&&mDataList.size()>0&&response.itemList!=null&&response.itemList.size()>0){
 			}
 			// Converts iInterval from seconds to ms, so 30 becomes 30000. A value of zero or less
 			// falls back to the defaults (5 minutes, 6), not to the previous values.
@@ -104,32 +104,32 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	void appendItems(Collection additional){
 		// A null collection, an empty one, or one whose items are all already present leaves the
 		// list unchanged.
-		if(additional==null||items.containsAll(additional))
+		if(additional==null||mDataList.containsAll(additional))
 			return;
 		
 		// Pull-down results go at the end of the list; pull-up results go at the front.
 		if(loadDirection==PULL_DOWN){
-			items.addAll(additional);
+			mDataList.addAll(additional);
 		}else{
-			items.addAll(0,additional);
+			mDataList.addAll(0,additional);
 		}
 	}
 	
 	@Override
-	public void refresh(){
+	public void refreshData(){
 		// Only one pull-down runs at a time; nextRequestId is -1 when idle.
 		synchronized(this){
-			if(nextRequestId==-1){
+			if(nNextPageNetWorkRequest==-1){
 				loadDirection = PULL_DOWN;
-				nextRequestId = sendPullDownRequest();
+				nNextPageNetWorkRequest = sendPullDownRequest();
 			}
 		}
 	}
 	
 	@Override
-	protected int sendFirstPageRequest() {
+	protected int sendRefreshDataRequest() {
 		// pageContext must be non-null here. An empty context sends nothing and returns -1.
-		if(pageContext.equals(""))
+		if(mPullDownPageContext.equals(""))
 			return -1;
 		TimeLineRmdListRequest rmdListRequest = new TimeLineRmdListRequest();
 		if(tab==TAB_NEARBY){
@@ -137,19 +137,19 @@ public class TimeLineRmdLoader extends AbstractListModel {
 		}else{
 			rmdListRequest.pageSize = 6;
 		}
-		rmdListRequest.pageContext = pageContext;
+		rmdListRequest.pageContext = mPullDownPageContext;
 		rmdListRequest.tab = tab;
 		rmdListRequest.UpOrDown = PULL_UP;
-		requestId = ProtocolManager.createRequestId();
-		ProtocolManager.getInstance().sendRequest(requestId,
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest,
 				rmdListRequest, this);
-		return requestId;
+		return nRefreshNetWorkRequest;
 	}
 
 	@Override
-	protected int sendNextPageRequest() {
+	protected int sendGetNextPageRequest() {
 		TimeLineRmdListRequest request = new TimeLineRmdListRequest();
-		request.pageContext = nextPageContext;
+		request.pageContext = mPullUpPageContext;
 		request.tab = tab;
 		request.UpOrDown = loadDirection;
 		double latitude = LocationProvider.getInstance(QQLiveApplication.appContext).getLatitude ();
@@ -182,17 +182,17 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	        	reqSeq = 0;
 	        }
 		
-		nextRequestId = ProtocolManager.createRequestId();
+		nNextPageNetWorkRequest = ProtocolManager.createRequestId();
 		
 		// The id is recorded before sending, so a callback made during sendRequest still finds it.
-		pendingRequestIds.add(nextRequestId);
+		pendingRequestIds.add(nNextPageNetWorkRequest);
 		
-		ProtocolManager.getInstance().sendRequest(nextRequestId, request, this);
-		return nextRequestId;
+		ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+		return nNextPageNetWorkRequest;
 	}
 
 	@Override
-	protected int getErrCode(JceStruct data) {
+	protected int checkResponseIsSuccess(JceStruct data) {
 		if (data == null) {
 			return -862;
 		} else {
@@ -210,7 +210,7 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected String getPageContext(JceStruct data) {
+	protected String getPageContextFromResponse(JceStruct data) {
 		if (data == null) {
 			return "";
 		} else {
@@ -220,32 +220,32 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct data) {
+	protected boolean getHasNextPageFromResponse(JceStruct data) {
 		return true;
 	}
 
 	@Override
-	protected void updatePageContext(ArrayList items) {
+	protected void getPullDownPageContext(ArrayList items) {
 		if(items==null||items.size()<=0)
-			pageContext = "";
+			mPullDownPageContext = "";
 		else{
 			int i =items.size()- 1;
 			for (; i >= 0; i--) {
 				ItemWrapper wrapper = (ItemWrapper) items.get(i);
 				if (wrapper.data instanceof RmdVideoItem) {
 					RmdVideoItem item = (RmdVideoItem) wrapper.data;
-					pageContext = item.pageContext;
+					mPullDownPageContext = item.pageContext;
 					break;
 				}
 			}
-			if(i<0) pageContext ="";
+			if(i<0) mPullDownPageContext ="";
 		}
 	}
 	
 	@Override
-	protected void updateNextPageContext(ArrayList items) {
+	protected void getPullUpPageContext(ArrayList items) {
 		if (items == null || items.size() <= 0) {
-			nextPageContext = "";
+			mPullUpPageContext = "";
 		}
 		else {
 			itemCount = 0;
@@ -256,20 +256,20 @@ public class TimeLineRmdLoader extends AbstractListModel {
 				if (wrapper.data instanceof RmdVideoItem) {
 					RmdVideoItem item = (RmdVideoItem) wrapper.data;
 					if(!visited) {
-						nextPageContext = item.id;
+						mPullUpPageContext = item.id;
 						visited = true;
 					}
 					itemCount++;
 				}
 			}
 			if (i == items.size())
-				nextPageContext = "";
+				mPullUpPageContext = "";
 		}
 		
 	}
 
 	@Override
-	protected ArrayList getItemList(JceStruct data, boolean firstPage) {
+	protected ArrayList getResponseResultList(JceStruct data, boolean firstPage) {
 		if (data == null) {
 			return null;
 		} else {
@@ -285,16 +285,16 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	}
 	
 	@Override
-	protected void handleResponse(JceStruct data, boolean firstPage, int errCode) {
-		super.handleResponse(data, firstPage, errCode);
+	protected void onLoadSuccessProcessData(JceStruct data, boolean firstPage, int errCode) {
+		super.onLoadSuccessProcessData(data, firstPage, errCode);
 		if(cacheEnabled){
 			
 			TimeLineRmdListResponse response = (TimeLineRmdListResponse)this.response;
 			
 			if(!cachedApplied && !fromCache){
-				if(items!=null&&items.size()>0){
+				if(mDataList!=null&&mDataList.size()>0){
 					cachedApplied = true;
-					appendItems(items);
+					appendItems(mDataList);
 				}
 			}
 			

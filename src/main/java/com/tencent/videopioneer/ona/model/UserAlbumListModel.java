@@ -22,8 +22,8 @@ public class UserAlbumListModel extends AbstractListModel{
 	private GetUserAlbumListResponse response;
 
 	public UserAlbumListModel(long personId) {
-		reset();
-		this.items = new ArrayList();
+		clearData();
+		this.mDataList = new ArrayList();
 		loading = false;
 		this.personId = personId;
 	}
@@ -36,41 +36,41 @@ public class UserAlbumListModel extends AbstractListModel{
 	}
 
 	@Override
-	protected int requestFirstPage() {
-		firstRequestId = ProtocolManager.createRequestId();
+	protected int sendRefreshDataRequest() {
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 		GetUserAlbumListRequest request = new GetUserAlbumListRequest();
 		request.setPersonId(personId);
 		request.setDataType(dataType);
-		ProtocolManager.getInstance().sendRequest(firstRequestId, request, this);
-		return firstRequestId;
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+		return nRefreshNetWorkRequest;
 	}
 
     @Override
-    protected int requestNextPage() {
-        nextRequestId = ProtocolManager.createRequestId();
+    protected int sendGetNextPageRequest() {
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
 		GetUserAlbumListRequest request = new GetUserAlbumListRequest();
 		request.setPersonId(personId);
 		request.setDataType(dataType);
-        ProtocolManager.getInstance().sendRequest(nextRequestId, request, this);
-        return nextRequestId;
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
 	@Override
-	protected int getErrCode(JceStruct response) {
+	protected int checkResponseIsSuccess(JceStruct response) {
 		return response == null ? -862 : ((GetUserAlbumListResponse)response).errCode;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String getPageContextFromResponse(JceStruct response) {
 		return "";
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct response) {
+	protected boolean getHasNextPageFromResponse(JceStruct response) {
 		return false;
 	}
     @Override
-	protected ArrayList getItemList(JceStruct response, boolean isFirstPage) {
+	protected ArrayList getResponseResultList(JceStruct response, boolean isFirstPage) {
         ArrayList arrayList = null;
         if (response != null){
             GetUserAlbumListResponse ListResponse = (GetUserAlbumListResponse)response;
@@ -88,40 +88,40 @@ public class UserAlbumListModel extends AbstractListModel{
 			JceStruct request, JceStruct response) {
 	    synchronized (this) {
 	        boolean isFirstPage = false;
-	        if(requestId == firstRequestId){
-	            firstRequestId = -1;
+	        if(requestId == nRefreshNetWorkRequest){
+	            nRefreshNetWorkRequest = -1;
 	            isFirstPage = true;
 	        }else{
-	            nextRequestId = -1;
+	            nNextPageNetWorkRequest = -1;
 	        }
 	        // Stored before the error check, so a failed reply without a body sets this to null.
 	        this.response = (GetUserAlbumListResponse)response;
 
 			//如果返回的数据错误，通知界面数据错误
 			if (errCode != 0 || response == null) {
-				notifyResult(this, errCode, isFirstPage, false);
-				firstRequestId = -1;
+				sendMessageToUI(this, errCode, isFirstPage, false);
+				nRefreshNetWorkRequest = -1;
 				return;
 			}
 
-			pageContext = getPageContext(response);
-	        hasMore = hasMore(response);
-	        ArrayList itemList = getItemList(response, false); /* 是否追加还是类似新构造的List替换 */
+			mPageContext = getPageContextFromResponse(response);
+	        mHasNextPage = getHasNextPageFromResponse(response);
+	        ArrayList itemList = getResponseResultList(response, false); /* 是否追加还是类似新构造的List替换 */
 	        if(itemList == null || itemList.size() == 0){
 	            // -840 marks a reply that arrived without items; errCode from the transport was 0
 	            // here.
-	            notifyResult(this, -840, isFirstPage, hasMore);
+	            sendMessageToUI(this, -840, isFirstPage, mHasNextPage);
 	            return;
 	        }
 	        if(itemList.isEmpty()){
-	            firstRequestId = -1;
+	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
 			// Items are appended and never cleared here, so each reply adds to the ones already
 			// held.
-			items.addAll(itemList);
-	        notifyResult(this, errCode, isFirstPage, hasMore);
-	        this.firstRequestId = -1;
+			mDataList.addAll(itemList);
+	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
+	        this.nRefreshNetWorkRequest = -1;
 	    }
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.base.AppInitManager;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserPermRequest;

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.manager.CachePaths;
 import com.tencent.videopioneer.ona.manager.UserTagManager;
 import com.tencent.videopioneer.ona.model.AbstractListModel;
@@ -37,10 +37,10 @@ public class UserTagListModel extends AbstractListModel{
 	private long personId;
 
 	public UserTagListModel(long personId, int type, Context context) {
-		reset();
+		clearData();
 
 		this.personId = personId;
-		items = new ArrayList();
+		mDataList = new ArrayList();
 		loading = false;
 		this.type = type;
 		this.context = context;
@@ -56,42 +56,42 @@ public class UserTagListModel extends AbstractListModel{
 	}
 
 	@Override
-	protected int requestFirstPage() {
-		firstRequestId = ProtocolManager.createRequestId();
+	protected int sendRefreshDataRequest() {
+		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
 		GetUserTagListRequest request = new GetUserTagListRequest();
 		request.setPersonId(personId);
 		request.setReqNum(pageSize);
 		request.setType(type);
-		ProtocolManager.getInstance().sendRequest(firstRequestId, request, this);
-		return firstRequestId;
+		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+		return nRefreshNetWorkRequest;
 	}
 
     @Override
-    protected int requestNextPage() {
-        nextRequestId = ProtocolManager.createRequestId();
+    protected int sendGetNextPageRequest() {
+        nNextPageNetWorkRequest = ProtocolManager.createRequestId();
         // Passes the pageContext from the previous reply so the server continues after it.
-        GetUserTagListRequest request = new GetUserTagListRequest(personId, pageSize, this.pageContext, type);
-        ProtocolManager.getInstance().sendRequest(nextRequestId, request, this);
-        return nextRequestId;
+        GetUserTagListRequest request = new GetUserTagListRequest(personId, pageSize, this.mPageContext, type);
+        ProtocolManager.getInstance().sendRequest(nNextPageNetWorkRequest, request, this);
+        return nNextPageNetWorkRequest;
     }
 
 	@Override
-	protected int getErrCode(JceStruct response) {
+	protected int checkResponseIsSuccess(JceStruct response) {
 		return response == null ? -862 : ((GetUserTagListResponse)response).errCode;
 	}
 
 	@Override
-	protected String getPageContext(JceStruct response) {
+	protected String getPageContextFromResponse(JceStruct response) {
 		return response == null ? "" : ((GetUserTagListResponse)response).getPageContext();
 	}
 
 	@Override
-	protected boolean hasMore(JceStruct response) {
+	protected boolean getHasNextPageFromResponse(JceStruct response) {
 		// True only when a reply exists and its isOver flag is false.
 		return !(response == null || ((GetUserTagListResponse)response).getIsOver());
 	}
     @Override
-	protected ArrayList getItemList(JceStruct response, boolean isFirstPage) {
+	protected ArrayList getResponseResultList(JceStruct response, boolean isFirstPage) {
 		return response == null ? null : ((GetUserTagListResponse)response).getUserTags();
 	}
 
@@ -100,30 +100,30 @@ public class UserTagListModel extends AbstractListModel{
 			JceStruct request, JceStruct response) {
 	    synchronized (this) {
 	        boolean isFirstPage = false;
-	        if(requestId == firstRequestId){
-	            firstRequestId = -1;
+	        if(requestId == nRefreshNetWorkRequest){
+	            nRefreshNetWorkRequest = -1;
 	            isFirstPage = true;
 	        }else{
-	            nextRequestId = -1;
+	            nNextPageNetWorkRequest = -1;
 	        }
 			if (errCode != 0 || response == null) {
 				// 无网络时首页读取缓存
-				if (!NetworkUtils.isNetworkAvailable(context)) {
+				if (!NetworkUtil.isNetworkAvailable(context)) {
 					if (isFirstPage) {
 						// The cache is used only for the first page while offline. A cached list
 						// replaces items and is reported as success.
 						GetUserTagListResponse backupResponse = new GetUserTagListResponse();
 						if (ProtocolPackage.readFromCache(backupResponse, cacheKey)) {
 							if (backupResponse != null) {
-								ArrayList itemList = getItemList(backupResponse, false);
+								ArrayList itemList = getResponseResultList(backupResponse, false);
 								if (!itemList.isEmpty()) {
-									items.clear();
-									items.addAll(PersonalInterestTagsModel.removeDuplicateTags(itemList));
-									UserTagManager.getInstance().markAddedByUser(items);
+									mDataList.clear();
+									mDataList.addAll(PersonalInterestTagsModel.removeDuplicateTags(itemList));
+									UserTagManager.getInstance().markAddedByUser(mDataList);
 									// On a cache hit listeners are notified twice, here and again
 									// below, both times with code 0. hasMore keeps its earlier
 									// value.
-									notifyResult(this, 0, isFirstPage, hasMore);
+									sendMessageToUI(this, 0, isFirstPage, mHasNextPage);
 									errCode = 0;
 								}
 							}
@@ -131,34 +131,34 @@ public class UserTagListModel extends AbstractListModel{
 					}
 				}
 				// Transport failures always report hasMore as false.
-				notifyResult(this, errCode, isFirstPage, false);
-				firstRequestId = -1;
+				sendMessageToUI(this, errCode, isFirstPage, false);
+				nRefreshNetWorkRequest = -1;
 				return;
 			}
-	        pageContext = getPageContext(response);
-	        hasMore = hasMore(response);
-	        ArrayList itemList = getItemList(response, false); /* 是否追加还是类似新构造的List替换 */
+	        mPageContext = getPageContextFromResponse(response);
+	        mHasNextPage = getHasNextPageFromResponse(response);
+	        ArrayList itemList = getResponseResultList(response, false); /* 是否追加还是类似新构造的List替换 */
 	        if(itemList == null || itemList.size() == 0){
 				// An empty page clears items, so listeners see an empty list even after a next
 				// page.
-				items.clear();
-	            notifyResult(this, errCode, isFirstPage, hasMore);
+				mDataList.clear();
+	            sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
 	            return;
 	        }
 	        if(itemList.isEmpty()){
-	            firstRequestId = -1;
+	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
 
 	        // Every page replaces items instead of appending, so only the latest page is held.
-	        items.clear();
-	        items.addAll(PersonalInterestTagsModel.removeDuplicateTags(itemList));
-			UserTagManager.getInstance().markAddedByUser(items);
+	        mDataList.clear();
+	        mDataList.addAll(PersonalInterestTagsModel.removeDuplicateTags(itemList));
+			UserTagManager.getInstance().markAddedByUser(mDataList);
 	        // Every successful page overwrites the cache, so after paging it holds the latest
 	        // page, not the first.
 	        CacheFileUtils.saveBytes(ProtocolPackage.jceStructToUTF8Byte(response), cacheKey);
-	        notifyResult(this, errCode, isFirstPage, hasMore);
-	        this.firstRequestId = -1;
+	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
+	        this.nRefreshNetWorkRequest = -1;
 	    }
 	}
 }

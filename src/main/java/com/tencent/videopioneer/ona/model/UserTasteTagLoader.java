@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AttributeTag;
@@ -84,9 +84,9 @@ public class UserTasteTagLoader extends BaseModel implements IProtocolListener {
 			this.requestId = -1;
 			if (errorCode == 0 && responseStruct != null) {
 				response = (UserTasteTagResponse) responseStruct;
-				notifyResult(this, response.errCode, true, false);
+				sendMessageToUI(this, response.errCode, true, false);
 			}else{
-				notifyResult(this, errorCode, true, false);
+				sendMessageToUI(this, errorCode, true, false);
 			}
 		}
 		

@@ -38,7 +38,7 @@ public class UserTasteTagModel extends BaseModel implements IProtocolListener {
 		if (request.option == 2){
 			request.userTags = mTags;
 			for (int i = 0; i < request.userTags.size(); i++){
-				request.userTags.get(i).inUsed = true;
+				((AttributeTag) request.userTags.get(i)).inUsed = true;
 			}
 		}else{
 			request.userTags = null;
@@ -75,7 +75,7 @@ public class UserTasteTagModel extends BaseModel implements IProtocolListener {
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
 		// Replies to other ids are ignored. The id is cleared before notifying, so a listener can
 		// refresh again.
 		if (mUserTasteTagRequest == requestId) {

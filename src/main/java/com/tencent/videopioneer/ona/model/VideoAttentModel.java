@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.Poster;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Single shared instance that tracks the attention keys the server has confirmed. Only one option
  * request is in flight at a time.
  */
-public class VideoAttentModel extends BaseModel implements LoginManager.LoginListener, IProtocolListener{
+public class VideoAttentModel extends BaseModel implements LoginManager.ILoginManagerListener, IProtocolListener{
 	private Set attentKeys;
 	private static VideoAttentModel instance;
 	private int pendingRequestId = -1;
@@ -133,12 +133,12 @@ public class VideoAttentModel extends BaseModel implements LoginManager.LoginLis
 							}
 						}
 					}
-					notifyRequestFinish(this, error, true, false, req);
+					sendMessageToUI(this, error, true, false, req);
 				} else {
-					notifyRequestFinish(this, error, true, false, req);
+					sendMessageToUI(this, error, true, false, req);
 				}
 			} else {
-				notifyRequestFinish(this, errCode, true, false, req);
+				sendMessageToUI(this, errCode, true, false, req);
 			}
 		}
 	}
@@ -161,6 +161,6 @@ public class VideoAttentModel extends BaseModel implements LoginManager.LoginLis
 	}
 
 	@Override
-	public void onLoginCanceled(int loginType) {
+	public void onLoginCancel(int loginType) {
 	}
 }

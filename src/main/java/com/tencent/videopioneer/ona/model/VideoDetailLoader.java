@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailNewResponse;
 
@@ -23,9 +23,9 @@ public class VideoDetailLoader extends BaseModel implements
 			JceStruct request, JceStruct responseStruct) {
 		if (errorCode == 0 && responseStruct != null) {
 			detailResponse = (VideoDetailNewResponse) responseStruct;
-			notifyResult(this, errorCode, true, false);
+			sendMessageToUI(this, errorCode, true, false);
 		} else {
-			notifyResult(this, errorCode, true, false);
+			sendMessageToUI(this, errorCode, true, false);
 		}
 	}
 }

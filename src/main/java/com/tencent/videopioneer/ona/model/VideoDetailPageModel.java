@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailPageRequest;
@@ -87,24 +87,24 @@ public class VideoDetailPageModel extends BaseModel implements IProtocolListener
 				// hasPrev. The third argument is always the negation of hasPrev.
 				if(pageFlag == 1)//向后
 				{
-					notifyLoadFinish(this, errCode,
+					sendMessageToUI(this, errCode,
 							rsp.hasPrev ? false : true,
 									rsp.hasNext);
 				}else
 					if(pageFlag == 0) //向前
 				{
-					notifyLoadFinish(this, errCode,
+					sendMessageToUI(this, errCode,
 							rsp.hasPrev ? false : true,
 									rsp.hasPrev);
 				}
 	        }else
 			{
-	        	notifyLoadFinish(this, rsp.errCode,rsp.hasPrev ? false : true,
+	        	sendMessageToUI(this, rsp.errCode,rsp.hasPrev ? false : true,
 						rsp.hasNext);
 			}
 		}else
 		{
-            notifyLoadFinish(this, errCode,false,false);
+            sendMessageToUI(this, errCode,false,false);
 		}
 	
 	}

@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoRecommendRequest;
@@ -44,7 +44,7 @@ public class VideoRecommendModel extends BaseModel implements IProtocolListener 
 		if (errCode == 0&&jceResponse!=null) {
 		    response = (VideoRecommendResponse)jceResponse;						
 		}
-        notifyLoadFinish(this, errCode,true,false);
+        sendMessageToUI(this, errCode,true,false);
 	}
 
 }

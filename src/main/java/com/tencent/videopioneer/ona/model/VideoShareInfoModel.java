@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
@@ -99,7 +99,7 @@ public class VideoShareInfoModel extends BaseModel implements IProtocolListener{
 			// called.
 			if( errCode != 0 )
 			{
-				notifyLoadFinish(this, errCode,true,false);				
+				sendMessageToUI(this, errCode,true,false);				
 				return;
 			}									
 			
@@ -118,7 +118,7 @@ public class VideoShareInfoModel extends BaseModel implements IProtocolListener{
 					callback.onShareInfoResult( (VideoShareInfoResponse)jceResponse, errorCode );
 				}
 				
-				notifyLoadFinish(this, errorCode,true,false);								
+				sendMessageToUI(this, errorCode,true,false);								
 			}
 			else
 			{			
@@ -133,7 +133,7 @@ public class VideoShareInfoModel extends BaseModel implements IProtocolListener{
 					
 				}
 				
-				notifyLoadFinish(this, errCode,true,false);												
+				sendMessageToUI(this, errCode,true,false);												
 			}
 		}
 	}

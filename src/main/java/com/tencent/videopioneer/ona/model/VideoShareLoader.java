@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.sharecount.VideoShareRequest;
@@ -57,7 +57,7 @@ public class VideoShareLoader extends BaseModel implements IProtocolListener {
 			// Only the matching response notifies. Any completion resets requestId, so a stale
 			// reply also makes the loader usable again.
 			if (this.requestId == requestId) {
-				notifyResult(this, errorCode, false, false);
+				sendMessageToUI(this, errorCode, false, false);
 			}
 			this.requestId = -1;
 		}

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.executor.BackgroundExecutor;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.manager.OnaDatabase;
@@ -37,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * logged-in user. records is keyed by recordKey and recordsById by recordId. The recordsById
  * monitor is the lock for all three maps.
  */
-public class WatchRecordModel implements LoginManager.LoginListener, IProtocolListener, Runnable {
+public class WatchRecordModel implements LoginManager.ILoginManagerListener, IProtocolListener, Runnable {
 	
 	private static final WatchRecordModel instance = new WatchRecordModel();
 	
@@ -217,7 +216,7 @@ public class WatchRecordModel implements LoginManager.LoginListener, IProtocolLi
 	}
 
 	private void registerLoginListener2() {
-		LoginManager.getInstance().registerListener(this);
+		LoginManager.getInstance().register(this);
 		
 		String loginUserId = null;
 		if(LoginManager.getInstance().isLogined())
@@ -465,7 +464,7 @@ public class WatchRecordModel implements LoginManager.LoginListener, IProtocolLi
 		}
 
 		userId = null;
-		BackgroundExecutor.getInstance().execute(new ClearUserTask(this));
+		TempThreadManager.getInstance().execute(new ClearUserTask(this));
 	}
 	
 	static String recordKey(WatchRecord record) {

@@ -260,7 +260,7 @@ public class WatchSessionModel extends BaseModel {
 		}
 
 		@Override
-		public void onProtocoRequestFinish(int nRequestId, int nErrCode,
+		public void onProtocolRequestFinish(int nRequestId, int nErrCode,
 				JceStruct jceRequest, JceStruct jceResponse) {
 			synchronized (this) {
 				// Cleared before anything else so that any reply, error or not, lets the next

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ReportWatchStatRequest;
@@ -58,7 +58,7 @@ public class WatchStatReportModel extends BaseModel implements IProtocolListener
         // Any reply clears requestId, without comparing reqId.
         requestId = -1;
         if(errCode != 0 || response == null) {
-            notifyListeners(this, errCode, true, false);
+            sendMessageToUI(this, errCode, true, false);
             return;
         }
         this.response = (ReportWatchStatResponse)response;
@@ -66,10 +66,10 @@ public class WatchStatReportModel extends BaseModel implements IProtocolListener
         // Failures notify without the request. Success notifies through
         // notifyListenersWithRequest, which also passes the request.
         if(this.response.errCode != 0) {
-            notifyListeners( this, errCode, true, false);
+            sendMessageToUI( this, errCode, true, false);
             return;
         }
-        notifyListenersWithRequest( this, errCode, true, false, request);
+        sendMessageToUI( this, errCode, true, false, request);
     }
 
     public ReportWatchStatResponse getResponse() {

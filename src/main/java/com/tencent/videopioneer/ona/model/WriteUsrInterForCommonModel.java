@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.model;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.manager.UserTagManager;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
@@ -200,7 +200,7 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
 
             this.response= (WriteUsrInterResponse)response;
         }
-        notifyDataChanged(this,errCode, true, false, type == TYPE.INTERESTED);
+        sendMessageToUI(this,errCode, true, false, type == TYPE.INTERESTED);
     }
 
     // 读取并清除上一次请求成功的标志位

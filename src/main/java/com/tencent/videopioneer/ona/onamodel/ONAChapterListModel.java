@@ -9,7 +9,7 @@ import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
 import com.tencent.videopioneer.ona.protocol.jce.ChannelDataRequest;
 import com.tencent.videopioneer.ona.protocol.jce.ChannelDataResponse;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ONAChapterListModel extends BasePreGetNextPageModel<ItemHolder> {
     }
 
     public void loadData() {
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             public void run() {
                 // Data already in memory is reported at once, but the network refresh at the end
                 // still runs.

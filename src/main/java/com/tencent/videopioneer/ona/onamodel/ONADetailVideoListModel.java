@@ -65,7 +65,7 @@ public class ONADetailVideoListModel extends BaseModel implements IProtocolListe
             if (mDetailVideoListDataSource != null) {
                 // The last watched vid is looked up only when mBelongId is set. Otherwise the data
                 // source gets null.
-                mDetailVideoListDataSource.setMaxHistoryVid(TextUtils.isEmpty(mBelongId)?null:WatchRecordModel.getInstance().getLastVidRecordByCid(mBelongId));
+                mDetailVideoListDataSource.setMaxHistoryVid(TextUtils.isEmpty(mBelongId)?null:WatchRecordModel.getInstance().getVidByCid(mBelongId));
                 mDetailVideoListDataSource.setData(mData);
             }
             mIsHaveNextPage = true;
@@ -215,7 +215,7 @@ public class ONADetailVideoListModel extends BaseModel implements IProtocolListe
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
         synchronized (this) {
             // Only the refresh id counts as a first page. Every chained next-page response is
             // false.

@@ -80,7 +80,7 @@ public class ONAVideoDetailModel extends BaseModel implements IProtocolListener 
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
         synchronized (this) {
             Log.d("videoid", "onProtocoRequestFinish");
 

@@ -25,7 +25,7 @@ import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.controller.LikeController;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RichReason;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Small card for one recommended video (RmdVideoItem). Every clickable child routes to onClick,
  * which chooses an action by the view id.
  */
-public class HotItemSmallView extends AutoPlayItemView implements View.OnClickListener, LikeController.LikeListener, BaseModel.DataModelListener, IONAView {
+public class HotItemSmallView extends AutoPlayItemView implements View.OnClickListener, LikeController.LikeListener, BaseModel.IModelListener, IONAView {
     /**
      * RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel. Images in this class
      * load with HotItemView.options instead.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.httpproxy.apiinner.FactoryManager;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.capture.DanmuController;
 import com.tencent.videopioneer.R;
@@ -28,7 +28,7 @@ import com.tencent.videopioneer.ona.manager.RequestCacheManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.VideoShareLoader;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * recommendation reason as a hot comment, and like, comment and share counts. It also listens for
  * like results, share outcomes and share-count loads.
  */
-public class LongItemCoverView extends AutoPlayItemView implements LikeController.LikeListener, ViewActionListener, BaseModel.DataModelListener, IONAView, ShareManager.ShareListener {
+public class LongItemCoverView extends AutoPlayItemView implements LikeController.LikeListener, ViewActionListener, BaseModel.IModelListener, IONAView, ShareManager.ShareListener {
 
     Context mContext;
     LongPagePlayerView mWrapPlayer;
@@ -334,7 +334,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         mSplash.setVisibility(View.GONE);
-                        if ( !NetworkUtils.isNetworkAvailable()) {
+                        if ( !NetworkUtil.isNetworkAvailable()) {
                             Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
                         } else {
                             //上报分享点击

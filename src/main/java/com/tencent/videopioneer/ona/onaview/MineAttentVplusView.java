@@ -145,7 +145,7 @@ public class MineAttentVplusView extends InterestItem {
     		TagDiscoverItem item = discover.tagList.get(position);
     		// The image is only requested when the item has an icon URL.
     		if(!TextUtils.isEmpty(item.iconUrl)){
-    			ImageLoaderUtils.display(item.iconUrl, holder.imageView);
+    			ImageLoaderUtils.displayImage(item.iconUrl, holder.imageView);
     		}
     			
     		holder.textView.setText(AppUtils.getVPlusUpdateTime(item.latestUpdateTime));

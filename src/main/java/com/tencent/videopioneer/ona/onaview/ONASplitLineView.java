@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.qqlive.ona.util.ApiLevelChecker;
+import com.tencent.qqlive.ona.compat.ApiLevelChecker;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.protocol.jce.ONASplitLine;

@@ -27,7 +27,7 @@ import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.ShareCountModel;
 import com.tencent.videopioneer.ona.model.ShareInfoModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
-import com.tencent.videopioneer.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.ShareItem;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -548,7 +548,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
                             boolean isShare = true;
                             // Offline taps only show a toast and return false, and no share info
                             // is requested.
-                            if (!NetworkUtils.isNetworkAvailable()) {
+                            if (!NetworkUtil.isNetworkAvailable()) {
                                 Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
                                 isShare = false;
                             } else {

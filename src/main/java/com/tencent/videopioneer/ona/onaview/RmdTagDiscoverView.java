@@ -139,7 +139,7 @@ public class RmdTagDiscoverView extends InterestItem {
 					TagDiscoverItem item = ((TagDiscover)mJceStruct).tagList.get(position);
 					
 					TraceInfo traceInfo = new TraceInfo();
-					traceInfo.setRecAlgInfo(item.recAlgInfo);
+					traceInfo.parseJson(item.recAlgInfo);
 					ReportUtils.reportClickWithStats("hotLabel", "tagBtn", traceInfo, item.strTagId);
 					// The fourth argument marks the jump with the hotLabel source. The
 					// three-argument jumps in the other views leave it out.
@@ -234,7 +234,7 @@ public class RmdTagDiscoverView extends InterestItem {
 		for (int i = 0; i < ((TagDiscover)mJceStruct).tagList.size(); i++) {
 			TagDiscoverItem item = ((TagDiscover)mJceStruct).tagList.get(i);
 			TraceInfo traceInfo = new TraceInfo();
-			traceInfo.setRecAlgInfo(item.recAlgInfo);
+			traceInfo.parseJson(item.recAlgInfo);
 			ReportUtils.reportDisplayWithStats("hotLabel", traceInfo, item.strTagId);
 			
 		}

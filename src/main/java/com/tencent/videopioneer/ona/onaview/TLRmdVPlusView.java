@@ -77,7 +77,7 @@ public class TLRmdVPlusView extends InterestItem{
 			@Override
 			public void onClick(View v) {
 				ReportUtils.reportClick("vplusRecommend", "allBtn");
-				JumpUrlUtils.startActionByType("vplusList", mContext);
+				JumpUrlUtils.startAction("vplusList", mContext);
 			}
 		};
 	}

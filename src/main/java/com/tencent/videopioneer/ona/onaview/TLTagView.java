@@ -143,7 +143,7 @@ public class TLTagView extends RelativeLayout {
 	 */
 	private void showView(TagDiscoverItem item,boolean isVplus){
 		if (isVplus) {
-			ImageLoaderUtils.displayImage(item.iconUrl,
+			ImageLoaderUtils.displayWithOptions(item.iconUrl,
 					mCircularImageView, optionsVPlus);
 			mCircularImageView.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(

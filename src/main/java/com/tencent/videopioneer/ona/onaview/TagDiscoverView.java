@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.ona.activity.LoginActivity2;
+import com.tencent.videopioneer.ona.activity.LoginActivity;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
@@ -158,7 +158,7 @@ public class TagDiscoverView extends LinearLayout implements IInterestItemView,F
 	 */
 	public Boolean checkAndJmp2LoginPage(Context context) {
 		Boolean shouldJmp = false;
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkUtil.isNetworkAvailable()) {
 			ToastUtils.showShort(mContext, R.string.fancircle_network_tips);
 			shouldJmp = true;
 		} else {
@@ -171,7 +171,7 @@ public class TagDiscoverView extends LinearLayout implements IInterestItemView,F
 			// The WeChat and QQ states above are refreshed before this local check is read.
 			boolean isLoginLocal = LoginManager.getInstance().isLoggedIn();
 			if (!isLoginLocal) {
-				Intent intent = new Intent(context, LoginActivity2.class);
+				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);
 				shouldJmp = true;
 			}

@@ -10,7 +10,7 @@ import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.ona.activity.LoginActivity2;
+import com.tencent.videopioneer.ona.activity.LoginActivity;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.protocol.jce.ResponseCommand;
 import com.tencent.videopioneer.ona.protocol.jce.ResponseHead;
@@ -360,7 +360,7 @@ public class NetWorkTask implements Runnable {
                 // 第二次失败起清除账号并跳转登录页
                 if(++failedNum >= 2) {
                     LoginManager.getInstance().clearAccount();
-                    Intent it = new Intent(QQLiveApplication.getAppContext(), LoginActivity2.class);
+                    Intent it = new Intent(QQLiveApplication.getAppContext(), LoginActivity.class);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     it.putExtra("ss", true);
                     QQLiveApplication.getAppContext().startActivity(it);

@@ -1,13 +1,14 @@
 package com.tencent.videopioneer.ona.share;
 
-import com.tencent.tauth.b;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.tencent.videopioneer.ona.utils.Logger;
 
 /**
  * Each callback maps to exactly one ShareManager notification; only completion hands back the
  * shared data.
  */
-class QQShareListener implements b {
+class QQShareListener implements IUiListener {
 
 	final QQShareTask task;
 	
@@ -17,21 +18,21 @@ class QQShareListener implements b {
 
 	// 分享失败
 	@Override
-	public void a(com.tencent.tauth.d error) {
-		Logger.error("QQShareManager", "share qq onError = " + error.b);
-		ShareManager.getInstance().notifyFailed(error.a);
+	public void onError(UiError error) {
+		Logger.error("QQShareManager", "share qq onError = " + error.errorMessage);
+		ShareManager.getInstance().notifyFailed(error.errorCode);
 	}
 
 	// 分享取消
 	@Override
-	public void a() {
+	public void onCancel() {
 		Logger.info("QQShareManager", "share qq onCancel in doShareToQQ");
 		ShareManager.getInstance().notifyCanceled();
 	}
 
 	// 分享完成
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		Logger.info("QQShareManager", "share qq onComplete in doShareToQQ");
 		ShareManager.getInstance().notifySuccess(task.data);
 	}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -18,10 +18,10 @@ import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 public class QQShareManager {
 
 	private static QQShareManager instance;
-	com.tencent.tauth.c_2 authClient;
+	com.tencent.tauth.Tencent authClient;
 
 	private QQShareManager() {
-		authClient = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", QQLiveApplication.getAppContext());
+		authClient = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", QQLiveApplication.getAppContext());
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class QQShareManager {
 		// With no auth client, nothing is sent and no listener fires.
 		if(authClient != null){
 			// 在后台线程中调用分享
-			BackgroundExecutor.getInstance().execute(new QQShareTask(this, activity, params, shareData));
+			TempThreadManager.getInstance().execute(new QQShareTask(this, activity, params, shareData));
 		}
 	}
 	

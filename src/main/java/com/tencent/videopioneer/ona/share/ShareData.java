@@ -33,6 +33,11 @@ public class ShareData implements Parcelable {
 	private String linkUrl;							// 为空时使用标题
 	private boolean hasExtra = false;
 	private String sourceUrl;
+	private String imageUrl;						// 指定的分享图片
+	private String vid;								// 视频id
+	private String cid;								// 专辑id
+	private int payType = 0;						// 付费类型
+	private boolean syncCircle = false;				// 同步到朋友圈
 	
 	public ShareData() {
 	}
@@ -205,6 +210,42 @@ public class ShareData implements Parcelable {
 		return sourceUrl;
 	}
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getVid() {
+		return vid;
+	}
+
+	public void setVid(String vid) {
+		this.vid = vid;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public int getPayType() {
+		return payType;
+	}
+
+	public boolean canSyncCircle() {
+		return syncCircle;
+	}
+
+	public void setSyncCircle(boolean syncCircle) {
+		this.syncCircle = syncCircle;
+	}
+
 	public void setHasExtra(boolean hasExtra) {
 		this.hasExtra = hasExtra;
 	}
@@ -233,6 +274,10 @@ public class ShareData implements Parcelable {
 		dest.writeString(linkUrl);
 		dest.writeString(rawTitle);
 		dest.writeInt(hasExtra ? 1 : 0);
+		dest.writeString(imageUrl);
+		dest.writeString(vid);
+		dest.writeString(cid);
+		dest.writeInt(syncCircle ? 1 : 0);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new ShareDataCreator();

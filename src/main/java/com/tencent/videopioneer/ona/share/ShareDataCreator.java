@@ -37,6 +37,10 @@ final class ShareDataCreator implements Parcelable.Creator {
 		data.setLinkUrl(source.readString());
 		data.setRawTitle(source.readString());
 		data.setHasExtra(source.readInt() != 0);
+		data.setImageUrl(source.readString());
+		data.setVid(source.readString());
+		data.setCid(source.readString());
+		data.setSyncCircle(source.readInt() != 0);
 		return data;
 	}
 

@@ -21,7 +21,7 @@ class ShareFallbackTask implements Runnable {
     public void run() {
         try {
             imageListener.weixinShare.sendMediaMessage(BitmapFactory.decodeResource(
-                    QQLiveApplication.c().getResources(), imageListener.shareData.getDefaultImageResId()));
+                    QQLiveApplication.getAppContext().getResources(), imageListener.shareData.getIconRes()));
         } catch (OutOfMemoryError e) { // 防止内存溢出
             e.printStackTrace();
         }

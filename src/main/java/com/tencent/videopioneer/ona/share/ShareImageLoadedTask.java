@@ -23,8 +23,8 @@ class ShareImageLoadedTask implements Runnable {
         // like a failed load, and running out of memory while decoding it means nothing is sent.
         if (bitmap == null) {
             try {
-                imageListener.weixinShare.sendMediaMessage(BitmapFactory.decodeResource(QQLiveApplication.c().getResources(),
-                        imageListener.shareData.getDefaultImageResId()));
+                imageListener.weixinShare.sendMediaMessage(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(),
+                        imageListener.shareData.getIconRes()));
             } catch (OutOfMemoryError e) { // 防止内存溢出
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.share.qqweibo.QQWeiboAuthManager;
+import com.tencent.videopioneer.ona.share.model.ShareCheckModel;
 import com.tencent.videopioneer.ona.share.sinalogin.SinaLoginManager;
 import com.tencent.videopioneer.ona.share.sinalogin.SinaWeiboEntity;
 import com.tencent.videopioneer.ona.shareui.ShareActivity;
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * state.
  */
 public class ShareManager implements QQLoginManager.LoginCallback,
-		WXLoginManager.WXLoginListener, QQWeiboAuthManager.AuthCallback,
+		WXLoginManager.WXLoginListener, ShareCheckModel.IShareCheckListener,
         SinaLoginManager.LoginListener {
 
 	/**
@@ -158,7 +158,7 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 		final ShareDialog shareDialog = new ShareDialog(activity, R.style.SyncDialog);
 		shareDialog.setCanceledOnTouchOutside(false);
 		shareDialog.setOnKeyListener(new BackKeyListener(this));
-		shareDialog.bindData(shareType, data, uiData);
+		shareDialog.setShareParams(shareType, data, uiData);
 		shareDialog.show();
 	}
 
@@ -201,22 +201,22 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 		String platformName = "";
 		switch (shareType) {
 			case 101:
-				platformName = QQLiveApplication.c().getString(R.string.share_sina_blog);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_sina_blog);
 				break;
 			case 102:
-				platformName = QQLiveApplication.c().getString(R.string.share_qzone);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_qzone);
 				break;
 			case 103:
-				platformName = QQLiveApplication.c().getString(R.string.share_qq_weibo);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_qq_weibo);
 				break;
 			case 104:
-				platformName = QQLiveApplication.c().getString(R.string.share_weixin_circel);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_weixin_circel);
 				break;
 			case 105:
-				platformName = QQLiveApplication.c().getString(R.string.share_weixin_friend);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_weixin_friend);
 				break;
 			case 106:
-				platformName = QQLiveApplication.c().getString(R.string.share_mobile_qq);
+				platformName = QQLiveApplication.getAppContext().getString(R.string.share_mobile_qq);
 				break;
 		}
 		return platformName;
@@ -232,7 +232,7 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 			if (activityRef != null && activityRef.get() != null) {
 				try {
 					ToastUtils.showShort((Context) activityRef.get(),
-							String.format(QQLiveApplication.c().getString(R.string.share_weixin_errcode_success), getPlatformName()));
+							String.format(QQLiveApplication.getAppContext().getString(R.string.share_weixin_errcode_success), getPlatformName()));
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
@@ -265,7 +265,7 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 						ToastUtils.showShort((Context) activityRef.get(), String.format("分享" + getPlatformName() + "失败" + "(" + errCode + ")"));
 					else
 						ToastUtils.showShort((Context) activityRef.get(),
-								String.format(QQLiveApplication.c().getString(R.string.share_weixin_errcode_failed), getPlatformName()));
+								String.format(QQLiveApplication.getAppContext().getString(R.string.share_weixin_errcode_failed), getPlatformName()));
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
@@ -471,7 +471,7 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 	 * an auth failure with -1. With no live activity, nothing happens.
 	 */
 	@Override
-	public void onAuthResult(boolean isAuthenticated) {
+	public void onCheckSuccess(boolean isAuthenticated) {
 		if (activityRef != null && activityRef.get() != null) {
 			if (isAuthenticated) {
 				if(shareUIData.getUIType() == ShareUIData.UIType.Dialog){
@@ -481,18 +481,18 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 				}
 			} else {
 				ToastUtils.showShort((Context) activityRef.get(),
-						String.format(QQLiveApplication.c().getString(R.string.share_no_authentication), getPlatformName()));
+						String.format(QQLiveApplication.getAppContext().getString(R.string.share_no_authentication), getPlatformName()));
 				notifyAuthFailed(-1);
 			}
 		}
 	}
 
 	@Override
-	public void onAuthError(int errorCode) {
+	public void onCheckFailed(int errorCode) {
 		notifyAuthFailed(errorCode);
 		if (activityRef != null && activityRef.get() != null)
 			ToastUtils.showShort((Context) activityRef.get(),
-					String.format(QQLiveApplication.c().getString(R.string.share_authentication_fail), getPlatformName(), errorCode));
+					String.format(QQLiveApplication.getAppContext().getString(R.string.share_authentication_fail), getPlatformName(), errorCode));
 	}
 
 	/**
@@ -545,7 +545,7 @@ public class ShareManager implements QQLoginManager.LoginCallback,
 			// and onQQLoginFinish retries share().
 			case 103:
 				if(QQLoginManager.getInstance().hasValidLogin()){
-					QQWeiboAuthManager.getInstance().checkAuth(shareType, this);
+					ShareCheckModel.getInstance().check(shareType, this);
 				}else{
 					QQLoginManager.getInstance().addListener(this);
 					QQLoginManager.getInstance().doLogin(activity, LoginSource.SHARE);

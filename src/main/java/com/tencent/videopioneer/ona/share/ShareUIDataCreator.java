@@ -20,12 +20,11 @@ final class ShareUIDataCreator implements Parcelable.Creator {
 	 */
 	public ShareUIData parseUIData(Parcel in) {
 		ShareUIData.UIType type = ShareUIData.UIType.fromValue(in.readInt());
-		boolean showWXFriend = in.readInt() == 1;
-		boolean showWXTimeLine = in.readInt() == 1;
-		boolean showQQZone = in.readInt() == 1;
-		boolean showSinaWeibo = in.readInt() == 1;
-		boolean showQQFriend = in.readInt() == 1;
-		return new ShareUIData(type, showWXFriend, showWXTimeLine, showQQZone, showSinaWeibo, showQQFriend);
+		boolean editable = in.readInt() == 1;
+		boolean showLoading = in.readInt() == 1;
+		boolean showSyncCircle = in.readInt() == 1;
+		boolean appMessage = in.readInt() == 1;
+		return new ShareUIData(type, editable, showLoading, showSyncCircle, appMessage);
 
 	}
 

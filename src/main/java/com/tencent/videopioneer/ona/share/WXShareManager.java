@@ -19,7 +19,7 @@ import com.tencent.videopioneer.ona.base.ActivityListManager;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.dialog.ProgressDialog;
 import com.tencent.videopioneer.ona.share.util.ShareUtil;
-import com.tencent.videopioneer.ona.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 /**
  * Singleton that sends one WeChat share request. It keeps only the latest share's type, data and
@@ -86,18 +86,18 @@ public class WXShareManager {
 		this.shareType = shareType;
 		this.shareData = shareData;
 		this.shareUIData = shareUIData;
-		if (!Utils.isEmpty(shareData.getPictureBitmaps())) {
-			doShare(shareData.getPictureBitmaps().get(0));
+		if (!Utils.isEmpty(shareData.getBitmaps())) {
+			doShare((Bitmap) shareData.getBitmaps().get(0));
 			return;
-		} else if (!Utils.isEmpty(shareData.getPictures()) && !TextUtils.isEmpty(shareData.getPictures().get(0).getUrl())){
+		} else if (!Utils.isEmpty(shareData.getPictures()) && !TextUtils.isEmpty(((ShareData.Picture) shareData.getPictures().get(0)).getUrl())){
 			// loadImageSync blocks the calling thread until the thumbnail loads or fails. A null
 			// result falls back to the default drawable.
-			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(shareData.getPictures().get(0).getThumbUrl());
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(((ShareData.Picture) shareData.getPictures().get(0)).getThumbUrl());
 			if (bitmap == null) {
 				// If decoding the fallback runs out of memory, nothing is sent at all, not even a
 				// share without a thumbnail.
 				try {
-					doShare(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(), shareData.getDefaultDrawable()));
+					doShare(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(), shareData.getIconRes()));
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}
@@ -105,15 +105,15 @@ public class WXShareManager {
 				doShare(bitmap);
 			}
 			return;
-		} else if (shareData.getDefaultDrawable() > 0){
+		} else if (shareData.getIconRes() > 0){
 			try {
-				doShare(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(), shareData.getDefaultDrawable()));
+				doShare(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(), shareData.getIconRes()));
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
 			return;
-		} else if (shareData.getDefaultDrawableBitmap() != null && !shareData.getDefaultDrawableBitmap().isRecycled()) {
-			doShare(shareData.getDefaultDrawableBitmap());
+		} else if (shareData.getThumbnail() != null && !shareData.getThumbnail().isRecycled()) {
+			doShare(shareData.getThumbnail());
 			return;
 		}
 	}
@@ -125,23 +125,23 @@ public class WXShareManager {
 		WXMediaMessage.IMediaObject mediaObject = null;
 		// The extInfo flag wins over vid and cid. A web page is used only when both vid and cid
 		// are empty. Every branch carries the same share URL.
-		if (shareUIData.isWXExtInfo()) {
+		if (shareUIData.isAppMessage()) {
 			mediaObject = new WXAppExtendObject();
-	        ((WXAppExtendObject)mediaObject).extInfo = shareData.getUrl();
+	        ((WXAppExtendObject)mediaObject).extInfo = shareData.getTargetUrl();
 		} else if (TextUtils.isEmpty(shareData.getVid()) && TextUtils.isEmpty(shareData.getCid())) {
 			mediaObject = new WXWebpageObject();
-	        ((WXWebpageObject)mediaObject).webpageUrl = shareData.getUrl();
+	        ((WXWebpageObject)mediaObject).webpageUrl = shareData.getTargetUrl();
 		} else {
 			mediaObject = new WXVideoObject();
-	        ((WXVideoObject)mediaObject).videoUrl = shareData.getUrl();
+	        ((WXVideoObject)mediaObject).videoUrl = shareData.getTargetUrl();
 		}
 
         WXMediaMessage msg = new WXMediaMessage(mediaObject);
         if (!TextUtils.isEmpty(shareData.getTitle())) {
         	msg.title = shareData.getTitle();
         }
-        if (!TextUtils.isEmpty(shareData.getContent())) {
-        	msg.description = shareData.getContent();
+        if (!TextUtils.isEmpty(shareData.getShareUrl())) {
+        	msg.description = shareData.getShareUrl();
         }
         // A null bitmap, or one ShareUtil returns no bytes for, sends the message without
         // thumbData.
@@ -181,19 +181,19 @@ public class WXShareManager {
      * Reports the data of the most recent share() call.
      */
     public void onShareSuccess() {
-        ShareManager.getInstance().onShareSuccess(shareData);
+        ShareManager.getInstance().notifySuccess(shareData);
     }
 
     public void onShareFailed(int err) {
-        ShareManager.getInstance().onShareFailed(err);
+        ShareManager.getInstance().notifyFailed(err);
     }
 
     public void onShareCanceled() {
-        ShareManager.getInstance().onShareCanceled();
+        ShareManager.getInstance().notifyCanceled();
     }
     
     private void showLoading() {
-    	if (shareUIData != null && shareUIData.isImgDownloadLoading()) {
+    	if (shareUIData != null && shareUIData.isShowLoading()) {
 	    	// Dialogs must be built on the main thread. Any dialog still showing is dismissed
 	    	// first, so only one is shown.
 	    	uiHandler.post(new Runnable() {

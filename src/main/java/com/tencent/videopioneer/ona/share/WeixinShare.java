@@ -16,9 +16,9 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.dialog.LoadingDialog;
+import com.tencent.videopioneer.ona.dialog.ProgressDialog;
 import com.tencent.videopioneer.ona.fragment.ShareFragment;
-import com.tencent.videopioneer.ona.share.util.ShareBitmapUtils;
+import com.tencent.videopioneer.ona.share.util.ShareUtil;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 
 /**
@@ -33,8 +33,8 @@ public class WeixinShare {
     /**
      * Registration in the constructor must happen before any sendReq.
      */
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(QQLiveApplication.c(), "YOUR_WX_APP_ID");
-    LoadingDialog loadingDialog;
+    private IWXAPI wxApi = WXAPIFactory.createWXAPI(QQLiveApplication.getAppContext(), "YOUR_WX_APP_ID");
+    ProgressDialog loadingDialog;
     Handler handler = new Handler(Looper.getMainLooper());
     private ShareData shareData;
     private ShareUIData shareUIData;
@@ -81,22 +81,22 @@ public class WeixinShare {
         shareData = data;
         shareUIData = uiData;
 
-        if (!TextFormatUtils.isEmptyCollection(data.getThumbBitmaps())) {// 本地图片
-            sendMediaMessage((Bitmap) data.getThumbBitmaps().get(0));
+        if (!TextFormatUtils.isEmptyCollection(data.getBitmaps())) {// 本地图片
+            sendMediaMessage((Bitmap) data.getBitmaps().get(0));
         } else if (!TextFormatUtils.isEmptyCollection(data.getPictures())
                 && !TextUtils.isEmpty(((ShareData.Picture) data.getPictures().get(0)).getUrl())) {// 网络图片
             showLoadingDialog();
             ImageLoader.getInstance().loadImage(((ShareData.Picture) data.getPictures().get(0)).getUrl(),
                     new ShareImageLoadListener(this, data));
-        } else if (data.getDefaultImageResId() > 0) {// 图片id
+        } else if (data.getIconRes() > 0) {// 图片id
             try {
                 // If decoding runs out of memory, nothing is sent.
-                sendMediaMessage(BitmapFactory.decodeResource(QQLiveApplication.c().getResources(), data.getDefaultImageResId()));
+                sendMediaMessage(BitmapFactory.decodeResource(QQLiveApplication.getAppContext().getResources(), data.getIconRes()));
             } catch (OutOfMemoryError e) { // 防止内存溢出
                 e.printStackTrace();
             }
-        } else if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {// 图片
-            sendMediaMessage(data.getBitmap());
+        } else if (data.getThumbnail() != null && !data.getThumbnail().isRecycled()) {// 图片
+            sendMediaMessage(data.getThumbnail());
         }
 
     }
@@ -112,16 +112,16 @@ public class WeixinShare {
         WXMediaMessage.IMediaObject mediaObject = null;
         if (shareUIData.isAppMessage()) {
             WXAppExtendObject ext = new WXAppExtendObject();
-            ext.extInfo = shareData.getShareUrl();
+            ext.extInfo = shareData.getTargetUrl();
             mediaObject = ext;
         } else {
-            if (TextUtils.isEmpty(shareData.getVideoId()) && TextUtils.isEmpty(shareData.getCollectionId())) {
+            if (TextUtils.isEmpty(shareData.getVid()) && TextUtils.isEmpty(shareData.getCid())) {
                 WXWebpageObject webpage = new WXWebpageObject();
-                webpage.webpageUrl = shareData.getShareUrl();
+                webpage.webpageUrl = shareData.getTargetUrl();
                 mediaObject = webpage;
             } else {
                 WXVideoObject wxVideoObject = new WXVideoObject();
-                wxVideoObject.videoUrl = shareData.getShareUrl();
+                wxVideoObject.videoUrl = shareData.getTargetUrl();
                 mediaObject = wxVideoObject;
             }
         }
@@ -129,11 +129,11 @@ public class WeixinShare {
         WXMediaMessage msg = new WXMediaMessage(mediaObject);
         if (!TextUtils.isEmpty(shareData.getTitle()))
             msg.title = shareData.getTitle();
-        if (!TextUtils.isEmpty(shareData.getDescription()))
-            msg.description = shareData.getDescription();
+        if (!TextUtils.isEmpty(shareData.getShareUrl()))
+            msg.description = shareData.getShareUrl();
 
         if (thumb != null) {
-            byte[] buffer = ShareBitmapUtils.toByteArray(thumb, false);
+            byte[] buffer = ShareUtil.bmpToByteArrayForShare(thumb, false);
             if (buffer != null)
                 msg.thumbData = buffer;
         }
@@ -165,7 +165,7 @@ public class WeixinShare {
         WXMediaMessage msg = new WXMediaMessage(imageObj);
 
         if (thumb != null) {
-            byte[] buffer = ShareBitmapUtils.toByteArray(thumb, false);
+            byte[] buffer = ShareUtil.bmpToByteArrayForShare(thumb, false);
             if (buffer != null)
                 msg.thumbData = buffer;
         }

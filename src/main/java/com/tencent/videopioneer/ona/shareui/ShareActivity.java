@@ -23,8 +23,8 @@ import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.share.ShareData;
 import com.tencent.videopioneer.ona.share.ShareManager;
 import com.tencent.videopioneer.ona.share.ShareUIData;
-import com.tencent.videopioneer.ona.share.dispatch.ShareDispatcher;
-import com.tencent.videopioneer.ona.share.panel.ShareUiHost;
+import com.tencent.videopioneer.ona.share.model.ShareModel;
+import com.tencent.videopioneer.ona.share.util.ShareUtil;
 import com.tencent.videopioneer.ona.share.sinalogin.SinaWeiboEntity;
 import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
@@ -38,7 +38,7 @@ import java.util.Timer;
  *
  */
 public class ShareActivity extends CommonActivity implements TextWatcher, CompoundButton.OnCheckedChangeListener,
-        ShareDispatcher.ShareCallback, ShareUiHost.ShareUiListener, TitleBar.TitleBarListener {
+        ShareModel.IShareListener, ShareUtil.IOnDialogClickListener, TitleBar.TitleBarListener {
 
     /**
      * Screen for editing the text before sharing. Share types are numeric codes: 101 Sina, 102
@@ -141,17 +141,17 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
         }
         titleView.setText(shareData.getTitle());
 
-        contentEdit.setText(shareData.getContent());
+        contentEdit.setText(shareData.getShareUrl());
         // Places the cursor at the end of the prefilled text.
-        contentEdit.setSelection(shareData.getContent().length());
+        contentEdit.setSelection(shareData.getShareUrl().length());
 
         // The sync toggle reacts to taps only when the share data allows syncing.
         syncCircleToggle.setClickable(shareData.canSyncCircle());
 
         // Loads the preview as RGB_565 with an integer sample size to keep the bitmap small.
         DisplayImageOptions optionsImgUrl = new DisplayImageOptions.Builder()
-                .b(R.drawable.icon)
-                .c(R.drawable.icon).a(true).c(true).b(true)
+                .showImageForEmptyUri(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Order of preference: the explicit image URL, then the first picture, otherwise no image.
@@ -159,8 +159,8 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
             ImageLoaderUtils.displayWithOptions(shareData.getImageUrl(), imageView, optionsImgUrl);
         } else {
             if (!TextFormatUtils.isEmptyCollection(shareData.getPictures())) {
-                Logger.info(TAG, ((ShareData.Picture) shareData.getPictures().get(0)).getImageUrl());
-                ImageLoaderUtils.displayWithOptions(((ShareData.Picture) shareData.getPictures().get(0)).getImageUrl(), imageView, optionsImgUrl);
+                Logger.info(TAG, ((ShareData.Picture) shareData.getPictures().get(0)).getUrl());
+                ImageLoaderUtils.displayWithOptions(((ShareData.Picture) shareData.getPictures().get(0)).getUrl(), imageView, optionsImgUrl);
             }
         }
 
@@ -239,16 +239,16 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
                 Toast.makeText(ShareActivity.this, AppConfig.getConfigTips("share_to_maney_text",R.string.share_to_maney_text), Toast.LENGTH_SHORT).show();
                 return;
             }
-            shareData.setContent(contentEdit.getText().toString());
+            shareData.setShareUrl(contentEdit.getText().toString());
         }
         scheduleFinish();
         // Sina always gets the edited text plus a space and the title, even when editing is off.
         // This overwrites the content set above.
         if (shareType == 101) {
-            shareData.setContent(contentEdit.getText().toString() + " " + shareData.getTitle());
+            shareData.setShareUrl(contentEdit.getText().toString() + " " + shareData.getTitle());
             SinaWeiboEntity.share(ShareActivity.this, shareData);
         } else {
-            ShareDispatcher.getInstance().share(shareType, shareData, this);
+            ShareModel.getInstance().share(shareType, shareData, this);
         }
         // Finishes right after dispatching. The share callbacks only forward to ShareManager and
         // touch no views.
@@ -269,7 +269,7 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     /* (non-Javadoc)
-     * @see com.tencent.videopioneer.ona.share.dispatch.ShareDispatcher.ShareCallback#onShareSuccess()
+     * @see com.tencent.videopioneer.ona.share.model.ShareModel.IShareListener#onShareSuccess()
      */
     @Override
     public void onShareSuccess() {
@@ -277,7 +277,7 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     /* (non-Javadoc)
-     * @see com.tencent.videopioneer.ona.share.dispatch.ShareDispatcher.ShareCallback#onShareFailed(int)
+     * @see com.tencent.videopioneer.ona.share.model.ShareModel.IShareListener#onShareFailed(int)
      */
     @Override
     public void onShareFailed(int paramInt) {
@@ -285,7 +285,7 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onDialogClick() {
         finish();
     }
 }

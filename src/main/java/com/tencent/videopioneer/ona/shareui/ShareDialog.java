@@ -23,9 +23,9 @@ import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.share.ShareData;
 import com.tencent.videopioneer.ona.share.ShareManager;
 import com.tencent.videopioneer.ona.share.ShareUIData;
-import com.tencent.videopioneer.ona.share.platform.ShareAuthDispatcher;
-import com.tencent.videopioneer.ona.share.platform.ShareDispatcher;
-import com.tencent.videopioneer.ona.share.prompt.ShareUiHost;
+import com.tencent.videopioneer.ona.share.model.ShareCheckModel;
+import com.tencent.videopioneer.ona.share.model.ShareModel;
+import com.tencent.videopioneer.ona.share.util.ShareUtil;
 import com.tencent.videopioneer.ona.share.sinalogin.SinaWeiboEntity;
 import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -34,7 +34,7 @@ import com.tencent.videopioneer.util.ImageLoaderUtils;
  * 同步分享弹出对话框
  */
 public class ShareDialog extends Dialog implements View.OnClickListener,
-		ShareAuthDispatcher.ShareAuthListener, ShareDispatcher.ShareCallback {
+		ShareCheckModel.IShareCheckListener, ShareModel.IShareListener {
 
 	private TextView titleView;
 	private EditText contentEditText;
@@ -117,13 +117,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 			contentEditText.setText(shareData.getSummary());}
 		
 		DisplayImageOptions mDisplayImageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.icon).c(R.drawable.icon)
-				.a(true).c(true).b(true)
+				.showImageForEmptyUri(R.drawable.icon).showImageOnFail(R.drawable.icon)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		if (!TextUtils.isEmpty(shareData.getThumbnailUrl())) {
-			ImageLoaderUtils.displayWithOptions(shareData.getThumbnailUrl(),
+		if (!TextUtils.isEmpty(shareData.getImageUrl())) {
+			ImageLoaderUtils.displayWithOptions(shareData.getImageUrl(),
 					imageView, mDisplayImageOptions);
 			// With a thumbnail, the count is the picture list size, or 1 when that list is empty.
 			// imageLayout keeps its layout visibility here.
@@ -194,11 +194,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 			// directly.
 			if (shareType == 103
 					|| shareType == 102) {
-				ShareAuthDispatcher.getInstance().dispatch(shareType, this);
+				ShareCheckModel.getInstance().check(shareType, this);
 			} else if (shareType == 101) {
 				SinaWeiboEntity.share(context, shareData);
 			} else {
-				ShareDispatcher.getInstance().dispatch(shareType, shareData,
+				ShareModel.getInstance().share(shareType, shareData,
 						this);
 			}
 			// The dialog dismisses right after dispatch. Later callbacks still use the stored
@@ -213,25 +213,24 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSinaAuthResult(boolean isSuccess) {
+	public void onCheckSuccess(boolean isSuccess) {
 
 		// An authorization failure reports the fixed code -12345 both to ShareManager and to the
 		// error UI.
 		if (isSuccess) {
-			ShareDispatcher.getInstance().dispatch(shareType, shareData, this);
+			ShareModel.getInstance().share(shareType, shareData, this);
 		} else {
 			ShareManager.getInstance().notifyFailed(-12345);
-			ShareUiHost.showError(-12345, context, null);
+			ShareUtil.showAuthenticationFailedDialog(-12345, context, null);
 		}
 	}
 
 	@Override
 	public void onShareFailed(int arg0) {
 		ShareManager.getInstance().notifyFailed(arg0);
-		ShareUiHost.showError(arg0, context, null);
+		ShareUtil.showAuthenticationFailedDialog(arg0, context, null);
 	}
 
-	@Override
 	public void onShareStart() {
 		// Reports notifySuccess with the data when sharing starts. The final result arrives
 		// through onShareSuccess.
@@ -240,8 +239,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onShareSuccess(int arg0) {
-		ShareManager.getInstance().notifyShareSuccess(arg0);
+	public void onShareSuccess() {
+		ShareManager.getInstance().notifySuccess(shareData);
+	}
+
+	@Override
+	public void onCheckFailed(int errorCode) {
+		onShareFailed(errorCode);
 	}
 
 }

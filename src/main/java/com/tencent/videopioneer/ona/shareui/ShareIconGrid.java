@@ -117,7 +117,7 @@ public class ShareIconGrid extends GridView implements AdapterView.OnItemClickLi
                     // Sina is available.
                     if (TextUtils.isEmpty(LoginConfig.getInstance().getWxOpenId())){
                         items.add(new ShareIcon(102, R.drawable.btn_share_qzone_nor, context.getResources().getString(R.string.share_qzone),true));
-                    }else if(ShareManager.getInstance().isSinaAvailable()){
+                    }else if(ShareManager.getInstance().isQzoneAvailable()){
                         items.add(new ShareIcon(102, R.drawable.btn_share_qzone_nor, context.getResources().getString(R.string.share_qzone),true));
                     }
 
@@ -137,7 +137,7 @@ public class ShareIconGrid extends GridView implements AdapterView.OnItemClickLi
                 }
                 if (TextUtils.isEmpty(LoginConfig.getInstance().getWxOpenId())){
                     items.add(new ShareIcon(102, R.drawable.btn_share_qzone_nor, context.getResources().getString(R.string.share_qzone),true));
-                }else if(ShareManager.getInstance().isSinaAvailable()){
+                }else if(ShareManager.getInstance().isQzoneAvailable()){
                     items.add(new ShareIcon(102, R.drawable.btn_share_qzone_nor, context.getResources().getString(R.string.share_qzone),true));
                 }
 

@@ -90,13 +90,13 @@ public class ShareWebViewGridView extends GridView implements
 				}
 				
 					// ID 102 is always added when no WeChat open ID is stored. With one, it is
-					// added only if isSinaAvailable.
+					// added only if isQzoneAvailable.
 					if (TextUtils.isEmpty(LoginConfig.getInstance().getWxOpenId())){
 						shareIcons.add(new ShareIcon(102, R.drawable.icon_h5_kongjian
 								, context.getResources().getString(R.string.share_qzone)
 								, true));
 					} else {
-						if (ShareManager.getInstance().isSinaAvailable()) {
+						if (ShareManager.getInstance().isQzoneAvailable()) {
 							shareIcons.add(new ShareIcon(102, R.drawable.icon_h5_kongjian
 									, context.getResources().getString(R.string.share_qzone)
 									, true));
@@ -130,7 +130,7 @@ public class ShareWebViewGridView extends GridView implements
 							, context.getResources().getString(R.string.share_qzone)
 							, true));
 				} else {
-					if (ShareManager.getInstance().isSinaAvailable()) {
+					if (ShareManager.getInstance().isQzoneAvailable()) {
 						shareIcons.add(new ShareIcon(102, R.drawable.icon_h5_kongjian
 								, context.getResources().getString(R.string.share_qzone)
 								, true));

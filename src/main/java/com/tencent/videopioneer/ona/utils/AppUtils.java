@@ -29,7 +29,7 @@ import android.webkit.WebView;
 
 import com.tencent.qqlive.ona.compat.ApiLevelChecker;
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.model.screenadapter.ActiveContextHolder;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
@@ -202,6 +202,53 @@ public class AppUtils {
 	public static int dip2px(Context context, float dipValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dipValue * scale + 0.5f);
+	}
+
+	public static int dpToPx(Context context, float dipValue) {
+		return dip2px(context, dipValue);
+	}
+
+	public static boolean hasHoneycomb() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	}
+
+	public static boolean hasIceCreamSandwich() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+	}
+
+	private static final java.util.concurrent.atomic.AtomicInteger nextViewId = new java.util.concurrent.atomic.AtomicInteger(1);
+
+	/**
+	 * A view id that aapt never gives (ids from R start at 0x7f000000), new on each call.
+	 */
+	public static int generateViewId() {
+		for (;;) {
+			int result = nextViewId.get();
+			int next = result + 1;
+			if (next > 0x00FFFFFF) {
+				next = 1;
+			}
+			if (nextViewId.compareAndSet(result, next)) {
+				return result;
+			}
+		}
+	}
+
+	/**
+	 * Measures a view that is not laid out yet, at its layout width (or as wide as it wants) and
+	 * as high as it wants, so that getMeasuredHeight gives its natural height.
+	 */
+	public static void measureView(android.view.View view) {
+		android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp == null) {
+			lp = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+		int widthSpec = android.view.ViewGroup.getChildMeasureSpec(0, 0, lp.width);
+		int heightSpec = lp.height > 0
+				? android.view.View.MeasureSpec.makeMeasureSpec(lp.height, android.view.View.MeasureSpec.EXACTLY)
+				: android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+		view.measure(widthSpec, heightSpec);
 	}
 
 	public static int dip2px(float density, float dipValue) {
@@ -873,7 +920,7 @@ public class AppUtils {
 			try {
 				target.removeJavascriptInterface("searchBoxJavaBridge_");
 			} catch (Exception e) {
-				Logger.error("AndroidUtils", StackTraces.getStackTraceString(e));
+				Logger.error("AndroidUtils", ExceptionFormatter.getStackTraceString(e));
 			}
 		}
 	}
@@ -1066,8 +1113,8 @@ public class AppUtils {
 		{
 			return;
 		}
-		if (NetworkErrorUtils.isNetworkErrorCode(errorCode)) {
-			boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(context);
+		if (NetworkErrorUtils.isNetworkError(errorCode)) {
+			boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(context);
 			if (isNetworkConnected) {
 				error += "(" + errorCode + ")";
 				commonTipsView.showErrorView(error, R.drawable.ic_blankpage_error);

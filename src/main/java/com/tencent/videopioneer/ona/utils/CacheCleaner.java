@@ -10,7 +10,7 @@ public class CacheCleaner {
         String cacheDir2 = FileCache.getInstance().getCacheDir();
         // The image loader's cache directory is cleared only when it is non-null and exists. The
         // other two paths go straight to deletePath.
-        File imageCacheDir = ImageLoader.getInstance().b().a();
+        File imageCacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
         if (imageCacheDir != null && imageCacheDir.exists()) {
             deletePath(imageCacheDir.getAbsolutePath());
         }

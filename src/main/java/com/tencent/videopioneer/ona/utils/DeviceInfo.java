@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -96,7 +96,7 @@ public class DeviceInfo {
         Context context;
         // Queried only while empty. A null or failed lookup leaves it empty, so the next call
         // tries again.
-        if (((TextUtils.isEmpty(androidId)) && ((context = QQLiveApplication.getAppContext()) != null) && context.getContentResolver() != null)) {
+        if (((TextUtils.isEmpty(androidId)) && ((context = ApplicationWrapper.getAppContext()) != null) && context.getContentResolver() != null)) {
             try {
                 androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
             } catch (Exception e) {
@@ -114,10 +114,10 @@ public class DeviceInfo {
         if (cached != -1) {
             return cached;
         }
-        PackageManager packageManager = QQLiveApplication.getAppContext().getPackageManager();
+        PackageManager packageManager = ApplicationWrapper.getAppContext().getPackageManager();
         try {
             // Seconds rather than milliseconds: 1400000000123 ms becomes 1400000000.
-            long lastModified = new File(packageManager.getApplicationInfo(QQLiveApplication.getAppContext().getPackageName(), 0).sourceDir).lastModified() / 1000;
+            long lastModified = new File(packageManager.getApplicationInfo(ApplicationWrapper.getAppContext().getPackageName(), 0).sourceDir).lastModified() / 1000;
             apkModifiedTime = lastModified;
             return lastModified;
         } catch (Throwable e) {
@@ -131,7 +131,7 @@ public class DeviceInfo {
             return imei;
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) QQLiveApplication.getAppContext().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ApplicationWrapper.getAppContext().getSystemService("phone");
             if (telephonyManager != null) {
                 imei = telephonyManager.getDeviceId();
                 // A null ID is stored as "". Because the check above tests for empty, later calls
@@ -151,7 +151,7 @@ public class DeviceInfo {
             return subscriberId;
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) QQLiveApplication.getAppContext().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ApplicationWrapper.getAppContext().getSystemService("phone");
             if (telephonyManager != null) {
                 subscriberId = telephonyManager.getSubscriberId();
                 if (subscriberId == null) {
@@ -183,7 +183,7 @@ public class DeviceInfo {
             return macAddress;
         }
         try {
-            WifiManager wifiManager = (WifiManager) QQLiveApplication.getAppContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) ApplicationWrapper.getAppContext().getSystemService("wifi");
             if (wifiManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {

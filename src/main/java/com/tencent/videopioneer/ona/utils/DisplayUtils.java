@@ -31,8 +31,8 @@ public class DisplayUtils {
 
     public static int getDimensionOrDefault(int[] attrsId, int index, int defaultValue) {
         int i = defaultValue;
-        if ((attrsId != null) && (ActiveContextHolder.getContext() != null)) {
-            TypedArray typedArray = ActiveContextHolder.getContext().obtainStyledAttributes(attrsId);
+        if ((attrsId != null) && (ActiveContextHolder.getActiveContext() != null)) {
+            TypedArray typedArray = ActiveContextHolder.getActiveContext().obtainStyledAttributes(attrsId);
             if (typedArray != null) {
                 i = typedArray.getDimensionPixelSize(index, defaultValue);
                 typedArray.recycle();

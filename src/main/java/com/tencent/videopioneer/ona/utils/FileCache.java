@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.utils;
 
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -76,26 +77,26 @@ public class FileCache {
 	 * 读取本地缓存的接口
 	 */
 	public synchronized String readCache(String url) {
-		Logger.log("FsCache.java", 0, 40, "MediaPlayerMgr", "[get]get cache :" + url);
+		LogUtil.printTag("FsCache.java", 0, 40, "MediaPlayerMgr", "[get]get cache :" + url);
 		String ret = null;
 		InputStream is = null;
 		try {
 			File file = getCacheFile(url);
 			if (file.exists() && file.canRead()) {
-				Logger.log("FsCache.java", 0, 40, "MediaPlayerMgr", "[get]get cache and file canRead");
+				LogUtil.printTag("FsCache.java", 0, 40, "MediaPlayerMgr", "[get]get cache and file canRead");
 
 				is = new FileInputStream(file);
 				ret = readStream(is);
 			}
 		} catch (Exception e) {
-			Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]failed to get cache info");
+			LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]failed to get cache info");
 		} finally {
 			try {
 				if (is != null) {
 					is.close();
 				}
 			} catch (IOException e) {
-				Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[get]stream exception ," + e.toString());
+				LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[get]stream exception ," + e.toString());
 			}
 		}
 		return ret;
@@ -110,7 +111,7 @@ public class FileCache {
 		if (!isValidContent(data)) {
 			return;
 		}
-		Logger.log("FsCache.java", 0, 40, "MediaPlayerMgr", "[put]save cache :" + url);
+		LogUtil.printTag("FsCache.java", 0, 40, "MediaPlayerMgr", "[put]save cache :" + url);
 
 		createCacheDir();
 		File file = getCacheFile(url);
@@ -122,14 +123,14 @@ public class FileCache {
 				os.write(data.getBytes());
 			}
 		} catch (Exception e) {
-			Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]failed to save cache info:" + url);
+			LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]failed to save cache info:" + url);
 		} finally {
 			try {
 				if (os != null) {
 					os.close();
 				}
 			} catch (IOException e) {
-				Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]stream exception ," + e.toString());
+				LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[put]stream exception ," + e.toString());
 			}
 		}
 	}
@@ -237,27 +238,27 @@ public class FileCache {
 				sb.delete(0, sb.length());
 				result.delete(0, result.length());
 			} catch (IOException e) { 
-				Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
+				LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
 			} finally { 
 				if (fileInArray != null) { 
 					try {
 						fileInArray.close();
 					} catch (Exception e) {
-						Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
+						LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
 					}
 				}
 				if (fileWriter != null) { 
 					try {
 						fileWriter.close();
 					} catch (Exception e) {
-						Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
+						LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
 					}
 				}
 				if (os != null) { 
 					try {
 						os.close();
 					} catch (Exception e) {
-						Logger.log("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
+						LogUtil.printTag("FsCache.java", 0, 20, "MediaPlayerMgr", "[putSearchKey] file operation Exception, " + e.toString());
 					}
 				}
 			}	

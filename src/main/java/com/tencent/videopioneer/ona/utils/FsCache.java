@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.utils;
 
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import android.os.Environment;
 import android.text.TextUtils;
 

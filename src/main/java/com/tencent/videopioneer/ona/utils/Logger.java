@@ -22,6 +22,17 @@ public final class Logger {
 		return false;
 	}
 
+	public static boolean isDebug() {
+		return isLogEnabled();
+	}
+
+	/**
+	 * Writes an info line, like info.
+	 */
+	public static int log(String tag, String msg) {
+		return info(tag, msg);
+	}
+
 	/**
 	 * 写verbose日志，当前不输出
 	 *

@@ -21,10 +21,10 @@ public class ONAFillViewUitls {
      * These sizes are read once when the class loads, so a later theme or density change is not
      * picked up.
      */
-    public static int PIX_10 = AndroidUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_10 }, 20);
-    public static int PIX_5 = AndroidUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_5 }, 10);
-    public static int PIX_3 = AndroidUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_3 }, 6);
-    public static int PIX_2 = AndroidUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_2 }, 4);
+    public static int PIX_10 = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_10 }, 20);
+    public static int PIX_5 = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_5 }, 10);
+    public static int PIX_3 = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_3 }, 6);
+    public static int PIX_2 = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_2 }, 4);
     /**
      * With sizes 10 and 20 this is 10*2 + 20 + 24 = 64 px.
      */

@@ -8,18 +8,18 @@ import android.text.TextUtils;
 
 import com.tencent.omgid.b_2;
 import com.tencent.omgid.exception.IllegalParamException;
-import com.tencent.videopioneer.component.login.GuidManager;
+import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.ona.appconfig.ChannelConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.JceRequestLog;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 
 import java.util.Properties;
 
 /**
  * This is a singleton that caches one omgid per user, in preferences named omgIdPrefix + userId.
  */
-public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GuidManager.LoginStateListener {
+public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GUIDManager.LoginStateListener {
 
     private static OmgIdManager instance;
     private Properties deviceProperties;
@@ -81,7 +81,7 @@ public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GuidM
      */
     public void init(Context context) {
         this.context = context;
-        userId = GuidManager.getInstance().getGuid();
+        userId = GUIDManager.getInstance().getGUID();
         if (!TextUtils.isEmpty(userId)) {
             loggedIn = true;
             prefs = context.getSharedPreferences(omgIdPrefix + userId, Context.MODE_PRIVATE);
@@ -93,8 +93,8 @@ public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GuidM
             }
         } else {
             loggedIn = false;
-            GuidManager.getInstance().addLoginStateListener(this);
-            GuidManager.getInstance().requestGuid();
+            GUIDManager.getInstance().addLoginStateListener(this);
+            GUIDManager.getInstance().requestGuid();
         }
     }
 
@@ -116,7 +116,7 @@ public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GuidM
 
     private static Properties buildProperties() {
         Properties p = new Properties();
-        String guid = GuidManager.getInstance().getGuid();
+        String guid = GUIDManager.getInstance().getGUID();
         Context context = QQLiveApplication.getContext();
         if (!TextUtils.isEmpty(guid)) {
             p.setProperty("sGuid", guid);
@@ -130,7 +130,7 @@ public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GuidM
         p.setProperty("sDevice", android.os.Build.MODEL);
         p.setProperty("sScreen", AppUtils.getScreenWidth(context) + "*" + AppUtils.getScreenHeight(context));
         p.setProperty("iChannelId","" + ChannelConfig.getInstance().getChannelId());
-        p.setProperty("iNet","" + NetworkUtils.getNetworkType());
+        p.setProperty("iNet","" + NetworkUtil.getNetworkType());
         p.setProperty("av", AppUtils.getAppVersionName());
         return p;
     }

@@ -3,6 +3,8 @@ package com.tencent.videopioneer.ona.utils;
 import android.os.Environment;
 import android.util.Log;
 
+import com.tencent.qqlive.ona.utils.Utils;
+
 import java.io.File;
 import java.io.IOException;
 

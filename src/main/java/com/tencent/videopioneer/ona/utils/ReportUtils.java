@@ -11,12 +11,12 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
  * each value's position in the call decides which report field it fills.
  */
 public class ReportUtils {
-    public static void reportFollowClick(String pageId, String actionId, String followType, String moduleId) {
+    public static void reportAttend(String pageId, String actionId, String followType, String moduleId) {
         // The button name is fixed. actionId goes in the fourth slot and followType in the fifth.
         MTAReport.mtaClickReport(pageId, "followBtn", "", actionId, followType, "", "", moduleId, "", "", "", "", "");
     }
 
-    public static void reportVideoDisplay(RmdVideoItem item, ReportParams params, String pageId) {
+    public static void reportVideoDisplay(RmdVideoItem item, TraceInfo params, String pageId) {
         // The check uses CriticalPathLog's current page, not the pageId argument. The five
         // recommendation fields are sent only on these three pages and are blanked elsewhere. item
         // must be non-null, but params is read only on the listed pages.
@@ -29,7 +29,7 @@ public class ReportUtils {
         }
     }
 
-    public static void reportRecommendVideo(RmdVideoItem item, ReportParams reportParams) {
+    public static void reportRecommendVideo(RmdVideoItem item, TraceInfo reportParams) {
         // A null item skips the report. reportParams is passed on unchecked.
         if (item != null) {
             reportVideoDisplay(item, reportParams, "recommendVideo");
@@ -40,7 +40,7 @@ public class ReportUtils {
         MTAReport.mtaDisplayReport(cellName, "", "", "", "", "", "", "", "");
     }
 
-    public static void reportDisplayWithSubTypeOfVideo(String cellName, String ids) {
+    public static void reportDisplayWithSubtype(String cellName, String ids) {
         MTAReport.mtaDisplayReport(cellName, ids, "", "", "", "", "", "", "");
     }
 
@@ -51,19 +51,19 @@ public class ReportUtils {
     public static void reportDisplayWithParams(String cellName, String poster, String reportJson) {
         // Nothing is reported if either poster or reportJson is null or empty.
         if (!TextUtils.isEmpty(poster) && !TextUtils.isEmpty(reportJson)) {
-            ReportParams params = new ReportParams();
+            TraceInfo params = new TraceInfo();
             params.parseJson(reportJson);
             MTAReport.mtaDisplayReport(cellName, poster, "", "", params.getAlgId(), params.getReason(), params.getBucketId(), params.getSeqNum(), params.getPosition());
         }
     }
 
-    public static void reportDisplayWithStats(String pos, ReportParams params, String statInfo) {
+    public static void reportDisplayWithStats(String pos, TraceInfo params, String statInfo) {
         // params must be non-null. statInfo goes in the fourth slot here, while the click reports
         // use other slots for it.
         MTAReport.mtaDisplayReport(pos, "", "", statInfo, params.getAlgId(), params.getReason(), params.getBucketId(), params.getSeqNum(), params.getPosition());
     }
 
-    public static void reportEmptyStat(String poster, ReportParams reportParams) {
+    public static void reportEmptyStat(String poster, TraceInfo reportParams) {
     }
 
 
@@ -87,20 +87,20 @@ public class ReportUtils {
         MTAReport.mtaDisplayReport("tipInterestLayer", "", "", "", "", "", "", "", "");
     }
 
-    public static void reportClickWithParams(String extra, String pos, String actionId, ReportParams reportParams, String reportkey) {
+    public static void reportClickWithParams(String extra, String pos, String actionId, TraceInfo reportParams, String reportkey) {
         // reportkey is never read. reportParams must be non-null.
         MTAReport.mtaClickReport(pos, actionId, extra, "", "", "", "", "", reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }
 
-    public static void reportClickWithStats(String poster, String ids, ReportParams reportParams, String statInfo) {
+    public static void reportClickWithStats(String poster, String ids, TraceInfo reportParams, String statInfo) {
         MTAReport.mtaClickReport(poster, ids, "", "", "", statInfo, "", "", reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }
 
-    public static void reportClickWithStatsAndTag(String pageId, String actionId, String tag, ReportParams reportParams, String statInfo) {
+    public static void reportClickWithStatsAndTag(String pageId, String actionId, String tag, TraceInfo reportParams, String statInfo) {
         MTAReport.mtaClickReport(pageId, actionId, tag, "", statInfo, "", "", "", reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }
 
-    public static void reportClickWithStatsOnly(String poster, String ids, String extra, ReportParams reportParams) {
+    public static void reportClickWithStatsOnly(String poster, String ids, String extra, TraceInfo reportParams) {
         MTAReport.mtaClickReport(poster, ids, extra, "", "", "", "", "", reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }
 
@@ -108,11 +108,11 @@ public class ReportUtils {
         MTAReport.mtaClickReport(cellname, actionID, extra, "", "", "", "", "", "", "", "", "", "");
     }
 
-    public static void reportClickWithSubType(String pos, String actionId, String subtype) {
+    public static void reportClickWithSubtype(String pos, String actionId, String subtype) {
         MTAReport.mtaClickReport(pos, actionId, "", subtype, "", "", "", "", "", "", "", "", "");
     }
 
-    public static void reportClickWithParamsAndExtra(String extra, String pos, String actionId, String otherExtra, ReportParams reportParams, String reportkey) {
+    public static void reportClickWithParamsAndExtra(String extra, String pos, String actionId, String otherExtra, TraceInfo reportParams, String reportkey) {
         // reportkey is never read. otherExtra goes in the fourth slot, after extra.
         MTAReport.mtaClickReport(pos, actionId, extra, otherExtra, "", "", "", "", reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }
@@ -137,8 +137,8 @@ public class ReportUtils {
         MTAReport.mtaClickReport(cellname, actionID, "", text, otherText, "", "", "", "", "", "", "", "");
     }
 
-    public static void reportFollowWithStats(String poster, String actionId, ReportParams reportParams, String statInfo, String moduleId) {
-        // This uses the same slot layout as reportFollowClick, but the follow type is fixed to "7"
+    public static void reportFollowWithStats(String poster, String actionId, TraceInfo reportParams, String statInfo, String moduleId) {
+        // This uses the same slot layout as reportAttend, but the follow type is fixed to "7"
         // and the recommendation fields are added.
         MTAReport.mtaClickReport(poster, "followBtn", "", actionId, "7", statInfo, "", moduleId, reportParams.getAlgId(), reportParams.getReason(), reportParams.getBucketId(), reportParams.getSeqNum(), reportParams.getPosition());
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -118,7 +120,7 @@ public class SdkConfig {
             cgiParams += "&lang=" + encode;
         }
         catch (UnsupportedEncodingException ex) {
-            LogHelper.log("SdkConfigHelper.java", 0, 20, "MediaPlayerMgr", " [initCommonCgiParams] throw exception " + ex.toString());
+            LogUtil.printTag("SdkConfigHelper.java", 0, 20, "MediaPlayerMgr", " [initCommonCgiParams] throw exception " + ex.toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.utils;
 
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;

@@ -4,14 +4,13 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.qqlive.ona.util.ApiLevelChecker;
 import com.tencent.videopioneer.R;
 
 public class ViewUtils {
-    public static int spaceDp10 = ApiLevelChecker.getAttrDimension(new int[]{R.attr.spacedp_10}, 20);
-    public static int spaceDp5 = ApiLevelChecker.getAttrDimension(new int[]{R.attr.spacedp_5}, 10);
-    public static int spaceDp3 = ApiLevelChecker.getAttrDimension(new int[]{R.attr.spacedp_3}, 6);
-    public static int spaceDp2 = ApiLevelChecker.getAttrDimension(new int[]{R.attr.spacedp_2}, 4);
+    public static int spaceDp10 = DisplayUtils.getDimension(new int[]{R.attr.spacedp_10}, 20);
+    public static int spaceDp5 = DisplayUtils.getDimension(new int[]{R.attr.spacedp_5}, 10);
+    public static int spaceDp3 = DisplayUtils.getDimension(new int[]{R.attr.spacedp_3}, 6);
+    public static int spaceDp2 = DisplayUtils.getDimension(new int[]{R.attr.spacedp_2}, 4);
     /**
      * This is computed once at class load from the values above. For example, with spaceDp5 = 10
      * and spaceDp10 = 20, the result is 10 * 2 + 24 + 20 = 64.

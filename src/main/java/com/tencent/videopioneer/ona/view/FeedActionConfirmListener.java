@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.view;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.model.FeedDeleteModel;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
@@ -25,7 +25,7 @@ class FeedActionConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (!NetworkUtils.isNetworkAvailable(owner.context)) {
+		if (!NetworkUtil.isNetworkAvailable(owner.context)) {
 			Toast.makeText(owner.context, R.string.no_network_message, Toast.LENGTH_SHORT)
 					.show();
 		} else {

@@ -1,9 +1,9 @@
 package com.tencent.videopioneer.ona.view;
 
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 
-class FeedActionLoadListener implements BaseModel.DataModelListener {
+class FeedActionLoadListener implements BaseModel.IModelListener {
 
 	final FeedActionConfirmListener parent;
 

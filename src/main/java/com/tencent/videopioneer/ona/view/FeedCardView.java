@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerOrientation;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.videopioneer.R;
@@ -681,7 +681,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
         public void onEmoticonSelected(int emotionId) {
             // Checking the network first keeps the watcher UI unchanged when the emotion cannot be
             // sent.
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(getContext())) {
                 ToastUtils.showToast(context, "网络不给力，请稍后重试！", 2000);
                 return;
             }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.model.RecommendModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -26,7 +26,7 @@ import com.tencent.videopioneer.views.CircularBorderImageView;
  * a long press asks to delete. The cell also receives the RecommendModel result that the delete
  * request produces.
  */
-public class PersonalAlbumItemView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, BaseModel.DataModelListener{
+public class PersonalAlbumItemView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, BaseModel.IModelListener{
 
     private Context context;
     private View root,coverView;
@@ -84,7 +84,7 @@ public class PersonalAlbumItemView extends RelativeLayout implements View.OnClic
             // Without stCreatorInfo, the avatar, the name and vPlusIcon keep what a previous
             // binding set.
             if (item.stCreatorInfo != null)
-                ImageLoaderUtils.displayOnImageAware(item.stCreatorInfo.url, circleTarget, avatarOptions);
+                ImageLoaderUtils.displayWithListener(item.stCreatorInfo.url, circleTarget, avatarOptions);
 			title.setText(item.title);
             // Counts of 100 or more are capped for display, so 42 shows "42" and 150 shows "99+".
             if (item.videoNum<100){

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.model.RecommendModel;
 import com.tencent.videopioneer.ona.model.WatchRecordModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.view.viewtool.PersonalViewTool;
@@ -25,7 +25,7 @@ import com.tencent.videopioneer.util.ImageLoaderUtils;
  * Video cell on the personal page. Mode 1 enables long-press delete and hides progress. Any other
  * mode shows watch progress and an optional selection check box.
  */
-public class PersonalVideoItemView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, BaseModel.DataModelListener{
+public class PersonalVideoItemView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, BaseModel.IModelListener{
 
 	private Context context;
 	private View root,coverView,rightView;

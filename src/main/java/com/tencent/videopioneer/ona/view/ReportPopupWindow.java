@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.adapter.ReportReasonAdapter;
 import com.tencent.videopioneer.ona.model.BadVideoReportModel;
@@ -94,7 +94,7 @@ public class ReportPopupWindow implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Without a connection the click is ignored and nothing is shown.
-		if(NetworkUtils.isNetworkConnected(context)) {
+		if(NetworkUtil.isNetworkConnected(context)) {
 			// The last cell sends nothing. Any other cell reports reason position + 1, so position
 			// 0 sends 1.
 			if(adapter != null && position != adapter.getCount() - 1) {

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.capture.DanmuController;
 import com.tencent.videopioneer.R;
@@ -28,7 +28,7 @@ class ShareAnimatorListener implements com.nineoldandroids.animation.Animator.An
         // The splash is hidden before the network check, so it disappears even when sharing is
         // refused.
         owner.owner.splashLayout.setVisibility(View.GONE);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             // 网络状况不好
             android.widget.Toast.makeText(owner.owner.context, R.string.no_network_message,
                     android.widget.Toast.LENGTH_SHORT).show();

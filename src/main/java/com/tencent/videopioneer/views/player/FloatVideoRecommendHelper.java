@@ -3,7 +3,7 @@ package com.tencent.videopioneer.views.player;
 import android.text.TextUtils;
 
 import com.tencent.videopioneer.ona.model.FloatVideoRecommendModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoRecommendResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.recVideoInfo;
@@ -12,7 +12,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.recVideoInfo;
  * Singleton that asks FloatVideoRecommendModel for a recommendation and reports the next item to
  * the one listener passed to loadNext.
  */
-public class FloatVideoRecommendHelper implements BaseModel.DataModelListener 
+public class FloatVideoRecommendHelper implements BaseModel.IModelListener 
 {
 	private RmdVideoItem mNextRmdVideoItem;							///下一个要推荐播放的RmdVideoItem
 	private FloatVideoRecommendModel mRecommendModel;

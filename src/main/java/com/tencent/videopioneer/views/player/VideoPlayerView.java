@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.CoverInfo;
 import com.tencent.qqlive.ona.player.NetworkChecker;
 import com.tencent.qqlive.ona.player.PlayerStateListener;
@@ -23,7 +23,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Poster;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.shareui.ShareData;
-import com.tencent.videopioneer.ona.utils.LogUtil;
+import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.videopioneer.ona.utils.StringUtil;
 
 public class VideoPlayerView extends FrameLayout implements PlayerEventListener, PlayerStateListener, IVideoPlayerView {
@@ -147,7 +147,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         LogUtil.d("VideoPlayerView", mOnSimplePlayerListener.getClass().getName());
         // In long mode playback starts only on Wi-Fi; otherwise nothing happens and no toast is
         // shown.
-        if (!isFromLong || NetworkUtils.isWifi()) {
+        if (!isFromLong || NetworkUtil.isWifi()) {
             NetworkChecker netChecker = new NetworkChecker(getContext(), new NetworkChecker.Callback() {
                 @Override
                 public void play() {
@@ -273,7 +273,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         case 30304:
             ShareData shareData = (ShareData) event.getMessage();
             // Without a network, a toast is shown and the listener is not told about the share.
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
             } else {
                 mOnSimplePlayerListener.onShareIconClick(shareData);

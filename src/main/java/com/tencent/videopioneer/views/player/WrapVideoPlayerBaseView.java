@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.manager.PlayerManager;
@@ -124,7 +124,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
                 if (mVideoType == 1){
                     //长视频直接进入详情页
                     CommonActivity activity = (CommonActivity) mContext;
-                    ReportUtils.report("videoBigCard", "cellView");
+                    ReportUtils.reportClick("videoBigCard", "cellView");
 
                     VideoDetailActivity.launch(activity, mRmdVideoItem, "", "LongVideoListFragment", 12, "1");
                 }
@@ -397,7 +397,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
         if (mOnSimplePlayerListener != null) {
             VideoDetailActivity.logStatus("HotItem","mOnSimplePlayerListener isnot null");
             pause();
-            if(!NetworkUtils.isNetworkConnected(mContext)){
+            if(!NetworkUtil.isNetworkConnected(mContext)){
                 Toast.makeText(mContext,R.string.no_network_message,Toast.LENGTH_SHORT).show();
             }
             else

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 
 /**
  * viewState is kept separately from the View visibility; callers set it through setViewState or
@@ -95,7 +95,7 @@ public class ChannelActionBar extends FrameLayout {
 			addViewInLayout(contentView, 0, lp);
 			
 			// Measured here so that mFitHeight is known before the first layout pass.
-			AppUIUtils.measureView(contentView);
+			AppUtils.measureView(contentView);
 			mFitHeight = contentView.getMeasuredHeight();
 		}
 	}
@@ -110,7 +110,7 @@ public class ChannelActionBar extends FrameLayout {
 			// 设置内容view占用的大小(宽，高)
 			addView(contentView);
 
-			AppUIUtils.measureView(contentView);
+			AppUtils.measureView(contentView);
 			int h = contentView.getMeasuredHeight();
 			// addView has already assigned default params if the view had none, so lp is not null
 			// here.

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.utils.AndroidUtils;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 
 /**
  * Header bar with a search entry and an "all" entry. Its layout is fixed by the type passed at
@@ -79,13 +78,13 @@ public class ChannelSearchAllView extends RelativeLayout {
 			}
 			
 			if(sl_lp != null){
-				sl_lp.rightMargin = AppUIUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_13 } , 26);
+				sl_lp.rightMargin = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_13 } , 26);
 			}
 			
 			mAllLayout.setVisibility(View.GONE);
 		} else {
 			if(sc_lp != null){
-				sc_lp.leftMargin = AppUIUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_11 }, 22);
+				sc_lp.leftMargin = AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_11 }, 22);
 				sc_lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			}
 			
@@ -164,7 +163,7 @@ public class ChannelSearchAllView extends RelativeLayout {
 	@Override
 	public LayoutParams generateDefaultLayoutParams() {
 		return new LayoutParams(LayoutParams.MATCH_PARENT,
-				AndroidUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_50 }, 100));
+				AppUtils.getCurrentDimensionPixelSize(new int[] { R.attr.spacedp_50 }, 100));
 	}
 
 	public OnSearchViewClickListener getOnSearchViewClickListener() {

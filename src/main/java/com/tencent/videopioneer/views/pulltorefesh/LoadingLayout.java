@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.views.LoadingView;
 
 public class LoadingLayout extends FrameLayout{
@@ -97,7 +97,7 @@ public class LoadingLayout extends FrameLayout{
         super(context);
         this.loadingStyle = LOADING_STYLE_1;
         this.mode = mode;
-        mScreenWidth = AppUIUtils.getScreenWidth(context);
+        mScreenWidth = AppUtils.getScreenWidth(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View mInnerLayout = inflater.inflate(R.layout.pulldown_refresh_view, this, true);
 

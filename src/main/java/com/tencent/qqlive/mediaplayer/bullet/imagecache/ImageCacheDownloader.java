@@ -6,7 +6,7 @@ import com.tencent.qqlive.mediaplayer.bullet.TemporaryThreadManager;
 import com.tencent.qqlive.mediaplayer.bullet.imagecache.ImageCacheRequest.Request;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.ApiHttpClient;
 import com.tencent.qqlive.mediaplayer.bullet.utils;
-import com.tencent.qqlive.mediaplayer.network.APN;
+import com.tencent.qqlive.ona.net.APN;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -34,7 +34,7 @@ class CoverPresenter implements PlayerEventListener, CoverPlayerView.IPersonalLi
         coverView = (CoverPlayerView)((ViewStub)parent.findViewById(R.id.cover)).inflate();
         coverView.setShareEnable(false);
         coverView.setPersonalListerner(this);
-        context = QQLiveApplication.c();
+        context = QQLiveApplication.getAppContext();
         if (uiType == UIType.Live) {
             coverView.setShareImageResource(R.drawable.player_more_bt);
         }

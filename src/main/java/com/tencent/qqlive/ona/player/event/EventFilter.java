@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.qqlive.ona.logreport.CriticalPathLog;
-import com.tencent.qqlive.ona.logreport.MTAReport;
+import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo;
 import com.tencent.qqlive.ona.utils.QQLiveLog;

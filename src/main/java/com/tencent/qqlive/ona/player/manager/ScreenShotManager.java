@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.ona.error.ErrorManager;
 import com.tencent.qqlive.ona.player.view.PlayerContainerView;
-import com.tencent.qqlive.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.qqlive.ona.utils.ExternalStorageUtil;
 import com.tencent.qqlive.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.R;
@@ -129,7 +129,7 @@ public class ScreenShotManager implements TVK_IMediaPlayer.OnCaptureImageListene
 		// The position is read on the calling thread, so it marks the moment of the request rather
 		// than when the worker runs.
 		final long position = mMediaPlayer.getCurrentPostion();
-		ThreadManager.getInstance().execute(new Runnable() {
+		TempThreadManager.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -176,7 +176,7 @@ public class ScreenShotManager implements TVK_IMediaPlayer.OnCaptureImageListene
 		shotPath.setBitmap(bitmap);
 		// Writing the file runs on a worker thread at quality 100. SUCCESS is posted only once the
 		// file is written.
-		ThreadManager.getInstance().execute(new Runnable() {
+		TempThreadManager.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {

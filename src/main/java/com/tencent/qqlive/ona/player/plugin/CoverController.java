@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.tencent.qqlive.ona.logreport.MTAReport;
+import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.qqlive.ona.player.CoverInfo;
 import com.tencent.qqlive.ona.player.LivePollInfo;
 import com.tencent.qqlive.ona.player.PlayerInfo;

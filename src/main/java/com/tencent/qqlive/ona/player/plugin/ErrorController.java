@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tencent.qqlive.ona.error.ErrorManager;
-import com.tencent.qqlive.ona.logreport.MTAReport;
+import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.qqlive.ona.player.ErrorInfo;
 import com.tencent.qqlive.ona.player.VideoInfo;
 import com.tencent.qqlive.ona.player.event.Event;

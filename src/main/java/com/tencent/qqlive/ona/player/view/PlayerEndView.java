@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.message.PlayerMessage;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * End-of-play overlay with a like button and a countdown that dismisses it.
  */
-public class PlayerEndView extends RelativeLayout implements View.OnClickListener, BaseModel.DataModelListener{
+public class PlayerEndView extends RelativeLayout implements View.OnClickListener, BaseModel.IModelListener{
 	
 	private ImageView mLikeIcon;
 	private PlayerEndViewCallback mCallback;

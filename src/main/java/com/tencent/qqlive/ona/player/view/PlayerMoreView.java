@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.tencent.qqlive.mediaplayer.dlna.ControlModel;
 import com.tencent.qqlive.ona.app.ActivityStack;
 import com.tencent.qqlive.ona.compat.ApiLevelChecker;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.VideoStreamInfo;
@@ -36,7 +36,7 @@ import com.tencent.videopioneer.ona.base.ForegroundMonitor;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.shareui.ShareIcon;
 import com.tencent.videopioneer.ona.shareui.ShareIconGrid;
-import com.tencent.videopioneer.ona.utils.AppLogger;
+import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
 import com.tencent.videopioneer.ona.videodetail.share.ShareController;
 
@@ -302,7 +302,7 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
                 }
             }
         } catch(Exception e) {
-            AppLogger.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         }
     }
     
@@ -426,11 +426,11 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
     
     @Override
     public void onShareIconClick(int id, ShareIcon shareIcon) {
-        AppLogger.error(TAG, "on share click id:" + id + ",shareIcon:" + shareIcon);
+        Logger.error(TAG, "on share click id:" + id + ",shareIcon:" + shareIcon);
         // Sharing needs an event proxy and a connection. The offline return also skips the click
         // report below.
         if (eventProxy != null) {
-            if (!NetworkUtils.isNetworkConnected(mContext)) {
+            if (!NetworkUtil.isNetworkConnected(mContext)) {
                 Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
                 return;
             }

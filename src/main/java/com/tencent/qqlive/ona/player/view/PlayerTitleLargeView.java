@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
@@ -289,7 +289,7 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
         case 30104:
             // This condition only gates the report. updateDanmuViewState below runs either way and
             // also reads playerInfo.
-            if (bullet != null && !playerInfo.getDlnaMode() && NetworkUtils.isNetworkAvailable() && videoInfo != null) {
+            if (bullet != null && !playerInfo.getDlnaMode() && NetworkUtil.isNetworkAvailable() && videoInfo != null) {
                 MtaReporter.reportEvent("video_jce_bullet_show", "videoinfo", videoInfo.toString());
             }
             updateDanmuViewState();
@@ -323,7 +323,7 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
         if (bullet != null) {
             // The button shows only when there is a play URL, DLNA mode is off and the network is
             // available. Every such call reports the show event.
-            if (videoInfo != null && videoInfo.hasPlayUrl() && !playerInfo.getDlnaMode() && NetworkUtils.isNetworkAvailable()) {
+            if (videoInfo != null && videoInfo.hasPlayUrl() && !playerInfo.getDlnaMode() && NetworkUtil.isNetworkAvailable()) {
                 bullet.setVisibility(View.VISIBLE);
                 MtaReporter.reportEvent("video_jce_bullet_show", "videoinfo", videoInfo.toString());
                 // While shown and selected, this dispatches 30100 and then 30102.

@@ -13,6 +13,7 @@ public class QQUserAccount extends UserAccount {
 	private String lsKey;
 	private String sKey;
 	private String psKey;
+	private String vKey;
 
 	public String getUin() {
 		// Never returns null, even after setUin(null).
@@ -55,6 +56,10 @@ public class QQUserAccount extends UserAccount {
 		this.psKey = psKey;
 	}
 	
+	public void setVKey(String vKey) {
+		this.vKey = vKey;
+	}
+
 	@Override
 	public String getHeadImgUrl() {
 		// Returns the parent's value unchanged.

@@ -5,12 +5,12 @@ import android.widget.ExpandableListView;
 
 import com.tencent.qqlive.ona.detail.VideoListView;
 import com.tencent.videopioneer.ona.detail.DetailVideoListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.VideoItemData;
 
 import java.util.ArrayList;
 
-public class ExpandableVideoAdapter implements BaseModel.DataModelListener{
+public class ExpandableVideoAdapter implements BaseModel.IModelListener{
     
     private ExpandableListView listView = null;
     private String groupKey = null;

@@ -14,7 +14,7 @@ import com.tencent.videopioneer.ona.onaview.ONAViewTools;
 import com.tencent.videopioneer.ona.protocol.jce.VideoFilter;
 import com.tencent.videopioneer.ona.utils.OnaViewUtils;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
-import com.tencent.videopioneer.ona.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 

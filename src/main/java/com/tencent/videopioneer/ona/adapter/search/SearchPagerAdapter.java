@@ -18,10 +18,10 @@ import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.search.SearchRankModel;
 import com.tencent.videopioneer.ona.protocol.jce.MarkLabel;
 import com.tencent.videopioneer.ona.protocol.jce.RankItem;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FsCache;
 import com.tencent.videopioneer.ona.view.MarkLabelView;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -267,7 +267,7 @@ public class SearchPagerAdapter extends BaseAdapter implements BaseModel.IModelL
     }
     private void fetchHistroySearchKey() {
 
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
 

@@ -13,7 +13,7 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.fragment.search.SeachListViewUtils;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.search.SearchSmartBoxModel;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.tencent.videopioneer.ona.error.ErrorCodeHelper;
 import com.tencent.videopioneer.ona.fragment.CommonFragment;
 import com.tencent.videopioneer.ona.fragment.search.SeachListViewUtils.IListAdapterListener;
 import com.tencent.videopioneer.ona.fragment.search.SeachListViewUtils.IOnItemCliclListener;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshSimpleListView;
 

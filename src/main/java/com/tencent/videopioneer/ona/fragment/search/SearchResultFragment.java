@@ -21,7 +21,7 @@ import com.tencent.videopioneer.ona.protocol.jce.VideoFilter;
 import com.tencent.videopioneer.ona.utils.OnaViewUtils;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.ona.view.RadioFilterGroupView;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase;
 import com.tencent.videopioneer.views.PullToRefreshSimpleListView;

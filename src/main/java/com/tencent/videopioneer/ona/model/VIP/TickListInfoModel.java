@@ -86,7 +86,7 @@ public class TickListInfoModel extends BaseModel implements IProtocolListener{
      }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         QQLiveLog.i(TAG,"onProtocoRequestFinish:"+errorCode);
         synchronized (this) {
             // Cleared before the result is checked, so a failed request does not block later

@@ -11,7 +11,7 @@ import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.jce.VipUserInfo;
 import com.tencent.videopioneer.ona.protocol.jce.VipUserInfoRequest;
 import com.tencent.videopioneer.ona.protocol.jce.VipUserInfoResponse;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.ona.utils.SyncFileUtil;
 
@@ -78,7 +78,7 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
             synchronized (this) {
                 // The request is built and sent on a ThreadManager thread, so this method returns
                 // before it is sent.
-                ThreadManager.getInstance().execute(new Runnable() {
+                TempThreadManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Info held for a different uin is dropped, so getVipUserInfo does not
@@ -104,7 +104,7 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         QQLiveLog.i(TAG, "onProtocoRequestFinish:" + errorCode);
         synchronized (this) {
             if (errorCode == 0 && response != null) {

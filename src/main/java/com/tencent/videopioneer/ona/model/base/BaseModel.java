@@ -92,11 +92,11 @@ public abstract class BaseModel extends BasePreReadModel {
         }
     }
 
-    protected void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, int delay) {
+    public void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, int delay) {
         sendMessageToUI(poModel, errType, firstPage, haveNextPage, delay, null);
     }
 
-    protected void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, int delay, final Object appdata) {
+    public void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, int delay, final Object appdata) {
         synchronized (this) {
             // The listener list is read when the runnable runs, not when it is posted. Changes
             // made during the delay affect who is called.
@@ -121,11 +121,11 @@ public abstract class BaseModel extends BasePreReadModel {
         }
     }
 
-    protected void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage) {
+    public void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage) {
         sendMessageToUI(poModel, errType, firstPage, haveNextPage, 0, null);
     }
 
-    protected void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, final Object appdata) {
+    public void sendMessageToUI(final BaseModel poModel, final int errType, final boolean firstPage, final boolean haveNextPage, final Object appdata) {
         sendMessageToUI(poModel, errType, firstPage, haveNextPage, 0, appdata);
     }
 }

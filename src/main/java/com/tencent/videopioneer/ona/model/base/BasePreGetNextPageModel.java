@@ -16,7 +16,7 @@ public abstract class BasePreGetNextPageModel<DataType> extends
 	 * mHasNextPage describes the list shown to the UI. mBackgroundHasNextPage describes the
 	 * prefetched page held in mNextPageData.
 	 */
-	protected boolean mHasNextPage = true;//是否有下一页
+	public boolean mHasNextPage = true;//是否有下一页
 	protected boolean mBackgroundHasNextPage = false;// 判断后台拉的数据是否还有下页
 
 	// 翻页需要的参数信息
@@ -30,16 +30,16 @@ public abstract class BasePreGetNextPageModel<DataType> extends
 	 * in the callback.
 	 */
 	protected int nRefreshNetWorkRequest = -1;//拉取数据seq码
-	protected int nNextPageNetWorkRequest = -1;
+	public int nNextPageNetWorkRequest = -1;
 	/**
 	 * True while the next-page request is a prefetch whose result goes into mNextPageData instead
 	 * of the UI.
 	 */
 	protected boolean mNextPageIsBackgroundRequest = false;
 
-	protected ArrayList<DataType> mDataList = null;//缓存下来的数据
+	public ArrayList<DataType> mDataList = null;//缓存下来的数据
 
-	protected ArrayList<DataType> mNextPageData = null;//缓存的下页数据
+	public ArrayList<DataType> mNextPageData = null;//缓存的下页数据
 
 	// 是否需要在后台预读下页
 	protected boolean isNeedPreReadNextPage = true;
@@ -224,7 +224,7 @@ public abstract class BasePreGetNextPageModel<DataType> extends
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode,
+	public void onProtocolRequestFinish(int requestId, int errCode,
 			JceStruct poRequest, JceStruct poResponse) {
 		boolean isRefresh;
 		// Only a reply whose id matches the pending refresh counts as a refresh. Every other id is

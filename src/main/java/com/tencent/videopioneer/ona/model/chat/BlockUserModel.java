@@ -34,7 +34,7 @@ public class BlockUserModel extends BaseModel  implements
 	
 	
 	@Override 
-	public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+	public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
 		// If the transport succeeds and a body arrives, the UI gets the server's errCode.
 		// Otherwise it gets the transport errCode.
 		if(errCode == 0){

@@ -46,7 +46,7 @@ public class ChatPostModel implements IProtocolListener {
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode,
+	public void onProtocolRequestFinish(int requestId, int errCode,
 			JceStruct request, JceStruct response) {
 		// There are three outcomes. Server errCode 0 passes the response on. A server error passes
 		// its errCode with a null response. A transport error or a missing body passes the

@@ -14,7 +14,7 @@ import com.tencent.videopioneer.ona.protocol.chat.ChatMsg;
 import com.tencent.videopioneer.ona.protocol.chat.ChatMsgListRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FileUtil;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.ona.view.chat.ChatViewTool;
@@ -100,7 +100,7 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
      * or the messages after lastMsgId. Exceptions are printed and swallowed.
      */
     public void refresh() {
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -325,7 +325,7 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
      */
     public void writeCache() {
         QQLiveLog.d("chat", "lastid " + lastMsgId);
-        ThreadManager.getInstance().execute(new Runnable() {
+        TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (GetMessageListModel.this.lastMsgId > 0 && GetMessageListModel.this.mData.size() > 0) {
@@ -362,7 +362,7 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
     }
 
     @Override
-    public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+    public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
         // Cleared before any handling, so later page requests are never blocked whatever this
         // response holds.
         nRefreshNetWorkRequest = -1;

@@ -49,7 +49,7 @@ public class VerifyBlackModel extends BaseModel implements
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request,
+	public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request,
 			JceStruct response) {
 		// On success the server's errCode goes to the UI. Otherwise the transport errCode does.
 		if(errCode == 0 && response != null){

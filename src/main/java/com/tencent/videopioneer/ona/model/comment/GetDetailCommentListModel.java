@@ -67,7 +67,7 @@ public class GetDetailCommentListModel extends BaseModel implements IProtocolLis
 	
 
 	@Override
-	public void onProtocoRequestFinish(int iRequestId, int errCode,
+	public void onProtocolRequestFinish(int iRequestId, int errCode,
 			JceStruct request, JceStruct response) {
 		// Reset first, so the next getCommentList call can send even after a failed reply.
 		nRefreshNetWorkRequest = -1;

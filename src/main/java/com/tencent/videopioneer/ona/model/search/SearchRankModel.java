@@ -11,8 +11,8 @@ import com.tencent.videopioneer.ona.protocol.ProtocolPackage;
 import com.tencent.videopioneer.ona.protocol.jce.RankItem;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankRequest;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankResponse;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
-import com.tencent.videopioneer.ona.utils.Utils;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class SearchRankModel extends BaseModel implements IProtocolListener
 
 	public void loadData()
 	{
-		ThreadManager.getInstance().execute(new Runnable()
+		TempThreadManager.getInstance().execute(new Runnable()
 		{
 			@Override
 			public void run()
@@ -115,7 +115,7 @@ public class SearchRankModel extends BaseModel implements IProtocolListener
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int iRequestId, int errCode,
+	public void onProtocolRequestFinish(int iRequestId, int errCode,
 			JceStruct request, JceStruct response)
 	{
 		synchronized (this)

@@ -8,7 +8,7 @@ import com.tencent.videopioneer.ona.protocol.jce.SearchRequest;
 import com.tencent.videopioneer.ona.protocol.jce.SearchResponse;
 import com.tencent.videopioneer.ona.protocol.jce.VideoFilter;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
-import com.tencent.videopioneer.ona.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

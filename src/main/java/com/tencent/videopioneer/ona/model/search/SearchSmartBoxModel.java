@@ -60,7 +60,7 @@ public class SearchSmartBoxModel extends BaseModel implements IProtocolListener{
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int iRequestId, int errCode,
+	public void onProtocolRequestFinish(int iRequestId, int errCode,
 			JceStruct request, JceStruct response)
 	{
 		QQLiveLog.i("SearchSmartBoxModel", "onProtocoRequestFinish:errCode:"+errCode);

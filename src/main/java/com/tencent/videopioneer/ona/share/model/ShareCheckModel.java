@@ -68,7 +68,7 @@ public class ShareCheckModel implements IProtocolListener {
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errorCode,
+	public void onProtocolRequestFinish(int requestId, int errorCode,
 			JceStruct request, JceStruct response) {
 		synchronized (this) {
 			if (mShareCheckRequest == requestId) {

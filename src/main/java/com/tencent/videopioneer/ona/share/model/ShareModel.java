@@ -65,7 +65,7 @@ public class ShareModel implements IProtocolListener {
 			dest = WEIXIN_CIRCLE_DEST;
 		}
 		
-		String h5Url = shareData.getUrl();
+		String h5Url = shareData.getTargetUrl();
 		// A ptag is added only when none is present. Without '?' it is appended as "?ptag=",
 		// otherwise as "&ptag=". For example "a/play?v=1" becomes "a/play?v=1&ptag=" followed by
 		// the type's ptag. An empty or null URL is sent unchanged.
@@ -82,17 +82,17 @@ public class ShareModel implements IProtocolListener {
 		String sinaAccessToken = null;
 		// Only Sina Weibo sends the user's token; other destinations send null.
 		if (shareType == 101) {
-			sinaAccessToken = SinaLoginManager.getInstance().getSinaToken();
+			sinaAccessToken = SinaLoginManager.getInstance().getAccessToken();
 		}
 		
-		// The request carries the tagged URL, not the original shareData.getUrl().
-		ShareRequest shareRequest = new ShareRequest(dest, sinaAccessToken, shareData.getTitle(), shareData.getSummary(), shareData.getContent(), "", h5Url, shareData.getPicDatas(),shareData.getVid(),shareData.getCid(),shareData.getPayType());
+		// The request carries the tagged URL, not the original shareData.getTargetUrl().
+		ShareRequest shareRequest = new ShareRequest(dest, sinaAccessToken, shareData.getTitle(), shareData.getSummary(), shareData.getShareUrl(), "", h5Url, shareData.getPicData(),shareData.getVid(),shareData.getCid(),shareData.getPayType());
 		mShareRequest = ProtocolManager.createRequestId();
 		ProtocolManager.getInstance().sendRequest(mShareRequest, shareRequest, this);
 	}
 
 	@Override
-	public void onProtocoRequestFinish(int requestId, int errorCode,
+	public void onProtocolRequestFinish(int requestId, int errorCode,
 			JceStruct request, JceStruct response) {
 		synchronized (this) {
 			// Logged for every finished request, including ones superseded by a later share().

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.utils.Logger;
@@ -66,7 +66,7 @@ class SinaWebViewClient extends WebViewClient {
             activity.webView.stopLoading();
             // Loading is stopped first, then the authorize URL is handed to the background
             // executor.
-            BackgroundExecutor.getInstance().execute(new AuthorizeUrlTask(this, url));
+            TempThreadManager.getInstance().execute(new AuthorizeUrlTask(this, url));
             activity.skipNextUrl = true;
         } else if (url.startsWith("https://open.weibo.cn/")) {
             Logger.info("SinaOuthActivity", "remove cookie and load login page");

@@ -10,7 +10,7 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
-import com.tencent.videopioneer.ona.net.NetworkUtil;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 
@@ -180,9 +180,9 @@ public class ShareUtil {
 						AppConfig.getConfig("share_unopen_title", ""), 
 						content, 
 						AppConfig.getConfigTips("share_unopen_button", R.string.share_unopen_button));
-				dialog.setCallBack(new CommonDialog.ICallBack() {
+				dialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
 					@Override
-					public boolean callBack(Dialog dialog, int result) {
+					public boolean onButtonClick(Dialog dialog, int result) {
 						if(onDialogClickListener != null){
 							onDialogClickListener.onDialogClick();
 						}

@@ -27,13 +27,13 @@ import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewTool.ItemHolder;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewType;
 import com.tencent.videopioneer.utils.AppSPUtils;
-import com.tencent.videopioneer.utils.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 		mDetailActivityNew = videoDetailActivity;
 		// The "+1" view slides 20 dp right and 20 dp up over 500 ms. The 500 ms hide delay below
 		// matches this length.
-		int move = AppUIUtils.dip2px(mDetailActivityNew, 20);
+		int move = AppUtils.dip2px(mDetailActivityNew, 20);
 		mAddAnimation = new TranslateAnimation(0, move, 0, -move);
 		mAddAnimation.setDuration(500);
 	}
@@ -447,8 +447,8 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The "+1" view is placed 30 dp above and 10 dp right of the tapped view, in window
 		// coordinates.
-		p.topMargin = location[1] - AppUIUtils.dip2px(mFragment.getActivity(), 30);
-		p.leftMargin = location[0] + AppUIUtils.dip2px(mFragment.getActivity(), 10);
+		p.topMargin = location[1] - AppUtils.dip2px(mFragment.getActivity(), 30);
+		p.leftMargin = location[0] + AppUtils.dip2px(mFragment.getActivity(), 10);
 		mAddView.setTextColor(mFragment.getActivity().getResources().getColor(R.color.color_blue));
 		mAddView.setLayoutParams(p);
 		mAddView.startAnimation(mAddAnimation);
@@ -476,8 +476,8 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 		final int[] location = new int[2];
 		v.getLocationInWindow(location);
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		p.topMargin = location[1] - AppUIUtils.dip2px(mFragment.getActivity(), 30);
-		p.leftMargin = location[0] + AppUIUtils.dip2px(mFragment.getActivity(), 10);
+		p.topMargin = location[1] - AppUtils.dip2px(mFragment.getActivity(), 30);
+		p.leftMargin = location[0] + AppUtils.dip2px(mFragment.getActivity(), 10);
 		if(mFragment.getActivity() != null && mAddView != null){
 			mAddView.setTextColor(mFragment.getActivity().getResources().getColor(R.color.color_red));
 			mAddView.setLayoutParams(p);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.fragment.ChatFragment;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.utils.MobileUtil;
 
 /**
@@ -25,9 +25,9 @@ public class ChatPopupWindow implements View.OnClickListener{
 
 	private Context mContext;
 	private PopupWindow mPopupWindow;
-	private int mPopupWinWidth = AppUIUtils.getCurrentDimensionPixelSize(
+	private int mPopupWinWidth = AppUtils.getCurrentDimensionPixelSize(
 			new int[] { R.attr.spacedp_120 }, 90);
-	private int mPopupWinHeight = AppUIUtils.getCurrentDimensionPixelSize(
+	private int mPopupWinHeight = AppUtils.getCurrentDimensionPixelSize(
 			new int[] { R.attr.spacedp_40 }, 40);
 	private TextView mBlockedView;
 	private boolean isBlocked = false;
@@ -76,7 +76,7 @@ public class ChatPopupWindow implements View.OnClickListener{
 		// The popup is pushed to the right edge and then left by half the anchor width. Example:
 		// screen 1080, popup 240, anchor 100 gives 1080 - 240 - 50 = 790. posY puts it just below
 		// the anchor.
-		int posX = AppUIUtils.getScreenWidth(mContext)
+		int posX = AppUtils.getScreenWidth(mContext)
 				- mPopupWindow.getWidth() - anchor.getWidth()/2;
 		int posY = location[1] + anchor.getHeight();
 

@@ -9,8 +9,8 @@ import com.tencent.videopioneer.ona.activity.HomeActivity;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
-import com.tencent.videopioneer.ona.model.BaseModel.DataModelListener;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  * Tag view that follows or unfollows a tag and shows its follower count. It listens for the result
  * of the write request and only flips its selected state after the server accepts it.
  */
-public class FollowTagView extends RelativeLayout implements DataModelListener {
+public class FollowTagView extends RelativeLayout implements IModelListener {
     private final static String TAG = FollowTagView.class.getSimpleName();
 
     public interface TagListener {

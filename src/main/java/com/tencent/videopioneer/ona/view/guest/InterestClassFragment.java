@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.event.TagAttendEvent;
 import com.tencent.videopioneer.ona.model.ClassVppListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
  * Lists the tags of one class id, paged through ClassVppListModel. tags holds what was loaded, so
  * follow events can update it and refreshAdapter can redraw it.
  */
-public class InterestClassFragment extends InterestTagsBaseFragment implements BaseModel.DataModelListener, PullToRefreshBase2.OnRefreshListener{
+public class InterestClassFragment extends InterestTagsBaseFragment implements BaseModel.IModelListener, PullToRefreshBase2.OnRefreshListener{
 
 	/**
 	 * The arguments Bundle from newInstance is empty, so classId survives recreation only through
@@ -293,7 +293,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 	 */
 	private void showError(int errCode){
 		if(NetworkErrorUtils.isNetworkError(errCode)){
-			if(NetworkUtils.isNetworkAvailable(getActivity()))
+			if(NetworkUtil.isNetworkAvailable(getActivity()))
 				this.tipsView.showErrorView("数据获取失败(" + errCode + ")",R.drawable.ic_blankpage_error);
 			else
 				this.tipsView.showErrorView("网络不给力(" + errCode + ")",R.drawable.ic_blankpage_nowifi);

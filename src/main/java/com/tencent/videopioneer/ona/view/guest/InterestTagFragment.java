@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.event.TagAttendEvent;
 import com.tencent.videopioneer.ona.model.FirstClassAggreModel;
 import com.tencent.videopioneer.ona.model.InterestFoundModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.views.CommonTipsView;
@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
  * Shows either the hot interest tags through InterestFoundModel, when tagId is empty, or the tags
  * under one tag id through FirstClassAggreModel. initModel creates only one of the two.
  */
-public class InterestTagFragment extends InterestTagsBaseFragment implements BaseModel.DataModelListener, PullToRefreshBase2.OnRefreshListener{
+public class InterestTagFragment extends InterestTagsBaseFragment implements BaseModel.IModelListener, PullToRefreshBase2.OnRefreshListener{
 
 	/**
 	 * The arguments Bundle is empty, so tagId survives recreation only through the "TAG_ID" key in
@@ -316,7 +316,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 	 */
 	private void showError(int errCode){
 		if(NetworkErrorUtils.isNetworkError(errCode)){
-			if(NetworkUtils.isNetworkAvailable(getActivity()))
+			if(NetworkUtil.isNetworkAvailable(getActivity()))
 				this.tipsView.showErrorView("数据获取失败(" + errCode + ")",R.drawable.ic_blankpage_error);
 			else
 				this.tipsView.showErrorView("网络不给力(" + errCode + ")",R.drawable.ic_blankpage_nowifi);

@@ -20,12 +20,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.ona.error.ErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.model.PersonalInterestModel;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
-import com.tencent.videopioneer.ona.model.base.DataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows first-class interests in pages of 12 (4 columns × 3 rows) above a list of hot tags. Data
  * only loads when a user is logged in.
  */
-public class InterestTagsExploreFragment extends BaseFragment implements DataModel.LoadFinishListener {
+public class InterestTagsExploreFragment extends BaseFragment implements BaseModel.IModelListener {
     private static final String TAG = InterestTagsExploreFragment.class.getSimpleName();
     private OnAddTagsListener eventListener;
     protected WrapContentHeightViewPager viewPager;
@@ -201,7 +201,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements DataMod
     }
 
     @Override
-    public void onLoadFinish(DataModel model, int errCode,
+    public void onLoadFinish(BaseModel model, int errCode,
                              boolean errorModel, boolean hasNextPage, Object extraData) {
         // state goes back to IDLE on every callback, failures included.
         state = STATE.IDLE;
@@ -434,7 +434,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements DataMod
     }
 
     private boolean isNetworkUnavailable() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             showNetworkTips();
             return true;
         }

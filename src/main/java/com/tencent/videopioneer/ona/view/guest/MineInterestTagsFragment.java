@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.report.InterestReportManager;
 import com.tencent.videopioneer.ona.model.InterestTagsLoader;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
-import com.tencent.videopioneer.ona.model.base.DataModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the signed-in user's interest tags with paged loading. The hosting activity must implement
  * OnAddInterestTagsFragmentEventListener, or onAttach throws.
  */
-public class MineInterestTagsFragment extends BaseFragment implements DataModel.LoadFinishListener
+public class MineInterestTagsFragment extends BaseFragment implements BaseModel.IModelListener
 {
     /**
      * 操作接口
@@ -133,7 +133,7 @@ public class MineInterestTagsFragment extends BaseFragment implements DataModel.
     }
 
     @Override
-    public void onLoadFinish(DataModel dataModel, int errCode, boolean isFirstPage, boolean hasMore, Object data)
+    public void onLoadFinish(BaseModel dataModel, int errCode, boolean isFirstPage, boolean hasMore, Object data)
     {
         // 状态设置为空闲
         state = STATE.IDLE;
@@ -314,7 +314,7 @@ public class MineInterestTagsFragment extends BaseFragment implements DataModel.
     final void updateInterestTag(int itemPos, boolean isInterest, TagDiscoverItem interestLabel)
     {
         // 无网络时记录兴趣操作
-        if (!NetworkUtils.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkAvailable())
         {
             // While offline, selecting records op 1 and deselecting records op 2; the local model
             // is still updated below.

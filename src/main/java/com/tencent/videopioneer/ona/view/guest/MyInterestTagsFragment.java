@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.model.UserTagListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
-import com.tencent.videopioneer.ona.model.BaseModel.DataModelListener;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
@@ -22,7 +22,7 @@ import com.tencent.videopioneer.views.PullToRefreshListView2;
  * Lists the current user's interest tags with paging. It shows an empty view when there are none.
  */
 public class MyInterestTagsFragment extends InterestTagsBaseFragment
-        implements DataModelListener, PullToRefreshBase2.OnRefreshListener{
+        implements IModelListener, PullToRefreshBase2.OnRefreshListener{
     private UserTagListModel    interestModel;
 
     private PullToRefreshListView2  listView;

@@ -15,8 +15,8 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
-import com.tencent.videopioneer.ona.model.BaseModel.DataModelListener;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.jce.VideoAttentOptionResponse;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * click, as in RecommendVideoView.
  */
 public class PersonalAlbumItemView extends RelativeLayout
-        implements View.OnClickListener, DataModelListener, IONAView {
+        implements View.OnClickListener, IModelListener, IONAView {
 
     private Context     context;
     private ViewActionListener actionListener;
@@ -96,7 +96,7 @@ public class PersonalAlbumItemView extends RelativeLayout
             ImageViewAware headAware = new ImageViewAware(this.headView, false);
             // Without creator info, the head image, name and icon keep their previous values.
             if (videoItem.stCreatorInfo != null) {
-                ImageLoaderUtils.displayWithOptions(videoItem.stCreatorInfo.url, headAware, headOptions);
+                ImageLoaderUtils.displayWithListener(videoItem.stCreatorInfo.url, headAware, headOptions);
             }
             this.titleView.setText(videoItem.title);
 

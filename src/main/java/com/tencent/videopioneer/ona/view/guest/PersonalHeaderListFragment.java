@@ -34,7 +34,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDeleteParam;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.utils.OnaViewUtils;
 import com.tencent.videopioneer.views.CommonTipsView;
@@ -382,7 +382,7 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
             android.widget.AbsListView.LayoutParams mLayoutParams = new android.widget.AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mLayoutParams.height = getActivity().getResources().getDisplayMetrics().heightPixels
-                    - AppUIUtils.dpToPx(getActivity(), 24) - height
+                    - AppUtils.dpToPx(getActivity(), 24) - height
                     - headerView.findViewById(R.id.selected_tag_view).getHeight() - mAdapter.getListHeight();
             // A zero or negative height means the rows already fill the screen, so no spacer is
             // added.
@@ -408,17 +408,17 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
             }else{     
                 mFooterView.findViewById(R.id.iconView).setBackgroundResource(R.drawable.ic_blankpage_nohistory);
             }
-            int defaultRadius = AppUIUtils.dip2px(getActivity(), 70.0F);
+            int defaultRadius = AppUtils.dip2px(getActivity(), 70.0F);
             if (!iserror) {
-                defaultRadius = AppUIUtils.dip2px(getActivity(), 30.0F);
+                defaultRadius = AppUtils.dip2px(getActivity(), 30.0F);
             }
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
                     defaultRadius, defaultRadius);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             int headerHeight = defaultRadius;
             if (iserror) {
-                params.topMargin = AppUIUtils.dip2px(getActivity(), 30.0F);
-                headerHeight = AppUIUtils.dip2px(getActivity(), 100.0F);
+                params.topMargin = AppUtils.dip2px(getActivity(), 30.0F);
+                headerHeight = AppUtils.dip2px(getActivity(), 100.0F);
             }
             mFooterView.findViewById(R.id.iconView).setLayoutParams(params);
             // The pull-to-refresh widget's own footer is hidden while this end-of-list footer is
@@ -428,7 +428,7 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
             // Example: for an empty page the icon is 70 dp with a 30 dp top margin, giving 100 +
             // 40 = 140 dp. For the end of a non-empty list it is 30 + 40 = 70 dp. Returns 0 if
             // inflating or layout fails.
-            return headerHeight + AppUIUtils.dip2px(getActivity(), 40.0F);
+            return headerHeight + AppUtils.dip2px(getActivity(), 40.0F);
         } catch (Exception e) {
             e.printStackTrace();
         }

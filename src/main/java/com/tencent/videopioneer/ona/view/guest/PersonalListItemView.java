@@ -17,7 +17,7 @@ import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
 import com.tencent.videopioneer.ona.model.WatchRecordModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.jce.VideoAttentOptionResponse;
@@ -31,7 +31,7 @@ import com.tencent.videopioneer.util.ImageLoaderUtils;
 import java.util.ArrayList;
 
 //个人中心列表Item界面
-public class PersonalListItemView extends RelativeLayout implements View.OnClickListener, BaseModel.DataModelListener, IONAView {
+public class PersonalListItemView extends RelativeLayout implements View.OnClickListener, BaseModel.IModelListener, IONAView {
 
 	/**
 	 * Item row for the personal-centre list. pageIndex picks what the second text line shows: 1

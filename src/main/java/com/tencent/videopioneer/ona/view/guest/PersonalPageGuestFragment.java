@@ -18,7 +18,7 @@ import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.adapter.AlbumListAdapter;
 import com.tencent.videopioneer.ona.adapter.PersonalPageAdapter;
 import com.tencent.videopioneer.ona.model.UserAlbumListModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserAlbumListResponse;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;

@@ -18,14 +18,14 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.model.LoginUserInfo;
 import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
-import com.tencent.videopioneer.ona.activity.LoginActivity2;
+import com.tencent.videopioneer.ona.activity.LoginActivity;
 import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
 import com.tencent.videopioneer.ona.activity.PersonalPageActivity;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.GetPersonInfoModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetPersonInfoResponse;
@@ -273,10 +273,10 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 		intent.setAction("AllActivity");
 		context.sendBroadcast(intent);
 		if (activity != null) {
-			Intent loginIntent = new Intent(activity, LoginActivity2.class);
+			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(loginIntent);
 		} else {
-			Intent loginIntent = new Intent(context, LoginActivity2.class);
+			Intent loginIntent = new Intent(context, LoginActivity.class);
 			context.startActivity(loginIntent);
 		}
 	}

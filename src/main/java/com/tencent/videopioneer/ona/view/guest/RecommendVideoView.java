@@ -12,8 +12,8 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
-import com.tencent.videopioneer.ona.model.BaseModel.DataModelListener;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.jce.VideoAttentOptionResponse;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Recommended video card whose layout depends on pageIndex. A follow request is sent on click.
  */
 public class RecommendVideoView extends RelativeLayout
-        implements View.OnClickListener, DataModelListener , IONAView{
+        implements View.OnClickListener, IModelListener , IONAView{
     private Context context;
 
     private ViewActionListener  actionListener;

@@ -67,7 +67,7 @@ public class GuideActivity extends CommonActivity implements View.OnClickListene
         // most three of the four pages are in the pager at once.
         viewPager.setOffscreenPageLimit(1);
 
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 
 
         // The order fixes page indices: 0 to 2 are image pages and 3 is the login page, matching

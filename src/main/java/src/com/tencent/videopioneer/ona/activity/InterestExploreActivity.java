@@ -22,14 +22,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.model.InterestFoundModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows first-class interest tags as radio buttons above a ViewPager of tag fragments, plus a
  * popup grid of all tags. The radio group, pager and grid share one index through selectedIndex.
  */
-public class InterestExploreActivity extends CommonActivity implements View.OnClickListener, BaseModel.DataModelListener {
+public class InterestExploreActivity extends CommonActivity implements View.OnClickListener, BaseModel.IModelListener {
 
 	private CommonTipsView tipsView;
 
@@ -293,7 +293,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 
 	private Boolean checkLogin() {
 		if (!LoginManager.getInstance().isLogined()) {
-			final Intent loginIntent = new Intent(InterestExploreActivity.this, LoginActivity2.class);
+			final Intent loginIntent = new Intent(InterestExploreActivity.this, LoginActivity.class);
 
 			InterestExploreActivity.this.startActivity(loginIntent);
 			InterestExploreActivity.this.finish();
@@ -328,7 +328,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 		// For network errors, the icon depends on whether a network is currently available. Every
 		// other error uses the generic error icon.
 		if (NetworkErrorUtils.isNetworkError(errCode)) {
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				tipsView.showErrorView("\u6570\u636e\u83b7\u53d6\u5931\u8d25(" + errCode + ")", R.drawable.ic_blankpage_error);
 			} else {
 				tipsView.showErrorView("\u7f51\u7edc\u4e0d\u7ed9\u529b(" + errCode + ")", R.drawable.ic_blankpage_nowifi);

@@ -104,6 +104,21 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
     }
 
     private void finishLogin() {
+        // Opened as the login screen of the start, with no page beneath it: the home feed follows
+        // the login.
+        if (isTaskRoot()) {
+            onLoginComplete();
+            return;
+        }
+        finish();
+    }
+
+    public void onLoginComplete() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
+
+    public void onPushLoginComplete() {
         finish();
     }
 
@@ -121,7 +136,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
 
     }
 

@@ -14,7 +14,7 @@ import com.tencent.qqlive.ona.player.VideoStreamInfo;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.detail.DetailVideoListModel;
 import com.tencent.videopioneer.ona.manager.DetailModelLoader;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.CoverDataList;
 import com.tencent.videopioneer.ona.protocol.jce.CoverItemData;
 import com.tencent.videopioneer.ona.protocol.jce.VideoItemData;
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Grid of episode and cover items. Row order is the covers under map key 0, then the video items,
  * then the covers under map key 1. getCount and getItem must agree on this order.
  */
-public class SelectionGridAdapter extends BaseAdapter implements BaseModel.DataModelListener {
+public class SelectionGridAdapter extends BaseAdapter implements BaseModel.IModelListener {
 
 	private final Context mContext;
 	private final PlayerInfo playerInfo;

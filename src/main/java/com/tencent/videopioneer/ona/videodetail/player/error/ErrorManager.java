@@ -1,15 +1,16 @@
 package com.tencent.videopioneer.ona.videodetail.player.error;
 
+import com.tencent.videopioneer.ona.error.QQLiveException;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
-import com.tencent.videopioneer.ona.thread.ThreadManager;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.utils.FsCache;
 import com.tencent.videopioneer.ona.utils.TencentVideo;
-import com.tencent.videopioneer.ona.videodetail.player.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -130,7 +131,7 @@ public class ErrorManager {
                 // Parsing runs off the calling thread. Bundled entries are stored first and cached
                 // cgi entries second, so for a key present in both, the cached text wins because
                 // the later put replaces the earlier index.
-                ThreadManager.getInstance().execute(new Runnable() {
+                TempThreadManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.videodetail.player.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.views.LoadingView;
 
 /**

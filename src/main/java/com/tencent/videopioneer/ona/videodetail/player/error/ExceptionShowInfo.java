@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.videodetail.player.error;
 
+import com.tencent.videopioneer.ona.error.QQLiveException;
 import android.text.TextUtils;
 
 import java.util.Collections;

@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.videodetail.player.error;
 
+import com.tencent.videopioneer.ona.error.QQLiveException;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.widget.Toast;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
-import com.tencent.videopioneer.ona.videodetail.player.Utils;
+import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.views.CommonTipsView;
 
 import java.util.ArrayList;

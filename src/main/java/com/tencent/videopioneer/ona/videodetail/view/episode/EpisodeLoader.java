@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.ona.net.APN;
 import com.tencent.qqlive.ona.net.NetworkMonitor2;
-import com.tencent.qqlive.ona.net.NetworkUtils;
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.model.VideoDetailPageModel;
-import com.tencent.videopioneer.ona.model.BaseModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.videodetail.view.MediaDetailViewFactory;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.EpisodeSelectView;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 
  */
 public class EpisodeLoader implements NetworkMonitor2.NetworkListener,
-		com.tencent.videopioneer.ona.model.BaseModel.DataModelListener {
+		com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener {
 	private VideoDetailPageModel model;
 	private EpisodeSelectView view;
 	private String pageContext;
@@ -158,7 +158,7 @@ public class EpisodeLoader implements NetworkMonitor2.NetworkListener,
 				errorPageContext = model.getPageContext();
 				// When offline, wait for onConnected. When online, retry once. A second failure in
 				// a row gives the current items to the view as final.
-				if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+				if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
 					NetworkMonitor2.getInstance().register(EpisodeLoader.this);
 					waitingNetwork = true;
 				} else if (!retrying) {

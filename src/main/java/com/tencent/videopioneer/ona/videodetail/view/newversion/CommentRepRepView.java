@@ -18,7 +18,7 @@ import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
-import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
                 // The icon is only updated while the layout is visible.
                 if (mComment.dwUpNum > 0) {
                     mUpLayout.setVisibility(View.VISIBLE);
-                    mPraiseView.setText(StringUtils.formatViewCount(mComment.dwUpNum));
+                    mPraiseView.setText(StringFormatUtils.formatViewCount(mComment.dwUpNum));
                     if (mCommentWrapper.isUpHight()) {
                         mUpImageView.setImageResource(R.drawable.btn_details_zan_press);
                     }else {
@@ -135,7 +135,7 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
                         if (mPraiseView.getVisibility() == View.GONE) {
                             mPraiseView.setVisibility(View.VISIBLE);
                         }
-                        mPraiseView.setText(StringUtils.formatViewCount(comment.dwUpNum));
+                        mPraiseView.setText(StringFormatUtils.formatViewCount(comment.dwUpNum));
                         if (mActionListener != null) {
                             Action action = new Action();
                             action.preReadType = 264;

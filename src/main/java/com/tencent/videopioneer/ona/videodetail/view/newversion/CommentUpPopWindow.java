@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.utils.AppUIUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.utils.MobileUtil;
 
 /**
@@ -73,7 +73,7 @@ public class CommentUpPopWindow {
             // popup give 540 - 360 = 180. The y offset lifts it by item height plus tips height,
             // with 80 as the fallback size. Example: 300 + 120 gives -420.
             commentItemHeight = parent.getHeight();
-            int tipsHeight = AppUIUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_40}, 80);
+            int tipsHeight = AppUtils.getCurrentDimensionPixelSize(new int[]{R.attr.spacedp_40}, 80);
             commentPopWindow.showAsDropDown(parent, parent.getWidth() / 2 - MobileUtil.dip2px(mContext, 240) / 2, -(commentItemHeight + tipsHeight));
         }
     }

@@ -28,7 +28,7 @@ import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
-import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 import com.tencent.videopioneer.views.CircularImageView;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 			/** 设置点赞显示 mComment.dwUpNum*/
 			if (mComment.dwUpNum > 0) {	
 				mUpLayout.setVisibility(View.VISIBLE);
-				mPraiseView.setText(StringUtils.formatViewCount(mComment.dwUpNum));
+				mPraiseView.setText(StringFormatUtils.formatViewCount(mComment.dwUpNum));
 				if(mCommentWrapper.isUpHight()) {
 					mUpImageView.setImageResource(R.drawable.btn_details_zan_press);
 				}else {
@@ -321,7 +321,7 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 						if(mPraiseView.getVisibility() == View.GONE) {
 							mPraiseView.setVisibility(View.VISIBLE);
 						}
-						mPraiseView.setText(StringUtils.formatViewCount(comment.dwUpNum));
+						mPraiseView.setText(StringFormatUtils.formatViewCount(comment.dwUpNum));
 						if (mActionListener != null) {
 							Action action = new Action();
 							action.preReadType = 264;//点赞

@@ -22,7 +22,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.LatestLikeListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
-import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 import com.tencent.videopioneer.utils.MobileUtil;
 import com.tencent.videopioneer.views.HorizontalListView;
 
@@ -105,7 +105,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 		// With an empty list, the new reference is already stored, but the adapter is not notified
 		// and any click listener from an earlier bind stays.
 		if(mRecLikeDetailList.size() > 0) {
-			mRecommendRightView.setText(StringUtils.formatViewCount(response.dwTotalNum));
+			mRecommendRightView.setText(StringFormatUtils.formatViewCount(response.dwTotalNum));
 			if(mRecLikeDetailList.size() == 0) {
 				mRecommendListView.setVisibility(View.GONE);
 			}else {

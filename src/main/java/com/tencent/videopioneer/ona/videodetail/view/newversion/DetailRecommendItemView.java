@@ -25,7 +25,7 @@ import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
-import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 import com.tencent.videopioneer.utils.MobileUtil;
 import com.tencent.videopioneer.views.CircularImageView;
 
@@ -111,7 +111,7 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 		// A count of 0 or less hides the counter. A positive count is shown with a leading "+",
 		// formatted by formatViewCount.
 		if(mRecLikeDetail.getDwLikeNum()>0){
-			mUpNumView.setText("+" + StringUtils.formatViewCount(mRecLikeDetail.getDwLikeNum()));
+			mUpNumView.setText("+" + StringFormatUtils.formatViewCount(mRecLikeDetail.getDwLikeNum()));
 			mUpNumView.setVisibility(View.VISIBLE);
 		}else{
 			mUpNumView.setText(" " );
@@ -188,7 +188,7 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 			 mRecLikeDetail.dwLikeNum++;
 		}
 		setSelectedCoclor();
-		mUpNumView.setText("+" + StringUtils.formatViewCount(mRecLikeDetail.dwLikeNum));
+		mUpNumView.setText("+" + StringFormatUtils.formatViewCount(mRecLikeDetail.dwLikeNum));
 		 Drawable[] db = mUpNumView.getCompoundDrawables();
          Drawable drawable = mContext.getResources().getDrawable(R.drawable.btn_details_tag_like_press);
 		drawable.setBounds(0, 0,

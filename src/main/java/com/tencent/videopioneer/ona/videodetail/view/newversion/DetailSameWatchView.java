@@ -25,7 +25,7 @@ import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
-import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 import com.tencent.videopioneer.ona.videodetail.view.HorizontalImageViews;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 				// of the URL list.
 				count = mWatchUsersView.getChildCount();
 				updateDynamic();
-				setRightView(StringUtils.formatViewCount(count));
+				setRightView(StringFormatUtils.formatViewCount(count));
 			}
 		}
 

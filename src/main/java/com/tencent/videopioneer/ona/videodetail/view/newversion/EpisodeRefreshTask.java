@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.videodetail.view.newversion;
 
 import android.text.TextUtils;
 
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
 import com.tencent.videopioneer.ona.videodetail.view.MediaDetailViewFactory;
 
@@ -54,7 +54,7 @@ class EpisodeRefreshTask implements Runnable {
                             + owner.episodes.size());
                     if (owner.controller != null
                             && !owner.controller.isRunning()) {
-                        BackgroundExecutor.getInstance().execute(new PageReloadTask(this));
+                        TempThreadManager.getInstance().execute(new PageReloadTask(this));
                     }
                 } else {
                     owner.requestPage();

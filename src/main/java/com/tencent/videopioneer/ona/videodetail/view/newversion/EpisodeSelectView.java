@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.qqlive.ona.thread.BackgroundExecutor;
+import com.tencent.videopioneer.ona.manager.TempThreadManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
@@ -271,7 +271,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
      */
     final void requestPage() {
         if (controller != null && !controller.isRunning()) {
-            BackgroundExecutor.getInstance().execute(new PageLoadTask(this));
+            TempThreadManager.getInstance().execute(new PageLoadTask(this));
         }
     }
 

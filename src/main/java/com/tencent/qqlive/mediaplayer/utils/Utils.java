@@ -1,0 +1,70 @@
+package com.tencent.qqlive.mediaplayer.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small conversions the player needs.
+ */
+public class Utils {
+
+    public static int optInt(String value, int defaultValue) {
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static long optLong(String value, long defaultValue) {
+        try {
+            return value == null ? defaultValue : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static double optDouble(String value, double defaultValue) {
+        try {
+            return value == null ? defaultValue : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** Today as yyyyMMdd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    }
+
+    /** "1.2.3.4567" gives "1.2.3": the version name without its build number. */
+    public static String getAppVersion(String versionName) {
+        if (versionName == null) {
+            return "";
+        }
+        String[] parts = versionName.split("\\.");
+        if (parts.length < 4) {
+            return versionName;
+        }
+        return versionName.substring(0, versionName.lastIndexOf('.'));
+    }
+
+    /** "1.2.3.4567" gives 4567: the build number of a version name, 0 when it has none. */
+    public static int getBuildNumber(String versionName) {
+        if (versionName == null) {
+            return 0;
+        }
+        String[] parts = versionName.split("\\.");
+        return parts.length < 4 ? 0 : optInt(parts[parts.length - 1], 0);
+    }
+
+    /** A definition's display name without what follows it, "高清;(480P)" gives "高清". */
+    public static String convertDefnName(String cname) {
+        if (cname == null) {
+            return null;
+        }
+        int end = cname.indexOf(';');
+        return end >= 0 ? cname.substring(0, end) : cname;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.videopioneer.ona.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the header bar brings the current tab back to its top.
+ */
+class HomeBannerClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeBannerClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity.currentFragment != null) {
+            this.activity.currentFragment.onTabReselected();
+        }
+    }
+}
