@@ -346,7 +346,7 @@ public class WXLoginManager implements LoginModel.LoginCallback,WXLoginModel.IWX
 	
 	void saveBindInfo(WXTokenInfo authInfo,STLoginResponse info){
 		saveLoginToken(authInfo);
-		// With info null, as from onRefreshTokenResult, only the token is saved; nickname, head
+		// With info null, as from onWXRefreshFromCGIFinish, only the token is saved; nickname, head
 		// url and inner token are unchanged.
 		if (info != null) {
 			if (!TextUtils.isEmpty(info.wxNickName)) {

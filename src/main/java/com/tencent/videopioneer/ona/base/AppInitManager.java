@@ -111,7 +111,7 @@ public class AppInitManager {
                 "YOUR_TVK_SDK_KEY"
                 ,uin);
 
-        LoginManager.init();
+        LoginManager.getInstance();
         AppConfig.initConfig();
         // Error tips: the defaults first, then the bundled and served error code tables.
         ErrorManager.init(context);

@@ -190,7 +190,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 			shareData.setSummary(contentEditText.getText().toString());
 			}
 			// Types 102 and 103 go through authorization first, and dispatch continues in
-			// onSinaAuthResult. 101 goes to SinaWeiboEntity. Every other type is dispatched
+			// onCheckSuccess. 101 goes to SinaWeiboEntity. Every other type is dispatched
 			// directly.
 			if (shareType == 103
 					|| shareType == 102) {
