@@ -46,9 +46,9 @@ public class FacadeFactory {
 
 	static {
 		try {
-			// The non-P2P component here is plain Java, with no module file to wait for.
-			mbNonP2PProxyExist = ModuleChecker.isModuleExist("", "")
-					|| Class.forName("com.tencent.nonp2pproxy.DownloadFacade") != null;
+			// The non-P2P component here is plain Java: there when its class is, with no module file.
+			mbNonP2PProxyExist = Class.forName("com.tencent.nonp2pproxy.DownloadFacade") != null
+					|| ModuleChecker.isModuleExist("", "");
 			IDownloadFacade facade = getFacade(NONP2P);
 			if (mbNonP2PProxyExist && facade != null) {
 				int nonp2pVer = getVerNum(facade.getVersion());

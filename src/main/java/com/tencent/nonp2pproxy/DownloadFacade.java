@@ -68,6 +68,7 @@ public class DownloadFacade implements IDownloadFacade {
     private String mCurrentStorage = "";
     private final Map<String, DownloadRecord> mRecords = new LinkedHashMap<String, DownloadRecord>();
     private final Map<String, Thread> mTasks = new HashMap<String, Thread>();
+    private final Map<Thread, HttpURLConnection> mConnections = new HashMap<Thread, HttpURLConnection>();
     private final Map<Integer, String> mPlays = new HashMap<Integer, String>();
     private final Map<String, IGetvinfoResult> mVideoInfos = new HashMap<String, IGetvinfoResult>();
     private int mNextPlayId = 1;
@@ -255,10 +256,7 @@ public class DownloadFacade implements IDownloadFacade {
         DownloadRecord r;
         synchronized (this) {
             r = mRecords.remove(taskId);
-            Thread t = mTasks.remove(taskId);
-            if (t != null) {
-                t.interrupt();
-            }
+            cancel(mTasks.remove(taskId));
             if (r != null) {
                 save();
             }
@@ -390,10 +388,7 @@ public class DownloadFacade implements IDownloadFacade {
                 notify(8, taskId);
                 return false;
             }
-            Thread t = mTasks.remove(taskId);
-            if (t != null) {
-                t.interrupt();
-            }
+            cancel(mTasks.remove(taskId));
             if (r.getCurrState() != STATE_FINISHED) {
                 r.setCurrState(STATE_STOPPED);
                 r.downloadSpeed = 0;
@@ -433,6 +428,17 @@ public class DownloadFacade implements IDownloadFacade {
         return ret;
     }
 
+    /** Ends the worker T: its connection is closed, so a read that waits returns. */
+    private void cancel(Thread t) {
+        if (t != null) {
+            t.interrupt();
+            HttpURLConnection conn = mConnections.remove(t);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
     private synchronized boolean isCurrent(Thread t, DownloadRecord r) {
         return mTasks.get(r.getRecordId()) == t;
     }
@@ -457,6 +463,12 @@ public class DownloadFacade implements IDownloadFacade {
             }
             if (have > 0) {
                 conn.setRequestProperty("Range", "bytes=" + have + "-");
+            }
+            synchronized (this) {
+                if (!isCurrent(self, r)) {
+                    return;
+                }
+                mConnections.put(self, conn);
             }
             int status = conn.getResponseCode();
             if (status == 416 && have > 0 && have >= r.getTotalFileSize()) {
@@ -504,6 +516,9 @@ public class DownloadFacade implements IDownloadFacade {
             }
             finish(self, r);
         } catch (Exception e) {
+            synchronized (this) {
+                mConnections.remove(self);
+            }
             if (!isCurrent(self, r)) {
                 return;
             }
@@ -524,6 +539,7 @@ public class DownloadFacade implements IDownloadFacade {
                 return;
             }
             mTasks.remove(r.getRecordId());
+            mConnections.remove(self);
             r.setCurrFileSize(new File(r.getVideoPath()).length());
             r.setCurrState(STATE_FINISHED);
             r.downloadSpeed = 0;

@@ -127,7 +127,7 @@ public class AlbumDownloadModel extends BaseModel implements IProtocolListener {
 		// On failure hasMore and pageContext stay as they were, so a later loadMore asks for the
 		// same page again.
 		if (errCode != 0 || response == null) {
-			notifyResult(this, errCode, isFirstPage, false);
+			sendMessageToUI(this, errCode, isFirstPage, false);
 			return;
 		}
 		AlbumDownloadResponse resp = (AlbumDownloadResponse) response;
@@ -162,10 +162,10 @@ public class AlbumDownloadModel extends BaseModel implements IProtocolListener {
 			this.pageContext = resp.pageContext;
 			// isOver 0 means more pages remain.
 			this.hasMore = resp.isOver == 0;
-			notifyResult(this, errCode, isFirstPage, hasMore);
+			sendMessageToUI(this, errCode, isFirstPage, hasMore);
 			return;
 		}else{
-			notifyResult(this, resp.errCode, isFirstPage, false);
+			sendMessageToUI(this, resp.errCode, isFirstPage, false);
 		}
 	}
 	

@@ -63,12 +63,12 @@ public class AlbumListHeadView extends FrameLayout implements View.OnClickListen
 
     static {
         optionVplus = new DisplayImageOptions.Builder()
-                .b(R.drawable.icon_v_touxiang)
-                .c(R.drawable.icon_v_touxiang)
-                .a(R.drawable.icon_v_touxiang)
-                .a(false)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.icon_v_touxiang)
+                .showImageOnFail(R.drawable.icon_v_touxiang)
+                .showImageOnLoading(R.drawable.icon_v_touxiang)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -78,12 +78,12 @@ public class AlbumListHeadView extends FrameLayout implements View.OnClickListen
 
     static {
         optionInterest = new DisplayImageOptions.Builder()
-                .b(R.drawable.icon_xingqu_default)
-                .c(R.drawable.icon_xingqu_default)
-                .a(R.drawable.icon_xingqu_default)
-                .a(false)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.icon_xingqu_default)
+                .showImageOnFail(R.drawable.icon_xingqu_default)
+                .showImageOnLoading(R.drawable.icon_xingqu_default)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

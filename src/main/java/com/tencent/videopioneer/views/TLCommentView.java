@@ -44,8 +44,8 @@ public class TLCommentView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving avatar memory.
         options = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_user_image)
-                .c(R.drawable.default_user_image).a(true).c(true)
+                .showImageForEmptyUri(R.drawable.default_user_image)
+                .showImageOnFail(R.drawable.default_user_image).resetViewBeforeLoading(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
         headerImg = (ImageView) findViewById(R.id.com_header_img1);
         commentTV = (TextView) findViewById(R.id.comment_tv);

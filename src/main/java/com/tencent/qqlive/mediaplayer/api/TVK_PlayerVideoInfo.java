@@ -18,6 +18,9 @@ public class TVK_PlayerVideoInfo {
     private boolean mNeedCharge;
     private boolean mHotPointVideo;
     private boolean mMiniWindow;
+    private int mTypeID;
+    private String mNextVid;
+    private String mNextCid;
     private final Map<String, String> mExtraParamsMap = new HashMap<String, String>();
     private final Map<String, String> mAdRequestParamMap = new HashMap<String, String>();
 
@@ -92,5 +95,28 @@ public class TVK_PlayerVideoInfo {
 
     public void addAdRequestParamMap(String key, String value) {
         mAdRequestParamMap.put(key, value);
+    }
+
+    /** The kind of video (film, series, ...), as the ad requests tell it. */
+    public int getTypeID() {
+        return mTypeID;
+    }
+
+    public void setTypeID(int typeID) {
+        mTypeID = typeID;
+    }
+
+    /** The video played after this one, whose ad may be loaded ahead. */
+    public String getNextVid() {
+        return mNextVid;
+    }
+
+    public String getNextCid() {
+        return mNextCid;
+    }
+
+    public void setNextVideo(String nextVid, String nextCid) {
+        mNextVid = nextVid;
+        mNextCid = nextCid;
     }
 }

@@ -91,7 +91,8 @@ public class TVK_SDKMgr
 						    "times: " + re);
 
 			cost_time = System.currentTimeMillis();
-			ModuleUpdater.init(context);
+			// The updater is initialised for the user the SDK was started for, without a login key.
+			new ModuleUpdater().init(openId, "0", 0, "", "", context);
 			re = (System.currentTimeMillis() - cost_time);
 
 			LogUtil.printTag("SDKMgr",0,40, TAG,"Init SDK, 2 update, " +

@@ -1,7 +1,8 @@
 package com.tencent.qqlive.mediaplayer.api;
 
 /**
- * The signed-in user a video is played for: QQ number, login cookie, VIP state and open-API keys.
+ * The signed-in user a video is played for: account number (uin), login cookie, VIP state and
+ * open-API keys.
  */
 public class TVK_UserInfo {
     private String mUin = "";

@@ -53,6 +53,7 @@ public class MediaPlayerConfig {
     /** The ad settings of a column. */
     public static class AdConfig {
         public boolean use_ad = true;
+        public boolean pre_ad_on = true;
         public boolean postroll_use_ad = true;
         public boolean pause_use_ad = true;
         public boolean mid_ad_on = true;

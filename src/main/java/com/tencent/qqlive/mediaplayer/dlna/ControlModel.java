@@ -1443,6 +1443,7 @@ public class ControlModel implements Handler.Callback {
 			format = "hd";
 		} 
 		
+		int action = -1;
 		if (mPlayerVideoInfo == null ||
 			!mPlayerVideoInfo.getVid().equals(playerVideoInfo.getVid()) ||
 			TextUtils.isEmpty(mFormat) || !format.equals(mFormat))
@@ -1453,10 +1454,10 @@ public class ControlModel implements Handler.Callback {
 			code = generateActionCode();
 			
 			if (playerVideoInfo.getPlayType() == 6) {
-				dlnaHandler.obtainMessage(ACTION_CAST_LIVE, code, 0).sendToTarget();
+				action = ACTION_CAST_LIVE;
 				
 			} else {
-				dlnaHandler.obtainMessage(ACTION_CAST, code, 0).sendToTarget();
+				action = ACTION_CAST;
 			}
 		}
 		
@@ -1466,6 +1467,10 @@ public class ControlModel implements Handler.Callback {
 		mSkipEndSec = skipEndMills/1000;
 		mTVK_PlayerVideoInfo = playerVideoInfo;
 		
+		// Posted after the fields above are set: the DLNA thread reads them when it runs the cast.
+		if (action >= 0) {
+			dlnaHandler.obtainMessage(action, code, 0).sendToTarget();
+		}
 		return code;
 	}
 	

@@ -93,6 +93,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     private static final int MSG_CAPTURE_SUCCEED = 900001;
     private static final int MSG_CAPTURE_FAILED = 900002;
     private static final int PLAYER_TIMER_PERIOD = 1000;
+    /** A mid-roll ad is loaded this long (ms) before its break time, so its countdown ends there. */
+    private static final long MID_AD_LEAD_MS = 15000;
 
     static int mReportSerialNo = 0;
 
@@ -502,6 +504,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         synchronized (mThreadlock) {
             if (mMediaPlayer != null && mMgrState == PlayerMgrState.STATE_RUNNING) {
                 mMediaPlayer.pause();
+                loadPauseAd();
             }
         }
     }
@@ -577,6 +580,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         mMidAdBase = null;
         mPostrollAdBase = null;
         mIvbAdBase = null;
+        mMidAdBreakTimeList = null;
+        mIvbAdBreakTimeList = null;
+        mCurMidAdBreakTime = null;
+        mCurIvbAdBreakTime = null;
         mVodGetVInfoRet = null;
         mLiveProgInfo = null;
         mIsSwitchDef = false;
@@ -859,8 +866,17 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
     }
 
-    /** Near the end of the video, loads the post-roll ad so that it is ready at the end. */
+    /**
+     * Loads the mid-roll ad of the next break time once the video is near it (the ad counts down
+     * and starts itself there), and the post-roll ad near the end of the video.
+     */
     void dealPreLoad() {
+        mMainThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadMidAdNearBreak();
+            }
+        });
         if (mPostrollAdBase != null || mVideoInfo == null || !PlayerStrategy.IS_USE_AD
                 || !MediaPlayerConfig.PlayerConfig.is_allow_preload_postrollad) {
             return;
@@ -875,6 +891,45 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             mPostrollAdBase.setVideoAdListener(new MediaPlayerManagerPostrollAdListener(this));
             mPostrollAdBase.loadAd(mVideoInfo, mDefinition, mUserInfo);
         }
+    }
+
+    private void loadMidAdNearBreak() {
+        if (mMidAdBase != null || mMidAdBreakTimeList == null || mMediaPlayer == null
+                || mMgrState != PlayerMgrState.STATE_RUNNING) {
+            return;
+        }
+        long position = mMediaPlayer.getCurrentPostion();
+        for (Object item : mMidAdBreakTimeList) {
+            MidAdBreakTime breakTime = (MidAdBreakTime) item;
+            long lead = breakTime.adBreakTime - position;
+            boolean notPlayedYet = mCurMidAdBreakTime == null || breakTime.index > mCurMidAdBreakTime.index;
+            if (lead > 0 && lead <= MID_AD_LEAD_MS && notPlayedYet) {
+                mMidAdBase = VideoAdFactory.CreateMidAd(mContext, mVideoView, mAdServiceHandler);
+                if (mMidAdBase != null) {
+                    mCurMidAdBreakTime = breakTime;
+                    mMidAdState = VideoAdState.AD_STATE_CGIING;
+                    mMidAdBase.setVideoAdListener(new MidAdListener(this));
+                    mMidAdBase.loadAd(breakTime.index, mVideoInfo, mDefinition, mUserInfo);
+                }
+                return;
+            }
+        }
+    }
+
+    /** While the video is paused, the pause ad is asked for; it shows itself when it comes. */
+    private void loadPauseAd() {
+        if (mVideoInfo == null || !PlayerStrategy.IS_USE_AD
+                || !MediaPlayerConfig.getAdConfig(mVideoInfo.getCid()).pause_use_ad) {
+            return;
+        }
+        if (mPauseAdBase == null) {
+            mPauseAdBase = VideoAdFactory.CreatePauseAd(mContext, mSurfaceContainer, mAdServiceHandler);
+            if (mPauseAdBase == null) {
+                return;
+            }
+            mPauseAdBase.setVideoPauseAdLisntener(new PauseAdListener(this));
+        }
+        mPauseAdBase.loadAd(mVideoInfo, mDefinition, mUserInfo);
     }
 
     void reportAdReturn(int playDuration) {

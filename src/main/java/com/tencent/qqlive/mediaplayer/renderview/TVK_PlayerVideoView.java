@@ -3,6 +3,7 @@ package com.tencent.qqlive.mediaplayer.renderview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Surface;
+import android.view.View;
 import android.view.SurfaceHolder;
 import android.widget.FrameLayout;
 
@@ -110,5 +111,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase, 
     @Override
     public Surface getSurface() {
         return mSurfaceView.getHolder().getSurface();
+    }
+
+    @Override
+    public View getCurrentDisplayView() {
+        return mSurfaceView;
     }
 }

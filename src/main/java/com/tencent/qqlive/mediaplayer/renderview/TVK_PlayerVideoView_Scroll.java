@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.Surface;
+import android.view.View;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 import android.widget.FrameLayout;
@@ -117,5 +118,10 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
     @Override
     public Surface getSurface() {
         return mSurface;
+    }
+
+    @Override
+    public View getCurrentDisplayView() {
+        return mTextureView;
     }
 }

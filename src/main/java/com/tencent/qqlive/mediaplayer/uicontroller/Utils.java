@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.util.DisplayMetrics;
 
@@ -47,8 +49,9 @@ public class Utils {
     }
 
     /**
-     * An image of the assets, scaled by scale; a ".9.png" becomes a nine-patch. Null, and a log
-     * line, when the asset cannot be read.
+     * An image of the assets, scaled by scale; a ".9.png" becomes a nine-patch. When the asset
+     * cannot be read, a plain placeholder: a solid rectangle whose colour comes from the image's
+     * name, so that different images (and a control's states) look different.
      */
     public static Drawable DRAWABLEFROMASSETS(String name, DIRECTORY dir, Context context, float scale) {
         InputStream in = null;
@@ -56,7 +59,7 @@ public class Utils {
             in = context.getAssets().open(dir.getPath() + "/" + name);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
-                return null;
+                return placeholder(name, scale);
             }
             if (scale > 0 && scale != 1.0f) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
@@ -69,7 +72,7 @@ public class Utils {
             return new BitmapDrawable(context.getResources(), bitmap);
         } catch (Exception e) {
             LogUtil.printTag("Utils.java", 0, 20, TAG, "DRAWABLEFROMASSETS " + name + ": " + e);
-            return null;
+            return placeholder(name, scale);
         } finally {
             if (in != null) {
                 try {
@@ -79,6 +82,15 @@ public class Utils {
                 }
             }
         }
+    }
+
+    private static Drawable placeholder(String name, float scale) {
+        GradientDrawable shape = new GradientDrawable();
+        float hue = (name.hashCode() & 0x7fffffff) % 360;
+        shape.setColor(Color.HSVToColor(new float[] {hue, 0.6f, 0.8f}));
+        int size = Math.max(1, (int) (32 * (scale > 0 ? scale : 1)));
+        shape.setSize(size, size);
+        return shape;
     }
 
     /** Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE. */

@@ -67,4 +67,40 @@ public interface IVideoMidAdBase {
     boolean isAdMidPagePresent();
 
     void updateUserInfo(TVK_UserInfo userInfo);
+
+    long getAdCurrentPosition();
+
+    boolean isCopyRightForWarner();
+
+    void setAdUiMin(boolean isMini);
+
+    void removeAdMidPage();
+
+    boolean setOutputMute(boolean isMute);
+
+    boolean getOutputMute();
+
+    int captureImageInTime(int width, int height) throws IllegalAccessException;
+
+    String getRequestID();
+
+    void skipAd();
+
+    void pauseAd();
+
+    boolean isFirstPlaying();
+
+    boolean isPauseState();
+
+    boolean isPlayState();
+
+    boolean isReadyToStart();
+
+    void onClickPlay();
+
+    void onClickReturn();
+
+    void pauseCountdown();
+
+    void resumeCountdown();
 }

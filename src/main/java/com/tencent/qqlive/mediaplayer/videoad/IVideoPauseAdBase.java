@@ -28,4 +28,14 @@ public interface IVideoPauseAdBase {
     void release();
 
     void updateUserInfo(TVK_UserInfo userInfo);
+
+    boolean isAdMidPagePresent();
+
+    void removeAdMidPage();
+
+    boolean isCopyRightForWarner();
+
+    void setAdUiMin(boolean isMini);
+
+    void startCaptureImage(View displayView, String url, int fd, long offset, int width, int height);
 }

@@ -65,4 +65,36 @@ public interface IVideoPostrollAdBase {
     boolean isAdMidPagePresent();
 
     void updateUserInfo(TVK_UserInfo userInfo);
+
+    long getAdCurrentPosition();
+
+    boolean isCopyRightForWarner();
+
+    void setAdUiMin(boolean isMini);
+
+    void removeAdMidPage();
+
+    boolean setOutputMute(boolean isMute);
+
+    boolean getOutputMute();
+
+    int captureImageInTime(int width, int height) throws IllegalAccessException;
+
+    long getAdDuration();
+
+    void cancelAd();
+
+    void preparedAd();
+
+    void skipAd();
+
+    void pauseAd();
+
+    boolean isFirstPlaying();
+
+    boolean isPauseState();
+
+    boolean isPlayState();
+
+    void onClickReturn();
 }

@@ -77,4 +77,30 @@ public interface IVideoPreAdBase {
     boolean isAdMidPagePresent();
 
     void updateUserInfo(TVK_UserInfo userInfo);
+
+    long getAdCurrentPosition();
+
+    boolean isCopyRightForWarner();
+
+    void setAdUiMin(boolean isMini);
+
+    void removeAdMidPage();
+
+    boolean setOutputMute(boolean isMute);
+
+    boolean getOutputMute();
+
+    int captureImageInTime(int width, int height) throws IllegalAccessException;
+
+    String getRequestID();
+
+    void skipAd();
+
+    void pauseAd();
+
+    boolean isFirstPlaying();
+
+    boolean isPauseState();
+
+    boolean isPlayState();
 }

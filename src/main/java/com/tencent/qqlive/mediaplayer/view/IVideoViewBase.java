@@ -1,6 +1,7 @@
 package com.tencent.qqlive.mediaplayer.view;
 
 import android.view.Surface;
+import android.view.View;
 import android.view.SurfaceHolder;
 
 /**
@@ -46,4 +47,7 @@ public interface IVideoViewBase {
     SurfaceHolder getSurfaceHolder();
 
     Surface getSurface();
+
+    /** The view the video is drawn in. */
+    View getCurrentDisplayView();
 }

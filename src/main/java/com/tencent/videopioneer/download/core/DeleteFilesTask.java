@@ -33,7 +33,8 @@ class DeleteFilesTask implements Runnable {
 				continue;
 			}
 			File file = new File(manager.getRecordPath(rec));
-			ImageLoaderUtils.FileUtils.deleteFile(file);
+			// the record path is the folder of the download
+			ImageLoaderUtils.FileUtils.deleteDirectory(file.getAbsolutePath());
 			if (DownloadRecordManager.DEBUG) {
 				Log.d("panda", "file iexit" + file.exists() + "  " + records.get(index));
 			}

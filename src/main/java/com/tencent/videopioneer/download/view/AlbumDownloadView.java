@@ -80,7 +80,7 @@ public class AlbumDownloadView extends RelativeLayout implements DownloadRecordM
 
         refreshListView = (PullToRefreshListView2)findViewById(R.id.pull_refresh_listview);
         refreshListView.setOnRefreshListener(new AlbumRefreshListener(this));
-        listView = refreshListView.getRefreshableView();
+        listView = (ListView) refreshListView.getRefreshableView();
 
         parentLayout = (LinearLayout)findViewById(R.id.parent);
 
@@ -162,7 +162,7 @@ public class AlbumDownloadView extends RelativeLayout implements DownloadRecordM
         int count = DownloadRecordManager.getInstance().getRecords().size();
 
         for (int i = 0; i < count; i++) {
-            DownloadRecord drd = DownloadRecordManager.getInstance().getRecords().get(i);
+            DownloadRecord drd = (DownloadRecord) DownloadRecordManager.getInstance().getRecords().get(i);
             if (drd != null && drd.state != 4) {
                 ret++;
             }
@@ -184,7 +184,7 @@ public class AlbumDownloadView extends RelativeLayout implements DownloadRecordM
             downloader = new AlbumDownloadModel();
             this.albumId = albumId;
             downloader.startRequest(1, null, this.albumId, "auto");
-            downloader.addListener(this);
+            downloader.register(this);
         } else  if (adapter.getCount() == 0) {
             downloader.startRequest(1, null, this.albumId, "auto");
         }
@@ -266,7 +266,7 @@ public class AlbumDownloadView extends RelativeLayout implements DownloadRecordM
             ArrayList items = ((AlbumDownloadModel) model).getItems();
             // An empty result shows an error view: network errors include the code, other failures
             // get a generic text, and errCode 0 gets the no-data message.
-            if (ImageLoaderUtils.AiUtilsHolder.isEmpty(items)) {
+            if (ImageLoaderUtils.AiUtilsHolder.isEmptyCollection(items)) {
                 refreshListView.setVisibility(View.GONE);
                 if (errCode != 0) {
                     if (NetworkErrorUtils.isNetworkError(errCode)) {

@@ -135,7 +135,7 @@ public class DownloadActionHelper {
 			BaseModel.IModelListener completionListener) {
 		if (model instanceof AlbumDownloadModel) {
 			if (albumModel != null) {
-				albumModel.removeListener(completionListener);
+				albumModel.unregister(completionListener);
 			    albumModel.updateFirstItem(item);		
 			}
 			

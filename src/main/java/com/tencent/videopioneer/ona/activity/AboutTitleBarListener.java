@@ -19,7 +19,7 @@ class AboutTitleBarListener implements TitleBar.TitleBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
         //不做处理
     }
 

@@ -13,7 +13,7 @@ class DebugTitleBarListener implements TitleBar.TitleBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
     }
 
     @Override

@@ -21,7 +21,7 @@ class FeedDetailRefreshListener implements PullToRefreshBase2.OnRefreshListener 
     public void onHeaderRefresh() {
         // A header pull does nothing until the activity holds a non-zero feedId.
         if (this.activity.feedId != 0L) {
-            this.activity.detailModel.loadData();
+            this.activity.detailModel.requestFeedDetail(this.activity.feedId, this.activity.locateCmtId);
             // Header refresh is blocked once a load starts, so repeated pulls cannot start
             // overlapping loads.
             this.activity.refreshView.blockHeadRefresh();
@@ -31,6 +31,6 @@ class FeedDetailRefreshListener implements PullToRefreshBase2.OnRefreshListener 
     @Override
     public void onFooterRefresh() {
         // Footer loads do not check feedId.
-        this.activity.detailModel.loadData();
+        this.activity.detailModel.requestFeedDetail(this.activity.feedId, this.activity.locateCmtId);
     }
 }

@@ -23,6 +23,6 @@ class FeedbackTitleBarListener implements TitleBar.TitleBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
     }
 }

@@ -65,7 +65,6 @@ import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
 import com.tencent.videopioneer.ona.fragment.HomeAnimaFragment;
 import com.tencent.videopioneer.ona.fragment.HotFragment;
-import com.tencent.videopioneer.ona.fragment.MovieTabFragment;
 import com.tencent.videopioneer.ona.fragment.ShareFragment;
 import com.tencent.videopioneer.ona.location.LocationProvider;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
@@ -204,7 +203,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 		// Only the logged-in branch builds views, fragments and receivers. This branch leaves them
 		// unset and finishes.
-		if (!LoginManager.getInstance().isLoggedIn()) {
+		if (!LoginManager.getInstance().isLogined()) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
@@ -605,7 +604,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 		String imageUrl = null;
 		try {
-			imageUrl = LoginManager.getInstance().getLoginAccount().getHeadImageUrl();
+			imageUrl = LoginManager.getInstance().getUserHeadUrl();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -624,7 +623,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		String imageUrl = null;
 
 		try {
-			imageUrl = LoginManager.getInstance().getLoginAccount().getHeadImageUrl();
+			imageUrl = LoginManager.getInstance().getUserHeadUrl();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -655,10 +654,10 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 				switch (index) {
 					case 0:
 						fragment = new HotFragment();
-						((HotFragment) fragment).setFloatFragment(floatFragment);
+						((HotFragment) fragment).setFloatVideoFragment(floatFragment);
 						break;
 					case 1:
-						fragment = new MovieTabFragment();
+						fragment = new FragmentLongVideo();
 						break;
 					case 2:
 						fragment = new ChannelFragment();
@@ -738,7 +737,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 					fragments[newTab] = fragment;
 					// 将floatLayout重新绑定到HotFragment
 					if (fragment instanceof HotFragment) {
-						((HotFragment) fragment).setFloatFragment( floatFragment);
+						((HotFragment) fragment).setFloatVideoFragment( floatFragment);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -938,10 +937,10 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 					VideoInfo info = (VideoInfo) data.getSerializableExtra("video_info");
 					if (info != null) {
 						if (currentFragment instanceof HotFragment) {
-							((HotFragment) currentFragment).updateVideoInfo(info);
+							((HotFragment) currentFragment).updateVideoNum(info);
 						} else {
 							if (currentFragment instanceof FragmentLongVideo) {
-								((FragmentLongVideo) currentFragment).updateVideoInfo(info);
+								((FragmentLongVideo) currentFragment).refreshVideoCount(info);
 							}
 						}
 					}
@@ -998,7 +997,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 				// The profile opens only when the header is fully opaque, not during its fade.
 				if (headerView.getAlpha() == 1.0f) {
 					backToPrevious = true;
-					JumpUrlUtils.startAction("profile", this, new String[] { LoginManager.getInstance().getUserId(), LoginManager.getInstance().getNickName(), LoginManager.getInstance().getFaceUrl(),
+					JumpUrlUtils.startAction("profile", this, new String[] { LoginManager.getInstance().getUserId(), LoginManager.getInstance().getUserNickname(), LoginManager.getInstance().getUserHeadUrl(),
 							"HomeActivity" });
 				}
 				break;
@@ -1124,7 +1123,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void requestExit() {
+	public void handleBackPressed() {
 		exitOnDoubleBack();
 	}
 
@@ -1303,6 +1302,13 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		if (isFirstDownload && wifi) {
 			showJumpToDownloadPage();
 		}
+	}
+
+	/**
+	 * Opens the download manager page (the common top bar page, type 3).
+	 */
+	private void showJumpToDownloadPage() {
+		ActivityLauncher.startCommonTopBarActivity(this, "", 3);
 	}
 
 	/**

@@ -1,11 +1,10 @@
 package com.tencent.videopioneer.ona.activity;
 
-import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 
 /**
- * Posted 5 s after the home page is created: refreshes the login of the major account.
+ * Posted 5 s after the home page is created: refreshes the WeChat and QQ logins.
  */
 class HomeLoginRefreshTask implements Runnable {
     final HomeActivity activity;
@@ -16,10 +15,7 @@ class HomeLoginRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (LoginManager.getInstance().isWXMajor()) {
-            WXLoginManager.getInstance().refreshIfNeeded();
-        } else if (LoginManager.getInstance().isQQMajor()) {
-            QQLoginManager.getInstance().checkRefreshLogin();
-        }
+        WXLoginManager.getInstance().refreshLogin();
+        QQLoginManager.getInstance().refreshLogin();
     }
 }

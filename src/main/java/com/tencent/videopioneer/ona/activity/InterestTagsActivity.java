@@ -23,7 +23,7 @@ import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.JceClassParcelableWrapper;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.ona.view.guest.MineInterestTagsFragment;
-import com.tencent.videopioneer.ona.view.guest.NewInterestTagsFragment;
+import com.tencent.videopioneer.ona.view.guest.InterestTagsExploreFragment;
 import com.tencent.videopioneer.ona.view.guest.PersonalSelectTagView;
 import com.tencent.videopioneer.views.headerpage.BaseHeaderViewpagerActivity;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * step.
  */
 public class InterestTagsActivity extends BaseHeaderViewpagerActivity 
-implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsFragmentEventListener, NewInterestTagsFragment.TagSelectListener
+implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsFragmentEventListener, InterestTagsExploreFragment.OnAddTagsListener
 {
 	public static final String TAG = InterestTagsActivity.class.getSimpleName();
 
@@ -232,7 +232,7 @@ implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsF
 				f = MineInterestTagsFragment.newInstance();
 				break;
 			case 1:				
-			    f = NewInterestTagsFragment.newInstance();
+			    f = InterestTagsExploreFragment.newInstance();
 				break;
 			default:
 				break;

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -49,6 +50,9 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 	protected ShareFragment shareFragment;
 	protected FrameLayout shareLayout;
 	protected boolean landscape = false;
+	/** The "from" extra of the intent that opened this page; "push" marks a start from a push. */
+	protected String from;
+	protected boolean mIsFromPush = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +64,18 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 		orientationController = new GestureController(this);
 		orientationController.setListener(this);
 		orientationController.disable();
+		readFrom(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		readFrom(intent);
+	}
+
+	private void readFrom(Intent intent) {
+		from = intent != null ? intent.getStringExtra("from") : null;
+		mIsFromPush = TextUtils.equals(from, "push");
 	}
 
 	/**

@@ -495,7 +495,7 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 			// With a null listener nothing is registered, and unregisterListener does nothing.
 			if (null != listener) {
 				this.listener = listener;
-				this.tasteModel.addListener(listener);
+				this.tasteModel.register(listener);
 			}
 		}
 
@@ -519,7 +519,7 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 
 		public void unregisterListener() {
 			if (null != listener) {
-				this.tasteModel.removeListener(listener);
+				this.tasteModel.unregister(listener);
 			}
 		}
 

@@ -27,27 +27,27 @@ import com.tencent.update.UpdateManager;
 import com.tencent.update.VersionUpdateService;
 import com.tencent.update.frame.SettingsConfig;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.app.AppUtils;
 import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginSource;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.component.login.model.UserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.download.core.DefinitionUtils;
-import com.tencent.videopioneer.image.ImageLoaderHelper;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.dialog.CommonDialog;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.model.WebEntranceModel;
+import com.tencent.videopioneer.ona.model.UserPermManager;
 import com.tencent.videopioneer.ona.protocol.ServerSwitchManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.WebEntrance;
-import com.tencent.videopioneer.ona.utils.DebugConfig;
-import com.tencent.videopioneer.ona.utils.ModuleReporter;
+import com.tencent.videopioneer.ona.utils.AppUtils;
+import com.tencent.videopioneer.ona.utils.Logger;
+import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.ona.view.SettingItemView;
 import com.tencent.videopioneer.ona.view.TitleBar;
+import com.tencent.videopioneer.util.ImageLoaderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 	private TextView webviewText;
 	AlertDialog dialog;
 	private DialogHandler dialogHandler = null;
-	public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_banner)
-			.c(R.drawable.icon_banner).a(R.drawable.icon_banner).a(false).c(true).b(true)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
+	public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_banner)
+			.showImageOnFail(R.drawable.icon_banner).showImageOnLoading(R.drawable.icon_banner).resetViewBeforeLoading(false).cacheOnDisk(true).cacheInMemory(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 	boolean loading = false;
 
 	View overlayView;
@@ -128,7 +128,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		webviewText = (TextView) findViewById(R.id.webview_text);
 
 		developerToolItem = (SettingItemView) findViewById(R.id.developer_tool);
-		if (DebugConfig.isDebugEnabled()) {
+		if (Logger.isDebug()) {
 			developerToolItem.setVisibility(View.VISIBLE);
 		} else {
 			developerToolItem.setVisibility(View.GONE);
@@ -136,19 +136,19 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		
 		TextView uinText = (TextView)findViewById(R.id.tv_uin);
 		TextView guidText = (TextView)findViewById(R.id.tv_guid); 
-		guidText.setText("version "+AppUtils.getVersionName(AppUtils.getAppContext()));
+		guidText.setText("version "+AppUtils.getAppVersionName());
 		if(ServerSwitchManager.getInstance().getCurServer() == 2) {
-			UserInfo user = LoginManager.getInstance().getUserInfo();
+			InnerUserAccount user = LoginManager.getInstance().getUserAccount();
 			if(user != null) {
-				uinText.setText(user.getUin()+"");
+				uinText.setText(LoginManager.getInstance().getQQUin()+"");
 			}
 			guidText.setText("guid:"+GUIDManager.getInstance().getGUID());
 		}
 		
-		ArrayList webEntrancs = WebEntranceModel.getInstance().getWebEntrances();
+		ArrayList webEntrancs = UserPermManager.getInstance().getWebEntrance();
 		if (isWebEntranceValid(webEntrancs)) {
 			webviewEntry.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.displayWithOptions(((WebEntrance) webEntrancs.get(0)).iconUrl, webLeftIcon,
+			ImageLoaderUtils.displayWithOptions(((WebEntrance) webEntrancs.get(0)).iconUrl, webLeftIcon,
 					imageOptions);
 			webviewText.setText(((WebEntrance) webEntrancs.get(0)).title);
 			webviewEntry.setTag(((WebEntrance) webEntrancs.get(0)).h5Url);
@@ -173,10 +173,10 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	final void refreshBindState() {
-		int type = LoginManager.getInstance().getLoginType();
+		int type = LoginManager.getInstance().getMajorLoginType();
 		String bindName = null;
 		try {
-			bindName = LoginManager.getInstance().getUserInfo().getOpenId();
+			bindName = LoginManager.getInstance().getUserAccount().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bindName = "";
@@ -239,6 +239,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		dlnaItem.setOnClickListener(this);
 		webviewEntry.setOnClickListener(this);
 		developerToolItem.setOnClickListener(this);
+		findViewById(R.id.select_interests).setOnClickListener(this);
 
 		titleBar.setTitleBarListener(new SettingTitleBarListener(this));
 		
@@ -343,7 +344,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if (upgradeState == 6) {
 				VersionUpdateService.installIfDownloaded(this, updateInfo.getLastResponse().updateUrl, 
 						"" + updateInfo.getLastResponse().versionCode);
-				ModuleReporter.reportClick("settingModule", "updateBtn");
+				ReportUtils.reportClick("settingModule", "updateBtn");
 				
 			} else if (upgradeState == 3) {
 				UpdateManager.showUpdateDialog(updateInfo, this, false);
@@ -353,7 +354,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.about:
-			if (DebugConfig.isDebugEnabled()) {
+			if (Logger.isDebug()) {
 				JumpUrlUtils.startAction("", this, new String[]{""});
 				return;
 			}
@@ -390,7 +391,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if (LoginManager.getInstance().isLogined()) {
 				dialogHandler.sendEmptyMessage(DialogHandler.DIALOG_ID_LOGOUT);
 			} else {
-				QQLoginManager.getInstance().doLogin(SettingActivity.this, com.tencent.videopioneer.component.login.LoginSource.of(1));
+				QQLoginManager.getInstance().doLogin(SettingActivity.this, com.tencent.videopioneer.component.login.LoginSource.fromValue(1));
 			}
 
 			break;
@@ -398,7 +399,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if (LoginManager.getInstance().isLogined()) {
 				dialogHandler.sendEmptyMessage(DialogHandler.DIALOG_ID_SECOND_LOGOUT);
 			} else {
-				WXLoginManager.getInstance().startLogin(SettingActivity.this, com.tencent.videopioneer.component.login.LoginSource.of(1));
+				WXLoginManager.getInstance().startLogin(SettingActivity.this, com.tencent.videopioneer.component.login.LoginSource.fromValue(1));
 			}
 
 			break;
@@ -490,9 +491,9 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		case DialogHandler.DIALOG_ID_LOGOUT:
 			// 弹出退出登陆对话框
 			String msg = "";
-			if (LoginManager.getInstance().getLoginType() == 2) {
+			if (LoginManager.getInstance().getMajorLoginType() == 2) {
 				msg = "";
-			} else if (LoginManager.getInstance().getLoginType() == 1) {
+			} else if (LoginManager.getInstance().getMajorLoginType() == 1) {
 				msg = "你已经登录微信,退出微信并登录QQ吗？";
 			}
 			dialog = new AlertDialog.Builder(this)
@@ -507,9 +508,9 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		case DialogHandler.DIALOG_ID_SECOND_LOGOUT:
 			// 弹出退出登陆对话框
 			String msg1 = "";
-			if (LoginManager.getInstance().getLoginType() == 1) {
+			if (LoginManager.getInstance().getMajorLoginType() == 1) {
 				msg1 = "退出微信吗？";
-			} else if (LoginManager.getInstance().getLoginType() == 2) {
+			} else if (LoginManager.getInstance().getMajorLoginType() == 2) {
 				msg1 = "";
 			}
 			dialog = new AlertDialog.Builder(this)

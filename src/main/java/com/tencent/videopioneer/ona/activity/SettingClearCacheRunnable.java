@@ -1,6 +1,6 @@
 package com.tencent.videopioneer.ona.activity;
 
-import com.tencent.videopioneer.util.CommonUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.CommonUtilsHolder;
 
 class SettingClearCacheRunnable implements Runnable {
     final SettingActivity activity;
@@ -15,7 +15,7 @@ class SettingClearCacheRunnable implements Runnable {
         if (this.activity.handler != null) {
             this.activity.handler.sendEmptyMessage(20);
         }
-        CommonUtilsHolder.clearCache();
+        CommonUtilsHolder.clearCaches();
         if (this.activity.handler != null) {
             this.activity.handler.sendEmptyMessage(21);
         }

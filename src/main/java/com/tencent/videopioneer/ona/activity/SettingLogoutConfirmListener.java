@@ -16,10 +16,10 @@ class SettingLogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Boolean valueOf = Boolean.valueOf(false);
-        if (LoginManager.getInstance().getLoginType() == 1) {
+        if (LoginManager.getInstance().getMajorLoginType() == 1) {
             valueOf = Boolean.valueOf(true);
         }
-        LoginManager.getInstance().logout();
+        LoginManager.getInstance().doLogout();
         if (valueOf.booleanValue()) {
             QQLoginManager.getInstance().doLogin(this.activity, LoginSource.fromValue(1));
         }

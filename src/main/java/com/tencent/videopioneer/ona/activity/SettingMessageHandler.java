@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.util.CommonUtilsHolder;
+import com.tencent.videopioneer.util.ImageLoaderUtils.CommonUtilsHolder;
 import com.tencent.videopioneer.ona.dialog.ProgressDialog;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 

@@ -16,10 +16,10 @@ class SettingSecondLogoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Boolean valueOf = Boolean.valueOf(false);
-        if (LoginManager.getInstance().getLoginType() == 2) {
+        if (LoginManager.getInstance().getMajorLoginType() == 2) {
             valueOf = Boolean.valueOf(true);
         }
-        LoginManager.getInstance().logout();
+        LoginManager.getInstance().doLogout();
         if (valueOf.booleanValue()) {
             WXLoginManager.getInstance().startLogin(this.activity, LoginSource.fromValue(1));
         }

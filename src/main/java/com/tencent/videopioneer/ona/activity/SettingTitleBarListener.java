@@ -16,7 +16,7 @@ class SettingTitleBarListener implements TitleBar.TitleBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
     }
 
     @Override

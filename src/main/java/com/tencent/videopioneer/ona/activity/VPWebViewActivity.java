@@ -316,8 +316,8 @@ public class VPWebViewActivity extends CommonActivity implements
             if(shareData == null) {
                 shareData = new ShareData();
                 shareData.setTitle(title);
-                shareData.setContent("");
-                shareData.setUrl(url);
+                shareData.setShareUrl("");
+                shareData.setTargetUrl(url);
             }
             ShareUIData shareUIData = new ShareUIData(ShareUIData.UIType.ActivityEdit,true);
             ShareManager.getInstance().share(this, shareIcon.getId(),shareData,shareUIData);

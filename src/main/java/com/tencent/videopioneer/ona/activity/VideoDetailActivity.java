@@ -385,9 +385,9 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         if (detailFragment == null) {
             detailFragment = new DetailFragment();
             detailFragment.setArguments(bundle);
-            FragmentTransaction fm = getSupportFragmentManager().a();
-            fm.a(R.id.fragment_detail_listview, detailFragment);
-            fm.b();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.fragment_detail_listview, detailFragment);
+            fm.commit();
         }
         detailContainer.setVisibility(View.VISIBLE);
     }

@@ -58,7 +58,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoItemExtInfo;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.videodetail.controller.DetailChatRoomController;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailControllerNew;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;

@@ -89,7 +89,7 @@ public class WelcomeActivity extends CommonActivity {
 		if (firstLaunch) {
 			startActivity(new Intent (this, GuideActivity.class));
             finish();
-		} else if (!LoginManager.getInstance().isLogin()) {
+		} else if (!LoginManager.getInstance().isLogined()) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivity(loginIntent);
 			finish();

@@ -25,7 +25,7 @@ import com.tencent.videopioneer.ona.activity.VideoDetailActivityNew;
 import com.tencent.videopioneer.ona.adapter.DetailChatRoomAdapter;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.videodetail.controller.DetailChatRoomController;
 import com.tencent.videopioneer.ona.videodetail.utils.BulletUtil;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.DetailChatRoomToolbarView;

@@ -29,7 +29,7 @@ class FloatAnimationListener implements Animator.AnimatorListener {
         // Posted only when there is a current video. It carries the playing state at the moment
         // the animation ends.
         if (fragment.currentVideoItem != null) {
-            EventBus.getDefault().d(new FloatPlayerEvent(fragment.getEventTarget(), PlayerEvent.create(20300,fragment.isPlaying())));
+            EventBus.getDefault().post(new FloatPlayerEvent(fragment.getEventTarget(), PlayerEvent.create(20300,fragment.isPlaying())));
         }
     }
 

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import com.tencent.biz.common.util.DisplayUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.update.frame.UpdateManager;
 import com.tencent.videopioneer.R;
@@ -23,7 +22,7 @@ import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.ona.utils.TraceInfo;
 import com.tencent.videopioneer.util.DensityUtil;
 import com.tencent.videopioneer.views.ITouchEventHandler;
-import com.tencent.videopioneer.views.headerpage.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.tencent.videopioneer.views.player.FloatVideoInfo;
 import com.tencent.videopioneer.views.player.FloatVideoMtaReportManager;
 import com.tencent.videopioneer.views.player.FloatVideoPlayerView;
@@ -365,7 +364,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
         // The state is set first, so the layout runnable and listeners see the list mode.
         playerState = 1;
         if(playerView != null){
-            playerView.setListPlaySize(duration, translationY, new ListPlayAnimListener(this));
+            playerView.setListPlaySize(duration, translationY, new FloatAnimationListener(this));
         }
         resetLayoutRunnable();
 
@@ -378,7 +377,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) hintView.getLayoutParams();
             // Places the hint above the cover's bottom. For example, height 500 with translationY
             // 300 and 110dp at density 2 (220px) gives 580.
-            lp.topMargin = height + translationY - DisplayUtil.dip2px(getContext(), 110.0F);
+            lp.topMargin = height + translationY - AppUtils.dip2px(getContext(), 110.0F);
             hintView.setLayoutParams(lp);
             maskView.setVisibility(View.VISIBLE);
 
@@ -554,6 +553,13 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
                 break;
         }
         return false;
+    }
+
+    /**
+     * The page tag that the floating player's events carry on the EventBus.
+     */
+    public String getEventTarget() {
+        return "FloatVideoFragment";
     }
 
     public static boolean isPlayerActive() {

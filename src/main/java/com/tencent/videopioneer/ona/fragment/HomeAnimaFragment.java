@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.view.PlayerEndView;
@@ -398,23 +398,23 @@ public abstract class HomeAnimaFragment extends BaseFragment {
     }
 
     private void animateCoverSlideIn() {
-        j translationAnimator = j.a(
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(
                 coverView, "translationY", new float[]{coverTranslationY, 0.0F});
-        translationAnimator.b(400);
-        translationAnimator.a(new AccelerateDecelerateInterpolator());
-        translationAnimator.a(new HomeShowAnimListener(this));
-        translationAnimator.a();
+        translationAnimator.setDuration(400);
+        translationAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        translationAnimator.addListener(new HomeShowAnimListener(this));
+        translationAnimator.start();
     }
 
     public void animateDetailFadeIn() {
-        j animator = new j();
-        animator = j.a(
+        ObjectAnimator animator = new ObjectAnimator();
+        animator = ObjectAnimator.ofFloat(
                 detailPageView, "alpha", new float[]{0.0F, 1.0F});
-        animator.b(800);
+        animator.setDuration(800);
 
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(new HomeOpeningAnimListener(this));
-        animator.a();
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addListener(new HomeOpeningAnimListener(this));
+        animator.start();
     }
 
     boolean pendingFlag = false;
@@ -424,12 +424,12 @@ public abstract class HomeAnimaFragment extends BaseFragment {
         if (pageType == 5) {
             shadowView.setVisibility(View.INVISIBLE);
         } else {
-            j showAnimator = new j();
-            showAnimator = j.a(
+            ObjectAnimator showAnimator = new ObjectAnimator();
+            showAnimator = ObjectAnimator.ofFloat(
                     shadowView, "alpha", new float[]{0.0F, 1.0F});
-            showAnimator.b(400);
-            showAnimator.a(new HomeOpenAnimListener(this));
-            showAnimator.a();
+            showAnimator.setDuration(400);
+            showAnimator.addListener(new HomeOpenAnimListener(this));
+            showAnimator.start();
         }
 
         // Types 5 and 2, or a buffering player, pin the cover at Y 0 and fade the detail straight
@@ -510,33 +510,33 @@ public abstract class HomeAnimaFragment extends BaseFragment {
         // Type 1 dispatches the float action before sliding the cover back to the saved offset.
         if (pageType == 1) {
             ((ParentActivity) getActivity()).dispatchFloatAction(pageType);
-            j coverTranslation = j.a(coverView,
+            ObjectAnimator coverTranslation = ObjectAnimator.ofFloat(coverView,
                     "translationY", new float[]{0.0F, coverTranslationY});
-            coverTranslation.b(400);
-            coverTranslation.a(new AccelerateDecelerateInterpolator());
-            coverTranslation.a();
+            coverTranslation.setDuration(400);
+            coverTranslation.setInterpolator(new AccelerateDecelerateInterpolator());
+            coverTranslation.start();
 
         }
-        j hideAnimator = j.a(
+        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(
                 shadowView, "alpha", new float[]{1.0F, 0.0F});
-        hideAnimator.b(400);
+        hideAnimator.setDuration(400);
 
-        hideAnimator.a(new AccelerateDecelerateInterpolator());
-        hideAnimator.a();
+        hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        hideAnimator.start();
 
         // Every animated close path ends with the detail fade-out.
         fadeOutDetail();
     }
 
     private void fadeOutDetail() {
-        j fadeOutAnimator = j.a(detailPageView,
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(detailPageView,
                 "alpha", new float[]{1.0F, 0.0F});
-        fadeOutAnimator.b(400);
+        fadeOutAnimator.setDuration(400);
 
-        fadeOutAnimator.a(new AccelerateDecelerateInterpolator());
-        fadeOutAnimator.a(new HomeCloseAnimListener(this));
-        fadeOutAnimator.a(new HomeAnimUpdateListener(this));
-        fadeOutAnimator.a();
+        fadeOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        fadeOutAnimator.addListener(new HomeCloseAnimListener(this));
+        fadeOutAnimator.addUpdateListener(new HomeAnimUpdateListener(this));
+        fadeOutAnimator.start();
     }
 
     /**

@@ -62,9 +62,9 @@ public class HotFragment extends BaseFragment implements OnClickListener,
 	 * ARGB_8888, but it drops alpha.
 	 */
 	public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.default_user_image)
-			.c(R.drawable.default_user_image)
-			.a(R.drawable.default_user_image).a(true).c(true).b(true)
+			.showImageForEmptyUri(R.drawable.default_user_image)
+			.showImageOnFail(R.drawable.default_user_image)
+			.showImageOnLoading(R.drawable.default_user_image).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 			.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	protected View placeholderView = null;

@@ -233,7 +233,7 @@ public class NetWorkTask implements Runnable {
                                             && (respHead.errCode == 103)) {
                                         QQLoginManager.getInstance().logout();
                                         WXLoginManager.getInstance().resetLoginState();
-                                        LoginManager.getInstance().clearLoginState();
+                                        LoginManager.getInstance().clearUserToken();
                                     }
 
                                     if (respHead != null) {
@@ -359,13 +359,13 @@ public class NetWorkTask implements Runnable {
             } else if (result == 1015006) {
                 // 第二次失败起清除账号并跳转登录页
                 if(++failedNum >= 2) {
-                    LoginManager.getInstance().clearAccount();
+                    LoginManager.getInstance().clearUserToken();
                     Intent it = new Intent(QQLiveApplication.getAppContext(), LoginActivity.class);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     it.putExtra("ss", true);
                     QQLiveApplication.getAppContext().startActivity(it);
                 } else {
-                    if(LoginManager.getInstance().isLoggedIn()) {
+                    if(LoginManager.getInstance().isLogined()) {
                         int majorType = LoginConfig.getInstance().getMajorLoginType();
                         if(majorType == 1) {
                             WXLoginManager.getInstance().refreshLogin();

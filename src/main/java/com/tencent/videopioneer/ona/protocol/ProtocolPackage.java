@@ -6,7 +6,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.ona.net.NetworkUtil;
-import com.tencent.videopioneer.component.login.account.LoginAccount;
+import com.tencent.videopioneer.component.login.userinfo.QQUserAccount;
 import com.tencent.videopioneer.component.login.account.WeixinAccount;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
@@ -224,8 +224,8 @@ public class ProtocolPackage {
         if (WXLoginManager.getInstance().isLogined()) {
             WeixinAccount account = WXLoginManager.getInstance().getLoginInfo();
             if(account != null) {
-                String user = account.getUin();
-                String userToken = account.getToken();
+                String user = account.getOpenId();
+                String userToken = account.getAccessToken();
                 if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(userToken)) {
                     LoginToken loginToken = new LoginToken();
                     loginToken.TokenAppID = TokenAppID_WX;
@@ -233,36 +233,36 @@ public class ProtocolPackage {
                     loginToken.TokenUin = user;
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
                     loginToken.TokenValue = userToken.getBytes();
-                    loginToken.IsMainLogin = LoginManager.getInstance().getMainLoginType() == 1;
+                    loginToken.IsMainLogin = LoginManager.getInstance().getMajorLoginType() == 1;
                     tokenList.add(loginToken);
                 }
             }
         }
         
         //创建QQ腾讯分身token信息
-        if ( LoginManager.getInstance().isCircleLogined()) {
+        if ( LoginManager.getInstance().isLogined()) {
             LoginToken loginTokenQQ = new LoginToken();
             loginTokenQQ.TokenAppID = TokenAppID_QQ;
             loginTokenQQ.TokenKeyType = TokenKeyType_Circle;
-            loginTokenQQ.TokenUin = LoginManager.getInstance().getCircleUin();
-            loginTokenQQ.TokenValue = LoginManager.getInstance().getCircleToken().getBytes();
+            loginTokenQQ.TokenUin = LoginManager.getInstance().getUserId();
+            loginTokenQQ.TokenValue = LoginManager.getInstance().getUserSession().getBytes();
             loginTokenQQ.IsMainLogin = false;
             tokenList.add(loginTokenQQ);
 		}
         
         //创建QQ用户token信息
-        if (QQLoginManager.getInstance().isLogined()) {
-        	LoginAccount account = QQLoginManager.getInstance().getLoginAccount();
+        if (QQLoginManager.getInstance().hasValidLogin()) {
+        	QQUserAccount account = QQLoginManager.getInstance().getCurrentAccount();
         	if(account != null){
 		        String user = account.getUin();
-				String userToken = account.getSkey();
+				String userToken = account.getsKey();
 				if (!TextUtils.isEmpty(userToken)) {
 					LoginToken loginToken = new LoginToken();
 					loginToken.TokenAppID = TokenAppID_QQ;
 					loginToken.TokenKeyType = TokenKeyType_SKEY;
 					loginToken.TokenUin = user;
 					loginToken.TokenValue = userToken.getBytes();
-					loginToken.IsMainLogin = LoginManager.getInstance().getMainLoginType() == 2;
+					loginToken.IsMainLogin = LoginManager.getInstance().getMajorLoginType() == 2;
 					tokenList.add(loginToken);
 				}
         	}

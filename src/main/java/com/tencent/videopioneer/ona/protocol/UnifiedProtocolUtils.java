@@ -42,7 +42,7 @@ public class UnifiedProtocolUtils
 	{
 	    long uin = 0;
 
-	    String u =LoginManager.getInstance().getUin();
+	    String u =LoginManager.getInstance().getQQUin();
 	    if (!TextUtils.isEmpty(u) && TextUtils.isDigitsOnly(u))
 	    {
 	        try

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 
 import com.tencent.videopioneer.R;
@@ -38,6 +39,8 @@ public class VideoPhotoPreviewActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setWindowFeatureEnabled(false);
 		setContentView(R.layout.activity_video_photo_preview);
+		gallery = (Gallery) findViewById(R.id.photo_gallery);
+		indicator = (PageIndicator) findViewById(R.id.photo_indicator);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
@@ -47,6 +50,13 @@ public class VideoPhotoPreviewActivity extends CommonActivity {
 		setupClickListener();
 		setupAdapter();
 		setupSelectionListener();
+	}
+
+	/** With false the preview has no title bar. */
+	private void setWindowFeatureEnabled(boolean enabled) {
+		if (!enabled) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 	}
 
 	private void setupClickListener() {

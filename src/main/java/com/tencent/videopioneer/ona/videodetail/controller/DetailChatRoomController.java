@@ -28,7 +28,7 @@ import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.utils.AppUtils;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewTool.ItemHolder;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewType;

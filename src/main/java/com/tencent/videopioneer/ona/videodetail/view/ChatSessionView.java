@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.manager.ActionManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.DeleteUserSessModel;
 import com.tencent.videopioneer.ona.model.WatchSessionModel;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class ChatSessionView extends FrameLayout implements PullToRefreshBase.IRefreshingListener, IONAView {
 
-    private IActionListener mActionListener;
+    private ViewActionListener mActionListener;
     private CommonTipsView mTipsView;
     private PullToRefreshSwipeListView mListView;
     private Context mContext;
@@ -158,7 +158,7 @@ public class ChatSessionView extends FrameLayout implements PullToRefreshBase.IR
 
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         mActionListener = l;
     }
 

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -32,7 +32,7 @@ public class ONACommonTitleView extends RelativeLayout implements IONAView, View
     private Context mContext;
     private TextView mTitleView;
     private CircularImageView mLeftImageView;
-    private IActionListener mIActionListener;
+    private ViewActionListener mIActionListener;
     private TextView mRightView;
     private TextView mSubTitleView;
 
@@ -75,7 +75,7 @@ public class ONACommonTitleView extends RelativeLayout implements IONAView, View
     }
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         mIActionListener = l;
     }
 

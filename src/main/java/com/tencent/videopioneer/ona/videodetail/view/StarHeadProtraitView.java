@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -32,7 +32,7 @@ public class StarHeadProtraitView extends FrameLayout implements IONAView, View.
     private Context mContext;
 
     private PersonalInfo mData;
-    private IActionListener mListener;
+    private ViewActionListener mListener;
 
     public StarHeadProtraitView(Context context) {
         super(context);
@@ -78,7 +78,7 @@ public class StarHeadProtraitView extends FrameLayout implements IONAView, View.
     }
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
 
         mListener = l;
 

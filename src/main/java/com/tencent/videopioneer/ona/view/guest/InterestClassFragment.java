@@ -78,7 +78,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 		// Must run after classId is restored, because initModel hands classId to the model through
 		// setClassId.
 		initModel();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -273,7 +273,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 		if(tagModel != null){
 			tagModel.unregisterListener(this);
 		}
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

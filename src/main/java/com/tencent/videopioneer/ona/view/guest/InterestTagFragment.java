@@ -85,7 +85,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 		}
 		// Must run after tagId is restored, because initModel picks the mode from it.
 		initModel();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -306,7 +306,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 			tagListModel.unregisterListener(this);
 		if(interestModel != null)
 			interestModel.unregisterListener(this);
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

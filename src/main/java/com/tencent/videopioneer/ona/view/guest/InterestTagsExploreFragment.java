@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.view.guest;
 
+import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -89,12 +90,12 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         loadUserData();
         // RGB_565 decodes at 2 bytes per pixel instead of 4 for ARGB_8888.
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.moren)
-                .c(R.drawable.moren)
-                .a(R.drawable.moren)
-                .a(true)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.moren)
+                .showImageOnFail(R.drawable.moren)
+                .showImageOnLoading(R.drawable.moren)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)   // 设置图片的显示方式
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
                 .build();

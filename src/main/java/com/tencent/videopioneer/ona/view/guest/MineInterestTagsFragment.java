@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.view.guest;
 
+import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;

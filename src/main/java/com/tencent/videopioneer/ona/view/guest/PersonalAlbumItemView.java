@@ -68,15 +68,15 @@ public class PersonalAlbumItemView extends RelativeLayout
 
         // Both option sets subsample by integer factors and decode as RGB_565. That uses 2 bytes
         // per pixel and drops alpha, halving memory against ARGB_8888.
-        picOptions = new DisplayImageOptions.Builder().b(R.drawable.img_details_movie_landscape_default).
-                c(R.drawable.img_details_movie_landscape_default).
-                a(true).c(true).a(R.drawable.img_details_movie_landscape_default).
-                b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
-        headOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_v_touxiang).
-                c(R.drawable.icon_v_touxiang).
-                a(R.drawable.icon_v_touxiang).
-                a(true).c(true).b(true).
-                imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
+        picOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.img_details_movie_landscape_default).
+                showImageOnFail(R.drawable.img_details_movie_landscape_default).
+                resetViewBeforeLoading(true).cacheInMemory(true).showImageOnLoading(R.drawable.img_details_movie_landscape_default).
+                cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+        headOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_v_touxiang).
+                showImageOnFail(R.drawable.icon_v_touxiang).
+                showImageOnLoading(R.drawable.icon_v_touxiang).
+                resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).
+                imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override

@@ -66,14 +66,14 @@ public class PersonalListItemView extends RelativeLayout implements View.OnClick
 		recommendText = (TextView) view.findViewById(R.id.recommentText);
 		durationView = (TextView) view.findViewById(R.id.duration);
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.img_details_movie_landscape_default)
-				.c(R.drawable.img_details_movie_landscape_default)
-				.a(true)
-				.c(true)
-				.a(R.drawable.img_details_movie_landscape_default)
-				.b(true)
+				.showImageForEmptyUri(R.drawable.img_details_movie_landscape_default)
+				.showImageOnFail(R.drawable.img_details_movie_landscape_default)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.showImageOnLoading(R.drawable.img_details_movie_landscape_default)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)// 设置缩放模式
-				.bitmapConfig(Bitmap.Config.RGB_565).a();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

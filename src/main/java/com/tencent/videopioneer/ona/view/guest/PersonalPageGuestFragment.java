@@ -328,11 +328,11 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            ImageLoader.a().d();
+            ImageLoader.getInstance().resume();
         } else if (scrollState == SCROLL_STATE_FLING
                 || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             scrolled = true;
-            ImageLoader.a().c();
+            ImageLoader.getInstance().pause();
         }
     }
 }

@@ -199,7 +199,7 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 	private void loadHeadImage(String imageUrl) {
 		WeakReference circularImageViewWeakReference = new WeakReference(userHeadView);
 		WeakReference topBgImageViewWeakReference = new WeakReference(topImageView);
-		ImageLoader.getInstance().a(imageUrl, new HeadImageLoadListener(this, circularImageViewWeakReference, topBgImageViewWeakReference));
+		ImageLoader.getInstance().loadImage(imageUrl, new HeadImageLoadListener(this, circularImageViewWeakReference, topBgImageViewWeakReference));
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 	public void onDestroy() {
 		super.onDestroy();
 		if(interestModel != null){
-			interestModel.unregisterListener(this);
+			interestModel.unregister(this);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 		} else{
 			// The uin must parse as a long.
 			interestModel = new InterestFoundModel(Long.valueOf(uin));
-			interestModel.registerListener(this);
+			interestModel.register(this);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 			}
 			viewPager.setAdapter(new TagFragmentAdapter(getSupportFragmentManager()));
 			viewPager.setPageTransformer(true, new FadePageTransformer());
-			viewPager.a(new ViewPager.OnPageChangeListener(){
+			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				@Override
 				public void onPageScrolled(int index, float page, int offset) {
@@ -229,14 +229,14 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 		}
 	}
 
-	private class TagFragmentAdapter extends android.support.v4.app.ac {
+	private class TagFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public TagFragmentAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			// Positions at or beyond the tag count yield null.
 			if(tagList != null && position < tagList.size()){
@@ -267,15 +267,15 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 			page.getWidth();
 
 			if (position < -1) {
-				com.nineoldandroids.b.a_2.a(page, 0);
+				com.nineoldandroids.view.ViewHelper.setAlpha(page, 0);
 			} else if (position <= 0) {
-				com.nineoldandroids.b.a_2.a(page, 1);
+				com.nineoldandroids.view.ViewHelper.setAlpha(page, 1);
 				// This second call is made only for pages at or left of the centre, down to -1.
-				com.nineoldandroids.b.a_2.b(page,0);
+				com.nineoldandroids.view.ViewHelper.setTranslationX(page,0);
 			} else if (position <= 1) {
-				com.nineoldandroids.b.a_2.a(page, (1 - position));
+				com.nineoldandroids.view.ViewHelper.setAlpha(page, (1 - position));
 			} else {
-				com.nineoldandroids.b.a_2.a(page, 1);
+				com.nineoldandroids.view.ViewHelper.setAlpha(page, 1);
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 			case R.id.tip_view:
 				if (interestModel != null) {
 					tipsView.showLoadingView(true);
-					interestModel.reload();
+					interestModel.requestClassList();
 				}
 				break;
 			case R.id.closeView:

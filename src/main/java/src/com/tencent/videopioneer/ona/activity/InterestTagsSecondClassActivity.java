@@ -101,7 +101,7 @@ public class InterestTagsSecondClassActivity extends CommonActivity {
         findViewById(R.id.addInterest).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.select_interest_tags_mine_indicator)).setText(tagName);
         hotTagsFragment = SecondClassHotTagsFragment.newInstance(firstClassTagId);
-        getSupportFragmentManager().a().b(R.id.interest_tags_fragment_container, hotTagsFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.interest_tags_fragment_container, hotTagsFragment).commit();
     }
 
     @Override

@@ -125,13 +125,13 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         // Both the back key and the title bar back button report a cancel before the page closes.
-        LoginManager.getInstance().notifyLoginCancel();
+        LoginManager.getInstance().notifLoginCancel();
         super.onBackPressed();
     }
 
     @Override
     public void onBackClick() {
-        LoginManager.getInstance().notifyLoginCancel();
+        LoginManager.getInstance().notifLoginCancel();
         finish();
     }
 

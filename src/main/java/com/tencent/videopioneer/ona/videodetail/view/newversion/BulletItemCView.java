@@ -62,14 +62,14 @@ public class BulletItemCView extends RelativeLayout implements View.OnClickListe
         headView.setOnClickListener(this);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_user_image)
-                .c(R.drawable.default_user_image)
-                .a(R.drawable.default_user_image)
-                .a(true)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.default_user_image)
+                .showImageOnFail(R.drawable.default_user_image)
+                .showImageOnLoading(R.drawable.default_user_image)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).a();
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override

@@ -54,13 +54,13 @@ public class BulletItemDView extends RelativeLayout implements IONAView {
         contentLayout = itemView.findViewById(R.id.layout_content);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_user_image)
-                .c(R.drawable.default_user_image)
-                .a(true)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.default_user_image)
+                .showImageOnFail(R.drawable.default_user_image)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).a();
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

@@ -35,8 +35,8 @@ public abstract class CommentItemBaseView extends IListItemBaseView implements
     protected TextView titleView;
     protected RelativeLayout containerLayout;
     protected Handler handler = new Handler();
-    protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(R.drawable.default_user_image).c(R.drawable.default_user_image).a(R.drawable.default_user_image).a(true).c(true)
-            .b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
+    protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_user_image).showImageOnFail(R.drawable.default_user_image).showImageOnLoading(R.drawable.default_user_image).resetViewBeforeLoading(true).cacheInMemory(true)
+            .cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * initView runs before subclass field initializers. A subclass field set in initView must not

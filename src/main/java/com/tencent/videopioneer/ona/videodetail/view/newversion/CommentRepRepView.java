@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.emoticon.EmoticonTextView;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class CommentRepRepView extends RelativeLayout implements IONAView {
 
     private Context mContext;
-    private IActionListener mActionListener;
+    private ViewActionListener mActionListener;
     private TextView mReprepUserName;
     private TextView mUserNameView;
     private EmoticonTextView mCommentContentView;
@@ -67,7 +67,7 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
     }
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         mActionListener = l;
     }
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tencent.oma.log.util.Log;
+import android.util.Log;
 import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.emoticon.EmoticonTextView;
 import com.tencent.videopioneer.ona.manager.ActionManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
@@ -65,7 +65,7 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 	private ActionAnimView mActionAnimView;
 	
 	/**评论监听器*/
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	
 	/**用户头像获取相关*/
 	private DisplayImageOptions options;
@@ -144,13 +144,16 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 
 
 	@Override
-	public void setOnActionListener(IActionListener listener) {
+	public void setOnActionListener(ViewActionListener listener) {
 		mActionListener = listener;		
 	}
 
 
 	@Override
 	public void SetData(Object struct) {
+		if (struct instanceof VideoDetailViewTool.ItemHolder) {
+			struct = ((VideoDetailViewTool.ItemHolder) struct).data;
+		}
 		if(struct == null || !(struct instanceof CommentWrapper)) {
 			return;
 		}		

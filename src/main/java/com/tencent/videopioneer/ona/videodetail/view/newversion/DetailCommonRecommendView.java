@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivityNew;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -36,7 +36,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 	/**推荐列表*/
 	private HorizontalListView mRecommendListView;
 		
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	
 	private RecommendListAdapter mRecommendListAdapter;
 	
@@ -83,7 +83,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 	
 	
 	@Override
-	public void setOnActionListener(IActionListener listener) {
+	public void setOnActionListener(ViewActionListener listener) {
 		mActionListener = listener;
 	}
 

@@ -59,12 +59,12 @@ public class DetailLikeItemView extends RelativeLayout implements IONAView {
 		// One options object serves every head image load of this view. Images decode as RGB_565
 		// with in-sample scaling, and the default user image is used for the remaining states.
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.default_user_image)
-				.c(R.drawable.default_user_image)
-				.a(R.drawable.default_user_image)
-				.a(true)
-				.c(true)
-				.b(true)
+				.showImageForEmptyUri(R.drawable.default_user_image)
+				.showImageOnFail(R.drawable.default_user_image)
+				.showImageOnLoading(R.drawable.default_user_image)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -41,7 +41,7 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 	private int currentIndex;
 	private RecLikeDetail mRecLikeDetail;
 	private Context mContext;
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	private int viewWidth;
 	private String mVid;
 	private TextView mUpNumView;
@@ -88,7 +88,7 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 	
 
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 		this.mActionListener = l;
 	}
 

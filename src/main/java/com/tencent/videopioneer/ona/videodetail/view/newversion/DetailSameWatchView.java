@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
@@ -40,7 +40,7 @@ import java.util.Set;
 public class DetailSameWatchView extends RelativeLayout implements IONAView {
 
 	private Context mContext;
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	private TextView mPersonIn;
 	private ArrayList<String> mLastUrls = new ArrayList<String>();
 	private ArrayList<PersonalInfo> lists;
@@ -91,7 +91,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 	}
 
 	@Override
-	public void setOnActionListener(IActionListener actionListener) {
+	public void setOnActionListener(ViewActionListener actionListener) {
 		this.mActionListener = actionListener;
 	}
 

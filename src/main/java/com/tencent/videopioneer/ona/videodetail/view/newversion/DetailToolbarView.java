@@ -28,6 +28,9 @@ public class DetailToolbarView extends IListItemBaseView implements View.OnClick
     private ViewActionListener actionListener;
 
     private RmdVideoItem videoItem;
+    /** The like and share counts shown. */
+    private long likeCount;
+    private long shareCount;
 
     public DetailToolbarView(Context context) {
         super(context);
@@ -101,6 +104,8 @@ public class DetailToolbarView extends IListItemBaseView implements View.OnClick
             // vidItemExtInfo is dereferenced without a check and must be non-null.
             if (rsp != null && rsp.getVideoItem() != null) {
                 videoItem = rsp.getVideoItem();
+                likeCount = videoItem.vidItemExtInfo.recommendnum;
+                shareCount = Math.max(0, videoItem.vidItemExtInfo.sharenum);
 
                 // A zero recommend count shows empty text instead of "0".
                 if (videoItem.vidItemExtInfo.recommendnum == 0) {
@@ -143,5 +148,56 @@ public class DetailToolbarView extends IListItemBaseView implements View.OnClick
         if (actionListener != null) {
             actionListener.onViewActionClick(action, v, videoItem);
         }
+    }
+
+    private static void showCount(TextView view, long count) {
+        view.setText(count <= 0 ? "" : StringUtils.formatPlayCount(count));
+    }
+
+    /** Shows one like more. */
+    public void addUpNum() {
+        showCount(saveView, ++likeCount);
+    }
+
+    /**
+     * type 0 counts likes (the save view, which shows liked when selected), type 1 shares. change
+     * 1 or 3 counts one more, 2 or 4 one less; with select, a like also turns the view's liked
+     * state on (1) or off (2).
+     */
+    public void updateCount(int type, int change, boolean select) {
+        TextView view = type == 0 ? saveView : shareView;
+        long count = type == 0 ? likeCount : shareCount;
+        if (change == 1 || change == 3) {
+            count++;
+        } else if (change == 2 || change == 4) {
+            count--;
+        }
+        if (type == 0) {
+            likeCount = count;
+        } else {
+            shareCount = count;
+        }
+        showCount(view, count);
+        if (type == 0 && (select || change > 2)) {
+            view.setSelected(change == 1 || change == 3);
+        }
+    }
+
+    /**
+     * Shows the episode chooser with the current episode (one-based) for the channels that have
+     * episodes (1 and 10) when show is true; hides it otherwise.
+     */
+    public void updateTitle(boolean show, int channelType, int currentEposide) {
+        if (show && (channelType == 1 || channelType == 10)) {
+            selectWatchView.setVisibility(View.VISIBLE);
+            selectCurrentNumView.setVisibility(View.VISIBLE);
+            selectCurrentNumView.setText((currentEposide + 1) + "");
+        } else {
+            hideSelectViews();
+        }
+    }
+
+    public void showLine() {
+        lineView.setVisibility(View.VISIBLE);
     }
 }

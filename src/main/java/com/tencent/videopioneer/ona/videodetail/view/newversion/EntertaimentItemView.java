@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -31,7 +31,7 @@ public class EntertaimentItemView extends RelativeLayout implements IONAView {
 	private TextView mTextView;
 	private ImageView mImageView;
 	private Context mContext;
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	private DisplayImageOptions options;
 
 	public EntertaimentItemView(Context context) {
@@ -62,7 +62,7 @@ public class EntertaimentItemView extends RelativeLayout implements IONAView {
 	}
 
 	@Override
-	public void setOnActionListener(IActionListener actionListener) {
+	public void setOnActionListener(ViewActionListener actionListener) {
 		mActionListener = actionListener;
 	}
 

@@ -45,14 +45,14 @@ public class EntertainmentItemView extends RelativeLayout implements  IONAView {
         imageView = (ImageView) convertView.findViewById(R.id.image_view);
         titleView = (TextView) convertView.findViewById(R.id.item_title);
 
-        imageOptions = new DisplayImageOptions.Builder().b(R.drawable.img_details_movie_landscape_default).
-                c(R.drawable.img_details_movie_landscape_default).
-                a(R.drawable.img_details_movie_landscape_default).
-                a(true).
-                c(true).
-                b(true).
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.img_details_movie_landscape_default).
+                showImageOnFail(R.drawable.img_details_movie_landscape_default).
+                showImageOnLoading(R.drawable.img_details_movie_landscape_default).
+                resetViewBeforeLoading(true).
+                cacheInMemory(true).
+                cacheOnDisk(true).
                 imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).
-                a();
+                build();
     }
 
     @Override

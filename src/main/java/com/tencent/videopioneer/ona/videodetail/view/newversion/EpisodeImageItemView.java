@@ -67,24 +67,24 @@ public class EpisodeImageItemView extends IListItemBaseView {
                 imageView.setLayoutParams(relativeParams);
 
                 imageOptions = new DisplayImageOptions.Builder()
-                        .b(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
-                        .c(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
-                        .a(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
-                        .a(true)
-                        .c(true)
-                        .b(true)
+                        .showImageForEmptyUri(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
+                        .showImageOnFail(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
+                        .showImageOnLoading(com.tencent.videopioneer.R.drawable.img_details_movie_landscape_default)
+                        .resetViewBeforeLoading(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                        .bitmapConfig(Bitmap.Config.RGB_565).a();
+                        .bitmapConfig(Bitmap.Config.RGB_565).build();
             }else{
                 imageOptions = new DisplayImageOptions.Builder()
-                        .b(com.tencent.videopioneer.R.drawable.img_details_movie_default)
-                        .c(com.tencent.videopioneer.R.drawable.img_details_movie_default)
-                        .a(com.tencent.videopioneer.R.drawable.img_details_movie_default)
-                        .a(true)
-                        .c(true)
-                        .b(true)
+                        .showImageForEmptyUri(com.tencent.videopioneer.R.drawable.img_details_movie_default)
+                        .showImageOnFail(com.tencent.videopioneer.R.drawable.img_details_movie_default)
+                        .showImageOnLoading(com.tencent.videopioneer.R.drawable.img_details_movie_default)
+                        .resetViewBeforeLoading(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                        .bitmapConfig(Bitmap.Config.RGB_565).a();
+                        .bitmapConfig(Bitmap.Config.RGB_565).build();
             }
 
             ImageLoaderUtils.displayWithOptions(item.getImageUrl(), imageView, imageOptions);

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -70,7 +70,7 @@ public class FakeBulletMyView extends RelativeLayout implements IONAView {
     }
 
     @Override
-    public void setOnActionListener(IActionListener actionListener) {
+    public void setOnActionListener(ViewActionListener actionListener) {
 
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -34,7 +34,7 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
     public View layoutView;
     public TextView tvLikeNum; //点赞数
     private Context mContext; //上下文
-    private IActionListener mActionListener;
+    private ViewActionListener mActionListener;
     public ImageView mHeadImg;
     private MyComment mComment; //保存数据
 
@@ -74,7 +74,7 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
     }
 
     @Override
-    public void setOnActionListener(IActionListener actionListener) {
+    public void setOnActionListener(ViewActionListener actionListener) {
         this.mActionListener = actionListener;
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class FakeBulletWatchEnter extends RelativeLayout implements IONAView, View.OnClickListener {
 
-    private IActionListener mIActionListener;
+    private ViewActionListener mIActionListener;
     public TextView tvContent; //发布的弹幕
     public TextView tvName; //姓名
     public View layoutView;
@@ -69,7 +69,7 @@ public class FakeBulletWatchEnter extends RelativeLayout implements IONAView, Vi
     }
 
     @Override
-    public void setOnActionListener(IActionListener actionListener) {
+    public void setOnActionListener(ViewActionListener actionListener) {
         this.mIActionListener =  actionListener;
     }
 

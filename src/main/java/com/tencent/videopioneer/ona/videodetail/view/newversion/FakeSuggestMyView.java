@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -36,7 +36,7 @@ public class FakeSuggestMyView extends RelativeLayout implements IONAView {
     public View layoutView;
     private Context mContext;
     private MyComment mComment;
-    private IActionListener listener;
+    private ViewActionListener listener;
     
     public FakeSuggestMyView(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public class FakeSuggestMyView extends RelativeLayout implements IONAView {
         .build();
     }
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         this.listener = l;
 
     }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.bullet.MyComment;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -38,7 +38,7 @@ public class FakeSuggestOtherView extends RelativeLayout implements IONAView,Vie
     
     private Context mContext;
     private MyComment mComment;
-    private IActionListener mActionListener;
+    private ViewActionListener mActionListener;
     
     public FakeSuggestOtherView(Context context) {
         super(context);
@@ -75,7 +75,7 @@ public class FakeSuggestOtherView extends RelativeLayout implements IONAView,Vie
         .build();
     }
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         mActionListener = l;
 
     }

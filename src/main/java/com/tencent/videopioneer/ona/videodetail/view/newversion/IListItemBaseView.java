@@ -5,13 +5,17 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
+import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.onaview.IViewInterface;
+import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
+
+import java.util.ArrayList;
 
 /**
  * Base for detail list rows, with no-op listener, data and report hooks. Subclasses override only
  * what they use.
  */
-public class IListItemBaseView extends RelativeLayout implements IViewInterface {
+public class IListItemBaseView extends RelativeLayout implements IViewInterface, IONAView {
     /**
      * Stays -1 until setPosition is called.
      */
@@ -60,5 +64,21 @@ public class IListItemBaseView extends RelativeLayout implements IViewInterface 
 
     public VideoDetailViewType getViewType() {
         return mType;
+    }
+
+    /** The detail list binds its rows through IONAView: same as setData. */
+    @Override
+    public void SetData(Object data) {
+        setData(data);
+    }
+
+    @Override
+    public ArrayList getActionList() {
+        return null;
+    }
+
+    @Override
+    public void setThemeStyle(UIStyle theme) {
+
     }
 }

@@ -44,7 +44,7 @@ public class InterestTagListItem extends IListItemBaseView implements CommonAtte
      * Every image state falls back to the same icon_v_touxiang drawable. RGB_565 uses half the
      * memory per pixel of ARGB_8888 but has no alpha.
      */
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_v_touxiang).c(R.drawable.icon_v_touxiang).a(R.drawable.icon_v_touxiang).a(true).c(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_v_touxiang).showImageOnFail(R.drawable.icon_v_touxiang).showImageOnLoading(R.drawable.icon_v_touxiang).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
     public InterestTagListItem(Context context) {

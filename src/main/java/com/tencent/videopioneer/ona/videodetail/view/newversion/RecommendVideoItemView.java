@@ -68,12 +68,12 @@ public class RecommendVideoItemView extends IListItemBaseView {
         // The same video background drawable is passed three times. RGB_565 stores 2 bytes per
         // pixel instead of 4 and drops alpha. IN_SAMPLE_INT downsamples by whole-number factors.
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.bg_timeline_video_pic)
-                .c(R.drawable.bg_timeline_video_pic)
-                .a(R.drawable.bg_timeline_video_pic)
-                .a(true)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.bg_timeline_video_pic)
+                .showImageOnFail(R.drawable.bg_timeline_video_pic)
+                .showImageOnLoading(R.drawable.bg_timeline_video_pic)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

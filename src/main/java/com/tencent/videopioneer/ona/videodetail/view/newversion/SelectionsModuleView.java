@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivityNew;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -38,7 +38,7 @@ public class SelectionsModuleView extends RelativeLayout implements IONAView, Ad
     private HorizontalListView mHListView;
     private SelectionsModduleAdapter mSelectionsModduleAdapter;
 
-    private IActionListener iActionListener;
+    private ViewActionListener iActionListener;
     private IOnItemFocusChangeListener mItemFocusChangeListener;
 
     private Context mContext;
@@ -132,7 +132,7 @@ public class SelectionsModuleView extends RelativeLayout implements IONAView, Ad
     }
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         this.iActionListener = l;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.videodetail.view.newversion;
 
 /**
  * View types for the video detail list. Each code equals the constant's declaration index, from 0
- * to 13.
+ * to 15.
  */
 public enum VideoDetailViewType {
     VIDEO_DETAIL_TITLE(0),
@@ -31,7 +31,11 @@ public enum VideoDetailViewType {
 
     VIDEO_DETAIL_SPREAD_BUTTON(12),//电影详情展开按钮
 
-    VIDEO_DETAIL_COMMENT_ITEM(13);//评论item布局
+    VIDEO_DETAIL_COMMENT_ITEM(13),//评论item布局
+
+    VIDEO_DETAIL_RECOMMEND(14),
+
+    VIDEO_DETAIL_ECPIPSITION(15);
 
     private int code = 0;
 
@@ -40,10 +44,10 @@ public enum VideoDetailViewType {
     }
 
     /**
-     * Returns null for any code outside 0 to 13. A new constant needs its own case here, or it can
+     * Returns null for any code outside 0 to 15. A new constant needs its own case here, or it can
      * never be looked up by code.
      */
-    public static VideoDetailViewType fromCode(int code) {
+    public static VideoDetailViewType fromValue(int code) {
         VideoDetailViewType type = null;
 
         switch (code){
@@ -90,6 +94,12 @@ public enum VideoDetailViewType {
             case 13:
                 type = VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM;
                 break;
+            case 14:
+                type = VideoDetailViewType.VIDEO_DETAIL_RECOMMEND;
+                break;
+            case 15:
+                type = VideoDetailViewType.VIDEO_DETAIL_ECPIPSITION;
+                break;
         }
 
         return type;
@@ -97,9 +107,32 @@ public enum VideoDetailViewType {
 
     /**
      * Throws NullPointerException when type is null. A code from here maps back to the same
-     * constant in fromCode.
+     * constant in fromValue.
      */
-    public static int toCode(VideoDetailViewType type) {
+    public static int toValue(VideoDetailViewType type) {
         return type.code;
+    }
+
+    /**
+     * The row type of the detail list (DetailListViewAdapter): 0 to 5, one for each of the types
+     * that list shows; -1 for the others.
+     */
+    public static int toInt(VideoDetailViewType type) {
+        switch (type) {
+            case VIDEO_DETAIL_TOOLBAR:
+                return 0;
+            case VIDEO_DETAIL_RECOMMEND:
+                return 1;
+            case VIDEO_DETAIL_WATCHING:
+                return 2;
+            case VIDEO_DETAIL_ECPIPSITION:
+                return 3;
+            case VIDEO_DETAIL_COMMENT_EDIT:
+                return 4;
+            case VIDEO_DETAIL_COMMENT_ITEM:
+                return 5;
+            default:
+                return -1;
+        }
     }
 }
