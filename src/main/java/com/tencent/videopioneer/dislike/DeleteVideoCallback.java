@@ -17,7 +17,7 @@ class DeleteVideoCallback implements BaseModel.IModelListener {
 	
 	@Override
 	public void onLoadFinish(BaseModel model, int errCode, boolean hasNext, boolean isCache, Object appendInfo) {
-		model.removeListener(this);
+		model.unregister(this);
 		if (errCode == 0) {
 			if(owner.callback != null){
 				owner.callback.delVideo();

@@ -43,6 +43,7 @@ public class UninterestPopup implements View.OnClickListener ,AdapterView.OnItem
     private TextView titleIconText;
     private TextView titleText;
 	LikeController.LikeListener callback;
+	private DeleteVideoCallback deleteCallback;
     
 	public UninterestPopup(Context context, List reasons, String videoid) {
 		this.context = context;
@@ -153,7 +154,9 @@ public class UninterestPopup implements View.OnClickListener ,AdapterView.OnItem
 	
 	private void submitDislike() {
 		RecommendModel model = new RecommendModel();
-		model.setListener(new DeleteVideoCallback(this));
+		// Models hold their listeners weakly: the popup keeps this one until the answer comes.
+		deleteCallback = new DeleteVideoCallback(this);
+		model.register(deleteCallback);
 		// Sends the video id, the selected reason ids and the flag 2. DeleteVideoCallback handles
 		// the reply.
 		model.requestRecommend(videoId, selectedReasons, (byte)2);

@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView as high as it is wide.
+ * An ImageView as high as it is wide, except in a detail page, whose layout gives it its size.
  */
 public class SquareImageView extends ImageView {
+
+	private boolean fromDetailPage = false;
 
 	public SquareImageView(Context context) {
 		super(context);
@@ -24,6 +26,13 @@ public class SquareImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+		if (!fromDetailPage) {
+			setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+		}
+	}
+
+	public void setFromDetailPage(boolean fromDetailPage) {
+		this.fromDetailPage = fromDetailPage;
+		requestLayout();
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.ona.error.ErrorManager;
 import com.tencent.videopioneer.ona.manager.TempThreadManager;
@@ -65,6 +67,8 @@ public class AppInitManager {
             ChannelConfig.getInstance().startLoad(application.getBaseContext());
             // Init device info
             DeviceInfo.init(application);
+            // The image loader that the screens and the cache size and clearing use
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
             // Init GUID
             GUIDManager.getInstance().init();
             // Init OmgId

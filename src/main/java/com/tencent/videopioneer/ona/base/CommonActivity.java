@@ -34,6 +34,7 @@ public class CommonActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		overrideEnterAnimation();
 		doAppInit();
 		activityId = ActivityListManager.createActivityId();
 		ActivityListManager.putActivity(activityId, this);
@@ -50,6 +51,33 @@ public class CommonActivity extends FragmentActivity {
 	 */
 	protected void doAppInit() {
 		AppInitManager.initSdk();
+	}
+
+	/** The page's enter transition; the platform's by default. */
+	protected void overrideEnterAnimation() {
+	}
+
+	/** The swipe-to-close gesture; every page that names it turns it off, and none has it on. */
+	public void openGestureBack(boolean open) {
+	}
+
+	public void setGestureBackEnable(boolean enable) {
+	}
+
+	/** True when the page was opened by a jump URL that named it; back then runs onJumpReturn. */
+	protected boolean isAppReturnCheck() {
+		return false;
+	}
+
+	protected void onJumpReturn() {
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (isAppReturnCheck()) {
+			onJumpReturn();
+		}
+		super.onBackPressed();
 	}
 
 	/**
