@@ -15,7 +15,7 @@ import com.tencent.videopioneer.component.login.LoginSource;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.activity.GuideActivity;
 import com.tencent.videopioneer.ona.activity.LoginActivity;
 import com.tencent.videopioneer.ona.activity.SelectTagActivity;
@@ -156,13 +156,13 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	}
 	//微信登录成功或QQ登录成功后，根据用户状态，进行跳转
 	private void jmpAccording2UserState() {
-		LoginUserInfo mLoginUserInfo = LoginManager.getInstance().getLoginUserInfo();
+		InnerUserAccount mLoginUserInfo = LoginManager.getInstance().getUserAccount();
 		// Missing login info is treated like an old user, so no tag request is made.
 		if (isOldUser() || mLoginUserInfo == null) {
 			jmpBySrcPage();
 		} else {
 			//请求标签
-			mSelectTagHelper.setUserId(Long.parseLong(mLoginUserInfo.getUserId()));
+			mSelectTagHelper.setUserId(Long.parseLong(mLoginUserInfo.getId()));
 			mSelectTagHelper.requestTags();
 		}
 	}
@@ -172,13 +172,13 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	 * writes that flag.
 	 */
 	private boolean isOldUser() {
-		LoginUserInfo mLoginUserInfo = LoginManager.getInstance().getLoginUserInfo();
+		InnerUserAccount mLoginUserInfo = LoginManager.getInstance().getUserAccount();
 		boolean isOldUser;
 		if (mLoginUserInfo != null) {
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 			// Parsing and reprinting gives the same key as the one written from getUserId(), e.g.
 			// "007" becomes "7".
-			String uid = Long.toString(Long.parseLong(mLoginUserInfo.getUserId()));
+			String uid = Long.toString(Long.parseLong(mLoginUserInfo.getId()));
 			isOldUser = sharedPreferences.getBoolean(uid, false);
 		} else {
 			isOldUser = true;

@@ -117,4 +117,12 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase, 
     public View getCurrentDisplayView() {
         return mSurfaceView;
     }
+
+    /** The page shows again. The stand-in draws through Android's own surface, which needs no render thread resumed. */
+    public void onResume() {
+    }
+
+    /** The page is paused. Nothing to pause: see onResume. */
+    public void onPaused() {
+    }
 }

@@ -124,4 +124,12 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
     public View getCurrentDisplayView() {
         return mTextureView;
     }
+
+    /** The page shows again. The stand-in draws through Android's own surface, which needs no render thread resumed. */
+    public void onResume() {
+    }
+
+    /** The page is paused. Nothing to pause: see onResume. */
+    public void onPaused() {
+    }
 }

@@ -49,6 +49,9 @@ public class PlayerDefinition implements Cloneable {
 	 */
 	public static final PlayerDefinition[] VALUES = new PlayerDefinition[] {MSD, SD, HD, SHD, BD};
 
+	/** The definition a video starts in when none is chosen: the player's default, SD. */
+	public static final PlayerDefinition DEFAULT_DEFINITION = SD;
+
 	private final int index;
 	private final String[] defnCodes;
 	private final int[] defnLevels;

@@ -371,7 +371,7 @@ public class SimplePlayer {
             return;
         }
 
-        if (currentVideo == null || !currentVideo.isValid()) {
+        if (currentVideo == null || !currentVideo.hasId()) {
             return;
         }
 
@@ -395,7 +395,7 @@ public class SimplePlayer {
         // later.
         switchOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        if (currentVideo != null && currentVideo.isValid() && eventDispatcher != null) {
+        if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
             eventDispatcher.dispatch(PlayerEvent.create(20000, currentVideo));
             eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
         }
@@ -413,7 +413,7 @@ public class SimplePlayer {
             return;
         }
 
-        if (currentVideo == null || !currentVideo.isValid()) {
+        if (currentVideo == null || !currentVideo.hasId()) {
             return;
         }
 
@@ -426,7 +426,7 @@ public class SimplePlayer {
         if (!initialized)
             return;
 
-        if (currentVideo != null && currentVideo.isValid() && eventDispatcher != null) {
+        if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
             eventDispatcher.dispatch(PlayerEvent.create(20000, currentVideo));
             eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
             eventDispatcher.dispatch(PlayerEvent.create(10000));
@@ -446,7 +446,7 @@ public class SimplePlayer {
 
         @Override
         public boolean onEvent(PlayerEvent event) {
-            EventBus.a().d(new ActionEvent(pageId, event));
+            EventBus.getDefault().post(new ActionEvent(pageId, event));
             switch (event.getType()) {
                 case 2:
                     if (stateListener != null) {
@@ -571,7 +571,7 @@ public class SimplePlayer {
                 case 30102:
                     // The player starts danmu only once the video is prepared. danmuPlaying
                     // records the request either way.
-                    if (mediaPlayer != null && playerInfo.getStatus() == PlayerInfo.PlayerState.VIDEO_PREPARED) {
+                    if (mediaPlayer != null && playerInfo.getState() == PlayerInfo.PlayerState.VIDEO_PREPARED) {
                         mediaPlayer.startPlayDanmu();
                         Logger.info("SimplePlayer", "mediaPlayer.startPlayDanmu()");
                     }
@@ -709,7 +709,7 @@ public class SimplePlayer {
         if (!initialized)
             return 0;
         else
-            return playerInfo.getTotalTime() / 1000;
+            return playerInfo.getDuration2() / 1000;
     }
 
     public void sendPageDestroyed() {
@@ -743,7 +743,7 @@ public class SimplePlayer {
     }
 
     public void sendVideoChanged() {
-        if (currentVideo != null && currentVideo.isValid() && eventDispatcher != null) {
+        if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
             eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
         }
     }

@@ -260,6 +260,11 @@ public class VideoInfo2 {
 		sticky = value;
 	}
 
+	/** A sticky video stays in full view: the player may not collapse over it. */
+	public boolean canCollapse() {
+		return !sticky;
+	}
+
 	public int getResultType() {
 		return resultType;
 	}

@@ -85,7 +85,7 @@ import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.ona.utils.ServerTimeSync;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.ona.utils.WifiStateChangedReciver;
+import com.tencent.qqlive.ona.net.NetworkMonitorReceiver;
 import com.tencent.videopioneer.report.PlaybackReporter;
 import com.tencent.videopioneer.search.SearchObservable;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -140,7 +140,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 	 * currentTab.
 	 */
 	BaseFragment currentFragment = null;
-	private WifiStateChangedReciver wifiStateReceiver;
+	private NetworkMonitorReceiver wifiStateReceiver;
 
 	View tipsLayout;
 	private ImageView tipsHostHeader;
@@ -243,7 +243,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 			uiHandler.postDelayed(new HomeStatsTask(this), 1000);
 
 			IntentFilter filterWifi = new IntentFilter();
-			wifiStateReceiver = new WifiStateChangedReciver();
+			wifiStateReceiver = new NetworkMonitorReceiver();
 			filterWifi.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 			registerReceiver(wifiStateReceiver, filterWifi);
 
@@ -329,9 +329,9 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 				// The persisted flag is marked before the guide starts, so the guide opens at most
 				// once across launches.
-				if (! mDlnaGuideShown && DlnaStateHelper.isDlnaEnabled()) {
-					if (! DlnaStateHelper.isGuideShown()) {
-						DlnaStateHelper.markGuideShown();
+				if (! mDlnaGuideShown && DlnaStateHelper.isHomeIntroEnabled()) {
+					if (! DlnaStateHelper.isFirstStartUp()) {
+						DlnaStateHelper.markFirstStartUp();
 						Intent i = new Intent(this, DlnaGuideActivity.class);
 						startActivity(i);
 					}
@@ -363,7 +363,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		}
 		if (current - sLastPeriodicCheck > 10 * 60 * 1000) {
 			sLastPeriodicCheck = current;
-			UserPermManager.getInstance().refresh();
+			UserPermManager.getInstance().requestPermissions();
 		}
 	}
 
@@ -428,12 +428,12 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		SimplePlayer.getInstance().setActivity(this);
 
 		if (downloadAnimator != null) {
-			downloadAnimator.resume();
+			downloadAnimator.refresh();
 		}
 
 		// Added on every resume and removed in onPause, so the listener is registered only while
 		// the screen is in front.
-		DownloadRecordManager.getInstance().addDownloadListener(downloadAnimator);
+		DownloadRecordManager.getInstance().addListener(downloadAnimator);
 		// Only the first resume in the process marks records as loaded and schedules refreshTask
 		// 500 ms later.
 		if (! DownloadRecordManager.getInstance().isLoaded()) {
@@ -495,9 +495,9 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DownloadRecordManager.getInstance().removeDownloadListener(downloadAnimator);
+		DownloadRecordManager.getInstance().removeListener(downloadAnimator);
 		if (downloadAnimator != null) {
-			downloadAnimator.pause();
+			downloadAnimator.hideIcon();
 		}
 	   // Slide in from the right after the profile was opened from the header, otherwise from the
 	   // left.
@@ -1038,7 +1038,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
 				// Leaving for the channel or dynamic tab closes the floating video.
 				if (floatFragment != null) {
-					floatFragment.closeFloatVideo();
+					floatFragment.stopFloatVideo();
 				}
 				break;
 			case R.id.radio_dynamic:// 动态
@@ -1049,7 +1049,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 					currentTab = 2;
 				}
 				if (floatFragment != null) {
-					floatFragment.closeFloatVideo();
+					floatFragment.stopFloatVideo();
 				}
 				break;
 			case R.id.ll_tips:

@@ -476,7 +476,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 			String key = AtManager.getInstance().getKey();
 			// Nodes are added only for a non-empty selection and a non-empty AtManager key.
 			if (atDatas != null && atDatas.size() > 0 && !StringUtils.isEmpty(key)) {
-				String editTextContent = AtManager.getInstance().getEditText(key);
+				android.text.SpannableStringBuilder editTextContent = AtManager.getInstance().getEditText(key);
 				AtManager.getInstance().addNodes(atDatas, key, editTextContent);
 			}
 		}

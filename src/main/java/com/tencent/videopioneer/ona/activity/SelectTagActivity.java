@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
@@ -73,11 +73,11 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 
 		this.requestHelper = new TagRequestHelper(this);
 
-		LoginUserInfo userInfo = LoginManager.getInstance().getUserInfo();
+		InnerUserAccount userInfo = LoginManager.getInstance().getUserAccount();
 		if (null != userInfo) {
 			// The user id must be a decimal string, or parseLong throws. Without a login the id
 			// stays 0.
-			requestHelper.setUserId(Long.parseLong(userInfo.getUserId()));
+			requestHelper.setUserId(Long.parseLong(userInfo.getId()));
 		}
 
 		Intent intent = this.getIntent();
@@ -187,7 +187,7 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 			intent1.setAction("AllActivity");
 			sendBroadcast(intent1);
 		} else {
-			ToastUtils.showShortRes(this, R.string.app_exit_tips);
+			ToastUtils.showShort(this, R.string.app_exit_tips);
 			lastBackTime = curTime;
 		}
 
@@ -196,7 +196,7 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 	@Override
 	public void onLoadFinish(BaseModel model, int errCode, boolean endFlag, boolean bgFlag, Object reason) {
 		// The loading indicator is hidden before the null check, so it never stays up.
-		LoginDialogHelper.hideLoading();
+		LoginDialog.dismiss();
 		if (null == model) {
 			return;
 		}
@@ -500,14 +500,14 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 		}
 
 		public void requestTags() {
-			LoginDialogHelper.showLoading();
+			LoginDialog.showLoading();
 			this.requestState = 1;
 			this.tasteModel.configure(userId, requestState, null);
 			this.tasteModel.loadIfIdle();
 		}
 
 		public void submitTags(ArrayList tags) {
-			LoginDialogHelper.showLoading();
+			LoginDialog.showLoading();
 			this.requestState = 2;
 			this.tasteModel.configure(userId, this.requestState, tags);
 			this.tasteModel.loadIfIdle();

@@ -118,12 +118,12 @@ public class DetailChatRoomAdapter extends BaseAdapter {
     public int getItemViewType(int position) {//获取某个位置的视图类型。重要
         // The returned type must be in [0, getViewTypeCount()), or ListView's recycler fails.
         FakeBulletViewTool.ItemHolder itemHolder = (FakeBulletViewTool.ItemHolder) getItem(position);
-        return FakeBulletViewType.toInt(itemHolder.viewType);
+        return FakeBulletViewType.getValue(itemHolder.type);
     }
 
     @Override
     public int getViewTypeCount() {//返回所有的View的类型个数
-        // Must stay larger than every value FakeBulletViewType.toInt can return.
+        // Must stay larger than every value FakeBulletViewType.getValue can return.
         return 6;
     }
 
@@ -143,7 +143,7 @@ public class DetailChatRoomAdapter extends BaseAdapter {
         // A recycled view already matches viewType through getItemViewType. Every view
         // createDetailView returns must implement IONAView.
         if (convertView == null) {
-            convertView = FakeBulletViewTool.createDetailView(itemHolder.viewType, mContext);
+            convertView = FakeBulletViewTool.createDetailView(itemHolder.type, mContext);
         }
         ((IONAView) convertView).SetData(itemHolder);
         ((IONAView) convertView).setOnActionListener(mActionListener);

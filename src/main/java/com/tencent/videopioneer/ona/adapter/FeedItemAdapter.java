@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.dynamic.DynamicViewFactory;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.protocol.feed.CmtInfo;
@@ -131,11 +131,11 @@ public class FeedItemAdapter extends BaseAdapter
 		if (reply != null) {
 			cmtInfo.parentPerson = reply.person;
 		}
-		LoginUserInfo loginInfo = LoginManager.getInstance().getLoginUserInfo();
+		InnerUserAccount loginInfo = LoginManager.getInstance().getUserAccount();
 		PersonalInfo info = new PersonalInfo();
-		info.actorId = Long.parseLong(loginInfo.getUserId());
+		info.actorId = Long.parseLong(loginInfo.getId());
 		info.actorName = loginInfo.getNickName();
-		info.faceImageUrl = loginInfo.getFaceImageUrl();
+		info.faceImageUrl = loginInfo.getHeadImgUrl();
 		cmtInfo.person = info;
 		cmtInfo.content = comment;
 		cmtInfo.feedId = item.feedId;

@@ -91,11 +91,11 @@ public class HotAdapter
 	public HotAdapter(Context context) {
 		this.context = context;
 		// ----初始化loader----
-		dataModel = new TimeLineRmdLoader(TimeLineRmdLoader.TAB_FEED, TimeLineRmdLoader.firstPageSize, "HotAdapter" + LoginManager.getInstance().getAccountId());
-		dataModel.addListener(this);
+		dataModel = new TimeLineRmdLoader(TimeLineRmdLoader.TAB_FEED, TimeLineRmdLoader.firstPageSize, "HotAdapter" + LoginManager.getInstance().getUserId());
+		dataModel.register(this);
 
 		recommendModel = new VideoRecommendModel();
-		recommendModel.addListener(this);
+		recommendModel.register(this);
 		RemindNotifier.getInstance().addListener(this);
 	}
 
@@ -110,7 +110,7 @@ public class HotAdapter
 		this.tagId = tagId;
 		this.videoType = videoType;
 		dataModel = new SecondClassPageLoader(SecondClassPageLoader.defaultPageSize, tagId);
-		dataModel.addListener(this);
+		dataModel.register(this);
 	}
 
 	/**
@@ -119,10 +119,10 @@ public class HotAdapter
 	 */
 	public void release() {
 		if (dataModel != null) {
-			dataModel.removeListener(this);
+			dataModel.unregister(this);
 		}
 		if (recommendModel != null) {
-			recommendModel.removeListener(this);
+			recommendModel.unregister(this);
 		}
 		RemindNotifier.getInstance().removeListener(this);
 	}
@@ -169,11 +169,11 @@ public class HotAdapter
 	}
 
 	public void loadMoreHotData() {
-		((TimeLineRmdLoader) dataModel).loadNextPage();
+		((TimeLineRmdLoader) dataModel).getNextPageData();
 	}
 
 	public void refreshData() {
-		dataModel.reload();
+		dataModel.refreshData();
 	}
 
 
@@ -594,14 +594,14 @@ public class HotAdapter
 				// A full reload replaces all rows, so clearItems also drops the old insert
 				// positions and seen vids.
 				clearItems();
-				items.addAll(((SecondClassPageLoader) model).getItems());
+				items.addAll(((SecondClassPageLoader) model).getDataList());
 				Logger.verbose("adapter_trace"," HotAdapter onLoadFinish before notifyDataSetChanged 003");
 				notifyDataSetChanged();
 			}
 			else if (model instanceof TimeLineRmdLoader) {
 
 				// An empty result leaves the rows already shown in place.
-				ArrayList<ItemWrapper>  mData  = ((TimeLineRmdLoader) dataModel).getItems();
+				ArrayList<ItemWrapper>  mData  = ((TimeLineRmdLoader) dataModel).getDataList();
 
 				if (!TextFormatUtils.isEmptyCollection(mData)) {
 					clearItems();
@@ -628,7 +628,7 @@ public class HotAdapter
 
 				// isEmpty is taken from the model's list, not from items. The divider row and
 				// inserted recommendations do not count toward it.
-				callback.onLoadResult(result, loadMoreEnable, append, TextFormatUtils.isEmptyCollection(dataModel.getItems()), cookie);
+				callback.onLoadResult(result, loadMoreEnable, append, TextFormatUtils.isEmptyCollection(dataModel.getDataList()), cookie);
 			}
 		}
 	}
@@ -707,8 +707,8 @@ public class HotAdapter
 	 */
 	private void deleteItemByVid(String vid ){
 		Logger.verbose("adapter_trace"," delItemAndLoad in vid="+vid);
-		if (!TextFormatUtils.isEmptyCollection(dataModel.getItems())) {
-			Iterator<ItemWrapper> it = dataModel.getItems().iterator();
+		if (!TextFormatUtils.isEmptyCollection(dataModel.getDataList())) {
+			Iterator<ItemWrapper> it = dataModel.getDataList().iterator();
 			while (it.hasNext()) {
 				ItemWrapper v = it.next();
 				if (v.data instanceof RmdVideoItem ) {

@@ -62,4 +62,19 @@ public class BaseFragment extends Fragment {
 
 	public void onTouchDown(MotionEvent ev) {
 	}
+
+	public void pausePlayer() {
+	}
+
+	public void refreshData() {
+	}
+
+	public void onTabSelected(int index) {
+	}
+
+	public void onPullStateChanged(boolean headerOrFooter, int mode, int lastLoadCnt) {
+	}
+
+	public void onPullProgress(boolean headerOrFooter, int mode, int progress) {
+	}
 }

@@ -218,7 +218,7 @@ public class DetailChatroomFragment extends Fragment implements
 	}
 
 	public void updateWatchingList(PersonalInfo personalInfo, long onLineCount) {
-		mChatRoomToolbarView.addNewData(personalInfo, onLineCount);
+		mChatRoomToolbarView.addUser(personalInfo, onLineCount);
 	}
 
 	public void updateUserList(ArrayList<PersonalInfo> mUserList) {

@@ -154,9 +154,19 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                 }
 
             }
+
+            @Override
+            public void onTipsAnimationStart()
+            {
+            }
+
+            @Override
+            public void onTipsAnimationFinish()
+            {
+            }
         });
         mPullToRefreshListView.setOnScrollListener(this);
-        mListView = mPullToRefreshListView.getRefreshableView();
+        mListView = (ListView) mPullToRefreshListView.getRefreshableView();
 
 
         mDetailToolbarView = (DetailToolbarView) containerView.findViewById(R.id.top_tool);

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.fragment;
 
 /**
- * If the list is visible, the player shrinks to the small window when allowed and is reset
- * otherwise. If the list is hidden, only the translation is cleared.
+ * If the playing cover has left the visible list, the player shrinks to the small window when
+ * allowed and is reset otherwise. While the cover is in view, only the translation is updated.
  */
 class FloatCheckRunnable implements Runnable {
     FloatCheckRunnable(FloatVideoFragment fragment) {
@@ -11,7 +11,7 @@ class FloatCheckRunnable implements Runnable {
     final FloatVideoFragment fragment;
     @Override
     public void run() {
-        if (fragment.isViewVisible(fragment.listView)) {
+        if (fragment.shouldMoveOut(fragment.listView)) {
             if (!fragment.playerView.canChangeToSmallWindow()) {
                 fragment.resetPlayerState();
             } else {

@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.fragment;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 class FloatPositionRunnable implements Runnable {
     FloatPositionRunnable(FloatVideoFragment fragment, int position) {
@@ -13,7 +14,7 @@ class FloatPositionRunnable implements Runnable {
     public void run() {
         // The position is logged and stored even when negative. Only a non-negative position can
         // move the float window.
-        fragment.log("onDataChanged newPos="+position);
+        fragment.logEvent("onDataChanged newPos="+position);
         fragment.updatePosition(position);
         if (fragment.listView != null && position >= 0) {
             // The child index is the list position minus the first visible position; for example,
@@ -22,7 +23,7 @@ class FloatPositionRunnable implements Runnable {
             View newView = fragment.listView.getChildAt(fragment.getPositionInList() - fragment.listView.getFirstVisiblePosition());
             // The window is not repositioned while the user is scrolling that item.
             if (!fragment.isUserScrolling(newView)) {
-                fragment.updateFloatWindowPosition(fragment.listView);
+                fragment.handleListScrollState(fragment.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.tencent.videopioneer.ona.fragment;
 
 /**
- * Acts only while the list is hidden. A float video that is not playing is stopped; a playing one
- * is brought back into the list.
+ * Acts only once the playing cover is back in the visible list. A float video that is not playing
+ * is stopped; a playing one is brought back into the list.
  */
 class FloatRetryRunnable implements Runnable {
     FloatRetryRunnable(FloatVideoFragment fragment) {
@@ -11,7 +11,7 @@ class FloatRetryRunnable implements Runnable {
     final FloatVideoFragment fragment;
     @Override
     public void run() {
-        if (!fragment.isViewVisible(fragment.listView)) {
+        if (!fragment.shouldMoveOut(fragment.listView)) {
             if (!fragment.isPlaying()) {
                 fragment.stopFloatVideo();
             } else {

@@ -57,6 +57,13 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
     private int videoFromType = 0;
     /** list view */
     AbsListView listView;
+    /** 列表最近的滑动状态 */
+    private int listScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+
+    /** 用户正在拖动列表时不移动浮窗 */
+    final boolean isUserScrolling(View itemView) {
+        return listScrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL;
+    }
     /** 列表头部view数量 */
     private int headerViewsCount = 0;
 
@@ -94,6 +101,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
      * 列表滑动状态变化后处理小浮窗显示状态
      */
     public void handleListScrollState(AbsListView view, int scrollState) {
+        listScrollState = scrollState;
         if (isAnimating())
             return;
         updateListPlayback(view);
@@ -423,7 +431,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
     /*
      * 检查是否移出列表可见区域
      */
-    private boolean shouldMoveOut(AbsListView view) {
+    boolean shouldMoveOut(AbsListView view) {
         // The result is true whenever there is no list position or the cover row is not visible.
         // It also refreshes translationY and may replace the cached cover and position.
         boolean result = true;
@@ -494,7 +502,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
         return currentPosition >= 0
                 && view != null
                 && (currentCoverView == null
-                        || !ViewCompat.isAttachedToWindow(currentCoverView) || (currentVideoItem != null && !TextUtils.equals((String) currentCoverView.getTag(), getCurrentVid())));
+                        || !currentCoverView.isAttachedToWindow() || (currentVideoItem != null && !TextUtils.equals((String) currentCoverView.getTag(), getCurrentVid())));
     }
 
     private void updateHolderTranslation() {
@@ -856,7 +864,7 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
         }
     }
 
-    private void logEvent(String descript) {
+    void logEvent(String descript) {
     }
 
     public void stopFloatVideo() {

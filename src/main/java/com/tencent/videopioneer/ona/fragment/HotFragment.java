@@ -20,7 +20,6 @@ import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.qqlive.ona.player.view.PlayerGestureListenView;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.LoginManager.LoginListener;
 import com.tencent.videopioneer.emoticon.EmoticonInputView.EmoticonSendListener;
 import com.tencent.videopioneer.emoticon.EmoticonPanel;
 import com.tencent.videopioneer.event.SelectionEvent;
@@ -54,7 +53,7 @@ import de.greenrobot.event.EventBus;
  * listener.
  */
 public class HotFragment extends BaseFragment implements OnClickListener,
-		OnScrollListener, LoginListener, EmoticonSendListener, LoadCallback,
+		OnScrollListener, EmoticonSendListener, LoadCallback,
 		ViewActionListener {
 
 	/**
@@ -288,7 +287,7 @@ public class HotFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void refreshData() {
 		if(floatVideoFragment != null)
-			floatVideoFragment.onListRefresh();
+			floatVideoFragment.onRefreshStart();
 		if (adapter != null) {
 			refreshListView.pullDownToRefresh();
 			refreshMode = TimeLineRmdLoader.PULL_DOWN;

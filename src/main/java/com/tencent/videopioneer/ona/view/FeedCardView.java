@@ -25,7 +25,7 @@ import com.tencent.qqlive.ona.player.PlayerOrientation;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.emoticon.EmoticonTextView;
 import com.tencent.videopioneer.ona.activity.FeedDetailActivity;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
@@ -136,16 +136,16 @@ public abstract class FeedCardView extends AutoPlayItemView {
 
         // Covers and avatars differ only in their placeholder drawable. Both decode as RGB_565
         // with IN_SAMPLE_INT scaling.
-        coverOptions = new DisplayImageOptions.Builder().b(R.drawable.bg_timeline_video_pic)
-                .c(R.drawable.bg_timeline_video_pic).a(R.drawable.bg_timeline_video_pic)
-                .a(true).c(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).a();
+        coverOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_timeline_video_pic)
+                .showImageForEmptyUri(R.drawable.bg_timeline_video_pic).showImageOnFail(R.drawable.bg_timeline_video_pic)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         avatarOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_user_image)
-                .a(R.drawable.default_user_image)
-                .c(R.drawable.default_user_image)
-                .a(true).c(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).a();
+                .showImageOnLoading(R.drawable.default_user_image)
+                .showImageOnFail(R.drawable.default_user_image)
+                .showImageForEmptyUri(R.drawable.default_user_image)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Only the views of the matching style are looked up; the others stay null. Any code
         // touching them must check cardStyle first.
@@ -217,7 +217,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
             }
         }
 
-        LoginUserInfo user = LoginManager.getInstance().getUserInfo();
+        InnerUserAccount user = LoginManager.getInstance().getUserAccount();
 
         // top line text begin
         if (feedItem.feedType == 2) {
@@ -231,7 +231,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
 
         if (feedItem.getPerson() == null) {
             nameText.setText(user.getNickName());
-            ImageLoaderUtils.displayWithOptions(user.getFaceUrl(), headView, avatarOptions);
+            ImageLoaderUtils.displayWithOptions(user.getHeadImgUrl(), headView, avatarOptions);
         } else {
             nameText.setText(feedItem.getPerson().actorName);
 
@@ -247,7 +247,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
         // actorId is a number and the user id a string, so the id is turned into a string before
         // comparing.
         if (null != feedItem.person && null != user
-                && TextUtils.equals("" + feedItem.person.actorId, user.getUserId())) {
+                && TextUtils.equals("" + feedItem.person.actorId, user.getId())) {
             // 判断是不是自己发的,是则设置删除按钮
             
             if (!inDetailPage) {
@@ -287,7 +287,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
 
         updateWatchedState(feedItem);
         if (user != null) {
-            fillComments(feedItem, commentLayout, user.getUserId(), position, 1);
+            fillComments(feedItem, commentLayout, user.getId(), position, 1);
         }
         blankView.setOnClickListener(new ActionClickListener(this.feedItem, ACTION_FEED_DETAIL));
 
@@ -386,11 +386,11 @@ public abstract class FeedCardView extends AutoPlayItemView {
      */
     private void addWatchedFriend(final FeedItem feedItem, final TextView watchedNameText, boolean forceReport){
         if (null != watchedNameText) {
-            LoginUserInfo userinfo = LoginManager.getInstance().getUserInfo();
+            InnerUserAccount userinfo = LoginManager.getInstance().getUserAccount();
             final PersonalInfo person = new PersonalInfo();
-            person.actorId = Long.parseLong(userinfo.getUserId());
+            person.actorId = Long.parseLong(userinfo.getId());
             person.actorName = userinfo.getNickName();
-            person.faceImageUrl = userinfo.getFaceUrl();
+            person.faceImageUrl = userinfo.getHeadImgUrl();
             if (feedItem.vecWatchFrd == null) {
                 feedItem.vecWatchFrd = new ArrayList<PersonalInfo>();
             }
@@ -716,9 +716,9 @@ public abstract class FeedCardView extends AutoPlayItemView {
         // The layout must be visible before the alpha animation, which runs from 0 to 1.
         splashLayout.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(splashLayout, "alpha", 0, 1);
-        animator.b(150);
-        animator.a(new AlphaFadeAnimatorListener(this));
-        animator.a();
+        animator.setDuration(150);
+        animator.addListener(new AlphaFadeAnimatorListener(this));
+        animator.start();
     }
 
     /**

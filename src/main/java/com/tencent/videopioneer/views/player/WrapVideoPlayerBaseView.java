@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.player.manager.PlayerManager;
+import com.tencent.qqlive.ona.player.PlayerManager;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.view.PlayerEndView;
 import com.tencent.videopioneer.R;

@@ -18,12 +18,21 @@ public class EventDispatcher implements PlayerEventProxy {
             }
         }
         for (PlayerEventListener receiver : receivers) {
-            if (receiver instanceof com.tencent.qqlive.ona.player.view.PlayerContainerView) {
-                ((com.tencent.qqlive.ona.player.view.PlayerContainerView) receiver).setEventProxy(this);
-            } else if (receiver instanceof EventSender) {
+            if (receiver instanceof EventSender) {
                 ((EventSender) receiver).setEventProxy(this);
             }
         }
+    }
+
+    /** A page's listener hears the events after the player's own receivers, until it is removed. */
+    public void addListener(PlayerEventListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(PlayerEventListener listener) {
+        listeners.remove(listener);
     }
 
     @Override

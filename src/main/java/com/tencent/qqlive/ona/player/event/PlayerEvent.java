@@ -32,6 +32,10 @@ public class PlayerEvent {
         return type;
     }
 
+    public int getEventType() {
+        return type;
+    }
+
     public int getId() {
         return type;
     }

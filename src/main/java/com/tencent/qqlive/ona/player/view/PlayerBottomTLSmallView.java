@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.qqlive.ona.report.StatReporter;
-import com.tencent.qqlive.ona.player.event.EventProxy;
+import com.tencent.qqlive.ona.report.MtaReporter;
+import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.view.controller.PlayerBottomController;
@@ -19,7 +19,7 @@ import com.tencent.videopioneer.R;
  */
 public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEventListener, View.OnClickListener {
 	private PlayerBottomController playerBottomController;
-	private EventProxy eventProxy;
+	private PlayerEventProxy eventProxy;
 
 	private View full;
 	
@@ -72,7 +72,7 @@ public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEvent
 		return false;
 	}
 
-	public void setEventProxy(EventProxy cb){
+	public void setEventProxy(PlayerEventProxy cb){
 		eventProxy = cb;
 		// The controller shares the same proxy, so one call wires both.
 		playerBottomController.setEventProxy(cb);
@@ -87,7 +87,7 @@ public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEvent
 					eventProxy.publishEvent(PlayerEvent.makeEvent(20101,false));
 					eventProxy.publishEvent(PlayerEvent.makeEvent(10009,0));
 				}
-				StatReporter.reportUserEvent("video_jce_video_detail_full_click");
+				MtaReporter.reportEvent("video_jce_video_detail_full_click");
 				break;
 	
 			default:

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.qqlive.ona.player.event.EventDispatcher;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -14,7 +15,7 @@ import com.tencent.videopioneer.R;
 /**
  * 播放器布局层，包含动画view和标题隐藏view
  */
-public class PlayerContainerView extends FrameLayout implements PlayerEventListener{
+public class PlayerContainerView extends FrameLayout implements EventDispatcher.EventSender {
 
     private PlayerAnimationView playerAnimationView;
     private PlayerTitleHideView playerTitleHideView;

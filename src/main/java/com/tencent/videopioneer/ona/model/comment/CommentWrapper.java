@@ -87,6 +87,15 @@ public class CommentWrapper {
         return upHight;
     }
 
+    /** Whether the user has liked ("upped") this comment; the same as isUpHight. */
+    public boolean hasUp() {
+        return upHight;
+    }
+
+    public void setHasUp(boolean up) {
+        upHight = up;
+    }
+
     public void setUpHight(boolean up) {
         upHight = up;
     }

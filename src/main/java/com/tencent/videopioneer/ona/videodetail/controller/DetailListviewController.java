@@ -441,7 +441,7 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 						ProtocolManager.getInstance().sendRequest(killeId, likeRequest, 	//将创建的请求ID对象及指令传入
 								new IProtocolListener() {
 									@Override
-									public void onProtocoRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
+									public void onProtocolRequestFinish(int requestId, int errCode, JceStruct request, JceStruct response) {
 										//接收到返回的数据，回调该方法
 										RecommLikeResponse likeResponse = (RecommLikeResponse)response;
 										if(errCode == 0 && likeResponse != null && likeResponse.errCode == 0){

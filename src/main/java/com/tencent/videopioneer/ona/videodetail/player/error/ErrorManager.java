@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.videodetail.player.error;
 
+import com.tencent.videopioneer.ona.error.ErrorShowType;
 import com.tencent.videopioneer.ona.error.QQLiveException;
 import android.content.Context;
 import android.content.res.Resources;
@@ -126,7 +127,7 @@ public class ErrorManager {
                     public void OnExceptionMessageCallback(ExceptionShowInfo exceptionShowInfo, int event, Object id) {
 
                     }
-                }, null);
+                }, (IErrorPage) null);
 
                 // Parsing runs off the calling thread. Bundled entries are stored first and cached
                 // cgi entries second, so for a key present in both, the cached text wins because
@@ -308,30 +309,30 @@ public class ErrorManager {
                                             // rather than the info itself, so equal infos share
                                             // one list slot.
                                             errCodeHashMap.put(getKey(Integer.parseInt(cType.trim()),
-                                                    Integer.parseInt(cModule.trim()), Integer.parseInt(cCode.trim())), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                    Integer.parseInt(cModule.trim()), Integer.parseInt(cCode.trim())), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                         } else {
                                             if (!Utils.isEmpty(codes)) {
                                                 for (int code : codes) {
                                                     errCodeHashMap.put(getKey(Integer.parseInt(cType.trim()),
-                                                            Integer.parseInt(cModule.trim()), code), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                            Integer.parseInt(cModule.trim()), code), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                                 }
                                             } else {
                                                 errCodeHashMap.put(getKeyWithoutCode(Integer.parseInt(cType.trim()),
-                                                        Integer.parseInt(cModule.trim())), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                        Integer.parseInt(cModule.trim())), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                             }
                                         }
                                     } else {
                                         if (!TextUtils.isEmpty(cCode)) {
                                             errCodeHashMap.put(getKeyWithoutModuleId(Integer.parseInt(cType.trim()),
-                                                    Integer.parseInt(cCode.trim())), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                    Integer.parseInt(cCode.trim())), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                         } else {
                                             if (!Utils.isEmpty(codes)) {
                                                 for (int code : codes) {
                                                     errCodeHashMap.put(getKeyWithoutModuleId(Integer.parseInt(cType.trim()),
-                                                            code), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                            code), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                                 }
                                             } else {
-                                                errCodeHashMap.put(getKeyDefault(Integer.parseInt(cType.trim())), indexOfPutTips(new ExceptionShowInfo(ExceptionShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
+                                                errCodeHashMap.put(getKeyDefault(Integer.parseInt(cType.trim())), indexOfPutTips(new ExceptionShowInfo(ErrorShowType.valueOfString(cShowType), cDetail, cTitle, buttonKeys, buttonTitles)));
                                             }
                                         }
                                     }

@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.videodetail.player.error;
 
+import com.tencent.videopioneer.ona.error.ErrorShowType;
 import com.tencent.videopioneer.ona.error.QQLiveException;
 import android.text.TextUtils;
 
@@ -16,14 +17,14 @@ public class ExceptionShowInfo {
      * Fields are final and the button lists are wrapped read-only in the constructor; the wrappers
      * are views, so later changes to the caller's lists still show through.
      */
-    private final ExceptionShowType showType;
+    private final ErrorShowType showType;
     private final String detail;
     private final List<Integer> buttonKeys;
     private final List<String> buttonTexts;
     private final String title;
     private final QQLiveException exception;
 
-    public ExceptionShowInfo(ExceptionShowType showType, String detail,
+    public ExceptionShowInfo(ErrorShowType showType, String detail,
                              String title,
                              List<Integer> buttonKeys,
                              List<String> buttonTexts) {
@@ -57,7 +58,7 @@ public class ExceptionShowInfo {
     }
 
 
-    public ExceptionShowInfo(ExceptionShowType showType, String detail,
+    public ExceptionShowInfo(ErrorShowType showType, String detail,
                              String title,
                              List<Integer> buttonKeys,
                              List<String> buttonTexts,
@@ -78,7 +79,7 @@ public class ExceptionShowInfo {
         this.exception = exception;
     }
 
-    public ExceptionShowType getShowType() {
+    public ErrorShowType getShowType() {
         return showType;
     }
 

@@ -177,9 +177,9 @@ public class ExceptionShower {
 
         }
         final CommonDialog dialog = _dialog;
-        dialog.setCallBack(new CommonDialog.ICallBack() {
+        dialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
-            public boolean callBack(Dialog clickedDialog, int code) {
+            public boolean onButtonClick(Dialog clickedDialog, int code) {
                 // Code 1 reports the second key. Codes 0 and 2 report the first.
                 switch (code) {
                     case 1:

@@ -222,6 +222,15 @@ public class DetailChatRoomToolbarView extends IListItemBaseView implements View
         VideoDetailActivity.logStatus("111", "add new data size is" + users.size());
     }
 
+    /** Empties the list of users in the room. */
+    public void reset() {
+        if (users != null) {
+            users.clear();
+        }
+        adapter.notifyDataSetChanged();
+        userCountView.setText("");
+    }
+
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 

@@ -21,16 +21,46 @@ public class FakeBulletViewTool {
                 view = new BulletCommentItemView(c);
                 break;
             case FAKE_BULLET_OTHER:
-                view = new OtherBulletItemView(c);
+                view = new BulletItemAView(c);
                 break;
             case FAKE_SUGGEST_MY:
-                view = new MySuggestItemView(c);
+                view = new BulletItemDView(c);
                 break;
             case FAKE_SUGGEST_OTHER:
-                view = new OtherSuggestItemView(c);
+                view = new BulletItemCView(c);
                 break;
             case FAKE_WATCH_ENTER:
                 view = new BulletWatchItemView(c);
+                break;
+            case FAKE_BULLET_BLINK:
+                // Inflated without a parent, so the layout_ attributes of the root are dropped.
+                view = LayoutInflater.from(c).inflate(R.layout.item_video_detail_bullet_blank, null);
+                break;
+            default:
+                break;
+        }
+        return view;
+    }
+
+    public static View createDetailView(FakeBulletViewType viewType, Context c) {
+        View view = null;
+        // The chat room's rows, whose data is a MyComment.
+        switch (viewType) {
+
+            case FAKE_BULLET_MY:
+                view = new FakeBulletMyView(c);
+                break;
+            case FAKE_BULLET_OTHER:
+                view = new FakeBulletOppsitView(c);
+                break;
+            case FAKE_SUGGEST_MY:
+                view = new FakeSuggestMyView(c);
+                break;
+            case FAKE_SUGGEST_OTHER:
+                view = new FakeSuggestOtherView(c);
+                break;
+            case FAKE_WATCH_ENTER:
+                view = new FakeBulletWatchEnter(c);
                 break;
             case FAKE_BULLET_BLINK:
                 // Inflated without a parent, so the layout_ attributes of the root are dropped.
