@@ -1,7 +1,6 @@
 package com.tencent.videopioneer.views;
 
 import android.content.Context;
-import android.support.v4.view.ad;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,11 +14,11 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.b.TagAttendEvent;
+import com.tencent.videopioneer.event.TagAttendEvent;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.HomeActivity;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
-import com.tencent.videopioneer.ona.c.TagAttendManager;
+import com.tencent.videopioneer.ona.tag.TagAttendManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
@@ -202,7 +201,7 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
 
     // 这里告诉EventBus 声明所有订阅者接收事件的方法
     public void onEvent(TagAttendEvent event) {
-        if(!ad.k(this)){
+        if(!isAttachedToWindow()){
             EventBus.getDefault().unregister(this);
             return;
         }
@@ -261,13 +260,13 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
                         TagAttendManager.getInstance().removeAttendedTag(tagId);
                        ArrayList list = new ArrayList();
                         list.add(mTagItem);
-                        mInterForCommonModel.setRequestParams(uId, WriteUsrInterForCommonModel.TYPE.UNINTERESTED, list);
+                        mInterForCommonModel.setRequest(uId, WriteUsrInterForCommonModel.TYPE.UNINTERESTED, list);
                         mInterForCommonModel.sendRequest();
                     } else {
                         TagAttendManager.getInstance().addAttendedTag(tagId);
                         ArrayList list = new ArrayList();
                         list.add(mTagItem);
-                        mInterForCommonModel.setRequestParams(uId, WriteUsrInterForCommonModel.TYPE.INTERESTED, list);
+                        mInterForCommonModel.setRequest(uId, WriteUsrInterForCommonModel.TYPE.INTERESTED, list);
                         mInterForCommonModel.sendRequest();
                     }
                 } catch (Exception e) {

@@ -119,9 +119,9 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
     
     private void report()
     {
-        int num = getRefreshableView().getChildCount();
-        int realStart = getRefreshableView().getFirstVisiblePosition();
-        int realEnd = getRefreshableView().getLastVisiblePosition();
+        int num = ((AbsListView) getRefreshableView()).getChildCount();
+        int realStart = ((AbsListView) getRefreshableView()).getFirstVisiblePosition();
+        int realEnd = ((AbsListView) getRefreshableView()).getLastVisiblePosition();
         for(int count=realStart; count<=realEnd; count++ ){
         	// Child index is the adapter position minus the first visible position.
         	AutoPlayItemView view = getViewForPosition(count - realStart);
@@ -131,7 +131,7 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
         	}
         }
         start = realStart;
-        end = getRefreshableView().getLastVisiblePosition();
+        end = ((AbsListView) getRefreshableView()).getLastVisiblePosition();
     }
 
     /**
@@ -142,8 +142,8 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
     {
         WrapVideoPlayerBaseView result = null;
         boolean findFirstPlayer = false;
-        int num = getRefreshableView().getChildCount();
-        int realStart = getRefreshableView().getFirstVisiblePosition();
+        int num = ((AbsListView) getRefreshableView()).getChildCount();
+        int realStart = ((AbsListView) getRefreshableView()).getFirstVisiblePosition();
         for (int i = 0; i < num; i++)
         {
             AutoPlayItemView view = getViewForPosition(i);
@@ -190,7 +190,7 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
         }
         // Records the range so the next pass reports only items that have newly appeared.
         start = realStart;
-        end = getRefreshableView().getLastVisiblePosition();
+        end = ((AbsListView) getRefreshableView()).getLastVisiblePosition();
         
         // With auto play off, the loop never picks a player. The one the user started is kept
         // while any part of it is on screen, otherwise it is stopped and forgotten.
@@ -261,12 +261,12 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
 
     private int getFirstVisiblePosition()
     {
-        return getRefreshableView().getFirstVisiblePosition();
+        return ((AbsListView) getRefreshableView()).getFirstVisiblePosition();
     }
 
     public AutoPlayItemView getViewForPosition(int position)
     {
-        View child = getRefreshableView().getChildAt(position);
+        View child = ((AbsListView) getRefreshableView()).getChildAt(position);
         if (child != null && child instanceof AutoPlayItemView)
         {
             return (AutoPlayItemView) child;
@@ -275,7 +275,7 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
     }
     
     public View getViewByPosition(int position){
-    	return getRefreshableView().getChildAt(position);
+    	return ((AbsListView) getRefreshableView()).getChildAt(position);
     }
     
     /**
@@ -295,8 +295,8 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
                 if (view == null) {
                     continue;
                 }
-                if (view instanceof WrapVideoPlayerBaseView) {
-                    ((WrapVideoPlayerBaseView)view).stopPlay();
+                if ((Object) view instanceof WrapVideoPlayerBaseView) {
+                    ((WrapVideoPlayerBaseView) (Object) view).stopPlay();
                 }
             }
             mLastPlayer = null;
@@ -328,8 +328,8 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
             if (view == null) {
                 continue;
             }
-            if (view instanceof WrapVideoPlayerBaseView) {
-                ((WrapVideoPlayerBaseView)view).stopPlay();
+            if ((Object) view instanceof WrapVideoPlayerBaseView) {
+                ((WrapVideoPlayerBaseView) (Object) view).stopPlay();
             }
         }
     }
@@ -337,7 +337,7 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
     
     public void updateNumView(VideoInfo target)
     {
-        int num = getRefreshableView().getChildCount();
+        int num = ((AbsListView) getRefreshableView()).getChildCount();
         for(int i=0; i<num; i++)
         {
             View view = getViewByPosition(i);
@@ -353,7 +353,7 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
     	if(this.getRefreshableView() == null){
     		return;
     	}
-        int num = this.getRefreshableView().getChildCount();
+        int num = ((AbsListView) this.getRefreshableView()).getChildCount();
         for(int i=0; i<num; i++){
             View view = getViewByPosition(i);
             if(view != null && view instanceof HotItemView){

@@ -9,7 +9,7 @@ import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.fragment.ChatFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
-import com.tencent.videopioneer.ona.manager.ActionUrlParser;
+import com.tencent.videopioneer.ona.manager.ActionManager;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public class ChatListActivity extends CommonActivity {
     private boolean parseIntent(Intent intent) {
         String actionUrl = intent.getStringExtra("actionUrl");
         if (!TextUtils.isEmpty(actionUrl)) {
-            HashMap<String, String> params = ActionUrlParser.parseParams(actionUrl);
+            HashMap<String, String> params = ActionManager.getActionParams(actionUrl);
             if (params != null) {
                 String personSrc = params.get("personId");
                 personName=params.get("personName");
@@ -74,6 +74,6 @@ public class ChatListActivity extends CommonActivity {
         // The person id is passed under msg_uin, with an empty data key.
         bundle.putLong("msg_uin", personId);
         bundle.putString("person_name", personName);
-        chatFragment.initData(bundle);
+        chatFragment.setParams(bundle);
     }
 }

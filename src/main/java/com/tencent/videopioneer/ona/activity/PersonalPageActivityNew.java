@@ -19,7 +19,7 @@ import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.account.LoginAccount;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
-import com.tencent.videopioneer.ona.manager.ActionUrlParser;
+import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
@@ -224,7 +224,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         boolean z = false;
         String actionUrl = intent.getStringExtra("actionUrl");
         if (!TextUtils.isEmpty(actionUrl)) {
-            HashMap<String, String> map = ActionUrlParser.parseParams(actionUrl);
+            HashMap<String, String> map = ActionManager.getActionParams(actionUrl);
             String personIdStr = (String)map.get("personId");
             String personNameStr = (String)map.get("personName");
             String personHeadStr = (String)map.get("personHead");

@@ -66,6 +66,9 @@ public class BaseFragment extends Fragment {
 	public void pausePlayer() {
 	}
 
+	public void onPlayerPause() {
+	}
+
 	public void refreshData() {
 	}
 

@@ -383,7 +383,7 @@ public class FragmentLongVideo extends BaseFragment
             String avaterUrl = null;
             // If the account lookup throws, the URL stays null and the image is left unchanged.
             try {
-                avaterUrl = LoginManager.getInstance().getAccount().getHeadUrl();
+                avaterUrl = LoginManager.getInstance().getUserHeadUrl();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

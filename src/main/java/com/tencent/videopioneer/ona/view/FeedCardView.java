@@ -85,7 +85,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
     private int commentNameColor;
     private View dynamicHeader;
 
-    private ChannelFragment fragment;
+    ChannelFragment fragment;
     private EmoticonPopup moreToolsPopup;
     // 评论超过十条标志
     private boolean hasMoreComments = false;

@@ -140,7 +140,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 	}
 
 	private void requestTags() {
-		String uin = LoginManager.getInstance().getUin();
+		String uin = LoginManager.getInstance().getQQUin();
 		if(uin == null || uin.equals("")) {
 			checkLogin();
 		} else{
