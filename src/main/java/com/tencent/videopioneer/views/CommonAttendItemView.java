@@ -87,10 +87,10 @@ public class CommonAttendItemView extends AbstractAttendItemView {
         // The same default avatar is used for each placeholder slot. RGB_565 takes 2 bytes per
         // pixel instead of 4, and IN_SAMPLE_INT decodes at an integer downsample.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.icon_v_touxiang)
-                .c(R.drawable.icon_v_touxiang)
-                .a(R.drawable.icon_v_touxiang)
-                .a(true).c(true).b(true)
+                .showImageOnLoading(R.drawable.icon_v_touxiang)
+                .showImageForEmptyUri(R.drawable.icon_v_touxiang)
+                .showImageOnFail(R.drawable.icon_v_touxiang)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         ImageLoaderUtils.displayWithOptions(item.iconUrl, mImageView, options);
@@ -150,10 +150,10 @@ public class CommonAttendItemView extends AbstractAttendItemView {
             }
         });
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.icon_xingqu_default)
-                .c(R.drawable.icon_xingqu_default)
-                .a(R.drawable.icon_xingqu_default)
-                .a(true).c(true).b(true)
+                .showImageOnLoading(R.drawable.icon_xingqu_default)
+                .showImageForEmptyUri(R.drawable.icon_xingqu_default)
+                .showImageOnFail(R.drawable.icon_xingqu_default)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         ImageLoaderUtils.displayWithOptions(item.iconUrl, mImageView, options);

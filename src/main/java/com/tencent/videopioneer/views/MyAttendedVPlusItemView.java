@@ -73,12 +73,12 @@ public class MyAttendedVPlusItemView extends AbstractAttendItemView {
 		// RGB_565 drops alpha and uses 2 bytes per pixel. IN_SAMPLE_INT downsamples by a
 		// whole-number factor.
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.icon_v_touxiang)
-				.c(R.drawable.icon_v_touxiang)
-				.a(R.drawable.icon_v_touxiang)
-				.a(true)
-				.c(true)
-				.b(true)
+				.showImageOnLoading(R.drawable.icon_v_touxiang)
+				.showImageForEmptyUri(R.drawable.icon_v_touxiang)
+				.showImageOnFail(R.drawable.icon_v_touxiang)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();

@@ -72,12 +72,12 @@ public class MyInterestTagView extends AbstractAttendItemView {
 		// Same decoding as the V+ row, with the interest placeholder for loading, empty and failed
 		// images.
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.icon_xingqu_default)
-				.c(R.drawable.icon_xingqu_default)
-				.a(R.drawable.icon_xingqu_default)
-				.a(true)
-				.c(true)
-				.b(true)
+				.showImageOnLoading(R.drawable.icon_xingqu_default)
+				.showImageForEmptyUri(R.drawable.icon_xingqu_default)
+				.showImageOnFail(R.drawable.icon_xingqu_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();

@@ -67,11 +67,11 @@ public class VPlusItemView extends AbstractAttendItemView {
 
         //初始化图片设置信息
         options = new DisplayImageOptions.Builder()
-        .b(R.drawable.icon_v_touxiang)
-        .c(R.drawable.icon_v_touxiang)
-        .a(R.drawable.icon_v_touxiang)
-        .a(true).c(true)
-        .b(true)
+        .showImageOnLoading(R.drawable.icon_v_touxiang)
+        .showImageForEmptyUri(R.drawable.icon_v_touxiang)
+        .showImageOnFail(R.drawable.icon_v_touxiang)
+        .cacheInMemory(true).cacheOnDisk(true)
+        .considerExifParams(true)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();

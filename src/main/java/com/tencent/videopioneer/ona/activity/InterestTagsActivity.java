@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,6 +39,8 @@ public class InterestTagsActivity extends BaseHeaderViewpagerActivity
 implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsFragmentEventListener, InterestTagsExploreFragment.OnAddTagsListener
 {
 	public static final String TAG = InterestTagsActivity.class.getSimpleName();
+	/** The extra of the tags the page opens with; handleIntent reads it under TAG. */
+	public static final String EXTRA_TAGS = TAG;
 
 	private TextView mineIndicator;
 	private TextView addIndicator;
@@ -191,6 +194,18 @@ implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsF
 		});
 	}
 	
+	/**
+	 * Opens the login page in place of this one when nobody is logged in, and then returns true.
+	 */
+	public Boolean checkLogin(Activity activity) {
+		if (!LoginManager.getInstance().isLogined()) {
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+
 	private void handleIntent(Intent intent){
 		if(intent!=null){
 			ArrayList selectedTags = JceClassParcelableWrapper.transfer2JceClassArray(intent.getParcelableArrayListExtra(TAG));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.account.LoginUserInfo;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * 
  */
 public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
-		View.OnClickListener,LoginManager.LoginListener,ViewActionListener
+		View.OnClickListener,LoginManager.ILoginManagerListener,ViewActionListener
 		{
 
 	private PersonalPageTitleView titleView;
@@ -81,17 +81,17 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 			titleView.loadData(personId); 
 		}else{
 			String appId="";
-			if(LoginManager.getInstance().getUserInfo()!=null){
-				 appId=	LoginManager.getInstance().getUserInfo().getAccountId();
+			if(LoginManager.getInstance().getUserAccount()!=null){
+				 appId=	LoginManager.getInstance().getUserAccount().getId();
 				
 			}
 			// The account id is compared as text with the decimal form of actorId, so "10086"
 			// matches 10086L. With no user, appId stays empty, which never equals a number's text,
 			// so the name from the intent is shown.
-			if (LoginManager.getInstance().getUserInfo()!=null &&
+			if (LoginManager.getInstance().getUserAccount()!=null &&
 					appId.equals(""+info.actorId)) {
-				nickNameView.setText(LoginManager.getInstance().getUserInfo().getNickName());
-				info.actorName=LoginManager.getInstance().getUserInfo().getNickName();
+				nickNameView.setText(LoginManager.getInstance().getUserAccount().getNickName());
+				info.actorName=LoginManager.getInstance().getUserAccount().getNickName();
 				
 			}else{
 				nickNameView.setText(info.actorName);
@@ -136,7 +136,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	protected void onResume() {
 		super.onResume();
 		// 设置页面id ，区分不同的用户是自己看，还是看别人
-		LoginUserInfo userInfo = LoginManager.getInstance().getUserInfo();
+		InnerUserAccount userInfo = LoginManager.getInstance().getUserAccount();
 		// The page id is "personalPage" only when the logged-in account id equals personId. Logged
 		// out always counts as a guest page.
 		if (userInfo != null) {
@@ -344,7 +344,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 
 	@Override
 	public void onLoginFinish(boolean isSuccess, int username, int channerId) {
-		LoginDialogHelper.dismiss();
+		LoginDialog.dismiss();
 	}
 
 	/*
@@ -352,7 +352,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	 */
 	@Override
 	public void onLogoutFinish(boolean isSuccess, int erroCode, int username) {
-		LoginDialogHelper.dismiss();
+		LoginDialog.dismiss();
 		// The "AllActivity" broadcast is sent before LoginActivity is started.
 		Intent closeActivityIntent = new Intent();
 		closeActivityIntent.setAction("AllActivity");
@@ -362,8 +362,8 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	}
 
 	@Override
-	public void onLoginFailed(int channerId) {
-		LoginDialogHelper.dismiss();
+	public void onLoginCancel(int channerId) {
+		LoginDialog.dismiss();
 	}
 
 	@Override

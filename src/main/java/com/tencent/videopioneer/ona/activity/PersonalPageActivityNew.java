@@ -137,7 +137,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
     protected void onDestroy() {
         super.onDestroy();
         ((PersonalPageTitleView) mHeader).release();
-        LoginManager.getInstance().unregisterListener((PersonalPageTitleView) mHeader);
+        LoginManager.getInstance().unregister((PersonalPageTitleView) mHeader);
     }
 
     /**

@@ -155,7 +155,7 @@ public class RelatedInterestActivity extends CommonActivity implements View.OnCl
     }
 
     @Override
-    public void onDataLoaded(int errCode, boolean isLoadMore, boolean hasMore, boolean isEmpty, Object obj) {
+    public void onLoadFinish(int errCode, boolean isLoadMore, boolean hasMore, boolean isEmpty, Object obj) {
 
         if (errCode == 0) {
             if (isEmpty) {

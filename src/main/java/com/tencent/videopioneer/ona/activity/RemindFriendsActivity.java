@@ -106,10 +106,10 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
         // while that field is still unset.
         initViews();
         loadShareInfo();
-        this.displayOptions = new DisplayImageOptions.Builder().b(R.drawable.default_user_image)
-                .c(R.drawable.default_user_image)
-                .a(R.drawable.default_user_image)
-                .a(true).c(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user_image)
+                .showImageForEmptyUri(R.drawable.default_user_image)
+                .showImageOnFail(R.drawable.default_user_image)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void loadShareInfo() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
@@ -63,12 +63,12 @@ public class VPlusListActivity extends CommonActivity implements
 	private void loadData() {
 		loadClassList();
 		if(classModel != null) {
-			classModel.loadData();
+			classModel.refreshData();
 		}
 	}
 
 	private void loadClassList() {
-		String strUin = LoginManager.getInstance().getUin();
+		String strUin = LoginManager.getInstance().getQQUin();
 		if (strUin != null && !strUin.equals(""))
 		{
 			long uin = Long.valueOf(strUin);
@@ -118,7 +118,7 @@ public class VPlusListActivity extends CommonActivity implements
                 fragments.add(InterestClassFragment.newInstance(((ClassInfo) _classInfos.get(i)).classId));
             }
 			viewPager.setAdapter(new ClassPagerAdapter(getSupportFragmentManager()));
-			viewPager.a(new VPlusPageChangeListener(this));
+			viewPager.setOnPageChangeListener(new VPlusPageChangeListener(this));
 		}
 	}
 
@@ -147,9 +147,9 @@ public class VPlusListActivity extends CommonActivity implements
 			boolean isReloadTag, boolean fromCache, Object object) {
 		if (errCode == 0) {
 			RecomClassListModel cy = (RecomClassListModel) model;
-			if (cy.getClassInfos() != null
-					&& cy.getClassInfos().size() > 0) {
-				showClassTabs(cy.getClassInfos());
+			if (cy.getDataList() != null
+					&& cy.getDataList().size() > 0) {
+				showClassTabs(cy.getDataList());
 			} else {
 				tipView.showLoadingView(false);
 			}
@@ -180,14 +180,14 @@ public class VPlusListActivity extends CommonActivity implements
         return false;
     }
 
-	private class ClassPagerAdapter extends ac {
+	private class ClassPagerAdapter extends FragmentPagerAdapter {
 
 		public ClassPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
             if(classInfos != null && position<classInfos.size()) {
                 return (Fragment) fragments.get(position);
             } else {

@@ -13,7 +13,7 @@ class VPlusListRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.classModel != null) {
             this.activity.tipView.showLoadingView(true);
-            this.activity.classModel.loadData();
+            this.activity.classModel.refreshData();
         }
     }
 }

@@ -113,14 +113,14 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 			personName = bundle.getString("person_name");
 			// When the uin is the user's own, an empty dataKey closes the screen. For any other
 			// uin this only logs.
-			if (msgUin == Long.valueOf(LoginManager.getInstance().getUin())) {
+			if (msgUin == Long.valueOf(LoginManager.getInstance().getQQUin())) {
 				if(TextUtils.isEmpty(dataKey)) {
 					getActivity().finish();
 				}
 			}else{
 			    Logger.verbose("chat",
 	                    " on creat mStrDataKey =" + dataKey + " mMuin =" + msgUin + "  self uin ="
-	                            + LoginManager.getInstance().getUin() + " mVid" + vid + " mReadVid = " + realVid + "  mVtype ="
+	                            + LoginManager.getInstance().getQQUin() + " mVid" + vid + " mReadVid = " + realVid + "  mVtype ="
 		                        + vType + " viewdeoTitle =" + videoTitle + "mUserName = " + personName);
 			}
 		}
@@ -158,11 +158,11 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
             personName = bundle.getString("person_name");
             Logger.verbose("chat",
                     " setParams mStrDataKey =" + dataKey + " mMuin =" + msgUin + "  self uin ="
-                            + LoginManager.getInstance().getUin() + " mVid" + vid + " mReadVid = " + realVid + "  mVtype ="
+                            + LoginManager.getInstance().getQQUin() + " mVid" + vid + " mReadVid = " + realVid + "  mVtype ="
                             + vType + " viewdeoTitle =" + videoTitle + "mUserName = " + personName);
         }
 	    // For another user, leftView is shown only when there is no dataKey.
-	    if (msgUin == Long.valueOf(LoginManager.getInstance().getUin())) {
+	    if (msgUin == Long.valueOf(LoginManager.getInstance().getQQUin())) {
             if(TextUtils.isEmpty(dataKey)) {
                 getActivity().finish();
             }

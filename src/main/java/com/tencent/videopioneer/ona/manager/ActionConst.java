@@ -7,7 +7,7 @@ import com.tencent.videopioneer.ona.activity.AllAlbumActivity;
 import com.tencent.videopioneer.ona.activity.HomeActivity;
 import com.tencent.videopioneer.ona.activity.InterestExploreActivity;
 import com.tencent.videopioneer.ona.activity.MovieLibActivity;
-import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
+import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 import com.tencent.videopioneer.ona.activity.PersonalPageActivity;
 import com.tencent.videopioneer.ona.activity.RelatedInterestActivity;
 import com.tencent.videopioneer.ona.activity.SearchActivity;
@@ -62,7 +62,7 @@ public class ActionConst {
             } else if (TextUtils.equals("interestFind", actionName)) { // 发现兴趣
                 clazz = InterestExploreActivity.class;
             } else if (TextUtils.equals("interestTag", actionName)) { // 标签界面
-                clazz = MyInterestTagsActivity.class;
+                clazz = InterestTagsActivity.class;
             } else if (TextUtils.equals("movieList", actionName)) { // 电影库
                 clazz = MovieLibActivity.class;
             } else if (TextUtils.equals("relativeTag", actionName)) { // 相关标签/频道

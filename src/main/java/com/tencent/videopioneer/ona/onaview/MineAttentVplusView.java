@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
+import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
@@ -62,9 +62,9 @@ public class MineAttentVplusView extends InterestItem {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, MyInterestTagsActivity.class);
+                Intent intent = new Intent(mContext, InterestTagsActivity.class);
                 mContext.startActivity(intent);
-                // Each tap on the header opens MyInterestTagsActivity and reports a "vplus_all"
+                // Each tap on the header opens InterestTagsActivity and reports a "vplus_all"
                 // click.
                 MTAReport.reportUserEvent("video_pioneer_click", "click_type", "vplus_all", "video_from", "HotFragment"); 
             }

@@ -85,8 +85,8 @@ public class ChatSelfView extends RelativeLayout implements View.OnClickListener
 		this.retryError.setOnClickListener(this);
 		this.sendStateLayout.setVisibility(View.GONE);
 		displayOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.pic_bkd_default).c(R.drawable.pic_bkd_default).a(true).c(true)
-		.b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+		.showImageOnLoading(R.drawable.pic_bkd_default).showImageForEmptyUri(R.drawable.pic_bkd_default).cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	public void setPosition(int pos){
@@ -121,7 +121,7 @@ public class ChatSelfView extends RelativeLayout implements View.OnClickListener
 			this.retryError.setVisibility(View.VISIBLE);
 		}
 		// Kept on the message so that binding it again with SetData redraws the same state.
-		message.setSendState(state);
+		message.setIsSendSuccess(state);
 	}
 	/**
 	 * 设置请求监听的类
@@ -144,16 +144,16 @@ public class ChatSelfView extends RelativeLayout implements View.OnClickListener
 		// The avatar always comes from the logged-in user, not the publisher. With no publisher
 		// the text is not set, so a reused view keeps its old text.
 		if(msg.stPublisher != null){
-			ImageLoaderUtils.displayWithOptions(LoginManager.getInstance().getHeadImageUrl(), userHead, displayOptions);
+			ImageLoaderUtils.displayWithOptions(LoginManager.getInstance().getUserHeadUrl(), userHead, displayOptions);
 			this.contentText.setText(msg.strContent);
 		}
 		
 		// 0: 发送中, 2: 发送失败
-		if(this.message.getSendState() == 0){
+		if(this.message.getIsSendSuccess() == 0){
 			this.sendStateLayout.setVisibility(View.VISIBLE);
 			this.retryLoading.setVisibility(View.VISIBLE);
 			this.retryError.setVisibility(View.GONE);
-		}else if(this.message.getSendState() == 2){
+		}else if(this.message.getIsSendSuccess() == 2){
 			this.sendStateLayout.setVisibility(View.VISIBLE);
 			this.retryLoading.setVisibility(View.GONE);
 			this.retryError.setVisibility(View.VISIBLE);
@@ -183,8 +183,8 @@ public class ChatSelfView extends RelativeLayout implements View.OnClickListener
 			ChatPostRequestParams params = new ChatPostRequestParams();
 			ChatMsg msg = this.message.getChatMsg();
 			params.setPosition(this.position);
-			params.setMsgId(msg.ddwMsgId);
-			params.setContent(msg.strContent);
+			params.setFakeMsgId(msg.ddwMsgId);
+			params.setsContent(msg.strContent);
 			params.setCid(msg.strCid);
 			params.setVid(msg.strVid);
 			this.actionManager.onViewActionClick(action, this, params);

@@ -105,14 +105,14 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 		super.onActivityCreated(savedInstanceState);
 		// Only the model built by initModel is non-null; with no uin, neither is.
 		if(tagListModel != null)
-			tagListModel.registerListener(this);
+			tagListModel.register(this);
 		if(interestModel != null)
-		interestModel.registerListener(this);
+		interestModel.register(this);
 	}
 	
 	
 	private void initModel(){
-		String uin=LoginManager.getInstance().getUin();
+		String uin=LoginManager.getInstance().getQQUin();
 		if(uin!=null&&!uin.equals("")){
 			// Without a tag id the fragment shows the hot interest tags
 			if(TextUtils.isEmpty(tagId)){
@@ -144,7 +144,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 				// FirstClassAggreModel is cast to InterestFoundModel.
 				if(model instanceof FirstClassAggreModel){
 					FirstClassAggreModel	firstModel = (FirstClassAggreModel)model;
-					if(firstModel.getItems() == null || firstModel.getItems().size() == 0){
+					if(firstModel.getDataList() == null || firstModel.getDataList().size() == 0){
 						if (isFirstPage) {
 							showError(errCode);
 						} else {
@@ -152,12 +152,12 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 						}
 					}else{
 						if (isFirstPage) {
-							tags = firstModel.getItems();
+							tags = firstModel.getDataList();
 							adapter.clearItems();
-							adapter.addItems(firstModel.getItems());
+							adapter.addItems(firstModel.getDataList());
 						} else {
-							tags.addAll(firstModel.getItems());
-							adapter.addItems(firstModel.getItems());
+							tags.addAll(firstModel.getDataList());
+							adapter.addItems(firstModel.getDataList());
 						}
 						hasMore = isAllRequestFinish;
 						listView.onRefreshComplete(isAllRequestFinish, errCode);
@@ -210,7 +210,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 					interestModel.requestNextTags();
 					this.tipsView.showLoadingView(true);
 				}else{
-					interestModel.loadMore();
+					interestModel.getNextPageData();
 				}
 			}
 			return true;
@@ -220,7 +220,7 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 					tagListModel.refreshData();
 					this.tipsView.showLoadingView(true);
 				}else{		
-					tagListModel.loadMore();
+					tagListModel.getNextPageData();
 				}
 				return true;
 			}else{
@@ -303,9 +303,9 @@ public class InterestTagFragment extends InterestTagsBaseFragment implements Bas
 	public void onDestroy() {
 		// Unregisters whichever of the two models exists.
 		if(tagListModel != null)
-			tagListModel.unregisterListener(this);
+			tagListModel.unregister(this);
 		if(interestModel != null)
-			interestModel.unregisterListener(this);
+			interestModel.unregister(this);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}

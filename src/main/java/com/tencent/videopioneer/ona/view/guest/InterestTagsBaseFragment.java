@@ -4,18 +4,18 @@ import android.support.v4.app.Fragment;
 
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
+import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 
 public abstract class InterestTagsBaseFragment extends Fragment {
     /**
-     * Returns false whenever the host is not MyInterestTagsActivity. Inside it, WeChat and QQ
+     * Returns false whenever the host is not InterestTagsActivity. Inside it, WeChat and QQ
      * logins are refreshed before the check.
      */
     protected Boolean checkLoginState() {
-        if (getActivity() instanceof MyInterestTagsActivity) {
+        if (getActivity() instanceof InterestTagsActivity) {
             WXLoginManager.getInstance().refreshLogin();
             QQLoginManager.getInstance().refreshLogin();
         }
-        return getActivity() instanceof MyInterestTagsActivity && ((MyInterestTagsActivity) getActivity()).checkLogin(getActivity());
+        return getActivity() instanceof InterestTagsActivity && ((InterestTagsActivity) getActivity()).checkLogin(getActivity());
     }
 }

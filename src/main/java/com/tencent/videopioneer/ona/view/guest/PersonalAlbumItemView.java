@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
@@ -134,7 +134,7 @@ public class PersonalAlbumItemView extends RelativeLayout
                     // Registers before requesting, so this view receives the result. Each click
                     // registers again.
                     VideoAttentModel.getInstance().register(this);
-                    LoginDialogHelper.show();
+                    LoginDialog.showLoading();
                     VideoAttentModel.getInstance().requestAttentOption(2, videoItem.operateData.bookKey);
                 }
                 break;
@@ -162,7 +162,7 @@ public class PersonalAlbumItemView extends RelativeLayout
         }
         // The dialog is dismissed on every outcome. Unregistering is posted 100 ms later on this
         // view's queue, not done inside the callback.
-        LoginDialogHelper.dismiss();
+        LoginDialog.dismiss();
         postDelayed(new AlbumUnregisterTask(this), 100L);
     }
 }

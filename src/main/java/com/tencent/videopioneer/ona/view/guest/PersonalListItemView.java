@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
 import com.tencent.videopioneer.ona.model.WatchRecordModel;
@@ -168,7 +168,7 @@ public class PersonalListItemView extends RelativeLayout implements View.OnClick
 			case R.id.lickView:
 				if (item != null) {
 					VideoAttentModel.getInstance().registerLoginListener(this);
-					LoginDialogHelper.showProgressDialog();
+					LoginDialog.showLoading();
 					VideoAttentModel.getInstance().requestAttentOption(2, item.operateData.bookKey);
 				}
 				break;
@@ -194,7 +194,7 @@ public class PersonalListItemView extends RelativeLayout implements View.OnClick
 			}
 		}
 		// The progress dialog is dismissed on every path, including a null model.
-		LoginDialogHelper.dismissProgressDialog();
+		LoginDialog.dismiss();
 		// Unregistering is posted 100 ms later on this view's queue instead of running inside the
 		// callback.
 		this.postDelayed(new ItemUpdateRunnable(this),100);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.info.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.adapter.AlbumListAdapter;
 import com.tencent.videopioneer.ona.adapter.PersonalPageAdapter;
@@ -116,7 +116,7 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
         if (head != null) {
             listView.addHeaderView(head);
         }
-        LoginUserInfo mUserInfo = LoginManager.getInstance().getUserInfo();
+        InnerUserAccount mUserInfo = LoginManager.getInstance().getUserAccount();
         String referer = "";
         // Viewing one's own page tags the adapter "user_self". Logged-out viewers and other users
         // get "user_guest".
@@ -152,9 +152,9 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
      */
     public void loadData() {
         tipsView.showLoadingView(true);
-        if (LoginManager.getInstance().getUserInfo() != null) {
+        if (LoginManager.getInstance().getUserAccount() != null) {
             try {
-                LoginManager.getInstance().getUserInfo().getUserId();
+                LoginManager.getInstance().getUserAccount().getId();
             }catch (Exception e){
                 e.printStackTrace();
             }

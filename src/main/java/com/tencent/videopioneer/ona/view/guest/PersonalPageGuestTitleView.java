@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.activity.LoginActivity;
-import com.tencent.videopioneer.ona.activity.MyInterestTagsActivity;
+import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 import com.tencent.videopioneer.ona.activity.PersonalPageActivity;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Page header that follows login events and the person-info model for the shown actor.
  */
 public class PersonalPageGuestTitleView extends PersonalPageTitleView
-		implements LoginManager.LoginListener, TitleTagsBaseView.TitleTagsCallback {
+		implements LoginManager.ILoginManagerListener, TitleTagsBaseView.TitleTagsCallback {
 	private static final String TAG = PersonalPageGuestTitleView.class.getSimpleName();
 
 	private PersonalSelectTagView selectTagView;
@@ -80,7 +80,7 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 		tagsView.setTagsNumberViewVisible(View.GONE);
 
 		// Listens on the LoginManager singleton from the moment the view is built.
-		LoginManager.getInstance().registerListener(this);
+		LoginManager.getInstance().register(this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 	@Override
 	public void loadPersonInfo(long actorId) {
 		if (this.personInfoModel == null) {
-			LoginUserInfo info = LoginManager.getInstance().getUserInfo();
+			InnerUserAccount info = LoginManager.getInstance().getUserAccount();
 			if (info != null && info.getUserId() != null) {
 				if (actorId == Long.parseLong(info.getUserId())) {
 				}
@@ -133,15 +133,15 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 		// page, for example user id "123" and actorId 123, the local login data is used instead of
 		// the server data.
 		if (obj != null) {
-			LoginUserInfo info = LoginManager.getInstance().getUserInfo();
+			InnerUserAccount info = LoginManager.getInstance().getUserAccount();
 			if (info == null)
 				return;
 			PersonalInfo i = (PersonalInfo) obj;
-			if (LoginManager.getInstance().getUserInfo().getUserId().equals("" + i.actorId)) {
-				loadHeadImage(LoginManager.getInstance().getUserInfo().getHeadImageUrl());
-				userNameView.setText(LoginManager.getInstance().getUserInfo().getNickName());
+			if (LoginManager.getInstance().getUserAccount().getId().equals("" + i.actorId)) {
+				loadHeadImage(LoginManager.getInstance().getUserAccount().getHeadImgUrl());
+				userNameView.setText(LoginManager.getInstance().getUserAccount().getNickName());
 				// actorId is kept as a string for the own-page check in onClick.
-				actorId = LoginManager.getInstance().getUserInfo().getUserId();
+				actorId = LoginManager.getInstance().getUserAccount().getId();
 			} else {
 				loadHeadImage(i.faceImageUrl);
 				userNameView.setText(i.actorName);
@@ -167,7 +167,7 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 				// own page without login a toast is shown. Other pages do nothing. Any exception,
 				// such as missing user info, is printed and ignored.
 				try {
-					String actorId = LoginManager.getInstance().getUserInfo().getUserId();
+					String actorId = LoginManager.getInstance().getUserAccount().getId();
 					if (LoginManager.getInstance().isLogined() && TextUtils.equals(actorId, this.actorId)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 						builder.setMessage("确认退出登录吗？");
@@ -260,15 +260,15 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 	}
 
 	@Override
-	public void onLoginSuccess(boolean reportCode, int action, int errCode) {
-		LoginDialogHelper.dismissDialog();
+	public void onLoginFinish(boolean reportCode, int action, int errCode) {
+		LoginDialog.dismiss();
 	}
 
 	@Override
-	public void onLoginFailed(boolean reportCode, int action, int errCode) {
+	public void onLogoutFinish(boolean reportCode, int action, int errCode) {
 		// Broadcasts the "AllActivity" action, then opens the login screen. It uses activity when
 		// set, otherwise the view's context.
-		LoginDialogHelper.dismissDialog();
+		LoginDialog.dismiss();
 		Intent intent = new Intent();
 		intent.setAction("AllActivity");
 		context.sendBroadcast(intent);
@@ -282,15 +282,15 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 	}
 
 	@Override
-	public void onLoginCancelled(int action) {
-		LoginDialogHelper.dismissDialog();
+	public void onLoginCancel(int action) {
+		LoginDialog.dismiss();
 	}
 
 	@Override
 	public void openInterestTags(Boolean isMyInterest) {
 		// Passes the tags tagsView holds right now, wrapped as parcelables.
-		Intent intent = new Intent(context, MyInterestTagsActivity.class);
-		intent.putParcelableArrayListExtra(MyInterestTagsActivity.EXTRA_TAGS, JceClassParcelableWrapper.transfer2WrapperArray(tagsView.getTagList()));
+		Intent intent = new Intent(context, InterestTagsActivity.class);
+		intent.putParcelableArrayListExtra(InterestTagsActivity.EXTRA_TAGS, JceClassParcelableWrapper.transfer2WrapperArray(tagsView.getTagList()));
 		context.startActivity(intent);
 		MTAReport.reportUserEvent("video_pioneer_click", "click_type", "label_entry_click");// 点击“标签列表”按钮
 	}

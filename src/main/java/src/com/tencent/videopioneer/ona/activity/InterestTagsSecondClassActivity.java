@@ -12,7 +12,7 @@ import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.view.guest.SecondClassHotTagsFragment;
+import com.tencent.videopioneer.ona.view.guest.InterestTagFragment;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class InterestTagsSecondClassActivity extends CommonActivity {
 
     public static final String TAG = InterestTagsSecondClassActivity.class.getSimpleName();
 
-    private SecondClassHotTagsFragment hotTagsFragment;
+    private InterestTagFragment hotTagsFragment;
 
     private String tagName;
 
@@ -100,7 +100,7 @@ public class InterestTagsSecondClassActivity extends CommonActivity {
         });
         findViewById(R.id.addInterest).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.select_interest_tags_mine_indicator)).setText(tagName);
-        hotTagsFragment = SecondClassHotTagsFragment.newInstance(firstClassTagId);
+        hotTagsFragment = (InterestTagFragment) InterestTagFragment.newInstance(firstClassTagId);
         getSupportFragmentManager().beginTransaction().replace(R.id.interest_tags_fragment_container, hotTagsFragment).commit();
     }
 
