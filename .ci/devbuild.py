@@ -121,7 +121,7 @@ def main():
             hit = [os.path.relpath(p, 'src/test/java')[:-5].replace('/', '.')
                    for p in sources('src/test/java') if os.path.basename(p) == t + '.java']
             names += hit or sys.exit('no test class ' + t)
-    cmd = ['java', '-Xmx4g', '-Drobolectric.usePreinstrumentedJars=false',
+    cmd = ['java', '-Xmx4g', '-Drobolectric.usePreinstrumentedJars=false', '-Dhttp.proxyHost=127.0.0.1', '-Dhttp.proxyPort=9',
            '-Djava.library.path=' + os.path.join(d, 'native')]
     cmd += [a for a in os.environ.get('DEVBUILD_JAVA_OPTS', '').split() if a]
     cmd += ['-cp', tout + ':' + full, 'org.junit.runner.JUnitCore'] + names

@@ -98,6 +98,9 @@ public class EmoticonInputView extends LinearLayout implements View.OnClickListe
 
     public void setInputListener(EmoticonInputListener listener) {
         inputListener = listener;
+        if (listener instanceof EmoticonSendListener) {
+            sendListener = (EmoticonSendListener) listener;
+        }
     }
 
     public EmoticonInputListener getInputListener() {

@@ -102,10 +102,10 @@ public class CommonTopBarActivity extends CommonActivity implements CommonTopBar
         if (competitiveProductFragment != null && !competitiveProductFragment.isAdded()) {
             competitiveProductFragment.setKeyword(searchKey);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.search_result_all_container, competitiveProductFragment, "competitive_product_all");
+            transaction.replace(R.id.search_result_all_container, competitiveProductFragment, "competitive_product_all");
             // Each page transaction goes onto the back stack.
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
         currentFragment = competitiveProductFragment;
         currentTag = "competitive_product_all";
@@ -122,9 +122,9 @@ public class CommonTopBarActivity extends CommonActivity implements CommonTopBar
         if (interestFragment != null && !interestFragment.isAdded()) {
             interestFragment.setKeyword(searchKey);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.search_result_all_container, interestFragment, "interest_all");
+            transaction.replace(R.id.search_result_all_container, interestFragment, "interest_all");
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
         currentFragment = interestFragment;
         currentTag = "interest_all";
@@ -138,9 +138,9 @@ public class CommonTopBarActivity extends CommonActivity implements CommonTopBar
             specialTopicFragment = new SpecialTopicFragment();
         if (specialTopicFragment != null && !specialTopicFragment.isAdded()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.search_result_all_container, specialTopicFragment, "interest_special");
+            transaction.replace(R.id.search_result_all_container, specialTopicFragment, "interest_special");
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
         currentFragment = specialTopicFragment;
         currentTag = "interest_special";
@@ -154,9 +154,9 @@ public class CommonTopBarActivity extends CommonActivity implements CommonTopBar
             downloadFragment = new DownloadManagerFragment();
         if (downloadFragment != null && !downloadFragment.isAdded()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.search_result_all_container, downloadFragment, "download_manager");
+            transaction.replace(R.id.search_result_all_container, downloadFragment, "download_manager");
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
         currentFragment = downloadFragment;
         currentTag = "download_manager";
@@ -188,7 +188,6 @@ public class CommonTopBarActivity extends CommonActivity implements CommonTopBar
     }
 
 
-    @Override
     protected boolean canRightReturn(MotionEvent e) {
         // The right-edge return gesture is blocked only while the download page is current. Before
         // any page is shown the tag is empty, so it is allowed.

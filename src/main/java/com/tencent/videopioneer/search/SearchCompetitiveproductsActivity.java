@@ -18,9 +18,9 @@ import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 public class SearchCompetitiveproductsActivity extends CommonActivity {
     private FragmentManager fragmentManager;
 
-    private CompetitiveProductAllFragment competitiveProductAllFragment;
-    private InterestAllFragment interestAllFragment;
-    private InterestSpecialFragment interestSpecialFragment;
+    private SearchCompetitiveProductFragment competitiveProductAllFragment;
+    private SearchResultAllFragment interestAllFragment;
+    private SpecialTopicFragment interestSpecialFragment;
 
     private String keyword;
     private int type;
@@ -102,9 +102,9 @@ public class SearchCompetitiveproductsActivity extends CommonActivity {
     }
 
     private void showCompetitiveProductAll() {
-        competitiveProductAllFragment = (CompetitiveProductAllFragment) fragmentManager.findFragmentByTag("competitive_product_all");
+        competitiveProductAllFragment = (SearchCompetitiveProductFragment) fragmentManager.findFragmentByTag("competitive_product_all");
         if (competitiveProductAllFragment == null) {
-            competitiveProductAllFragment = new CompetitiveProductAllFragment();
+            competitiveProductAllFragment = new SearchCompetitiveProductFragment();
         }
 
         if (competitiveProductAllFragment != null && !competitiveProductAllFragment.isAdded()) {
@@ -119,9 +119,9 @@ public class SearchCompetitiveproductsActivity extends CommonActivity {
     }
 
     private void showInterestAll() {
-        interestAllFragment = (InterestAllFragment) fragmentManager.findFragmentByTag("interest_all");
+        interestAllFragment = (SearchResultAllFragment) fragmentManager.findFragmentByTag("interest_all");
         if (interestAllFragment == null) {
-            interestAllFragment = new InterestAllFragment();
+            interestAllFragment = new SearchResultAllFragment();
         }
 
         if (interestAllFragment != null && !interestAllFragment.isAdded()) {
@@ -135,9 +135,9 @@ public class SearchCompetitiveproductsActivity extends CommonActivity {
     }
 
     private void showInterestSpecial() {
-        interestSpecialFragment = (InterestSpecialFragment) fragmentManager.findFragmentByTag("interest_special");
+        interestSpecialFragment = (SpecialTopicFragment) fragmentManager.findFragmentByTag("interest_special");
         if (interestSpecialFragment == null) {
-            interestSpecialFragment = new InterestSpecialFragment();
+            interestSpecialFragment = new SpecialTopicFragment();
         }
 
         if (interestSpecialFragment != null && !interestSpecialFragment.isAdded()) {
@@ -172,7 +172,6 @@ public class SearchCompetitiveproductsActivity extends CommonActivity {
         super.onDestroy();
     }
 
-    @Override
     protected boolean canRightReturn(MotionEvent ev) {
         return true;
     }

@@ -359,9 +359,9 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
         if(mIsSelected){
             // Type "7" only picks a different toast text.
             if("7".equals(mTagItem.type)){
-                ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.recommend_more_later_vplus));
+                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.recommend_more_later_vplus));
             }else{
-                ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.recommend_more_later));
+                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.recommend_more_later));
             }
         }
         eventSendBySelf = true;

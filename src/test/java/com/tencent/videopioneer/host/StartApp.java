@@ -24,6 +24,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import com.tencent.ads.server.AdServiceStandIn;
+import com.tencent.oma.push.server.PushServerStandIn;
+import com.tencent.videopioneer.backend.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +42,36 @@ import org.robolectric.annotation.GraphicsMode;
  * Application; this launches the LAUNCHER activity with a MAIN intent (or the activity, service or
  * receiver named by -Dstart=CLASS, with -Dextras=key=value,key=value), follows the activities that
  * it starts, prints the visible text of each screen (or what the service or receiver did) and saves
- * a PNG of each screen under target/screens/.
+ * a PNG of each screen under target/screens/. Before the Application is created it starts the
+ * stand-ins on 127.0.0.1 (the backend with the data folder -Ddata=DIR, the push server, the ad
+ * service) and points the app's settings at them.
  *
- * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N]
+ * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N] [-Ddata=DIR]
+ *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	private static final BackendServer backend = new BackendServer();
+	private static final PushServerStandIn push = new PushServerStandIn();
+	private static final AdServiceStandIn ads = new AdServiceStandIn();
+
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		String data = System.getProperty("data", "");
+		backend.start(0, data.isEmpty() ? null : new File(data));
+		backend.pointApp();
+		System.setProperty("videopioneer.push.host", "127.0.0.1");
+		System.setProperty("videopioneer.push.port", String.valueOf(push.start(0)));
+		ads.start();
+	}
 
 	@Test
 	public void start() throws Exception {
+		ads.pointApp(app);
 		System.out.println("application: " + app.getClass().getName());
 		String name = System.getProperty("start", "");
 		Intent intent;
@@ -79,6 +102,11 @@ public class StartApp {
 					.startCommand(0, 1).get();
 			idle();
 			System.out.println("service started: " + service.getClass().getName());
+			String message = System.getProperty("push", "");
+			if (!message.isEmpty()) {
+				System.out.println("push server sends message " + push.push(message));
+				idle();
+			}
 			report();
 		} else if (BroadcastReceiver.class.isAssignableFrom(type)) {
 			BroadcastReceiver receiver = type.asSubclass(BroadcastReceiver.class).getConstructor().newInstance();
@@ -139,6 +167,8 @@ public class StartApp {
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			System.out.println("broadcast: " + sent);
 		}
+		System.out.println("backend requests: " + backend.getHttpRequests());
+		System.out.println("push server: registrations " + push.getRegistrations() + ", acks " + push.getAcks());
 	}
 
 	private static void collectText(View view, StringBuilder out) {

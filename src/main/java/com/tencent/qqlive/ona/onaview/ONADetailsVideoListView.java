@@ -354,7 +354,7 @@ public class ONADetailsVideoListView extends FrameLayout implements IONAView, Ho
 					
 				} else {
 					holder.labelView.setVisibility(View.VISIBLE);
-					holder.labelView.setLabelAttr(poster.markLabelList);
+					holder.labelView.setMarkLabels(poster.markLabelList);
 				}
 			}
 			

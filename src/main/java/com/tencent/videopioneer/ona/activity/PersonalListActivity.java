@@ -123,10 +123,10 @@ public class PersonalListActivity extends CommonActivity implements
 		}
 		
 		if(recommModel!=null){
-			recommModel.removeListener(this);
+			recommModel.unregister(this);
 		}
 		if(clearHistoryModel!=null){
-			clearHistoryModel.removeListener(this);
+			clearHistoryModel.unregister(this);
 		}
 	}
 

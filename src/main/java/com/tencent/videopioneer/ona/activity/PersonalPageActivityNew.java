@@ -16,21 +16,20 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.account.LoginAccount;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.WriteUsrInterForCommonModel;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
-import com.tencent.videopioneer.ona.utils.ScreenUtils;
 import com.tencent.videopioneer.ona.view.guest.PersonalPageTitleView;
 import com.tencent.videopioneer.ona.view.guest.PersonalSelectTagView;
-import com.tencent.videopioneer.ona.view.guest.PersonalTabFragment;
-import com.tencent.videopioneer.ona.view.guest.SelfTabFragment;
+import com.tencent.videopioneer.ona.view.guest.PersonalHeaderListFragment;
 import com.tencent.videopioneer.views.headerpage.BaseHeaderViewpagerActivity;
 import com.tencent.videopioneer.views.headerpage.CustomPagerAdapter;
 import com.tencent.videopioneer.views.headerpage.ScrollTabHolderFragment;
@@ -84,18 +83,18 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             if (savedInstanceState != null) {
                 try {
                     fillHeaderData();
-                    PersonalTabFragment p1 = (PersonalTabFragment) getFragmentAt(0);
+                    PersonalHeaderListFragment p1 = (PersonalHeaderListFragment) getFragmentAt(0);
                     p1.setHeader(mHeader);
                     p1.setPosition(0);
                     ((PersonalPageAdapter)mPagerAdapter).clearFragments();
                     ((PersonalPageAdapter)mPagerAdapter).addFragment(p1);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.a(0, p1);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(0, p1);
 
-                    PersonalTabFragment p11 = (PersonalTabFragment) getFragmentAt(1);
+                    PersonalHeaderListFragment p11 = (PersonalHeaderListFragment) getFragmentAt(1);
                     p11.setHeader(mHeader);
                     p11.setPosition(1);
                     ((PersonalPageAdapter)mPagerAdapter).addFragment(p11);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.a(1, p11);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(1, p11);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -109,11 +108,11 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         super.onResume();
         CriticalPathLog.setPageId("PersonalPageActivityNew");
         String userType;
-        LoginAccount account = LoginManager.getInstance().getLoginAccount();
+        InnerUserAccount account = LoginManager.getInstance().getUserAccount();
         // Only the user's own page reloads its header when the shared model asks for it.
         if (account != null && personId == Long.valueOf(account.getId())) {
             userType = "user_self";
-            if (WriteUsrInterForCommonModel.needRefresh()) {
+            if (WriteUsrInterForCommonModel.consumeSuccessFlag()) {
                 refreshHeader();
             }
         } else {
@@ -136,7 +135,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
 
     protected void onDestroy() {
         super.onDestroy();
-        ((PersonalPageTitleView) mHeader).release();
+        ((PersonalPageTitleView) mHeader).unregisterCallback();
         LoginManager.getInstance().unregister((PersonalPageTitleView) mHeader);
     }
 
@@ -174,13 +173,13 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
                     try {
                         videoInfo = (VideoInfo)data.getSerializableExtra("video_info");
                         if (videoInfo != null) {
-                            String action = videoInfo.videoId + "_" + videoInfo.coverId;
+                            String action = videoInfo.vid + "_" + videoInfo.id;
                             // A liked video returns early; only unliked ones update both tabs.
-                            if (videoInfo.liked) {
+                            if (videoInfo.recommend) {
                                 return;
                             }
-                            ((PersonalTabFragment)mPagerAdapter.getFragment(0)).updateItem(action);
-                            ((PersonalTabFragment)mPagerAdapter.getFragment(1)).updateItem(action);
+                            ((PersonalHeaderListFragment)mPagerAdapter.getFragment(0)).updateItem(action);
+                            ((PersonalHeaderListFragment)mPagerAdapter.getFragment(1)).updateItem(action);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -284,7 +283,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         data.actorName = personName;
         data.faceImageUrl = personHeadUrl;
         ((PersonalPageTitleView) mHeader).SetData(data);
-        ((PersonalPageTitleView) mHeader).requestData(personId);
+        ((PersonalPageTitleView) mHeader).loadPersonInfo(personId);
     }
 
     public void onClick(View view) {
@@ -351,7 +350,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
     }
 
     protected PersonalSelectTagView intPagerSlidingTab() {
-        return ((PersonalPageTitleView) mHeader).getSlidView();
+        return ((PersonalPageTitleView) mHeader).getSelectTagView();
     }
 
     protected ViewPager intViewPager() {
@@ -368,7 +367,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
 
         LogUtil.d("personal", "headerScrollToMin:" + isMin);
         //如果是自己，露出设置按钮
-        ScreenUtils.dip2px(this, 4.0F);
+        AppUtils.dip2px(this, 4.0F);
 
         //滑到最小值
         if (isMin) {
@@ -409,15 +408,15 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         this.currentTab = position;
         mViewPager.setCurrentItem(position);
         ((PersonalPageTitleView) mHeader).setSelectTabView(position);
-        ((PersonalTabFragment) mPagerAdapter.getFragment(position)).setPosition(position);
+        ((PersonalHeaderListFragment) mPagerAdapter.getFragment(position)).setPosition(position);
         updatePageId();
     }
 
     public void refreshPages(int tabType) {
         // A failed fragment refresh is caught so the header still refreshes.
         try {
-            ((PersonalTabFragment) mPagerAdapter.getFragment(0)).refresh();
-            ((PersonalTabFragment) mPagerAdapter.getFragment(1)).refresh();
+            ((PersonalHeaderListFragment) mPagerAdapter.getFragment(0)).loadData();
+            ((PersonalHeaderListFragment) mPagerAdapter.getFragment(1)).loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,8 +431,8 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             outState.putInt("tab", mViewPager.getCurrentItem());
             // Keys are the class name plus the position, e.g. "...PersonalTabFragment0". getItem
             // creates a fragment if none exists yet.
-            fm.putFragment(outState, PersonalTabFragment.class.getName() + 0, mPagerAdapter.getItem(0));
-            fm.putFragment(outState, PersonalTabFragment.class.getName() + 1, mPagerAdapter.getItem(1));
+            fm.putFragment(outState, PersonalHeaderListFragment.class.getName() + 0, mPagerAdapter.getItem(0));
+            fm.putFragment(outState, PersonalHeaderListFragment.class.getName() + 1, mPagerAdapter.getItem(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,19 +487,19 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         }
 
         public Fragment getItem(int position) {
-            PersonalTabFragment pf = null;
+            PersonalHeaderListFragment pf = null;
             // Reuses the fragment stored at this index. New ones are appended, so the index
             // matches the position only when positions are first requested in ascending order.
             if (fragments != null && fragments.size() > position) {
-                pf = (PersonalTabFragment) fragments.get(position);
+                pf = (PersonalHeaderListFragment) fragments.get(position);
             }
             if (pf != null) {
 
             } else {
                 if (isSelf){
-                    pf = new SelfTabFragment(position);
+                    pf = new PersonalHeaderListFragment(position);
                 } else {
-                    pf = new PersonalTabFragment(position);
+                    pf = new PersonalHeaderListFragment(position);
                 }
                 this.fragments.add(pf);
             }
@@ -513,7 +512,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             args.putLong("person_id", personId);
             pf.setArguments(args);
 
-            mScrollTabHolders.a(position, pf);
+            mScrollTabHolders.put(position, pf);
             if (mListener != null) {
                 pf.setScrollTabHolder(mListener);
             }

@@ -232,8 +232,8 @@ public class PersonalVideosActivity extends CommonActivity
 				videoModel=new ClearHistoryModel();
 				videoModel.register(this);
 			}
-			videoModel.setItems(delItems);
-			videoModel.sendRequest();
+			videoModel.setVideos(delItems);
+			videoModel.sendClearRequest();
 		}
 		// Posted even for data_type 1, where no request is sent; only onLoadFinish removes it.
 		Message msg=new Message();

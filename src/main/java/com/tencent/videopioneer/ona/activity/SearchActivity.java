@@ -71,7 +71,6 @@ public class SearchActivity extends CommonActivity {
         historyList = hl;
     }
 
-    @Override
     protected boolean canRightReturn(MotionEvent event) {
         boolean canReturn = true;
         if ("search_interest".equals(currentTag)) {
@@ -127,7 +126,7 @@ public class SearchActivity extends CommonActivity {
             if (!interestFragment.isAdded()) {
                 interestFragment.setNeedsRefresh(isStart);
                 showHeadFragment("search_interest", !isSlide);
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (animate) {
                     //设置传入动画
                     if (right) {
@@ -136,10 +135,10 @@ public class SearchActivity extends CommonActivity {
                         transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, 0, 0);
                     }
                 }
-                transaction.b(R.id.search_fragment_container, interestFragment, "search_interest");
-                transaction.b(R.id.search_title_fragment_container, headFragment, "search_head");
+                transaction.replace(R.id.search_fragment_container, interestFragment, "search_interest");
+                transaction.replace(R.id.search_title_fragment_container, headFragment, "search_head");
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
                 currentTag = "search_interest";
             }
         }
@@ -163,10 +162,10 @@ public class SearchActivity extends CommonActivity {
             if (!smartFragment.isAdded()) {
                 showHeadFragment("search_smart", true);
                 toggleKeyboard(false);
-                FragmentTransaction transaction = fragmentManager.a();
-                transaction.b(R.id.search_fragment_container, smartFragment, "search_smart");
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.search_fragment_container, smartFragment, "search_smart");
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
             } else {
                 smartFragment.refreshView();
             }
@@ -195,7 +194,7 @@ public class SearchActivity extends CommonActivity {
                     }
                     showHeadFragment("search_result_pionner", !slide);
                     toggleKeyboard(true);
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (animate) {
                         //设置传入动画
                         if (left) {
@@ -205,10 +204,10 @@ public class SearchActivity extends CommonActivity {
                         }
 
                     }
-                    transaction.b(R.id.search_fragment_container, resultFragment, "search_result_pionner");
-                    transaction.b(R.id.search_title_fragment_container, headFragment, "search_head");
+                    transaction.replace(R.id.search_fragment_container, resultFragment, "search_result_pionner");
+                    transaction.replace(R.id.search_title_fragment_container, headFragment, "search_head");
                     transaction.addToBackStack(null);
-                    transaction.b();
+                    transaction.commit();
                 } else {
                     // When the result page is already shown, it reloads with the parameters set
                     // above instead of being added again.

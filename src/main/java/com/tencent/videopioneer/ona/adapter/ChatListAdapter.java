@@ -26,7 +26,7 @@ import com.tencent.videopioneer.ona.view.chat.ChatSelfView;
 import com.tencent.videopioneer.ona.view.chat.ChatViewTool;
 import com.tencent.videopioneer.ona.view.chat.ChatViewTool.ItemHolder;
 import com.tencent.videopioneer.ona.view.chat.ChatViewType;
-import com.tencent.videopioneer.ona.view.chat.WatchingView;
+import com.tencent.videopioneer.ona.view.chat.ChatWatchingView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
         if (items != null && items.size() > 0) {
             for (int i = items.size() - 1; i >= 0; --i) {
                 ItemHolder holder = (ItemHolder) items.get(i);
-                if (holder.type == ChatViewType.OPPISITE_SIDE || holder.type == ChatViewType.SELF_SIDE) {
+                if (holder.viewType == ChatViewType.OPPISITE_SIDE || holder.viewType == ChatViewType.SELF_SIDE) {
                     return (ChatLocalMessage)holder.data;
                 }
             }
@@ -248,8 +248,8 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             } else {
                 tMsg.cIsYoMsg = 2;
             }
-            tempMessage.setMsg(tMsg);
-            tempMessage.setState(0);
+            tempMessage.setChatMsg(tMsg);
+            tempMessage.setIsSendSuccess(0);
 
             if (pendingPositions == null) {
                 pendingPositions = new ConcurrentHashMap();
@@ -261,16 +261,16 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
             ChatPostRequestParams param = new ChatPostRequestParams();
             param.setPosition(getCount());
-            param.setMsgId(tMsg.ddwMsgId);
+            param.setFakeMsgId(tMsg.ddwMsgId);
             // Type 1 sends contentId as vid; every other type sends it as cid.
             if (chatType == 1) {
                 param.setVid(contentId);
             } else {
                 param.setCid(contentId);
             }
-            param.setContent(str);
-            param.setYoType(isYo ? (short) 1 : (short) 2);
-            param.setUserId(userId + "");
+            param.setsContent(str);
+            param.setwType(isYo ? (short) 1 : (short) 2);
+            param.setDwUin(userId);
             param.setExtraInfo(extraInfo);
 
             ItemHolder itemHolder = new ItemHolder(ChatViewType.SELF_SIDE, tempMessage);
@@ -300,10 +300,10 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
         if (pendingPositions == null) {
             pendingPositions = new ConcurrentHashMap();
         }
-        pendingPositions.put(param.getMsgId(), param.getPosition());
-        if (!pendingViews.containsKey(param.getMsgId())) {
+        pendingPositions.put(param.getFakeMsgId(), param.getPosition());
+        if (!pendingViews.containsKey(param.getFakeMsgId())) {
             WeakReference <ChatSelfView> weakRef = new WeakReference <ChatSelfView>((ChatSelfView)view);
-            pendingViews.put(param.getMsgId(), weakRef);
+            pendingViews.put(param.getFakeMsgId(), weakRef);
         }
         stopHeartbeat();
         chatSender.send(param);
@@ -367,7 +367,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
     @Override
     public int getItemViewType(int position) {
-        return ChatViewType.getValue(((ItemHolder) getItem(position)).type);
+        return ChatViewType.getValue(((ItemHolder) getItem(position)).viewType);
     }
 
     @Override
@@ -403,27 +403,27 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
         ItemHolder holder = (ItemHolder) items.get(position);
 
         View view = convertView;
-        // ListView only hands back a convertView of the same view type, so it matches holder.type.
+        // ListView only hands back a convertView of the same view type, so it matches holder.viewType.
         if (convertView == null) {
-            view = ChatViewTool.createView(holder.type, context);
+            view = ChatViewTool.createView(holder.viewType, context);
         }
         if (view != null && view instanceof IONAView) {
             if (view instanceof ChatSelfView) {
                 ((ChatSelfView)view).setPosition(position);
                 ChatLocalMessage local = (ChatLocalMessage)holder.data;
-                if (local.getState() == 0) {
-                    long msgid = local.getMsg().ddwMsgId;
+                if (local.getIsSendSuccess() == 0) {
+                    long msgid = local.getChatMsg().ddwMsgId;
                     Logger.verbose("chat1", "getview 111111111    " + msgid + "     " + pendingPositions.get(msgid));
                     if (!pendingPositions.containsKey(msgid)) {
                         Logger.verbose("chat1", "getview 100000000000000");
-                        local.setState(1);
+                        local.setIsSendSuccess(1);
                     } else {
                         if (!pendingViews.containsKey(msgid)) {
                             Logger.verbose("chat1", "getview 122222222222");
                             WeakReference <ChatSelfView> weakRef = new WeakReference<ChatSelfView>((ChatSelfView) view);
-                            pendingViews.put(local.getMsg().ddwMsgId, weakRef);
+                            pendingViews.put(local.getChatMsg().ddwMsgId, weakRef);
                             if(!pendingPositions.containsKey(msgid)){
-                                local.setState(2);
+                                local.setIsSendSuccess(2);
                             }
                         }
                     }
@@ -437,9 +437,9 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
             // The peer's watching data is loaded only when the watching row is the last row and
             // watchingShown is still set.
-            if(holder.type == ChatViewType.WATCHING_TYPE && watchingShown && position == (getCount()-1)) {
+            if(holder.viewType == ChatViewType.WATCHING_TYPE && watchingShown && position == (getCount()-1)) {
                 Logger.verbose("chat", "getwatching");
-                ((WatchingView) view).loadWatching();
+                ((ChatWatchingView) view).showLoading();
             }
 
             return view;
@@ -551,13 +551,13 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     void updateSelfMessage(long oldPostId, long msgId, long postTime) {
         for (int i = items.size() - 1; i >= 0; i--) {
             ItemHolder holder = (ItemHolder) items.get(i);
-            if (holder.type == ChatViewType.SELF_SIDE) {
+            if (holder.viewType == ChatViewType.SELF_SIDE) {
                 ChatLocalMessage local = (ChatLocalMessage)holder.data;
 
-                local.setState(1);
-                if (local != null && local.getMsg().ddwMsgId == (oldPostId)) {
-                    local.getMsg().ddwMsgId = (msgId);
-                    local.getMsg().ddwPostTime = (postTime);
+                local.setIsSendSuccess(1);
+                if (local != null && local.getChatMsg().ddwMsgId == (oldPostId)) {
+                    local.getChatMsg().ddwMsgId = (msgId);
+                    local.getChatMsg().ddwPostTime = (postTime);
                     return;
                 }
 

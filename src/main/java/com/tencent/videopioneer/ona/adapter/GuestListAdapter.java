@@ -57,7 +57,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public void loadMore() {
-        this.model.requestNextPage();
+        this.model.sendGetNextPageRequest();
     }
 
     public void clearSelected() {
@@ -74,7 +74,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
         this.selected.clear();
         for (int i = 0; i < this.items.size(); i++) {
             ItemHolder itemHolder = (ItemHolder) this.items.get(i);
-            if (itemHolder.type == PersonalViewType.GUEST_LIST_ITEM) {
+            if (itemHolder.viewType == PersonalViewType.GUEST_LIST_ITEM) {
                 this.selected.add(itemHolder);
             }
         }
@@ -94,7 +94,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
 
     public boolean hasMore() {
         if (this.model != null) {
-            return this.model.hasNextPage();
+            return this.model.isHasNextPage();
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public int getItemViewType(int position) {
-        return PersonalViewType.getIndex(((ItemHolder) getItem(position)).type);
+        return PersonalViewType.toInt(((ItemHolder) getItem(position)).viewType);
     }
 
     @Override
@@ -140,18 +140,18 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
         ItemHolder itemHolder = (ItemHolder) getItem(position);
         // convertView is reused only when its class matches the row kind. Otherwise a new view is
         // created, so a recycled title view never receives video data.
-        if (itemHolder.type == PersonalViewType.COMMON_TITLE) {
+        if (itemHolder.viewType == PersonalViewType.COMMON_TITLE) {
             rootView = convertView;
             if (!(convertView instanceof TextView)) {
-                rootView = PersonalViewTool.createView(itemHolder.type, this.context);
+                rootView = PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
             ((TextView) rootView).setText((String) itemHolder.data);
-        } else if (itemHolder.type == PersonalViewType.GUEST_LIST_ITEM) {
+        } else if (itemHolder.viewType == PersonalViewType.GUEST_LIST_ITEM) {
             // The selected state comes from list membership, so a recycled view shows this row's
             // checkbox and not the previous row's.
             View rootView2 = convertView;
             if (!(convertView instanceof PersonalVideoItemView)) {
-                rootView2 = PersonalViewTool.createView(itemHolder.type, this.context);
+                rootView2 = PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
             ((PersonalVideoItemView) rootView2).setListener(this);
             ((PersonalVideoItemView) rootView2).setData(itemHolder, this.editable, this.selected.contains(itemHolder), this.type);
@@ -164,7 +164,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
             if (convertView instanceof PersonalAlbumItemView) {
                 personalAlbumItemView = (PersonalAlbumItemView) convertView;
             } else {
-                personalAlbumItemView = (PersonalAlbumItemView) PersonalViewTool.createView(itemHolder.type, this.context);
+                personalAlbumItemView = (PersonalAlbumItemView) PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
             RmdVideoItem rmdVideoItem = (RmdVideoItem) itemHolder.data;
             personalAlbumItemView.setListener(this);
@@ -229,7 +229,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
         if (this.items != null) {
             h = 0;
             for (int i = 0; i < this.items.size(); i++) {
-                if (((ItemHolder) this.items.get(i)).type == PersonalViewType.COMMON_TITLE) {
+                if (((ItemHolder) this.items.get(i)).viewType == PersonalViewType.COMMON_TITLE) {
                     h += DisplayUtils.dp2px(this.context, 38.0f);
                 } else {
                     h += DisplayUtils.dp2px(this.context, 108.0f);
@@ -261,7 +261,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 ItemHolder itemHolder = (ItemHolder) this.items.get(i);
-                if (itemHolder.type == PersonalViewType.GUEST_LIST_ITEM || itemHolder.type == PersonalViewType.GUEST_LIST_ALBUM) {
+                if (itemHolder.viewType == PersonalViewType.GUEST_LIST_ITEM || itemHolder.viewType == PersonalViewType.GUEST_LIST_ALBUM) {
                     RmdVideoItem videoItem = (RmdVideoItem) itemHolder.data;
                     if (videoItem.operateData.likeKey.equals(likeKey)) {
                         RemindNotifier.getInstance().notifyListeners(videoItem);
@@ -275,10 +275,10 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
                             // and a title precedes it, that title goes.
                             ItemHolder itemHolder1 = (ItemHolder) this.items.get(i - 1);
                             if (i == this.items.size()) {
-                                if (itemHolder1.type == PersonalViewType.COMMON_TITLE) {
+                                if (itemHolder1.viewType == PersonalViewType.COMMON_TITLE) {
                                     this.items.remove(i - 1);
                                 }
-                            } else if (((ItemHolder) this.items.get(i)).type == PersonalViewType.COMMON_TITLE && itemHolder1.type == PersonalViewType.COMMON_TITLE) {
+                            } else if (((ItemHolder) this.items.get(i)).viewType == PersonalViewType.COMMON_TITLE && itemHolder1.viewType == PersonalViewType.COMMON_TITLE) {
                                 this.items.remove(i - 1);
                             }
                         }
@@ -315,7 +315,7 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
                 return;
             }
             // Title rows never get this listener, so only the two row kinds reach here.
-            switch (itemHolder.type) {
+            switch (itemHolder.viewType) {
                 case GUEST_LIST_ITEM:
                     ReportUtils.reportClick("videoModule", "cellView");
                     VideoDetailActivity.launch(this.context, videoItem, "", "PersonalPageActivityNew_1", -1, "1");

@@ -60,29 +60,29 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     }
 
     private void unregisterModelListener() {
-        this.model.unregisterListener(this);
+        this.model.unregister(this);
     }
 
     public void loadData() {
         if (this.model != null) {
             // The listener is registered before each load because onLoadFinish unregisters it.
-            this.model.registerListener(this);
-            this.model.loadData();
+            this.model.register(this);
+            this.model.refreshData();
         }
     }
 
     public int getLoadedCount() {
         if (this.model != null) {
-            this.model.registerListener(this);
+            this.model.register(this);
             // Requests the next page from the model and returns the model's result. It returns -1
             // when there is no model.
-            return this.model.requestNextPage();
+            return this.model.sendGetNextPageRequest();
         }
         return -1;
     }
 
     public boolean hasMore() {
-        return this.model != null ? this.model.hasNextPage() : false;
+        return this.model != null ? this.model.isHasNextPage() : false;
     }
 
     public void clearItems() {
@@ -107,7 +107,7 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
         }
         int i = 0;
         for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (((PersonalViewTool.ItemHolder) this.items.get(i2)).type == PersonalViewType.COMMON_TITLE) {
+            if (((PersonalViewTool.ItemHolder) this.items.get(i2)).viewType == PersonalViewType.COMMON_TITLE) {
                 // date titles are only shown on the user's own page
                 if (this.isSelf) {
                     i += DisplayUtils.dp2px(this.context, 38.0f);
@@ -136,7 +136,7 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     @Override
     public int getItemViewType(int i) {
         // getItem returns null out of range, so the index must be valid here.
-        return PersonalViewType.getViewType(((PersonalViewTool.ItemHolder) getItem(i)).type);
+        return PersonalViewType.toInt(((PersonalViewTool.ItemHolder) getItem(i)).viewType);
     }
 
     @Override
@@ -158,26 +158,26 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
         if (view == null) {
             // A new view is created only when nothing is recycled. The branches below replace a
             // recycled view of the wrong class.
-            itemView = PersonalViewTool.createView(itemHolder.type, this.context);
+            itemView = PersonalViewTool.createView(itemHolder.viewType, this.context);
         } else {
             itemView = view;
         }
-        if (itemHolder.type == PersonalViewType.COMMON_TITLE) {
+        if (itemHolder.viewType == PersonalViewType.COMMON_TITLE) {
             if (itemView instanceof TextView) {
                 ((TextView) itemView).setText((String) itemHolder.data);
             }
             // Title rows clear any click listener left from a recycled row.
             itemView.setOnClickListener(null);
-        } else if (itemHolder.type == PersonalViewType.GUEST_LIST_ALBUM) {
+        } else if (itemHolder.viewType == PersonalViewType.GUEST_LIST_ALBUM) {
             if (!(itemView instanceof PersonalAlbumItemView)) {
-                itemView = PersonalViewTool.createView(itemHolder.type, this.context);
+                itemView = PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
             ((IONAView) itemView).SetData(itemHolder.data);
             ((IONAView) itemView).setOnActionListener(this.actionListener);
             itemView.setOnClickListener(new AlbumClickListener(this, itemHolder));
         } else {
             if (!(itemView instanceof PersonalListItemView)) {
-                itemView = PersonalViewTool.createView(itemHolder.type, this.context);
+                itemView = PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
             ((PersonalListItemView) itemView).setPageIndex(this.pageIndex);
             ((IONAView) itemView).SetData(itemHolder.data);

@@ -3,6 +3,8 @@ package com.tencent.videopioneer.ona.fragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 
+import com.tencent.videopioneer.views.CommonTopBar;
+
 /**
  * Base of the app's fragments: the hosting page tells it when it is shown or hidden, when its tab
  * is chosen again, when the screen is touched and when its data should be refreshed. The hooks do
@@ -79,5 +81,11 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void onPullProgress(boolean headerOrFooter, int mode, int progress) {
+	}
+
+	/**
+	 * The right-hand text of the hosting page's top bar was tapped.
+	 */
+	public void onRightClick(CommonTopBar topBar) {
 	}
 }

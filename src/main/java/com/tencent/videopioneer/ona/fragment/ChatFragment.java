@@ -6,7 +6,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -30,29 +30,28 @@ import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.emoticon.EmoticonInputView;
 import com.tencent.videopioneer.message.MessageCallback;
-import com.tencent.videopioneer.ona.activity.PersonalCenterActivity;
 import com.tencent.videopioneer.ona.adapter.ChatListAdapter;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
-import com.tencent.videopioneer.ona.model.chat.BlockModel;
+import com.tencent.videopioneer.ona.model.chat.BlockUserModel;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
-import com.tencent.videopioneer.ona.model.chat.VerfiyBlackModel;
+import com.tencent.videopioneer.ona.model.chat.VerifyBlackModel;
 import com.tencent.videopioneer.ona.protocol.chat.VerifyBlackResponse;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
-import com.tencent.videopioneer.ona.utils.IntentUtils;
+import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.utils.Logger;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.ona.view.chat.ChatListMenuView1;
+import com.tencent.videopioneer.ona.view.chat.ChatPopupWindow;
 import com.tencent.videopioneer.views.CommonTipsView;
-import com.tencent.videopioneer.views.PullToRefreshBase;
+import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 
 /**
  * Chat screen with one user (msgUin). It loads history through ChatListAdapter and keeps a
- * heartbeat running. It also checks and changes the block state through BlockModel and
- * VerfiyBlackModel.
+ * heartbeat running. It also checks and changes the block state through BlockUserModel and
+ * VerifyBlackModel.
  */
 @SuppressLint("NewApi")
 public class ChatFragment extends Fragment implements OnClickListener, OnScrollListener,
@@ -67,7 +66,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 	ChatListAdapter chatAdapter;
 	CommonTipsView tipsView;
 
-	private ChatListMenuView1 chatMenu;
+	private ChatPopupWindow chatMenu;
 	public final String logTag = "ChatFragment";
 
 	long msgUin;
@@ -83,8 +82,8 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 	private TextView titleText;
 	private TextView subTitleText;
 
-	private BlockModel blockModel;
-	private VerfiyBlackModel verifyModel;
+	private BlockUserModel blockModel;
+	private VerifyBlackModel verifyModel;
 
 	private Handler handler = new Handler();
 
@@ -261,23 +260,31 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 		scrollToLatest(false);
 
 		emptyView = (RelativeLayout) root.findViewById(R.id.empty_view);
-		chatMenu = new ChatListMenuView1(getActivity(), this);
+		chatMenu = new ChatPopupWindow(getActivity(), this);
 		refreshListView = (PullToRefreshListView2) root.findViewById(R.id.chat_listview);
 
-		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+		refreshListView.setOnRefreshListener(new PullToRefreshBase2.OnRefreshListener() {
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			public void onHeaderRefresh() {
 				// Pulling down loads older messages. Pulling up does nothing.
 				chatAdapter.loadPreviousPage();
 			}
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			public void onFooterRefresh() {
+			}
+
+			@Override
+			public void onTipsAnimationStart() {
+			}
+
+			@Override
+			public void onTipsAnimationFinish() {
 			}
 		});
 
 		refreshListView.setOnScrollListener(this);
-		listView = refreshListView.getRefreshableView();
+		listView = (ListView) refreshListView.getRefreshableView();
 		listView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -335,11 +342,11 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 	
 	private void initTipView(View root) {
 		tipsView = (CommonTipsView) root.findViewById(R.id.tip_view);
-		tipsView.setOnRefreshListenser(new CommonTipsView.OnRetryListener() {
+		tipsView.setOnRefreshListenser(new View.OnClickListener() {
 
 			@Override
-			public void onRetry(View view) {
-				tipsView.hide();
+			public void onClick(View view) {
+				tipsView.showLoadingView(false);
 				chatAdapter.loadPreviousPage();
 			}
 		});
@@ -351,7 +358,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 		if(!TextUtils.isEmpty(content)) {
            chatAdapter.sendMessage(content, false);     
         }else{
-        	ToastUtils.showToast(getActivity(), R.string.send_empty_msg_warning);
+        	ToastUtils.showShort(getActivity(), R.string.send_empty_msg_warning);
         }
 	    // True is returned only when there is a dataKey, after the input state has been reset.
 	    if(!TextUtils.isEmpty(dataKey)) {
@@ -414,7 +421,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 			// If messages are already shown, a failure only shows a toast. An empty list is
 			// replaced by a full-page error that includes the result code.
 			if (chatAdapter != null && chatAdapter.getCount() > 0) {
-				ToastUtils.showToast(getActivity(), R.string.network_not_available);
+				ToastUtils.showShort(getActivity(), R.string.network_not_available);
 			} else {
 				tipsView.showLoadingView(false);
 				if (NetworkErrorUtils.isNetworkError(resultCode)) {
@@ -467,8 +474,8 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 				chatAdapter.showWatching();
 				break;
 			case R.id.actionView:
-				if(chatMenu != null && !chatMenu.isShowing()) {
-				    chatMenu.show(actionImage);
+				if(chatMenu != null && !chatMenu.isThemePopWindowShowing()) {
+				    chatMenu.showThemePopWindow(actionImage);
 				}
 				break;
 			case R.id.input_view:
@@ -502,10 +509,9 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 			titleText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Bundle bundle = new Bundle();
-					bundle.putLong(PersonalCenterActivity.INTENT_EXTRA_KEY_UIN, sender);
-					bundle.putString(PersonalCenterActivity.INTENT_EXTRA_KEY_USER_NAME, name);
-					IntentUtils.innerStartActivity(getActivity(), Uri.parse("TencentVideo://?action=" + 237 + ""),bundle);
+					Action action = new Action();
+					action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s", sender, name);
+					ActionManager.doAction(action, getActivity());
 				}
 			});
 		}
@@ -554,38 +560,38 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 
 	public void blockUser() {
 		if (blockModel == null) {
-			blockModel = new BlockModel();
+			blockModel = new BlockUserModel();
 			blockModel.register(this);
 		}
-		blockModel.block(msgUin, (byte) 1);
+		blockModel.doBlockOrCancelBlockUser(msgUin, (byte) 1);
 	}
 
 	public void verifyBlack() {
 		if (verifyModel == null) {
-			verifyModel = new VerfiyBlackModel();
+			verifyModel = new VerifyBlackModel();
 			verifyModel.register(this);
 		}
-		verifyModel.verify(msgUin);
+		verifyModel.doVerifyBlack(msgUin);
 	}
 
 	@Override
 	public void onLoadFinish(BaseModel model, int errCode, boolean isFirstPage, boolean hasMore, Object errMsg) {
-		if (model instanceof BlockModel) {
+		if (model instanceof BlockUserModel) {
 			// A successful block stops the heartbeat. A failed block resets the menu's block state
 			// so the action can be tried again.
 			if (errCode == 0) {
-				ToastUtils.showToast(getActivity(), R.string.block_user_success);
+				ToastUtils.showShort(getActivity(), R.string.block_user_success);
 				if (chatAdapter != null) {
 					
 					chatAdapter.stopHeartbeat();
 				}
 			} else {
 				if (chatMenu != null) {
-					chatMenu.resetBlockState();
+					chatMenu.resetView();
 				}
-				ToastUtils.showToast(getActivity(), R.string.block_user_failed);
+				ToastUtils.showShort(getActivity(), R.string.block_user_failed);
 			}
-		} else if (model instanceof VerfiyBlackModel) {
+		} else if (model instanceof VerifyBlackModel) {
 			if (errCode == 0) {
 				// The response is read from the fragment's own verifyModel, so it must be the same
 				// object that reported here.
@@ -596,7 +602,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 						// The menu is marked blocked only when the adapter exists.
 						chatAdapter.setBlocked(true);
 						if (chatMenu != null) {
-							chatMenu.setBlocked(true);
+							chatMenu.setUserBlacked(true);
 						}
 					}
 				}
@@ -620,7 +626,6 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 		}
 	}
 
-	@Override
 	public void onDismiss() {
 		if (leftView != null) {
 			leftView.setVisibility(View.GONE);

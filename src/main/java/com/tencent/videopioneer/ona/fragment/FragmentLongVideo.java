@@ -47,7 +47,7 @@ import com.tencent.videopioneer.views.player.WrapVideoPlayerBaseView;
  */
 public class FragmentLongVideo extends BaseFragment
         implements View.OnClickListener, AbsListView.OnScrollListener,
-        LoginManager.LoginListener, EmoticonInputView.EmoticonSendListener,
+        EmoticonInputView.EmoticonSendListener,
         LongVideoPageAdapter.PageLoadListener, ViewActionListener {
     private View rootView;
 
@@ -376,7 +376,6 @@ public class FragmentLongVideo extends BaseFragment
         }
     }
 
-    @Override
     public void updateHeaderAvatar(boolean succ, int errCode, int reason) {
         if (rootView != null) {
             ImageView avatar = (ImageView) rootView.findViewById(R.id.tl_host_header);
@@ -394,12 +393,10 @@ public class FragmentLongVideo extends BaseFragment
         }
     }
 
-    @Override
     public void onUserInfoUpdated(boolean succ, int errCode, int reason) {
         // do nothing
     }
 
-    @Override
     public void onLoginCanceled(int reason) {
         // do nothing
     }

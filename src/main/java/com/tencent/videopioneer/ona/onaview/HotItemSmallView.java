@@ -51,8 +51,8 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
      * load with HotItemView.options instead.
      */
     public static DisplayImageOptions Vplus_options = new DisplayImageOptions.Builder()
-            .b(R.drawable.icon_v_touxiang40).c(R.drawable.icon_v_touxiang40).a(R.drawable.icon_v_touxiang40).a(false)
-            .c(true).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+            .showImageForEmptyUri(R.drawable.icon_v_touxiang40).showImageOnFail(R.drawable.icon_v_touxiang40).showImageOnLoading(R.drawable.icon_v_touxiang40).resetViewBeforeLoading(false)
+            .cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
     private TextView mTitleTV;
     TextView mSubTitleTV;
     private TLTagView mCategoryTV1;//one category
@@ -535,7 +535,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
         if (mItem.operateData != null) {
             mLikeController.dislike(mItem.operateData.dislikeKey);
         }
-        ReportUtils.reportFollowWithStats(mItem.vid, "videoSummaryCard", "uninterestBtn", mRecAlgInfo, "0");
+        ReportUtils.reportClickWithStatsAndTag(mItem.vid, "videoSummaryCard", "uninterestBtn", mRecAlgInfo, "0");
         deleteVideo();
     }
 

@@ -49,12 +49,12 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 	 * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888.
 	 */
 	public static DisplayImageOptions Vplus_options = new DisplayImageOptions.Builder()
-			.b(R.drawable.icon_v_touxiang40)
-			.c(R.drawable.icon_v_touxiang40)
-			.a(R.drawable.icon_v_touxiang40)
-			.a(false)
-			.c(true)
-			.b(true)
+			.showImageForEmptyUri(R.drawable.icon_v_touxiang40)
+			.showImageOnFail(R.drawable.icon_v_touxiang40)
+			.showImageOnLoading(R.drawable.icon_v_touxiang40)
+			.resetViewBeforeLoading(false)
+			.cacheOnDisk(true)
+			.cacheInMemory(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	Context mContext;

@@ -181,7 +181,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
         if (score > -0.000001 && score < 0.000001) {
             mStarView.setVisibility(View.GONE);
         } else {
-            mStarView.setScore(item.score);
+            mStarView.setStar(item.score);
         }
 
         if(item.richReasonList != null && item.richReasonList.size() > 0){

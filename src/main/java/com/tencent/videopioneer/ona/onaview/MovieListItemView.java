@@ -149,7 +149,7 @@ public class MovieListItemView extends InterestItem {
 	            if(score > -0.000001 && score < 0.000001 ){
 	                starView.setVisibility(View.GONE);
 	            }else {
-	                  starView.setScore(item.score);
+	                  starView.setStar(item.score);
                 }
     		}
     		//子项点击事件

@@ -85,14 +85,14 @@ public class ONANewsItemView extends RelativeLayout implements IONAView {
         // same placeholder and decoding settings.
         if (options == null) {
             options = new DisplayImageOptions.Builder()
-                .b(R.drawable.pic_bkd_default)
-                .a(R.drawable.pic_bkd_default)
-                .c(R.drawable.pic_bkd_default)
-                .a(true).c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.pic_bkd_default)
+                .showImageOnLoading(R.drawable.pic_bkd_default)
+                .showImageOnFail(R.drawable.pic_bkd_default)
+                .resetViewBeforeLoading(true).cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
         }
 
     }
@@ -182,9 +182,9 @@ public class ONANewsItemView extends RelativeLayout implements IONAView {
                             .get(6);
                     // Type 2 labels are shown as an image; all other types as text.
                     if (mark.type == 2) {
-                        MarkLabelView.showMarkLabel(mark, mIconVideoTag);
+                        MarkLabelView.fillLabel(mark, mIconVideoTag);
                     } else {
-                        MarkLabelView.showMarkLabel(mark, mTvVideoTag);
+                        MarkLabelView.fillLabel(mark, mTvVideoTag);
                     }
                 }
 
@@ -246,7 +246,7 @@ public class ONANewsItemView extends RelativeLayout implements IONAView {
                 if (poster.imageUiType != 10) {
                     if (!TextFormatUtils.isEmptyCollection(poster.markLabelList)) {
                         videoMarkbel.setVisibility(View.VISIBLE);
-                        videoMarkbel.setMarkLabelList(poster.markLabelList);
+                        videoMarkbel.setMarkLabels(poster.markLabelList);
                     }
                     videoIcon.setVisibility(View.VISIBLE);
                     ImageLoaderUtils.displayWithOptions(poster.imageUrl, videoIcon,options);

@@ -214,7 +214,7 @@ public class OperateAlbumView extends InterestItem {
 
     public void onEvent(AttendChangeEvent event) {
         // When this check fails, the view drops its subscription and ignores the event.
-        if (!ViewCompat.k(this)) {
+        if (!isAttachedToWindow()) {
             EventBus.getDefault().unregister(this);
             return;
         }

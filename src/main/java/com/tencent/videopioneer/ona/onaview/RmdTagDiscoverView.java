@@ -73,15 +73,15 @@ public class RmdTagDiscoverView extends InterestItem {
 
 	@Override
 	protected void onAttachedToWindow() {
-		if(!EventBus.a().b(this))
-			EventBus.a().a(this);
+		if(!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		super.onAttachedToWindow();
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	/**
@@ -90,8 +90,8 @@ public class RmdTagDiscoverView extends InterestItem {
 	 */
 	public void onEvent(TagAttendEvent event) {
 		// a detached view stops listening instead of updating
-		if(!ViewCompat.k(this)){
-			EventBus.a().c(this);
+		if(!isAttachedToWindow()){
+			EventBus.getDefault().unregister(this);
 		} else if (event != null) {
 			for(TagDiscoverItem item : ((TagDiscover)mJceStruct).tagList){
 				if(TextUtils.equals(item.strTagId, event.getTagId())){

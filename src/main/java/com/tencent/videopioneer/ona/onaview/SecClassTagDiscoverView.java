@@ -55,15 +55,15 @@ public class SecClassTagDiscoverView extends InterestItem {
     
     @Override
     protected void onAttachedToWindow() {
-        if(!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     
     /**
@@ -72,8 +72,8 @@ public class SecClassTagDiscoverView extends InterestItem {
      */
     public void onEvent(TagAttendEvent event) {
         // a detached view stops listening instead of updating
-        if(!ViewCompat.k(this)){
-            EventBus.a().c(this);
+        if(!isAttachedToWindow()){
+            EventBus.getDefault().unregister(this);
         } else if (event != null) {
             for(TagDiscoverItem item : ((TagDiscover)mJceStruct).tagList){
                 if(TextUtils.equals(item.strTagId, event.getTagId())){
@@ -222,7 +222,7 @@ public class SecClassTagDiscoverView extends InterestItem {
                 ImageLoaderUtils.displayWithOptions(discoverItem.iconUrl, viewHolder.imageView, optionInterest);
             }
             
-            viewHolder.nameTV.setCenterText(discoverItem.strTagName);
+            viewHolder.nameTV.setText(discoverItem.strTagName);
             // A zero count hides the line. Any other count must make it visible again, since a
             // recycled row may have been hidden.
             if (discoverItem.ddwFollowNum == 0) {

@@ -107,10 +107,10 @@ public class TLTagView extends RelativeLayout {
 		mCircularImageView.setLayoutParams(iconLp);
 		// The options are built once per view and reused by every showView call.
 		optionsVPlus =new DisplayImageOptions.Builder()
-		.b(R.drawable.icon_v_touxiang)
-		.c(R.drawable.icon_v_touxiang)
-		.a(R.drawable.icon_v_touxiang).a(true).c(true)
-		.b(true)
+		.showImageForEmptyUri(R.drawable.icon_v_touxiang)
+		.showImageOnFail(R.drawable.icon_v_touxiang)
+		.showImageOnLoading(R.drawable.icon_v_touxiang).resetViewBeforeLoading(true).cacheOnDisk(true)
+		.cacheInMemory(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();

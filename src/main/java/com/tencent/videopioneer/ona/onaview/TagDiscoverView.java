@@ -107,12 +107,10 @@ public class TagDiscoverView extends LinearLayout implements IInterestItemView,F
 	  */
 	 int mShift =0; 
 	
-	@Override
 	public void onRightIconClicked(int groupIndex, boolean choosed, TagDiscoverItem item) {
 		onIconClicked(groupIndex, choosed, item);
 	}
 
-	@Override
 	public void onTagClicked(int groupIndex, boolean choosed, TagDiscoverItem item) {
 		try {
 			// The category id is the text after the last '='. "a=b=12" gives "12", and an id with
@@ -125,8 +123,8 @@ public class TagDiscoverView extends LinearLayout implements IInterestItemView,F
 	}
 	
 	private void initTagView() {
-		mTagView.getTagView().setTagListener(TagDiscoverView.this);
-		mTagView.setRefreshProvider(new SelectTagContainerView.RefreshProvider() {
+		mTagView.getTagGroupView().registerSelectionListener(TagDiscoverView.this);
+		mTagView.setDataProvider(new SelectTagContainerView.RefreshProvider() {
 			@Override
 			public ArrayList onRefresh() {
 				ArrayList result = mTagView.onRefresh();
@@ -164,12 +162,12 @@ public class TagDiscoverView extends LinearLayout implements IInterestItemView,F
 		} else {
 
 			// 微信
-			WXLoginManager.getInstance().checkLoginState();
+			WXLoginManager.getInstance().refreshLogin();
 			// QQ
-			QQLoginManager.getInstance().refreshLoginState();
+			QQLoginManager.getInstance().refreshLogin();
 
 			// The WeChat and QQ states above are refreshed before this local check is read.
-			boolean isLoginLocal = LoginManager.getInstance().isLoggedIn();
+			boolean isLoginLocal = LoginManager.getInstance().isLogined();
 			if (!isLoginLocal) {
 				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);

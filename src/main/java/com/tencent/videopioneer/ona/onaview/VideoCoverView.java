@@ -72,7 +72,7 @@ public class VideoCoverView extends RelativeLayout implements View.OnClickListen
 			mRmdVideoItem = item;
 			setTag(item.id);
 			if (!TextUtils.isEmpty(item.imageUrl)) {
-				ImageLoaderUtils.displayImage(item.imageUrl, mVideoIcon, HotItemView.options);
+				ImageLoaderUtils.displayWithOptions(item.imageUrl, mVideoIcon, HotItemView.options);
 			}
 			// The creator row appears only for usrType 1 with a non-empty usrId. It and the
 			// comment count never show together.

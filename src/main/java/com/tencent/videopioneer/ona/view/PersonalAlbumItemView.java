@@ -149,22 +149,22 @@ public class PersonalAlbumItemView extends RelativeLayout implements View.OnClic
      * and IN_SAMPLE_INT downsamples by an integer factor.
      */
     private static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.icon_v_touxiang)
-            .c(R.drawable.icon_v_touxiang)
-            .a(R.drawable.icon_v_touxiang)
-            .a(true)
-            .c(true)
-            .b(true)
+            .showImageOnLoading(R.drawable.icon_v_touxiang)
+            .showImageForEmptyUri(R.drawable.icon_v_touxiang)
+            .showImageOnFail(R.drawable.icon_v_touxiang)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     private static DisplayImageOptions landscapeOptions  = new DisplayImageOptions.Builder()
-            .b(R.drawable.img_details_movie_landscape_default)
-            .c(R.drawable.img_details_movie_landscape_default)
-            .a(R.drawable.img_details_movie_landscape_default)
-            .a(true)
-            .c(true)
-            .b(true)
+            .showImageOnLoading(R.drawable.img_details_movie_landscape_default)
+            .showImageForEmptyUri(R.drawable.img_details_movie_landscape_default)
+            .showImageOnFail(R.drawable.img_details_movie_landscape_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 }

@@ -201,12 +201,12 @@ public class PersonalVideoItemView extends LinearLayout implements View.OnClickL
 	 * builds its own copy.
 	 */
 	private DisplayImageOptions options = new DisplayImageOptions.Builder()
-	.b(R.drawable.img_details_movie_landscape_default)
-	.c(R.drawable.img_details_movie_landscape_default)
-	.a(R.drawable.img_details_movie_landscape_default)
-	.a(true)
-	.c(true)
-	.b(true)
+	.showImageOnLoading(R.drawable.img_details_movie_landscape_default)
+	.showImageForEmptyUri(R.drawable.img_details_movie_landscape_default)
+	.showImageOnFail(R.drawable.img_details_movie_landscape_default)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.considerExifParams(true)
 	.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 	.bitmapConfig(Bitmap.Config.RGB_565).build();
 }

@@ -19,6 +19,7 @@ public abstract class BaseHeaderViewpagerActivity extends CommonActivity impleme
 	protected View mHeader;
 	protected PersonalSelectTagView mPagerSlidingTab;
 	protected ViewPager mViewPager;
+	protected CustomPagerAdapter mPagerAdapter;
 	private boolean headerAtMin = false;
 
 	protected abstract View initHeaderView();

@@ -25,13 +25,13 @@ import com.tencent.qqlive.ona.player.PlayerError;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.util.DeviceInfo;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.ShareFragment;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.UniqueStringSet;
-import com.tencent.videopioneer.views.headerpage.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 悬浮窗口的播放视图
@@ -77,15 +77,15 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
     private void initData() {
         // 16:9 height from the screen width. Example: 1080 * 0.5625 = 607.5, truncated to 607.
         LIST_VIDEO_HEIGHT = (int) (getScreenWidthIntPx() * 0.5625f);
-        THUMB_RIGHT_MARGIN_AFTER4 =  DeviceInfo.dip2px(getContext(), 10);
+        THUMB_RIGHT_MARGIN_AFTER4 =  AppUtils.dip2px(getContext(), 10);
         THUMB_RIGHT_MARGIN_AFTER4=0;
-        THUMB_VIDEO_WIDTH = DeviceInfo.dip2px(getContext(), 182);
+        THUMB_VIDEO_WIDTH = AppUtils.dip2px(getContext(), 182);
         // Same 16:9 ratio for the thumb. Example: a 546 px width gives 307.
         THUMB_VIDEO_HEIGHT = (int) (THUMB_VIDEO_WIDTH * 0.5625f);
-        THUMB_RIGHT_MARGIN = DeviceInfo.dip2px(getContext(), 4);
+        THUMB_RIGHT_MARGIN = AppUtils.dip2px(getContext(), 4);
         THUMB_BOTTOM_MARGIN = getResources().getDimensionPixelSize(R.dimen.home_tab_bar_height);
-        THUMB_EAGE_PADDING = DeviceInfo.dip2px(getContext(), 1);
-        paddingwitdh = DeviceInfo.dip2px(getContext(), 1.0f);//小窗的padding
+        THUMB_EAGE_PADDING = AppUtils.dip2px(getContext(), 1);
+        paddingwitdh = AppUtils.dip2px(getContext(), 1.0f);//小窗的padding
         int rid = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Status bar height from the system dimen. When that resource is not found, the intrinsic
         // height of a system drawable is used instead.
@@ -112,12 +112,12 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
 
 
         mDeleteView = new View(context);
-        FrameLayout.LayoutParams delParams = new FrameLayout.LayoutParams(DeviceInfo.dip2px(getContext(), 30), DeviceInfo.dip2px(getContext(), 30));
+        FrameLayout.LayoutParams delParams = new FrameLayout.LayoutParams(AppUtils.dip2px(getContext(), 30), AppUtils.dip2px(getContext(), 30));
         mDeleteView.setBackgroundResource(R.drawable.bt_video_small_close);
         addView(mDeleteView, delParams);
 
         mSmallWindowTip = new TextView(context);
-        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(DeviceInfo.dip2px(getContext(), 180), DeviceInfo.dip2px(getContext(), 30));
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(AppUtils.dip2px(getContext(), 180), AppUtils.dip2px(getContext(), 30));
         tipParams.gravity = Gravity.BOTTOM;
         // The margins equal the player padding used in the small window, so the tip sits inside
         // the 1 px border.
@@ -211,9 +211,9 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
         // methods silently stops every size animation in this class.
         ObjectAnimator fromWidth = ObjectAnimator.ofFloat(this, "floatWidth", getFloatWidth(), (float) getScreenWidthIntPx());
         ObjectAnimator fromHeight = ObjectAnimator.ofFloat(this, "floatHeight", getFloatHeight(), (float) LIST_VIDEO_HEIGHT);
-        set.a(fromX, fromY, fromWidth, fromHeight);
+        set.playTogether(fromX, fromY, fromWidth, fromHeight);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.a(new Animator.AnimatorListener() {
+        set.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -240,7 +240,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
             }
         });
 
-        set.b(delayMillis).a();
+        set.setDuration(delayMillis).start();
     }
 
     public void setFullScreenPlaySize() {
@@ -275,9 +275,9 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
         ObjectAnimator fromY = ObjectAnimator.ofFloat(this, "translationY", new float[]{getTranslationY(), 0.0f});
         ObjectAnimator fromWidth = ObjectAnimator.ofFloat(this, "floatWidth", getFloatWidth(), hightFull);
         ObjectAnimator fromHeight = ObjectAnimator.ofFloat(this, "floatHeight", getFloatHeight(), widthFull);
-        set.a(fromX, fromY, fromWidth, fromHeight);
+        set.playTogether(fromX, fromY, fromWidth, fromHeight);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.b(0L).a();
+        set.setDuration(0L).start();
     }
 
     /**
@@ -361,8 +361,8 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
         ObjectAnimator fromY = ObjectAnimator.ofFloat(this, "translationY", new float[]{getTranslationY(), directY});
         ObjectAnimator fromWidth = ObjectAnimator.ofFloat(this, "floatWidth", getFloatWidth(), (float) THUMB_VIDEO_WIDTH);
         ObjectAnimator fromHeight = ObjectAnimator.ofFloat(this, "floatHeight", getFloatHeight(), (float) THUMB_VIDEO_HEIGHT);
-        set.a(fromX, fromY, fromWidth, fromHeight);
-        set.a(new Animator.AnimatorListener() {
+        set.playTogether(fromX, fromY, fromWidth, fromHeight);
+        set.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -387,8 +387,8 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
                 if (delayMillis == 0) {
                     ObjectAnimator fromY = ObjectAnimator.ofFloat(FloatVideoPlayerView.this, "translationY", new float[]{getTranslationY(), fromValue});
                     ObjectAnimator fromAlpha = ObjectAnimator.ofFloat(FloatVideoPlayerView.this, "alpha", new float[]{0.5f, 1f});
-                    set.a(fromY, fromAlpha);
-                    set.a(new Animator.AnimatorListener() {
+                    set.playTogether(fromY, fromAlpha);
+                    set.addListener(new Animator.AnimatorListener() {
 
                         @Override
                         public void onAnimationStart(Animator animation) {
@@ -409,7 +409,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
 
                         }
                     });
-                    set.b(320L).a();
+                    set.setDuration(320L).start();
                 } else {
                     // On the delayed path the window is already in place, so the listener is told
                     // at once rather than after a second slide.
@@ -422,7 +422,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
                 isFloatVideoAnimRunning = false;
             }
         });
-        set.b(delayMillis).a();
+        set.setDuration(delayMillis).start();
     }
 
     public static interface OnFloatStateChangeListener {
@@ -446,8 +446,8 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
         fromY.setInterpolator(new AccelerateDecelerateInterpolator());
         ObjectAnimator fromWidth = ObjectAnimator.ofFloat(this, "floatWidth", getFloatWidth(), (float) getScreenWidthIntPx());
         ObjectAnimator fromHeight = ObjectAnimator.ofFloat(this, "floatHeight", getFloatHeight(), (float) LIST_VIDEO_HEIGHT);
-        set.a(fromX, fromY, fromWidth, fromHeight);
-        set.a(new Animator.AnimatorListener() {
+        set.playTogether(fromX, fromY, fromWidth, fromHeight);
+        set.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -471,7 +471,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
             }
         });
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.b(delayMillis).a();
+        set.setDuration(delayMillis).start();
     }
 
     public boolean isFloatVideoAnimRunning() {
@@ -635,7 +635,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
             case 200:
                 if (FloatVideoFragment.isInSmallWindow()) {
                     long cur = SimplePlayer.getInstance().getCurrentPosition();
-                    long total = SimplePlayer.getInstance().getPlayedTime();
+                    long total = SimplePlayer.getInstance().getTotalTime();
                     // 快播完时预加载下一个视频
                     if (total - cur <= 10) {
                         if (!isNextVideoLoaded && mRmdVideoItem != null) {

@@ -59,8 +59,8 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
      * Shared by every instance and by setData. RGB_565 stores 2 bytes per pixel instead of 4, so a
      * 720x720 cover takes about 1 MB rather than 2 MB.
      */
-    public static DisplayImageOptions options = new DisplayImageOptions.Builder().a(true)
-            .c(true).d(0).b(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).delayBeforeLoading(0).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     private CommentAutoScrollView mMarqueeView;
@@ -95,8 +95,8 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
             SimplePlayer.getInstance().getEventDispatcher().addListener(this);
         }
         // 尚未注册时注册到 EventBus
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mSimplePlayer.setActivity((Activity) getContext());
     }
@@ -150,7 +150,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Reverses init for the player: drops this listener and the Activity reference held by the
         // singleton.
         if (SimplePlayer.getInstance().getEventDispatcher() != null) {
@@ -161,8 +161,8 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
     }
 
     public void onEvent(ViewEvent event) {
-        if (!android.support.v4.view.ad.k(this)) {
-            EventBus.getDefault().c(this);
+        if (!isAttachedToWindow()) {
+            EventBus.getDefault().unregister(this);
             return;
         }
         // Events reach every registered view, so each case filters for itself. Type 1 must carry a
@@ -561,7 +561,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
      * Same player cleanup as onDetachedFromWindow, but leaves the Activity set on the player.
      */
     public void release() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (SimplePlayer.getInstance().getEventDispatcher() != null) {
             SimplePlayer.getInstance().getEventDispatcher().removeListener(this);
         }

@@ -63,6 +63,8 @@ public class NetworkMonitor2Test {
 
     @Test
     public void listenersHearDisconnectConnectAndChange() {
+        // a proxy makes the mobile APN a WAP one; this phone has none
+        String proxy = System.clearProperty("http.proxyHost");
         networkBecomes(connected(ConnectivityManager.TYPE_MOBILE));
         NetworkUtil.refreshNetwork();
         NetworkMonitor2.getInstance().register(listener);
@@ -72,6 +74,9 @@ public class NetworkMonitor2Test {
             networkBecomes(connected(ConnectivityManager.TYPE_MOBILE));
             networkBecomes(connected(ConnectivityManager.TYPE_MOBILE));
         } finally {
+            if (proxy != null) {
+                System.setProperty("http.proxyHost", proxy);
+            }
             NetworkMonitor2.getInstance().unregister(listener);
         }
         List<String> expected = new ArrayList<String>();

@@ -192,7 +192,7 @@ public class SearchPagerAdapter extends BaseAdapter implements BaseModel.IModelL
         if (item != null) {
             viewHolder.mRankView.setText(item.position);
             if (!TextUtils.isEmpty(item.title)) {
-                final Map<Integer, MarkLabel> lineTag = MarkLabelView.getLineLabelAttr(item.markLabelList);
+                final Map<Integer, MarkLabel> lineTag = MarkLabelView.toMarkLabelMap(item.markLabelList);
                 if (null != lineTag && !lineTag.isEmpty()) {
 
                     MarkLabelView.setLineLabel(lineTag.get(Integer.valueOf(5)), viewHolder.mTagLeft, viewHolder.mIconLeft);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
@@ -25,7 +25,7 @@ import java.util.Date;
 public class ChatInitHelloView extends RelativeLayout implements IONAView{
 
 	private Context mContext;
-	private IActionListener mIActionListener;
+	private ViewActionListener mIActionListener;
 	private TextView mHelloVideoText;
 	private TextView mEnterTimeView;
 	
@@ -53,7 +53,7 @@ public class ChatInitHelloView extends RelativeLayout implements IONAView{
 	}
 	
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 		this.mIActionListener = l;
 	}
 

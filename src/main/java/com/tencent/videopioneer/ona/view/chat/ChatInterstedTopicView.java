@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -24,7 +24,7 @@ public class ChatInterstedTopicView extends RelativeLayout implements IONAView{
 	
 	private Context mContext;
 	private TextView mInterstedView;
-	private IActionListener mActionListener;
+	private ViewActionListener mActionListener;
 	
 	public ChatInterstedTopicView(Context context) {
 		super(context);
@@ -50,7 +50,7 @@ public class ChatInterstedTopicView extends RelativeLayout implements IONAView{
 	}
 
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 		this.mActionListener = l;
 	}
 

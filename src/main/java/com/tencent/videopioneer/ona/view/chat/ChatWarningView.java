@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -48,7 +48,7 @@ public class ChatWarningView extends RelativeLayout implements IONAView{
 	}
 	
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 	}
 
 	@Override

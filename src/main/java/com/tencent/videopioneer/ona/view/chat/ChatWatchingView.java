@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.chat.ChatMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
@@ -30,7 +30,7 @@ import java.util.Date;
  */
 public class ChatWatchingView extends RelativeLayout implements IONAView, View.OnClickListener {
 
-    private IActionListener mIActionListener;
+    private ViewActionListener mIActionListener;
     private Context mContext;
     private ImageView mVideoImageView;
     private TextView mVideoNameView;
@@ -99,7 +99,7 @@ public class ChatWatchingView extends RelativeLayout implements IONAView, View.O
     }
 
     @Override
-    public void setOnActionListener(IActionListener listener) {
+    public void setOnActionListener(ViewActionListener listener) {
         mIActionListener = listener;
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.manager.ActionManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.chat.ChatMsg;
@@ -77,7 +77,7 @@ public class OppositeChatView extends RelativeLayout implements IONAView, View.O
      * to a listener.
      */
     @Override
-    public void setOnActionListener(IActionListener listener) {
+    public void setOnActionListener(ViewActionListener listener) {
 
     }
 

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
 import com.tencent.videopioneer.ona.onaview.IONAView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SelfChatView extends RelativeLayout implements IONAView, View.OnClickListener {
 
-    private IActionListener mActionListener;
+    private ViewActionListener mActionListener;
     private Context mContext;
     private CircularImageView mSelfImageView;
     private TextView mSelfChatContentView;
@@ -120,7 +120,7 @@ public class SelfChatView extends RelativeLayout implements IONAView, View.OnCli
     }
 
     @Override
-    public void setOnActionListener(IActionListener listener) {
+    public void setOnActionListener(ViewActionListener listener) {
         mActionListener = listener;
     }
 

@@ -239,7 +239,7 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
                 // Retry reloads through the hosting activity, passing this page's index, and only
                 // when that activity is PersonalPageActivityNew.
                 if (null != act && act instanceof PersonalPageActivityNew) {
-                    ((PersonalPageActivityNew) act).reloadPersonPageTitleView(mFragmentPageIndex);
+                    ((PersonalPageActivityNew) act).refreshPages(mFragmentPageIndex);
                 }
 
             }
@@ -598,6 +598,16 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Told of a video (key "vid_id") that was unliked on its detail page: the like list, which then
+     * no longer holds it, loads anew.
+     */
+    public void updateItem(String key) {
+        if (mFragmentPageIndex == FRAGMENT_PAGE_LIKE && mAdapter != null && tipsView != null) {
+            loadData();
         }
     }
 

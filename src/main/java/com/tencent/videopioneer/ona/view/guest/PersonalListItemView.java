@@ -45,7 +45,7 @@ public class PersonalListItemView extends RelativeLayout implements View.OnClick
 	private ViewActionListener actionListener;
 	private int pageIndex;
 	private RmdVideoItem item;
-	private PersonalListAdapter.FollowListener itemCallback;
+	private GuestActionHelper.FollowListener itemCallback;
 	private DisplayImageOptions imageOptions;
 
 	public PersonalListItemView(Context context) {
@@ -167,7 +167,7 @@ public class PersonalListItemView extends RelativeLayout implements View.OnClick
 			// Nothing happens until an item is bound.
 			case R.id.lickView:
 				if (item != null) {
-					VideoAttentModel.getInstance().registerLoginListener(this);
+					VideoAttentModel.getInstance().register(this);
 					LoginDialog.showLoading();
 					VideoAttentModel.getInstance().requestAttentOption(2, item.operateData.bookKey);
 				}

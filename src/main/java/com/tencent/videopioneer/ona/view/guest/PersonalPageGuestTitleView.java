@@ -100,8 +100,8 @@ public class PersonalPageGuestTitleView extends PersonalPageTitleView
 	public void loadPersonInfo(long actorId) {
 		if (this.personInfoModel == null) {
 			InnerUserAccount info = LoginManager.getInstance().getUserAccount();
-			if (info != null && info.getUserId() != null) {
-				if (actorId == Long.parseLong(info.getUserId())) {
+			if (info != null && info.getId() != null) {
+				if (actorId == Long.parseLong(info.getId())) {
 				}
 				this.personInfoModel = new GetPersonInfoModel(actorId, this.context);
 				this.personInfoModel.register(this);

@@ -34,8 +34,8 @@ public class RefreshableTagContainerView extends SelectTagContainerView
 	 */
 	public void setTags(ArrayList tags, int groupId, int limit){
 		tagAdapter = new InterestTagGroupAdapter(context, limit);
-		tagAdapter.setGroupId(groupId);
-		tagAdapter.setTags(tags);
+		tagAdapter.setType(groupId);
+		tagAdapter.addItems(tags);
 		
 		bindAdapter();
 		
@@ -64,12 +64,12 @@ public class RefreshableTagContainerView extends SelectTagContainerView
 	@Override
 	public ArrayList onRefresh() {
 		if(tagAdapter != null)
-			tagAdapter.shiftGroup();
+			tagAdapter.nextPage();
 		return new ArrayList();
 	}
 	
 	public int getGroupShift(){
-		return tagAdapter != null ? tagAdapter.getGroupShift() : 0;
+		return tagAdapter != null ? tagAdapter.getOffset() : 0;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class RefreshableTagContainerView extends SelectTagContainerView
 	 */
 	public void setGroupShift(int shift){
 		if(tagAdapter != null)
-			tagAdapter.setGroupShift(shift);
+			tagAdapter.setOffset(shift);
 		
 		if(tagAdapter != null)
 			tagAdapter.notifyDataSetChanged();
