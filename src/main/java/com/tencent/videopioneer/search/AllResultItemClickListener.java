@@ -25,7 +25,7 @@ class AllResultItemClickListener implements AdapterView.OnItemClickListener {
                 TagDiscoverItem tagItem = wrapper.tagItem;
                 if (tagItem != null) {
                     JumpUrlUtils.startAction("secondclassification",
-                            fragment.getContext(), new String[]{tagItem.strTagId, tagItem.strTagName,
+                            fragment.getActivity(), new String[]{tagItem.strTagId, tagItem.strTagName,
                             tagItem.type});
                 }
             }

@@ -44,7 +44,7 @@ public class SearchCompetitiveProductFragment extends BaseFragment implements Re
         // The list stays hidden until the first successful result.
         refreshListView.setVisibility(View.GONE);
         listView = (ListView) refreshListView.getRefreshableView();
-        adapter = new CompetitiveAdapter(getContext(), this);
+        adapter = new CompetitiveAdapter(getActivity(), this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CompetitiveItemClickListener(this));
         tipView.showLoadingView(true);

@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -53,7 +54,7 @@ public class SearchInterestFragment extends BaseFragment implements View.OnTouch
 	boolean needsRefresh = false;
 
 	@Override
-	public void onAttach(Context activity) {
+	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Matched by unregister in onDetach. onEventMainThread is called only between the two.
 		EventBus.getDefault().register(this);

@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             AlbumItem item = (AlbumItem) fragment.adapter.getItem(position);
             if (item != null && item.album != null) {
                 // The album id is the only argument passed to AlbumListActivity.
-                JumpUrlUtils.startAction("AlbumListActivity", fragment.getContext(), new String[]{item.album.id});
+                JumpUrlUtils.startAction("AlbumListActivity", fragment.getActivity(), new String[]{item.album.id});
             }
 
             ReportUtils.reportClick("albumModule", "cellView");

@@ -50,7 +50,7 @@ public class SearchResultAllFragment extends BaseFragment implements BaseModel.I
         refreshListView.setOnRefreshListener(new AllResultRefreshListener(this));
         refreshListView.setVisibility(View.GONE);
         listView = (ListView) refreshListView.getRefreshableView();
-        adapter = new AllResultAdapter(getContext(), this,this);
+        adapter = new AllResultAdapter(getActivity(), this,this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AllResultItemClickListener(this));
         model = new SearchPresenter();

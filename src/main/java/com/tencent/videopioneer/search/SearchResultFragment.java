@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnTouchLi
     private boolean isSecondType = true;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         EventBus.getDefault().register(this);
     }

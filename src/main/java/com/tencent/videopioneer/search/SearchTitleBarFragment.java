@@ -41,7 +41,7 @@ public class SearchTitleBarFragment extends BaseFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The host must be a SearchActivity, or this cast throws.
-		searchActivity = (SearchActivity) getContext();
+		searchActivity = (SearchActivity) getActivity();
 		View view = inflater.inflate(R.layout.search_title_bar, container, false);
 		titleBar = view.findViewById(R.id.search_tlbar);
 		closeButton = view.findViewById(R.id.search_titlebar_close);
@@ -150,7 +150,7 @@ public class SearchTitleBarFragment extends BaseFragment implements View.OnClick
 					searchActivity.toggleKeyboard(true);
 					searchActivity.showResultFragment(key, false, false, true, 0);
 				} else {
-					ToastUtils.showToast(getContext(), getString(R.string.empty_search_keyword), 1);
+					ToastUtils.showToast(getActivity(), getString(R.string.empty_search_keyword), 1);
 				}
 				break;
 		}
@@ -173,7 +173,7 @@ public class SearchTitleBarFragment extends BaseFragment implements View.OnClick
 				}
 				return true;
 			} else {
-				ToastUtils.showToast(getContext(), getString(R.string.empty_search_keyword), 1);
+				ToastUtils.showToast(getActivity(), getString(R.string.empty_search_keyword), 1);
 			}
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.tencent.qqlive.ona.error.ErrorUtils;
+import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.event.AttendChangeEvent;
 import com.tencent.videopioneer.ona.fragment.BaseFragment;
@@ -28,10 +29,10 @@ public class SpecialTopicFragment extends BaseFragment implements ReportCallback
     CommonTipsView tipsView;
 
     @Override
-    public void onAttach(Context activity) {
+    public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Paired with the c(this) call in onDetach, so each attach cycle makes one call of each.
-        EventBus.getDefault().a(this);
+        // Paired with the unregister call in onDetach, so each attach cycle makes one call of each.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -59,7 +60,7 @@ public class SpecialTopicFragment extends BaseFragment implements ReportCallback
 
     private void initListView(View rootView) {
         listView = (ListView) rootView.findViewById(R.id.search_interest_list);
-        adapter = new SpecialTopicAdapter(getContext(), this);
+        adapter = new SpecialTopicAdapter(getActivity(), this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SearchItemClickListener(this));
         tipsView.showLoadingView(true);
@@ -78,7 +79,7 @@ public class SpecialTopicFragment extends BaseFragment implements ReportCallback
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -92,7 +93,7 @@ public class SpecialTopicFragment extends BaseFragment implements ReportCallback
             tipsView.showLoadingView(false);
             if (errorCode != 0) {
                 String toast = "";
-                if (ErrorUtils.isNetworkError(errorCode)) {
+                if (NetworkErrorUtils.isNetworkError(errorCode)) {
                     toast = getString(R.string.error_info_network_no, errorCode);
                 } else {
                     toast = getString(R.string.error_info_json_parse, errorCode);
@@ -102,7 +103,7 @@ public class SpecialTopicFragment extends BaseFragment implements ReportCallback
         } else {
             listView.setVisibility(View.INVISIBLE);
             if (errorCode != 0) {
-                if (ErrorUtils.isNetworkError(errorCode)) {
+                if (NetworkErrorUtils.isNetworkError(errorCode)) {
                     tipsView.showErrorView(getString(R.string.error_info_network_no, errorCode), R.drawable.ic_blankpage_nowifi);
                 } else {
                     tipsView.showErrorView(getString(R.string.error_info_json_parse, errorCode), R.drawable.ic_blankpage_error);

@@ -15,6 +15,7 @@ import com.tencent.qqlive.ona.utils.OnaViewUtils;
 import com.tencent.qqlive.ona.utils.Utils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.ONADetailsVideoList;
@@ -124,7 +125,7 @@ public class ONADetailsVideoListView extends FrameLayout implements IONAView, Ho
 	}
 
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 	}
 	
 	@Override

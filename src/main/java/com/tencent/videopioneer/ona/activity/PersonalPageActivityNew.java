@@ -38,6 +38,7 @@ import java.util.HashMap;
 
 public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         implements View.OnClickListener, ViewActionListener {
+    public static final String TAG = "PersonalPageActivityNew";
     private long personId;
     private int sourceType;
     private int currentTab;

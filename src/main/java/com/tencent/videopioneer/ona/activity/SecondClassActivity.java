@@ -24,7 +24,7 @@ import com.tencent.omg.report.ReportHelper;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.controller.ShareController;
-import com.tencent.videopioneer.ona.controller.TagAttendManager;
+import com.tencent.videopioneer.ona.tag.TagAttendManager;
 import com.tencent.videopioneer.ona.fragment.DetailFragment;
 import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.SecondClassFragment;
@@ -272,15 +272,15 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 		if (fm == null) {
 			fm = getSupportFragmentManager();
 		}
-		FragmentTransaction fragmentTransaction = fm.a();
-		fragmentTransaction.a(R.id.main_layout, classFragment);
-		fragmentTransaction.b();
-		fm.b();
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
+		fragmentTransaction.add(R.id.main_layout, classFragment);
+		fragmentTransaction.commitAllowingStateLoss();
+		fm.executePendingTransactions();
 		// Starts inactive; onResume sets it active.
 		classFragment.setActive(false);
 
 		detailFragment = new DetailFragment();
-		getSupportFragmentManager().a().a(R.id.tl_detail_layout, detailFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.tl_detail_layout, detailFragment).commit();
 
 		classFragment.setFloatFragment(floatFragment);
 	}
@@ -417,8 +417,8 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 		// so the alpha fade-in can be seen.
 		if (!isFloatPageAt(pageType) && topBar != null) {
 			AnimatorSet as = new AnimatorSet();
-			as.a(new Animator[] { ObjectAnimator.ofFloat(topBar, "alpha", 0f, 1f).b(400L) });
-			as.a(new AnimatorListener() {
+			as.playTogether(new Animator[] { ObjectAnimator.ofFloat(topBar, "alpha", 0f, 1f).setDuration(400L) });
+			as.addListener(new AnimatorListener() {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -440,7 +440,7 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 
 				}
 			});
-			as.a();
+			as.start();
 		}
 	}
 
@@ -450,8 +450,8 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 		// Mirror of dispatchFloatAction: the bar fades out and is hidden once the animation ends.
 		if (!isFloatPageAt(pageType) && topBar != null) {
 			AnimatorSet as = new AnimatorSet();
-			as.a(new Animator[] { ObjectAnimator.ofFloat(topBar, "alpha", 1f, 0f).b(400L) });
-			as.a(new AnimatorListener() {
+			as.playTogether(new Animator[] { ObjectAnimator.ofFloat(topBar, "alpha", 1f, 0f).setDuration(400L) });
+			as.addListener(new AnimatorListener() {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -473,7 +473,7 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 					topBar.setVisibility(View.VISIBLE);
 				}
 			});
-			as.a();
+			as.start();
 		}
 	}
 

@@ -57,20 +57,20 @@ public class RemindMsgAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
 
         imageOptions = new DisplayImageOptions.Builder().
-                b(R.drawable.aio_image_default).
-                a(R.drawable.aio_image_default).
-                c(R.drawable.aio_image_fail).
-                a(true).c(true).b(true).
+                showImageOnLoading(R.drawable.aio_image_default).
+                showImageForEmptyUri(R.drawable.aio_image_default).
+                showImageOnFail(R.drawable.aio_image_fail).
+                cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).
                 imageScaleType(ImageScaleType.IN_SAMPLE_INT).
-                bitmapConfig(Bitmap.Config.RGB_565).a();
+                bitmapConfig(Bitmap.Config.RGB_565).build();
 
         avatarOptions = new DisplayImageOptions.Builder().
-                b(R.drawable.default_user_image).
-                a(R.drawable.default_user_image).
-                c(R.drawable.default_user_image).
-                a(true).c(true).b(true).
+                showImageOnLoading(R.drawable.default_user_image).
+                showImageForEmptyUri(R.drawable.default_user_image).
+                showImageOnFail(R.drawable.default_user_image).
+                cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).
                 imageScaleType(ImageScaleType.IN_SAMPLE_INT).
-                bitmapConfig(Bitmap.Config.RGB_565).a();
+                bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public void setData(ArrayList items, boolean hasMore) {

@@ -163,7 +163,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
 
         // The like-reason popup is hidden and reset so a reused card does not show the state of
         // its previous item.
-        mLikeReasonView.hide();
+        mLikeReasonView.closeView();
         mLikeReasonView.reset();
         mVideoInfo = VideoInfo.fromRmdVideoItem(mItem);
 
@@ -459,8 +459,8 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
             RichReason reason = new RichReason();
             reason.content = (String) extraData;
             reason.person = new PersonalInfo();
-            if(LoginManager.getInstance().getAccountInfo() != null) {
-                reason.person.faceImageUrl = LoginManager.getInstance().getAccountInfo().getFaceImageUrl();
+            if(LoginManager.getInstance().getUserAccount() != null) {
+                reason.person.faceImageUrl = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
             }
             if(mItem.richReasonList == null) {
                 mItem.richReasonList = new ArrayList<>();
@@ -510,12 +510,12 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
 
     @Override
     public void onShareCanceled(int shareItemId, ShareData sharePackageConfig, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onShareFailed(int shareItemId, int errorCode, ShareData sharePackageConfig, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -525,29 +525,29 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
             default:
                 break;
         }
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onAuthenticationFailed(int shareItemId, int errorCode, ShareData sharePackageConfig, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
         //反向分享
         reverseShareNum();
     }
 
     @Override
     public void onLoginCanceled(int shareItemId, ShareData sharePackageConfig, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onLoginFailed(int shareItemId, int errorCode, ShareData sharePackageConfig, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     public void closeLikeView() {
         if (mLikeReasonView != null) {
-            mLikeReasonView.hide();
+            mLikeReasonView.closeView();
         }
     }
 
@@ -561,7 +561,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
         // The loader is detached and dropped after one load, so the next successful share builds a
         // new one.
         if (model instanceof VideoShareLoader) {
-            mShareCountModel.removeListener(this);
+            mShareCountModel.unregister(this);
             mShareCountModel = null;
         }
     }
@@ -583,7 +583,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
                         mSharePlatform, 0, false);
             }
         }
-        mShareCountModel.addListener(this);
+        mShareCountModel.register(this);
         mShareCountModel.requestShare();
         // This always returns true.
         return true;
@@ -599,7 +599,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (event.getY(0) < cl[1]
                         || cl[1] + mLikeReasonView.getHeight() < event.getY(0)) {
-                    mLikeReasonView.hide();
+                    mLikeReasonView.closeView();
                 }
             }
         }

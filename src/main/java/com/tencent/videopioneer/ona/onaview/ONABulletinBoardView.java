@@ -346,7 +346,7 @@ public class ONABulletinBoardView extends LinearLayout implements ViewActionList
             rich.content = (String)obj;
             PersonalInfo mInfo = new PersonalInfo();
             if(LoginManager.getInstance().getUserAccount() != null) {
-                mInfo.faceImageUrl = LoginManager.getInstance().getUserAccount().getFaceImageUrl();
+                mInfo.faceImageUrl = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
             }
             rich.person = mInfo;
             if (holder.richReasonList == null) {

@@ -39,7 +39,7 @@ import com.tencent.videopioneer.ona.share.ShareManager;
 import com.tencent.videopioneer.ona.share.ShareUIData;
 import com.tencent.videopioneer.ona.shareui.ShareDialog;
 import com.tencent.videopioneer.ona.shareui.ShareDialogItem;
-import com.tencent.videopioneer.ona.utils.NumberUtils;
+import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 import com.tencent.videopioneer.ona.videodetail.view.LikeSelectView;
 import com.tencent.videopioneer.ona.view.guest.StarView;
 import com.tencent.videopioneer.views.SquareImageView;
@@ -175,13 +175,13 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         // Counts of 10000 and above go through NumberUtils.formatCount; smaller ones are shown as
         // plain digits.
         if (item.likeCount >= 10000) {
-            mLikeCount.setText(NumberUtils.formatCount(item.likeCount));
+            mLikeCount.setText(TextFormatUtils.formatCount(item.likeCount));
         } else {
             mLikeCount.setText(item.likeCount + "");
         }
 
         if (item.shareCount >= 10000) {
-            mShareCount.setText(NumberUtils.formatCount(item.shareCount));
+            mShareCount.setText(TextFormatUtils.formatCount(item.shareCount));
         } else {
             mShareCount.setText(item.shareCount + "");
         }
@@ -205,7 +205,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             mHistoryLineView.setVisibility(GONE);
         }
         // Closes and clears a like panel left open by the item this view showed before.
-        mLikeReasonView.hide();
+        mLikeReasonView.closeView();
         mLikeReasonView.reset();
         mVideoInfo = VideoInfo.fromItem(item);
         ImageLoader.getInstance().displayImage(item.imageUrl, mVideoCover, options);
@@ -249,7 +249,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             if (shareNum < 0)
                 shareNum = 0;
             if (shareNum >= 10000) {
-                mShareCount.setText(NumberUtils.formatCount(shareNum));
+                mShareCount.setText(TextFormatUtils.formatCount(shareNum));
             } else {
                 mShareCount.setText(shareNum + "");
             }
@@ -258,7 +258,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             if (likeNum < 0)
                 likeNum = 0;
             if (likeNum >= 10000) {
-                mLikeCount.setText(NumberUtils.formatCount(likeNum));
+                mLikeCount.setText(TextFormatUtils.formatCount(likeNum));
             } else {
                 mLikeCount.setText(likeNum + "");
             }
@@ -274,7 +274,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             } else {
                 mCommentCountView.setTextColor(Color.rgb(0xff, 0x76, 0x86));
                 if (commentNum >= 10000) {
-                    mCommentCountView.setText(NumberUtils.formatCount(commentNum));
+                    mCommentCountView.setText(TextFormatUtils.formatCount(commentNum));
                 } else {
                     mCommentCountView.setText(commentNum + "");
                 }
@@ -356,7 +356,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
                             // Raises the local count by one and marks the item liked. Taking the
                             // like back is counted down in onViewActionClick.
                             long f = ++mItem.vidItemExtInfo.recommendnum;
-                            mLikeCount.setText(NumberUtils.formatCount(f));
+                            mLikeCount.setText(TextFormatUtils.formatCount(f));
                             mItem.vidItemExtInfo.recommend = true;
                         }
                     }
@@ -411,8 +411,8 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             RichReason reason = new RichReason();
             reason.content = (String) object;
             reason.person = new PersonalInfo();
-            if (LoginManager.getInstance().getUserInfo() != null)
-                reason.person.faceImageUrl = LoginManager.getInstance().getUserInfo().getFaceImageUrl();
+            if (LoginManager.getInstance().getUserAccount() != null)
+                reason.person.faceImageUrl = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
             if (mItem.richReasonList == null)
                 mItem.richReasonList = new ArrayList<RichReason>();
             mItem.richReasonList.add(0, reason);
@@ -421,7 +421,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
                     && mItem.vidItemExtInfo != null) {
                 // Lowers the local count by one and clears the liked flag.
                 long f = --mItem.vidItemExtInfo.recommendnum;
-                mLikeCount.setText(NumberUtils.formatCount(f));
+                mLikeCount.setText(TextFormatUtils.formatCount(f));
                 mItem.vidItemExtInfo.recommend = false;
             }
         }
@@ -467,7 +467,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
 
     public void closeLikeView() {
         if (mLikeReasonView != null)
-            mLikeReasonView.hide();
+            mLikeReasonView.closeView();
     }
 
     /**
@@ -505,7 +505,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
 
             if (mShareCount != null && mItem.vidItemExtInfo != null) {
                 long shareNum = ++mItem.vidItemExtInfo.sharenum;
-                mShareCount.setText(NumberUtils.formatCount(shareNum));
+                mShareCount.setText(TextFormatUtils.formatCount(shareNum));
             }
 
             if (mShareCountModel == null) {
@@ -622,7 +622,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         if (mShareCount != null && mItem.vidItemExtInfo != null) {
             long shareNum = --mItem.vidItemExtInfo.sharenum;
             shareNum = shareNum >= 0 ? shareNum : 0;
-            mShareCount.setText(NumberUtils.formatCount(shareNum));
+            mShareCount.setText(TextFormatUtils.formatCount(shareNum));
         }
     }
 
@@ -639,7 +639,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
                 if (event.getY(0) < location[1]
                         || (location[1] + mLikeReasonView.getHeight()) < event
                         .getY(0)) {
-                    mLikeReasonView.hide();
+                    mLikeReasonView.closeView();
                 }
             }
         }

@@ -118,29 +118,29 @@ public class SecClassTagDiscoverView extends InterestItem {
      * set uses the icon_v_touxiang drawable.
      */
     public static DisplayImageOptions optionVplus= new DisplayImageOptions.Builder()
-	.b(R.drawable.icon_v_touxiang)
-	.c(R.drawable.icon_v_touxiang)
-	.a(R.drawable.icon_v_touxiang)
-	.a(false)
-	.c(true)
-	.b(true)
+	.showImageForEmptyUri(R.drawable.icon_v_touxiang)
+	.showImageOnFail(R.drawable.icon_v_touxiang)
+	.showImageOnLoading(R.drawable.icon_v_touxiang)
+	.resetViewBeforeLoading(false)
+	.cacheOnDisk(true)
+	.cacheInMemory(true)
 	.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.a(); 
+	.build(); 
     
     /**
      * Same settings as the V+ set, but with the icon_xingqu_default drawable.
      */
     public static DisplayImageOptions optionInterest = new DisplayImageOptions.Builder()
-    .b(R.drawable.icon_xingqu_default)
-    .c(R.drawable.icon_xingqu_default)
-    .a(R.drawable.icon_xingqu_default)
-    .a(false)
-    .c(true)
-    .b(true)
+    .showImageForEmptyUri(R.drawable.icon_xingqu_default)
+    .showImageOnFail(R.drawable.icon_xingqu_default)
+    .showImageOnLoading(R.drawable.icon_xingqu_default)
+    .resetViewBeforeLoading(false)
+    .cacheOnDisk(true)
+    .cacheInMemory(true)
     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
     .bitmapConfig(Bitmap.Config.RGB_565)
-    .a();
+    .build();
     
     @Override
     protected int getItemViewNum() {

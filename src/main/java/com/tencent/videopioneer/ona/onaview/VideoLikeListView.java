@@ -111,7 +111,7 @@ public class VideoLikeListView extends LinearLayout implements IInterestItemView
 		// Counts of 10000 and above go through NumberFormatUtils; smaller counts show as plain
 		// digits, for example 9876.
 		if (item.likeTimes >= 10000) {
-			likeNumTV.setText(NumberFormatUtils.formatCount(item.likeTimes));
+			likeNumTV.setText(NumberFormatUtils.formatCountCn(item.likeTimes));
 		} else {
 			likeNumTV.setText(item.likeTimes + "");
 		}

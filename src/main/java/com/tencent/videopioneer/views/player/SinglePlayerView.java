@@ -16,7 +16,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.ads.utility.SLog;
-import com.tencent.qqlive.ona.launcher.PlayerLauncher;
+import com.tencent.qqlive.ona.player.VideoInfo;
+import com.tencent.qqlive.ona.utils.SwitchPageUtils;
 import com.tencent.qqlive.ona.player.NetworkPlayDialog;
 import com.tencent.qqlive.ona.player.PlayerError;
 import com.tencent.qqlive.ona.player.SimplePlayer;
@@ -210,8 +211,8 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
         NetworkPlayDialog.PlayCallback playcallback = new NetworkPlayDialog.PlayCallback() {
             @Override
             public void play() {
-                if (!mSimplePlayer.isAttached()
-                        || mSimplePlayer.getAttachedView() != videoParentLayout) {
+                if (!mSimplePlayer.isInParentView()
+                        || mSimplePlayer.getParentView() != videoParentLayout) {
                     init(getContext());
                 }
                 mSimplePlayer.setVideoItem(mRmdVideoItem);
@@ -372,7 +373,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                     mMarqueeView.stop();
                     // Id 12 carries a PlayerError. A missing one shows code -1 in the toast.
                     PlayerError error = (PlayerError) event.getData();
-                    int errorCode = error != null ? error.getErrorCode() : -1;
+                    int errorCode = error != null ? error.getCode() : -1;
                     Toast.makeText(getContext(), "播放失败 !error:" + errorCode, Toast.LENGTH_LONG)
                             .show();
                 }
@@ -386,10 +387,11 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                         boolean topIsMe = getContext() != null && getContext() instanceof ParentActivity
                                 && !((ParentActivity) getContext()).isDetailReady();
                         if (topIsMe) {
-                            PlayerLauncher.launch((Activity) getContext(), mVideoInfo, mRmdVideoItem, false);
+                            SwitchPageUtils.goSimplePlayerLandActivity((Activity) getContext(),
+                                    VideoInfo.makeVideoInfo(mRmdVideoItem.vid, mRmdVideoItem.cid, false, 0, mRmdVideoItem.title));
                         } else {
                             SLog.d("playerdev", "singlePlayer  change  orientation ");
-                            VideoDetailActivity.changeOrientation(context, 2, 270);
+                            VideoDetailActivity.setOrientationMode(context, 2, 270);
                         }
                     }
                     break;
@@ -501,7 +503,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                 }
                 break;
         }
-        mSimplePlayer.updatePageType(type);
+        mSimplePlayer.setDisplayMode(type);
         // The creator guide survives only on the long-video page.
         if (type != SinglePlayerView.LONG_VIDEO_PAGE) {
             hideGuidView();

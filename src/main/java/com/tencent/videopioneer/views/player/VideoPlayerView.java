@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.CoverInfo;
-import com.tencent.qqlive.ona.player.NetworkChecker;
-import com.tencent.qqlive.ona.player.PlayerStateListener;
+import com.tencent.qqlive.ona.player.NetworkPlayDialog;
+import com.tencent.qqlive.ona.player.PlaybackListener;
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.player.VideoInfo;
+import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.videopioneer.R;
@@ -22,11 +22,11 @@ import com.tencent.videopioneer.ona.model.WatchRecordModel;
 import com.tencent.videopioneer.ona.protocol.jce.Poster;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.shareui.ShareData;
+import com.tencent.videopioneer.ona.share.ShareData;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
-import com.tencent.videopioneer.ona.utils.StringUtil;
+import com.tencent.videopioneer.ona.utils.StringUtils;
 
-public class VideoPlayerView extends FrameLayout implements PlayerEventListener, PlayerStateListener, IVideoPlayerView {
+public class VideoPlayerView extends FrameLayout implements PlayerEventListener, PlaybackListener, IVideoPlayerView {
     /**
      * These flags are static, so they are shared by every instance of this view.
      */
@@ -38,7 +38,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     SimplePlayer mSimplePlayer;
     private Context mContext;
     private boolean isFromLong;
-    private VideoInfo mVideoInfo;
+    private VideoInfo2 mVideoInfo;
     private RmdVideoItem mRmdVideoItem;
     private int mSkipStart;
     private int currentPlayerPosition;
@@ -96,7 +96,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
             } else {
                 String vid = item.vid;
                 // When vid is empty, item.id is used instead.
-                mVid = StringUtil.isEmpty(vid) ? item.id : vid;
+                mVid = StringUtils.isEmpty(vid) ? item.id : vid;
             }
             // makeVideoInfo reads mVid, so this must run after mVid is assigned.
             mVideoInfo = makeVideoInfo(mRmdVideoItem);
@@ -107,7 +107,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     }
 
     public boolean isInControl() {
-        return mSimplePlayer.getPlayerView() != null && mSimplePlayer.getPlayerView().hashCode() == this.hashCode();
+        return mSimplePlayer.getParentView() != null && mSimplePlayer.getParentView().hashCode() == this.hashCode();
     }
 
     public int getCurrentPlayerPosition() {
@@ -115,15 +115,15 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     }
 
     /**
-     * A null item gives a null VideoInfo and resets mSkipStart to 0; callers check mVideoInfo for
+     * A null item gives a null VideoInfo2 and resets mSkipStart to 0; callers check mVideoInfo for
      * null.
      */
-    private VideoInfo makeVideoInfo(RmdVideoItem item) {
-        VideoInfo videoInfo = null;
+    private VideoInfo2 makeVideoInfo(RmdVideoItem item) {
+        VideoInfo2 videoInfo = null;
         if (item == null) {
             mSkipStart = 0;
         } else {
-            videoInfo = VideoInfo.createVideo(mVid, item.cid, false, mSkipStart, item.title);
+            videoInfo = VideoInfo2.createVideo(mVid, item.cid, false, mSkipStart, item.title);
             videoInfo.tip = item.imageUrl;
             // set poster
             Poster poster = new Poster();
@@ -148,7 +148,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         // In long mode playback starts only on Wi-Fi; otherwise nothing happens and no toast is
         // shown.
         if (!isFromLong || NetworkUtil.isWifi()) {
-            NetworkChecker netChecker = new NetworkChecker(getContext(), new NetworkChecker.Callback() {
+            NetworkPlayDialog netChecker = new NetworkPlayDialog(getContext(), new NetworkPlayDialog.PlayCallback() {
                 @Override
                 public void play() {
                     // A rebuild is needed when the shared player is unprepared or belongs to
@@ -160,8 +160,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
                         // this view in non-fullscreen mode once, then the flag is cleared.
                         if (toLandActivity) {
                             mSimplePlayer.setParentView((ViewGroup) VideoPlayerView.this);
-                            mSimplePlayer.setPlayMode(1);
-                            mSimplePlayer.setFullScreen(false);
+                            mSimplePlayer.switchOrientation(1);
+                            mSimplePlayer.setFullScreenFlag(false);
                             if (mOnSimplePlayerListener != null) {
                                 mOnSimplePlayerListener.onSimplePlayerStart(mVid);
                             }
@@ -176,7 +176,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
                         }
                     } else {
                         if (mSimplePlayer.isPlaying()) {
-                            mSimplePlayer.pause();
+                            mSimplePlayer.sendPauseEvent();
                             if (mOnSimplePlayerListener != null) {
                                 mOnSimplePlayerListener.onSimplePlayerStop(mVid);
                             }
@@ -190,7 +190,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
                 public void cancle() {
                 }
             });
-            boolean canPlay = netChecker.check();
+            boolean canPlay = netChecker.tryShowDialog();
             // Only a user click gets a toast when the network check fails; automatic starts fail
             // silently.
             if (!canPlay && click) {
@@ -222,17 +222,17 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         // The listener takes mVid as it is now, so its callbacks keep reporting this id even if
         // mVid changes later.
         mSimplePlayer.playVideo((Activity) this.getContext(), new SimplePlayerListener(mVid));
-        if (mSimplePlayer.getEventController() != null) {
-            mSimplePlayer.getEventController().addEventListener(this);
+        if (mSimplePlayer.getEventDispatcher() != null) {
+            mSimplePlayer.getEventDispatcher().addListener(this);
         } else {
-            LogUtil.e("VideoPlayerView", " mSimplePlayer.getEventController() == null");
+            LogUtil.e("VideoPlayerView", " mSimplePlayer.getEventDispatcher() == null");
         }
     }
 
     final boolean playerChanged() {
         // Any single mismatch means the shared player must be reset for this view. Views are
         // compared by hashCode.
-        if (!mSimplePlayer.isPrepared() || mSimplePlayer.getPlayerView() == null || mSimplePlayer.getPlayerView().hashCode() != this.hashCode() || mSimplePlayer.getPlayerPosition() != currentPlayerPosition || !TextUtils.equals(mSimplePlayer.getVid(), mVid)) {
+        if (!mSimplePlayer.isInitialized() || mSimplePlayer.getParentView() == null || mSimplePlayer.getParentView().hashCode() != this.hashCode() || mSimplePlayer.getOrientation() != currentPlayerPosition || !TextUtils.equals(mSimplePlayer.getPageId(), mVid)) {
             return true;
         }
         return false;
@@ -267,7 +267,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
             // Only the listener whose class name matches the tag set by
             // setFrontPlayerViewClassName is told about the orientation change.
             if (name.equals(mSimplePlayer.getTag())) {
-                mOnSimplePlayerListener.onOrientationChange(mSimplePlayer.getVideoInfo());
+                mOnSimplePlayerListener.onOrientationChange(mSimplePlayer.getCurrentVideo());
             }
             break;
         case 30304:
@@ -295,7 +295,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
 
     final void start() {
         if (mSimplePlayer != null) {
-            mSimplePlayer.play();
+            mSimplePlayer.sendPlayEvent();
             if (mOnSimplePlayerListener != null) {
                 mOnSimplePlayerListener.onSimplePlayerStart(mVid);
             }
@@ -312,7 +312,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         }
         if (mSimplePlayer.isPlaying()) {
         }
-        mSimplePlayer.stop();
+        mSimplePlayer.release();
     }
 
     private boolean hasVid() {
@@ -325,8 +325,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         if (mSimplePlayer != null) {
             mSimplePlayer.addListener(this);
 
-            if (mSimplePlayer.getEventController() != null) {
-                mSimplePlayer.getEventController().addEventListener(this);
+            if (mSimplePlayer.getEventDispatcher() != null) {
+                mSimplePlayer.getEventDispatcher().addListener(this);
             }
         }
     }
@@ -339,8 +339,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         if (mSimplePlayer != null) {
             mSimplePlayer.removeListener(this);
 
-            if (mSimplePlayer.getEventController() != null) {
-                mSimplePlayer.getEventController().removeEventListener(this);
+            if (mSimplePlayer.getEventDispatcher() != null) {
+                mSimplePlayer.getEventDispatcher().removeListener(this);
             }
             mSimplePlayer.setActivity((Activity) null);
         }
@@ -359,7 +359,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
 
     public String getPlayerId() {
         if (mSimplePlayer != null) {
-            return mSimplePlayer.getVid();
+            return mSimplePlayer.getPageId();
         }
         return null;
     }
@@ -377,7 +377,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     }
 
     @Override
-    public void onPlayComplete(SimplePlayer player, VideoInfo videoInfo) {
+    public void onPlayComplete(SimplePlayer player, VideoInfo2 videoInfo) {
         if (videoInfo != null && TextUtils.equals(videoInfo.getVid(), mVid)) {
             if (mOnSimplePlayerListener != null) {
                 mOnSimplePlayerListener.onSimplePlayerComplete(mVid);
@@ -388,7 +388,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     }
 
     @Override
-    public void onNextVideoPlay(SimplePlayer currentModel, VideoInfo videoInfo) {
+    public void onNextVideoPlay(SimplePlayer currentModel, VideoInfo2 videoInfo) {
     }
 
     public void setIsLong(boolean isLong) {
@@ -408,7 +408,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
      * item is missing, they count as the same.
      */
     public boolean isSamePlayer() {
-        if (!TextUtils.equals(mSimplePlayer.getVid(), mVid)) {
+        if (!TextUtils.equals(mSimplePlayer.getPageId(), mVid)) {
             return false;
         } else if (mRmdVideoItem != null && mSimplePlayer.getVideoItem() != null) {
             return TextUtils.equals(mRmdVideoItem.vid, mSimplePlayer.getVideoItem().vid);
@@ -467,7 +467,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         public void onSimplePlayerPause();
         public void onSimplePlayerError(String id);
         public void onSimplePlayerComplete(String id);
-        public void onOrientationChange(VideoInfo videoInfo);
+        public void onOrientationChange(VideoInfo2 videoInfo);
         public void onShareIconClick(ShareData event);
         public void onBackClick();
         public void onBottomControllerShow();
@@ -476,10 +476,10 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
     }
 
     public void setThumbPlaySize() {
-        mSimplePlayer.setThumbPlaySize();
+        mSimplePlayer.sendHideControls();
     }
 
     public void performViewClick() {
-        mSimplePlayer.performClick();
+        mSimplePlayer.sendPauseEvent();
     }
 }

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.ui.LoginDialog;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.CollectModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.IONAView;
@@ -24,7 +24,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.jce.VideoAttentOptionResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class PersonListItemView extends RelativeLayout implements IONAView, View
     private ImageView mLickView;
     private int mFragmentPageIndex;
     private DisplayImageOptions options;
-    private IActionListener mIActionListener;
+    private ViewActionListener mIActionListener;
     private ICancelVideoAttentListener mICancelVideoAttent;
     public interface ICancelVideoAttentListener {
         void onCancelVideoAttent(RmdVideoItem item);
@@ -93,7 +93,7 @@ public class PersonListItemView extends RelativeLayout implements IONAView, View
     }
 
     @Override
-    public void setOnActionListener(IActionListener l) {
+    public void setOnActionListener(ViewActionListener l) {
         mIActionListener = l;
     }
 

@@ -35,7 +35,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDeleteParam;
 import com.tencent.videopioneer.ona.utils.AppUtils;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.utils.OnaViewUtils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
@@ -112,10 +112,18 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
             public void onFooterRefresh() {
                 mAdapter.loadNextPage();
             }
+
+            @Override
+            public void onTipsAnimationStart() {
+            }
+
+            @Override
+            public void onTipsAnimationFinish() {
+            }
         });
 
         mPullToRefreshListView.setOnScrollListener(this); // 容器的Scroll监听函数
-        mListView = mPullToRefreshListView.getRefreshableView();
+        mListView = (ListView) mPullToRefreshListView.getRefreshableView();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -215,7 +223,7 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
     @Override
     protected ListView getListView() {
         // Null until onCreateView has run.
-        return (mPullToRefreshListView != null ? mPullToRefreshListView.getRefreshableView() : null);
+        return (mPullToRefreshListView != null ? (ListView) mPullToRefreshListView.getRefreshableView() : null);
     }
 
     public View getHeaderView() {
@@ -383,7 +391,7 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mLayoutParams.height = getActivity().getResources().getDisplayMetrics().heightPixels
                     - AppUtils.dpToPx(getActivity(), 24) - height
-                    - headerView.findViewById(R.id.selected_tag_view).getHeight() - mAdapter.getListHeight();
+                    - mHeader.findViewById(R.id.selected_tag_view).getHeight() - mAdapter.getListHeight();
             // A zero or negative height means the rows already fill the screen, so no spacer is
             // added.
             if (mLayoutParams.height > 0) {

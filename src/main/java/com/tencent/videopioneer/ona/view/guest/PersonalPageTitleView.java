@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.PersonalPageActivity;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.GetPersonInfoModel;
@@ -22,7 +23,7 @@ import com.tencent.videopioneer.views.CircularBorderImageView;
  * model, and the tab strip over the page's tabs. The subclasses build the views and fill them.
  */
 public abstract class PersonalPageTitleView extends RelativeLayout implements IONAView, View.OnClickListener,
-		BaseModel.IModelListener {
+		BaseModel.IModelListener, LoginManager.ILoginManagerListener {
 
 	protected Context context;
 	protected CircularBorderImageView userHeadView;
