@@ -1,9 +1,10 @@
 package com.tencent.videopioneer.search;
 
+import com.tencent.videopioneer.ona.activity.SearchActivity;
 import com.tencent.videopioneer.ona.utils.FileCache;
 
 /**
- * When run, removes the "search_his" entry from FileCache.
+ * When run, removes the user's search history (the FileCache entry SearchActivity saves it under).
  */
 class ClearHistoryTask implements Runnable {
     final SearchSmartBoxFragment parent;
@@ -14,6 +15,6 @@ class ClearHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        FileCache.getInstance().removeCache("search_his");
+        FileCache.getInstance().removeCache(SearchActivity.historyKey());
     }
 }

@@ -223,7 +223,7 @@ public class AlbumListHeadView extends FrameLayout implements View.OnClickListen
 
 
                 //通知点赞状态改变
-                EventBus.a().d(new AttendChangeEvent(mItem.id, mItem.vidItemExtInfo.recommend));
+                EventBus.getDefault().post(new AttendChangeEvent(mItem.id, mItem.vidItemExtInfo.recommend));
                 // Redraws the count from the changed item. The event above lets other screens
                 // update the same item's like state.
                 setLikeData(mItem);

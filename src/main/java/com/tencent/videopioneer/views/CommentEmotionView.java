@@ -201,11 +201,11 @@ public class CommentEmotionView extends RelativeLayout implements View.OnClickLi
         try {
             // A user id that isn't a number leaves 0, and isMyself treats an id of 0 as someone
             // else.
-            loginId = Long.parseLong(LoginManager.getInstance().getUserInfo().getUserId());
+            loginId = Long.parseLong(LoginManager.getInstance().getUserAccount().getId());
         } catch (NumberFormatException e) {
 
         }
-        String userHeader = LoginManager.getInstance().getUserInfo().getHeadImageUrl();
+        String userHeader = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
         mPersonalInfo = new PersonalInfo();
         mPersonalInfo.actorId = loginId;
         mPersonalInfo.faceImageUrl = userHeader;
@@ -266,7 +266,7 @@ public class CommentEmotionView extends RelativeLayout implements View.OnClickLi
     public boolean isMyself() {
         if (mPersonalInfo != null && mPersonalInfo.actorId != 0) {
             // Compared as strings because the login id is a string and actorId is a long.
-            return TextUtils.equals(LoginManager.getInstance().getUserInfo().getUserId(), String.valueOf(mPersonalInfo.actorId));
+            return TextUtils.equals(LoginManager.getInstance().getUserAccount().getId(), String.valueOf(mPersonalInfo.actorId));
         }
         return false;
     }

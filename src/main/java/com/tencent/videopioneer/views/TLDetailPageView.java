@@ -1217,8 +1217,8 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 
 		try {
 			((ParentActivity) mContext).getSupportFragmentManager()
-					.a().a(R.id.ablum_list_layout, mAlbumFragment)
-					.a();
+					.beginTransaction().add(R.id.ablum_list_layout, mAlbumFragment)
+					.commit();
 
 			// The layout is made visible only after the transaction call returns. If it throws,
 			// the layout stays hidden.
@@ -1259,11 +1259,11 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 												.getSupportFragmentManager();
 									}
 									FragmentTransaction fragmentTransaction = fm
-											.a();
+											.beginTransaction();
 									fragmentTransaction
-											.a(mAlbumFragment);
-									fragmentTransaction.b();
-									fm.c();
+											.remove(mAlbumFragment);
+									fragmentTransaction.commitAllowingStateLoss();
+									fm.executePendingTransactions();
 									mAlbumFragment = null;
 
 								}
@@ -1297,9 +1297,9 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 		FragmentManager fm = ((ParentActivity) mContext)
 				.getSupportFragmentManager();
 
-		fm.a()
-				.b(R.id.like_list_layout,
-						mEntertainmentListFragment).a();
+		fm.beginTransaction()
+				.replace(R.id.like_list_layout,
+						mEntertainmentListFragment).commit();
 
 		mLikeLayout.setVisibility(View.VISIBLE);
 	}
@@ -1310,10 +1310,10 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			mLikeLayout.setVisibility(View.GONE);
 			FragmentManager fm = ((ParentActivity) mContext)
 					.getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fm.a();
-			fragmentTransaction.a(mEntertainmentListFragment);
-			fragmentTransaction.b();
-			fm.c();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.remove(mEntertainmentListFragment);
+			fragmentTransaction.commitAllowingStateLoss();
+			fm.executePendingTransactions();
 
 			mEntertainmentListFragment = null;
 		}
@@ -1355,9 +1355,9 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			FragmentManager fm = ((ParentActivity) mContext)
 					.getSupportFragmentManager();
 
-			fm.a()
-					.b(R.id.like_list_layout, mEliposeGridFragment)
-					.a();
+			fm.beginTransaction()
+					.replace(R.id.like_list_layout, mEliposeGridFragment)
+					.commit();
 
 			mLikeLayout.setVisibility(View.VISIBLE);
 		}
@@ -1371,10 +1371,10 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			mLikeLayout.setVisibility(View.GONE);
 			FragmentManager fm = ((ParentActivity) mContext)
 					.getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fm.a();
-			fragmentTransaction.a(mEliposeGridFragment);
-			fragmentTransaction.b();
-			fm.c();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.remove(mEliposeGridFragment);
+			fragmentTransaction.commitAllowingStateLoss();
+			fm.executePendingTransactions();
 			mEliposeGridFragment = null;
 		}
 	}

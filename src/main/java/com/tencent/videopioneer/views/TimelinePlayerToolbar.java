@@ -18,7 +18,7 @@ import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.danmu.DanmuController;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.event.PlayerMessage;
+import com.tencent.videopioneer.message.PlayerMessage;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.download.AlbumDownloadModel;
 import com.tencent.videopioneer.download.view.DownloadActionHelper;
@@ -235,7 +235,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 	 * When the check at the top fails, the subscription is dropped until the next attach.
 	 */
 	public void onEvent(PlayerMessage message) {
-		if (!android.support.v4.view.ad.k(this)) {
+		if (!isAttachedToWindow()) {
 			// if current view is not showing, unregister event bus.
 			EventBus.getDefault().unregister(this);
 		} else if (message != null && getVid() != null
@@ -342,7 +342,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 		// splash nothing below runs and nothing is shared.
 		if (mContext instanceof ParentActivity) {
 			try {
-				screenShot = ((ParentActivity) mContext).getFloatFragment().getPlayerFragment().getSinglePlayerView().getSplash();
+				screenShot = ((ParentActivity) mContext).getFloatFragment().getPlayerView().getSinglePlayerView().getSplash();
 			} catch (Exception e) {
 				e.printStackTrace();
 				screenShot = null;
@@ -710,8 +710,8 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 					 richReason.id = "----1";
 					 richReason.content = commentcontent;
 					 richReason.person = new PersonalInfo();
-					 if(LoginManager.getInstance().getUserInfo()!=null){
-						 richReason.person.faceImageUrl = LoginManager.getInstance().getUserInfo().getFaceUrl();
+					 if(LoginManager.getInstance().getUserAccount()!=null){
+						 richReason.person.faceImageUrl = LoginManager.getInstance().getUserHeadUrl();
 					 }
 					 if( rmdVideo.richReasonList == null){
 						 rmdVideo.richReasonList = new ArrayList<RichReason>();
@@ -724,10 +724,10 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 				 	 // Long.valueOf throw NumberFormatException.
 				 	 recLikeDetail.ddwMsgId = TextUtils.isEmpty(action.reportParams) ? 0 :Long.valueOf(action.reportParams).longValue();
 				 	 recLikeDetail.dwLikeNum = 1;
-				 	 recLikeDetail.strNick = LoginManager.getInstance().getNickName();
+				 	 recLikeDetail.strNick = LoginManager.getInstance().getUserNickname();
 				 	 recLikeDetail.strContent = commentcontent; 
-				 	 recLikeDetail.ddwUin = Long.valueOf(LoginManager.getInstance().getUin());
-					 recLikeDetail.strHead= LoginManager.getInstance().getHeadUrl(); 
+				 	 recLikeDetail.ddwUin = Long.valueOf(LoginManager.getInstance().getQQUin());
+					 recLikeDetail.strHead= LoginManager.getInstance().getUserHeadUrl(); 
 					 // The time is stored in whole seconds, so 12,345 ms becomes 12.
 					 recLikeDetail.setDwTime((int)(System.currentTimeMillis()/1000));
 				 }

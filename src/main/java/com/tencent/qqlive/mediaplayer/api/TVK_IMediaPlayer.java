@@ -188,6 +188,8 @@ public interface TVK_IMediaPlayer {
 
     void stopPlayDanmu();
 
+    void addDanmuContent(String userId, String content);
+
     void setOnPreAdListener(OnPreAdListener listener);
 
     void setOnMidAdListener(OnMidAdListener listener);

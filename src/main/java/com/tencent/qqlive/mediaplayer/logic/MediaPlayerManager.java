@@ -804,6 +804,14 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
     }
 
+    /** Shows the user's own bullet comment on the running danmaku layer. */
+    @Override
+    public void addDanmuContent(String userId, String content) {
+        if (mBulletManager != null) {
+            mBulletManager.addComment(content);
+        }
+    }
+
     // ------------------------------------------------------------------ errors and timer
 
     /** Tells the app of an error and stops playing. */

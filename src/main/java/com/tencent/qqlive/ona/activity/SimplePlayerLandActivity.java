@@ -64,10 +64,10 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
 
         // These three registrations must stay paired with the removals in onDestroy. Otherwise the
         // singleton keeps calling into a destroyed activity.
-        SimplePlayer.getInstance().getEventDispatcher().register(this);
+        SimplePlayer.getInstance().getEventDispatcher().addListener(this);
 
         this.playerListener = new GestureController(this);
-        this.playerListener.setGestureListener(this);
+        this.playerListener.setListener(this);
         // Gestures stay off until onResume enables them, and onPause turns them off again.
         this.playerListener.disable();
         SimplePlayer.getInstance().addListener(this);
@@ -220,7 +220,7 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
         SimplePlayer.getInstance().sendReport();
         SimplePlayer.getInstance().setCallback(null);
         SimplePlayer.getInstance().removeListener(this);
-        SimplePlayer.getInstance().getEventDispatcher().unregister(this);
+        SimplePlayer.getInstance().getEventDispatcher().removeListener(this);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
             }
         }
         this.requestModel.register(this);
-        this.requestModel.loadData();
+        this.requestModel.requestShare();
         return true;
     }
 

@@ -7,7 +7,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo.DefnInfo;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.appconfig.AppConfig;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.model.vip.VipUserInfoModel;
+import com.tencent.videopioneer.ona.model.VIP.VIPUserInfoModel;
 import com.tencent.videopioneer.ona.protocol.jce.VipUserInfo;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class PlayerDefinition implements Cloneable {
 	 * callback.
 	 */
 	public static void fillDefinitions(TVK_NetVideoInfo netInfo, PlayerInfo playerInfo) {
-		VipUserInfo vipInfo = VipUserInfoModel.getInstance().getVipUserInfo();
+		VipUserInfo vipInfo = VIPUserInfoModel.getInstance().getVipUserInfo();
 		// Missing VIP info counts as a non-VIP user.
 		boolean isVip = vipInfo == null ? false : vipInfo.isVip;
 

@@ -441,6 +441,7 @@ public class SimplePlayer {
      * handler always returns false.
      */
     class PlayerEventHandler implements PlayerEventListener {
+        final SimplePlayer player = SimplePlayer.this;
         private PlayerEventHandler() {
         }
 
@@ -710,6 +711,18 @@ public class SimplePlayer {
             return 0;
         else
             return playerInfo.getDuration2() / 1000;
+    }
+
+    /**
+     * Sends the play report of the current item now, as event 101 does, unless it was sent.
+     */
+    public void sendReport() {
+        if (currentItem != null && !reportSent) {
+            TraceInfo report = new TraceInfo();
+            report.parseJson(currentItem.recAlgInfo);
+            reportSmallWindow(report, currentItem, autoPlay);
+            reportSent = true;
+        }
     }
 
     public void sendPageDestroyed() {

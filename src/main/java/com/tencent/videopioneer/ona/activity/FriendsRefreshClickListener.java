@@ -13,7 +13,7 @@ class FriendsRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is ignored while the model is not yet created.
         if (this.activity.friendListModel != null) {
-            this.activity.friendListModel.loadData();
+            this.activity.friendListModel.loadFriends();
         }
     }
 }

@@ -12,6 +12,6 @@ class FriendsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.friendListModel.loadData();
+        this.activity.friendListModel.loadFriends();
     }
 }

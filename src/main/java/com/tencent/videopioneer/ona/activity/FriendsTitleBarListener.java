@@ -17,7 +17,7 @@ class FriendsTitleBarListener implements TitleBar.TitleBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionClick() {
     }
 
     @Override

@@ -60,7 +60,7 @@ implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsF
 		initViewPager();	
 		
 		handleIntent(getIntent());
-		ReportUtils.report(ReportUtils.INTEREST_TAGS);
+		ReportUtils.reportDisplay(TAG);
 	}
 	
 	private void initIndicators(){

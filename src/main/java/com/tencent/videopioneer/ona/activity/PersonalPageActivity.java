@@ -22,11 +22,9 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.view.guest.PersonalPageGuestFragment;
 import com.tencent.videopioneer.ona.view.guest.PersonalPageGuestTitleView;
-import com.tencent.videopioneer.ona.view.guest.PersonalPageHostFragment;
-import com.tencent.videopioneer.ona.view.guest.PersonalPageHostTitleView;
 import com.tencent.videopioneer.ona.view.guest.PersonalPageTitleView;
 import com.tencent.videopioneer.ona.view.guest.PersonalSelectTagView;
-import com.tencent.videopioneer.ona.view.guest.ScrollTabFragment;
+import com.tencent.videopioneer.views.headerpage.ScrollTabHolderFragment;
 import com.tencent.videopioneer.views.headerpage.BaseHeaderViewpagerActivity;
 
 import java.util.HashMap;
@@ -49,7 +47,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	private int from;
 	private String pageId = "personalPage";
 	private boolean isHost = false;
-	private ScrollTabFragment contentFragment;
+	private ScrollTabHolderFragment contentFragment;
 	private String fromPage;
 	private boolean allSelected = false;
 	@Override
@@ -78,7 +76,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		LoginManager.getInstance().register(this);
 		if (isHost) {
 			titleView.SetData(info);
-			titleView.loadData(personId); 
+			titleView.loadPersonInfo(personId); 
 		}else{
 			String appId="";
 			if(LoginManager.getInstance().getUserAccount()!=null){
@@ -97,7 +95,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 				nickNameView.setText(info.actorName);
 			}
 			titleView.SetData(info);
-			titleView.loadData(personId); 
+			titleView.loadPersonInfo(personId); 
 		}
 	}
 
@@ -113,7 +111,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		msgView.setOnClickListener(this);
 		settingView.setOnClickListener(this);
 		if (isHost) {
-			contentFragment=PersonalPageHostFragment.newInstance(personId);
+			contentFragment=PersonalPageGuestFragment.newInstance(personId);
 		} else {
 			// 隐藏部分控件
 			msgView.setVisibility(View.GONE);
@@ -123,9 +121,9 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		nickNameView=(TextView) findViewById(R.id.nickNameView);
 		titleView.setVisibility(View.VISIBLE);
 
-		getSupportFragmentManager().a()
-				.b(R.id.fragment_container,contentFragment)
-				.a();  
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fragment_container,contentFragment)
+				.commit();  
 
 		contentFragment.setScrollTabHolder(this);
 		contentFragment .setHeader(titleView);
@@ -141,7 +139,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		// out always counts as a guest page.
 		if (userInfo != null) {
 			long userInfoId = 0;
-			userInfoId = Long.valueOf(userInfo.getAccountId());
+			userInfoId = Long.valueOf(userInfo.getId());
 			if (personId == userInfoId) {
 				pageId = "personalPage";
 			} else {
@@ -155,8 +153,8 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		
 		// Host header data is reloaded only when the interest model reports a change, so coming
 		// back without edits keeps the loaded data.
-		if(isHost && WriteUsrInterForCommonModel.hasChanged()){
-			titleView.loadData(personId);
+		if(isHost && WriteUsrInterForCommonModel.consumeSuccessFlag()){
+			titleView.loadPersonInfo(personId);
 		}
 
 	}
@@ -181,7 +179,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		LoginManager.getInstance().unregister(this);
 		// titleView stays null if no header view was found, so release is guarded.
 		if (titleView != null) {
-			titleView.release();
+			titleView.unregisterCallback();
 		}
 	}
 
@@ -383,7 +381,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		 // false restores them.
 		 if(tag){
 			 nickNameView.setVisibility(View.VISIBLE);
-			 nickNameView.setText(((PersonalPageTitleView)mHeader).getNickName());
+			 nickNameView.setText(((PersonalPageTitleView)mHeader).getUserName());
 			 ((PersonalPageTitleView)mHeader).setTagsViewVisibility(View.INVISIBLE);
 			 ((PersonalPageTitleView)mHeader).setHeaderViewVisibility(View.INVISIBLE);
 		 }else{
@@ -401,7 +399,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	}   
 	public void updateGuestInfo(PersonalInfo personalInfo,int followStatus){
 		if(contentFragment!= null){
-			((PersonalPageHostFragment)contentFragment).updateInfo(personalInfo,followStatus);
+			((PersonalPageGuestFragment)contentFragment).updateInfo(personalInfo,followStatus);
 		}
 	}
 	public void setNickName(String nickName){
@@ -415,7 +413,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		// The title view type follows isHost, so parseIntent must have run first. titleView is set
 		// here as well as in initViews.
 		if(isHost){
-			mHeader=(PersonalPageHostTitleView) findViewById(R.id.personalHostTitleView);
+			mHeader=(PersonalPageGuestTitleView) findViewById(R.id.personalHostTitleView);
 			
 		}else{
 			mHeader=(PersonalPageGuestTitleView) findViewById(R.id.personalGuestTitleView);
@@ -423,7 +421,7 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 		if(mHeader!=null){
 			titleView=(PersonalPageTitleView)mHeader;
 			 ((PersonalPageTitleView)mHeader).setOnActionListener(this);
-			 ((PersonalPageTitleView)mHeader).attach(this);
+			 ((PersonalPageTitleView)mHeader).setActivity(this);
 		}
 		return mHeader;
 	}  

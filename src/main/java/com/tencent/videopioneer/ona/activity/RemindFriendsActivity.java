@@ -120,8 +120,8 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
             } else {
                 shareModel = new VideoShareInfoModel(videoItem.vid, 2, videoItem.vid, 0, -1);
             }
-            shareModel.registerListener(this);
-            shareModel.loadData();
+            shareModel.register(this);
+            shareModel.requestShareInfo();
         }
     }
 
@@ -146,8 +146,8 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
         View inviteQqFd = shareFooter.findViewById(R.id.tv_qq_invite);
         View inviteWXFd = shareFooter.findViewById(R.id.tv_weixin_invite);
 
-        boolean isQQInstalled = ShareManager.getInstance().isQQInstalled();
-        boolean isWXInstalled = ShareManager.getInstance().isWXInstalled();
+        boolean isQQInstalled = ShareManager.getInstance().isShareSdkReady();
+        boolean isWXInstalled = ShareManager.getInstance().isWeixinAvailable();
         if (isQQInstalled && isWXInstalled) {
             View line = shareFooter.findViewById(R.id.tv_weixin_bottom_line);
             line.setVisibility(View.GONE);
@@ -205,11 +205,11 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
             friendsAdapter.release();
         }
         if (shareModel != null) {
-            shareModel.unregisterListener(this);
+            shareModel.unregister(this);
         }
         // Unregisters here as well, since a share still in progress when the page closes would
         // otherwise leave this activity registered with the singleton.
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -221,14 +221,14 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                 }
                 break;
             case R.id.tv_qq_invite: {
-                if (!ShareManager.getInstance().isQQInstalled()) {
+                if (!ShareManager.getInstance().isShareSdkReady()) {
                     ToastUtils.showShort(this, "还没有安装QQ");
                     return;
                 } else {
                     // The QQ button looks up share entry 106 and shares with that same platform
                     // code. The WeChat button below does the same with 105.
-                    if (shareModel.getShareInfoMap() != null && shareModel.getShareInfoMap().size() > 0) {
-                        ShareInfoItem item = (ShareInfoItem) shareModel.getShareInfoMap().get(106);
+                    if (shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
+                        ShareInfoItem item = (ShareInfoItem) shareModel.getShareInfo().get(106);
                         share(item, 106);
                     } else {
                         ToastUtils.showShort(this, "分享失败");
@@ -237,12 +237,12 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
             }
                 break;
             case R.id.tv_weixin_invite: {
-                if (!ShareManager.getInstance().isWXInstalled()) {
+                if (!ShareManager.getInstance().isWeixinAvailable()) {
                     ToastUtils.showLong(this, "还没有安装微信");
                     return;
                 } else {
-                    if (shareModel.getShareInfoMap() != null && shareModel.getShareInfoMap().size() > 0) {
-                        ShareInfoItem wxItem = (ShareInfoItem) shareModel.getShareInfoMap().get(105);
+                    if (shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
+                        ShareInfoItem wxItem = (ShareInfoItem) shareModel.getShareInfo().get(105);
                         share(wxItem, 105);
                     } else {
                         ToastUtils.showShort(this, "分享失败");
@@ -285,7 +285,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
 
             // Registered just before each share. Every outcome callback below removes it again, so
             // it is registered at most for one share at a time.
-            ShareManager.getInstance().addShareListener(this);
+            ShareManager.getInstance().addListener(this);
             ShareManager.getInstance().share(this, platForm, shareData, shareUIData);
         }
     }
@@ -317,33 +317,33 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
 
     @Override
     public void onShareSuccess(int platForm, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
         ReportUtils.reportShareCell("shareModule", "" + platForm, shareData.getCid());
     }
 
     @Override
     public void onShareFailed(int platForm, int errorCode, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onShareCanceled(int platForm, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onAuthenticationFailed(int platForm, int errorCode, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onLoginCanceled(int platForm, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onLoginFailed(int platForm, int errorCode, ShareData shareData, ShareUIData shareUIData) {
-        ShareManager.getInstance().removeShareListener(this);
+        ShareManager.getInstance().removeListener(this);
     }
 
     @Override

@@ -463,7 +463,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         unregisterReceiver(closeDialogReceiver);
         super.onPause();
         if (floatFragment != null) {
-            floatFragment.onPagePause();
+            floatFragment.onHostPause();
         }
     }
 
@@ -479,7 +479,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         // resumeCount never goes above 1. It only marks that the first resume has passed, so the
         // float fragment is resumed only when the user returns to the page.
         if (floatFragment != null && resumeCount > 0) {
-            floatFragment.onPageResume();
+            floatFragment.onHostResume();
         }
         if (resumeCount == 0) {
             resumeCount++;
@@ -504,7 +504,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         // Clears the static play state and the shared managers, leaving the same values initData
         // starts from.
         super.onDestroy();
-        MediaDetailViewFactory.getInstance().clear();
+        MediaDetailViewFactory.getInstance().reset();
         lastVideoIndex = -1;
         lastSourceIndex = -1;
         playState = 0;
@@ -542,7 +542,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
             handler.removeCallbacksAndMessages(null);
         }
         if (floatFragment != null) {
-            floatFragment.release();
+            floatFragment.stopCompletely();
         }
     }
 
@@ -649,11 +649,11 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         }
 
         if (shareLayout != null && shareLayout.getVisibility() == View.VISIBLE) {
-            shareFragment.hide();
+            shareFragment.release();
             shareLayout.setVisibility(View.GONE);
             // Playback resumes only if the share fragment asks for it.
-            if (shareFragment.shouldResumePlay()) {
-                floatFragment.resumePlay();
+            if (!shareFragment.getPendingState()) {
+                floatFragment.resumePlayer();
             }
         } else if (detailFragment != null && detailFragment.getPageController().quitPage()) {
             quitDetail();
@@ -809,7 +809,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
 
 
     @Override
-    public void handleBack() {
+    public void handleBackPressed() {
         onBackPressed();
     }
 

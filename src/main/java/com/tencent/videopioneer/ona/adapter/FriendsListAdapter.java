@@ -64,7 +64,7 @@ public class FriendsListAdapter extends BaseAdapter implements BaseModel.IModelL
     }
 
     public void refresh() {
-        this.model.loadData();
+        this.model.loadFriends();
     }
 
     public ArrayList getAtNodes() {
@@ -75,7 +75,7 @@ public class FriendsListAdapter extends BaseAdapter implements BaseModel.IModelL
      * Returns the model's own map, not a copy made here.
      */
     public Map getSelectedMap() {
-        return this.model.getFriendMap();
+        return this.model.getIndexMap();
     }
 
     @Override

@@ -340,7 +340,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 						videoItem.vid, 0, shareType);
 			}
 			shareInfoModel.register(this);
-			shareInfoModel.loadData();
+			shareInfoModel.requestShareInfo();
 			// Clears every other share listener, so only this fragment receives the share results
 			// that follow.
 			ShareManager.getInstance().clearListeners();
@@ -552,7 +552,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 			shareReportModel = new ModifyShareModel(shareId, shareImageUrl, "",
 					1);
 			shareReportModel.register(this);
-			shareReportModel.loadData();
+			shareReportModel.sendModify();
 		}
 
 		return true;
@@ -592,7 +592,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 			// be -1.
 			pageShareReportModel = new VideoShareLoader(videoItem.vid, (byte) 1, shareChannel, shareId, true);
 			pageShareReportModel.register(this);
-			pageShareReportModel.loadData();
+			pageShareReportModel.requestShare();
 
 			// Closes the overlay the same way the cancel button does, through release().
 			if(cancelButton!=null){
@@ -943,7 +943,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		
 		Bitmap currentBitmap = null;
 		//头像
-		String imageurl = LoginManager.getInstance().getUserInfo().getHeadImageUrl();
+		String imageurl = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
 		// loadImageSync blocks the calling thread until the avatar is loaded or fails. A null
 		// result falls back to the default user image.
 		currentBitmap = ImageLoader.getInstance().loadImageSync(imageurl);
@@ -990,7 +990,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		paint.setTextSize(20);
 		String user = "";
 
-		com.tencent.videopioneer.component.login.account.LoginUserInfo userInfo = LoginManager.getInstance().getUserInfo();
+		com.tencent.videopioneer.component.login.userinfo.InnerUserAccount userInfo = LoginManager.getInstance().getUserAccount();
 		if (userInfo != null && userInfo.getNickName() != null) {
 			user = userInfo.getNickName();
 		}

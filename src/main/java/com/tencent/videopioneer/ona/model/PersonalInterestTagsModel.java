@@ -42,6 +42,62 @@ public class PersonalInterestTagsModel extends BaseModel implements Serializable
     private List ignoredTags = new ArrayList();
     private List cachedTags = new ArrayList();
     private List selectedTags = new ArrayList();
+    private int currentTab = 0;
+
+    /**
+     * The user's interest tags, latest first; they are the tags the pages show as chosen.
+     */
+    public ArrayList getInterestTags() {
+        return (ArrayList) tags;
+    }
+
+    public ArrayList getSelectedTags() {
+        return (ArrayList) tags;
+    }
+
+    public void setCurrentTab(int currentTab) {
+        this.currentTab = currentTab;
+    }
+
+    public void addInterestTags(List list) {
+        if (list != null) {
+            tags.addAll(list);
+        }
+    }
+
+    public boolean containsTag(TagDiscoverItem item) {
+        return indexOfTag(tags, item) != -1 || indexOfTag(ignoredTags, item) != -1;
+    }
+
+    public boolean isInterestTag(TagDiscoverItem item) {
+        return indexOfTag(tags, item) != -1;
+    }
+
+    public void clearInterestTags() {
+        tags.clear();
+    }
+
+    /**
+     * Recommended tags: the ones the user took back out of the interest list.
+     */
+    public boolean isRecommendTag(TagDiscoverItem item) {
+        return indexOfTag(ignoredTags, item) != -1;
+    }
+
+    public Boolean addRecommendTag(TagDiscoverItem item) {
+        return addOrMoveTag(item, ignoredTags);
+    }
+
+    public void removeRecommendTag(TagDiscoverItem item) {
+        int index = indexOfTag(ignoredTags, item);
+        if (index != -1) {
+            ignoredTags.remove(index);
+        }
+    }
+
+    public void clearRecommendTags() {
+        ignoredTags.clear();
+    }
 
 
     /**

@@ -14,6 +14,9 @@ import com.tencent.videopioneer.views.player.WrapVideoPlayerBaseView;
  */
 public abstract class AutoPlayItemView extends LinearLayout {
 
+	/** Whether this item's display has been reported already. */
+	protected boolean isReport;
+
 	public AutoPlayItemView(Context context) {
 		super(context);
 	}

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.manager.ActionManager;
-import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -79,7 +79,7 @@ public class YoListItemView extends RelativeLayout implements IONAView, View.OnC
 	}
 	
 	@Override
-	public void setOnActionListener(IActionListener l) {
+	public void setOnActionListener(ViewActionListener l) {
 		
 	}
 

@@ -39,7 +39,7 @@ public class SearchResultMayLikeHolder extends SearchResultBaseHolder {
     }
 
     @Override
-    public void bindView(Object rawData, Object data, int position, int totalSize, boolean isLeft, boolean isShowRightPic) {
+    public void bindData(Object rawData, Object data, int position, int totalSize, boolean isLeft, boolean isShowRightPic) {
         // Other data, or a wrapper with null data, is ignored and the previous rows stay.
         if (data instanceof SearchItemWrapper) {
             SearchItemWrapper wrapper = (SearchItemWrapper) data;

@@ -2,20 +2,20 @@ package com.tencent.videopioneer.views.player;
 
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.ona.model.FloatVideoRecommendModel;
+import com.tencent.videopioneer.ona.model.VideoRecommendModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoRecommendResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.recVideoInfo;
 
 /**
- * Singleton that asks FloatVideoRecommendModel for a recommendation and reports the next item to
+ * Singleton that asks VideoRecommendModel for a recommendation and reports the next item to
  * the one listener passed to loadNext.
  */
 public class FloatVideoRecommendHelper implements BaseModel.IModelListener 
 {
 	private RmdVideoItem mNextRmdVideoItem;							///下一个要推荐播放的RmdVideoItem
-	private FloatVideoRecommendModel mRecommendModel;
+	private VideoRecommendModel mRecommendModel;
 	
 	/**
 	 * volatile, so the double-checked locking in getInstance never hands out a partly constructed
@@ -45,7 +45,7 @@ public class FloatVideoRecommendHelper implements BaseModel.IModelListener
 	
 	protected FloatVideoRecommendHelper()
 	{
-		mRecommendModel = new FloatVideoRecommendModel();
+		mRecommendModel = new VideoRecommendModel();
 		mRecommendModel.register(this);
 	}
 
@@ -104,7 +104,7 @@ public class FloatVideoRecommendHelper implements BaseModel.IModelListener
 	{
 		if (baseModel != null)
 		{
-			FloatVideoRecommendModel float_video_recommend = (FloatVideoRecommendModel)baseModel;
+			VideoRecommendModel float_video_recommend = (VideoRecommendModel)baseModel;
 			VideoRecommendResponse vrr = float_video_recommend.getResponse();
 			if (vrr == null || vrr.videos == null || vrr.videos.size() <= 0)
 			{

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.PlayerManager;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
@@ -469,28 +470,28 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
     }
 
     public void pause() {
-        mVideoPlayerView.getSimplePlayer().pause();
+        mVideoPlayerView.getSimplePlayer().sendPauseEvent();
     }
 
     public void onPagePause() {
-        mVideoPlayerView.getSimplePlayer().onPagePause();
+        mVideoPlayerView.getSimplePlayer().sendPagePaused();
     }
 
     public void resume() {
-        mVideoPlayerView.getSimplePlayer().resume();
+        mVideoPlayerView.getSimplePlayer().sendPlayEvent();
     }
 
     public void onPageResume(boolean isHomePage) {
-        mVideoPlayerView.getSimplePlayer().onPageResume(isHomePage);
+        mVideoPlayerView.getSimplePlayer().setPageVisible(true);
     }
 
     public long getCurrentTime() {
-        return mVideoPlayerView.getSimplePlayer().getCurrentTime();
+        return mVideoPlayerView.getSimplePlayer().getCurrentPosition();
     }
 
     public long getSkipTime() {
 
-        return mVideoPlayerView.getSimplePlayer().getSkipTime();
+        return mVideoPlayerView.getSimplePlayer().getCurrentPosition();
     }
 
     /**
@@ -507,7 +508,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
 
 
     public boolean danmuIsShow() {
-        return mVideoPlayerView.getSimplePlayer().isDanmuShown();
+        return mVideoPlayerView.getSimplePlayer().isDanmuPlaying();
     }
 
     protected abstract String getContainerPageTag();
@@ -518,7 +519,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
     public abstract void onOrientationChange(VideoInfo2 videoInfo);
 
     public boolean isDlnaCasting(){
-        return mVideoPlayerView.getSimplePlayer().isDlnaCasting();
+        return DlnaStateHelper.isPlayingCastVideo(mVideoPlayerView.getSimplePlayer().getCurrentVideo());
     }
 
     protected abstract void setViewOnSimplePlayerComplete(PlayerEndView playerEndView, TextView videoDuration,
@@ -529,13 +530,13 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
      * than 360,000.
      */
     public static DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .b(R.drawable.bg_timeline_video)
-            .c(R.drawable.bg_timeline_video)
-            .a(R.drawable.bg_timeline_video)
-            .a(true)
-            .c(true)
-            .b(true)
+            .showImageForEmptyUri(R.drawable.bg_timeline_video)
+            .showImageOnFail(R.drawable.bg_timeline_video)
+            .showImageOnLoading(R.drawable.bg_timeline_video)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)               //指定为RGB565，避免使用ARGB8888
-            .a();
+            .build();
 }

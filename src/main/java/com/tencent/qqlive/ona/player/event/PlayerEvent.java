@@ -48,6 +48,13 @@ public class PlayerEvent {
         return data;
     }
 
+    /** Marks the event as handled by a player view. */
+    public void handle() {
+        handled = true;
+    }
+
+    private boolean handled;
+
     @Override
     public String toString() {
         return "PlayerEvent(" + type + (data != null ? ", " + data : "") + ")";

@@ -55,7 +55,7 @@ public class PlayerEndView extends RelativeLayout implements View.OnClickListene
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.like_icon:
-			EventBus.a().d(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30310));
+			EventBus.getDefault().post(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30310));
 			// The countdown is stopped first so it cannot call dismissView a second time after the
 			// like.
 			removeCallbacks(mRunnable);
@@ -87,12 +87,12 @@ public class PlayerEndView extends RelativeLayout implements View.OnClickListene
 		// second chain, so the count drops by two each second.
 		mCounter = 5;
 		post(mRunnable);
-		EventBus.a().d(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30311));
+		EventBus.getDefault().post(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30311));
 	}
 	
 	public void dismissView() {
 		// 30312 is posted on every dismissal, whether by like or by timeout.
-		EventBus.a().d(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30312));
+		EventBus.getDefault().post(new PlayerMessage(SimplePlayer.getInstance().getPageId(), 30312));
 		setVisibility(View.GONE);
 	}
 	

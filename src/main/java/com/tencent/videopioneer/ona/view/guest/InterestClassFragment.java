@@ -104,7 +104,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tagModel.registerListener(this);
+		tagModel.register(this);
 	}
 	
 	
@@ -113,7 +113,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 	 * runs instead. Long.valueOf throws NumberFormatException if the uin is not numeric.
 	 */
 	private void initModel(){
-		String uin=LoginManager.getInstance().getUin();
+		String uin=LoginManager.getInstance().getQQUin();
 		if(uin!=null&&!uin.equals("")){
 			tagModel = new ClassVppListModel(Long.valueOf(uin),1L);
 			tagModel.attachContext(getActivity());
@@ -139,7 +139,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 		this.tipsView.showLoadingView(false);
 		if(errCode == 0){
 			ClassVppListModel classTagModel = (ClassVppListModel)model;
-			if(classTagModel.getItems() == null || classTagModel.getItems().size() == 0){
+			if(classTagModel.getDataList() == null || classTagModel.getDataList().size() == 0){
 				if (isFirstPage) {
 					showError(errCode);
 				} else {
@@ -147,12 +147,12 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 				}
 			}else{
 				if (isFirstPage) {
-					tags = classTagModel.getItems();
+					tags = classTagModel.getDataList();
 					adapter.clearItems();
-					adapter.addItems(classTagModel.getItems());
+					adapter.addItems(classTagModel.getDataList());
 				} else {
-					tags.addAll(classTagModel.getItems());
-					adapter.addItems(classTagModel.getItems());
+					tags.addAll(classTagModel.getDataList());
+					adapter.addItems(classTagModel.getDataList());
 				}
 				hasMore = isAllRequestFinish;
 				listView.onRefreshComplete(isAllRequestFinish, errCode);
@@ -182,7 +182,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 				tagModel.refreshData();
 				this.tipsView.showLoadingView(true);
 			}else{
-				tagModel.loadMore();
+				tagModel.getNextPageData();
 			}
 			return true;
 		}else{
@@ -271,7 +271,7 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 	public void onDestroy() {
 		// tagModel is null when there was no uin at onCreate.
 		if(tagModel != null){
-			tagModel.unregisterListener(this);
+			tagModel.unregister(this);
 		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();

@@ -234,6 +234,17 @@ public class InterestTagGroupView extends FrameLayout {
 		}
 	}
 
+	public void setType(int type) {
+		adapter.setType(type);
+	}
+
+	/**
+	 * Redraws the cells after the tag at position changed its chosen state.
+	 */
+	public void updateTag(int position) {
+		adapter.notifyDataSetChanged();
+	}
+
 	public void clearTags() {
 		adapter.clearItems();
 	}

@@ -1,12 +1,24 @@
 package com.tencent.videopioneer.ona.view.guest;
 
-import android.support.v4.app.Fragment;
+import com.tencent.videopioneer.ona.fragment.BaseFragment;
 
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 
-public abstract class InterestTagsBaseFragment extends Fragment {
+public abstract class InterestTagsBaseFragment extends BaseFragment {
+    /**
+     * Redraws the page's tags from PersonalInterestTagsModel.
+     */
+    public Boolean refreshTags() {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+        refreshTags();
+    }
+
     /**
      * Returns false whenever the host is not InterestTagsActivity. Inside it, WeChat and QQ
      * logins are refreshed before the check.

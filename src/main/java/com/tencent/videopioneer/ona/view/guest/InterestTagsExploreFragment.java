@@ -1,6 +1,5 @@
 package com.tencent.videopioneer.ona.view.guest;
 
-import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,17 +19,16 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tencent.qqlive.ona.error.ErrorUtils;
+import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.ona.model.PersonalInterestModel;
+import com.tencent.videopioneer.ona.model.InterestFoundModel;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
-import com.tencent.videopioneer.ona.view.TagGridView;
 import com.tencent.videopioneer.ona.view.WrapContentHeightViewPager;
 import com.tencent.videopioneer.views.CommonTipsView;
 
@@ -41,7 +39,7 @@ import java.util.List;
  * Shows first-class interests in pages of 12 (4 columns × 3 rows) above a list of hot tags. Data
  * only loads when a user is logged in.
  */
-public class InterestTagsExploreFragment extends BaseFragment implements BaseModel.IModelListener {
+public class InterestTagsExploreFragment extends InterestTagsBaseFragment implements BaseModel.IModelListener {
     private static final String TAG = InterestTagsExploreFragment.class.getSimpleName();
     private OnAddTagsListener eventListener;
     protected WrapContentHeightViewPager viewPager;
@@ -55,7 +53,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
     //for viewpager
     private GridPagerAdapter adapter;
     private List pages;
-    private PersonalInterestModel model;
+    private InterestFoundModel model;
     ArrayList classList;
     Boolean hasMore = false;
     STATE state = STATE.IDLE;
@@ -114,7 +112,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         super.onActivityCreated(savedInstanceState);
         // model 在未登录时为空
         if (model != null) {
-            model.setLoadFinishListener(this);
+            model.register(this);
         }
         loadData(true);
     }
@@ -122,7 +120,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
     private View initViews(View rootView) {
         //加载提示
         tipsView = (CommonTipsView) rootView.findViewById(R.id.interest_tip_view);
-        tipsView.setOnRefreshListenser(new RetryClickListener(this));
+        tipsView.setOnRefreshListenser(new ExploreRetryListener(this));
 
         indicatorLayout = (RelativeLayout) rootView.findViewById(R.id.indicator);
         hotTagsLayout = (LinearLayout) rootView.findViewById(R.id.hot_tags);
@@ -141,7 +139,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         tagGroupView.setType(2);
         tagGroupView.setFocusable(false);
         tagGroupView.setFocusableInTouchMode(true);
-        tagGroupView.setTagsEventListener(new TagSelectListener(this));
+        tagGroupView.registerSelectionListener(new TagSelectListener(this));
 
         scrollView = (ExtendScrollView) rootView.findViewById(R.id.interest_explore_container);
         scrollView.setScrollViewListener(new TagsScrollListener(this));
@@ -152,7 +150,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
     /**
      * 1 selects the first indicator and 2 the second; any other value clears both.
      */
-    private void updateIndicator(int position) {
+    void updateIndicator(int position) {
         indicator1.setSelected(position == 1);
         indicator2.setSelected(position == 2);
     }
@@ -167,7 +165,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
             greatCount = greatCount + 1;
         }
         for (int i = 0; i < greatCount; i++) {
-            TagGridView grid = new TagGridView(getActivity());
+            GridViewWithoutScrollbar grid = new GridViewWithoutScrollbar(getActivity());
             // Each grid gets its page index so its adapter shows only that page's slice of
             // classList.
             GridAdapter gridAdapter = new GridAdapter(i);
@@ -194,11 +192,10 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         // With no user id, requireLogin runs and model stays null, so loadData does nothing. A
         // non-numeric id throws NumberFormatException.
         if (userId == null || userId.equals("")) {
-            requireLogin();
+            checkLoginState();
             return;
         }
-        model = new PersonalInterestModel(Long.valueOf(userId));
-        model.init(getActivity());
+        model = new InterestFoundModel(Long.valueOf(userId));
     }
 
     @Override
@@ -214,7 +211,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
             return;
         }
         //获取数据成功
-        PersonalInterestModel interestModel = (PersonalInterestModel) model;
+        InterestFoundModel interestModel = (InterestFoundModel) model;
         InterestFoundResponse response = interestModel.getResponse();
         // A response error only hides the loading view and shows no error message.
         if (response == null || response.getErrCode() != 0) {
@@ -232,10 +229,10 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         //涵盖您所有兴趣的全部标签
         if (response.getHotTagsList() != null) {
             if (response.getHotTagsList().size() > 0) {
-                // hotTags is the response's own list; refreshHotTags later removes items from it
+                // hotTags is the response's own list; refreshTags later removes items from it
                 // in place.
                 hotTags = response.getHotTagsList();
-                tagGroupView.setTags(response.getHotTagsList());
+                tagGroupView.addTags(response.getHotTagsList());
                 tagsListLayout.setVisibility(View.VISIBLE);
                 hasMore = hasNextPage;
                 if (!hasMore.booleanValue()) {
@@ -254,7 +251,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
 
 
     private void showLoadError(int errCode) {
-        if (ErrorUtils.isNetworkError(errCode)) {
+        if (NetworkErrorUtils.isNetworkError(errCode)) {
             tipsView.showErrorView("网络不给力(" + errCode + ")", R.drawable.ic_blankpage_nowifi);
         } else {
             tipsView.showErrorView("数据请求失败(" + errCode + ")", R.drawable.ic_blankpage_error);
@@ -265,16 +262,16 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
      * refresh=true reloads from the start and leaves state alone; false loads the next page and
      * marks state LOADING.
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (model == null) {
             return;
         }
         LoginManager.getInstance().getUserId();
         if (refresh) {
-            model.refresh();
+            model.refreshData();
         } else {
             state = STATE.LOADING;
-            model.loadMore();
+            model.getNextPageData();
         }
     }
 
@@ -422,7 +419,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
     final void onTagItemSelected(final int position, boolean isRightIconClick, TagDiscoverItem tagDiscoverItem) {
         // Offline (which shows a toast) or not logged in: nothing changes and the item is not
         // redrawn.
-        if (isNetworkUnavailable() || requireLogin()) return;
+        if (isNetworkUnavailable() || checkLoginState()) return;
         // The right icon removes the tag from the user's tags; a tap on the tag adds it.
         if (isRightIconClick) {
             if (PersonalInterestTagsModel.getInstance() != null)
@@ -431,7 +428,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
             if (PersonalInterestTagsModel.getInstance() != null)
                 PersonalInterestTagsModel.getInstance().addTag(tagDiscoverItem);
         }
-        tagGroupView.updateItem(position);
+        tagGroupView.updateTag(position);
     }
 
     private boolean isNetworkUnavailable() {
@@ -443,7 +440,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
     }
 
     private void showNetworkTips() {
-        ToastUtils.showToast(getActivity(), R.string.fancircle_network_tips);
+        ToastUtils.showShort(getActivity(), R.string.fancircle_network_tips);
     }
 
 
@@ -452,11 +449,11 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
         super.onResume();
 
         // Runs on every resume, so tags the user already has drop out of the hot list.
-        refreshHotTags();
+        refreshTags();
     }
 
     @Override
-    public Boolean refreshHotTags() {
+    public Boolean refreshTags() {
         if (hotTags != null && hotTags.size() > 0) {
             // Removes in place. i-- makes the next check look at the item that moved into the
             // freed slot: with [a, b, c] where a and b are owned, a goes, then b is checked at
@@ -468,7 +465,7 @@ public class InterestTagsExploreFragment extends BaseFragment implements BaseMod
                 }
             }
             tagGroupView.clearTags();
-            tagGroupView.setTags(hotTags);
+            tagGroupView.addTags(hotTags);
         }
         // Always returns false.
         return false;

@@ -16,6 +16,6 @@ class ItemUpdateRunnable implements Runnable
      */
     public void run()
     {
-        VideoAttentModel.getInstance().unregisterLoginListener(itemView);
+        VideoAttentModel.getInstance().unregister(itemView);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.view.guest;
 import android.content.DialogInterface;
 
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 
 class LogoutDialogListener
     implements android.content.DialogInterface.OnClickListener
@@ -22,7 +22,7 @@ class LogoutDialogListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        LoginDialogHelper.showProgressDialog();
-        LoginManager.getInstance().logout();
+        LoginDialog.showLoading();
+        LoginManager.getInstance().doLogout();
     }
 }

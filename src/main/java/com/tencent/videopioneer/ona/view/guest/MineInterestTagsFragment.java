@@ -1,6 +1,5 @@
 package com.tencent.videopioneer.ona.view.guest;
 
-import com.tencent.videopioneer.ona.fragment.BaseFragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +11,7 @@ import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.report.InterestReportManager;
-import com.tencent.videopioneer.ona.model.InterestTagsLoader;
+import com.tencent.videopioneer.ona.model.UserTagListModel;
 import com.tencent.videopioneer.ona.model.PersonalInterestTagsModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Shows the signed-in user's interest tags with paged loading. The hosting activity must implement
  * OnAddInterestTagsFragmentEventListener, or onAttach throws.
  */
-public class MineInterestTagsFragment extends BaseFragment implements BaseModel.IModelListener
+public class MineInterestTagsFragment extends InterestTagsBaseFragment implements BaseModel.IModelListener
 {
     /**
      * 操作接口
@@ -40,7 +39,7 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
     /**
      * 我的兴趣标签加载器
      */
-    private InterestTagsLoader tagsLoader;
+    private UserTagListModel tagsLoader;
     /**
      * 列表加载进度条
      */
@@ -114,13 +113,12 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
         // With no user id the loader stays null, so every later request is skipped.
         if (uId == null || uId.equals(""))
         {
-            promptLoginIfNeeded();
+            checkLoginState();
         }
         else
         {
             // The user id must be a decimal number, or Long.valueOf throws NumberFormatException.
-            tagsLoader = new InterestTagsLoader(Long.valueOf(uId));
-            tagsLoader.setActivity(getActivity());
+            tagsLoader = new UserTagListModel(Long.valueOf(uId), 3, getActivity());
         }
     }
 
@@ -143,8 +141,8 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
         {
             hasLoaded = true;
             //获取加载到的标签集合
-            InterestTagsLoader loader = (InterestTagsLoader) dataModel;
-            if (loader.getTags() != null && loader.getTags().size() > 0)
+            UserTagListModel loader = (UserTagListModel) dataModel;
+            if (loader.getDataList() != null && loader.getDataList().size() > 0)
             {
                 // The first page replaces both the interest and recommend lists and redraws
                 // everything; later pages append to the model and the view.
@@ -154,14 +152,14 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
                     PersonalInterestTagsModel.getInstance().clearInterestTags();
                     PersonalInterestTagsModel.getInstance().clearRecommendTags();
                     //设置数据
-                    PersonalInterestTagsModel.getInstance().addInterestTags(loader.getTags());
+                    PersonalInterestTagsModel.getInstance().addInterestTags(loader.getDataList());
                     this.refreshTags();
                 }
                 else
                 {
                     //追加加载到的数据
-                    PersonalInterestTagsModel.getInstance().addInterestTags(loader.getTags());
-                    tagGroupView.appendTags(loader.getTags(), true);
+                    PersonalInterestTagsModel.getInstance().addInterestTags(loader.getDataList());
+                    tagGroupView.addTags(loader.getDataList());
                 }
                 this.hasMore = hasMore;
                 if (!this.hasMore)
@@ -187,19 +185,19 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
      * Returns false when there is no loader. A refresh does not show the spinner; a next-page
      * request shows it and marks LOADING until onLoadFinish.
      */
-    private Boolean requestTags(Boolean isRefresh)
+    Boolean requestTags(Boolean isRefresh)
     {
         if (tagsLoader != null)
         {
             if (isRefresh)
             {
-                tagsLoader.refresh();
+                tagsLoader.refreshData();
             }
             else
             {
                 state = STATE.LOADING;
                 loadingView.setVisibility(View.VISIBLE);
-                tagsLoader.loadNextPage();
+                tagsLoader.getNextPageData();
             }
             return true;
         }
@@ -230,7 +228,7 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
         tagGroupView = (InterestTagGroupView) view.findViewById(R.id.my_interest_tag_group);
         tagGroupView.setType(3);
         tagGroupView.setGridViewColumns(1);
-        tagGroupView.setTagListener(new TagGroupListener(this));
+        tagGroupView.registerSelectionListener(new TagGroupListener(this));
         // 刷新兴趣标签集合数据
         this.refreshTags();
         return view;
@@ -251,7 +249,7 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
             {
                 // Clearing first stops repeated refreshes from adding the same tags twice.
                 tagGroupView.clearTags();
-                tagGroupView.setTags(itemLists);
+                tagGroupView.addTags(itemLists);
                 // 设置标签集合显示view可见
                 tagGroupContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -322,8 +320,8 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
             byte opType = (byte) (isInterest ? 1 : 2);
             InterestReportManager.getInstance().saveOfflineOperation(interestLabel.strTagId, opType);
         }
-        // The model changes only when promptLoginIfNeeded returns false.
-        if (!promptLoginIfNeeded())
+        // The model changes only when checkLoginState returns false.
+        if (!checkLoginState())
         {
             if (isInterest)
             {
@@ -341,7 +339,7 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
                     {
                         PersonalInterestTagsModel.getInstance().removeRecommendTag(interestLabel);
                         // 添加到我感兴趣标签中
-                        PersonalInterestTagsModel.getInstance().addInterestTag(interestLabel);
+                        PersonalInterestTagsModel.getInstance().addTag(interestLabel);
                     }
                 }
             }
@@ -355,7 +353,7 @@ public class MineInterestTagsFragment extends BaseFragment implements BaseModel.
                     if (PersonalInterestTagsModel.getInstance().isInterestTag(interestLabel))
                     {
                         // 移除我感兴趣集合中的标签
-                        PersonalInterestTagsModel.getInstance().removeInterestTag(interestLabel);
+                        PersonalInterestTagsModel.getInstance().removeTag(interestLabel);
                         // 添加到为你推荐数据集合中
                         PersonalInterestTagsModel.getInstance().addRecommendTag(interestLabel);
                     }

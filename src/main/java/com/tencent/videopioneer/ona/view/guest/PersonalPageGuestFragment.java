@@ -20,13 +20,18 @@ import com.tencent.videopioneer.ona.adapter.PersonalPageAdapter;
 import com.tencent.videopioneer.ona.model.UserAlbumListModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserAlbumListResponse;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
+import com.tencent.videopioneer.views.headerpage.ScrollTabHolderFragment;
+import com.tencent.videopioneer.ona.manager.ViewActionListener;
+import com.tencent.videopioneer.ona.utils.ReportCallbacks;
 
-public class PersonalPageGuestFragment extends ScrollTabFragment {
+public class PersonalPageGuestFragment extends ScrollTabHolderFragment implements AbsListView.OnScrollListener,
+        ViewActionListener, ReportCallbacks.DisplayCallback, BaseModel.IModelListener {
 
 
     private CommonTipsView tipsView;
@@ -106,7 +111,7 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
         adapter = new PersonalPageAdapter(getActivity(),1,personId);
         adapter.setActionListener(this);
         adapter.setSelectListener(this);
-        listView = refreshListView.getRefreshableView();
+        listView = (ListView) refreshListView.getRefreshableView();
 
         // Headers are added before setAdapter, as older ListView versions require. The scroll-tab
         // holder stays above the guest header.
@@ -120,7 +125,7 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
         String referer = "";
         // Viewing one's own page tags the adapter "user_self". Logged-out viewers and other users
         // get "user_guest".
-        if (mUserInfo != null && personId == Long.valueOf(mUserInfo.getUserId())) {
+        if (mUserInfo != null && personId == Long.valueOf(mUserInfo.getId())) {
             referer = "user_self";
         } else {
             referer = "user_guest";
@@ -150,6 +155,13 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
      * Each call replaces the album model and resets hasAlbums, so the empty-state footer can come
      * back if the new album list is empty.
      */
+    /** The person's info or the user's following of them changed: the page's lists load anew. */
+    public void updateInfo(PersonalInfo personalInfo, int followStatus) {
+        if (adapter != null) {
+            loadData();
+        }
+    }
+
     public void loadData() {
         tipsView.showLoadingView(true);
         if (LoginManager.getInstance().getUserAccount() != null) {
@@ -161,8 +173,8 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
         }
         hasAlbums = false;
         model = new UserAlbumListModel(personId);
-        model.registerListener(this);
-        model.loadData();
+        model.register(this);
+        model.refreshData();
 
         adapter.loadData();
     }
@@ -301,7 +313,7 @@ public class PersonalPageGuestFragment extends ScrollTabFragment {
     protected ListView getListView() {
         ListView lv = null;
         if (refreshListView != null) {
-            lv = refreshListView.getRefreshableView();
+            lv = (ListView) refreshListView.getRefreshableView();
         }
         return lv;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.component.login.ui.LoginDialogHelper;
+import com.tencent.videopioneer.component.login.ui.LoginDialog;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.VideoAttentModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
@@ -83,7 +83,7 @@ public class RecommendVideoView extends RelativeLayout
             // as they were.
             if (pageIndex == 1){
                 labelView.setVisibility(View.INVISIBLE);
-                scoreView.setScore(videoItem.score);
+                scoreView.setStar(videoItem.score);
                 bottomLayout.setVisibility(View.GONE);
                 reasonIcon.setVisibility(View.GONE);
                 reasonView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class RecommendVideoView extends RelativeLayout
                     // Registers before requesting, so this view receives the result. Each click
                     // registers again.
                     VideoAttentModel.getInstance().register(this);
-                    LoginDialogHelper.show();
+                    LoginDialog.showLoading();
                     VideoAttentModel.getInstance().requestAttentOption(2, videoItem.operateData.bookKey);
                 }
                 break;
@@ -153,7 +153,7 @@ public class RecommendVideoView extends RelativeLayout
         }
         // The dialog shown on click is dismissed on every outcome. Unregistering is posted 100 ms
         // later on this view's queue instead of happening inside the callback.
-        LoginDialogHelper.dismiss();
+        LoginDialog.dismiss();
         postDelayed(new RecommendUnregisterTask(this), 100L);
     }
 }
