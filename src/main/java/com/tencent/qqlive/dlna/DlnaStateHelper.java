@@ -214,19 +214,19 @@ public class DlnaStateHelper {
         if (ControlModel.getInstance().getStatus() == 3 || ControlModel.getInstance().getStatus() == 2 || ControlModel.getInstance().getStatus() == 8) {
             if (activity instanceof HomeActivity) {
                 HomeActivity homeActivity = (HomeActivity) activity;
-                updateFragmentForCast(homeActivity.getCurrentFragment(), homeActivity.getCurrentTitle());
+                updateFragmentForCast(homeActivity.getCurrentFragment(), homeActivity.getPageName());
             } else if (activity instanceof VideoDetailActivity) {
                 VideoInfo2 playerVideo = SimplePlayer.getInstance().getCurrentVideo();
                 if (isPlayingCastVideo(playerVideo)) {
-                    ((VideoDetailActivity) activity).hideDlnaQuickEntrance();
+                    ((VideoDetailActivity) activity).hideDlnaEntrance();
                 } else {
-                    ((VideoDetailActivity) activity).showDlnaQuickEntrance();
+                    ((VideoDetailActivity) activity).enableDlna();
                 }
             }
         } else if (activity instanceof VideoDetailActivity) {
-            ((VideoDetailActivity) activity).hideDlnaQuickEntrance();
+            ((VideoDetailActivity) activity).hideDlnaEntrance();
         } else if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).hideDlnaQuickEntrance();
+            ((HomeActivity) activity).exitDlnaMode();
         }
     }
 
@@ -240,39 +240,39 @@ public class DlnaStateHelper {
             CommonActivity activity = (CommonActivity) fragment.getActivity();
             if (ControlModel.getInstance().getStatus() == 3 || ControlModel.getInstance().getStatus() == 2 || ControlModel.getInstance().getStatus() == 8) {
                 if ((fragment instanceof HotFragment) || (fragment instanceof DetailFragment)) {
-                    if (((ParentActivity) activity).isPlayerShowing()) {
+                    if (((ParentActivity) activity).getFloatFragment().isPlaying()) {
                         VideoInfo2 playerVideo = SimplePlayer.getInstance().getCurrentVideo();
                         if (isPlayingCastVideo(playerVideo)) {
                             if (activity instanceof VideoDetailActivity) {
-                                ((VideoDetailActivity) activity).hideDlnaQuickEntrance();
+                                ((VideoDetailActivity) activity).hideDlnaEntrance();
                             } else if (activity instanceof HomeActivity) {
-                                ((HomeActivity) activity).hideDlnaQuickEntrance();
+                                ((HomeActivity) activity).exitDlnaMode();
                             }
                         } else if (activity instanceof VideoDetailActivity) {
-                            ((VideoDetailActivity) activity).showDlnaQuickEntrance();
+                            ((VideoDetailActivity) activity).enableDlna();
                         } else if (activity instanceof HomeActivity) {
-                            ((HomeActivity) activity).showDlnaQuickEntrance();
+                            ((HomeActivity) activity).enterDlnaMode();
                         }
                     } else if (activity instanceof VideoDetailActivity) {
-                        ((VideoDetailActivity) activity).showDlnaQuickEntrance();
+                        ((VideoDetailActivity) activity).enableDlna();
                     } else if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).showDlnaQuickEntrance();
+                        ((HomeActivity) activity).enterDlnaMode();
                     }
                 } else if (fragment instanceof FragmentLongVideo) {
                     if (activity instanceof VideoDetailActivity) {
-                        ((VideoDetailActivity) activity).showDlnaQuickEntrance();
+                        ((VideoDetailActivity) activity).enableDlna();
                     } else if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).showDlnaQuickEntrance();
+                        ((HomeActivity) activity).enterDlnaMode();
                     }
                 } else if (activity instanceof VideoDetailActivity) {
-                    ((VideoDetailActivity) activity).hideDlnaQuickEntrance();
+                    ((VideoDetailActivity) activity).hideDlnaEntrance();
                 } else if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).hideDlnaQuickEntrance();
+                    ((HomeActivity) activity).exitDlnaMode();
                 }
             } else if (activity instanceof VideoDetailActivity) {
-                ((VideoDetailActivity) activity).hideDlnaQuickEntrance();
+                ((VideoDetailActivity) activity).hideDlnaEntrance();
             } else if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).hideDlnaQuickEntrance();
+                ((HomeActivity) activity).exitDlnaMode();
             }
         }
     }

@@ -18,7 +18,7 @@ class QuickTipsClickListener implements View.OnClickListener {
         // When a quick video item is stored, opens its detail page with the caller's class name.
         // When none is stored, the clicked view is hidden.
         if (DlnaStateHelper.quickVideoItem != null) {
-            VideoDetailActivity.start(v.getContext(), DlnaStateHelper.quickVideoItem, "", v.getContext().getClass().getName(), -1);
+            VideoDetailActivity.launch(v.getContext(), DlnaStateHelper.quickVideoItem, "", v.getContext().getClass().getName(), -1);
         } else {
             v.setVisibility(View.GONE);
         }

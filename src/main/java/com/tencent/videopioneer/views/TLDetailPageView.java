@@ -249,7 +249,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 
 		mPullToRefreshListView.setOnScrollListener(this);
 
-		mListView = mPullToRefreshListView.getRefreshableView();
+		mListView = (ListView) mPullToRefreshListView.getRefreshableView();
 
 		mCommentListAdapter = new MediaDetailAdapter(mContext, mListView,
 				mTlCommentController);
@@ -271,7 +271,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 						if (mContext instanceof VideoDetailActivity) {
 							((VideoDetailActivity) mContext).onBackPressed();
 						} else {
-							((ParentActivity) mContext).closeDetailPage();
+							((ParentActivity) mContext).getDetailFragment().closePage();
 						}
 					}
 				});
@@ -590,7 +590,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			MediaModuleEpisode episodeModule = (MediaModuleEpisode) MediaDetailViewFactory
 					.getInstance().getModule(
 							VideoDetailViewType
-									.getTypeValue(VideoDetailViewType.VIDEO_DETAIL_EPOSIDTE));
+									.toValue(VideoDetailViewType.VIDEO_DETAIL_EPOSIDTE));
 
 			if (episodeModule != null) {
 				videoList = episodeModule.getEpisode();
@@ -607,7 +607,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			MediaModuleVariety varietyModule = (MediaModuleVariety) MediaDetailViewFactory
 					.getInstance().getModule(
 							VideoDetailViewType
-									.getTypeValue(VideoDetailViewType.VIDEO_DETAIL_ENTERTAIMENT_EPOSIDTE));
+									.toValue(VideoDetailViewType.VIDEO_DETAIL_ENTERTAIMENT_EPOSIDTE));
 			if (varietyModule != null) {
 				videoList = varietyModule.getEpisode();
 			} else {
@@ -618,7 +618,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			MediaModuleRecMovie movieModule = (MediaModuleRecMovie) MediaDetailViewFactory
 					.getInstance().getModule(
 							VideoDetailViewType
-									.getTypeValue(VideoDetailViewType.VIDEO_DETAIL_MOVIE_RECOMMEND));
+									.toValue(VideoDetailViewType.VIDEO_DETAIL_MOVIE_RECOMMEND));
 			if (movieModule != null) {
 				videoList = movieModule.getMovies();
 			} else {
@@ -686,13 +686,13 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			MediaModuleRecommend recommendModule = (MediaModuleRecommend) MediaDetailViewFactory
 					.getInstance().getModule(
 							VideoDetailViewType
-									.getTypeValue(VideoDetailViewType.VIDEO_DETAIL_TAG_RECOMMEND));
+									.toValue(VideoDetailViewType.VIDEO_DETAIL_TAG_RECOMMEND));
 			ArrayList recVideos;
 			if (recommendModule == null) {
 				collectVideo albumModule = (collectVideo) MediaDetailViewFactory.getInstance()
 						.getModule(
 								VideoDetailViewType
-										.getTypeValue(VideoDetailViewType.VIDEO_DETAIL_ALBUM));
+										.toValue(VideoDetailViewType.VIDEO_DETAIL_ALBUM));
 				recVideos = albumModule != null ? albumModule.getVideos() : null;
 			} else {
 				recVideos = recommendModule.getRecVideo();
@@ -720,8 +720,8 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 								&& mItemHolder.data.length > 0) {
 							if (mItemHolder.data[0] instanceof CommonTitleInfo) {
 								CommonTitleInfo commonTitleInfo = ((CommonTitleInfo) mItemHolder.data[0]);
-								if (commonTitleInfo.moduleType == VideoDetailViewType.VIDEO_DETAIL_TAG_RECOMMEND
-										|| commonTitleInfo.moduleType == VideoDetailViewType.VIDEO_DETAIL_ALBUM) {
+								if (commonTitleInfo.viewType == VideoDetailViewType.VIDEO_DETAIL_TAG_RECOMMEND
+										|| commonTitleInfo.viewType == VideoDetailViewType.VIDEO_DETAIL_ALBUM) {
 									// currentIndex is already counted past the title, so
 									// albumIndex is the position just after it. For example, a
 									// title at index 2 gives 3. If no matching title exists,
@@ -794,7 +794,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 					public void run() {
 						mCommentEditPosition = mCommentListAdapter
 								.findCommentEditIndex();
-						mPullToRefreshListView.getRefreshableView()
+						((ListView) mPullToRefreshListView.getRefreshableView())
 								.setSelection(0);
 					}
 				}, 100);
@@ -925,7 +925,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 						}
 					} else if (((!VideoDetailActivity.isDetailStateActive() && isPlaying()) || (!isPlaying()))
 							&& !((ParentActivity) mContext)
-									.getFloatFragment().getPlayer().isPaused()) {
+									.getFloatFragment().getPlayerView().isPaused()) {
 						mDetailFragment.setVideoItem(
 								mDetailResponse.getVideoItem(), true);
 						Log.d("devuser", "191919");
@@ -935,7 +935,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 						Log.d("devuser", "292929");
 					}
 				}
-				recommendholders = MediaDetailViewFactory.getInstance().buildItemHolders(
+				recommendholders = MediaDetailViewFactory.getInstance().buildItemList(
 						mDetailResponse.getVdModule());
 
 				if (recommendholders != null && recommendholders.size() > 0) {

@@ -114,7 +114,7 @@ public class DownloadActionHelper {
 				if (model == null) {
 					model = new AlbumDownloadModel();
 				}
-				model.setListener(listener);
+				model.register(listener);
 				ArrayList<String> vids = new ArrayList<String>(1);
 				vids.add(item.getVid());
 				// The request carries exactly one vid, plus the channel id from UpdateManager. The

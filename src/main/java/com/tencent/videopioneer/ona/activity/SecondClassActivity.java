@@ -340,7 +340,7 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		exitOnBack();
+		handleBack();
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 	}
 
 	@Override
-	public void handleBack() {
+	public void handleBackPressed() {
 		finishWithAnimation();
 	}
 

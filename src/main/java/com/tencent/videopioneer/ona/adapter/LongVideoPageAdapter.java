@@ -55,7 +55,7 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
     }
 
     public void loadMore() {
-        model.loadNextPage();
+        model.getNextPageData();
     }
 
     public void setActionListener(ViewActionListener listener) {
@@ -141,9 +141,9 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
     public void onLoadFinish(BaseModel model, int errCode, boolean bIsLoadingFromCache, boolean hasMore, Object obj) {
         // An empty loader result keeps the current rows and does not notify. Otherwise the rows
         // are rebuilt from the loader's whole list, not appended to.
-        if (!TextFormatUtils.isEmptyCollection(this.model.getItems())) {
+        if (!TextFormatUtils.isEmptyCollection(this.model.getDataList())) {
             this.clearItems();
-            this.items.addAll(this.model.getItems());
+            this.items.addAll(this.model.getDataList());
             if (this.model.loadedSize != 0) {
                 // Puts the divider after the first loadedSize items. For example, 12 items with
                 // loadedSize 5 give 13 rows with the divider at position 5. A loadedSize of 0 adds
@@ -158,7 +158,7 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
         if (pageListener != null) {
             // isEmpty describes the loader's items, not this adapter's rows, which may still hold
             // an earlier page.
-            pageListener.onLoaded(errCode, bIsLoadingFromCache, hasMore, TextFormatUtils.isEmptyCollection(this.model.getItems()));
+            pageListener.onLoaded(errCode, bIsLoadingFromCache, hasMore, TextFormatUtils.isEmptyCollection(this.model.getDataList()));
         }
     }
 

@@ -132,12 +132,12 @@ public class MediaDetailAdapter extends CommentListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return VideoDetailViewType.getIndex(((ItemHolder) getItem(position)).type);
+        return VideoDetailViewType.toValue(((ItemHolder) getItem(position)).type);
     }
 
     @Override
     public int getViewTypeCount() {
-        // VideoDetailViewType.getIndex must stay within 0 to 19, because ListView rejects a type
+        // VideoDetailViewType.toValue must stay within 0 to 19, because ListView rejects a type
         // index at or above this count.
         return 20;
     }

@@ -219,7 +219,7 @@ public class MessageAdapter extends BaseAdapter {
 		case TYPE_CM_UP:
 		case TYPE_CM_REPLY:
 			// 打开视频详情页
-			VideoInfo videoInfo = VideoInfo.parseVideoDetailKey(msg.detailKey);
+			VideoInfo videoInfo = VideoInfo.fromVideoDetailKey(msg.detailKey);
 			VideoDetailActivityNew.startActivity(context, videoInfo);
 			break;
 		case TYPE_FEED_REPLY:

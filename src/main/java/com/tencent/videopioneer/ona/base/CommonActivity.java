@@ -57,6 +57,11 @@ public class CommonActivity extends FragmentActivity {
 	protected void overrideEnterAnimation() {
 	}
 
+	/** The exit transition that the app's pages share. */
+	protected void overrideExitAnimation() {
+		overridePendingTransition(R.anim.activity_2_enter_left_in, R.anim.activity_2_back_right_out);
+	}
+
 	/** The swipe-to-close gesture; every page that names it turns it off, and none has it on. */
 	public void openGestureBack(boolean open) {
 	}

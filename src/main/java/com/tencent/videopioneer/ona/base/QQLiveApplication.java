@@ -1,13 +1,15 @@
 package com.tencent.videopioneer.ona.base;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.github.anrwatchdog.ANRWatchDog;
+import com.tencent.videopioneer.message.MessageService;
 import com.tencent.videopioneer.message.MessageServiceApi;
 
 /**
  * The application named in the manifest. Its onCreate starts crash logging, the ANR watchdog,
- * the visibility callbacks and the process setup of AppInitManager.
+ * the visibility callbacks and the process setup of AppInitManager, and binds the message service.
  */
 public class QQLiveApplication extends ApplicationWrapper {
 
@@ -37,5 +39,6 @@ public class QQLiveApplication extends ApplicationWrapper {
 		new ANRWatchDog().setANRListener(new AnrHandler(this)).start();
 		registerActivityLifecycleCallbacks(new AppVisibilityCallbacks(this));
 		AppInitManager.initApp(this);
+		bindService(new Intent(this, MessageService.class), new MessageServiceConnection(this), Context.BIND_AUTO_CREATE);
 	}
 }

@@ -64,12 +64,12 @@ public class AlbumListFragment extends BaseFragment implements
     private ImageView halfShareButton;
     View headerLayout;
     private ViewActionListener actionListener;
-    protected com.nostra13.universalimageloader.core.c_2 displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2()
-            .b(R.drawable.default_user_image)
-            .c(R.drawable.default_user_image).a(R.drawable.default_user_image)
-            .a(true).c(true).b(true)
-            .a(ImageScaleType.IN_SAMPLE_INT)
-            .a(Bitmap.Config.RGB_565).a();
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.default_user_image)
+            .showImageOnFail(R.drawable.default_user_image).showImageOnLoading(R.drawable.default_user_image)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public void setAlbumId(String albumId) {
         this.albumId = albumId;
@@ -124,7 +124,7 @@ public class AlbumListFragment extends BaseFragment implements
         tipsView = (CommonTipsView) rootView.findViewById(R.id.common_tips);
         // Tips clicks arrive in onClick under R.id.common_tips.
         tipsView.setOnRefreshListenser(this);
-        headView = new AlbumListHeadView(getContext());
+        headView = new AlbumListHeadView(getActivity());
         headView.setListener(new AlbumHeadListener(this));
         backButton = (ImageView) rootView.findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class AlbumListFragment extends BaseFragment implements
         listView = (TLAutoPlayListView2) rootView.findViewById(R.id.listview);
         listView.blockHeadRefresh();
         contentListView = (ListView) listView.getRefreshableView();
-        adapter = new AlbumAdapter(getContext());
+        adapter = new AlbumAdapter(getActivity());
         contentListView.setAdapter(adapter);
 
         if (headView != null) {
@@ -144,11 +144,11 @@ public class AlbumListFragment extends BaseFragment implements
         // model.
         albumModel = new AlbumDetailModel(albumId);
         albumModel.register(this);
-        albumModel.loadData();
+        albumModel.requestPage();
         listView.setOnRefreshListener(new AlbumRefreshListener(this));
 
         tipsView.showLoadingView(true);
-        albumModel.loadData();
+        albumModel.requestPage();
         tipsView.showLoadingView(true);
         if (fromType == 1) {
             headView.setHalfHeader(halfHeaderText, closeClickListener);
@@ -190,7 +190,7 @@ public class AlbumListFragment extends BaseFragment implements
             if (shareController != null && shareController.canShare()) {
                 shareController.share();
             } else {
-                Toast.makeText(getContext(), "出错了，稍后再试", Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), "出错了，稍后再试", Toast.LENGTH_SHORT)
                         .show();
             }
         }
@@ -198,7 +198,7 @@ public class AlbumListFragment extends BaseFragment implements
         case R.id.common_tips: {
             // Retries only while the error view is showing.
             if (tipsView.isErrorView()) {
-                albumModel.loadData();
+                albumModel.requestPage();
                 tipsView.showLoadingView(true);
             }
         }
@@ -249,12 +249,12 @@ public class AlbumListFragment extends BaseFragment implements
 
                 if (fromType == 1) {
                     shareController = new ShareController(
-                            (CommonActivity) getContext(),((AlbumDetailModel) model).getDetail().stAlbumInfo.id, -1);
+                            (CommonActivity) getActivity(),((AlbumDetailModel) model).getDetail().stAlbumInfo.id, -1);
                     headView.setShareController(shareController);
                 } else {
 
                     shareController = new ShareController(
-                            (CommonActivity) getContext(),((AlbumDetailModel) model).getDetail().stAlbumInfo.id, -1);
+                            (CommonActivity) getActivity(),((AlbumDetailModel) model).getDetail().stAlbumInfo.id, -1);
                     headView.setShareController(shareController);
                 }
                 // May pass null when the fragment is detached.
@@ -267,23 +267,23 @@ public class AlbumListFragment extends BaseFragment implements
         } else if (adapter != null && adapter.getCount() != 0) {
             // 有列表主体内容
             if (NetworkErrorUtils.isNetworkError(errCode)) {
-                Toast.makeText(getContext(),
+                Toast.makeText(getActivity(),
                         "网络不给力", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // Code -865 picks one of two toasts depending on isSearching.
                 if (errCode == -865) {
                     if (isSearching) {
-                        Toast.makeText(getContext(),
+                        Toast.makeText(getActivity(),
                                 "正在为你寻找更多好看视频，稍后再试试吧~",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getContext(),
+                        Toast.makeText(getActivity(),
                                 "没有更多视频啦，点击下方小红点试试吧~",
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getContext(),
+                    Toast.makeText(getActivity(),
                             "数据拉取失败，请稍后重试(" + errCode + ")", Toast.LENGTH_SHORT)
                             .show();
                 }

@@ -212,7 +212,7 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                         new IProtocolListener() {
 
                             @Override
-                            public void onProtocoRequestFinish(int seq, int errorCode,
+                            public void onProtocolRequestFinish(int seq, int errorCode,
                                                                JceStruct request, JceStruct response) {
                                 RecommLikeResponse mResponse = (RecommLikeResponse) response;
                                 if (errorCode == 0 && mResponse != null && mResponse.errCode == 0) {
@@ -235,7 +235,7 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                     new IProtocolListener() {
 
                         @Override
-                        public void onProtocoRequestFinish(int seq, int errorCode,
+                        public void onProtocolRequestFinish(int seq, int errorCode,
                                                            JceStruct request, JceStruct response) {
                             RecommLikeResponse mResponse = (RecommLikeResponse) response;
                             if (errorCode == 0 && mResponse != null) {

@@ -265,7 +265,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
 
                     }
                     ReportUtils.reportClick("videoBigCard", "cellView");
-                    VideoDetailActivity.launchDetail(activity, mItem,"", "LongVideoListFragment", 12);
+                    VideoDetailActivity.launch(activity, mItem,"", "LongVideoListFragment", 12);
                     break;
                 case R.id.share:
 
@@ -283,7 +283,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
                     break;
                 case R.id.comment_count:
                     ReportUtils.reportClick("videoBigCard", "commentBtn");
-                    VideoDetailActivity.launchDetail(mContext, mItem, "location_comment_edit", "LongVideoListFragment", 12);
+                    VideoDetailActivity.launch(mContext, mItem, "location_comment_edit", "LongVideoListFragment", 12);
                     break;
 
                 default:

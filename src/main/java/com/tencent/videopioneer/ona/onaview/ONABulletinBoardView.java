@@ -114,11 +114,11 @@ public class ONABulletinBoardView extends LinearLayout implements ViewActionList
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory
         // for cover images.
         options = new DisplayImageOptions.Builder()
-        .b(R.drawable.timeline_default_bg)
-        .c(R.drawable.timeline_default_bg)
-        .a(true)
-        .c(true)
-        .b(true)
+        .showImageForEmptyUri(R.drawable.timeline_default_bg)
+        .showImageOnFail(R.drawable.timeline_default_bg)
+        .resetViewBeforeLoading(true)
+        .cacheOnDisk(true)
+        .cacheInMemory(true)
         .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();

@@ -103,12 +103,12 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         mContext = context;
 
         options = new DisplayImageOptions.Builder()
-                .b(R.drawable.bg_timeline_video_pic)
-                .c(R.drawable.bg_timeline_video_pic)
-                .a(R.drawable.bg_timeline_video_pic)
-                .a(true)
-                .c(true)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.bg_timeline_video_pic)
+                .showImageOnFail(R.drawable.bg_timeline_video_pic)
+                .showImageOnLoading(R.drawable.bg_timeline_video_pic)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 

@@ -21,7 +21,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.qqlive.ona.net.NetworkUtil;
-import com.tencent.qqlive.ona.player.PlayerOrientation;
+import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
@@ -42,7 +42,7 @@ import com.tencent.videopioneer.ona.protocol.feed.CmtInfo;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.shareui.ShareIcon;
+import com.tencent.videopioneer.ona.share.ShareData;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.utils.ProfileClickSpan;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
@@ -327,7 +327,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
                 titleLayout.setOnClickListener(new ActionClickListener(feedItem, ACTION_NONE));
             }
             playerView.setOnActionListener(adapterManager);
-            playerView.setData(FeedListModel.toPlayerData(feedItem), position, feedItem.commentKey);
+            playerView.setData(FeedListModel.toRmdVideoItem(feedItem), position, feedItem.commentKey);
             playerView.showMask(true);
             playerView.setOnSimplePlayerListener(new PlayerEventListener(feedItem));
             
@@ -638,7 +638,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
                         VideoDetailActivity.launch(getContext(), item,
                                 "", LikeSelectView.likeType, -1,"2");
                     }else{
-                        VideoDetailActivity.start(getContext(), item,
+                        VideoDetailActivity.launch(getContext(), item,
                                 "", LikeSelectView.likeType, -1);
                     }
                     
@@ -794,12 +794,12 @@ public abstract class FeedCardView extends AutoPlayItemView {
         }
 
         @Override
-        public void onOrientationChange(PlayerOrientation orientation) {
+        public void onOrientationChange(VideoInfo2 videoInfo) {
 
         }
 
         @Override
-        public void onShareIconClick(ShareIcon shareIcon) {
+        public void onShareIconClick(ShareData shareData) {
 
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.player.capture.DanmuController;
+import com.tencent.qqlive.ona.player.manager.ScreenShotManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.model.VideoInfo;
@@ -72,11 +72,11 @@ class ShareAnimatorListener implements com.nineoldandroids.animation.Animator.An
             } else if (owner.owner.feedItem.videoType == 10){
                 owner.owner.albumVideoLayout.getLocationInWindow(playViewLocation);
             }
-            ((ParentActivity) owner.owner.context).getShareFragment().setAnchorY(playViewLocation[1]);
+            ((ParentActivity) owner.owner.context).getShareFragment().setStartY(playViewLocation[1]);
             RmdVideoItem rmdItem = VideoInfo.toRmdVideoItem(VideoInfo.fromFeedItem((owner.owner.feedItem)));
-            DanmuController danmuCrtl = new DanmuController((ParentActivity) owner.owner.context, SimplePlayer.getInstance().getMediaPlayer(), null);
+            ScreenShotManager danmuCrtl = new ScreenShotManager((ParentActivity) owner.owner.context, SimplePlayer.getInstance().getMediaPlayer(), null);
             // The share panel opens from this callback whether the capture succeeds or fails.
-            danmuCrtl.captureScreen(new ShareScreenshotCallback(this, rmdItem, tags));
+            danmuCrtl.shotScreen(new ShareScreenshotCallback(this, rmdItem, tags));
         }
     }
 

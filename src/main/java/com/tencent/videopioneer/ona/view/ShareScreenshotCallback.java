@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.view;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qqlive.ona.player.capture.DanmuController;
+import com.tencent.qqlive.ona.player.manager.ScreenShotManager;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Opens the share panel once the capture ends. A failed capture still shares the item, only with a
  * null bitmap. Both paths pass the same constants and tags.
  */
-class ShareScreenshotCallback implements DanmuController.ShotListener {
+class ShareScreenshotCallback implements ScreenShotManager.IScreenShotListener {
     final ShareAnimatorListener outer;
     final RmdVideoItem item;
     final ArrayList shareTags;

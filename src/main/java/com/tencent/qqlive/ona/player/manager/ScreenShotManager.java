@@ -69,7 +69,8 @@ public class ScreenShotManager implements TVK_IMediaPlayer.OnCaptureImageListene
 			PlayerContainerView playerContainerView) {
 		this.mMediaPlayer = mediaPlayer;
 		this.context = context;
-		screenShotView = playerContainerView
+		// Callers that capture for sharing pass no container: they get no completion flash.
+		screenShotView = playerContainerView == null ? null : playerContainerView
 				.findViewById(R.id.screen_shot_complete);
 		// Keyed by the id from captureImageInTime. The entry is added on a worker thread and
 		// removed in the capture callbacks, so the map has to be concurrent.
@@ -229,7 +230,9 @@ public class ScreenShotManager implements TVK_IMediaPlayer.OnCaptureImageListene
 					});
 			screenShotAnimation.setDuration(1000);
 		}
-		screenShotView.startAnimation(screenShotAnimation);
+		if (screenShotView != null) {
+			screenShotView.startAnimation(screenShotAnimation);
+		}
 		if (mediaPlayer != null) {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.start();

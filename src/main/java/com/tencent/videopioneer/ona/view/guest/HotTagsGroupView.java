@@ -88,7 +88,7 @@ public class HotTagsGroupView extends FrameLayout {
 
 		protected List items = new ArrayList();
 		protected Context context;
-		protected OnTagClickListener listener;
+		protected HotTagView.OnTagClickListener listener;
 		private HashSet tagSet = new HashSet();
 
 		@Override

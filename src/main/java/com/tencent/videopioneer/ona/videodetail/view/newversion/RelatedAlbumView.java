@@ -2,7 +2,6 @@ package com.tencent.videopioneer.ona.videodetail.view.newversion;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.ad;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +123,7 @@ public class RelatedAlbumView extends IListItemBaseView implements
      * are left alone.
      */
     public void onEvent(AttendChangeEvent event) {
-        if (!ad.k(this)) {
+        if (!isAttachedToWindow()) {
             EventBus.getDefault().unregister(this);
             return;
         }
