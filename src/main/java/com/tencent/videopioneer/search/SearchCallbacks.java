@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.search;
 
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassificationLable;
-import com.tencent.videopioneer.search.model.SearchItem;
+import com.tencent.videopioneer.search.model.ClassificationItem;
 
 /**
  * 各种回调
@@ -24,7 +24,7 @@ public class SearchCallbacks {
          */
         void onStateChanged(int state, boolean isEmpty);
 
-        void onItemSelected(SearchItem item);
+        void onItemSelected(ClassificationItem item);
 
         void onLabelSelected(ClassificationLable label);
     }

@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
  * onDestroyView.
  */
 public class SearchInterestFragment extends BaseFragment implements View.OnTouchListener,
-		BaseModel.IModelListener, InterestCallbacks.SearchResultListener, Observer {
+		BaseModel.IModelListener, SearchCallbacks.SearchResultListener, Observer {
 	InterestAdapter adapter;
 	CommonTipsView tipView;
 	private ListView listView;

@@ -88,8 +88,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnTouchLi
         initTipView(v);
         initListView(v);
         presenter = new SearchPresenter();
-        presenter.setListener(this);
-        presenter.setData(adapter.getDataList());
+        presenter.register(this);
+        presenter.setDataList(adapter.getDataList());
     }
 
     private void initTipView(View v) {
@@ -101,7 +101,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnTouchLi
         refreshListView = (PullToRefreshExpandableListView) v.findViewById(R.id.search_result_pionner_pull_refresh_listview);
         refreshListView.setOnRefreshListener(new FooterRefreshListener(this));
         refreshListView.setVisibility(View.GONE);
-        expandListView = refreshListView.getRefreshableView();
+        expandListView = (ExpandableListView) refreshListView.getRefreshableView();
         expandListView.setOnTouchListener(this);
         expandListView.setGroupIndicator(null);
 
@@ -157,7 +157,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnTouchLi
             adapter.release();
         }
         if (presenter != null) {
-            presenter.removeListener(this);
+            presenter.unregister(this);
         }
     }
 
@@ -214,12 +214,12 @@ public class SearchResultFragment extends BaseFragment implements View.OnTouchLi
         if (presenter == null || presenter.isLoading() || item == null) {
             return;
         }
-        wp.state = 1;
+        wp.status = 1;
         adapter.updateItem(wp, false);
         ClassificationLable lable = new ClassificationLable();
         lable.isInterested = (item.cIsAddByUser > 0);
         lable.classiDetailKey = item.strTagId;
-        presenter.follow(lable);
+        presenter.updateInterest(lable);
         String type = item.type;
         ReportUtils.reportClickWithTwoExtras("relatedChannel","followBtn",((lable != null) && !lable.isInterested ? "selected" : "unselected"), item.type);
     }

@@ -383,13 +383,13 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 
 	public void updateLikeRecommView(RecLikeDetail like, boolean isLike) {
 		if (mCommentListAdapter != null) {
-			mCommentListAdapter.updateLikeRecommend(like, isLike);
+			mCommentListAdapter.applyLikeDetail(like, isLike);
 		}
 	}
 
 	public void deleteFakeComment(long clientId) {
 		if (mCommentListAdapter != null) {
-			mCommentListAdapter.deleteFakeComment(clientId);
+			mCommentListAdapter.removeCommentById(clientId);
 		}
 	}
 
@@ -424,7 +424,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 	 */
 	public void clearCommentData() {
 		if (mCommentListAdapter != null) {
-			Iterator<ItemHolder> mIterator = mCommentListAdapter.getData()
+			Iterator<ItemHolder> mIterator = mCommentListAdapter.getItems()
 					.iterator();
 			while (mIterator.hasNext()) {
 				ItemHolder holder = mIterator.next();
@@ -682,7 +682,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 	 */
 	public void spreadListView(boolean needshowComment) {
 		if (mCommentListAdapter != null) {
-			ArrayList datas = mCommentListAdapter.getData();
+			ArrayList datas = mCommentListAdapter.getItems();
 			MediaModuleRecommend recommendModule = (MediaModuleRecommend) MediaDetailViewFactory
 					.getInstance().getModule(
 							VideoDetailViewType
@@ -1108,16 +1108,16 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 
 	public void addNewItem(ItemHolder vHolder) {
 		if (mCommentListAdapter != null) {
-			mCommentListAdapter.addItem(vHolder);
+			mCommentListAdapter.insertItemAfterEdit(vHolder);
 		}
 	}
 
 	public void addFakeRepItem(CommentWrapper rep, View view) {
-		mCommentListAdapter.addFakeRepItem(rep, view);
+		mCommentListAdapter.addReplyItem(rep, view);
 	}
 
 	public void updateFakeComment(String uid, long time, String cmId) {
-		mCommentListAdapter.updateFakeComment(uid, time, cmId);
+		mCommentListAdapter.updateCommentId(uid, time, cmId);
 	}
 
 	public void updateUpStatus(CommentWrapper _commentWrapper) {

@@ -78,14 +78,14 @@ public class DownloadRecordAdapter extends BaseAdapter implements DownloadAnimat
 	
 	// shared display options for the item thumbnails
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.b(R.drawable.bg_timeline_video_pic)
-	.c(R.drawable.bg_timeline_video_pic)
-	.a(true)
-	.c(true)
-	.b(true)
-	.a( ImageScaleType.IN_SAMPLE_INT )
-	.a(Bitmap.Config.RGB_565)
-	.a();
+	.showImageForEmptyUri(R.drawable.bg_timeline_video_pic)
+	.showImageOnFail(R.drawable.bg_timeline_video_pic)
+	.resetViewBeforeLoading(true)
+	.cacheOnDisk(true)
+	.cacheInMemory(true)
+	.imageScaleType( ImageScaleType.IN_SAMPLE_INT )
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.build();
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -1395,4 +1395,28 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 			}
 		}
 	}
+
+	private TextView mGuideView;
+
+	/** Whether the one-time guide shown after the first follow of a V+ channel is on screen. */
+	public boolean isGuideShowing() {
+		return mGuideView != null && mGuideView.getParent() != null;
+	}
+
+	/** Lays the guide over the whole screen; a tap on it takes it away. */
+	public void showGuide() {
+		mGuideView = new TextView(this);
+		mGuideView.setText(R.string.vplus_attend_guide);
+		mGuideView.setTextColor(0xffffffff);
+		mGuideView.setBackgroundColor(0xcc000000);
+		mGuideView.setGravity(android.view.Gravity.CENTER);
+		mGuideView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((android.view.ViewGroup) v.getParent()).removeView(v);
+			}
+		});
+		((FrameLayout) findViewById(android.R.id.content)).addView(mGuideView,
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
 }

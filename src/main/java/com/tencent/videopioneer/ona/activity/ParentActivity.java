@@ -165,6 +165,11 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 		return shareLayout != null && shareLayout.getVisibility() == View.VISIBLE;
 	}
 
+	/** Clicks on the page below are dropped while the detail or share page covers it. */
+	public boolean isClickDisabled() {
+		return isDetailShowing() || isShareShowing();
+	}
+
 	/**
 	 * Unlike isDetailShowing, this also requires detailFragment to be set.
 	 */

@@ -12,9 +12,9 @@ import com.tencent.videopioneer.ona.fragment.ChatFragment;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.model.chat.ChatLocalMessage;
-import com.tencent.videopioneer.ona.model.chat.ChatModel;
+import com.tencent.videopioneer.ona.model.chat.GetMessageListModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
-import com.tencent.videopioneer.ona.model.chat.ChatSender;
+import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.chat.ChatMsg;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostResponse;
@@ -34,11 +34,11 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Backs the chat ListView. It reacts to ChatModel load results and ChatSender send results. Own
+ * Backs the chat ListView. It reacts to GetMessageListModel load results and ChatPostModel send results. Own
  * messages are shown optimistically and tracked by their temporary message id in pendingPositions,
  * pendingViews and sentMessages until the send result arrives.
  */
-public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelListener, ChatSender.SendResultListener {
+public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelListener, ChatPostModel.ISendMsgCallbackListner {
     final private String tag = "ChatListAdapter";
 
     private ArrayList <ItemHolder> items; // 存放ONA数据的列表
@@ -57,13 +57,13 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
      * that id's send result is handled.
      */
     private ConcurrentHashMap pendingPositions;
-    private ChatSender chatSender;
+    private ChatPostModel chatSender;
     /**
      * Message id to the ChatMsg that was sent, so a successful response can rewrite its id and
      * post time in the model.
      */
     private ConcurrentHashMap sentMessages;
-    private ChatModel chatModel;
+    private GetMessageListModel chatModel;
     private byte chatType;
     private String contentId;
     private String videoId;
@@ -113,17 +113,17 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
 
     /**
-     * Each model is created at most once. Later calls change the fields, but the ChatModel keeps
+     * Each model is created at most once. Later calls change the fields, but the GetMessageListModel keeps
      * the room, user, content id and type it was built with.
      */
     private void initModels(){
         if(null == chatModel){
-            chatModel = new ChatModel(roomId, userId, contentId, chatType);
+            chatModel = new GetMessageListModel(roomId, userId, contentId, chatType);
             chatModel.register(this);
         }
         if(null == chatSender){
-            chatSender = new ChatSender();
-            chatSender.setListener(this);
+            chatSender = new ChatPostModel();
+            chatSender.setISendMsgListner(this);
         }
     }
 
@@ -133,7 +133,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
     public void release() {
         if (this.chatModel != null) {
-            chatModel.release();
+            chatModel.writeCache();
         }
     }
 
@@ -211,7 +211,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
     /**
      * Ignored while blocked. Otherwise the message is appended as a SELF_SIDE row in state 0, its
-     * position is recorded, and it is posted. The heartbeat stays paused until onSendResult
+     * position is recorded, and it is posted. The heartbeat stays paused until sendResult
      * restarts it.
      */
     public void sendMessage(String str, boolean isYo) {
@@ -271,7 +271,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             param.setsContent(str);
             param.setwType(isYo ? (short) 1 : (short) 2);
             param.setDwUin(userId);
-            param.setExtraInfo(extraInfo);
+            param.setTitle(extraInfo);
 
             ItemHolder itemHolder = new ItemHolder(ChatViewType.SELF_SIDE, tempMessage);
             items.add(itemHolder);
@@ -286,8 +286,8 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 sentMessages = new ConcurrentHashMap();
             }
             sentMessages.put(tMsg.ddwMsgId, tMsg);
-            chatModel.addItem(itemHolder);
-            chatSender.send(param);
+            chatModel.setJustPostNewMsg(itemHolder);
+            chatSender.doPostMsg(param);
         }
 
     }
@@ -306,7 +306,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             pendingViews.put(param.getFakeMsgId(), weakRef);
         }
         stopHeartbeat();
-        chatSender.send(param);
+        chatSender.doPostMsg(param);
     }
 
     public void unregisterListener() {
@@ -322,14 +322,14 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     public void showWatching() {
         if (!watchingShown) {
             stopHeartbeat();
-            chatModel.setShowWatching(true);
+            chatModel.setRequestWatchingVideoInfo(true);
             resetHeartbeat();
             watchingShown = true;
         }
-        if (chatModel.getChatInfo() != null) {
-            RmdVideoItem item = chatModel.getChatInfo().stPeerLastVideo;
+        if (chatModel.getChatListResponse() != null) {
+            RmdVideoItem item = chatModel.getChatListResponse().stPeerLastVideo;
             if (item != null && !TextUtils.isEmpty(item.id)) {
-                ItemHolder holder = new ItemHolder(ChatViewType.WATCHING_TYPE, chatModel.getChatInfo());
+                ItemHolder holder = new ItemHolder(ChatViewType.WATCHING_TYPE, chatModel.getChatListResponse());
                 this.items.add(holder);
                 notifyDataSetChanged();
                 scrollToBottom();
@@ -344,19 +344,20 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
 
     public void loadPreviousPage() {
-        chatModel.loadNextPage(); // 获取下一页列表
+        // nothing loaded yet: the first page, else the page before the oldest message
+        if (chatModel.getListData().isEmpty()) chatModel.refresh(); else chatModel.loadPrePage();
     }
 
     final void sendHeartbeat() {
-        chatModel.sendHeartbeat();
+        chatModel.loadNewestMsg();
     }
 
     public void loadLatestPage(){
-        chatModel.loadLatestPage();
+        chatModel.loadNextPage();
     }
 
     public void refreshPage(){
-        chatModel.refreshPage();
+        chatModel.refresh();
     }
 
     /**
@@ -451,7 +452,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     }
 
     public boolean hasWarning() {
-        return chatModel != null ? chatModel.hasWarning(contentId) : false;
+        return chatModel != null ? chatModel.isUserHasLeave(contentId) : false;
     }
 
     /**
@@ -462,16 +463,16 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     public void onLoadFinish(BaseModel sender, int errCode, boolean isFirst, boolean hasNext, Object extra) {
         if (extra != null) {
             if ((Boolean) extra) {
-                 listener.onPageLoaded(errCode, isFirst, hasNext, chatModel.getLoadType());
+                 listener.onPageLoaded(errCode, isFirst, hasNext, chatModel.getTurnPageType());
             }
         } else {
             ArrayList arrayList;
-            arrayList = chatModel.getItems();
+            arrayList = chatModel.getListData();
             if (errCode == 0 && sender != null) {
                 Logger.verbose("chat", "mData is Size" + arrayList.size() + "   isFirstPage is" + isFirst);
                 // A first chat with exactly one item shows that item and automatically sends "YO!"
                 // as a yo message.
-                if (chatModel.isFirstChat() && arrayList.size() == 1) {
+                if (chatModel.isNeedSendYO() && arrayList.size() == 1) {
                     items.clear();
                     items.addAll(arrayList);
                     sendMessage("YO!", true);
@@ -487,14 +488,14 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                         // The watching row is added to the model as well, so it survives the next
                         // replacement. watchingShown is cleared after this one reload.
                         if (watchingShown) {
-                            if (chatModel.getChatInfo() != null) {
-                                ItemHolder watchingHolder = new ItemHolder(ChatViewType.WATCHING_TYPE, chatModel.getChatInfo());
+                            if (chatModel.getChatListResponse() != null) {
+                                ItemHolder watchingHolder = new ItemHolder(ChatViewType.WATCHING_TYPE, chatModel.getChatListResponse());
                                 items.add(watchingHolder);
-                                chatModel.addItem(watchingHolder);
+                                chatModel.setJustPostNewMsg(watchingHolder);
                             }
                             watchingShown = false;
 
-                        } else if(!TextUtils.isEmpty(roomId) && !chatModel.hasWarning(contentId)) {
+                        } else if(!TextUtils.isEmpty(roomId) && !chatModel.isUserHasLeave(contentId)) {
                             ItemHolder holder = new ItemHolder(ChatViewType.WARNING_TEXT_TYPE, 1);
                             items.add(holder);
                         }
@@ -503,7 +504,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
 
                         // Load type 1 scrolls to the top and clears autoScroll. Other types scroll
                         // to the bottom unless autoScroll is set.
-                        if (chatModel.getLoadType() == 1) {
+                        if (chatModel.getTurnPageType() == 1) {
                             Logger.verbose("chatchat", "scollToTop");
                             scrollToTop();
                             if (autoScroll) {
@@ -526,10 +527,10 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 if (listener != null) {
                     // Reports -1 if the list ended empty, even when errCode was 0.
                     int error = (items.size() == 0) ? -1 : errCode;
-                    listener.onPageLoaded(error, isFirst, hasNext, chatModel.getLoadType());
+                    listener.onPageLoaded(error, isFirst, hasNext, chatModel.getTurnPageType());
                 }
             } else {
-                listener.onPageLoaded(errCode, isFirst, hasNext, chatModel.getLoadType());
+                listener.onPageLoaded(errCode, isFirst, hasNext, chatModel.getTurnPageType());
                 // Returns before the heartbeat check, so a failed load leaves the heartbeat as it
                 // was.
                 return;
@@ -586,7 +587,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
      * view failed and keeps the pending position.
      */
     @Override
-    public void onSendResult(int errCode, long msgId, ChatPostResponse response) {
+    public void sendResult(int errCode, long msgId, ChatPostResponse response) {
         if (errCode == 0 && response != null) {
             if (pendingViews.get(msgId) != null){
                 Logger.verbose("chat1", "sendResultbao han");
@@ -624,7 +625,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 ChatMsg msg = (ChatMsg) sentMessages.get(msgId);
                 msg.ddwMsgId = response.ddwMsgId;
                 msg.ddwPostTime = response.ddwPostTime;
-                chatModel.updateMessage(msg);
+                chatModel.setNextPageId(msg);
             }
             handler.post(new FragmentRefreshRunnable(this));
             Logger.verbose("chat", "new msg  ==============================" + response.ddwMsgId + "     post time" + response.ddwPostTime);

@@ -51,7 +51,7 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
     }
 
     public void cancelLoad() {
-        model.cancel();
+        model.refreshData();
     }
 
     public void loadMore() {

@@ -61,6 +61,39 @@ public class MediaDetailAdapter extends CommentListAdapter {
     }
 
     /**
+     * Marks the shown comment (or first-level reply) with the same id as up-voted.
+     */
+    public void updateUpStatus(CommentWrapper upWrapper) {
+        if (upWrapper == null || upWrapper.getRootComment() == null) {
+            return;
+        }
+        String upCommentId = upWrapper.getRootComment().strCommentId;
+        for (int i = 0; i < this.items.size(); i++) {
+            ItemHolder holder = (ItemHolder) this.items.get(i);
+            if (holder.type != VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM || !(holder.data[0] instanceof CommentWrapper)) {
+                continue;
+            }
+            CommentWrapper wrapper = (CommentWrapper) holder.data[0];
+            if (wrapper.getRootComment() == null) {
+                continue;
+            }
+            if (upCommentId.equals(wrapper.getRootComment().strCommentId)) {
+                wrapper.setUpHight(true);
+                return;
+            }
+            ArrayList<CommentWrapper> childs = wrapper.getChildCommentLists();
+            if (childs != null) {
+                for (int j = 0; j < childs.size(); j++) {
+                    if (upCommentId.equals(childs.get(j).getRootComment().strCommentId)) {
+                        childs.get(j).setUpHight(true);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Returns the index of the first comment-edit row, or -1 when there is none.
      */
     public synchronized int findCommentEditIndex() {

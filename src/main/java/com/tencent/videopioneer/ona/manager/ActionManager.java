@@ -198,7 +198,7 @@ public class ActionManager {
 				// The user's own id opens the personal page with mode 2 instead of the guest view
 				// built from the URL.
 				if (account != null && personId.equals(account.getId())) {
-					PersonalPageActivityNew.startActivity(context, 2);
+					PersonalPageActivityNew.start(context, 2);
 				} else {
 					Intent intent = new Intent(context,
 							PersonalPageActivityNew.class);

@@ -68,7 +68,7 @@ public class CommentDataManager implements BaseModel.IModelListener {
 	void requestComments(String commentKey) {
 		if (commentModel == null) {
 			commentModel = new LikeAndCommentModel();
-			commentModel.registerListener(this);
+			commentModel.register(this);
 		}
 		commentModel.loadComments(commentKey);
 	}

@@ -483,12 +483,12 @@ public class JumpUrlUtils {
 
 		String qq = "";
 		LoginManager um = LoginManager.getInstance();
-		int loginType = um.getLoginType();
+		int loginType = um.getMajorLoginType();
 		// Login type 2 reports the QQ number; any other type reports the account.
 		if (loginType == 2) {
 			qq = um.getQQUin();
 		} else {
-			qq = um.getUserAccount();
+			qq = um.getUserId();
 		}
 		userdata.setI32("platform", 12);
 		userdata.setString("app_version", AppUtils.getAppVersionName(QQLiveApplication.getAppContext()));

@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.model;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.info.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -52,13 +52,13 @@ public class ClearHistoryModel extends BaseModel implements IProtocolListener {
 		requestId = ProtocolManager.createRequestId();
 		
 		request = new ClearHistoryVideoRequest();				
-		LoginUserInfo userInfo =  LoginManager.getInstance().getUserInfo();
+		InnerUserAccount userInfo =  LoginManager.getInstance().getUserAccount();
 		if(userInfo == null)
 		{
 			requestId = -1;
 			return -1;
 		}
-		if(userInfo.getUserId()==null)
+		if(userInfo.getId()==null)
 		{
 			requestId = -1;
 			return -1;
@@ -66,7 +66,7 @@ public class ClearHistoryModel extends BaseModel implements IProtocolListener {
 		
 		// The user id must be a decimal number; Long.parseLong throws NumberFormatException
 		// otherwise.
-		long personId = Long.parseLong(userInfo.getUserId());
+		long personId = Long.parseLong(userInfo.getId());
 		
 		request.ddwUserId = personId;
 		request.dwType = 0;

@@ -21,7 +21,7 @@ public class FeedReportModel implements IProtocolListener {
 
     public FeedReportModel() {
         try{
-            vuid = Long.parseLong(LoginManager.getInstance().getVuid());
+            vuid = Long.parseLong(LoginManager.getInstance().getUserId());
         }catch(Exception e) {
 
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.account.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -49,12 +49,12 @@ public class KankanFriendListModel extends BaseModel implements IProtocolListene
         // Nothing is sent when there is no person id or it is not numeric, and requestId stays -1.
         if(requestId == -1) {
             GetKankanFriendListRequest request = new GetKankanFriendListRequest();
-            LoginUserInfo userInfo = LoginManager.getInstance().getUserInfo();
-            if(userInfo == null || TextUtils.isEmpty(userInfo.getPersonId())) {
+            InnerUserAccount userInfo = LoginManager.getInstance().getUserAccount();
+            if(userInfo == null || TextUtils.isEmpty(userInfo.getId())) {
                 return;
             }
             try{
-                request.personId = Long.parseLong(userInfo.getPersonId());
+                request.personId = Long.parseLong(userInfo.getId());
             }catch(Exception e) {
                 return;
             }

@@ -87,7 +87,7 @@ public class PushReportModel extends BaseModel  implements LoginManager.ILoginMa
                 if (LoginManager.getInstance().getMajorLoginType() == 1) {
                     final WeixinAccount account = WXLoginManager.getInstance().getLoginInfo();
                     if (account != null)
-                        request.weixin = account.getId();
+                        request.weixin = account.getOpenId();
                     Logger.verbose("push","request.weixin:"+request.weixin);
                 } else {
                     //qq logged in

@@ -77,7 +77,7 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
         }
         
         // 更新用户UId
-        this.userId = Long.valueOf(LoginManager.getInstance().getUin());
+        this.userId = Long.valueOf(LoginManager.getInstance().getQQUin());
         if (unInterestedTags.size() > 0){
             this.type = TYPE.UNINTERESTED;
             this.tags = unInterestedTags;

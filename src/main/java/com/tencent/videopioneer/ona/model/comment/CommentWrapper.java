@@ -20,6 +20,7 @@ public class CommentWrapper {
     private boolean removed;
     private boolean deleted;
     private boolean needAnimation;
+    private boolean locationComment;
 
     public Comment getRootComment() {
         return rootComment;
@@ -114,5 +115,14 @@ public class CommentWrapper {
 
     public void setNeedAnimation(boolean need) {
         needAnimation = need;
+    }
+
+    /** True for the comment that the page was opened to show. */
+    public boolean isLocationComment() {
+        return locationComment;
+    }
+
+    public void setLocationComment(boolean location) {
+        locationComment = location;
     }
 }

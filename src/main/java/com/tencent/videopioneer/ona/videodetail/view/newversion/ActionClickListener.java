@@ -20,8 +20,8 @@ class ActionClickListener implements View.OnClickListener {
         // listener and the comment holder are set.
         Action uAction = new Action();
         uAction.preReadType = 256;
-        if (panel.actionListener != null && panel.commentHolder != null) {
-            panel.actionListener.onViewActionClick(uAction, panel.actionView, panel.commentHolder);
+        if (panel.actionListener != null && panel.comment != null) {
+            panel.actionListener.onViewActionClick(uAction, panel.containerLayout, panel.comment);
         }
     }
 }

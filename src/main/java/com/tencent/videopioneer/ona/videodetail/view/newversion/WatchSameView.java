@@ -92,7 +92,7 @@ public class WatchSameView extends IListItemBaseView {
             VideoDetailViewTool.ItemHolder holder = (VideoDetailViewTool.ItemHolder) data;
             // holder.items must hold PersonalInfo elements. Otherwise the cast fails only later,
             // when elements are read.
-            setWatchers((ArrayList<PersonalInfo>) holder.items);
+            setWatchers((ArrayList<PersonalInfo>) holder.data);
         }
     }
 
@@ -114,7 +114,7 @@ public class WatchSameView extends IListItemBaseView {
             }
             if (this.watchers == null || avatarUrls == null) {
                 try {  //数据取不到的兜底
-                    avatarUrls.add(LoginManager.getInstance().getUserInfo().getFaceUrl());
+                    avatarUrls.add(LoginManager.getInstance().getUserHeadUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
