@@ -241,7 +241,7 @@ public class SearchInterestFragment extends BaseFragment implements View.OnTouch
 						.findFragmentByTag("search_head");
 				// The title bar is looked up by its tag and updated only while it is added.
 				if (titleFragment != null && titleFragment.isAdded()) {
-					titleFragment.setTitleData(adapter.getTitleData());
+					titleFragment.setHintText(adapter.getTitleData());
 				}
 			}
 		}

@@ -1099,7 +1099,7 @@ public class AppUtils {
 	public static void removeJavascriptInterface(WebView webView) {
 		// The bridge named "searchBoxJavaBridge_" is removed only when the guard passes and the
 		// view is non-null. Failures are logged, not thrown.
-		if (AndroidUtils.hasHoneycomb() && webView != null) {
+		if (com.tencent.videopioneer.ona.utils.AppUtils.hasHoneycomb() && webView != null) {
 			try {
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			} catch (Exception e) {
@@ -1115,7 +1115,7 @@ public class AppUtils {
 	@SuppressLint("NewApi")
 	public static void removeJavascriptInterface(com.tencent.smtt.sdk.WebView webView) {
 		// Same removal for the com.tencent.smtt.sdk WebView type, with the same guard and logging.
-		if (AndroidUtils.hasHoneycomb() && webView != null) {
+		if (com.tencent.videopioneer.ona.utils.AppUtils.hasHoneycomb() && webView != null) {
 			try {
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			} catch (Exception e) {

@@ -15,7 +15,7 @@ class AllAlbumRefreshListener implements PullToRefreshBase2.OnRefreshListener {
 
     @Override
     public void onFooterRefresh() {
-        this.activity.albumModel.loadNextPage();
+        this.activity.albumModel.requestPage();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.tencent.videopioneer.search.SearchTitleBarFragment;
 import java.util.ArrayList;
 
 public class SearchActivity extends CommonActivity {
+    public static final String TAG = "SearchActivity";
 
     private SearchTitleBarFragment headFragment;
     private SearchInterestFragment interestFragment;

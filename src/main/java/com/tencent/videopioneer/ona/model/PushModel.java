@@ -11,7 +11,7 @@ import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.LoginSpConfig;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
-import com.tencent.videopioneer.component.login.userinfo.WXUserAccount;
+import com.tencent.videopioneer.component.login.account.WeixinAccount;
 import com.tencent.videopioneer.ona.logreport.JceRequestLog;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
@@ -80,7 +80,7 @@ public class PushModel extends BaseModel implements IProtocolListener, LoginMana
 				// Major login type 1 reports the WeChat open id; any other type reports the QQ
 				// uin.
 				if (LoginManager.getInstance().getMajorLoginType() == 1) {	//	微信登陆
-					WXUserAccount wxUserAccount = WXLoginManager.getInstance().getWXUserAccount();
+					WeixinAccount wxUserAccount = WXLoginManager.getInstance().getLoginInfo();
 					if (wxUserAccount != null) {
 						pushRequest.weixin = wxUserAccount.getOpenId();
 					}

@@ -1,14 +1,15 @@
 package com.tencent.videopioneer.search.model;
 
-import com.tencent.videopioneer.ona.protocol.vidpioneer.KanKanAlbumInfo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 
 /**
- * One album row of the special topic page.
+ * One album row of the hot albums page, and whether the user follows it.
  */
 public class AlbumItem {
-    public KanKanAlbumInfo album;
+    public RmdVideoItem album;
+    public boolean attended;
 
-    public AlbumItem(KanKanAlbumInfo album) {
+    public AlbumItem(RmdVideoItem album) {
         this.album = album;
     }
 }

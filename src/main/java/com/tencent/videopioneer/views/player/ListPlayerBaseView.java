@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.tencent.qqlive.ona.manager.OrientationHelper;
+import com.tencent.qqlive.ona.player.VideoInfo;
+import com.tencent.qqlive.ona.utils.SwitchPageUtils;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.view.PlayerEndView;
@@ -70,7 +71,8 @@ public abstract class ListPlayerBaseView extends WrapVideoPlayerBaseView {
 	public void onOrientationChange(VideoInfo2 vi) {
 		// Handled only when hosted in an Activity while playing.
 		if (contextIsActivity() && mVideoPlayerView.isPlaying()) {
-			OrientationHelper.handleOrientationChange((Activity) mContext, vi, mRmdVideoItem, false);
+			SwitchPageUtils.goSimplePlayerLandActivity((Activity) mContext,
+					VideoInfo.makeVideoInfo(mRmdVideoItem.vid, mRmdVideoItem.cid, false, 0, mRmdVideoItem.title));
 		}
 
 	}

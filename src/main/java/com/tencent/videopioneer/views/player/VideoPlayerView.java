@@ -22,7 +22,7 @@ import com.tencent.videopioneer.ona.model.WatchRecordModel;
 import com.tencent.videopioneer.ona.protocol.jce.Poster;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.share.ShareData;
+import com.tencent.videopioneer.ona.shareui.ShareIcon;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.videopioneer.ona.utils.StringUtils;
 
@@ -271,7 +271,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
             }
             break;
         case 30304:
-            ShareData shareData = (ShareData) event.getMessage();
+            ShareIcon shareData = (ShareIcon) event.getMessage();
             // Without a network, a toast is shown and the listener is not told about the share.
             if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 Toast.makeText(mContext, R.string.no_network_message, Toast.LENGTH_SHORT).show();
@@ -468,7 +468,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         public void onSimplePlayerError(String id);
         public void onSimplePlayerComplete(String id);
         public void onOrientationChange(VideoInfo2 videoInfo);
-        public void onShareIconClick(ShareData event);
+        public void onShareIconClick(ShareIcon event);
         public void onBackClick();
         public void onBottomControllerShow();
         public void onBottomControllerHide();

@@ -16,12 +16,12 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
     public void onClick(View v) {
         Action uAction = new Action();
         uAction.preReadType = 256;
-        if (panel.actionListener != null && panel.commentHolder != null) {
+        if (panel.actionListener != null && panel.comment != null) {
             // The clicked view's tag must be an Integer index valid for getCommentList(). Clicks
             // on views without such a tag are ignored.
             if (v.getTag() instanceof Integer) {
                 int pos = (Integer) v.getTag();
-                CommentWrapper wp = (CommentWrapper) panel.commentHolder.getCommentList().get(pos);
+                CommentWrapper wp = (CommentWrapper) panel.comment.getReplyList().get(pos);
                 panel.actionListener.onViewActionClick(uAction, v, wp);
             }
         }

@@ -110,8 +110,8 @@ public class DetailChatRoomToolbarView extends IListItemBaseView implements View
 
         PersonalInfo meInfo = new PersonalInfo();
         meInfo.actorId = Long.valueOf(LoginManager.getInstance().getUserId());
-        meInfo.actorName = LoginManager.getInstance().getUserName();
-        meInfo.faceImageUrl = LoginManager.getInstance().getFaceImageUrl();
+        meInfo.actorName = LoginManager.getInstance().getUserNickname();
+        meInfo.faceImageUrl = LoginManager.getInstance().getUserHeadUrl();
 
         // Incoming users are appended to the users already held, not swapped in for them, so
         // repeated calls build up the list. Repeats with the same actorId are removed afterwards.

@@ -1,0 +1,132 @@
+package com.tencent.videopioneer.ona.videodetail.controller;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.videopioneer.ona.manager.ActionManager;
+import com.tencent.videopioneer.ona.manager.IActionListener;
+import com.tencent.videopioneer.ona.model.MediaDetailModel;
+import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.comment.GetDetailCommentListModel;
+import com.tencent.videopioneer.ona.protocol.comment.Comment;
+import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
+import com.tencent.videopioneer.ona.protocol.jce.Action;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.views.TLDetailPageView;
+
+import java.util.ArrayList;
+
+/**
+ * Loads what a TLDetailPageView shows: the detail of its detail key (MediaDetailModel), then the
+ * comments of that video page by page (GetDetailCommentListModel), and hands each result to
+ * TLDetailPageView.updateUI. It is also the action listener of the page's rows.
+ */
+public class TlCommentController implements IActionListener, BaseModel.IModelListener {
+
+    /** The row of the playing video, kept so that the list can scroll back to it. */
+    public int playingPosition = -1;
+    public boolean needScrollToPlaying = false;
+
+    private final TLDetailPageView pageView;
+    private final MediaDetailModel detailModel = new MediaDetailModel();
+    private final GetDetailCommentListModel commentModel = new GetDetailCommentListModel();
+    private String commentKey;
+    private String videoDetailKey;
+    private String locationCommentId = "";
+    private String lastCommentId = "";
+    private RmdVideoItem boundItem;
+
+    public TlCommentController(TLDetailPageView pageView) {
+        this.pageView = pageView;
+        detailModel.register(this);
+        commentModel.register(this);
+    }
+
+    /** A null key keeps the one set before. */
+    public void setDetailKeys(String commentKey, String videoDetailKey) {
+        if (commentKey != null) {
+            this.commentKey = commentKey;
+        }
+        if (videoDetailKey != null) {
+            this.videoDetailKey = videoDetailKey;
+        }
+    }
+
+    public void onDetailItemBound(RmdVideoItem item) {
+        boundItem = item;
+    }
+
+    public void refreshData() {
+        if (!TextUtils.isEmpty(videoDetailKey)) {
+            detailModel.loadDetail(videoDetailKey);
+        }
+    }
+
+    /** Loads the first page of comments of the detail's video. */
+    public void loadCommentData() {
+        lastCommentId = "";
+        requestComments();
+    }
+
+    public void loadMoreComments() {
+        requestComments();
+    }
+
+    private void requestComments() {
+        RmdVideoItem item = detailModel.getVideoItem() != null ? detailModel.getVideoItem() : boundItem;
+        if (item != null) {
+            commentModel.getCommentList(item.vid, item.cIdType, lastCommentId);
+        }
+    }
+
+    public MediaDetailModel getDetailData() {
+        return detailModel;
+    }
+
+    public void setLocationCommentId(String commentId) {
+        locationCommentId = commentId != null ? commentId : "";
+    }
+
+    public String getLocationCommentId() {
+        return locationCommentId;
+    }
+
+    /** The comment editor row is located when the page was opened to write a comment. */
+    public int getEditCommentPosition() {
+        return TLDetailPageView.LOCATION_COMMENT_EDIT.equals(locationCommentId) ? 0 : -1;
+    }
+
+    public void reportTagSelected(ArrayList tags) {
+    }
+
+    public void release() {
+        detailModel.unregister(this);
+        commentModel.unregister(this);
+    }
+
+    @Override
+    public void onViewActionClick(Action action, View view, Object data) {
+        if (action != null && !TextUtils.isEmpty(action.url)) {
+            ActionManager.doAction(action, pageView.getContext());
+        }
+    }
+
+    @Override
+    public void onLoadFinish(BaseModel model, int errCode, boolean firstPage, boolean hasNextPage, Object data) {
+        if (model == detailModel) {
+            pageView.updateUI(errCode == 0 ? detailModel.getResponse() : null, errCode, true, true);
+            if (errCode == 0) {
+                loadCommentData();
+            }
+        } else if (model == commentModel) {
+            GetCommentResponse response = commentModel.getResponseData();
+            ArrayList<Comment> comments = response != null ? response.vecComments : null;
+            if (comments != null && !comments.isEmpty()) {
+                lastCommentId = comments.get(comments.size() - 1).strCommentId;
+            }
+            boolean more = response != null && response.hasNextPage;
+            pageView.updateUI(errCode == 0 ? (comments != null ? comments : new ArrayList()) : null, errCode,
+                    firstPage, more);
+        }
+    }
+}
