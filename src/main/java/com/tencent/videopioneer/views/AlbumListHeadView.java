@@ -182,7 +182,7 @@ public class AlbumListHeadView extends FrameLayout implements View.OnClickListen
             case R.id.share:
                 // With no controller, or one not ready yet, the user gets an error toast and
                 // nothing is shared.
-                if (mShareController != null && mShareController.isReady()) {
+                if (mShareController != null && mShareController.canShare()) {
                     mShareController.share();
                 } else {
                     Toast.makeText(mContext, "出错了，稍后再试", Toast.LENGTH_SHORT).show();

@@ -77,4 +77,28 @@ public class LoadingView extends FrameLayout {
 		outAnimation.setFillAfter(true);
 	}
 
+
+	/** Shows the view and all three images while loading runs. */
+	public void startLoading() {
+		setVisibility(View.VISIBLE);
+		loadingImage2.setVisibility(View.VISIBLE);
+		loadingImage3.setVisibility(View.VISIBLE);
+	}
+
+	public void stopLoading() {
+		loadingImage2.setVisibility(View.GONE);
+		loadingImage3.setVisibility(View.GONE);
+	}
+
+	public void fadeIn() {
+		setVisibility(View.VISIBLE);
+		clearAnimation();
+		startAnimation(inAnimation);
+	}
+
+	public void fadeOut() {
+		clearAnimation();
+		startAnimation(outAnimation);
+		setVisibility(View.INVISIBLE);
+	}
 }

@@ -29,7 +29,7 @@ import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.gesture.GestureController;
 import com.tencent.qqlive.ona.player.view.PlayerGestureListenView;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.ona.bullet.BulletComment;
+import com.tencent.videopioneer.ona.model.BulletComment;
 import com.tencent.videopioneer.ona.fragment.DetailFragment;
 import com.tencent.videopioneer.ona.fragment.VideoListFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;

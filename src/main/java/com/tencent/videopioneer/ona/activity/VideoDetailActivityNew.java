@@ -183,21 +183,21 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 		if (!TextUtils.isEmpty(mInfo.id)) {
 			// cIdType 1 carries the id as vid, and 2 carries it as cid. Any other type sends
 			// neither.
-			if (mInfo.cIdType == 1) {
+			if (mInfo.idType == 1) {
 				vid = mInfo.id;
-			} else if (mInfo.cIdType == 2) {
+			} else if (mInfo.idType == 2) {
 				cid = mInfo.id;
 			}
 		}
 		action = new Action();
-		int shareStatus = mInfo.isLike ? 1:0;
+		int shareStatus = mInfo.recommend ? 1:0;
 		// The detail key goes straight after "?", so its own pairs become URL parameters;
 		// getIntentParams reads "id" and "idtype" from them. lid is always empty, and a null cid
 		// or vid is formatted as the text "null". Example: key "idtype=2&id=c1", cIdType 2,
 		// likeNum 3, shareNum 0, liked gives
 		// "...VideoDetailActivity?idtype=2&id=c1&lid=&cid=c1&vid=null&cidtype=2&likeNum=3&shareNum=0&shareStatus=1".
 		action.url = String.format("%s%s?%s&lid=%s&cid=%s&vid=%s&cidtype=%d&likeNum=%d&shareNum=%d&shareStatus=%d", "txvp://v.qq.com/",
-					"VideoDetailActivity", mInfo.videoDetailKey, "", cid,vid, mInfo.cIdType,mInfo.likeNum,mInfo.shareNum,shareStatus);
+					"VideoDetailActivity", mInfo.videoDetailKey, "", cid,vid, mInfo.idType,mInfo.recommendNum,mInfo.shareNum,shareStatus);
 		return action;
 	}
 	/**
@@ -248,7 +248,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 	 */
 	public static void startActivity(Context context, VideoInfo mInfo) {
 		if (mInfo != null) {
-			ActionManager.doAction(getVideoDetailActionUrl(VideoInfo.parseRmdVideoItem(mInfo)), context);
+			ActionManager.doAction(getVideoDetailActionUrl(VideoInfo.toRmdVideoItem(mInfo)), context);
 		}
 	}
 	
@@ -306,13 +306,13 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 					mDataKey = String.format("idtype=%d&id=%s",type, id);
 					mCidType = (byte)type;
 					info.id = id;
-					info.cIdType = mCidType;
+					info.idType = mCidType;
 					
 					if(mCidType == 2){
 						mCidFromDm = id;
 					}
 					
-					String mTempVid = WatchRecordModel.getInstance().getLastVidRecordByCid(mCidFromDm);
+					String mTempVid = WatchRecordModel.getInstance().getVidByCid(mCidFromDm);
 					if(!TextUtils.isEmpty(mTempVid)){
 						mVid = mTempVid;
 					}
@@ -336,7 +336,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 						mCidType = 2;
 					}
 					
-					String mTempVid = WatchRecordModel.getInstance().getLastVidRecordByCid(mCidFromDm);
+					String mTempVid = WatchRecordModel.getInstance().getVidByCid(mCidFromDm);
 					// Here the watch record fills the vid only when the URL gave none, unlike the
 					// id/idtype shape above.
 					if(TextUtils.isEmpty(mVid) && !TextUtils.isEmpty(mTempVid)){
@@ -350,20 +350,20 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 						if(!TextUtils.isEmpty(mCidFromDm) && mCidType == -1){
 							mCidType = 2;
 						}
-						info.cIdType = mCidType;
+						info.idType = mCidType;
 						if (mCidType==1) {
 							if(!TextUtils.isEmpty(mVid)){
 								// Example: type 1 with vid "v1" gives "idtype=1&id=v1". Type 2
 								// with cid "c1" and vid "v1" gives "idtype=2&id=c1&vid=v1".
-								info.videoDetailKey = "idtype="+info.cIdType+"&id="+mVid;
+								info.videoDetailKey = "idtype="+info.idType+"&id="+mVid;
 							}
 							info.id = mVid;
 						} else if(mCidType == 2){
 							if(!TextUtils.isEmpty(mCidFromDm)){
 								if(!TextUtils.isEmpty(mVid)){
-									info.videoDetailKey = "idtype="+info.cIdType+"&id="+mCidFromDm+"&vid="+mVid;
+									info.videoDetailKey = "idtype="+info.idType+"&id="+mCidFromDm+"&vid="+mVid;
 								}else{
-									info.videoDetailKey = "idtype="+info.cIdType+"&id="+mCidFromDm;
+									info.videoDetailKey = "idtype="+info.idType+"&id="+mCidFromDm;
 								}
 							}
 							info.id = mCidFromDm;
@@ -374,17 +374,17 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				}
 
 				if (!TextUtils.isEmpty(likeNum)) {
-					info.likeNum = Integer.valueOf(likeNum);
+					info.recommendNum = Integer.valueOf(likeNum);
 				}
 				if (!TextUtils.isEmpty(shareNum)) {
 					info.shareNum = Integer.valueOf(shareNum);
 				}
 				if (!TextUtils.isEmpty(shareStatus)) {
 					// Only "1" means liked. Any other number reads as not liked.
-					info.isLike = Integer.valueOf(shareStatus) == 1 ? true : false;
+					info.recommend = Integer.valueOf(shareStatus) == 1 ? true : false;
 				}
 				if (!TextUtils.isEmpty(reportKey)) {
-					info.reportKey = reportKey;
+					info.reportRcmdKey = reportKey;
 				}
 				mVideoInfo = info;
 				// mStaticMapKey is the key under which onStop saves, and onResume restores, the
@@ -580,7 +580,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 
 		Bundle mBundle = new Bundle();
 		mBundle.putString(VALUE_VID, mVideoInfo.id);
-		mBundle.putByte(VALUE_CTYPE, mVideoInfo.cIdType);
+		mBundle.putByte(VALUE_CTYPE, mVideoInfo.idType);
 		mBundle.putInt(CHNANEL_TYPE, channelType);
 		mBundle.putSerializable(LATEST_LICK_LIST, lists);
 		mBundle.putSerializable(TWO_LATEST_RECOMMEND_KEY, mVideoInfo.likeKey);
@@ -621,7 +621,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 
 		Bundle mBundle = new Bundle();
 		mBundle.putString(VALUE_VID, mVideoInfo.id);
-		mBundle.putByte(VALUE_CTYPE, mVideoInfo.cIdType);
+		mBundle.putByte(VALUE_CTYPE, mVideoInfo.idType);
 		mBundle.putInt(CHNANEL_TYPE, channelType);
 		mBundle.putSerializable(EPOSIDE_LIST, lists);
 		mBundle.putInt(CURRENT_EPOSIDE, currentEposide);
@@ -681,7 +681,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 	private void initDetailListViewFragment() {
 		Bundle bundle = new Bundle();
 		bundle.putString(VALUE_VID, mVideoInfo.id);
-		bundle.putByte(VALUE_CTYPE, mVideoInfo.cIdType);
+		bundle.putByte(VALUE_CTYPE, mVideoInfo.idType);
 
 		if(mDetailListViewFragment == null){ 
 			mDetailListViewFragment = new DetailListViewFragment();	
@@ -707,8 +707,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 			Log.d("===", "   &&&&&&&&&&&&&&&&  "+mVideoInfo.likeKey);
 
 			// Needs loaded detail data, because it reads mRmdVideoItem's recommend flag.
-			mLikeSelectView.showSuggest(mRmdVideoItem.vidItemExtInfo.recommend, mVideoInfo.id, mVideoInfo.cIdType,mVideoInfo.likeKey);
-			mLikeSelectView.setLikeNum(mVideoInfo.likeNum);
+			mLikeSelectView.showSuggest(mRmdVideoItem.vidItemExtInfo.recommend, mVideoInfo.id, mVideoInfo.idType,mVideoInfo.likeKey);
+			mLikeSelectView.setLikeNum(mVideoInfo.recommendNum);
 		}
 	}
 	
@@ -1191,8 +1191,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				mCurrentItem = mRmdVideoItem;
 
 				// A report key that arrived in the URL overrides the one from the server.
-				if(!TextUtils.isEmpty(mVideoInfo.reportKey) && mRmdVideoItem!=null && mRmdVideoItem.operateData!=null){
-					mRmdVideoItem.operateData.reportRcmdKey = mVideoInfo.reportKey;
+				if(!TextUtils.isEmpty(mVideoInfo.reportRcmdKey) && mRmdVideoItem!=null && mRmdVideoItem.operateData!=null){
+					mRmdVideoItem.operateData.reportRcmdKey = mVideoInfo.reportRcmdKey;
 				}
 				if(channelType == ZONGYI || channelType == MOVIE_TYPE){
 					mCidFromDm = mRmdVideoItem.cid;
@@ -1343,7 +1343,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 	 */
 	public void quit() {
 		if(mDetailListViewFragment != null && mDetailListViewFragment.getFinalData() != null){
-			VideoInfo mFinalVideoInfo = VideoInfo.parseVideoItem(mDetailListViewFragment.getFinalData());
+			VideoInfo mFinalVideoInfo = VideoInfo.fromRmdVideoItem(mDetailListViewFragment.getFinalData());
 			mFinalVideoInfo.shareNum = shareNum;
 			mFinalVideoInfo.videoDetailKey = mVideoInfo.videoDetailKey;
 			Intent intent = new Intent();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.model.LoginUserInfo;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.emoticon.EmoticonInputView;
 import com.tencent.videopioneer.emoticon.EmoticonPanel;
 import com.tencent.videopioneer.emoticon.PopupListeners;
@@ -265,12 +265,12 @@ public class CommentAdapter extends BaseAdapter implements EmoticonInputView.Emo
 		CmtInfo mockReplyCmtInfo = new CmtInfo();
 		if(cmtInfo != null)
 			mockReplyCmtInfo.parentPerson = cmtInfo.person;
-		LoginUserInfo user = LoginManager.getInstance().getUserInfo();
+		InnerUserAccount user = LoginManager.getInstance().getUserAccount();
 		PersonalInfo person = new PersonalInfo();
 		// The user id must be numeric text, or parseLong throws NumberFormatException.
-		person.actorId = Long.parseLong(user.getUserId());
+		person.actorId = Long.parseLong(user.getId());
 		person.actorName = user.getNickName();
-		person.faceImageUrl = user.getFaceImageUrl();
+		person.faceImageUrl = user.getHeadImgUrl();
 		mockReplyCmtInfo.person = person;
 		mockReplyCmtInfo.content = text;
 		mockReplyCmtInfo.feedId = feed.feedId;

@@ -26,7 +26,7 @@ import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDetailResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
-import com.tencent.videopioneer.ona.share.ShareController;
+import com.tencent.videopioneer.ona.controller.ShareController;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
 import com.tencent.videopioneer.views.AlbumListHeadView;
@@ -125,7 +125,7 @@ public class AlbumListFragment extends BaseFragment implements
         // Tips clicks arrive in onClick under R.id.common_tips.
         tipsView.setOnRefreshListenser(this);
         headView = new AlbumListHeadView(getActivity());
-        headView.setListener(new AlbumHeadListener(this));
+        headView.setListener(new AlbumDownloadClickListener(this));
         backButton = (ImageView) rootView.findViewById(R.id.back);
         backButton.setOnClickListener(this);
         shareButton = (ImageView) rootView.findViewById(R.id.share);
@@ -258,7 +258,7 @@ public class AlbumListFragment extends BaseFragment implements
                     headView.setShareController(shareController);
                 }
                 // May pass null when the fragment is detached.
-                shareController.setFloatVideoFragment(getFloatVideoFragment());
+                shareController.setFloatFragment(getFloatVideoFragment());
 
             } else {
                 // 无数据

@@ -21,6 +21,44 @@ public class VideoDetailPageModel extends BaseModel implements IProtocolListener
 	private String pageContext;
 	private ArrayList episodes;
 	private int pageFlag;
+	private String cid;
+	private int pageNum;
+
+	public VideoDetailPageModel() {
+	}
+
+	public VideoDetailPageModel(String cid, String vid) {
+		this.cid = cid;
+	}
+
+	/** The next getEposide*Data call asks for page 0 again. */
+	public void resetPageNum() {
+		pageNum = 0;
+	}
+
+	/** Episodes of this model's cid that follow vid; an empty vid asks from the start. */
+	public void getEposideLongVideoData(String vid) {
+		requestPage(cid, vid);
+	}
+
+	public void getEposideEntertaimentData(String cid, String vid) {
+		requestPage(cid, vid);
+	}
+
+	// Asks for the next page (flag 1), so the result is reported as in requestEpisodes with falg 1.
+	private void requestPage(String cid, String vid) {
+		if (requestId <= 0) {
+			pageFlag = 1;
+			VideoDetailPageRequest request = new VideoDetailPageRequest();
+			request.cid = cid == null ? "" : cid;
+			request.vid = vid == null ? "" : vid;
+			request.page = pageNum++;
+			request.pagesize = 100;
+			request.flag = 1;
+			requestId = ProtocolManager.createRequestId();
+			ProtocolManager.getInstance().sendRequest(requestId, request, this);
+		}
+	}
 	
 	//分页请求，flag表示是向前还是向后请求
 	public void requestEpisodes(String pagecontext,int falg , int type)

@@ -277,10 +277,10 @@ public class ONABulletinBoardView extends LinearLayout implements ViewActionList
 
             mCommentView.setData(holder);
             
-            // With an empty attentKey, the collect button keeps whatever selected state it already
+            // With an empty bookKey, the collect button keeps whatever selected state it already
             // had.
-            if(!TextUtils.isEmpty(mVideoInfo.attentKey)){
-                if(AttentionModel.getInstance().isAttended(mVideoInfo.attentKey)){
+            if(!TextUtils.isEmpty(mVideoInfo.bookKey)){
+                if(AttentionModel.getInstance().isAttended(mVideoInfo.bookKey)){
                     mCollection.setSelected(true);
                 }else{
                     mCollection.setSelected(false);
@@ -434,10 +434,10 @@ public class ONABulletinBoardView extends LinearLayout implements ViewActionList
                     // 2: 取消收藏, 1: 收藏
                     if(mCollection.isSelected()){
                         mCollection.setSelected(false);
-                        attentModel.doAttentOption(2, mVideoInfo.attentKey);
+                        attentModel.doAttentOption(2, mVideoInfo.bookKey);
                     }else{
                         mCollection.setSelected(true);
-                        attentModel.doAttentOption(1, mVideoInfo.attentKey);
+                        attentModel.doAttentOption(1, mVideoInfo.bookKey);
                         
                         if (mListener != null){
                             Action action = new Action();

@@ -161,29 +161,29 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
      */
     public void updateNumData(VideoInfo item) {
         if (item == null || mVideoInfo == null
-                || !TextUtils.equals(item.videoId, mVideoInfo.videoId))
+                || !TextUtils.equals(item.vid, mVideoInfo.vid))
             return;
 
         // Written back into the item so that binding the same item again shows the new values.
         if (mItem.vidItemExtInfo != null) {
-            mItem.vidItemExtInfo.recommend = item.isLiked;
-            mItem.vidItemExtInfo.recommendnum = item.likeCount;
-            mItem.vidItemExtInfo.sharenum = item.shareCount;
+            mItem.vidItemExtInfo.recommend = item.recommend;
+            mItem.vidItemExtInfo.recommendnum = item.recommendNum;
+            mItem.vidItemExtInfo.sharenum = item.shareNum;
         }
 
-        mLikeCount.setSelected(item.isLiked);
+        mLikeCount.setSelected(item.recommend);
         // Counts of 10000 and above go through NumberUtils.formatCount; smaller ones are shown as
         // plain digits.
-        if (item.likeCount >= 10000) {
-            mLikeCount.setText(TextFormatUtils.formatCount(item.likeCount));
+        if (item.recommendNum >= 10000) {
+            mLikeCount.setText(TextFormatUtils.formatCount(item.recommendNum));
         } else {
-            mLikeCount.setText(item.likeCount + "");
+            mLikeCount.setText(item.recommendNum + "");
         }
 
-        if (item.shareCount >= 10000) {
-            mShareCount.setText(TextFormatUtils.formatCount(item.shareCount));
+        if (item.shareNum >= 10000) {
+            mShareCount.setText(TextFormatUtils.formatCount(item.shareNum));
         } else {
-            mShareCount.setText(item.shareCount + "");
+            mShareCount.setText(item.shareNum + "");
         }
     }
 
@@ -207,7 +207,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         // Closes and clears a like panel left open by the item this view showed before.
         mLikeReasonView.closeView();
         mLikeReasonView.reset();
-        mVideoInfo = VideoInfo.fromItem(item);
+        mVideoInfo = VideoInfo.fromRmdVideoItem(item);
         ImageLoader.getInstance().displayImage(item.imageUrl, mVideoCover, options);
         if (TextUtils.isEmpty(item.timeDesc)) {
             mVideoDuration.setVisibility(GONE);
@@ -349,7 +349,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
 
                     mLikeReasonView.setFrom("LongVideoListFragment");
                     mLikeReasonView.setOnActionListener(ONAViewLongVideoView.this);
-                    boolean checkCanLike = mLikeReasonView.handleLikeClick(v, VideoInfo.fromItem(mItem));
+                    boolean checkCanLike = mLikeReasonView.handleLikeClick(v, VideoInfo.fromRmdVideoItem(mItem));
                     if (null != mLikeCount && mItem != null
                             && mItem.vidItemExtInfo != null) {
                         if (!selected && checkCanLike) {

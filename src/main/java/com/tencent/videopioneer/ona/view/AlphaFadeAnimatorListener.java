@@ -28,9 +28,9 @@ class AlphaFadeAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator finishedAnimation) {
 		ObjectAnimator animation = ObjectAnimator.ofFloat(
 				owner.splashLayout, "alpha", 1f, 0f);
-		animation.b(250);
-		animation.a(new ShareAnimatorListener(this));
-		animation.a();
+		animation.setDuration(250);
+		animation.addListener(new ShareAnimatorListener(this));
+		animation.start();
 
 	}
 

@@ -539,7 +539,8 @@ public abstract class FeedCardView extends AutoPlayItemView {
         }
     }
 
-    private class ActionClickListener implements OnClickListener, EmoticonPopup.EmoticonCallback {
+    class ActionClickListener implements OnClickListener, EmoticonPopup.EmoticonCallback {
+        final FeedCardView owner = FeedCardView.this;
         private int actionType;
         private FeedItem feedItem;
         /**

@@ -51,15 +51,15 @@ public class VideoPosterIconView extends FrameLayout {
 		// Built once per view and reused for every loadPoster call. Images decode as RGB_565 with
 		// IN_SAMPLE_INT scaling.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.pic_bkd_default)
-				.a(R.drawable.pic_bkd_default)
-				.c(R.drawable.pic_bkd_default)
-				.a(true)
-				.c(true)
-				.b(true)
+				.showImageOnLoading(R.drawable.pic_bkd_default)
+				.showImageForEmptyUri(R.drawable.pic_bkd_default)
+				.showImageOnFail(R.drawable.pic_bkd_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a();
+				.build();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class VideoPosterIconView extends FrameLayout {
 	 * Label map building is left to the mark label view.
 	 */
 	public Map mapMarkLabels(ArrayList mLabels) {
-		return markLabel.buildLabelMap(mLabels);
+		return MarkLabelView.toMarkLabelMap(mLabels);
 		
 	}
 }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.utils.AppUtils;
-import com.tencent.videopioneer.views.LoadingView;
+import com.tencent.qqlive.ona.view.LoadingView;
 
 public class LoadingLayout extends FrameLayout{
     public static final int LOADING_STYLE_0 = 0; // 箭头 默认

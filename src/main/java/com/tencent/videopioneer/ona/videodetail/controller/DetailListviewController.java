@@ -251,11 +251,11 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 			// The first page replaces the collected items and later pages append. While the server
 			// reports more pages and fewer than 1000 items are held, the next page is requested at
 			// once. That limit bounds the chain of requests.
-			if(errCode ==0 && mVideoDetailPageModel.getEposideItems() != null){
+			if(errCode ==0 && mVideoDetailPageModel.getEpisodes() != null){
 				 if(isFirstPage){
 					 mEposideVideoItems.clear();
 				 }
-				 mEposideVideoItems.addAll(mVideoDetailPageModel.getEposideItems());
+				 mEposideVideoItems.addAll(mVideoDetailPageModel.getEpisodes());
 				 mDetailListViewFragment.updateEposideData(mEposideVideoItems);
 				 if(isHaveNextPage && mEposideVideoItems.size() < 1000){
 					 getEposdieData(mVideoCid,mVid);

@@ -479,4 +479,24 @@ public class MediaDetailViewFactory {
         // True only after an album has been cached by a refresh pass since the last reset.
         return getModule(VideoDetailViewType.toValue(VideoDetailViewType.VIDEO_DETAIL_ALBUM)) != null;
     }
+
+    /** Rides in a comment row's holder, holding the factory that built the row. */
+    static class CommentItemListener implements Serializable {
+        private static final long serialVersionUID = 1L;
+        final transient MediaDetailViewFactory factory;
+
+        CommentItemListener(MediaDetailViewFactory factory) {
+            this.factory = factory;
+        }
+    }
+
+    /** Rides in a toolbar row's holder, holding the factory that built the row. */
+    static class ToolbarListener implements Serializable {
+        private static final long serialVersionUID = 1L;
+        final transient MediaDetailViewFactory factory;
+
+        ToolbarListener(MediaDetailViewFactory factory) {
+            this.factory = factory;
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.VideoDetailActivity;
-import com.tencent.videopioneer.ona.bullet.BulletComment;
+import com.tencent.videopioneer.ona.model.BulletComment;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.utils.StringUtils;
