@@ -134,7 +134,7 @@ public class CommentHorizontalScrollView extends HorizontalScrollView implements
         long myGuid = 0;
         try {
             // A user id that isn't a number sends 0 as the guid.
-            myGuid = Long.valueOf(LoginManager.getInstance().getUserInfo().getUserId());
+            myGuid = Long.valueOf(LoginManager.getInstance().getUserAccount().getId());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

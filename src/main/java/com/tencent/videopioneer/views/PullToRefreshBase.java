@@ -344,6 +344,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (mHeaderLayout != null) {
 			mHeaderLayout.reset();
 			mHeaderLayout.setHeight(0);
+			mHeaderLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -355,6 +356,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				mFooterLayout.resetOver();
 			}
 			mFooterLayout.setHeight(0);
+			mFooterLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

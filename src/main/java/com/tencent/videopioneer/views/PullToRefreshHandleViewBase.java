@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.utils.AppUtils;
-import com.tencent.videopioneer.ona.utils.CommonToast;
+import com.tencent.qqlive.ona.utils.CommonToast;
 import com.tencent.videopioneer.ona.utils.QQLiveLog;
 import com.tencent.videopioneer.views.pulltorefesh.ChannelSearchAllView;
 import com.tencent.videopioneer.views.pulltorefesh.LoadingLayout;

@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.player.danmu.DanmuController;
+import com.tencent.qqlive.ona.player.manager.ScreenShotManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.message.PlayerMessage;
 import com.tencent.videopioneer.component.login.LoginManager;
@@ -219,7 +219,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 			mCommentNumView.setText(StringUtils.formatPlayCount(commentNum));
 			mCommentNumView.setVisibility(VISIBLE);
 			if (mContext instanceof HomeActivity) {
-				((HomeActivity) mContext).forwardTagCount(mRmdVideoItem.vid,
+				((HomeActivity) mContext).updateCommentNum(mRmdVideoItem.vid,
 						commentNum);
 			} else if (mContext instanceof SecondClassActivity) {
 				((SecondClassActivity) mContext).forwardTagCount(
@@ -432,11 +432,11 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 							if(((ParentActivity) mContext).getShareFragment() != null){
 								((ParentActivity) mContext).getShareFragment().setShareMode(0);
 							}
-							DanmuController controller = new DanmuController((ParentActivity)mContext, SimplePlayer.getInstance().getMediaPlayer(), null);
+							ScreenShotManager controller = new ScreenShotManager((ParentActivity)mContext, SimplePlayer.getInstance().getMediaPlayer(), null);
 							// With a shot, the bitmap is shared with mode 3. On failure, null is
 							// shared with mode 1. The 4 and the report list are the same in both
 							// cases.
-							controller.takeShot(new DanmuController.ShotListener() {
+							controller.shotScreen(new ScreenShotManager.IScreenShotListener() {
 								@Override
 								public void onShotSuccess(long time, String path, Bitmap bitmapO) {
 									((ParentActivity) mContext)
@@ -643,7 +643,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 			updateLikeData();
 		}
 		if (mContext instanceof HomeActivity) {
-			((HomeActivity) mContext).forwardTagChange(mRmdVideoItem.vid,
+			((HomeActivity) mContext).updateLikeStatus(mRmdVideoItem.vid,
 					mRmdVideoItem.vidItemExtInfo.recommend,
 					mRmdVideoItem.operateData.likeKey);
 		} else if (mContext instanceof SecondClassActivity) {

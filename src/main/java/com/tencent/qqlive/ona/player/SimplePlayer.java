@@ -773,6 +773,11 @@ public class SimplePlayer {
         }
     }
 
+    /** The small float window shows the video without controls, as thumbnail play does. */
+    public void enterFloatMode() {
+        sendHideControls();
+    }
+
     public void sendShowControls() {
         if (initialized && eventDispatcher != null) {
             eventDispatcher.dispatch(PlayerEvent.create(10007, true));

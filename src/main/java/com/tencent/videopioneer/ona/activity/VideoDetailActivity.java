@@ -31,7 +31,6 @@ import com.tencent.qqlive.ona.player.view.PlayerGestureListenView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.model.BulletComment;
 import com.tencent.videopioneer.ona.fragment.DetailFragment;
-import com.tencent.videopioneer.ona.fragment.VideoListFragment;
 import com.tencent.videopioneer.ona.logreport.CriticalPathLog;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
@@ -103,7 +102,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
     private TraceInfo recAlgReporter;
     int resumeCount = 0;
     private boolean isFirstLaunch = true;
-    private VideoListFragment listFragment;
+    private DetailFragment listFragment;
     private RelativeLayout dlnaEntrance;
 
     /**
@@ -604,7 +603,7 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         }
     }
 
-    private boolean bulletEnabled = false;
+    boolean bulletEnabled = false;
 
     public void setBulletVisible(boolean visible) {
         Logger.verbose("bullet", "controlBullet:" + visible);

@@ -1572,8 +1572,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					);
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			if(SimplePlayer.getInstance().danmuIsShow()) {
-				SimplePlayer.getInstance().switchDanmu(true);
+			if(SimplePlayer.getInstance().isDanmuPlaying()) {
+				SimplePlayer.getInstance().sendDanmuEvent(true);
 			}
 		}else {
 			android.view.WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
@@ -1584,7 +1584,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
             		View.SYSTEM_UI_FLAG_IMMERSIVE
 			);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            SimplePlayer.getInstance().switchDanmu(false);
+            SimplePlayer.getInstance().sendDanmuEvent(false);
             
 		}
 	}

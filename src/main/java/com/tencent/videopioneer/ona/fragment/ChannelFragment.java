@@ -31,6 +31,7 @@ import java.util.ArrayList;
  */
 public class ChannelFragment extends BaseFragment implements ViewActionListener,
 		BaseModel.IModelListener, PullToRefreshBase2.OnRefreshListener, EmoticonSendListener {
+	public static final String CONTAINER_PAGE_TAG = "ChannelFragment";
 
 	/** The feed that was opened last, and the first feed of the list. */
 	public static long lastViewedFeedId = 0;

@@ -397,6 +397,14 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		}
 	}
 
+	/**
+	 * Sets the share mode before the next show(); mode 3 is the one show() marks in isTypeThree,
+	 * any other mode clears that mark.
+	 */
+	public void setShareMode(int shareMode) {
+		isTypeThree = shareMode == 3;
+	}
+
 	public void setStartY(int startY) {
 		this.startY = startY;
 	}

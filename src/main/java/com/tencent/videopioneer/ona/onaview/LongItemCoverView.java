@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.httpproxy.apiinner.FactoryManager;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.SimplePlayer;
-import com.tencent.qqlive.ona.player.capture.DanmuController;
+import com.tencent.qqlive.ona.player.manager.ScreenShotManager;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
@@ -385,11 +385,11 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
                             int[] cl = new int[2];
                             mWrapPlayer.getLocationOnScreen(cl);
                             int screenY = cl[1];
-                            ((ParentActivity) mContext).getShareFragment().setPlayerTop(screenY);
+                            ((ParentActivity) mContext).getShareFragment().setStartY(screenY);
                             ((ParentActivity)mContext).setLongPagePlayer(mWrapPlayer);
                             mWrapPlayer.pause();
-                            DanmuController controller = new DanmuController( ((ParentActivity) mContext), SimplePlayer.getInstance().getMediaPlayer(), null);
-                            controller.takeShot(new DanmuController.ShotListener() {
+                            ScreenShotManager controller = new ScreenShotManager( ((ParentActivity) mContext), SimplePlayer.getInstance().getMediaPlayer(), null);
+                            controller.shotScreen(new ScreenShotManager.IScreenShotListener() {
                                 @Override
                                 public void onShotStart() {
 

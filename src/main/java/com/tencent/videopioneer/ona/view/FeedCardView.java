@@ -800,7 +800,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
         }
 
         @Override
-        public void onShareIconClick(ShareData shareData) {
+        public void onShareIconClick(com.tencent.videopioneer.ona.shareui.ShareIcon shareIcon) {
 
         }
 

@@ -24,7 +24,7 @@ class FeedItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!owner.inDetailPage) {
 			ReportUtils.reportClick(owner.reportName, "allBtn");
-			FeedCardView.detailOpened = true;
+			FeedCardView.fromDetailFlag = true;
 			FeedDetailActivity.launch(owner.getContext(), feedItem);
 		}
 	}

@@ -84,6 +84,10 @@ public class CommentWrapper {
         replyUin = uin;
     }
 
+    public long getReplyToUin() {
+        return replyUin;
+    }
+
     public boolean isUpHight() {
         return upHight;
     }

@@ -23,4 +23,8 @@ public class CommonTitleInfo implements Serializable {
     public boolean isShow;
     public boolean showRightView;
     public String rightText;
+    /** Whether the row's forward arrow opens the module's full list. */
+    public boolean clickable;
+    /** What a click on the row's right view hands to the action listener. */
+    public Serializable clickData;
 }

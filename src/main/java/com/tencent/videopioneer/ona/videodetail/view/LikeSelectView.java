@@ -148,6 +148,13 @@ public class LikeSelectView extends LinearLayout implements View.OnClickListener
         setVisibility(GONE);
     }
 
+    /** Forgets the video the panel was last opened for, so a reused card starts clean. */
+    public void reset() {
+        likeKey = null;
+        reasonSent = false;
+        likeNumView.setText("");
+    }
+
     @Override
     public void onClick(View v) {
         if (v == reasonView) {
