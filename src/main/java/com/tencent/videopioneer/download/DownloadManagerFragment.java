@@ -20,6 +20,14 @@ public class DownloadManagerFragment extends BaseFragment implements DownloadRec
     private DownloadRecordAdapter adapter;
     private boolean editMode;
 
+    /**
+     * Whether the land player goes on after a downloaded video ends; this page plays one video at a
+     * time, so the player closes.
+     */
+    public static boolean shouldPlayNext() {
+        return false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getActivity());

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.download.core;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -1019,6 +1021,28 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	/**
 	 * Returns the live list, not a copy.
 	 */
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	/**
+	 * True once, on the first check that finds download records: the home page then opens the
+	 * download page for the user's first downloads.
+	 */
+	public boolean isFirstDownload() {
+		SharedPreferences prefs = ApplicationWrapper.getAppContext().getSharedPreferences("download_records",
+				Context.MODE_PRIVATE);
+		if (getRecords().isEmpty() || prefs.getBoolean("download_page_shown", false)) {
+			return false;
+		}
+		prefs.edit().putBoolean("download_page_shown", true).commit();
+		return true;
+	}
+
 	public ArrayList getRecords() {
 		return records;
 	}

@@ -438,7 +438,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				mDetailPagePlayerView.setLikeEndCallback(this);
 				mReceiver = new HomeKeyEventBroadCastReceiver();
 				PlayerGestureListenView.GESTURE_SWITCH = true;
-				mDetailPagePlayerView.setPageFromDetail(true);
+				mDetailPagePlayerView.setTLDetailPageState(true);
 				
 				mDetailPagePlayerView.setOnSimplePlayerListener(new VideoPlayerView.OnSimplePlayerListener() {
 					
@@ -919,7 +919,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 		if(SwitchPageUtils.isWillGoSimplePlayerLandActivity()) {
 			mDetailPagePlayerView.onPagePause();
 		}else {
-			mDetailPagePlayerView.stop();
+			mDetailPagePlayerView.stopPlay();
 		}
 		SwitchPageUtils.setGoSimplePlayerLandActivity(false);
 
@@ -980,7 +980,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				mController.onDestroy();
 			}
 			if (mDetailPagePlayerView.isPlaying()) {
-				mDetailPagePlayerView.stop();
+				mDetailPagePlayerView.stopPlay();
 			}
 			reset();
 			if (mReceiver != null) {

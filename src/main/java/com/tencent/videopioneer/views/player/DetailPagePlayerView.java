@@ -15,6 +15,14 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.shareui.ShareIcon;
 
 public class DetailPagePlayerView extends WrapVideoPlayerBaseView {
+
+	/** The page that plays the video (its TAG). */
+	private String videoSource;
+
+	public void setVideoSource(String source) {
+		videoSource = source;
+	}
+
 	
 	public DetailPagePlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);

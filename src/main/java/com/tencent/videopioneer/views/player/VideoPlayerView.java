@@ -464,15 +464,16 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
         public void onSimplePlayerPlaying(String id);
         public void onSimplePlayerStart(String id);
         public void onSimplePlayerStop(String id);
-        public void onSimplePlayerPause();
+        // The detail page's listener follows only the play states: the rest do nothing for it.
+        public default void onSimplePlayerPause() {}
         public void onSimplePlayerError(String id);
         public void onSimplePlayerComplete(String id);
-        public void onOrientationChange(VideoInfo2 videoInfo);
-        public void onShareIconClick(ShareIcon event);
-        public void onBackClick();
-        public void onBottomControllerShow();
-        public void onBottomControllerHide();
-        public boolean onEvent(PlayerEvent event);
+        public default void onOrientationChange(VideoInfo2 videoInfo) {}
+        public default void onShareIconClick(ShareIcon event) {}
+        public default void onBackClick() {}
+        public default void onBottomControllerShow() {}
+        public default void onBottomControllerHide() {}
+        public default boolean onEvent(PlayerEvent event) { return false; }
     }
 
     public void setThumbPlaySize() {

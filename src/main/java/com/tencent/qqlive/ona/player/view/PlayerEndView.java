@@ -50,6 +50,11 @@ public class PlayerEndView extends RelativeLayout implements View.OnClickListene
 	public void setCallback(PlayerEndViewCallback callback) {
 		mCallback = callback;
 	}
+
+	/** The detail page names itself as the like's source; the like this view sends is the same. */
+	public void setCallback(PlayerEndViewCallback callback, int from) {
+		setCallback(callback);
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -75,7 +80,7 @@ public class PlayerEndView extends RelativeLayout implements View.OnClickListene
 	}
 	
 	public interface PlayerEndViewCallback {
-		public void showplayerEndView();
+		public default void showplayerEndView() {}
 		public void playerEndViewDismiss();
 		public void playerEndViewClickLike();
 	}

@@ -472,43 +472,43 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 	 * most one registration. Every outcome except success resets the share view with (2, 2).
 	 * Success keeps the (2, 1) set at click.
 	 */
-	ShareManager.IShareListener isShareListener = new ShareManager.IShareListener() {
+	ShareManager.ShareListener isShareListener = new ShareManager.ShareListener() {
 		@Override
 		public void onShareSuccess(int shareType, ShareData shareData,ShareUIData shareUIData) {
 			Log.d("======","share success");
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 
 		@Override
 		public void onShareFailed(int reason, int shareType,ShareData shareData, ShareUIData shareUIData) {
 			Log.d("======","share failed");
 			mDetailListViewFragment.updateUpOrShareView(2, 2);
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 
 		@Override
 		public void onShareCanceled(int shareType, ShareData shareData,ShareUIData shareUIData) {
 			Log.d("======","share cancel");
 			mDetailListViewFragment.updateUpOrShareView(2, 2);
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 
 		@Override
 		public void onLoginFailed(int type, int shareType,ShareData shareData, ShareUIData shareUIData) {
 			mDetailListViewFragment.updateUpOrShareView(2, 2);
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 
 		@Override
 		public void onLoginCanceled(int shareType, ShareData shareData,ShareUIData shareUIData) {
 			mDetailListViewFragment.updateUpOrShareView(2, 2);
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 
 		@Override
 		public void onAuthenticationFailed(int reason, int shareType,ShareData shareData, ShareUIData shareUIData) {
 			mDetailListViewFragment.updateUpOrShareView(2, 2);
-			 ShareManager.getInstance().unregister(isShareListener);
+			 ShareManager.getInstance().removeListener(isShareListener);
 		}
 	};
 
@@ -521,9 +521,9 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 		if (shareIconDialog == null)
 			shareIconDialog = new ShareIconDialog(mDetailListViewFragment.getActivity());
 		if (!shareIconDialog.isShowing()){
-			shareIconDialog.setDefaultIconVisible(true, true, false, false);
-			ShareManager.getInstance().register(isShareListener);
-			shareIconDialog.setShareIconListener(new ShareIconDialog.IShareIconListener() {
+			shareIconDialog.setDefaultIconVisible2(true, true, false, false);
+			ShareManager.getInstance().addListener(isShareListener);
+			shareIconDialog.setCallback(new ShareIconDialog.ShareIconClickListener() {
 				public boolean onShareIconClick(int platformId, ShareIcon icon) {
 					ShareItem shareItem = ((VideoDetailActivityNew)mDetailListViewFragment.getActivity()).getShareData();
 					if(shareItem !=  null){

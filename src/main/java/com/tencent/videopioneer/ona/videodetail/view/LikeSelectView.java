@@ -29,6 +29,8 @@ public class LikeSelectView extends LinearLayout implements View.OnClickListener
     /** Told when the user closes the panel and no action listener is set. */
     public interface LikeSelectShowListener {
         void likeViewDissmissCallback();
+
+        void onResultShow(int resultNum);
     }
 
     private final TextView likeNumView;
@@ -82,6 +84,9 @@ public class LikeSelectView extends LinearLayout implements View.OnClickListener
 
     public void setLikeNum(long num) {
         likeNumView.setText(num > 0 ? String.valueOf(num) : "");
+        if (showListener != null) {
+            showListener.onResultShow((int) num);
+        }
     }
 
     /**

@@ -207,7 +207,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 				fragments.add(InterestTagFragment.newInstance(((TagDiscoverItem)tagList.get(i)).strTagId));
 			}
 			viewPager.setAdapter(new TagFragmentAdapter(getSupportFragmentManager()));
-			viewPager.setPageTransformer(true, new FadePageTransformer());
+			// support-v4 r7's ViewPager takes no page transformer, so pages slide without the fade.
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				@Override
@@ -259,9 +259,8 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 	 * centred and 1 is one page right. For pages in (0, 1] the value passed is 1 - position, so
 	 * 0.25 gives 0.75.
 	 */
-	public class FadePageTransformer implements ViewPager.PageTransformer {
+	public class FadePageTransformer {
 
-		@Override
 		public void transformPage(View page, float position) {
 
 			page.getWidth();
