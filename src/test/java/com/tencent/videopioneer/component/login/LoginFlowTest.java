@@ -1,0 +1,203 @@
+package com.tencent.videopioneer.component.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXStandIn;
+import com.tencent.mm.sdk.openapi.WXWebStandIn;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
+import com.tencent.videopioneer.ona.base.ApplicationWrapper;
+import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
+import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
+import com.tencent.videopioneer.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/** QQ and WeChat sign-in through LoginManager, with the sign-in stand-ins and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private BackendServer backend;
+    private Activity activity;
+    private Application app;
+    private int cancels;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        QQLiveApplication.appContext = app;
+        ApplicationWrapper.context = app;
+        backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+        STLoginResponse login = new STLoginResponse();
+        login.flag = 1;
+        login.innerToken = new STInnerToken();
+        login.innerToken.ddwVuser = 123456L;
+        login.innerToken.vsessionKey = "session-1";
+        login.wxNickName = "WeChat user";
+        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
+        WXWebStandIn.setExpiresIn(7200);
+        WXStandIn.reset();
+        WtloginHelper.reset();
+        WtloginHelper.setLocalAccount("10001", "QQ user", "http://127.0.0.1/qq_head.png");
+        restart();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void qqLoginKeepsTheAccountAcrossARestart() throws Exception {
+        LoginManager.getInstance().QQLogin(activity, LoginSource.USER_CENTER);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(QQEntryActivity.class.getName(), entry.getComponent().getClassName());
+        Robolectric.buildActivity(QQEntryActivity.class, entry).create();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LoginManager.getInstance().isLogined();
+            }
+        });
+        assertEquals("QQ登录成功", ShadowToast.getTextOfLatestToast());
+
+        restart();
+        assertTrue(LoginManager.getInstance().isLogined());
+        assertEquals(2, LoginManager.getInstance().getMajorLoginType());
+        assertEquals("123456", LoginManager.getInstance().getUserId());
+        assertEquals("QQ user", LoginManager.getInstance().getUserNickname());
+        assertEquals("10001", LoginManager.getInstance().getQQUin());
+        assertTrue(QQLoginManager.getInstance().hasValidLogin());
+    }
+
+    @Test
+    public void weChatLoginKeepsTheAccountAcrossARestartAndLogoutClearsIt() throws Exception {
+        wxLogin();
+        assertEquals(1, backend.getReceived(BackendServer.cmdId("STLogin")).size());
+
+        restart();
+        assertTrue(LoginManager.getInstance().isLogined());
+        assertEquals(1, LoginManager.getInstance().getMajorLoginType());
+        assertEquals("WeChat user", LoginManager.getInstance().getUserNickname());
+        assertTrue(WXLoginManager.getInstance().isLogined());
+
+        LoginManager.getInstance().doLogout();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !LoginManager.getInstance().isLogined();
+            }
+        });
+        restart();
+        assertFalse(LoginManager.getInstance().isLogined());
+        assertFalse(WXLoginManager.getInstance().isLogined());
+        assertEquals(0, LoginManager.getInstance().getMajorLoginType());
+    }
+
+    @Test
+    public void expiredWeChatTokenIsRefreshedByTokenRefreshTask() throws Exception {
+        WXWebStandIn.setExpiresIn(0);
+        wxLogin();
+        final String old = LoginConfig.getInstance().getWxAccessToken();
+        RefreshAuthTokenService service = Robolectric.setupService(RefreshAuthTokenService.class);
+        service.onStartCommand(null, 0, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !old.equals(LoginConfig.getInstance().getWxAccessToken());
+            }
+        });
+        assertFalse(WXWebStandIn.isAccessTokenValid(old));
+        assertTrue(WXWebStandIn.isAccessTokenValid(LoginConfig.getInstance().getWxAccessToken()));
+        assertNotEquals(0L, service.lastRefreshTime);
+        service.onDestroy();
+    }
+
+    @Test
+    public void cancelledWeChatLoginLeavesTheUserLoggedOut() throws Exception {
+        LoginManager.ILoginManagerListener listener = new LoginManager.ILoginManagerListener() {
+            public void onLoginFinish(boolean isMainAccount, int loginType, int errCode) {
+            }
+
+            public void onLoginCancel(int loginType) {
+                cancels++;
+            }
+
+            public void onLogoutFinish(boolean isMainAccount, int loginType, int errCode) {
+            }
+        };
+        LoginManager.getInstance().register(listener);
+        WXStandIn.answerNext(BaseResp.ErrCode.ERR_USER_CANCEL);
+        LoginManager.getInstance().WXLogin(activity, LoginSource.USER_CENTER);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cancels == 1;
+            }
+        });
+        assertFalse(LoginManager.getInstance().isLogined());
+        assertFalse(WXLoginManager.getInstance().isLogined());
+        LoginManager.getInstance().unregister(listener);
+    }
+
+    private void wxLogin() throws Exception {
+        LoginManager.getInstance().WXLogin(activity, LoginSource.USER_CENTER);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LoginManager.getInstance().isLogined();
+            }
+        });
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Drops the login singletons, as a new process would, so they reload what was kept. */
+    static void restart() throws Exception {
+        set(LoginManager.class, "_instance", null);
+        set(QQLoginManager.class, "mInstance", null);
+        set(WXLoginManager.class, "instance", null);
+        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        set(LoginConfig.class, "instance", c.newInstance());
+    }
+
+    private static void set(Class<?> cls, String field, Object value) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

@@ -1,0 +1,100 @@
+package com.tencent.videopioneer.ona.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailModule;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** What the feed and the detail page keep on disk is read back on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheReadBackTest extends ModelTestSupport {
+
+    static RmdVideoItem item(String id) {
+        RmdVideoItem i = new RmdVideoItem();
+        i.id = id;
+        i.vid = id;
+        return i;
+    }
+
+    static List<String> ids(List<RmdVideoItem> items) {
+        List<String> out = new ArrayList<String>();
+        for (RmdVideoItem i : items) {
+            out.add(i.id);
+        }
+        return out;
+    }
+
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void feedFirstPageIsShownFromDiskOnTheNextStart() throws Exception {
+        int cmd = cmd("TimeLineRmdList");
+        TimeLineRmdListResponse page = new TimeLineRmdListResponse();
+        page.pageContext = "pc";
+        page.itemList = new ArrayList<RmdVideoItem>(Arrays.asList(item("v1"), item("v2")));
+        server.setResponse(cmd, page);
+
+        TimeLineRmdListModel feed = new TimeLineRmdListModel(TimeLineRmdListModel.TYPE_HOT, 6, "cachetest");
+        Recorder rec = new Recorder(feed);
+        feed.loadData();
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals(Arrays.asList("v1", "v2"), ids(feed.getDataList()));
+
+        // next start, and the server has failed
+        server.setHeadError(cmd, 5);
+        TimeLineRmdListModel again = new TimeLineRmdListModel(TimeLineRmdListModel.TYPE_HOT, 6, "cachetest");
+        Recorder rec2 = new Recorder(again);
+        again.loadData();
+        Call fromDisk = rec2.await(1);
+        assertEquals(0, fromDisk.errCode);
+        assertTrue(fromDisk.firstPage);
+        assertEquals(Arrays.asList("v1", "v2"), ids(again.getDataList()));
+        assertEquals(3000005, rec2.await(2).errCode);
+    }
+
+    @Test
+    public void detailIsReadFromDiskWhenOffline() throws Exception {
+        int cmd = cmd("MediaDetail");
+        MediaDetailResponse detail = new MediaDetailResponse();
+        detail.videoItem = item("v9");
+        detail.vdModule = new ArrayList();
+        MediaDetailModule module = new MediaDetailModule();
+        module.name = "m1";
+        detail.vdModule.add(module);
+        server.setResponse(cmd, detail);
+
+        MediaDetailModel model = new MediaDetailModel();
+        Recorder rec = new Recorder(model);
+        model.loadDetail("cid=c1&vid=v9");
+        rec.awaitCode(0);
+        assertEquals("v9", model.getVideoItem().vid);
+
+        server.stop();
+        goOffline();
+        MediaDetailModel again = new MediaDetailModel();
+        Recorder rec2 = new Recorder(again);
+        again.loadDetail("cid=c1&vid=v9");
+        rec2.awaitCode(0);
+        assertEquals("m1", ((MediaDetailModule) again.getResponse().vdModule.get(0)).name);
+    }
+}

@@ -1,0 +1,114 @@
+package com.tencent.videopioneer.ona.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListRequest;
+import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
+import com.tencent.videopioneer.ona.protocol.feed.RemindMsg;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The paging rules of the list models (AbstractListModel), on the reminder list. */
+@RunWith(RobolectricTestRunner.class)
+public class ListPagingTest extends ModelTestSupport {
+
+    static GetRemindMsgListResponse page(String context, boolean over, String... comments) {
+        GetRemindMsgListResponse r = new GetRemindMsgListResponse();
+        r.pageContext = context;
+        r.isOver = over;
+        r.msgList = new ArrayList();
+        for (String c : comments) {
+            RemindMsg m = new RemindMsg();
+            m.comment = c;
+            m.person = new PersonalInfo();
+            m.person.actorName = "p";
+            r.msgList.add(m);
+        }
+        return r;
+    }
+
+    static List<String> comments(List list) {
+        List<String> out = new ArrayList<String>();
+        for (Object o : list) {
+            out.add(((RemindMsg) o).comment);
+        }
+        return out;
+    }
+
+    @Test
+    public void readsTheNextPageAheadAndHandsPagesOverUntilTheLast() throws Exception {
+        final int cmd = cmd("GetRemindMsgList");
+        server.setDelay(cmd, 300);
+        server.setResponse(cmd, page("p1", false, "a", "b"));
+        final RemindMsgListModel model = new RemindMsgListModel();
+        Recorder rec = new Recorder(model);
+
+        model.refreshData();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getReceived(cmd).size() == 1;
+            }
+        });
+        server.setResponse(cmd, page("p2", true, "c"));
+        Call first = rec.await(1);
+        assertEquals(0, first.errCode);
+        assertTrue(first.firstPage);
+        assertTrue(first.hasNextPage);
+        assertEquals(Arrays.asList("a", "b"), comments(model.getMsgList()));
+
+        // the next page is read ahead with the first page's context, and kept back
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return model.mNextPageData.size() == 1;
+            }
+        });
+        assertEquals("p1", ((GetRemindMsgListRequest) server.getReceived(cmd).get(1)).pageContext);
+        assertEquals(1, rec.calls.size());
+
+        model.getNextPageData();
+        Call second = rec.await(2);
+        assertFalse(second.firstPage);
+        assertFalse(second.hasNextPage);
+        assertEquals(Arrays.asList("a", "b", "c"), comments(model.getMsgList()));
+
+        // past the last page nothing is sent and the UI hears at once
+        model.getNextPageData();
+        assertFalse(rec.await(3).hasNextPage);
+        assertEquals(2, server.getReceived(cmd).size());
+    }
+
+    @Test
+    public void refreshReplacesTheListAndAServerErrorIsPassedOn() throws Exception {
+        int cmd = cmd("GetRemindMsgList");
+        RemindMsgListModel model = new RemindMsgListModel();
+        Recorder rec = new Recorder(model);
+        server.setResponse(cmd, page("p1", true, "a", "b"));
+        model.refreshData();
+        assertEquals(0, rec.await(1).errCode);
+
+        server.setResponse(cmd, page("q1", true, "x"));
+        model.refreshData();
+        assertEquals(0, rec.await(2).errCode);
+        assertEquals(Arrays.asList("x"), comments(model.getMsgList()));
+
+        GetRemindMsgListResponse failed = page("", true);
+        failed.errCode = 1001;
+        failed.msgList = null;
+        server.setResponse(cmd, failed);
+        model.refreshData();
+        Call error = rec.await(3);
+        assertEquals(1001, error.errCode);
+        assertTrue(error.firstPage);
+        assertEquals(Arrays.asList("x"), comments(model.getMsgList()));
+    }
+}

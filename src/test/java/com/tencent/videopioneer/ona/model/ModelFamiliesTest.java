@@ -1,0 +1,202 @@
+package com.tencent.videopioneer.ona.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
+import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
+import com.tencent.videopioneer.ona.model.search.SearchRankModel;
+import com.tencent.videopioneer.ona.protocol.DM.DMComment;
+import com.tencent.videopioneer.ona.protocol.DM.DMCommentListRequest;
+import com.tencent.videopioneer.ona.protocol.DM.DMCommentListResponse;
+import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
+import com.tencent.videopioneer.ona.protocol.chat.ChatPostResponse;
+import com.tencent.videopioneer.ona.protocol.jce.RankItem;
+import com.tencent.videopioneer.ona.protocol.jce.SearchRankRequest;
+import com.tencent.videopioneer.ona.protocol.jce.SearchRankResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.GetPersonInfoRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.GetPersonInfoResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.OnlineWatcherRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.OnlineWatcherResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** One job of each model family, through ProtocolManager and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelFamiliesTest extends ModelTestSupport {
+
+    @Test
+    public void recommendationsAskForTheKeyAndCid() throws Exception {
+        int cmd = cmd("Recomm");
+        RecommResponse answer = new RecommResponse();
+        answer.recomNewDataKey = "next";
+        server.setResponse(cmd, answer);
+        RecommendModel model = new RecommendModel();
+        Recorder rec = new Recorder(model);
+        model.requestRecommend("dk", "c1", (byte) 1);
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals("next", model.getResponse().recomNewDataKey);
+        RecommRequest sent = (RecommRequest) server.getReceived(cmd).get(0);
+        assertEquals("dk", sent.dataKey);
+        assertEquals("c1", sent.vecMsgList.get(0).id);
+    }
+
+    @Test
+    public void bulletCommentsKeepOnlyPlainComments() throws Exception {
+        int cmd = cmd("DMCommentList");
+        DMCommentListResponse answer = new DMCommentListResponse();
+        answer.commentList = new ArrayList<DMComment>();
+        for (int type = 0; type < 2; type++) {
+            DMComment c = new DMComment();
+            c.sContent = "c" + type;
+            c.dwMsgType = type;
+            answer.commentList.add(c);
+        }
+        server.setResponse(cmd, answer);
+        final List<Long> loaded = new CopyOnWriteArrayList<Long>();
+        DMCommentModel model = new DMCommentModel("dmkey", "v1", (byte) 1, "v1", "c1", "", 0);
+        model.setListener(new DMCommentModel.IDMCommentModelListener() {
+            public void onLoadCommentListFinish(long startTime) {
+                loaded.add(startTime);
+            }
+        });
+        model.refreshData(1000);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loaded.isEmpty();
+            }
+        });
+        assertEquals(1000L, (long) loaded.get(0));
+        assertEquals(1, model.getCommentList().size());
+        assertEquals("c0", model.getCommentList().get(0).sContent);
+        assertEquals("dmkey", ((DMCommentListRequest) server.getReceived(cmd).get(0)).DMContentKey);
+    }
+
+    @Test
+    public void personInfoIsLoaded() throws Exception {
+        int cmd = cmd("GetPersonInfo");
+        GetPersonInfoResponse answer = new GetPersonInfoResponse();
+        answer.person = new PersonalInfo();
+        answer.person.actorName = "Ann";
+        server.setResponse(cmd, answer);
+        GetPersonInfoModel model = new GetPersonInfoModel(42, RuntimeEnvironment.getApplication());
+        Recorder rec = new Recorder(model);
+        model.load();
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals("Ann", model.getResponse().person.actorName);
+        assertEquals(42, ((GetPersonInfoRequest) server.getReceived(cmd).get(0)).personId);
+    }
+
+    @Test
+    public void onlineWatchersAreCounted() throws Exception {
+        int cmd = cmd("OnlineWatcher");
+        OnlineWatcherResponse answer = new OnlineWatcherResponse();
+        answer.watcherCount = 3;
+        answer.watchingList = new ArrayList();
+        PersonalInfo watcher = new PersonalInfo();
+        watcher.actorName = "w";
+        answer.watchingList.add(watcher);
+        server.setResponse(cmd, answer);
+        OnlineWatchModel model = new OnlineWatchModel("wk");
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals(3, model.getWatcherCount());
+        assertEquals("wk", ((OnlineWatcherRequest) server.getReceived(cmd).get(0)).dataKey);
+    }
+
+    @Test
+    public void interestClassListIsOnePage() throws Exception {
+        int cmd = cmd("FirstClassAggre");
+        FirstClassAggreResponse answer = new FirstClassAggreResponse();
+        answer.vecTagList = new ArrayList();
+        TagDiscoverItem tag = new TagDiscoverItem();
+        tag.strTagName = "cats";
+        answer.vecTagList.add(tag);
+        server.setResponse(cmd, answer);
+        FirstClassAggreModel model = new FirstClassAggreModel(7, "f1");
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        Call call = rec.await(1);
+        assertEquals(0, call.errCode);
+        assertFalse(call.hasNextPage);
+        assertEquals("cats", ((TagDiscoverItem) model.getDataList().get(0)).strTagName);
+        FirstClassAggreRequest sent = (FirstClassAggreRequest) server.getReceived(cmd).get(0);
+        assertEquals(7, sent.ddwVuid);
+        assertEquals("f1", sent.strFirstId);
+    }
+
+    @Test
+    public void searchRankIsLoadedForTheChannel() throws Exception {
+        int cmd = cmd("SearchRank");
+        SearchRankResponse answer = new SearchRankResponse();
+        answer.groupTitle = "hot";
+        answer.itemList = new ArrayList<RankItem>();
+        RankItem r = new RankItem();
+        r.title = "t1";
+        answer.itemList.add(r);
+        server.setResponse(cmd, answer);
+        SearchRankModel model = new SearchRankModel("ch");
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals("t1", model.getData().get(0).title);
+        assertEquals("hot", model.getGroupTitle());
+        assertEquals("ch", ((SearchRankRequest) server.getReceived(cmd).get(0)).channdlId);
+    }
+
+    @Test
+    public void chatMessageIsPostedUnderItsFakeId() throws Exception {
+        int cmd = cmd("ChatPost");
+        ChatPostResponse answer = new ChatPostResponse();
+        answer.ddwMsgId = 88;
+        server.setResponse(cmd, answer);
+        final List<Object[]> results = new CopyOnWriteArrayList<Object[]>();
+        ChatPostModel model = new ChatPostModel();
+        model.setISendMsgListner(new ChatPostModel.ISendMsgCallbackListner() {
+            public void sendResult(int errCode, long msgId, ChatPostResponse response) {
+                results.add(new Object[] {errCode, msgId, response});
+            }
+        });
+        ChatPostRequestParams params = new ChatPostRequestParams();
+        params.setFakeMsgId(-5);
+        params.setDwUin(1234);
+        params.setsContent("hi");
+        model.doPostMsg(params);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !results.isEmpty();
+            }
+        });
+        assertEquals(0, results.get(0)[0]);
+        assertEquals(-5L, results.get(0)[1]);
+        assertEquals(88, ((ChatPostResponse) results.get(0)[2]).ddwMsgId);
+        ChatPostRequest sent = (ChatPostRequest) server.getReceived(cmd).get(0);
+        assertEquals("1234", sent.dwUin);
+        assertEquals("hi", sent.sContent);
+    }
+
+    @Test
+    public void aFailedShareCountPassesTheServersCodeOn() throws Exception {
+        int cmd = cmd("VideoShare");
+        server.setHeadError(cmd, 5);
+        ShareCountModel model = new ShareCountModel("v1", (byte) 1, 2);
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        assertEquals(3000005, rec.await(1).errCode);
+    }
+}
