@@ -123,8 +123,12 @@ public class StartApp {
 		for (int screen = 1; intent != null && screen <= 8; screen++) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			// as the platform does, an activity that finishes in onCreate is not started
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
 			Activity activity = controller.get();
+			if (!activity.isFinishing()) {
+				controller.start().postCreate(null).resume().visible();
+			}
 			idle();
 			System.out.println("== screen " + screen + ": " + type.getName()
 					+ (activity.isFinishing() ? " (finished)" : ""));
