@@ -17,11 +17,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import com.tencent.ads.server.AdServiceStandIn;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
+ *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,8 @@ public class StartApp {
 	private static final AdServiceStandIn ads = new AdServiceStandIn();
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private int screen;
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
@@ -120,30 +126,184 @@ public class StartApp {
 	}
 
 	private void runActivities(Intent intent) throws Exception {
-		for (int screen = 1; intent != null && screen <= 8; screen++) {
+		open(intent);
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+			if (stack.isEmpty()) {
+				System.out.println("-- no screen left for step " + step);
+				break;
+			}
+			System.out.println("-- step: " + step);
+			act(stack.peek().get(), step);
+			idle();
+			while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+				stack.pop();
+				if (!stack.isEmpty()) {
+					stack.peek().resume();
+					idle();
+				}
+			}
+			follow(stack.isEmpty() ? null : stack.peek().get());
+		}
+		report();
+	}
+
+	/** Creates the activity of the intent, follows the activities it starts and prints each. */
+	private void open(Intent intent) throws Exception {
+		while (intent != null && screen < 40) {
+			screen++;
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
+			if (!stack.isEmpty()) {
+				stack.peek().pause();
+			}
 			// as the platform does, an activity that finishes in onCreate is not started
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
 			Activity activity = controller.get();
 			if (!activity.isFinishing()) {
 				controller.start().postCreate(null).resume().visible();
+				stack.push(controller);
 			}
 			idle();
-			System.out.println("== screen " + screen + ": " + type.getName()
-					+ (activity.isFinishing() ? " (finished)" : ""));
-			View root = activity.getWindow().getDecorView();
-			StringBuilder text = new StringBuilder();
-			collectText(root, text);
-			System.out.print(text);
-			savePng(root, screen + "-" + type.getSimpleName());
-			intent = shadowOf(activity).getNextStartedActivity();
-			if (intent != null && intent.getComponent() == null) {
-				System.out.println("starts " + intent);
-				intent = null;
+			if (activity.isFinishing()) {
+				stack.remove(controller);
+			}
+			show(activity);
+			intent = next(activity);
+		}
+	}
+
+	private void follow(Activity current) throws Exception {
+		Intent intent = next(current);
+		if (intent != null) {
+			open(intent);
+		} else if (current != null) {
+			show(current);
+		}
+	}
+
+	private Intent next(Activity activity) {
+		Intent intent = activity == null ? shadowOf(app).getNextStartedActivity()
+				: shadowOf(activity).getNextStartedActivity();
+		if (intent != null && intent.getComponent() == null) {
+			System.out.println("starts " + intent);
+			return null;
+		}
+		return intent;
+	}
+
+	private void show(Activity activity) throws Exception {
+		System.out.println("== screen " + screen + ": " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finished)" : ""));
+		View root = activity.getWindow().getDecorView();
+		StringBuilder text = new StringBuilder();
+		collectText(root, text);
+		System.out.print(text);
+		savePng(root, screen + "-" + activity.getClass().getSimpleName());
+	}
+
+	/**
+	 * One user action on the screen on top: click:TEXT or click:@id_name (the view, or its nearest
+	 * clickable parent), longclick:..., type:@id_name=TEXT, item:@id_name=N (taps position N of a
+	 * list), scroll:@id_name (scrolls a list to its end), back, wait:SECONDS, restart (the LAUNCHER
+	 * activity again, as a later start).
+	 */
+	private void act(Activity activity, String step) throws Exception {
+		int colon = step.indexOf(':');
+		String verb = colon < 0 ? step : step.substring(0, colon);
+		String arg = colon < 0 ? "" : step.substring(colon + 1);
+		String value = null;
+		if (arg.startsWith("@") && arg.indexOf('=') > 0) {
+			value = arg.substring(arg.indexOf('=') + 1);
+			arg = arg.substring(0, arg.indexOf('='));
+		}
+		View root = activity.getWindow().getDecorView();
+		View view = arg.isEmpty() || verb.equals("wait") ? null : find(root, arg);
+		if (!arg.isEmpty() && view == null && !verb.equals("wait")) {
+			System.out.println("-- no view " + arg + " on this screen");
+			return;
+		}
+		switch (verb) {
+		case "click":
+		case "longclick":
+			while (!(verb.equals("click") ? view.isClickable() : view.isLongClickable())
+					&& view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			if (verb.equals("click")) {
+				view.performClick();
+			} else {
+				view.performLongClick();
+			}
+			break;
+		case "type":
+			((TextView) view).setText(value);
+			break;
+		case "item":
+		case "scroll":
+			AdapterView<?> list = findList(view == null ? root : view);
+			int position = verb.equals("item") ? Integer.parseInt(value) : list.getCount() - 1;
+			if (verb.equals("scroll")) {
+				list.setSelection(position);
+				break;
+			}
+			View child = list.getChildAt(position - list.getFirstVisiblePosition());
+			list.performItemClick(child, position, list.getItemIdAtPosition(position));
+			break;
+		case "back":
+			activity.onBackPressed();
+			break;
+		case "wait":
+			for (int i = 1; i < Integer.parseInt(arg); i++) {
+				idle();
+			}
+			break;
+		case "restart":
+			stack.clear();
+			open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(
+							new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+									.setPackage(app.getPackageName()), 0).get(0).activityInfo.name)));
+			break;
+		default:
+			System.out.println("-- unknown step " + step);
+		}
+	}
+
+	private View find(View view, String name) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (name.startsWith("@") ? view.getId() != View.NO_ID && view.getId()
+				== app.getResources().getIdentifier(name.substring(1), "id", app.getPackageName())
+				: (view instanceof TextView && name.contentEquals(((TextView) view).getText()))
+						|| name.contentEquals(String.valueOf(view.getContentDescription()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), name);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
-		report();
+		return null;
+	}
+
+	private static AdapterView<?> findList(View view) {
+		if (view instanceof AdapterView) {
+			return (AdapterView<?>) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> found = findList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void idle() {
