@@ -125,7 +125,11 @@ def main():
            '-Djava.library.path=' + os.path.join(d, 'native')]
     cmd += [a for a in os.environ.get('DEVBUILD_JAVA_OPTS', '').split() if a]
     cmd += ['-cp', tout + ':' + full, 'org.junit.runner.JUnitCore'] + names
-    sys.exit(subprocess.run(cmd).returncode)
+    # the phone's /data (Environment.getDataDirectory) is a fresh folder of this build, not the host's
+    data = os.path.join(d, 'android-data')
+    shutil.rmtree(data, ignore_errors=True)
+    os.makedirs(data)
+    sys.exit(subprocess.run(cmd, env=dict(os.environ, ANDROID_DATA=data)).returncode)
 
 
 if __name__ == '__main__':

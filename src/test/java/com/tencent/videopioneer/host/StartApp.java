@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -13,10 +14,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -24,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -39,6 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a start, as a phone does it: Robolectric has created the manifest's
@@ -51,6 +65,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
+ *     [-Dbind=CLASS: for a service, the service that the app binds runs too]
  *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +93,12 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ads.pointApp(app);
+		// the phone: on Wi-Fi, with room for downloads
+		setNetwork("wifi");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
+			ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000);
+		}
 		System.out.println("application: " + app.getClass().getName());
 		String name = System.getProperty("start", "");
 		Intent intent;
@@ -104,9 +125,28 @@ public class StartApp {
 		if (Activity.class.isAssignableFrom(type)) {
 			runActivities(intent);
 		} else if (Service.class.isAssignableFrom(type)) {
-			Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create()
-					.startCommand(0, 1).get();
+			String bind = System.getProperty("bind", "");
+			if (!bind.isEmpty()) {
+				// a service that the app binds runs, as the system runs it
+				Intent bindIntent = new Intent().setComponent(new ComponentName(app, bind));
+				Service bound = Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
+						.create().get();
+				shadowOf(app).setComponentNameAndServiceForBindService(bindIntent.getComponent(),
+						bound.onBind(bindIntent));
+			}
+			ServiceController<? extends Service> controller = Robolectric.buildService(
+					type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+			Service service = controller.get();
 			idle();
+			// the app's own starts of this service reach the running instance, as on a phone
+			Intent again;
+			for (int startId = 2; (again = shadowOf(app).getNextStartedService()) != null; startId++) {
+				System.out.println("app starts service: " + again);
+				if (again.getComponent() != null && again.getComponent().getClassName().equals(name)) {
+					controller.withIntent(again).startCommand(0, startId);
+					idle();
+				}
+			}
 			System.out.println("service started: " + service.getClass().getName());
 			String message = System.getProperty("push", "");
 			if (!message.isEmpty()) {
@@ -136,12 +176,11 @@ public class StartApp {
 			System.out.println("-- step: " + step);
 			act(stack.peek().get(), step);
 			idle();
-			while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-				stack.pop();
-				if (!stack.isEmpty()) {
-					stack.peek().resume();
-					idle();
-				}
+			ActivityController<? extends Activity> top = stack.peek();
+			sweep();
+			if (!stack.isEmpty() && stack.peek() != top) {
+				stack.peek().resume();
+				idle();
 			}
 			follow(stack.isEmpty() ? null : stack.peek().get());
 		}
@@ -165,11 +204,23 @@ public class StartApp {
 				stack.push(controller);
 			}
 			idle();
-			if (activity.isFinishing()) {
-				stack.remove(controller);
-			}
+			sweep();
 			show(activity);
 			intent = next(activity);
+		}
+	}
+
+	/** The activities that have finished are destroyed, as the system does. */
+	private void sweep() {
+		for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+			if (c.get().isFinishing()) {
+				stack.remove(c);
+				try {
+					c.pause().stop().destroy();
+				} catch (RuntimeException e) {
+					System.out.println("-- " + c.get().getClass().getSimpleName() + " fails to close: " + e);
+				}
+			}
 		}
 	}
 
@@ -200,12 +251,18 @@ public class StartApp {
 		collectText(root, text);
 		System.out.print(text);
 		savePng(root, screen + "-" + activity.getClass().getSimpleName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			text.setLength(0);
+			collectText(dialog.getWindow().getDecorView(), text);
+			System.out.print("  [dialog]\n" + text);
+		}
 	}
 
 	/**
 	 * One user action on the screen on top: click:TEXT or click:@id_name (the view, or its nearest
 	 * clickable parent), longclick:..., type:@id_name=TEXT, item:@id_name=N (taps position N of a
-	 * list), scroll:@id_name (scrolls a list to its end), back, wait:SECONDS, restart (the LAUNCHER
+	 * list), scroll:@id_name (scrolls a list to its end), page:@id_name=N (turns a pager to page N), network:wifi|mobile|none, back, wait:SECONDS, restart (the LAUNCHER
 	 * activity again, as a later start).
 	 */
 	private void act(Activity activity, String step) throws Exception {
@@ -218,8 +275,15 @@ public class StartApp {
 			arg = arg.substring(0, arg.indexOf('='));
 		}
 		View root = activity.getWindow().getDecorView();
-		View view = arg.isEmpty() || verb.equals("wait") ? null : find(root, arg);
-		if (!arg.isEmpty() && view == null && !verb.equals("wait")) {
+		boolean named = verb.equals("click") || verb.equals("longclick") || verb.equals("type")
+				|| verb.equals("item") || verb.equals("scroll") || verb.equals("page");
+		// a dialog that shows is on top of its screen
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (named && dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), arg) != null) {
+			root = dialog.getWindow().getDecorView();
+		}
+		View view = !named || arg.isEmpty() ? null : find(root, arg);
+		if (named && !arg.isEmpty() && view == null) {
 			System.out.println("-- no view " + arg + " on this screen");
 			return;
 		}
@@ -244,11 +308,27 @@ public class StartApp {
 			AdapterView<?> list = findList(view == null ? root : view);
 			int position = verb.equals("item") ? Integer.parseInt(value) : list.getCount() - 1;
 			if (verb.equals("scroll")) {
+				// the user's swipe up over the list, then the list at its end
+				View swiped = view == null ? list : view;
+				long t = SystemClock.uptimeMillis();
+				int[] ys = { 300, 200, 100, 100 };
+				int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+						MotionEvent.ACTION_UP };
+				for (int i = 0; i < ys.length; i++) {
+					swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, ys[i], 0));
+				}
 				list.setSelection(position);
 				break;
 			}
 			View child = list.getChildAt(position - list.getFirstVisiblePosition());
 			list.performItemClick(child, position, list.getItemIdAtPosition(position));
+			break;
+		case "page":
+			((ViewPager) view).setCurrentItem(Integer.parseInt(value));
+			break;
+		case "network":
+			setNetwork(arg);
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			break;
 		case "back":
 			activity.onBackPressed();
@@ -268,6 +348,16 @@ public class StartApp {
 		default:
 			System.out.println("-- unknown step " + step);
 		}
+	}
+
+	private void setNetwork(String kind) {
+		NetworkInfo info = kind.equals("none") ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, kind.equals("wifi") ? ConnectivityManager.TYPE_WIFI
+						: ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		if (info != null) {
+			ReflectionHelpers.setField(info, "mTypeName", kind.equals("wifi") ? "WIFI" : "MOBILE");
+		}
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
 	}
 
 	private View find(View view, String name) {
@@ -311,7 +401,7 @@ public class StartApp {
 		for (long i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
-				Thread.sleep(10);
+				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				return;
 			}
@@ -320,17 +410,32 @@ public class StartApp {
 
 	private void report() {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			System.out.println("service started: " + started);
+			// the services that the app starts run, as on a phone (the Application binds MessageService)
+			if (started.getComponent() != null && !started.getComponent().getClassName().endsWith(".MessageService")) {
+				try {
+					Robolectric.buildService(Class.forName(started.getComponent().getClassName())
+							.asSubclass(Service.class), started).create().startCommand(0, 1);
+					idle();
+				} catch (Exception e) {
+					System.out.println("  it fails: " + e);
+				}
+			}
+		}
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
 			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
 					+ " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
-		Intent started;
-		while ((started = shadowOf(app).getNextStartedService()) != null) {
-			System.out.println("service started: " + started);
+		Intent activity;
+		while ((activity = shadowOf(app).getNextStartedActivity()) != null) {
+			System.out.println("activity started: " + activity);
 		}
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			System.out.println("broadcast: " + sent);
 		}
+		System.out.println("backend commands: " + backend.getCommands());
 		System.out.println("backend requests: " + backend.getHttpRequests());
 		System.out.println("push server: registrations " + push.getRegistrations() + ", acks " + push.getAcks());
 	}
