@@ -4,7 +4,9 @@
 // of the ads that the run gave for that vid (none: an answer without ads), serves the ad videos,
 // and records every other request (exposure and click pings, monitor and step reports) so that a
 // run can see what the app reported. pointApp writes the ad classes' own server settings (the
-// SharedPreferences that AdConfig reads) so that they name this server.
+// SharedPreferences that AdConfig reads) so that they name this server. A run gives its ads with
+// setAds, or in the file ads.txt of the data folder that the system property "data" names (the
+// runner's -Ddata): lines "VID VIDEO_SECONDS OID AD_VID AD_MS [CLICK_URL]", one ad each.
 package com.tencent.ads.server;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +56,10 @@ public class AdServiceStandIn {
     private int failStatus;
 
     public synchronized void start() throws IOException {
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty() && new File(data, "ads.txt").isFile()) {
+            load(new File(data, "ads.txt"));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 20);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -111,6 +119,22 @@ public class AdServiceStandIn {
         }
         ads.put(vid, l);
         videoDurations.put(vid, videoDurationSec);
+    }
+
+    private void load(File file) throws IOException {
+        Map<String, List<Ad>> given = new HashMap<String, List<Ad>>();
+        for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")) {
+            String[] p = line.trim().split("\\s+");
+            if (p.length < 5 || p[0].startsWith("#")) {
+                continue;
+            }
+            if (!given.containsKey(p[0])) {
+                given.put(p[0], new ArrayList<Ad>());
+                videoDurations.put(p[0], Integer.parseInt(p[1]));
+            }
+            given.get(p[0]).add(new Ad(Long.parseLong(p[2]), p[3], Integer.parseInt(p[4]), p.length > 5 ? p[5] : null));
+        }
+        ads.putAll(given);
     }
 
     /** Answers every ad request with this HTTP status (0: answer normally). */

@@ -45,6 +45,7 @@ public class BackendServer {
     private final Map<Integer, Integer> headErrors = new HashMap<Integer, Integer>();
     private final Map<Integer, Long> delays = new HashMap<Integer, Long>();
     private final Map<Integer, List<JceStruct>> received = new HashMap<Integer, List<JceStruct>>();
+    private final List<String> commands = new ArrayList<String>();
     private final List<Link> links = new ArrayList<Link>();
     private final Map<String, byte[]> http = new HashMap<String, byte[]>();
     private final Map<String, String> httpTypes = new HashMap<String, String>();
@@ -65,7 +66,7 @@ public class BackendServer {
      * arrays, maps objects. "@class" names the struct class where the default one (NAME + Response
      * in the protocol packages, StructData.PACKAGES order) is not meant, or a list element whose
      * class the struct does not tell; "@errCode": N answers with N in the ResponseHead.</li>
-     * <li>jce/links.txt: lines "POST[.field] -> READ.field": what a request of POST carries (the
+     * <li>jce/links.txt: lines "POST[.field] -> READ.field[.field]": what a request of POST carries (the
      * whole request, or its field) goes into that field of READ's answer (appended to a list, else
      * set; another struct class is copied field by field by name).</li>
      * <li>http/**: each file answers a GET of its path ("http/checktime" at "/checktime").</li>
@@ -218,6 +219,11 @@ public class BackendServer {
         return http.get(key);
     }
 
+    /** The requests' struct names, in the order they came. */
+    public synchronized List<String> getCommands() {
+        return new ArrayList<String>(commands);
+    }
+
     /** The plain HTTP requests that came, "METHOD uri" each. */
     public synchronized List<String> getHttpRequests() {
         return new ArrayList<String>(httpRequests);
@@ -347,6 +353,7 @@ public class BackendServer {
                     received.put(cmdId, list);
                 }
                 list.add(posted);
+                commands.add(posted.getClass().getSimpleName());
                 for (Link l : links) {
                     if (l.post == cmdId) {
                         JceStruct target = responses.get(l.read);
@@ -354,7 +361,9 @@ public class BackendServer {
                             target = StructData.newStruct(responseClass(l.read));
                             responses.put(l.read, target);
                         }
-                        StructData.put(target, l.into, StructData.get(posted, l.from));
+                        int dot = l.into.lastIndexOf('.');
+                        StructData.put(dot < 0 ? target : (JceStruct) StructData.get(target, l.into.substring(0, dot)),
+                                l.into.substring(dot + 1), StructData.get(posted, l.from));
                     }
                 }
                 answer = responses.get(cmdId);

@@ -336,7 +336,7 @@ final class StructData {
         return Character.class;
     }
 
-    /** The value of a field path "a.b" in a struct; the struct itself for an empty path. */
+    /** The value of a field path "a.b" (a number: that element of a list) in a struct; the struct itself for an empty path. */
     static Object get(Object s, String path) {
         if (path == null || path.length() == 0) {
             return s;
@@ -344,6 +344,10 @@ final class StructData {
         for (String name : path.split("\\.")) {
             if (s == null) {
                 return null;
+            }
+            if (s instanceof List && name.matches("\\d+")) {
+                s = ((List<?>) s).get(Integer.parseInt(name));
+                continue;
             }
             Field f = field(s.getClass(), name);
             if (f == null) {

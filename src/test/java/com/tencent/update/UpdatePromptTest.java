@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The update check asks the backend stand-in; its answer decides the prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,8 @@ public class UpdatePromptTest {
         while (shadowOf(activity).getNextStartedService() != null) {
         }
         UpdateManager.dialogShowing = false;
+        // the network state that NetworkUtil keeps is this test's phone's
+        NetworkUtil.refreshNetwork();
         finishedCode = Integer.MIN_VALUE;
     }
 
@@ -49,7 +56,7 @@ public class UpdatePromptTest {
         server.stop();
     }
 
-    private AlertDialog check(int updateType) throws Exception {
+    private void answer(int updateType) {
         CheckUpdateResponse answer = new CheckUpdateResponse();
         answer.versionCode = 302;
         answer.updateType = updateType;
@@ -57,6 +64,10 @@ public class UpdatePromptTest {
         answer.updateDesc = "fixes";
         answer.appName = "VideoPioneer";
         server.setResponse(BackendServer.cmdId("CheckUpdate"), answer);
+    }
+
+    private AlertDialog check(int updateType) throws Exception {
+        answer(updateType);
         UpdateManager.fetchAndShowUpdate(activity, (code, checker, response, cached) -> finishedCode = code);
         for (long end = System.currentTimeMillis() + 10000;
                 finishedCode == Integer.MIN_VALUE && System.currentTimeMillis() < end;) {
@@ -110,5 +121,27 @@ public class UpdatePromptTest {
         assertEquals(VersionUpdateService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getBooleanExtra("notify", false));
         assertEquals(302, ((CheckUpdateResponse) download.getSerializableExtra("response")).versionCode);
+    }
+
+    @Test
+    public void homeCheckOnWifiDownloadsAnOptionalUpdateWithoutAPrompt() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        NetworkUtil.refreshNetwork();
+        answer(1);
+
+        // as HomeActivity's start checks
+        VersionCheck.checkVersionUpdate(activity);
+        Intent download = null;
+        for (long end = System.currentTimeMillis() + 10000; download == null && System.currentTimeMillis() < end;) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            download = shadowOf(activity).getNextStartedService();
+        }
+        assertEquals(VersionUpdateService.class.getName(), download.getComponent().getClassName());
+        assertFalse(download.getBooleanExtra("notify", true));
+        assertEquals(302, ((CheckUpdateResponse) download.getSerializableExtra("response")).versionCode);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -50,6 +50,7 @@ public class SearchTitleBarFragment extends BaseFragment implements View.OnClick
 		searchEdit = (EditText) view.findViewById(R.id.search_edit);
 		clearButton = view.findViewById(R.id.search_clear);
 		clearButton.setOnClickListener(this);
+		view.findViewById(R.id.btn_search).setOnClickListener(this);
 		textWatcher = new SearchTextWatcher();
 		searchEdit.addTextChangedListener(textWatcher);
 		searchEdit.setOnKeyListener(this);

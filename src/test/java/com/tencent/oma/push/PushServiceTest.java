@@ -19,6 +19,8 @@ import com.tencent.oma.push.notify.MessageRecord;
 import com.tencent.oma.push.notify.NotifyService;
 import com.tencent.oma.push.notify.ObjectFileStore;
 import com.tencent.oma.push.server.PushServerStandIn;
+import com.tencent.videopioneer.component.login.GUIDManager;
+import com.tencent.videopioneer.push.oma.PushHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -70,10 +72,9 @@ public class PushServiceTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
 
-        PushConfig.setHost("127.0.0.1");
-        PushConfig.setPort(server.start(0));
-        PushConfig.setBid("10025");
-        PushConfig.setDeviceId("guid-1");
+        // the app's own push settings point at the push server stand-in
+        System.setProperty("videopioneer.push.host", "127.0.0.1");
+        System.setProperty("videopioneer.push.port", String.valueOf(server.start(0)));
     }
 
     @After
@@ -85,6 +86,8 @@ public class PushServiceTest {
             notifyService.destroy();
         }
         server.stop();
+        System.clearProperty("videopioneer.push.host");
+        System.clearProperty("videopioneer.push.port");
     }
 
     /** The system's part: NotifyService runs and binds as the manifest declares it. */
@@ -95,10 +98,12 @@ public class PushServiceTest {
                 notifyService.get().onBind(new Intent(app, NotifyService.class)));
     }
 
-    /** Starts PushService as the app does, through PushManager. */
+    /** Starts PushService as the app's start does once GUIDManager holds the GUID: through PushHelper. */
     private void startPushService() {
         startNotifyService();
-        PushManager.startPushService(app);
+        ReflectionHelpers.setField(GUIDManager.getInstance(), "mGUID", "guid-1");
+        ReflectionHelpers.setStaticField(PushHelper.class, "mLastGuid", null);
+        PushHelper.initPush();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), started.getComponent().getClassName());
         pushService = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);

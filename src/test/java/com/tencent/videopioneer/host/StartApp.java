@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -20,7 +21,10 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.PixelFormat;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -33,7 +37,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.oma.push.server.PushServerStandIn;
@@ -50,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,7 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
- *     [-Dbind=CLASS: for a service, the service that the app binds runs too]
+ *     [-Dbind=CLASS: a service that the app binds runs too]
  *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,7 @@ public class StartApp {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private int screen;
+	private final Set<SurfaceHolder.Callback> surfaced = new HashSet<>();
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
@@ -93,11 +101,30 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ads.pointApp(app);
-		// the phone: on Wi-Fi, with room for downloads
+		// the phone: on Wi-Fi, with room for downloads; every video it plays is a minute long
 		setNetwork("wifi");
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
 			ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000);
+		}
+		// the services that the app binds run, as the system runs them: the Application's
+		// MessageService (bound in its onCreate, before the runner) and -Dbind=CLASS
+		for (String bind : ("com.tencent.videopioneer.message.MessageService," + System.getProperty("bind", ""))
+				.split(",")) {
+			if (!bind.isEmpty()) {
+				Intent bindIntent = new Intent().setComponent(new ComponentName(app, bind));
+				Service bound = Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
+						.create().get();
+				shadowOf(app).setComponentNameAndServiceForBindService(bindIntent.getComponent(),
+						bound.onBind(bindIntent));
+				if (bound.getClass().getSimpleName().equals("MessageService")) {
+					for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+						connection.onServiceConnected(bindIntent.getComponent(), bound.onBind(bindIntent));
+					}
+				}
+			}
 		}
 		System.out.println("application: " + app.getClass().getName());
 		String name = System.getProperty("start", "");
@@ -125,15 +152,6 @@ public class StartApp {
 		if (Activity.class.isAssignableFrom(type)) {
 			runActivities(intent);
 		} else if (Service.class.isAssignableFrom(type)) {
-			String bind = System.getProperty("bind", "");
-			if (!bind.isEmpty()) {
-				// a service that the app binds runs, as the system runs it
-				Intent bindIntent = new Intent().setComponent(new ComponentName(app, bind));
-				Service bound = Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
-						.create().get();
-				shadowOf(app).setComponentNameAndServiceForBindService(bindIntent.getComponent(),
-						bound.onBind(bindIntent));
-			}
 			ServiceController<? extends Service> controller = Robolectric.buildService(
 					type.asSubclass(Service.class), intent).create().startCommand(0, 1);
 			Service service = controller.get();
@@ -350,6 +368,28 @@ public class StartApp {
 		}
 	}
 
+	/** As a window does, the surface views shown get their surface. */
+	private void surfaces(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof SurfaceView) {
+			SurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view)
+					.getFakeSurfaceHolder().getCallbacks())) {
+				if (surfaced.add(callback)) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	private void setNetwork(String kind) {
 		NetworkInfo info = kind.equals("none") ? null : ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, kind.equals("wifi") ? ConnectivityManager.TYPE_WIFI
@@ -400,6 +440,9 @@ public class StartApp {
 		long seconds = Long.getLong("seconds", 3);
 		for (long i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (!stack.isEmpty()) {
+				surfaces(stack.peek().get().getWindow().getDecorView());
+			}
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -437,6 +480,7 @@ public class StartApp {
 		}
 		System.out.println("backend commands: " + backend.getCommands());
 		System.out.println("backend requests: " + backend.getHttpRequests());
+		System.out.println("ad service requests: " + ads.getRequests());
 		System.out.println("push server: registrations " + push.getRegistrations() + ", acks " + push.getAcks());
 	}
 

@@ -1014,6 +1014,11 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                     break;
                 default:
                     if (msg.what >= 1000) {
+                        // the player sends its error last, once it has released itself and ended
+                        // its thread: a stop would wait on that thread for ever
+                        synchronized (mThreadlock) {
+                            mMediaPlayer = null;
+                        }
                         callOnErrorCB(msg.what, msg.arg1, msg.arg2, 0, "", null);
                     }
                     break;

@@ -5,10 +5,13 @@ package com.tencent.qqlive.mediaplayer.player;
  * and the open failures 1003-1013 are sent as plain numbers by the players.
  */
 public class MediaPlayMsg {
-    /** what: an event, with one of the PLAYER_INFO_ codes in arg1. */
+    /**
+     * what: an event, with one of the PLAYER_INFO_ codes in arg1. The ad players' handlers take
+     * arg1 as their what, so these codes are theirs: 0 completed, 2 prepared.
+     */
     public static final int MEDIA_INFO = 200;
-    public static final int PLAYER_INFO_PREPARED = 1;
-    public static final int PLAYER_INFO_COMPLETE = 2;
+    public static final int PLAYER_INFO_PREPARED = 2;
+    public static final int PLAYER_INFO_COMPLETE = 0;
     public static final int PLAYER_INFO_NO_SEEKABLE_TIME = 3;
 
     /** what: a position report; arg1 is 1 while buffering, arg2 the position in ms. */

@@ -33,6 +33,7 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+import com.tencent.qqlive.mediaplayer.player.MediaPlayMsg;
 import com.tencent.qqlive.mediaplayer.player.PlayerBaseFactory;
 import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView_Scroll;
@@ -218,7 +219,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
     public void handleMessage(Message msg) {
       int errMsgType = 0;
       int adPlayedTimes = 0;
-      switch (msg.what) {
+      switch (msg.what == MediaPlayMsg.MEDIA_INFO ? msg.arg1 : msg.what) {
 
           // Failure
         case 1000:

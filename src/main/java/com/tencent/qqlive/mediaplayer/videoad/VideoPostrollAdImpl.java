@@ -26,6 +26,7 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+import com.tencent.qqlive.mediaplayer.player.MediaPlayMsg;
 import com.tencent.qqlive.mediaplayer.player.PlayerBaseFactory;
 import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture;
 import com.tencent.qqlive.mediaplayer.screenshot.PlayerImageCaptureFactory;
@@ -1052,7 +1053,7 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.what) {
+            switch (msg.what == MediaPlayMsg.MEDIA_INFO ? msg.arg1 : msg.what) {
                 case 2:
                 	LogUtil.printTag(FILE_NAME, 0, 40, TAG, 
                 			"Ad PLAYER_PREPARED arrives: " + msg.what);

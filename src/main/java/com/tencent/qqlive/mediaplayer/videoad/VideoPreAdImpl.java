@@ -28,6 +28,7 @@ import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
+import com.tencent.qqlive.mediaplayer.player.MediaPlayMsg;
 import com.tencent.qqlive.mediaplayer.player.PlayerBaseFactory;
 import com.tencent.qqlive.mediaplayer.screenshot.IPlayerImageCapture;
 import com.tencent.qqlive.mediaplayer.screenshot.PlayerImageCaptureFactory;
@@ -1519,7 +1520,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
 
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.what) {
+            switch (msg.what == MediaPlayMsg.MEDIA_INFO ? msg.arg1 : msg.what) {
 
             case 0: // player completed
                 LogUtil.printTag(FILE_NAME, 0, 40, TAG, "Ad PLAYER_COMPLETE arrives: " + msg.what);

@@ -210,16 +210,17 @@ public class CheckNetworkAndPlayVideo {
 	}
 	
 	/**
-	 * Day of month only, two digits in the default time zone, for example "07".
+	 * Today in the default time zone, as yyyyMMdd: the form NetworkPlayDialog keeps under the same
+	 * "day" key, so a play allowed for today in one dialog holds for the other.
 	 */
 	private String getDay(){
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String day = sdf.format(new Date());
 		return day;
 	}
 	
 	/**
-	 * A two-digit day never equals the empty string, so the next mobile-network check shows the
+	 * A stored day never equals the empty string, so the next mobile-network check shows the
 	 * dialog again unless "tuhao" is set.
 	 */
 	public static void resetDay(Context context){

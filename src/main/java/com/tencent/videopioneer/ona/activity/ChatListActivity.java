@@ -68,7 +68,7 @@ public class ChatListActivity extends CommonActivity {
 
     private void initFragment() {
         // The fragment comes from the layout set in onCreate, so setContentView must run first.
-        chatFragment = (ChatFragment) getFragmentManager().findFragmentById(R.id.chat_fragment);
+        chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.chat_fragment);
         Bundle bundle = new Bundle();
         bundle.putString("str_data_key", "");
         // The person id is passed under msg_uin, with an empty data key.

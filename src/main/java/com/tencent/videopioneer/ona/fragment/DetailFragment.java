@@ -46,6 +46,9 @@ public class DetailFragment extends HomeAnimaFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_detail, container, false);
+        // the open and close animations scale by the screen's size
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         shadowView = rootView.findViewById(R.id.detail_shadow_view);
         coverView = (VideoCoverView) rootView.findViewById(R.id.detail_video_cover_view);
         detailPageView = (TLDetailPageView) rootView.findViewById(R.id.detail_page_view);

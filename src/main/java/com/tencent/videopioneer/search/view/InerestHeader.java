@@ -31,6 +31,7 @@ public class InerestHeader extends LinearLayout {
         TextView title = new TextView(context);
         title.setText(R.string.search_discovery_title);
         title.setPadding(24, 16, 24, 8);
+        title.setTextColor(0xFF212121);
         addView(title);
         interestStrip = new HorizontalListView(context);
         interestStrip.setAdapter(stripAdapter);
@@ -40,6 +41,7 @@ public class InerestHeader extends LinearLayout {
         addView(rankParent);
         entranceView = new TextView(context);
         entranceView.setPadding(24, 16, 24, 16);
+        entranceView.setTextColor(0xFFFF8F00);
         addView(entranceView);
     }
 
@@ -57,6 +59,7 @@ public class InerestHeader extends LinearLayout {
             for (Object o : rankList) {
                 TextView rank = new TextView(getContext());
                 rank.setPadding(24, 8, 24, 8);
+                rank.setTextColor(0xFF212121);
                 rank.setText(((RmdVideoItem) o).title);
                 rankParent.addView(rank);
             }

@@ -40,6 +40,7 @@ public class InterestRecentParent extends LinearLayout {
 			view.setText(item instanceof ClassificationLable ? ((ClassificationLable) item).name : String.valueOf(item));
 			int pad = (int) (10 * getResources().getDisplayMetrics().density);
 			view.setPadding(pad, pad, pad, pad);
+			view.setTextColor(0xFF212121);
 			addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}

@@ -40,6 +40,7 @@ public class SearchResultMayLikeParent extends LinearLayout {
 			view.setText(word);
 			int pad = (int) (10 * getResources().getDisplayMetrics().density);
 			view.setPadding(pad, pad, pad, pad);
+			view.setTextColor(0xFF212121);
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -52,6 +52,20 @@ public abstract class ScrollTabHolderFragment extends Fragment {
 			}
 			mCustomViewHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					height));
+			if (mHeader != null) {
+				// the header is laid out after the tab's list is made: the placeholder follows its height
+				final View placeholder = mCustomViewHolder;
+				mHeader.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+					@Override
+					public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
+							int oldTop, int oldRight, int oldBottom) {
+						if (placeholder.getLayoutParams().height != v.getHeight()) {
+							placeholder.getLayoutParams().height = v.getHeight();
+							placeholder.requestLayout();
+						}
+					}
+				});
+			}
 		}
 		listView.addHeaderView(mCustomViewHolder);
 	}

@@ -12,10 +12,12 @@ import com.tencent.videopioneer.ona.protocol.DM.DMCommentListResponse;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostResponse;
 import com.tencent.videopioneer.ona.protocol.jce.RankItem;
+import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankRequest;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetPersonInfoRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetPersonInfoResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.OnlineWatcherRequest;
@@ -24,12 +26,15 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.WatchRecordUploadRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.WatchRecordUploadResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -117,6 +122,49 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertEquals(0, rec.await(1).errCode);
         assertEquals(3, model.getWatcherCount());
         assertEquals("wk", ((OnlineWatcherRequest) server.getReceived(cmd).get(0)).dataKey);
+    }
+
+    @Test
+    public void watchRecordsAreSyncedForTheUserAndANewOneIsUploaded() throws Exception {
+        final int list = cmd("GetOptionVideoList");
+        final int upload = cmd("WatchRecordUpload");
+        WatchRecordUploadResponse uploaded = new WatchRecordUploadResponse();
+        uploaded.recordList = new ArrayList();
+        server.setResponse(upload, uploaded);
+        final List<Integer> syncs = new CopyOnWriteArrayList<Integer>();
+        WatchRecordModel.WatchRecordListener listener = new WatchRecordModel.WatchRecordListener() {
+            public void onSyncResult(int errCode) {
+                syncs.add(errCode);
+            }
+        };
+        WatchRecordModel model = WatchRecordModel.getInstance();
+        synchronized (model.listeners) {
+            model.listeners.add(new WeakReference<Object>(listener));
+        }
+        model.login2("123");
+        // the records of the disk, then those of the server's last page
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return syncs.size() >= 2;
+            }
+        });
+        assertEquals(123L, ((GetOptionVideoListRequest) server.getReceived(list).get(0)).personId);
+
+        WatchRecord record = new WatchRecord();
+        record.cid = "c1";
+        record.vid = "v1";
+        record.strTime = 42;
+        model.uploadWatchRecord2(record);
+        assertEquals(42, model.getWatchRecord("", "c1", "v1").strTime);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server.getReceived(upload).isEmpty();
+            }
+        });
+        WatchRecord sent = (WatchRecord) ((WatchRecordUploadRequest) server.getReceived(upload).get(0)).uploadList.get(0);
+        assertEquals("v1", sent.vid);
+        assertEquals(42, sent.strTime);
+        assertEquals(0, (int) syncs.get(1));
     }
 
     @Test

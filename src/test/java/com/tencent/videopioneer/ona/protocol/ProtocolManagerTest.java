@@ -2,13 +2,24 @@ package com.tencent.videopioneer.ona.protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListRequest;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListResponse;
+import com.tencent.videopioneer.ona.protocol.comment.Comment;
+import com.tencent.videopioneer.ona.protocol.comment.GetCommentRequest;
+import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
+import com.tencent.videopioneer.ona.protocol.comment.Parent;
+import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
+import com.tencent.videopioneer.ona.protocol.jce.RequestCommand;
+import com.tencent.videopioneer.ona.protocol.jce.ResponseCommand;
+import com.tencent.videopioneer.ona.protocol.jce.ResponseHead;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +86,57 @@ public class ProtocolManagerTest {
         ProtocolManager.getInstance().sendRequest(ProtocolManager.createRequestId(), request, answer);
         assertTrue(answer.done.await(20, TimeUnit.SECONDS));
         return answer;
+    }
+
+    private static <T extends JceStruct> T decode(byte[] bytes, T struct) {
+        JceInputStream is = new JceInputStream(bytes);
+        is.setServerEncoding(ProtocolPackage.ServerEncoding);
+        struct.readFrom(is);
+        return struct;
+    }
+
+    /**
+     * A real request and response (a list of nested structs and a map) come back equal through
+     * ProtocolPackage's envelopes; an envelope without its required head is no package.
+     */
+    @Test
+    public void packagesSurviveProtocolPackagesPacking() {
+        GetCommentRequest request = new GetCommentRequest("vid1", (byte) 2, "c9", 20, null, "位置", 1);
+        int cmdId = ProtocolPackage.getCmdId(request);
+        byte[] post = ProtocolPackage.buildPostData(ProtocolPackage.packageRequest(cmdId, 70000, request, 0));
+        RequestCommand sent = decode(post, new RequestCommand());
+        assertEquals(BackendServer.cmdId("GetComment"), sent.head.cmdId);
+        assertEquals(70000, sent.head.requestId);
+        assertEquals(request, decode(sent.body, new GetCommentRequest()));
+
+        UserInfo user = new UserInfo();
+        user.strNick = "nick";
+        user.ddwUin = 1L << 40;
+        Comment comment = new Comment();
+        comment.strCommentId = "c1";
+        comment.dwUpNum = -5;
+        comment.stUserInfo = user;
+        Parent parent = new Parent();
+        parent.strCommentId = "p1";
+        parent.stUserInfo = user;
+        GetCommentResponse response = new GetCommentResponse();
+        response.vecComments = new ArrayList<Comment>();
+        response.vecComments.add(comment);
+        response.mapParents = new HashMap<String, Parent>();
+        response.mapParents.put("c1", parent);
+        ResponseCommand answer = new ResponseCommand();
+        answer.head = new ResponseHead();
+        answer.head.requestId = 70000;
+        answer.head.cmdId = cmdId;
+        answer.body = ProtocolPackage.jceStructToUTF8Byte(response);
+
+        ResponseCommand got = ProtocolPackage.unpackageResponse(ProtocolPackage.jceStructToUTF8Byte(answer));
+        assertEquals(70000, got.head.requestId);
+        assertEquals(response, ProtocolPackage.unpageageJceResponse(request, got.body, null));
+
+        JceOutputStream headless = new JceOutputStream();
+        headless.write(answer.body, 1);
+        assertNull(ProtocolPackage.unpackageResponse(headless.toByteArray()));
     }
 
     @Test

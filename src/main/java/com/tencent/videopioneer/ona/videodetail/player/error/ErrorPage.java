@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.qqlive.ona.utils.Utils;
-import com.tencent.videopioneer.views.LoadingView;
+import com.tencent.qqlive.ona.view.LoadingView;
 
 /**
  * 页面级错误显示，在播放失败｜播放需要等待，模块加载失败时候使用。

@@ -63,6 +63,10 @@ public class CommentEditView extends IListItemBaseView {
         // The head image is loaded on every bind, even when obj is null.
         ImageLoaderUtils
                 .displayImage(LoginManager.getInstance().getUserHeadUrl(), selfHeadView);
+        if (obj instanceof VideoDetailViewTool.ItemHolder) { // the new detail list's row
+            VideoDetailViewTool.ItemHolder row = (VideoDetailViewTool.ItemHolder) obj;
+            obj = new MediaDetailViewFactory.ItemHolder(row.viewType, row.data);
+        }
         if (obj != null) {
             MediaDetailViewFactory.ItemHolder item = (MediaDetailViewFactory.ItemHolder) obj;
             mType = item.type;

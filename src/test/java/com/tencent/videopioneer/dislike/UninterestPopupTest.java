@@ -1,0 +1,101 @@
+package com.tencent.videopioneer.dislike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.base.CommonActivity;
+import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
+import com.tencent.videopioneer.ona.protocol.jce.Action;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.DislikeReason;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.OperateData;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** "Not interested" with a reason on a feed card: the dislike is sent and the card asks to go. */
+@RunWith(RobolectricTestRunner.class)
+public class UninterestPopupTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void reasonChosenSendsTheDislikeAndRemovesTheCard() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        RmdVideoItem item = new RmdVideoItem();
+        item.id = "v1001";
+        item.vid = "v1001";
+        item.title = "Cat plays the piano";
+        item.operateData = new OperateData();
+        item.operateData.dislikeKey = "dislike-v1001";
+        item.dislikeReason = new ArrayList(Arrays.asList(new DislikeReason("r1", "Not my taste", 1),
+                new DislikeReason("r2", "Seen it", 1)));
+        HotItemSmallView card = new HotItemSmallView(activity);
+        activity.setContentView(card);
+        card.setData(item, 0, true);
+        final Action[] removed = new Action[1];
+        final Object[] removedVid = new Object[1];
+        card.setOnActionListener((action, view, data) -> {
+            removed[0] = action;
+            removedVid[0] = data;
+        });
+
+        card.findViewById(R.id.like_close_parent).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        AdapterView<?> reasons = (AdapterView<?>) content.findViewById(R.id.uninterest_content);
+        waitFor(() -> reasons.getChildAt(1) != null);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        content.findViewById(R.id.title_icon).performClick();
+
+        waitFor(() -> removed[0] != null);
+        RecommRequest sent = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(0);
+        assertEquals("dislike-v1001", sent.dataKey);
+        assertEquals(2, sent.option);
+        assertEquals("r2", sent.vecMsgList.get(0).id);
+        assertEquals(24, removed[0].preReadType);
+        assertEquals("v1001", removedVid[0]);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}

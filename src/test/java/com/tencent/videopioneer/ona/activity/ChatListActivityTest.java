@@ -1,0 +1,84 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.login;
+import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.startBackend;
+import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
+import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Chatting with another person: the messages, sending one, and one the backend has for us later. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListActivityTest {
+    private static final String MESSAGES = "{\"cIsMsgOver\": 1, \"vecMsgList\": [%s]}";
+    private static final String FROM_BOB = "{\"ddwMsgId\": %d, \"strContent\": \"%s\", \"ddwPostTime\": %d,"
+            + " \"stPublisher\": {\"actorName\": \"Bob\", \"actorId\": 30003}}";
+
+    private BackendServer backend;
+    private ChatListActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+        login();
+        backend.setResponseJson(BackendServer.cmdId("ChatMsgList"),
+                String.format(MESSAGES, String.format(FROM_BOB, 1, "Hi there", 1700000000)));
+        backend.setResponseJson(BackendServer.cmdId("ChatPost"), "{\"ddwMsgId\": 2, \"ddwPostTime\": 1700000100}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
+        intent.putExtra("actionUrl", "txvp://v.qq.com/ChatListActivity?personId=30003&personName=Bob");
+        chat = Robolectric.buildActivity(ChatListActivity.class, intent).setup().visible().get();
+        waitFor(() -> texts(chat).contains("Hi there"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void send(String text) {
+        ((EditText) chat.findViewById(R.id.emoticon_edit)).setText(text);
+        chat.findViewById(R.id.emoticon_send).performClick();
+    }
+
+    @Test
+    public void aSentMessageGoesToTheBackendAndShowsInTheList() throws Exception {
+        send("Hello Bob");
+        waitFor(() -> backend.getReceived(BackendServer.cmdId("ChatPost")).size() == 1);
+        ChatPostRequest posted = (ChatPostRequest) backend.getReceived(BackendServer.cmdId("ChatPost")).get(0);
+        assertEquals("Hello Bob", posted.sContent);
+        assertEquals("30003", posted.dwUin);
+        waitFor(() -> texts(chat).contains("Hello Bob"));
+    }
+
+    @Test
+    public void aMessageTheBackendHasLaterShowsWithTheHeartbeat() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("ChatMsgList"), String.format(MESSAGES,
+                String.format(FROM_BOB, 3, "Are you there?", 1700000200)));
+        waitFor(() -> texts(chat).contains("Are you there?"));
+        assertTrue(texts(chat).contains("Hi there"));
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        send("");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.getReceived(BackendServer.cmdId("ChatPost")).isEmpty());
+    }
+}

@@ -1,0 +1,205 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feed;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feedTitles;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.fragment.ChannelFragment;
+import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
+import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
+import com.tencent.videopioneer.ona.fragment.HotFragment;
+import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
+import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
+import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+import com.tencent.videopioneer.views.TLAutoPlayListView2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/** The home page of a logged-in user: its feed, its tabs and its floating video. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private BackendServer backend;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+        STLoginResponse login = new STLoginResponse();
+        login.flag = 1;
+        login.innerToken = new STInnerToken();
+        login.innerToken.ddwVuser = 123456L;
+        login.innerToken.vsessionKey = "session-1";
+        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v1", "v2", "v3"));
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
+        waitFor(() -> feedTitles(home).size() >= 3);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void pullingTheFeedDownAddsTheNewVideos() throws Exception {
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v4", "v5"));
+        View list = home.findViewById(R.id.channel_listview);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 400; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> feedTitles(home).containsAll(Arrays.asList("v4 title", "v5 title")));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsMoreVideos() throws Exception {
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v6"));
+        View pull = home.findViewById(R.id.channel_listview);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 150, 0));
+        ListView list = (ListView) ((TLAutoPlayListView2) pull).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> feedTitles(home).contains("v6 title"));
+        List<String> titles = feedTitles(home);
+        assertEquals("v6 title", titles.get(titles.size() - 1));
+    }
+
+    @Test
+    public void theTabsOpenTheirPages() {
+        assertTrue(home.getCurrentFragment() instanceof HotFragment);
+        home.findViewById(R.id.radio_channel).performClick();
+        idle();
+        assertTrue(home.getCurrentFragment() instanceof FragmentLongVideo);
+        assertTrue(home.findViewById(R.id.radio_channel).isSelected());
+        home.findViewById(R.id.radio_dynamic).performClick();
+        idle();
+        assertTrue(home.getCurrentFragment() instanceof ChannelFragment);
+        home.findViewById(R.id.radio_short).performClick();
+        idle();
+        assertTrue(home.getCurrentFragment() instanceof HotFragment);
+        assertTrue(home.getCurrentFragment().isVisible());
+    }
+
+    @Test
+    public void playingAFeedVideoShowsTheFloatingPlayerInTheList() {
+        ListView list = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.channel_listview)).getRefreshableView();
+        View card = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        card.findViewById(R.id.video_icon).performClick();
+        idle();
+        assertEquals(1, FloatVideoFragment.playerState);
+        assertEquals("v1", ((FloatVideoFragment) home.findViewById(R.id.float_layout)).getCurrentVideoItem().vid);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.float_player_view).getVisibility());
+    }
+
+    @Test
+    public void interestTagsPageShowsTheUsersTagsAndFollowingAHotTagSendsIt() throws Exception {
+        GetUserTagListResponse mine = new GetUserTagListResponse();
+        mine.userTags = new ArrayList<TagDiscoverItem>(Arrays.asList(tagItem("t1", "Cats")));
+        backend.setResponse(BackendServer.cmdId("GetUserTagList"), mine);
+        InterestFoundResponse found = new InterestFoundResponse();
+        found.HotTagsList = new ArrayList(Arrays.asList(tagItem("t2", "Cooking")));
+        backend.setResponse(BackendServer.cmdId("InterestFound"), found);
+
+        JumpUrlUtils.startActionFromUrl(home, "txvp://jump.example/interestTag");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        InterestTagsActivity tags = Robolectric.buildActivity(InterestTagsActivity.class, open).setup().visible().get();
+        waitFor(() -> shownTexts(tags).contains("Cats"));
+        tags.findViewById(R.id.select_interest_tags_add_indicator).performClick();
+        ((ViewPager) tags.findViewById(R.id.select_interest_tags_view_pager)).setCurrentItem(1, false);
+        waitFor(() -> shownTexts(tags).contains("Cooking"));
+        assertTrue(clickText(tags.getWindow().getDecorView(), "关注"));
+        waitFor(() -> !backend.getReceived(BackendServer.cmdId("WriteUsrInter")).isEmpty());
+        WriteUsrInterRequest sent = (WriteUsrInterRequest) backend.getReceived(BackendServer.cmdId("WriteUsrInter")).get(0);
+        assertEquals(1, sent.cActionType);
+        assertEquals(Arrays.asList("t2"), sent.vecInterInfo);
+        assertTrue(shownTexts(tags).contains("已关注"));
+    }
+
+    private static TagDiscoverItem tagItem(String id, String name) {
+        TagDiscoverItem item = new TagDiscoverItem();
+        item.strTagId = id;
+        item.id = id;
+        item.strTagName = name;
+        return item;
+    }
+
+    private static List<String> shownTexts(android.app.Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,269 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.component.login.LoginConfig;
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.QQLoginManager;
+import com.tencent.videopioneer.component.login.WXLoginManager;
+import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
+import com.tencent.videopioneer.ona.base.CommonActivity;
+import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
+import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.AtNode;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
+import com.tencent.videopioneer.views.PullToRefreshListView2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/** The user's own page, another person's page and reminding a friend of a video, with the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPagesTest {
+    static final String PERSON = "{\"person\": {\"actorName\": \"%s\", \"actorId\": %d,"
+            + " \"tagTotalCount\": 2, \"tagDiscoverList\": [{\"strTagId\": \"11\", \"strTagName\": \"Cats\"},"
+            + " {\"strTagId\": \"12\", \"strTagName\": \"Cooking\"}]}}";
+    static final String VIDEOS = "{\"hasNextPage\": false, \"videoGroups\": [{\"time\": 1700000000, \"videoItems\": ["
+            + "{\"@class\": \"vidpioneer.RmdVideoItem\", \"id\": \"v1\", \"vid\": \"v1\", \"cIdType\": 1,"
+            + " \"richReasonList\": [], \"title\": \"Cat jumps\"},"
+            + "{\"@class\": \"vidpioneer.RmdVideoItem\", \"id\": \"v2\", \"vid\": \"v2\", \"cIdType\": 1,"
+            + " \"richReasonList\": [], \"title\": \"Noodle soup\"}]}]}";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+        login();
+        backend.setResponseJson(BackendServer.cmdId("GetOptionVideoList"), VIDEOS);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void ownPageShowsTheNameTagsAndVideosByDate() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("GetPersonInfo"), String.format(PERSON, "Me", 123456));
+        Activity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        JumpUrlUtils.startAction("profile", host, new String[] {LoginManager.getInstance().getUserId(),
+                LoginManager.getInstance().getUserNickname(), "", "HomeActivity"});
+        final Activity page = open(host, PersonalPageActivity.class);
+        waitFor(() -> texts(page).contains("Noodle soup"));
+
+        List<String> texts = texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Me", "Cats  Cooking", "2023年11月14日", "Cat jumps")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.setting).getVisibility());
+        assertEquals(123456L, lastVideoListRequest().personId);
+    }
+
+    @Test
+    public void anotherPersonsPageOpensFromAReminderAndShowsTheirVideos() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("GetPersonInfo"), String.format(PERSON, "Bob", 30003));
+        backend.setResponseJson(BackendServer.cmdId("GetRemindMsgList"), "{\"isOver\": true, \"msgList\": ["
+                + "{\"@class\": \"feed.RemindMsg\", \"type\": 3, \"person\": {\"actorName\": \"Bob\", \"actorId\": 30003},"
+                + " \"time\": 1700000000, \"comment\": \"Bob follows you\"}]}");
+        final Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        waitFor(() -> texts(messages).contains("Bob follows you"));
+        click(messages, "Bob");
+        final Activity page = open(messages, PersonalPageActivity.class);
+        waitFor(() -> texts(page).contains("Noodle soup"));
+
+        assertTrue(texts(page).containsAll(List.of("Bob", "Cats  Cooking", "Cat jumps")));
+        assertTrue(!texts(page).contains("2023年11月14日"));
+        assertEquals(View.GONE, page.findViewById(R.id.setting).getVisibility());
+        assertEquals(30003L, lastVideoListRequest().personId);
+    }
+
+    @Test
+    public void anotherPersonsPageOpensFromTheirAvatarInAChat() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("GetPersonInfo"), String.format(PERSON, "Bob", 30003));
+        backend.setResponseJson(BackendServer.cmdId("ChatMsgList"), "{\"cIsMsgOver\": 1, \"vecMsgList\": [{\"ddwMsgId\": 1,"
+                + " \"strContent\": \"Hi there\", \"stPublisher\": {\"actorName\": \"Bob\", \"actorId\": 30003}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
+        intent.putExtra("actionUrl", "txvp://v.qq.com/ChatListActivity?personId=30003&personName=Bob");
+        final Activity chat = Robolectric.buildActivity(ChatListActivity.class, intent).setup().visible().get();
+        waitFor(() -> texts(chat).contains("Hi there"));
+        chat.findViewById(R.id.oppsite_user).performClick();
+        final Activity page = open(chat, PersonalPageActivityNew.class);
+        final ListView videos = (ListView) ((PullToRefreshListView2) page.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> rowTexts(videos).containsAll(List.of("Cat jumps", "Noodle soup")));
+
+        assertTrue(texts(page).contains("Bob"));
+        assertEquals(View.GONE, page.findViewById(R.id.setView).getVisibility());
+        assertEquals(30003L, lastVideoListRequest().personId);
+    }
+
+    @Test
+    public void remindingAFriendHandsThemBackForTheVideo() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("GetKankanFriendList"), "{\"friendList\": ["
+                + "{\"actorName\": \"Bob\", \"actorId\": 30003}, {\"actorName\": \"Amy\", \"actorId\": 40004}]}");
+        Activity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        RmdVideoItem video = new RmdVideoItem();
+        video.vid = "v1";
+        video.title = "Cat jumps";
+        RemindFriendsActivity.start(host, video);
+        final RemindFriendsActivity page = open(host, RemindFriendsActivity.class);
+        waitFor(() -> texts(page).containsAll(List.of("A", "Amy", "B", "Bob")));
+        click(page, "Bob");
+
+        assertTrue(page.isFinishing());
+        assertEquals(321, shadowOf(page).getResultCode());
+        List<?> chosen = (List<?>) shadowOf(page).getResultIntent().getSerializableExtra("SELECTD_FRIENDS");
+        assertEquals(1, chosen.size());
+        assertEquals(30003L, ((AtNode) chosen.get(0)).vuid);
+        assertEquals("@Bob", ((AtNode) chosen.get(0)).name);
+        assertEquals("v1", ((VideoShareInfoRequest) backend.getReceived(BackendServer.cmdId("VideoShareInfo")).get(0)).vid);
+    }
+
+    private GetOptionVideoListRequest lastVideoListRequest() {
+        List<?> got = backend.getReceived(BackendServer.cmdId("GetOptionVideoList"));
+        return (GetOptionVideoListRequest) got.get(got.size() - 1);
+    }
+
+    // ---- shared by the tests of this screens ----
+
+    static BackendServer startBackend() throws Exception {
+        BackendServer backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+        STLoginResponse login = new STLoginResponse();
+        login.flag = 1;
+        login.innerToken = new STInnerToken();
+        login.innerToken.ddwVuser = 123456L;
+        login.innerToken.vsessionKey = "session-1";
+        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        return backend;
+    }
+
+    /** A QQ login as the user makes it on the login page, with the sign-in stand-in. */
+    static void login() throws Exception {
+        set(LoginManager.class, "_instance", null);
+        set(QQLoginManager.class, "mInstance", null);
+        set(WXLoginManager.class, "instance", null);
+        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        set(LoginConfig.class, "instance", c.newInstance());
+        WtloginHelper.reset();
+        Activity loginPage = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginPage.findViewById(R.id.qq_login).performClick();
+        Robolectric.buildActivity(QQEntryActivity.class, shadowOf(loginPage).getNextStartedActivity()).create();
+        waitFor(() -> LoginManager.getInstance().isLogined());
+        while (shadowOf(loginPage.getApplication()).getNextStartedActivity() != null) {
+            // the home page that the login page opens is not under test here
+        }
+    }
+
+    private static void set(Class<?> cls, String field, Object value) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** The activity of TYPE that FROM started (after the main looper ran), created and shown. */
+    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().visible().get();
+    }
+
+    /** Runs the main looper, its clock going on 100 ms a round, until DONE holds. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The texts of the visible text views on the screen. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of all rows of LIST, those scrolled out of sight too. */
+    static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
+    /** Taps the visible view showing TEXT as a user does: its nearest clickable view gets the click. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The visible text view showing TEXT. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

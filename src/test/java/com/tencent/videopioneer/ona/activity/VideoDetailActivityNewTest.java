@@ -1,0 +1,289 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqlive.ona.player.CheckNetworkAndPlayVideo;
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.emoticon.EmoticonResources;
+import com.tencent.videopioneer.ona.model.VideoInfo;
+import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.ona.protocol.comment.Comment;
+import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
+import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
+import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The detail page as an actionUrl opens it (ActionManager's VideoDetailActivity action), with the
+ * backend stand-in answering from data/screens2: its episode list, the player, likes and comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityNewTest {
+    private BackendServer backend;
+    private ActivityController<VideoDetailActivityNew> controller;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new BackendServer();
+        backend.start(0, new File("src/test/resources/data/screens2"));
+        backend.pointApp();
+        CheckNetworkAndPlayVideo.showNum = 0;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void actionUrlOpensTheDetailWithItsEpisodesAndAsksToPlayOnMobileData() throws Exception {
+        VideoDetailActivityNew detail = open();
+        assertEquals("Cat plays the piano", detail.mVideoTitle);
+        String text = text(showRow(detail, VideoDetailViewType.VIDEO_DETAIL_ECPIPSITION));
+        assertTrue(text, text.contains("选集\n") && text.contains("1\n2\n3\n"));
+        // the page starts the player once the video's data is there; on mobile data it asks first
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(text(ask.getWindow().getDecorView()).contains(app.getString(R.string.network_dialog_title)));
+    }
+
+    @Test
+    public void likeIsSentAndCounted() throws Exception {
+        VideoDetailActivityNew detail = open();
+        TextView like = (TextView) find(detail.findViewById(R.id.fragment_detail_listview), R.id.save_view);
+        assertEquals("5", like.getText().toString());
+        like.performClick();
+        waitFor(() -> !backend.getReceived(BackendServer.cmdId("Recomm")).isEmpty());
+        RecommRequest sent = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(0);
+        assertEquals("like-v1001", sent.dataKey);
+        assertEquals(2, sent.option);
+        assertEquals("6", like.getText().toString());
+        assertTrue(like.isSelected());
+    }
+
+    @Test
+    public void commentWithEmoticonIsPostedAndListedAfterReload() throws Exception {
+        VideoDetailActivityNew detail = open();
+        Dialog input = openCommentBox(detail);
+        EditText box = (EditText) input.findViewById(R.id.emoticon_edit);
+        box.setText("Nice ");
+        box.setSelection(box.length());
+        input.findViewById(R.id.emoticon_button).performClick();
+        AdapterView<?> grid = (AdapterView<?>) input.findViewById(R.id.emoticon_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        input.findViewById(R.id.emoticon_send).performClick();
+        String message = "Nice " + EmoticonResources.getNameByIndex(0);
+        waitFor(() -> !backend.getReceived(BackendServer.cmdId("SendComment")).isEmpty());
+        SendCommentRequest sent = (SendCommentRequest) backend.getReceived(BackendServer.cmdId("SendComment")).get(0);
+        assertEquals(message, sent.strContent);
+        assertEquals("v1001", sent.strVid);
+        assertEquals(0, sent.cPostType);
+        detail.finish();
+        // the server keeps the posted comment under the poster's name
+        Comment kept = new Comment();
+        kept.strCommentId = "c-2";
+        kept.strRootId = "c-2";
+        kept.strParentId = "0"; // an original comment, as sent (cPostType 0)
+        kept.strContent = sent.strContent;
+        kept.stUserInfo = new UserInfo();
+        kept.stUserInfo.strNick = "Me";
+        ((GetCommentResponse) backend.getResponse(BackendServer.cmdId("GetComment"))).vecComments.add(0, kept);
+
+        VideoDetailActivityNew again = open();
+        waitFor(() -> comments(again).size() == 2);
+        assertEquals(Arrays.asList(message, "Lovely cat"), comments(again));
+    }
+
+    @Test
+    public void blankCommentIsRefused() throws Exception {
+        VideoDetailActivityNew detail = open();
+        Dialog input = openCommentBox(detail);
+        ((TextView) input.findViewById(R.id.emoticon_edit)).setText("   ");
+        input.findViewById(R.id.emoticon_send).performClick();
+        idle();
+        assertEquals(app.getString(R.string.suggest_text_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("   ", ((TextView) input.findViewById(R.id.emoticon_edit)).getText().toString());
+        assertTrue(backend.getReceived(BackendServer.cmdId("SendComment")).isEmpty());
+    }
+
+    @Test
+    public void tappedEpisodeIsOpenedInThePage() throws Exception {
+        VideoDetailActivityNew detail = open();
+        AdapterView<?> episodes = (AdapterView<?>) find(
+                showRow(detail, VideoDetailViewType.VIDEO_DETAIL_ECPIPSITION), R.id.video_list_view);
+        waitFor(() -> episodes.getAdapter().getCount() == 3 && episodes.getChildAt(1) != null);
+        episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoDetailActivityNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("actionUrl"), next.getStringExtra("actionUrl").contains("?idtype=1&id=v2002&"));
+        int asked = backend.getReceived(BackendServer.cmdId("VideoDetail")).size();
+        controller.newIntent(next);
+        waitFor(() -> backend.getReceived(BackendServer.cmdId("VideoDetail")).size() > asked);
+        List<?> sent = backend.getReceived(BackendServer.cmdId("VideoDetail"));
+        assertTrue(((VideoDetailRequest) sent.get(sent.size() - 1)).dataKey.startsWith("idtype=1&id=v2002"));
+    }
+
+    private Dialog openCommentBox(VideoDetailActivityNew detail) throws Exception {
+        View edit = find(showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_EDIT), R.id.edit_text_view);
+        while (!edit.isClickable()) {
+            edit = (View) edit.getParent();
+        }
+        edit.performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertNotNull(input);
+        assertTrue(input.isShowing());
+        return input;
+    }
+
+    private VideoDetailActivityNew open() throws Exception {
+        RmdVideoItem item = new RmdVideoItem();
+        item.id = "v1001";
+        item.vid = "v1001";
+        item.cIdType = 1;
+        String url = VideoDetailActivityNew.getVideoDetailActionUrl(VideoInfo.fromRmdVideoItem(item)).url;
+        Intent intent = new Intent(app, VideoDetailActivityNew.class).putExtra("actionUrl", url);
+        controller = Robolectric.buildActivity(VideoDetailActivityNew.class, intent).setup();
+        VideoDetailActivityNew detail = controller.get();
+        waitFor(() -> find(detail.findViewById(R.id.fragment_detail_listview), R.id.save_view) != null);
+        return detail;
+    }
+
+    /** The comments that the detail list holds, in order. */
+    private static List<String> comments(VideoDetailActivityNew detail) {
+        List<String> out = new ArrayList<String>();
+        ListView list = list(detail.findViewById(R.id.detail_listview));
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof VideoDetailViewTool.ItemHolder
+                    && ((VideoDetailViewTool.ItemHolder) item).data instanceof CommentWrapper) {
+                out.add(((CommentWrapper) ((VideoDetailViewTool.ItemHolder) item).data).getRootComment().strContent);
+            }
+        }
+        return out;
+    }
+
+    /** Scrolls the detail list to its row of TYPE, as the user does, and returns that row. */
+    private static View showRow(VideoDetailActivityNew detail, VideoDetailViewType type) throws Exception {
+        ListView list = list(detail.findViewById(R.id.detail_listview));
+        waitFor(() -> position(list, type) >= 0);
+        int position = position(list, type);
+        list.setSelection(position);
+        waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static int position(ListView list, VideoDetailViewType type) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof VideoDetailViewTool.ItemHolder && ((VideoDetailViewTool.ItemHolder) item).viewType == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}

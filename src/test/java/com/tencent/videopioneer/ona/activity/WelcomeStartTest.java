@@ -1,0 +1,271 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.tencent.mm.sdk.openapi.WXStandIn;
+import com.tencent.mm.sdk.openapi.WXWebStandIn;
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.component.login.LoginConfig;
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.QQLoginManager;
+import com.tencent.videopioneer.component.login.WXLoginManager;
+import com.tencent.videopioneer.ona.adapter.HotAdapter;
+import com.tencent.videopioneer.ona.adapter.ItemWrapper;
+import com.tencent.videopioneer.ona.base.AppBootstrap;
+import com.tencent.videopioneer.ona.protocol.jce.IconTagText;
+import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
+import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.AttributeTag;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.UserTasteTagRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.UserTasteTagResponse;
+import com.tencent.videopioneer.views.TLAutoPlayListView2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/** The app's start (guide, login, splash) and the ways from it to the home feed. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeStartTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+        STLoginResponse login = new STLoginResponse();
+        login.flag = 1;
+        login.innerToken = new STInnerToken();
+        login.innerToken.ddwVuser = 123456L;
+        login.innerToken.vsessionKey = "session-1";
+        login.wxNickName = "WeChat user";
+        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v1", "v2", "v3"));
+        System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
+        WXStandIn.reset();
+        WtloginHelper.reset();
+        resetLogin();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhoseLoginPageLeadsThroughTagChoiceToHome() throws Exception {
+        UserTasteTagResponse tags = new UserTasteTagResponse();
+        tags.oldUser = false;
+        tags.userTags = new ArrayList(Arrays.asList(tag("t1", "Cats"), tag("t2", "Cooking")));
+        backend.setResponse(BackendServer.cmdId("UserTasteTag"), tags);
+
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        assertTrue(welcome.isFinishing());
+        Intent guideIntent = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        ((ViewPager) guide.findViewById(R.id.welcome_page)).setCurrentItem(3, false);
+        idle();
+        guide.findViewById(R.id.qqView).performClick();
+        openEntry(shadowOf(guide).getNextStartedActivity());
+        final Intent[] select = new Intent[1];
+        waitFor(() -> (select[0] = shadowOf(guide).getNextStartedActivity()) != null);
+        assertEquals(SelectTagActivity.class.getName(), select[0].getComponent().getClassName());
+
+        SelectTagActivity selectTag = Robolectric.buildActivity(SelectTagActivity.class, select[0]).setup().get();
+        ViewGroup chips = (ViewGroup) selectTag.findViewById(R.id.tags_container);
+        assertEquals(2, chips.getChildCount());
+        chips.getChildAt(1).findViewById(R.id.tag).performClick();
+        selectTag.findViewById(R.id.bottom_layout).performClick();
+        waitFor(selectTag::isFinishing);
+        List sent = backend.getReceived(BackendServer.cmdId("UserTasteTag"));
+        UserTasteTagRequest submit = (UserTasteTagRequest) sent.get(sent.size() - 1);
+        assertEquals(2, submit.option);
+        assertEquals("t2", ((AttributeTag) submit.userTags.get(0)).id);
+
+        shadowOf(guide).receiveResult(select[0], Activity.RESULT_OK, new Intent());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppBootstrap.isFirstLaunch(app));
+    }
+
+    @Test
+    public void loggedOutStartOpensTheLoginScreen() {
+        AppBootstrap.clearFirstLaunch(app);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        assertTrue(welcome.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqLoginOnTheLoginScreenEndsOnTheHomeFeed() throws Exception {
+        Intent home = loginWith(R.id.qq_login);
+        assertEquals(2, LoginManager.getInstance().getMajorLoginType());
+        assertEquals(Arrays.asList("v1 title", "v2 title", "v3 title"), feedTitles(startHome(home)).subList(0, 3));
+    }
+
+    @Test
+    public void weChatLoginOnTheLoginScreenEndsOnTheHomeFeed() throws Exception {
+        Intent home = loginWith(R.id.wx_login);
+        assertEquals(1, LoginManager.getInstance().getMajorLoginType());
+        assertEquals(Arrays.asList("v1 title", "v2 title", "v3 title"), feedTitles(startHome(home)).subList(0, 3));
+    }
+
+    @Test
+    public void loggedInStartShowsTheSplashThenTheHomeFeed() throws Exception {
+        loginWith(R.id.qq_login);
+        AppBootstrap.clearFirstLaunch(app);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertFalse(welcome.isFinishing());
+        assertNotNull(welcome.findViewById(R.id.cover_img));
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertEquals(Arrays.asList("v1 title", "v2 title", "v3 title"), feedTitles(startHome(home)).subList(0, 3));
+    }
+
+    @Test
+    public void actionUrlGivenToTheStartIsCarriedToHomeWhichOpensItsTarget() throws Exception {
+        loginWith(R.id.qq_login);
+        AppBootstrap.clearFirstLaunch(app);
+        Intent start = new Intent(app, WelcomeActivity.class).putExtra("actionUrl", "txvp://jump.example/setting");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals("txvp://jump.example/setting", home.getStringExtra("actionUrl"));
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent target = shadowOf(homeActivity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    /** Logs in on the login screen with the button BUTTON; gives the intent of the home page it opens. */
+    static Intent loginWith(int button) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        Intent entry = shadowOf(login).getNextStartedActivity();
+        openEntry(entry);
+        final Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertTrue(LoginManager.getInstance().isLogined());
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        return home[0];
+    }
+
+    /** The sign-in stand-in's answer comes back through the app's entry activity (QQ's or WeChat's). */
+    private static void openEntry(Intent entry) throws Exception {
+        Robolectric.buildActivity(Class.forName(entry.getComponent().getClassName()).asSubclass(Activity.class),
+                entry).create();
+    }
+
+    private HomeActivity startHome(Intent intent) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
+        waitFor(() -> feedTitles(home).size() >= 3);
+        return home;
+    }
+
+    static List<String> feedTitles(Activity home) {
+        TLAutoPlayListView2 list = (TLAutoPlayListView2) home.findViewById(R.id.channel_listview);
+        HotAdapter adapter = (HotAdapter) ((HeaderViewListAdapter) ((ListView) list.getRefreshableView())
+                .getAdapter()).getWrappedAdapter();
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object data = ((ItemWrapper) adapter.getItem(i)).data;
+            if (data instanceof RmdVideoItem) {
+                titles.add(((RmdVideoItem) data).title);
+            }
+        }
+        return titles;
+    }
+
+    static TimeLineRmdListResponse feed(String... vids) {
+        TimeLineRmdListResponse response = new TimeLineRmdListResponse();
+        response.itemList = new ArrayList<RmdVideoItem>();
+        for (String vid : vids) {
+            RmdVideoItem item = new RmdVideoItem();
+            item.id = vid;
+            item.vid = vid;
+            item.title = vid + " title";
+            item.pageContext = "ctx-" + vid;
+            response.itemList.add(item);
+        }
+        response.pageContext = "page-" + vids[0];
+        return response;
+    }
+
+    private static AttributeTag tag(String id, String text) {
+        AttributeTag tag = new AttributeTag();
+        tag.id = id;
+        tag.tag = new IconTagText();
+        tag.tag.text = text;
+        return tag;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, its clock going on 100 ms a round (animations end), until DONE holds. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Drops the login singletons, as a new process would, so they read the (fresh) stored state. */
+    static void resetLogin() throws Exception {
+        set(LoginManager.class, "_instance", null);
+        set(QQLoginManager.class, "mInstance", null);
+        set(WXLoginManager.class, "instance", null);
+        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        set(LoginConfig.class, "instance", c.newInstance());
+    }
+
+    private static void set(Class<?> cls, String field, Object value) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
