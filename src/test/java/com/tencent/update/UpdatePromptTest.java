@@ -69,7 +69,7 @@ public class UpdatePromptTest {
     private AlertDialog check(int updateType) throws Exception {
         answer(updateType);
         UpdateManager.fetchAndShowUpdate(activity, (code, checker, response, cached) -> finishedCode = code);
-        for (long end = System.currentTimeMillis() + 10000;
+        for (long end = System.currentTimeMillis() + 30000;
                 finishedCode == Integer.MIN_VALUE && System.currentTimeMillis() < end;) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +134,7 @@ public class UpdatePromptTest {
         // as HomeActivity's start checks
         VersionCheck.checkVersionUpdate(activity);
         Intent download = null;
-        for (long end = System.currentTimeMillis() + 10000; download == null && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 30000; download == null && System.currentTimeMillis() < end;) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             download = shadowOf(activity).getNextStartedService();

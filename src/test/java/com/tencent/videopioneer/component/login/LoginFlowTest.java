@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.component.login;
 
+import static com.tencent.videopioneer.host.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -174,16 +176,6 @@ public class LoginFlowTest {
         });
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Drops the login singletons, as a new process would, so they reload what was kept. */
     static void restart() throws Exception {

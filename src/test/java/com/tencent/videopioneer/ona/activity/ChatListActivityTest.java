@@ -3,7 +3,7 @@ package com.tencent.videopioneer.ona.activity;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.login;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.startBackend;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
-import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.waitFor;
+import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +43,7 @@ public class ChatListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
         intent.putExtra("actionUrl", "txvp://v.qq.com/ChatListActivity?personId=30003&personName=Bob");
         chat = Robolectric.buildActivity(ChatListActivity.class, intent).setup().visible().get();
-        waitFor(() -> texts(chat).contains("Hi there"));
+        waitForRunningClock(() -> texts(chat).contains("Hi there"));
     }
 
     @After
@@ -59,25 +59,25 @@ public class ChatListActivityTest {
     @Test
     public void aSentMessageGoesToTheBackendAndShowsInTheList() throws Exception {
         send("Hello Bob");
-        waitFor(() -> backend.getReceived(BackendServer.cmdId("ChatPost")).size() == 1);
+        waitForRunningClock(() -> backend.getReceived(BackendServer.cmdId("ChatPost")).size() == 1);
         ChatPostRequest posted = (ChatPostRequest) backend.getReceived(BackendServer.cmdId("ChatPost")).get(0);
         assertEquals("Hello Bob", posted.sContent);
         assertEquals("30003", posted.dwUin);
-        waitFor(() -> texts(chat).contains("Hello Bob"));
+        waitForRunningClock(() -> texts(chat).contains("Hello Bob"));
     }
 
     @Test
     public void aMessageTheBackendHasLaterShowsWithTheHeartbeat() throws Exception {
         backend.setResponseJson(BackendServer.cmdId("ChatMsgList"), String.format(MESSAGES,
                 String.format(FROM_BOB, 3, "Are you there?", 1700000200)));
-        waitFor(() -> texts(chat).contains("Are you there?"));
+        waitForRunningClock(() -> texts(chat).contains("Are you there?"));
         assertTrue(texts(chat).contains("Hi there"));
     }
 
     @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         send("");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitForRunningClock(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.getReceived(BackendServer.cmdId("ChatPost")).isEmpty());
     }

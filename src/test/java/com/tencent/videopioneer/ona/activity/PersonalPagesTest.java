@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +80,7 @@ public class PersonalPagesTest {
         JumpUrlUtils.startAction("profile", host, new String[] {LoginManager.getInstance().getUserId(),
                 LoginManager.getInstance().getUserNickname(), "", "HomeActivity"});
         final Activity page = open(host, PersonalPageActivity.class);
-        waitFor(() -> texts(page).contains("Noodle soup"));
+        waitForRunningClock(() -> texts(page).contains("Noodle soup"));
 
         List<String> texts = texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("Me", "Cats  Cooking", "2023年11月14日", "Cat jumps")));
@@ -93,10 +95,10 @@ public class PersonalPagesTest {
                 + "{\"@class\": \"feed.RemindMsg\", \"type\": 3, \"person\": {\"actorName\": \"Bob\", \"actorId\": 30003},"
                 + " \"time\": 1700000000, \"comment\": \"Bob follows you\"}]}");
         final Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
-        waitFor(() -> texts(messages).contains("Bob follows you"));
+        waitForRunningClock(() -> texts(messages).contains("Bob follows you"));
         click(messages, "Bob");
         final Activity page = open(messages, PersonalPageActivity.class);
-        waitFor(() -> texts(page).contains("Noodle soup"));
+        waitForRunningClock(() -> texts(page).contains("Noodle soup"));
 
         assertTrue(texts(page).containsAll(List.of("Bob", "Cats  Cooking", "Cat jumps")));
         assertTrue(!texts(page).contains("2023年11月14日"));
@@ -112,11 +114,11 @@ public class PersonalPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
         intent.putExtra("actionUrl", "txvp://v.qq.com/ChatListActivity?personId=30003&personName=Bob");
         final Activity chat = Robolectric.buildActivity(ChatListActivity.class, intent).setup().visible().get();
-        waitFor(() -> texts(chat).contains("Hi there"));
+        waitForRunningClock(() -> texts(chat).contains("Hi there"));
         chat.findViewById(R.id.oppsite_user).performClick();
         final Activity page = open(chat, PersonalPageActivityNew.class);
         final ListView videos = (ListView) ((PullToRefreshListView2) page.findViewById(R.id.listView)).getRefreshableView();
-        waitFor(() -> rowTexts(videos).containsAll(List.of("Cat jumps", "Noodle soup")));
+        waitForRunningClock(() -> rowTexts(videos).containsAll(List.of("Cat jumps", "Noodle soup")));
 
         assertTrue(texts(page).contains("Bob"));
         assertEquals(View.GONE, page.findViewById(R.id.setView).getVisibility());
@@ -133,7 +135,7 @@ public class PersonalPagesTest {
         video.title = "Cat jumps";
         RemindFriendsActivity.start(host, video);
         final RemindFriendsActivity page = open(host, RemindFriendsActivity.class);
-        waitFor(() -> texts(page).containsAll(List.of("A", "Amy", "B", "Bob")));
+        waitForRunningClock(() -> texts(page).containsAll(List.of("A", "Amy", "B", "Bob")));
         click(page, "Bob");
 
         assertTrue(page.isFinishing());
@@ -177,7 +179,7 @@ public class PersonalPagesTest {
         Activity loginPage = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginPage.findViewById(R.id.qq_login).performClick();
         Robolectric.buildActivity(QQEntryActivity.class, shadowOf(loginPage).getNextStartedActivity()).create();
-        waitFor(() -> LoginManager.getInstance().isLogined());
+        waitForRunningClock(() -> LoginManager.getInstance().isLogined());
         while (shadowOf(loginPage.getApplication()).getNextStartedActivity() != null) {
             // the home page that the login page opens is not under test here
         }
@@ -192,22 +194,11 @@ public class PersonalPagesTest {
     /** The activity of TYPE that FROM started (after the main looper ran), created and shown. */
     static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitForRunningClock(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().visible().get();
     }
 
-    /** Runs the main looper, its clock going on 100 ms a round, until DONE holds. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The texts of the visible text views on the screen. */
     static List<String> texts(Activity activity) {

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import static com.tencent.videopioneer.host.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,13 +64,6 @@ public class SearchActivityTest {
 		backend.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
 
 	private static SearchActivity start() {
 		return Robolectric.buildActivity(SearchActivity.class).setup().get();

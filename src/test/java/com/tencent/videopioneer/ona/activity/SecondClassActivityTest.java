@@ -6,7 +6,7 @@ import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.open;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.rowTexts;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.startBackend;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
-import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.waitFor;
+import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +77,7 @@ public class SecondClassActivityTest {
         Activity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
         JumpUrlUtils.startAction("secondclassification", host, new String[] {"11", "Cats", "1"});
         final SecondClassActivity page = open(host, SecondClassActivity.class);
-        waitFor(() -> texts(page).contains("All about cats"));
+        waitForRunningClock(() -> texts(page).contains("All about cats"));
         return page;
     }
 
@@ -113,11 +113,11 @@ public class SecondClassActivityTest {
         final SecondClassActivity page = openCategory();
         final ListView videos = list(page, R.id.channel_listview);
         videos.setSelection(videos.getCount() - 1);
-        waitFor(() -> texts(page).contains("全部"));
+        waitForRunningClock(() -> texts(page).contains("全部"));
         click(page, "全部");
         final RelatedInterestActivity interests = open(page, RelatedInterestActivity.class);
         final ListView rows = list(interests, R.id.mylist);
-        waitFor(() -> rowTexts(rows).containsAll(List.of("Dogs", "Birds")));
+        waitForRunningClock(() -> rowTexts(rows).containsAll(List.of("Dogs", "Birds")));
         assertEquals("11", ((RelativeInterestRequest) backend.getReceived(BackendServer.cmdId("RelativeInterest")).get(0)).strTagId);
     }
 
@@ -132,7 +132,7 @@ public class SecondClassActivityTest {
 
     private VPlusListActivity openList() throws Exception {
         final VPlusListActivity list = Robolectric.buildActivity(VPlusListActivity.class).setup().visible().get();
-        waitFor(() -> texts(list).contains("Cat club"));
+        waitForRunningClock(() -> texts(list).contains("Cat club"));
         return list;
     }
 
@@ -145,7 +145,7 @@ public class SecondClassActivityTest {
         final ListView list = list(page, R.id.listView);
         list.setSelection(list.getCount() - 1);
         // the next page, asked for with the first page's context, comes after the first
-        waitFor(() -> "p2".equals(lastPageContext())
+        waitForRunningClock(() -> "p2".equals(lastPageContext())
                 && rowTexts(list).stream().filter("Cat club"::equals).count() >= 2);
     }
 
@@ -153,17 +153,17 @@ public class SecondClassActivityTest {
     public void followAndUnfollowChangeTheButtonAndCountAndStickAfterAReload() throws Exception {
         VPlusListActivity page = openList();
         click(page, "关注");
-        waitFor(() -> backend.getReceived(BackendServer.cmdId("WriteUsrInter")).size() == 1);
+        waitForRunningClock(() -> backend.getReceived(BackendServer.cmdId("WriteUsrInter")).size() == 1);
         assertEquals(1, ((WriteUsrInterRequest) backend.getReceived(BackendServer.cmdId("WriteUsrInter")).get(0)).cActionType);
         final VPlusListActivity followed = page;
-        waitFor(() -> texts(followed).containsAll(List.of("已关注", "42人关注")));
+        waitForRunningClock(() -> texts(followed).containsAll(List.of("已关注", "42人关注")));
 
         page.finish();
         final VPlusListActivity reloaded = openList();
         assertTrue(texts(reloaded).contains("已关注"));
         click(reloaded, "已关注");
-        waitFor(() -> backend.getReceived(BackendServer.cmdId("WriteUsrInter")).size() == 2);
-        waitFor(() -> texts(reloaded).containsAll(List.of("关注", "40人关注")));
+        waitForRunningClock(() -> backend.getReceived(BackendServer.cmdId("WriteUsrInter")).size() == 2);
+        waitForRunningClock(() -> texts(reloaded).containsAll(List.of("关注", "40人关注")));
 
         reloaded.finish();
         assertTrue(texts(openList()).contains("关注"));

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import static com.tencent.videopioneer.host.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,13 +75,6 @@ public class SettingActivityTest {
 		return activity.findViewById(item).findViewById(R.id.right_icon);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
 
 	@Test
 	public void pushSwitchStopsAndStartsPushServiceAndIsKept() {

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import static com.tencent.videopioneer.host.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +83,6 @@ public class WebPhotoAndDownloadScreensTest {
 		DownloadRecordManager.getInstance().removeRecord("v2");
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
 
 	/**
 	 * Robolectric's WebView runs no pages: the test does the browser's part (it fetches the page and

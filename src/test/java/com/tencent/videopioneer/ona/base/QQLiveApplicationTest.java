@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.base;
 
+import static com.tencent.videopioneer.host.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +52,6 @@ public class QQLiveApplicationTest {
 		backend.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> cond) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!cond.call()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(10);
-		}
-	}
 
 	@Test
 	public void appLogGoesToItsLogDirectory() throws Exception {
