@@ -355,7 +355,9 @@ public class BackendServer {
                 list.add(posted);
                 commands.add(posted.getClass().getSimpleName());
                 for (Link l : links) {
-                    if (l.post == cmdId) {
+                    // a request that does not carry the field carries nothing into the read
+                    Object carried = l.post == cmdId ? StructData.get(posted, l.from) : null;
+                    if (carried != null) {
                         JceStruct target = responses.get(l.read);
                         if (target == null) {
                             target = StructData.newStruct(responseClass(l.read));
@@ -363,7 +365,7 @@ public class BackendServer {
                         }
                         int dot = l.into.lastIndexOf('.');
                         StructData.put(dot < 0 ? target : (JceStruct) StructData.get(target, l.into.substring(0, dot)),
-                                l.into.substring(dot + 1), StructData.get(posted, l.from));
+                                l.into.substring(dot + 1), carried);
                     }
                 }
                 answer = responses.get(cmdId);

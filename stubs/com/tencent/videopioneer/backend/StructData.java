@@ -336,7 +336,7 @@ final class StructData {
         return Character.class;
     }
 
-    /** The value of a field path "a.b" (a number: that element of a list) in a struct; the struct itself for an empty path. */
+    /** The value of a field path "a.b" (a number: that element of a list, null past its end) in a struct; the struct itself for an empty path. */
     static Object get(Object s, String path) {
         if (path == null || path.length() == 0) {
             return s;
@@ -346,7 +346,8 @@ final class StructData {
                 return null;
             }
             if (s instanceof List && name.matches("\\d+")) {
-                s = ((List<?>) s).get(Integer.parseInt(name));
+                int i = Integer.parseInt(name);
+                s = i < ((List<?>) s).size() ? ((List<?>) s).get(i) : null;
                 continue;
             }
             Field f = field(s.getClass(), name);

@@ -37,8 +37,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import com.tencent.ads.server.AdServiceStandIn;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,6 +89,8 @@ public class StartApp {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private int screen;
+	private final Map<ActivityController<? extends Activity>, Object[]> results = new HashMap<>();
+	private int resultRequest = -1;
 	private final Set<SurfaceHolder.Callback> surfaced = new HashSet<>();
 
 	@BeforeClass
@@ -142,12 +147,7 @@ public class StartApp {
 			intent = new Intent();
 		}
 		intent.setComponent(new ComponentName(app, name));
-		for (String pair : System.getProperty("extras", "").split(",")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
+		putExtras(intent, System.getProperty("extras", ""));
 		Class<?> type = Class.forName(name);
 		if (Activity.class.isAssignableFrom(type)) {
 			runActivities(intent);
@@ -217,6 +217,11 @@ public class StartApp {
 			// as the platform does, an activity that finishes in onCreate is not started
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
 			Activity activity = controller.get();
+			if (resultRequest >= 0 && !stack.isEmpty()) {
+				// started for a result: it goes to the screen below, which started it
+				results.put(controller, new Object[] { stack.peek().get(), resultRequest });
+				resultRequest = -1;
+			}
 			if (!activity.isFinishing()) {
 				controller.start().postCreate(null).resume().visible();
 				stack.push(controller);
@@ -230,6 +235,14 @@ public class StartApp {
 
 	/** The activities that have finished are destroyed, as the system does. */
 	private void sweep() {
+		for (ActivityController<? extends Activity> c : new ArrayList<>(results.keySet())) {
+			if (c.get().isFinishing()) {
+				// as the system does, the result of an activity started for one goes to its caller
+				Object[] to = results.remove(c);
+				shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(c.get()).getResultCode(),
+						shadowOf(c.get()).getResultIntent());
+			}
+		}
 		for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
 			if (c.get().isFinishing()) {
 				stack.remove(c);
@@ -252,12 +265,14 @@ public class StartApp {
 	}
 
 	private Intent next(Activity activity) {
+		IntentForResult forResult = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
 		Intent intent = activity == null ? shadowOf(app).getNextStartedActivity()
 				: shadowOf(activity).getNextStartedActivity();
 		if (intent != null && intent.getComponent() == null) {
 			System.out.println("starts " + intent);
 			return null;
 		}
+		resultRequest = forResult == null ? -1 : forResult.requestCode;
 		return intent;
 	}
 
@@ -280,8 +295,9 @@ public class StartApp {
 	/**
 	 * One user action on the screen on top: click:TEXT or click:@id_name (the view, or its nearest
 	 * clickable parent), longclick:..., type:@id_name=TEXT, item:@id_name=N (taps position N of a
-	 * list), scroll:@id_name (scrolls a list to its end), page:@id_name=N (turns a pager to page N), network:wifi|mobile|none, back, wait:SECONDS, restart (the LAUNCHER
-	 * activity again, as a later start).
+	 * list), scroll:@id_name (scrolls a list to its end), page:@id_name=N (turns a pager to page N),
+	 * network:wifi|mobile|none, back, wait:SECONDS, restart or restart:k=v,k2=v2
+	 * (the LAUNCHER activity again, as a later start, with those extras).
 	 */
 	private void act(Activity activity, String step) throws Exception {
 		int colon = step.indexOf(':');
@@ -358,10 +374,12 @@ public class StartApp {
 			break;
 		case "restart":
 			stack.clear();
-			open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(
 							new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-									.setPackage(app.getPackageName()), 0).get(0).activityInfo.name)));
+									.setPackage(app.getPackageName()), 0).get(0).activityInfo.name));
+			putExtras(launch, arg);
+			open(launch);
 			break;
 		default:
 			System.out.println("-- unknown step " + step);
@@ -386,6 +404,15 @@ public class StartApp {
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	private static void putExtras(Intent intent, String extras) {
+		for (String pair : extras.split(",")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
 			}
 		}
 	}

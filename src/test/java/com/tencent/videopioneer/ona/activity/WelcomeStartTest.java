@@ -11,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXStandIn;
 import com.tencent.mm.sdk.openapi.WXWebStandIn;
@@ -86,6 +88,10 @@ public class WelcomeStartTest {
 
     @Test
     public void firstLaunchShowsTheGuideWhoseLoginPageLeadsThroughTagChoiceToHome() throws Exception {
+        // the chosen tag becomes the user's tag that the interest-tags screen reads (as links.txt)
+        int chosen = BackendServer.cmdId("UserTasteTag"), userTags = BackendServer.cmdId("GetUserTagList");
+        backend.link(chosen, "userTags.0", userTags, "userTags");
+        backend.link(chosen, "userTags.0.tag.text", userTags, "userTags.0.strTagName");
         UserTasteTagResponse tags = new UserTasteTagResponse();
         tags.oldUser = false;
         tags.userTags = new ArrayList(Arrays.asList(tag("t1", "Cats"), tag("t2", "Cooking")));
@@ -120,6 +126,10 @@ public class WelcomeStartTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppBootstrap.isFirstLaunch(app));
+
+        InterestTagsActivity interests = Robolectric.buildActivity(InterestTagsActivity.class).setup().visible().get();
+        waitFor(() -> texts(interests.findViewById(R.id.my_interest_tag_group), new ArrayList<String>())
+                .contains("Cooking"));
     }
 
     @Test
@@ -235,6 +245,18 @@ public class WelcomeStartTest {
         tag.tag = new IconTagText();
         tag.tag.text = text;
         return tag;
+    }
+
+    /** The texts of the text views under VIEW, added to INTO. */
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        } else if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        return into;
     }
 
     static void idle() {
