@@ -144,7 +144,9 @@ public class PersonalPagesTest {
         assertEquals(1, chosen.size());
         assertEquals(30003L, ((AtNode) chosen.get(0)).vuid);
         assertEquals("@Bob", ((AtNode) chosen.get(0)).name);
-        assertEquals("v1", ((VideoShareInfoRequest) backend.getReceived(BackendServer.cmdId("VideoShareInfo")).get(0)).vid);
+        int share = BackendServer.cmdId("VideoShareInfo");
+        waitForRunningClock(() -> !backend.getReceived(share).isEmpty());
+        assertEquals("v1", ((VideoShareInfoRequest) backend.getReceived(share).get(0)).vid);
     }
 
     private GetOptionVideoListRequest lastVideoListRequest() {
