@@ -2,7 +2,7 @@ package com.tencent.videopioneer.ona.bullet;
 
 import android.text.TextUtils;
 
-import com.tencent.videopioneer.component.login.LoginSpConfig;
+import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.chat.OnlineWatcherComingInfo;
 
@@ -219,7 +219,7 @@ public class MyComment implements Comparable<MyComment>
             // Self is set when the server flag is 1, or when the logged-in inner id equals the uin
             // written in decimal. The second check can only turn self on, never off.
             obj.setSelf(comment.dwIsSelf == 1);
-            if(TextUtils.equals(LoginSpConfig.getInstance().getInnerId(), comment.ddwUin+"")) {
+            if(TextUtils.equals(LoginConfig.getInstance().getUserId(), comment.ddwUin+"")) {
             	obj.setSelf(true);
             }
             obj.setTimePoint(comment.dwTimePoint);

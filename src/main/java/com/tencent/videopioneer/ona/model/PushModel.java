@@ -8,7 +8,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.component.login.GUIDManager;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.LoginSpConfig;
+import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.account.WeixinAccount;
@@ -63,8 +63,8 @@ public class PushModel extends BaseModel implements IProtocolListener, LoginMana
 			if (isLogin) {
 				// vuid is sent as an empty string, never null, when logged out or when no inner id
 				// is stored.
-				if (!TextUtils.isEmpty(LoginSpConfig.getInstance().getInnerId())) {
-					pushRequest.vuid = LoginSpConfig.getInstance().getInnerId();
+				if (!TextUtils.isEmpty(LoginConfig.getInstance().getUserId())) {
+					pushRequest.vuid = LoginConfig.getInstance().getUserId();
 				} else {
 					pushRequest.vuid = "";
 				}

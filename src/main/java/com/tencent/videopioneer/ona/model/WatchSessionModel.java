@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.component.login.LoginSpConfig;
+import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -46,7 +46,7 @@ public class WatchSessionModel extends BaseModel {
 		try{
 			// If the inner id is missing or not a number, mUin stays 0 and every refresh reports
 			// -802 instead of sending.
-			mUin = Long.parseLong(LoginSpConfig.getInstance().getInnerId());
+			mUin = Long.parseLong(LoginConfig.getInstance().getUserId());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public class WatchSessionModel extends BaseModel {
 		mTlVType = vType;
 		mRealVid = realVid;
 		try{
-			mUin = Long.parseLong(LoginSpConfig.getInstance().getInnerId());
+			mUin = Long.parseLong(LoginConfig.getInstance().getUserId());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -389,7 +389,7 @@ public class WatchSessionModel extends BaseModel {
 			// The current user's own entry is removed from the list. If the inner id cannot be
 			// parsed, the list is returned unfiltered.
 			OnlineWatcherComingInfo mySelf = new OnlineWatcherComingInfo();
-			mySelf.ddwUin = Long.parseLong(LoginSpConfig.getInstance().getInnerId());
+			mySelf.ddwUin = Long.parseLong(LoginConfig.getInstance().getUserId());
 			if (watchingList.contains(mySelf)) {
 				watchingList.remove(mySelf);
 			}

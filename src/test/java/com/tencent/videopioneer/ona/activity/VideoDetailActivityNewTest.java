@@ -30,6 +30,7 @@ import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
 import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
+import com.tencent.videopioneer.ona.protocol.DM.DMPostCommentRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailRequest;
@@ -45,7 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import oicq.wlogin_sdk.request.WtloginHelper;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,8 +75,9 @@ public class VideoDetailActivityNewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        WelcomeStartTest.resetLogin();
     }
 
     @Test
@@ -161,6 +166,32 @@ public class VideoDetailActivityNewTest {
         waitFor(() -> backend.getReceived(BackendServer.cmdId("VideoDetail")).size() > asked);
         List<?> sent = backend.getReceived(BackendServer.cmdId("VideoDetail"));
         assertTrue(((VideoDetailRequest) sent.get(sent.size() - 1)).dataKey.startsWith("idtype=1&id=v2002"));
+    }
+
+    @Test
+    public void bulletCommentIsSentAndListedInTheChatRoom() throws Exception {
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        WelcomeStartTest.loginWith(R.id.qq_login);
+        VideoDetailActivityNew detail = open();
+        // the "watching now" row opens the chat room once the watcher list is there
+        waitFor(() -> showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING).hasOnClickListeners());
+        showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING).performClick();
+        idle();
+        View room = detail.findViewById(R.id.fragment_chat_room);
+        assertEquals(View.VISIBLE, room.getVisibility());
+        room.findViewById(R.id.bottomView).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.emoticon_edit)).setText("Go cat");
+        input.findViewById(R.id.emoticon_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the room sends it half a second later
+        waitFor(() -> !backend.getReceived(BackendServer.cmdId("DMPostComment")).isEmpty());
+        DMPostCommentRequest sent = (DMPostCommentRequest) backend.getReceived(BackendServer.cmdId("DMPostComment")).get(0);
+        assertEquals("Go cat", sent.sContent);
+        assertEquals("cmt-v1001", sent.DMContentKey);
+        ListView bullets = (ListView) room.findViewById(R.id.video_detail_listview);
+        waitFor(() -> text(bullets).contains("Go cat"));
     }
 
     private Dialog openCommentBox(VideoDetailActivityNew detail) throws Exception {
