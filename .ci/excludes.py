@@ -11,6 +11,9 @@ import os, re, subprocess, sys, tempfile, collections
 
 ROOT = 'src/main/java'
 ALWAYS = ['stubs', 'target/generated-sources/r']
+# copies of classes that the app builds from another package: one copy is built
+COPIES = ['com/tencent/qqlive/ona/protocol/' + n + '.java'
+          for n in ('HttpGetTask', 'IHttpGetTaskListener', 'RCServerListManager')]
 ERR = re.compile(r'^(.+?\.java):\d+: error:', re.M)
 
 
@@ -33,7 +36,7 @@ def classpath():
 def main():
     cp = classpath()
     always = [f for t in ALWAYS if os.path.isdir(t) for f in sources(t)]
-    files = set(sources(ROOT))
+    files = set(sources(ROOT)) - {os.path.join(ROOT, c) for c in COPIES}
     outdir = tempfile.mkdtemp()
     while True:
         with tempfile.NamedTemporaryFile('w', suffix='.txt', delete=False) as lst:

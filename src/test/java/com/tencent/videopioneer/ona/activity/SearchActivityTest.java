@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.ona.utils.FileCache;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.jce.SearchSmartRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.NewSearchRequest;
@@ -191,11 +192,10 @@ public class SearchActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.search_history_parent).getVisibility());
 
 		// kept cleared: the next search page has no history either
+		waitFor(() -> FileCache.getInstance().getSearchKeys(SearchActivity.historyKey()) == null);
 		final SearchActivity again = start();
 		again.findViewById(R.id.search_clear).performClick();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, again.findViewById(R.id.search_history_smartbox_view).getVisibility());
+		waitFor(() -> again.findViewById(R.id.search_history_smartbox_view).getVisibility() == View.GONE);
 	}
 
 	@Test
