@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.component.login;
 
+import com.tencent.videopioneer.host.LoginBackend;
+
 import static com.tencent.videopioneer.host.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXStandIn;
@@ -20,8 +21,6 @@ import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
-import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
-import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 import com.tencent.videopioneer.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
@@ -52,22 +49,13 @@ public class LoginFlowTest {
         app = RuntimeEnvironment.getApplication();
         QQLiveApplication.appContext = app;
         ApplicationWrapper.context = app;
-        backend = new BackendServer();
-        backend.start(0, null);
-        backend.pointApp();
-        STLoginResponse login = new STLoginResponse();
-        login.flag = 1;
-        login.innerToken = new STInnerToken();
-        login.innerToken.ddwVuser = 123456L;
-        login.innerToken.vsessionKey = "session-1";
-        login.wxNickName = "WeChat user";
-        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        backend = LoginBackend.startWithLogin();
         System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
         WXWebStandIn.setExpiresIn(7200);
         WXStandIn.reset();
         WtloginHelper.reset();
         WtloginHelper.setLocalAccount("10001", "QQ user", "http://127.0.0.1/qq_head.png");
-        restart();
+        LoginBackend.restartLogin();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -89,7 +77,7 @@ public class LoginFlowTest {
         });
         assertEquals("QQ登录成功", ShadowToast.getTextOfLatestToast());
 
-        restart();
+        LoginBackend.restartLogin();
         assertTrue(LoginManager.getInstance().isLogined());
         assertEquals(2, LoginManager.getInstance().getMajorLoginType());
         assertEquals("123456", LoginManager.getInstance().getUserId());
@@ -103,7 +91,7 @@ public class LoginFlowTest {
         wxLogin();
         assertEquals(1, backend.getReceived(BackendServer.cmdId("STLogin")).size());
 
-        restart();
+        LoginBackend.restartLogin();
         assertTrue(LoginManager.getInstance().isLogined());
         assertEquals(1, LoginManager.getInstance().getMajorLoginType());
         assertEquals("WeChat user", LoginManager.getInstance().getUserNickname());
@@ -115,7 +103,7 @@ public class LoginFlowTest {
                 return !LoginManager.getInstance().isLogined();
             }
         });
-        restart();
+        LoginBackend.restartLogin();
         assertFalse(LoginManager.getInstance().isLogined());
         assertFalse(WXLoginManager.getInstance().isLogined());
         assertEquals(0, LoginManager.getInstance().getMajorLoginType());
@@ -177,19 +165,4 @@ public class LoginFlowTest {
     }
 
 
-    /** Drops the login singletons, as a new process would, so they reload what was kept. */
-    static void restart() throws Exception {
-        set(LoginManager.class, "_instance", null);
-        set(QQLoginManager.class, "mInstance", null);
-        set(WXLoginManager.class, "instance", null);
-        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        set(LoginConfig.class, "instance", c.newInstance());
-    }
-
-    private static void set(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 }

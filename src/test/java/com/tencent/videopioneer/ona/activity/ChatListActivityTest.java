@@ -1,7 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.login;
-import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.startBackend;
+import static com.tencent.videopioneer.host.LoginBackend.startWithLogin;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
 import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class ChatListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = startBackend();
+        backend = startWithLogin();
         login();
         backend.setResponseJson(BackendServer.cmdId("ChatMsgList"),
                 String.format(MESSAGES, String.format(FROM_BOB, 1, "Hi there", 1700000000)));

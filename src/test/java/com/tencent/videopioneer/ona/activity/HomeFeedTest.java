@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import com.tencent.videopioneer.host.LoginBackend;
+
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feed;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feedTitles;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
@@ -25,8 +27,6 @@ import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
 import com.tencent.videopioneer.ona.fragment.HotFragment;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
-import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
@@ -54,15 +54,7 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendServer();
-        backend.start(0, null);
-        backend.pointApp();
-        STLoginResponse login = new STLoginResponse();
-        login.flag = 1;
-        login.innerToken = new STInnerToken();
-        login.innerToken.ddwVuser = 123456L;
-        login.innerToken.vsessionKey = "session-1";
-        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        backend = LoginBackend.startWithLogin();
         backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v1", "v2", "v3"));
         WtloginHelper.reset();
         WelcomeStartTest.resetLogin();

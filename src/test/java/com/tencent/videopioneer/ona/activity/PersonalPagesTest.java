@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import static com.tencent.videopioneer.host.LoginBackend.startWithLogin;
+
 import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 
 import static org.junit.Assert.assertEquals;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,8 +24,6 @@ import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
-import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
-import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AtNode;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
@@ -43,7 +42,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
 
@@ -63,7 +61,7 @@ public class PersonalPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = startBackend();
+        backend = startWithLogin();
         login();
         backend.setResponseJson(BackendServer.cmdId("GetOptionVideoList"), VIDEOS);
     }
@@ -156,18 +154,6 @@ public class PersonalPagesTest {
 
     // ---- shared by the tests of this screens ----
 
-    static BackendServer startBackend() throws Exception {
-        BackendServer backend = new BackendServer();
-        backend.start(0, null);
-        backend.pointApp();
-        STLoginResponse login = new STLoginResponse();
-        login.flag = 1;
-        login.innerToken = new STInnerToken();
-        login.innerToken.ddwVuser = 123456L;
-        login.innerToken.vsessionKey = "session-1";
-        backend.setResponse(BackendServer.cmdId("STLogin"), login);
-        return backend;
-    }
 
     /** A QQ login as the user makes it on the login page, with the sign-in stand-in. */
     static void login() throws Exception {

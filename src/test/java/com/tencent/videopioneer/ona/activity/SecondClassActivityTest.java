@@ -4,7 +4,7 @@ import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.click;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.login;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.open;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.rowTexts;
-import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.startBackend;
+import static com.tencent.videopioneer.host.LoginBackend.startWithLogin;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
 import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class SecondClassActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = startBackend();
+        backend = startWithLogin();
         login();
         backend.setResponseJson(BackendServer.cmdId("GetRecomClassList"), "{\"vecClassInfo\": ["
                 + "{\"classId\": 1, \"sClassName\": \"Pets\"}, {\"classId\": 2, \"sClassName\": \"Food\"}]}");

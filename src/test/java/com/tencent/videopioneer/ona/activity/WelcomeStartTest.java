@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import com.tencent.videopioneer.host.LoginBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,16 +23,11 @@ import com.tencent.mm.sdk.openapi.WXStandIn;
 import com.tencent.mm.sdk.openapi.WXWebStandIn;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
-import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.QQLoginManager;
-import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.ona.adapter.HotAdapter;
 import com.tencent.videopioneer.ona.adapter.ItemWrapper;
 import com.tencent.videopioneer.ona.base.AppBootstrap;
 import com.tencent.videopioneer.ona.protocol.jce.IconTagText;
-import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
-import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AttributeTag;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
@@ -46,8 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,16 +59,7 @@ public class WelcomeStartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(0, null);
-        backend.pointApp();
-        STLoginResponse login = new STLoginResponse();
-        login.flag = 1;
-        login.innerToken = new STInnerToken();
-        login.innerToken.ddwVuser = 123456L;
-        login.innerToken.vsessionKey = "session-1";
-        login.wxNickName = "WeChat user";
-        backend.setResponse(BackendServer.cmdId("STLogin"), login);
+        backend = LoginBackend.startWithLogin();
         backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v1", "v2", "v3"));
         System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
         WXStandIn.reset();
@@ -277,17 +263,6 @@ public class WelcomeStartTest {
 
     /** Drops the login singletons, as a new process would, so they read the (fresh) stored state. */
     static void resetLogin() throws Exception {
-        set(LoginManager.class, "_instance", null);
-        set(QQLoginManager.class, "mInstance", null);
-        set(WXLoginManager.class, "instance", null);
-        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        set(LoginConfig.class, "instance", c.newInstance());
-    }
-
-    private static void set(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
+        LoginBackend.restartLogin();
     }
 }
