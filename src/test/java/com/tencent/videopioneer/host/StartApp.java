@@ -22,9 +22,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -92,6 +94,7 @@ public class StartApp {
 	private final Map<ActivityController<? extends Activity>, Object[]> results = new HashMap<>();
 	private int resultRequest = -1;
 	private final Set<SurfaceHolder.Callback> surfaced = new HashSet<>();
+	private final Set<View> textured = new HashSet<>();
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
@@ -225,6 +228,7 @@ public class StartApp {
 			if (!activity.isFinishing()) {
 				controller.start().postCreate(null).resume().visible();
 				stack.push(controller);
+				surfaces(activity.getWindow().getDecorView());
 			}
 			idle();
 			sweep();
@@ -386,7 +390,7 @@ public class StartApp {
 		}
 	}
 
-	/** As a window does, the surface views shown get their surface. */
+	/** As a window does, the surface and texture views shown get their surface. */
 	private void surfaces(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
@@ -400,6 +404,11 @@ public class StartApp {
 					callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
 				}
 			}
+		}
+		if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+				&& textured.add(view)) {
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
+					view.getWidth(), view.getHeight());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

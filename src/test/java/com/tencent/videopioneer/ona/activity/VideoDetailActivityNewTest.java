@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,7 +23,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.qqlive.ona.player.CheckNetworkAndPlayVideo;
+import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.emoticon.EmoticonResources;
@@ -44,7 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
 
@@ -192,6 +203,68 @@ public class VideoDetailActivityNewTest {
         assertEquals("cmt-v1001", sent.DMContentKey);
         ListView bullets = (ListView) room.findViewById(R.id.video_detail_listview);
         waitFor(() -> text(bullets).contains("Go cat"));
+    }
+
+    @Test
+    public void onWifiThePlayerStartsWithThePreRollOnceItsViewHasASurface() throws Exception {
+        AdServiceStandIn ads = new AdServiceStandIn();
+        ads.start();
+        try {
+            ads.pointApp(app);
+            AdServiceStandIn.Ad ad = new AdServiceStandIn.Ad(4242, "adv1", 15000, null);
+            ads.setAds("v1", 60, ad);
+            backend.stop();
+            backend = new BackendServer();
+            backend.start(0, new File("src/test/resources/data/player"));
+            backend.pointApp();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ads.videoUrl(ad)), new ShadowMediaPlayer.MediaInfo(15000, 0));
+            setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+            Intent intent = new Intent(app, VideoDetailActivityNew.class).putExtra("actionUrl",
+                    "txvp://detail.example/VideoDetailActivity?vid=v1");
+            View page = Robolectric.buildActivity(VideoDetailActivityNew.class, intent).setup().get()
+                    .getWindow().getDecorView();
+            // the window's renderer gives the player's texture view its surface, as on a phone
+            waitFor(() -> surfaces(page) && SimplePlayer.getInstance().getMediaPlayer() != null
+                    && SimplePlayer.getInstance().getMediaPlayer().isADRunning());
+            for (int second = 0; second < 3; second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+            // the pre-roll plays first (no "play failed" step 204 to the ad service), the video waits
+            assertFalse(ads.getRequests().toString(), ads.getRequests().toString().contains("step=204"));
+            assertTrue(SimplePlayer.getInstance().getMediaPlayer().isADRunning());
+            assertFalse(SimplePlayer.getInstance().getMediaPlayer().isPlaying());
+        } finally {
+            ads.stop();
+            setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        }
+    }
+
+    private void setNetwork(int type, String name) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    private final java.util.Set<TextureView> surfaced = new java.util.HashSet<TextureView>();
+
+    /** Gives each texture view shown its surface once; always true. */
+    private boolean surfaces(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+                && surfaced.add((TextureView) view)) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
+                    view.getWidth(), view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i));
+        }
+        return true;
     }
 
     private Dialog openCommentBox(VideoDetailActivityNew detail) throws Exception {
