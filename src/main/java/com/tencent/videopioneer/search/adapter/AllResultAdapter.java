@@ -3,15 +3,11 @@ package com.tencent.videopioneer.search.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.SearchInterestRequest;
@@ -135,37 +131,14 @@ public class AllResultAdapter extends BaseAdapter implements IProtocolListener {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final SearchItemWrapper wrapper = (SearchItemWrapper) rows.get(position);
-        LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
-        TextView name = (TextView) row.getChildAt(0);
-        TextView follow = (TextView) row.getChildAt(1);
-        name.setText(wrapper.tagItem.strTagName);
-        boolean followed = wrapper.tagItem.cIsAddByUser > 0;
-        follow.setText(wrapper.status == 1 ? R.string.search_following
-                : followed ? R.string.search_followed : R.string.search_follow);
-        follow.setBackgroundColor(followed ? 0xFFBDBDBD : 0xFFFF8F00);
-        follow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (classificationCallback != null) {
-                    classificationCallback.onObject(wrapper);
-                }
-            }
-        });
-        return row;
-    }
-
-    private LinearLayout newRow() {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(24, 20, 24, 20);
-        TextView name = new TextView(context);
-        name.setTextColor(0xFF212121);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView follow = new TextView(context);
-        follow.setTextColor(0xFFFFFFFF);
-        follow.setPadding(20, 8, 20, 8);
-        row.addView(follow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return row;
+        return SearchRows.tagRow(context, convertView, 20, wrapper.tagItem.strTagName, wrapper.status,
+                wrapper.tagItem.cIsAddByUser > 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (classificationCallback != null) {
+                            classificationCallback.onObject(wrapper);
+                        }
+                    }
+                });
     }
 }

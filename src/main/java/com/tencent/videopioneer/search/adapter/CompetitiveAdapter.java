@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
@@ -122,10 +121,7 @@ public class CompetitiveAdapter extends BaseAdapter implements IProtocolListener
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setPadding(24, 20, 24, 20);
-        view.setTextColor(0xFF212121);
-        view.setText(((SearchItemWrapper) rows.get(position)).searchResult.title);
-        return view;
+        return SearchRows.textRow(context, convertView, 20, 0xFF212121,
+                ((SearchItemWrapper) rows.get(position)).searchResult.title);
     }
 }

@@ -3,15 +3,12 @@ package com.tencent.videopioneer.search.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
 import com.tencent.videopioneer.ona.protocol.ProtocolManager;
@@ -172,22 +169,16 @@ public class InterestAdapter extends BaseAdapter implements IProtocolListener {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ClassificationItem item = (ClassificationItem) getItem(position);
-        LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
-        TextView name = (TextView) row.getChildAt(0);
-        TextView follow = (TextView) row.getChildAt(1);
-        name.setText(item.label.name);
-        follow.setText(item.status == 1 ? R.string.search_following
-                : item.label.isInterested ? R.string.search_followed : R.string.search_follow);
-        follow.setBackgroundColor(item.label.isInterested ? 0xFFBDBDBD : 0xFFFF8F00);
-        follow.setEnabled(!loading);
-        follow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemSelected(item);
-                }
-            }
-        });
+        LinearLayout row = SearchRows.tagRow(context, convertView, 20, item.label.name, item.status,
+                item.label.isInterested, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemSelected(item);
+                        }
+                    }
+                });
+        row.getChildAt(1).setEnabled(!loading);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,21 +187,6 @@ public class InterestAdapter extends BaseAdapter implements IProtocolListener {
                 }
             }
         });
-        return row;
-    }
-
-    private LinearLayout newRow() {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(24, 20, 24, 20);
-        TextView name = new TextView(context);
-        name.setTextColor(0xFF212121);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView follow = new TextView(context);
-        follow.setTextColor(0xFFFFFFFF);
-        follow.setPadding(20, 8, 20, 8);
-        row.addView(follow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
@@ -275,44 +273,17 @@ public class SearchResultAdapter extends BaseExpandableListAdapter implements IP
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final SearchItemWrapper wrapper = (SearchItemWrapper) getChild(groupPosition, childPosition);
         if (getChildType(groupPosition, childPosition) == TYPE_VIDEO) {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-            view.setPadding(24, 20, 24, 20);
-            view.setTextColor(0xFF212121);
-            view.setText(wrapper.searchResult.title);
-            return view;
+            return SearchRows.textRow(context, convertView, 20, 0xFF212121, wrapper.searchResult.title);
         }
-        LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newTagRow();
-        TextView name = (TextView) row.getChildAt(0);
-        TextView follow = (TextView) row.getChildAt(1);
-        name.setText(wrapper.tagItem.strTagName);
-        boolean followed = wrapper.tagItem.cIsAddByUser > 0;
-        follow.setText(wrapper.status == 1 ? R.string.search_following
-                : followed ? R.string.search_followed : R.string.search_follow);
-        follow.setBackgroundColor(followed ? 0xFFBDBDBD : 0xFFFF8F00);
-        follow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (classificationCallback != null) {
-                    classificationCallback.onObject(wrapper);
-                }
-            }
-        });
-        return row;
-    }
-
-    private LinearLayout newTagRow() {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(24, 16, 24, 16);
-        TextView name = new TextView(context);
-        name.setTextColor(0xFF212121);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView follow = new TextView(context);
-        follow.setTextColor(0xFFFFFFFF);
-        follow.setPadding(20, 8, 20, 8);
-        row.addView(follow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return row;
+        return SearchRows.tagRow(context, convertView, 16, wrapper.tagItem.strTagName, wrapper.status,
+                wrapper.tagItem.cIsAddByUser > 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (classificationCallback != null) {
+                            classificationCallback.onObject(wrapper);
+                        }
+                    }
+                });
     }
 
     @Override

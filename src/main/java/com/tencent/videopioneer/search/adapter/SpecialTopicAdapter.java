@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.protocol.IProtocolListener;
@@ -114,11 +113,7 @@ public class SpecialTopicAdapter extends BaseAdapter implements IProtocolListene
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setPadding(24, 20, 24, 20);
         AlbumItem item = (AlbumItem) rows.get(position);
-        view.setTextColor(item.attended ? 0xFFFF8F00 : 0xFF212121);
-        view.setText(item.album.title);
-        return view;
+        return SearchRows.textRow(context, convertView, 20, item.attended ? 0xFFFF8F00 : 0xFF212121, item.album.title);
     }
 }

@@ -311,4 +311,21 @@ public class DownloadRecordManagerTest {
         });
         assertArrayEquals(video, Files.readAllBytes(downloadedFile(r).toPath()));
     }
+
+    @Test
+    public void videoInfoErrorTakesTheTaskAwayAndLeavesTheRecordWaiting() throws Exception {
+        backend.setHttp("/getvinfo", "<root><s>f</s><em>62</em><msg>no such video</msg></root>"
+                .getBytes(StandardCharsets.UTF_8), "text/xml");
+        manager.addRecords(items("mp4"));
+        final DownloadRecord r = manager.findRecordByVid(VID);
+        final String id = r.recordId;
+        assertTrue(id, id.startsWith(VID));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "".equals(r.recordId);
+            }
+        });
+        assertEquals(0, r.state);
+        assertFalse(DownloadEngineHolder.getInstance().getEngine().hasTask(id));
+    }
 }

@@ -27,13 +27,9 @@ public class PersonalViewTool {
         }
     }
 
-    public static class ItemHolder {
-        public PersonalViewType viewType;
-        public Object data;
-
+    public static class ItemHolder extends com.tencent.videopioneer.ona.view.guest.PersonalViewTool.ItemHolder {
         public ItemHolder(PersonalViewType viewType, Object data) {
-            this.viewType = viewType;
-            this.data = data;
+            super(viewType, data);
         }
     }
 }
