@@ -428,13 +428,21 @@ public class DownloadFacade implements IDownloadFacade {
         return ret;
     }
 
-    /** Ends the worker T: its connection is closed, so a read that waits returns. */
+    /**
+     * Ends the worker T: its connection is closed, so a read that waits returns. The close waits for
+     * that read, so it runs on a thread of its own and the caller (the app's main thread) goes on.
+     */
     private void cancel(Thread t) {
         if (t != null) {
             t.interrupt();
-            HttpURLConnection conn = mConnections.remove(t);
+            final HttpURLConnection conn = mConnections.remove(t);
             if (conn != null) {
-                conn.disconnect();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        conn.disconnect();
+                    }
+                }).start();
             }
         }
     }
