@@ -31,7 +31,7 @@ import com.tencent.qqlive.mediaplayer.bullet.logic.DanmakuFactory;
 import com.tencent.qqlive.mediaplayer.bullet.logic.DanmakuTimer;
 import com.tencent.qqlive.mediaplayer.bullet.logic.DrawHandler;
 import com.tencent.qqlive.mediaplayer.bullet.logic.OnDanmakuClickListener;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMComment;
+import com.tencent.videopioneer.ona.protocol.jce.DMComment;
 import com.tencent.qqlive.mediaplayer.bullet.ui.DanmakuSurfaceView;
 import com.tencent.qqlive.mediaplayer.bullet.ui.DanmakuTextureView;
 import com.tencent.qqlive.mediaplayer.bullet.ui.DanmakusRetainer;
@@ -40,6 +40,7 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import com.tencent.qqlive.mediaplayer.utils.Utils;
+import com.tencent.videopioneer.ona.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -908,6 +909,13 @@ public class BulletController
 		this.mIsLive = isLive;
 		this.mPlayer = mPlayer;
 		this.mView = layout;
+		View bulletView = (View) mBulletView;
+		if (bulletView != null && layout != null && bulletView.getParent() != layout) {
+			if (bulletView.getParent() instanceof ViewGroup) {
+				((ViewGroup) bulletView.getParent()).removeView(bulletView);
+			}
+			layout.addView(bulletView); // the danmaku show over this view
+		}
 		if (mTargetId != null && !mTargetId.isEmpty()
 				&& mDanmuState != danmuState.STATE_RUNNING) {
 			if (mDanmuTimer != null)

@@ -1,11 +1,11 @@
 package com.tencent.qqlive.mediaplayer.bullet;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.IProtocolListener;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.ProtocolManager;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMLikeRequest;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMPostCommentRequest;
-import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMPostCommentResponse;
+import com.tencent.videopioneer.ona.protocol.DM.DMLikeRequest;
+import com.tencent.videopioneer.ona.protocol.DM.DMPostCommentRequest;
+import com.tencent.videopioneer.ona.protocol.DM.DMPostCommentResponse;
+import com.tencent.videopioneer.ona.protocol.IProtocolListener;
+import com.tencent.videopioneer.ona.protocol.ProtocolManager;
 
 /**
  * Sends like and comment requests for one content key. With a null key both post methods do
@@ -41,7 +41,7 @@ public class DMPostCommentModel implements IProtocolListener {
 		}
 	}
 
-	public void onProtocoRequestFinish(int nRequestId, int errCode,
+	public void onProtocolRequestFinish(int nRequestId, int errCode,
 			JceStruct request, JceStruct response) {
 		if (response != null)
 			if (response instanceof DMPostCommentResponse) {

@@ -19,6 +19,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
+import com.tencent.qqlive.mediaplayer.bullet.BulletController;
 import com.tencent.qqlive.mediaplayer.bullet.api.IBulletManager;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.live.IGetLiveInfo;
@@ -204,6 +205,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         mMainThreadHandler = new MainThreadHandler(Looper.getMainLooper());
         mPlayerCallBackHandler = new PlayerCallBackHandler(Looper.getMainLooper());
         mSurfaceCallback = new MediaPlayerManagerSurfaceCallback(this);
+        // the danmaku layer: a surface view like the video's (TVK_PlayerVideoView)
+        mBulletManager = new BulletController(mContext, false);
         if (mVideoView != null) {
             mVideoView.addViewCallBack(mSurfaceCallback);
         }

@@ -1,5 +1,13 @@
 package com.tencent.qqlive.mediaplayer.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -66,5 +74,25 @@ public class Utils {
         }
         int end = cname.indexOf(';');
         return end >= 0 ? cname.substring(0, end) : cname;
+    }
+
+    /** The asset folders the player's pictures come from. */
+    public enum DIRECTORY {
+        COMMON
+    }
+
+    /** A picture of the app's assets at the given scale, or null when the asset is not there. */
+    public static Drawable DRAWABLEFROMASSETS(String name, DIRECTORY directory, Context context, float scale) {
+        try (InputStream in = context.getAssets().open(name)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return null;
+            }
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                    Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+            return new BitmapDrawable(context.getResources(), scaled);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
