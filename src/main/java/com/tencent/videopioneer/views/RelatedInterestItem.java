@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.event.TagFollowEvent;
+import com.tencent.videopioneer.event.TagAttendEvent;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.RelatedInterestActivity;
 import com.tencent.videopioneer.ona.activity.SecondClassActivity;
@@ -193,7 +193,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
                 mAddInterest.setText("关注");
                 mItem.ddwFollowNum -= 1;
                 this.setTagNum(mItem.ddwFollowNum);
-                TagFollowEvent event=new TagFollowEvent(mItem.strTagId,false);
+                TagAttendEvent event=new TagAttendEvent(mItem.strTagId,false,mItem.ddwFollowNum);
                 addFlag = 0x01;
                 // 发送我关注的修改通知
                 EventBus.getDefault().post(event);
@@ -204,7 +204,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
                 mAddInterest.setText("已关注");
                 mItem.ddwFollowNum += 1;
                 this.setTagNum(mItem.ddwFollowNum);
-                TagFollowEvent event=new TagFollowEvent(mItem.strTagId,true);
+                TagAttendEvent event=new TagAttendEvent(mItem.strTagId,true,mItem.ddwFollowNum);
                 addFlag = 0x02;
                 // 发送我关注的修改通知
                 EventBus.getDefault().post(event);
@@ -231,13 +231,13 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
                 reportType = "cancel_interest";
                 // Requires a numeric user id; otherwise Long.parseLong throws
                 // NumberFormatException.
-                mModel.setRequestParams(Long.parseLong(LoginManager.getInstance().getUserId()), WriteUsrInterForCommonModel.TYPE.UNINTERESTED, tList);
+                mModel.setRequest(Long.parseLong(LoginManager.getInstance().getUserId()), WriteUsrInterForCommonModel.TYPE.UNINTERESTED, tList);
             }
             else
             {
                 mItem.cIsAddByUser = 1;
                 reportType = "add_interest";
-                mModel.setRequestParams(Long.parseLong(LoginManager.getInstance().getUserId()), WriteUsrInterForCommonModel.TYPE.INTERESTED, tList);
+                mModel.setRequest(Long.parseLong(LoginManager.getInstance().getUserId()), WriteUsrInterForCommonModel.TYPE.INTERESTED, tList);
             }
             MTAReport.reportUserEvent("video_pioneer_click", "click_type",
                     reportType,
@@ -259,7 +259,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
                 mAddInterest.setText("已关注");
                 mItem.ddwFollowNum += 1;
                 this.setTagNum(mItem.ddwFollowNum);
-                TagFollowEvent event=new TagFollowEvent(mItem.strTagId,true);
+                TagAttendEvent event=new TagAttendEvent(mItem.strTagId,true,mItem.ddwFollowNum);
                 // 发送我关注的修改通知
                 EventBus.getDefault().post(event);
             }
@@ -269,7 +269,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
                 mAddInterest.setText("关注");
                 mItem.ddwFollowNum -= 1;
                 this.setTagNum(mItem.ddwFollowNum);
-                TagFollowEvent event=new TagFollowEvent(mItem.strTagId,false);
+                TagAttendEvent event=new TagAttendEvent(mItem.strTagId,false,mItem.ddwFollowNum);
                 // 发送我关注的修改通知
                 EventBus.getDefault().post(event);
             }

@@ -88,7 +88,7 @@ public class TLCommentView extends RelativeLayout {
         String avater = "";
         // Any failure looking up the account is logged, and the avatar stays empty.
         try {
-            avater = LoginManager.getInstance().getUserAccount().getAvatarUrl();
+            avater = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.VideoPioneerResources;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.ona.activity.YoActivity;
 import com.tencent.videopioneer.ona.model.RelevanceListModel;
@@ -189,7 +190,7 @@ public class TLFeedbackView extends RelativeLayout implements BaseModel.IModelLi
     private void init(Context context,AttributeSet attrs) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_timeline_feedback, this, true);
         // No attribute is read from the array; it is only recycled.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalImageViews);
+        TypedArray a = context.obtainStyledAttributes(attrs, VideoPioneerResources.StyleableIds.HorizontalImageViews);
 		if (a!=null) {
 			a.recycle();
 		}

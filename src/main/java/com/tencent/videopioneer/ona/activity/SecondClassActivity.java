@@ -47,6 +47,11 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 
 	public static boolean skipRefresh = false;
 
+	/** Opens the category page of the given tag, as its action URL does. */
+	public static void launch(Activity activity, String tagId, String tagName, int tagType) {
+		JumpUrlUtils.startAction("secondclassification", activity, tagId, tagName, String.valueOf(tagType));
+	}
+
 	SecondClassFragment classFragment;
 	private CommonAttendView attendView;
 	private ShareController pageController;

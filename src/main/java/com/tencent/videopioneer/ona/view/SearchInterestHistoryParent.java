@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.ClassificationLable;
-import com.tencent.videopioneer.ona.utils.ScreenUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SearchInterestHistoryParent extends RelativeLayout {
             }
         }
 
-        int w = ScreenUtils.getScreenWidth(getContext());
+        int w = AppUtils.getScreenWidth(getContext());
         int totalX = 0;
         int totalY = textHeight + itemPaddingTopBottom * 2;
         for (int i = 0, rowItemCount = 0; i < items.size(); i++) {
@@ -192,7 +192,7 @@ public class SearchInterestHistoryParent extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = ScreenUtils.getScreenWidth(getContext());
+        int width = AppUtils.getScreenWidth(getContext());
         int height = rowCount * (textHeight + itemPaddingTopBottom * 2) + (rowCount - 1) * itemSpace;
         setMeasuredDimension(width, height);
     }

@@ -23,12 +23,15 @@ import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.base.CommonActivity;
+import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AtNode;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +148,27 @@ public class PersonalPagesTest {
         int share = BackendServer.cmdId("VideoShareInfo");
         waitForRunningClock(() -> !backend.getReceived(share).isEmpty());
         assertEquals("v1", ((VideoShareInfoRequest) backend.getReceived(share).get(0)).vid);
+    }
+
+    @Test
+    public void invitingAWeChatFriendSendsThemTheVideo() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("VideoShareInfo"), "{\"shareInfo\": {\"105\": {\"shareTitle\": \"Cat jumps\","
+                + " \"shareUrl\": \"http://v.example/play?vid=v1\"}}}");
+        WXStandIn.reset();
+        Activity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        RmdVideoItem video = new RmdVideoItem();
+        video.vid = "v1";
+        RemindFriendsActivity.start(host, video);
+        final RemindFriendsActivity page = open(host, RemindFriendsActivity.class);
+        Field shareModel = RemindFriendsActivity.class.getDeclaredField("shareModel");
+        shareModel.setAccessible(true);
+        waitForRunningClock(() -> ((VideoShareInfoModel) shareModel.get(page)).getShareInfo() != null);
+        click(page, "邀请微信好友");
+        waitForRunningClock(() -> !WXStandIn.sentRequests().isEmpty());
+
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXStandIn.sentRequests().get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        assertEquals("Cat jumps", sent.message.title);
     }
 
     private GetOptionVideoListRequest lastVideoListRequest() {

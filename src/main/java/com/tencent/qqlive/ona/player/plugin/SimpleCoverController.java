@@ -95,7 +95,7 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
                 // The cover shows only while the video has not loaded. A null cover or a loaded
                 // video hides any existing view. Share is enabled only when the cover carries
                 // share info.
-                if (coverInfo != null && !playerInfo.isVideoLoaded()) {
+                if (coverInfo != null && !playerInfo.isVideoPrepared()) {
                     initView();
                     coverPlayerView.setCover(coverInfo);
                     coverPlayerView.setShareEnable(coverInfo.getShareInfo() != null);

@@ -35,9 +35,9 @@ public class WatchRecordController implements IEventListener {
             WatchRecord watchRecord = new WatchRecord();
             watchRecord.vid = videoInfo.getVid();
             watchRecord.cid = videoInfo.getCid();
-            if (playerInfo.isCompletionState()) {
-                int currentTime = (int) playerInfo.getCurrentTime() / 1000;
-                int totalTime = (int) playerInfo.getTotalTime() / 1000;
+            if (playerInfo.isCompleted()) {
+                int currentTime = (int) playerInfo.getCurrentPosition() / 1000;
+                int totalTime = (int) playerInfo.getDuration2() / 1000;
                 // In completion state, event 11 always records COMPLETION_TIME. Other events keep
                 // the position unless it is within 2 seconds of the end. With a total of 600, a
                 // current time of 598 is stored as 598 and 599 becomes COMPLETION_TIME. A total of
@@ -61,23 +61,23 @@ public class WatchRecordController implements IEventListener {
                 if (playerInfo.getState() == PlayerInfo.PlayerState.VIDEO_PREPARING || playerInfo.getState() == PlayerInfo.PlayerState.PRE_AD_PREPARING) {
                     return;
                 }
-                int currentTime = (int) playerInfo.getCurrentTime() / 1000;
-                int totalTime = (int) playerInfo.getTotalTime() / 1000;
+                int currentTime = (int) playerInfo.getCurrentPosition() / 1000;
+                int totalTime = (int) playerInfo.getDuration2() / 1000;
                 if (eventID == 20003 && (currentTime == 0 || totalTime == 0)) {
                     return;
                 }
-                watchRecord.strTime = (int) (playerInfo.getCurrentTime() / 1000);
+                watchRecord.strTime = (int) (playerInfo.getCurrentPosition() / 1000);
             }
             Log.d("Record", " watchRecord.vid=" + watchRecord.vid + " ***watchRecord.cid=" + watchRecord.cid +
-                    " watchRecord.strTime=" + watchRecord.strTime + "  ------(int) (playerInfo.getCurrentTime() / 1000)=" + (int) (playerInfo.getCurrentTime() / 1000) + "  ---playerInfo.getTotalTime()=" + playerInfo.getTotalTime()
-                    + " playerInfo.isCompletionState()=" + playerInfo.isCompletionState());
+                    " watchRecord.strTime=" + watchRecord.strTime + "  ------(int) (playerInfo.getCurrentPosition() / 1000)=" + (int) (playerInfo.getCurrentPosition() / 1000) + "  ---playerInfo.getDuration2()=" + playerInfo.getDuration2()
+                    + " playerInfo.isCompleted()=" + playerInfo.isCompleted());
             // A poster is attached only when the video has one with a non-null image URL.
             if (videoInfo.getWatchRecordPoster() != null && videoInfo.getWatchRecordPoster().imageUrl != null) {
                 Poster poster = new Poster();
                 poster.imageUrl = videoInfo.getWatchRecordPoster().imageUrl;
                 watchRecord.poster = poster;
             }
-            WatchRecordModel.getInstance().uploadWatchRecord(watchRecord);
+            WatchRecordModel.getInstance().uploadWatchRecord2(watchRecord);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqlive.ona.player.VideoActionInfo;
+import com.tencent.qqlive.ona.player.CoverInfo;
 import com.tencent.qqlive.ona.view.DTextSizeView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -76,8 +76,8 @@ public class SimpleCoverPlayerView extends RelativeLayout implements View.OnClic
 	/**
 	 * v must be non-null. Only its image URL is used.
 	 */
-	public void setCover(VideoActionInfo v) {
-		ImageLoaderUtils.displayImage(v.getImageUrl(), img);
+	public void setCover(CoverInfo v) {
+		ImageLoaderUtils.displayImage(v.getImgUrl(), img);
 	}
 	
 	/**

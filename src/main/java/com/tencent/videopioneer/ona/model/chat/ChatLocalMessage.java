@@ -34,4 +34,8 @@ public class ChatLocalMessage implements Serializable {
 	public void setUin(long uin) {
 		this.uin = uin;
 	}
+
+	public long getDwUin() {
+		return uin;
+	}
 }

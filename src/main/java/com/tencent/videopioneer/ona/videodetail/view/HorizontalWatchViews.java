@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
-import com.tencent.videopioneer.StyleAttrs;
+import com.tencent.videopioneer.VideoPioneerResources.StyleableIds;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.account.LoginAccount;
+import com.tencent.videopioneer.component.login.userinfo.InnerUserAccount;
 import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
@@ -75,7 +75,7 @@ public class HorizontalWatchViews extends LinearLayout implements IONAView
 		imageContainer = (LinearLayout)root.findViewById(R.id.imageViewContainer);
 
 		//自定义属性，设置属性
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.HorizontalImageViews);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.HorizontalImageViews);
 
 		if(a != null)
 		{
@@ -198,8 +198,8 @@ public class HorizontalWatchViews extends LinearLayout implements IONAView
 			// Item tags must be Strings or null for this cast. A child tagged with the logged-in
 			// user's id is swapped for its next neighbour, or the previous one when it is last.
 			String tag = (String) animatedView.getTag();
-			LoginAccount loginAccount = LoginManager.getInstance().getLoginAccount();
-			if(TextUtils.equals(tag, loginAccount != null? loginAccount.getUserId() : "")){
+			InnerUserAccount loginAccount = LoginManager.getInstance().getUserAccount();
+			if(TextUtils.equals(tag, loginAccount != null? loginAccount.getId() : "")){
 				if(index < cnt - 1){
 					index++;
 				}else{
