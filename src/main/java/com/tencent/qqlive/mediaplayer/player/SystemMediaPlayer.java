@@ -701,6 +701,10 @@ public class SystemMediaPlayer implements IPlayerBase {
                     LogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "openAndPreparedWithSurface, set display or surface");
                     if (mViewBase instanceof TVK_PlayerVideoView) {
                         mMediaPlayer.setDisplay(mViewBase.getSurfaceHolder());
+                    } else if (mViewBase instanceof TVK_PlayerVideoView_Scroll && !mViewBase.isSurfaceReady()) {
+                        // no texture yet: bound when it comes, as updateVideoView defers it
+                        mIsNeedUpdateViewSurfaceCreated = true;
+                        mViewBase.addViewCallBack(mViewCallBack);
                     } else if (android.os.Build.VERSION.SDK_INT >= 14 && mViewBase instanceof TVK_PlayerVideoView_Scroll) {
                         mMediaPlayer.setSurface(mViewBase.getSurface());
                         if (!mViewBase.getSurface().isValid()) {

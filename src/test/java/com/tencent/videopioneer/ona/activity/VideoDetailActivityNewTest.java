@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.ads.server.AdServiceStandIn;
+import com.tencent.qqlive.ona.activity.SimplePlayerLandActivity;
 import com.tencent.qqlive.ona.player.CheckNetworkAndPlayVideo;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
@@ -33,6 +34,7 @@ import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
@@ -206,9 +208,8 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
-    public void onWifiThePlayerStartsWithThePreRollOnceItsViewHasASurface() throws Exception {
-        AdServiceStandIn ads = new AdServiceStandIn();
-        ads.start();
+    public void onWifiThePreRollPlaysThenTheVideoThoughTheSurfaceComesLate() throws Exception {
+        AdServiceStandIn ads = adService();
         try {
             ads.pointApp(app);
             AdServiceStandIn.Ad ad = new AdServiceStandIn.Ad(4242, "adv1", 15000, null);
@@ -217,27 +218,84 @@ public class VideoDetailActivityNewTest {
             backend = new BackendServer();
             backend.start(0, new File("src/test/resources/data/player"));
             backend.pointApp();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ads.videoUrl(ad)), new ShadowMediaPlayer.MediaInfo(15000, 0));
+            DataSource adSource = DataSource.toDataSource(ads.videoUrl(ad));
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                    source.equals(adSource) ? 15000 : 60000, 0));
             setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
             Intent intent = new Intent(app, VideoDetailActivityNew.class).putExtra("actionUrl",
                     "txvp://detail.example/VideoDetailActivity?vid=v1");
             View page = Robolectric.buildActivity(VideoDetailActivityNew.class, intent).setup().get()
                     .getWindow().getDecorView();
-            // the window's renderer gives the player's texture view its surface, as on a phone
-            waitFor(() -> surfaces(page) && SimplePlayer.getInstance().getMediaPlayer() != null
-                    && SimplePlayer.getInstance().getMediaPlayer().isADRunning());
-            for (int second = 0; second < 3; second++) {
+            // the pre-roll's player is opened before the texture view has its surface
+            waitFor(() -> SimplePlayer.getInstance().getMediaPlayer() != null && ReflectionHelpers.getField(
+                    SimplePlayer.getInstance().getMediaPlayer(), "mVideoPreAdBase") != null && ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(SimplePlayer.getInstance().getMediaPlayer(), "mVideoPreAdBase"),
+                    "mMediaPlayer") != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> surfaces(page) && SimplePlayer.getInstance().getMediaPlayer().isADRunning());
+            // no "play failed" step 204 to the ad service; after the ad the video plays
+            for (int second = 0; second < 18; second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Thread.sleep(50);
             }
-            // the pre-roll plays first (no "play failed" step 204 to the ad service), the video waits
             assertFalse(ads.getRequests().toString(), ads.getRequests().toString().contains("step=204"));
-            assertTrue(SimplePlayer.getInstance().getMediaPlayer().isADRunning());
-            assertFalse(SimplePlayer.getInstance().getMediaPlayer().isPlaying());
+            assertFalse(SimplePlayer.getInstance().getMediaPlayer().isADRunning());
+            assertTrue(SimplePlayer.getInstance().getMediaPlayer().isPlaying());
+            assertEquals("01:00", ((TextView) page.findViewById(R.id.player_total_textview)).getText().toString());
         } finally {
-            ads.stop();
             setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         }
+    }
+
+    @Test
+    public void fullScreenOfTheFeedsPlayerOpensTheLandscapePlayerAndBackReturnsToTheFeed() throws Exception {
+        backend.stop();
+        backend = new BackendServer();
+        backend.start(0, new File("src/test/resources/data/detail"));
+        backend.pointApp();
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+        AdServiceStandIn ads = adService(); // it has no pre-roll for the feed's video
+        try {
+            ads.pointApp(app);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, WelcomeStartTest.loginWith(R.id.qq_login))
+                    .setup().visible().get();
+            waitFor(() -> find(home.getWindow().getDecorView(), R.id.video_icon) != null);
+            find(home.getWindow().getDecorView(), R.id.video_icon).performClick();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
+                return surfaces(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering(); // playing
+            });
+            home.findViewById(R.id.player_full_button).performClick();
+            idle();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(SimplePlayerLandActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("v1001", next.getStringExtra("simple_player_vid"));
+            SimplePlayerLandActivity land = Robolectric.buildActivity(SimplePlayerLandActivity.class, next).setup().get();
+            land.onBackPressed();
+            idle();
+            // the landscape page closes and the video plays on in the feed's player
+            assertTrue(land.isFinishing());
+            assertTrue(SimplePlayer.getInstance().isPlaying());
+            assertTrue(SimplePlayer.getInstance().getParentView().getContext() == home);
+        } finally {
+            setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+            SimplePlayer.getInstance().release();
+            VideoPlayerView.toLandActivity = false;
+        }
+    }
+
+    private static AdServiceStandIn adService;
+
+    /** One ad service for the class: the app keeps the address that it read first. */
+    private static AdServiceStandIn adService() throws Exception {
+        if (adService == null) {
+            adService = new AdServiceStandIn();
+            adService.start();
+        }
+        return adService;
     }
 
     private void setNetwork(int type, String name) {
