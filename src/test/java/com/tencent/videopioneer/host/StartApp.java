@@ -113,6 +113,8 @@ public class StartApp {
 		setNetwork("wifi");
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// animations end at once, as UI tests on phones have them (a running one moves the clock on)
+		android.animation.ValueAnimator.setDurationScale(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
 			ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000);

@@ -268,6 +268,9 @@ public class VideoDetailActivityNewTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
                 return surfaces(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering(); // playing
             });
+            // a tap on the video shows the controls with the full-screen button
+            home.findViewById(R.id.player_listen_gesture).performClick();
+            assertTrue(home.findViewById(R.id.player_full_button).isShown());
             home.findViewById(R.id.player_full_button).performClick();
             idle();
             Intent next = shadowOf(home).getNextStartedActivity();
