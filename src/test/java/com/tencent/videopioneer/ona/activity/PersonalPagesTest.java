@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
-import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.LoginManager;
-import com.tencent.videopioneer.component.login.QQLoginManager;
-import com.tencent.videopioneer.component.login.WXLoginManager;
+import com.tencent.videopioneer.host.LoginBackend;
 import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,12 +178,7 @@ public class PersonalPagesTest {
 
     /** A QQ login as the user makes it on the login page, with the sign-in stand-in. */
     static void login() throws Exception {
-        set(LoginManager.class, "_instance", null);
-        set(QQLoginManager.class, "mInstance", null);
-        set(WXLoginManager.class, "instance", null);
-        Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        set(LoginConfig.class, "instance", c.newInstance());
+        LoginBackend.restartLogin();
         WtloginHelper.reset();
         Activity loginPage = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginPage.findViewById(R.id.qq_login).performClick();
@@ -195,12 +187,6 @@ public class PersonalPagesTest {
         while (shadowOf(loginPage.getApplication()).getNextStartedActivity() != null) {
             // the home page that the login page opens is not under test here
         }
-    }
-
-    private static void set(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     /** The activity of TYPE that FROM started (after the main looper ran), created and shown. */
