@@ -15,8 +15,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,6 +32,7 @@ public final class WXWebStandIn implements HttpHandler {
     private static String nickname = "WeChat user";
     private static String headUrl = "http://127.0.0.1/wx_head.png";
     private static HttpServer server;
+    private static final List<String> requests = new ArrayList<String>();
 
     private WXWebStandIn() {
     }
@@ -71,6 +74,11 @@ public final class WXWebStandIn implements HttpHandler {
         return code;
     }
 
+    /** The paths of the requests received so far, oldest first. */
+    public static synchronized List<String> getRequests() {
+        return new ArrayList<String>(requests);
+    }
+
     /** True while the access token is one that this service handed out and has not replaced. */
     public static synchronized boolean isAccessTokenValid(String token) {
         return accessTokens.contains(token);
@@ -83,6 +91,7 @@ public final class WXWebStandIn implements HttpHandler {
         JSONObject out = new JSONObject();
         try {
             synchronized (WXWebStandIn.class) {
+                requests.add(path);
                 if (path.endsWith("/oauth2/access_token")) {
                     if (codes.remove(q.get("code"))) {
                         tokens(out, "rt" + (++tokenCounter));

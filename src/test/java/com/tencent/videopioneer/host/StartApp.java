@@ -18,6 +18,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,12 +31,19 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -44,10 +53,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.tencent.ads.server.AdServiceStandIn;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXStandIn;
+import com.tencent.mm.sdk.openapi.WXWebStandIn;
 import com.tencent.oma.push.server.PushServerStandIn;
+import com.tencent.tauth.Tencent;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.protocol.jce.ShareRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,7 +93,7 @@ import org.robolectric.util.ReflectionHelpers;
  * stand-ins on 127.0.0.1 (the backend with the data folder -Ddata=DIR, the push server, the ad
  * service) and points the app's settings at them.
  *
- * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Dseconds=N] [-Ddata=DIR]
+ * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Daction=ACTION] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
  *     [-Dbind=CLASS: a service that the app binds runs too]
  *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
@@ -95,6 +113,10 @@ public class StartApp {
 	private int resultRequest = -1;
 	private final Set<SurfaceHolder.Callback> surfaced = new HashSet<>();
 	private final Set<View> textured = new HashSet<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int startId;
+	/** What each web view shows: the url it was last asked to load, and the page fetched for it. */
+	private final Map<WebView, String[]> pages = new HashMap<>();
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
@@ -104,6 +126,7 @@ public class StartApp {
 		System.setProperty("videopioneer.push.host", "127.0.0.1");
 		System.setProperty("videopioneer.push.port", String.valueOf(push.start(0)));
 		ads.start();
+		System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
 	}
 
 	@Test
@@ -153,24 +176,16 @@ public class StartApp {
 		}
 		intent.setComponent(new ComponentName(app, name));
 		putExtras(intent, System.getProperty("extras", ""));
+		if (!System.getProperty("action", "").isEmpty()) {
+			intent.setAction(System.getProperty("action"));
+		}
 		Class<?> type = Class.forName(name);
 		if (Activity.class.isAssignableFrom(type)) {
 			runActivities(intent);
 		} else if (Service.class.isAssignableFrom(type)) {
-			ServiceController<? extends Service> controller = Robolectric.buildService(
-					type.asSubclass(Service.class), intent).create().startCommand(0, 1);
-			Service service = controller.get();
+			startService(intent);
 			idle();
-			// the app's own starts of this service reach the running instance, as on a phone
-			Intent again;
-			for (int startId = 2; (again = shadowOf(app).getNextStartedService()) != null; startId++) {
-				System.out.println("app starts service: " + again);
-				if (again.getComponent() != null && again.getComponent().getClassName().equals(name)) {
-					controller.withIntent(again).startCommand(0, startId);
-					idle();
-				}
-			}
-			System.out.println("service started: " + service.getClass().getName());
+			System.out.println("service started: " + name);
 			String message = System.getProperty("push", "");
 			if (!message.isEmpty()) {
 				System.out.println("push server sends message " + push.push(message));
@@ -257,6 +272,13 @@ public class StartApp {
 				} catch (RuntimeException e) {
 					System.out.println("-- " + c.get().getClass().getSimpleName() + " fails to close: " + e);
 				}
+				// as the system does, the windows that a destroyed activity leaves are closed
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.getOwnerActivity() == c.get() && dialog.getWindow().getDecorView().isAttachedToWindow()) {
+						System.out.println("-- " + c.get().getClass().getSimpleName() + " has leaked window " + dialog);
+						dialog.getWindow().getWindowManager().removeViewImmediate(dialog.getWindow().getDecorView());
+					}
+				}
 			}
 		}
 	}
@@ -275,7 +297,7 @@ public class StartApp {
 		Intent intent = activity == null ? shadowOf(app).getNextStartedActivity()
 				: shadowOf(activity).getNextStartedActivity();
 		if (intent != null && intent.getComponent() == null) {
-			System.out.println("starts " + intent);
+			System.out.println("starts " + intent + " " + intent.getExtras());
 			return null;
 		}
 		resultRequest = forResult == null ? -1 : forResult.requestCode;
@@ -291,7 +313,7 @@ public class StartApp {
 		System.out.print(text);
 		savePng(root, screen + "-" + activity.getClass().getSimpleName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow()) {
 			text.setLength(0);
 			collectText(dialog.getWindow().getDecorView(), text);
 			System.out.print("  [dialog]\n" + text);
@@ -301,9 +323,12 @@ public class StartApp {
 	/**
 	 * One user action on the screen on top: click:TEXT or click:@id_name (the view, or its nearest
 	 * clickable parent), longclick:..., type:@id_name=TEXT, item:@id_name=N (taps position N of a
-	 * list), scroll:@id_name (scrolls a list to its end), page:@id_name=N (turns a pager to page N),
-	 * network:wifi|mobile|none, back, wait:SECONDS, restart or restart:k=v,k2=v2
-	 * (the LAUNCHER activity again, as a later start, with those extras).
+	 * list), scroll:@id_name (scrolls a list to its end), pull:@id_name (pulls a list down),
+	 * page:@id_name=N (turns a pager to page N), seek:@id_name=N (drags a seek bar to N), link:URL
+	 * (taps a link of the web page shown), push:TEXT (the push server sends TEXT), notification:N
+	 * (taps the N-th notification), network:wifi|mobile|none, back, wait:SECONDS, restart or
+	 * restart:k=v,k2=v2 (the LAUNCHER activity again, as a later start, with those extras). A step
+	 * acts only on a view that is shown on the screen with an area.
 	 */
 	private void act(Activity activity, String step) throws Exception {
 		int colon = step.indexOf(':');
@@ -316,10 +341,12 @@ public class StartApp {
 		}
 		View root = activity.getWindow().getDecorView();
 		boolean named = verb.equals("click") || verb.equals("longclick") || verb.equals("type")
-				|| verb.equals("item") || verb.equals("scroll") || verb.equals("page");
+				|| verb.equals("item") || verb.equals("scroll") || verb.equals("page") || verb.equals("pull")
+				|| verb.equals("seek");
 		// a dialog that shows is on top of its screen
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (named && dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), arg) != null) {
+		if (named && dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow()
+				&& find(dialog.getWindow().getDecorView(), arg) != null) {
 			root = dialog.getWindow().getDecorView();
 		}
 		View view = !named || arg.isEmpty() ? null : find(root, arg);
@@ -349,22 +376,54 @@ public class StartApp {
 			int position = verb.equals("item") ? Integer.parseInt(value) : list.getCount() - 1;
 			if (verb.equals("scroll")) {
 				// the user's swipe up over the list, then the list at its end
-				View swiped = view == null ? list : view;
-				long t = SystemClock.uptimeMillis();
-				int[] ys = { 300, 200, 100, 100 };
-				int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-						MotionEvent.ACTION_UP };
-				for (int i = 0; i < ys.length; i++) {
-					swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, ys[i], 0));
-				}
+				drag(view == null ? list : view, 100, 300, 100, 200, 100, 100);
 				list.setSelection(position);
 				break;
 			}
+			// the user's scroll brings the row onto the screen, then the tap
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
 			View child = list.getChildAt(position - list.getFirstVisiblePosition());
 			list.performItemClick(child, position, list.getItemIdAtPosition(position));
 			break;
 		case "page":
 			((ViewPager) view).setCurrentItem(Integer.parseInt(value));
+			break;
+		case "pull":
+			int[] down = new int[20];
+			for (int i = 0; i < down.length; i += 2) {
+				down[i] = 100;
+				down[i + 1] = 10 + 20 * i;
+			}
+			drag(view, down);
+			break;
+		case "seek":
+			AbsSeekBar bar = (AbsSeekBar) view;
+			int x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+					* (Integer.parseInt(value) - bar.getMin()) / (bar.getMax() - bar.getMin());
+			drag(bar, x, bar.getHeight() / 2, x, bar.getHeight() / 2);
+			break;
+		case "link":
+			WebView web = null;
+			for (Map.Entry<WebView, String[]> page : pages.entrySet()) {
+				if (page.getKey().isShown() && page.getValue()[1] != null
+						&& page.getValue()[1].contains("href=\"" + arg + "\"")) {
+					web = page.getKey();
+				}
+			}
+			if (web == null) {
+				System.out.println("-- no link " + arg + " on this screen");
+			} else if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
+				web.loadUrl(arg);
+			}
+			break;
+		case "push":
+			System.out.println("push server sends message " + push.push(arg));
+			break;
+		case "notification":
+			// the user's tap on the N-th notification shown
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			shadowOf(nm).getAllNotifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
 			break;
 		case "network":
 			setNetwork(arg);
@@ -419,6 +478,85 @@ public class StartApp {
 		}
 	}
 
+	/** The user's finger on VIEW: down at the first point, moves through the others, up at the last. */
+	private static void drag(View view, int... points) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < points.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == points.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 25 * i, action, points[i], points[i + 1], 0));
+		}
+	}
+
+	/** A service that the app starts runs at once, as on a phone; a later start reaches the running one. */
+	private void startService(Intent started) {
+		String name = started.getComponent().getClassName();
+		try {
+			ServiceController<? extends Service> controller = services.get(name);
+			if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+				controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create();
+				services.put(name, controller);
+			}
+			controller.withIntent(started).startCommand(0, ++startId);
+		} catch (Exception e) {
+			System.out.println("  it fails: " + e);
+		}
+	}
+
+	private void runServices() {
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			System.out.println("service started: " + started);
+			// the Application binds MessageService, which runs from the start
+			if (started.getComponent() != null && !started.getComponent().getClassName().endsWith(".MessageService")) {
+				startService(started);
+			}
+		}
+	}
+
+	/**
+	 * The browser's part, which Robolectric's WebView lacks: the page that a web view shown was
+	 * asked to load is fetched (through the backend stand-in, the phone's network) and its
+	 * clients are told, as a browser tells them; a javascript: url is the app's answer to the page.
+	 */
+	private void browse(View view) {
+		if (view instanceof WebView && view.isShown()) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			String[] page = pages.get(web);
+			if (url != null && (page == null || !url.equals(page[0]))) {
+				if (!url.startsWith("http")) {
+					System.out.println("  [web view runs " + url + "]");
+					pages.put(web, new String[] { url, page == null ? null : page[1] });
+					return;
+				}
+				WebViewClient client = shadowOf(web).getWebViewClient();
+				WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+				pages.put(web, new String[] { url, null });
+				client.onPageStarted(web, url, null);
+				try (InputStream in = new URL(url).openStream()) {
+					String html = new String(in.readAllBytes(), "UTF-8");
+					pages.put(web, new String[] { url, html });
+					Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL).matcher(html);
+					if (chrome != null) {
+						chrome.onProgressChanged(web, 100);
+						if (title.find()) {
+							chrome.onReceivedTitle(web, title.group(1));
+						}
+					}
+					client.onPageFinished(web, url);
+				} catch (IOException e) {
+					client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				browse(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	private static void putExtras(Intent intent, String extras) {
 		for (String pair : extras.split(",")) {
 			int eq = pair.indexOf('=');
@@ -442,10 +580,12 @@ public class StartApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (name.startsWith("@") ? view.getId() != View.NO_ID && view.getId()
+		if ((name.startsWith("@") ? view.getId() != View.NO_ID && view.getId()
 				== app.getResources().getIdentifier(name.substring(1), "id", app.getPackageName())
 				: (view instanceof TextView && name.contentEquals(((TextView) view).getText()))
-						|| name.contentEquals(String.valueOf(view.getContentDescription()))) {
+						|| name.contentEquals(String.valueOf(view.getContentDescription())))
+				// as a user sees it: shown, with an area on the screen
+				&& view.isShown() && view.getGlobalVisibleRect(new Rect())) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
@@ -480,7 +620,9 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (!stack.isEmpty()) {
 				surfaces(stack.peek().get().getWindow().getDecorView());
+				browse(stack.peek().get().getWindow().getDecorView());
 			}
+			runServices();
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -491,20 +633,7 @@ public class StartApp {
 
 	private void report() {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent started;
-		while ((started = shadowOf(app).getNextStartedService()) != null) {
-			System.out.println("service started: " + started);
-			// the services that the app starts run, as on a phone (the Application binds MessageService)
-			if (started.getComponent() != null && !started.getComponent().getClassName().endsWith(".MessageService")) {
-				try {
-					Robolectric.buildService(Class.forName(started.getComponent().getClassName())
-							.asSubclass(Service.class), started).create().startCommand(0, 1);
-					idle();
-				} catch (Exception e) {
-					System.out.println("  it fails: " + e);
-				}
-			}
-		}
+		runServices();
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
 			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
 					+ " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
@@ -519,12 +648,40 @@ public class StartApp {
 		System.out.println("backend commands: " + backend.getCommands());
 		System.out.println("backend requests: " + backend.getHttpRequests());
 		System.out.println("ad service requests: " + ads.getRequests());
-		System.out.println("push server: registrations " + push.getRegistrations() + ", acks " + push.getAcks());
+		System.out.println("push server: registrations " + push.getRegistrations() + ", pings " + push.getPingCount()
+				+ ", acks " + push.getAcks());
+		System.out.println("WeChat web requests: " + WXWebStandIn.getRequests());
+		// what the share stand-ins would have sent (QZone goes to its app by an intent: see "starts")
+		for (BaseReq req : WXStandIn.sentRequests()) {
+			if (req instanceof SendMessageToWX.Req) {
+				SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+				System.out.println("shared to WeChat " + (share.scene == SendMessageToWX.Req.WXSceneTimeline
+						? "timeline" : "friend") + ": " + share.message.title + " / " + (share.message.mediaObject
+								instanceof WXWebpageObject ? ((WXWebpageObject) share.message.mediaObject).webpageUrl
+										: share.message.mediaObject));
+			}
+		}
+		for (Bundle share : Tencent.sharedParams()) {
+			System.out.println("shared to QQ: " + share.getString("title") + " / " + share.getString("targetUrl"));
+		}
+		for (Object share : backend.getReceived(BackendServer.cmdId("Share"))) {
+			System.out.println("shared through the backend (dest " + ((ShareRequest) share).dest + "): "
+					+ ((ShareRequest) share).title + " / " + ((ShareRequest) share).url);
+		}
 	}
 
-	private static void collectText(View view, StringBuilder out) {
+	private void collectText(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
+		}
+		String[] page = pages.get(view);
+		if (page != null && page[1] != null) {
+			out.append("  [web page ").append(page[0]).append("]\n  ")
+					.append(page[1].replaceAll("(?s)<title>.*?</title>|<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+					.append('\n');
+			for (Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(page[1]); link.find();) {
+				out.append("  link: ").append(link.group(1)).append('\n');
+			}
 		}
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
