@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -231,6 +232,27 @@ public class StartApp {
 			screen++;
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
+			// as the system does, a singleTop activity on top, or a singleTask one in the stack, gets the intent
+			int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+			ActivityController<? extends Activity> reused = null;
+			for (ActivityController<? extends Activity> c : stack) {
+				if (reused == null && c.get().getClass() == type && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+						|| c == stack.peek() && (mode == ActivityInfo.LAUNCH_SINGLE_TOP
+								|| (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0))) {
+					reused = c;
+				}
+			}
+			if (reused != null) {
+				while (stack.peek() != reused) {
+					stack.peek().get().finish();
+					sweep();
+				}
+				reused.newIntent(intent);
+				idle();
+				show(reused.get());
+				intent = next(reused.get());
+				continue;
+			}
 			if (!stack.isEmpty()) {
 				stack.peek().pause();
 			}
