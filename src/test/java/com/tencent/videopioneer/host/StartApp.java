@@ -229,7 +229,6 @@ public class StartApp {
 	/** Creates the activity of the intent, follows the activities it starts and prints each. */
 	private void open(Intent intent) throws Exception {
 		while (intent != null && screen < 40) {
-			screen++;
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			// as the system does, a singleTop activity on top, or a singleTask one in the stack, gets the intent
@@ -253,6 +252,7 @@ public class StartApp {
 				intent = next(reused.get());
 				continue;
 			}
+			screen++;
 			if (!stack.isEmpty()) {
 				stack.peek().pause();
 			}
@@ -334,12 +334,19 @@ public class StartApp {
 		collectText(root, text);
 		System.out.print(text);
 		savePng(root, screen + "-" + activity.getClass().getSimpleName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow()) {
+		Dialog dialog = dialogOf(activity);
+		if (dialog != null) {
 			text.setLength(0);
 			collectText(dialog.getWindow().getDecorView(), text);
 			System.out.print("  [dialog]\n" + text);
 		}
+	}
+
+	/** The dialog that shows over the activity: the latest one, still in its window, of this activity or none. */
+	private static Dialog dialogOf(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow()
+				&& (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity) ? dialog : null;
 	}
 
 	/**
@@ -366,9 +373,8 @@ public class StartApp {
 				|| verb.equals("item") || verb.equals("scroll") || verb.equals("page") || verb.equals("pull")
 				|| verb.equals("seek");
 		// a dialog that shows is on top of its screen
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (named && dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow()
-				&& find(dialog.getWindow().getDecorView(), arg) != null) {
+		Dialog dialog = dialogOf(activity);
+		if (named && dialog != null && find(dialog.getWindow().getDecorView(), arg) != null) {
 			root = dialog.getWindow().getDecorView();
 		}
 		View view = !named || arg.isEmpty() ? null : find(root, arg);

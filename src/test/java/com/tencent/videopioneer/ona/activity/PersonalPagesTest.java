@@ -23,6 +23,7 @@ import com.tencent.videopioneer.component.login.ui.QQEntryActivity;
 import com.tencent.videopioneer.ona.base.CommonActivity;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.utils.AppUtils;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AtNode;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
@@ -62,6 +63,10 @@ public class PersonalPagesTest {
     @Before
     public void setUp() throws Exception {
         backend = startWithLogin();
+        // the tap of the test before, in this JVM, is no double tap of this test's first one
+        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         login();
         backend.setResponseJson(BackendServer.cmdId("GetOptionVideoList"), VIDEOS);
     }

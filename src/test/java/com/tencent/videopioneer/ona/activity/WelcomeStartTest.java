@@ -4,12 +4,14 @@ import com.tencent.videopioneer.host.LoginBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,10 +26,14 @@ import com.tencent.mm.sdk.openapi.WXWebStandIn;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.component.login.RefreshAuthTokenService;
+import com.tencent.videopioneer.component.login.WXLoginManager;
 import com.tencent.videopioneer.ona.adapter.HotAdapter;
 import com.tencent.videopioneer.ona.adapter.ItemWrapper;
 import com.tencent.videopioneer.ona.base.AppBootstrap;
+import com.tencent.videopioneer.ona.protocol.jce.CurLoginToken;
 import com.tencent.videopioneer.ona.protocol.jce.IconTagText;
+import com.tencent.videopioneer.ona.protocol.jce.STWxRefreshTokenRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AttributeTag;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +146,46 @@ public class WelcomeStartTest {
         Intent home = loginWith(R.id.wx_login);
         assertEquals(1, LoginManager.getInstance().getMajorLoginType());
         assertEquals(Arrays.asList("v1 title", "v2 title", "v3 title"), feedTitles(startHome(home)).subList(0, 3));
+        // the login's loading dialog is gone before the login page closes
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+    }
+
+    @Test
+    public void weChatLoginIsRefreshedByTheRefreshServiceThenByTheHomePageFromTheSavedToken() throws Exception {
+        int asked = WXWebStandIn.getRequests().size();
+        Intent home = loginWith(R.id.wx_login);
+        String loginToken = WXLoginManager.getInstance().getLoginInfo().getAccessToken();
+        startHome(home);
+        // the home page starts RefreshAuthTokenService, which refreshes at once, and 5 s after it was
+        // created refreshes again itself (HomeLoginRefreshTask), from the tokens the first refresh saved
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!RefreshAuthTokenService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(RefreshAuthTokenService.class, service).create().startCommand(0, 1);
+        int up = BackendServer.cmdId("STWxRefreshToken");
+        waitFor(() -> backend.getReceived(up).size() == 2);
+
+        String first = wxToken((STWxRefreshTokenRequest) backend.getReceived(up).get(0));
+        String second = wxToken((STWxRefreshTokenRequest) backend.getReceived(up).get(1));
+        assertNotEquals(loginToken, first);
+        assertNotEquals(first, second);
+        assertEquals(second, WXLoginManager.getInstance().getLoginInfo().getAccessToken());
+        assertTrue(WXWebStandIn.isAccessTokenValid(second));
+        assertEquals(Arrays.asList("/sns/oauth2/access_token", "/sns/oauth2/refresh_token", "/sns/oauth2/refresh_token"),
+                WXWebStandIn.getRequests().subList(asked, WXWebStandIn.getRequests().size()));
+        assertEquals(1, LoginManager.getInstance().getMajorLoginType());
+    }
+
+    /** The WeChat access token that a refresh request carries to the backend. */
+    private static String wxToken(STWxRefreshTokenRequest request) {
+        for (CurLoginToken token : request.vecLoginToken) {
+            if (token.TokenKeyType == 100) {
+                return new String(token.TokenValue);
+            }
+        }
+        return null;
     }
 
     @Test
