@@ -133,7 +133,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ads.pointApp(app);
-		// the phone: on Wi-Fi, with room for downloads; every video it plays is a minute long
+		// the phone: on Wi-Fi, with room for downloads (-Dfree=MB: less); every video it plays is a minute long
 		setNetwork("wifi");
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -141,7 +141,8 @@ public class StartApp {
 		android.animation.ValueAnimator.setDurationScale(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
-			ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000);
+			int free = Integer.getInteger("free", 4000) * 256;
+			ShadowStatFs.registerStats(dir, 1000000, free, free);
 		}
 		// the services that the app binds run, as the system runs them: the Application's
 		// MessageService (bound in its onCreate, before the runner) and -Dbind=CLASS
@@ -149,8 +150,10 @@ public class StartApp {
 				.split(",")) {
 			if (!bind.isEmpty()) {
 				Intent bindIntent = new Intent().setComponent(new ComponentName(app, bind));
-				Service bound = Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
-						.create().get();
+				// kept for the whole run, as the system keeps a bound service; the app's starts reach it
+				services.put(bind, Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
+						.create());
+				Service bound = services.get(bind).get();
 				shadowOf(app).setComponentNameAndServiceForBindService(bindIntent.getComponent(),
 						bound.onBind(bindIntent));
 				if (bound.getClass().getSimpleName().equals("MessageService")) {
@@ -218,6 +221,7 @@ public class StartApp {
 			ActivityController<? extends Activity> top = stack.peek();
 			sweep();
 			if (!stack.isEmpty() && stack.peek() != top) {
+				orient(stack.peek().get().getComponentName());
 				stack.peek().resume();
 				idle();
 			}
@@ -253,9 +257,10 @@ public class StartApp {
 				continue;
 			}
 			screen++;
-			if (!stack.isEmpty()) {
+			if (!stack.isEmpty() && stack.peek().get().isResumed()) {
 				stack.peek().pause();
 			}
+			orient(intent.getComponent());
 			// as the platform does, an activity that finishes in onCreate is not started
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
 			Activity activity = controller.get();
@@ -274,6 +279,13 @@ public class StartApp {
 			show(activity);
 			intent = next(activity);
 		}
+	}
+
+	/** As a phone turns, the screen takes the orientation that the manifest gives the activity on top. */
+	private void orient(ComponentName component) throws Exception {
+		int orientation = app.getPackageManager().getActivityInfo(component, 0).screenOrientation;
+		RuntimeEnvironment.setQualifiers(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ? "+land" : "+port");
 	}
 
 	/** The activities that have finished are destroyed, as the system does. */
@@ -402,6 +414,10 @@ public class StartApp {
 		case "scroll":
 			AdapterView<?> list = findList(view == null ? root : view);
 			int position = verb.equals("item") ? Integer.parseInt(value) : list.getCount() - 1;
+			if (position >= list.getCount()) {
+				System.out.println("-- no item " + position + " in " + arg + " on this screen");
+				break;
+			}
 			if (verb.equals("scroll")) {
 				// the user's swipe up over the list, then the list at its end
 				drag(view == null ? list : view, 100, 300, 100, 200, 100, 100);
@@ -535,8 +551,7 @@ public class StartApp {
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedService()) != null) {
 			System.out.println("service started: " + started);
-			// the Application binds MessageService, which runs from the start
-			if (started.getComponent() != null && !started.getComponent().getClassName().endsWith(".MessageService")) {
+			if (started.getComponent() != null) {
 				startService(started);
 			}
 		}

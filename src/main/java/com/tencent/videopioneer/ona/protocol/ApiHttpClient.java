@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.protocol;
 
+import java.util.concurrent.TimeUnit;
+
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -24,9 +26,10 @@ public class ApiHttpClient {
 	 */
 	public synchronized void reset() {
 		if (mHttpClient != null) {
-			// Shutdown failures are ignored so the old client is still dropped and replaced.
+			// Only the old client's idle connections are closed: a request still in flight finishes on
+			// it (a shutdown would fail it); failures are ignored so the old client is still replaced.
 			try {
-				mHttpClient.getConnectionManager().shutdown();
+				mHttpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 			} catch (Throwable e) {
 			}
 			mHttpClient = null;
