@@ -6,7 +6,8 @@
 // run can see what the app reported. pointApp writes the ad classes' own server settings (the
 // SharedPreferences that AdConfig reads) so that they name this server. A run gives its ads with
 // setAds, or in the file ads.txt of the data folder that the system property "data" names (the
-// runner's -Ddata): lines "VID VIDEO_SECONDS OID AD_VID AD_MS [CLICK_URL]", one ad each.
+// runner's -Ddata): lines "VID VIDEO_SECONDS OID AD_VID AD_MS [CLICK_URL]", one ad each, or a line
+// "FAIL STATUS" (setFailStatus: every ad request is answered with that HTTP status).
 package com.tencent.ads.server;
 
 import android.content.Context;
@@ -125,6 +126,9 @@ public class AdServiceStandIn {
         Map<String, List<Ad>> given = new HashMap<String, List<Ad>>();
         for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")) {
             String[] p = line.trim().split("\\s+");
+            if (p.length == 2 && p[0].equals("FAIL")) {
+                setFailStatus(Integer.parseInt(p[1]));
+            }
             if (p.length < 5 || p[0].startsWith("#")) {
                 continue;
             }

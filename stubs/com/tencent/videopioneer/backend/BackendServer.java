@@ -49,6 +49,7 @@ public class BackendServer {
     private final List<Link> links = new ArrayList<Link>();
     private final Map<String, byte[]> http = new HashMap<String, byte[]>();
     private final Map<String, String> httpTypes = new HashMap<String, String>();
+    private final Map<String, Integer> httpRates = new HashMap<String, Integer>();
     private final List<String> httpRequests = new ArrayList<String>();
 
     private static final class Link {
@@ -70,7 +71,8 @@ public class BackendServer {
      * whole request, or its field) goes into that field of READ's answer (appended to a list, else
      * set; another struct class is copied field by field by name).</li>
      * <li>http/**: each file answers a GET of its path ("http/checktime" at "/checktime").</li>
-     * <li>http/routes.txt: lines "KEY FILE [CONTENT-TYPE]", KEY as in setHttp, FILE under http/.</li>
+     * <li>http/routes.txt: lines "KEY FILE [CONTENT-TYPE [BYTES-PER-SECOND]]", KEY as in setHttp, FILE
+     * under http/; with a rate, the body is sent no faster (a slow download).</li>
      * </ul>
      * Commands with no answer given get an empty struct of their response class.
      */
@@ -258,11 +260,14 @@ public class BackendServer {
             addFiles(root, root);
             File routes = new File(root, "routes.txt");
             if (routes.exists()) {
-                // KEY FILE [CONTENT-TYPE]
+                // KEY FILE [CONTENT-TYPE [BYTES-PER-SECOND]]
                 for (String l : StructData.lines(read(routes))) {
                     String[] p = l.split("\\s+");
                     File f = new File(root, p[1]);
                     setHttp(p[0], Files.readAllBytes(f.toPath()), p.length > 2 ? p[2] : type(f.getName()));
+                    if (p.length > 3) {
+                        httpRates.put(p[0], Integer.valueOf(p[3]));
+                    }
                 }
             }
         }
@@ -446,6 +451,7 @@ public class BackendServer {
 
         byte[] data = null;
         String type = null;
+        Integer rate = null;
         synchronized (this) {
             httpRequests.add(ex.getRequestMethod() + " " + uri);
             if ("POST".equals(ex.getRequestMethod()) || "PUT".equals(ex.getRequestMethod())) {
@@ -457,6 +463,7 @@ public class BackendServer {
                 if (http.containsKey(k)) {
                     data = http.get(k);
                     type = httpTypes.get(k);
+                    rate = httpRates.get(k);
                     break;
                 }
             }
@@ -474,14 +481,19 @@ public class BackendServer {
                 byte[] part = new byte[to - from + 1];
                 System.arraycopy(data, from, part, 0, part.length);
                 ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-                send(ex, 206, type, part);
+                send(ex, 206, type, part, rate);
                 return;
             }
         }
-        send(ex, 200, type, data);
+        send(ex, 200, type, data, rate);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        send(ex, status, type, data, null);
+    }
+
+    /** With RATE (bytes a second), the body goes out a tenth of that every 100 ms. */
+    private static void send(HttpExchange ex, int status, String type, byte[] data, Integer rate) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
@@ -490,7 +502,20 @@ public class BackendServer {
         }
         ex.sendResponseHeaders(status, data.length);
         OutputStream os = ex.getResponseBody();
-        os.write(data);
+        if (rate == null) {
+            os.write(data);
+        } else {
+            int step = Math.max(1, rate / 10);
+            for (int i = 0; i < data.length; i += step) {
+                os.write(data, i, Math.min(step, data.length - i));
+                os.flush();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
         os.close();
     }
 

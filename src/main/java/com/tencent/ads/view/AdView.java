@@ -2592,6 +2592,8 @@ public class AdView extends FrameLayout implements MraidCallback {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
+                // mContext may be no Activity (the player's views are built on the application's)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Utils2.showToast("您还没安装浏览器");

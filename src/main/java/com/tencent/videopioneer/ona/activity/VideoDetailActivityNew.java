@@ -983,9 +983,6 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				mDetailPagePlayerView.stopPlay();
 			}
 			reset();
-			if (mReceiver != null) {
-				unregisterReceiver(mReceiver);
-			}
 			currentEposide = 0;
 			currentLikeIndex = -1;
 			channelType = 0;

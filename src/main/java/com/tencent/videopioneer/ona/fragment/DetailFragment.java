@@ -133,16 +133,16 @@ public class DetailFragment extends HomeAnimaFragment {
     }
 
     /**
-     * Takes the video item of the detail response. When the float player already plays it,
-     * playback goes on; otherwise it starts.
+     * Takes the video item of the detail response and starts it in the float player when PLAY
+     * (TLDetailPageView passes false where the float player already plays it or is paused).
      */
-    public void setVideoItem(RmdVideoItem item, boolean playing) {
+    public void setVideoItem(RmdVideoItem item, boolean play) {
         if (item == null) {
             return;
         }
         currentItem = item;
         coverView.setData(item, position);
-        if (!playing) {
+        if (play) {
             playVideoItem(item);
         }
     }

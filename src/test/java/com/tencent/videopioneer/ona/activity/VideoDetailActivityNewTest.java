@@ -3,6 +3,7 @@ package com.tencent.videopioneer.ona.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.emoticon.EmoticonResources;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
+import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
 import com.tencent.videopioneer.views.player.VideoPlayerView;
@@ -165,6 +167,17 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void backClosesThePageAndDropsItsSavedState() throws Exception {
+        VideoDetailActivityNew detail = open();
+        String key = ReflectionHelpers.getField(detail, "mStaticMapKey");
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        controller.pause().stop().destroy();
+        // onStop kept the page's state under its key; the closed page leaves none behind
+        assertNull(VideoDetailDataManager.getInstance().getVideoDetailStaticData(key));
+    }
+
+    @Test
     public void tappedEpisodeIsOpenedInThePage() throws Exception {
         VideoDetailActivityNew detail = open();
         AdapterView<?> episodes = (AdapterView<?>) find(
@@ -292,8 +305,8 @@ public class VideoDetailActivityNewTest {
 
     private static AdServiceStandIn adService;
 
-    /** One ad service for the class: the app keeps the address that it read first. */
-    private static AdServiceStandIn adService() throws Exception {
+    /** One ad service for the run: the app keeps the address that it read first. */
+    static AdServiceStandIn adService() throws Exception {
         if (adService == null) {
             adService = new AdServiceStandIn();
             adService.start();

@@ -85,6 +85,14 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
                 ((PlayerBottomSmallView) child).setEventProxy(eventProxy);
             } else if (child instanceof PlayerCenterSmallView) {
                 ((PlayerCenterSmallView) child).setEventProxy(eventProxy);
+            } else if (child instanceof PlayerTitleLargeView) {
+                ((PlayerTitleLargeView) child).setEventProxy(eventProxy);
+            } else if (child instanceof PlayerCenterLargeView) {
+                ((PlayerCenterLargeView) child).setEventProxy(eventProxy);
+            } else if (child instanceof PlayerBottomLargeView) {
+                ((PlayerBottomLargeView) child).setEventProxy(eventProxy);
+            } else if (child instanceof PlayerDlnaView) {
+                ((PlayerDlnaView) child).setEventProxy(eventProxy);
             }
         }
     }
@@ -94,6 +102,8 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
             View child = getChildAt(i);
             if (child instanceof PlayerBottomSmallView) {
                 ((PlayerBottomSmallView) child).resetProgress();
+            } else if (child instanceof PlayerBottomLargeView) {
+                ((PlayerBottomLargeView) child).resetProgress();
             }
         }
     }

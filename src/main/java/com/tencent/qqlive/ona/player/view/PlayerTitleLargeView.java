@@ -181,8 +181,10 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
 
                 showDlna();
                 meatured = false;
-                // A null title becomes "", so measureText and setText never receive null.
-                titleText = videoInfo.getTitle() == null ? "" : videoInfo.getTitle();
+                // The title is what the players hand to createVideo, kept as the imageUrl (as
+                // PlayerTitleHideView reads it). A null title becomes "", so measureText and
+                // setText never receive null.
+                titleText = videoInfo.getImageUrl() == null ? "" : videoInfo.getImageUrl();
                 if (TextUtils.isEmpty(titleText)) {
                 }
                 // A hidden view has no width to measure. The Large branch of event 10006 measures

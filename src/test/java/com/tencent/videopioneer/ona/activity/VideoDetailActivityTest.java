@@ -1,0 +1,80 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.tencent.qqlive.ona.player.SimplePlayer;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Waits;
+import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/**
+ * The older detail page (VideoDetailActivity), as an actionUrl with the VideoDetailActivity action
+ * opens it, the backend stand-in answering from data/player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new BackendServer();
+        backend.start(0, new File("src/test/resources/data/player"));
+        backend.pointApp();
+        // the one ad service of the run (the app keeps the address that it read first)
+        VideoDetailActivityNewTest.adService().pointApp(app);
+        setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE"); // as the other tests find it
+        SimplePlayer.getInstance().release();
+        backend.stop();
+    }
+
+    private void setNetwork(int type, String name) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theVideoOfTheDetailAnswerIsAskedForItsPlayInfo() throws Exception {
+        String url = "txvp://jump.example/VideoDetailActivity?vid=v1";
+        // as an actionUrl (JumpUrlUtils.startActionFromUrl) opens it
+        Intent intent = JumpUrlUtils.createActionIntent(url, app, JumpUrlUtils.extractActionPath(url));
+        assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        // the page's detail answer (MediaDetail) starts its video in the float player
+        Waits.waitFor(() -> backend.getHttpRequests().toString().contains("/getvinfo?"));
+        assertTrue(backend.getHttpRequests().toString(), backend.getHttpRequests().toString().contains("/getvinfo?vid=v1&"));
+    }
+}
