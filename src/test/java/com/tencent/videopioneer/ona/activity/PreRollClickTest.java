@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +15,8 @@ import android.widget.TextView;
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Network;
+import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Waits;
 
 import org.junit.Test;
@@ -27,13 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The pre-roll's 详情点击 on the detail page opens the ad's page in the browser. A class of its own
@@ -55,17 +49,14 @@ public class PreRollClickTest {
         DataSource adSource = DataSource.toDataSource(ads.videoUrl(ad));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 source.equals(adSource) ? 15000 : 60000, 0));
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
+        Surfaces surfaces = new Surfaces();
         try {
             Intent intent = new Intent(app, VideoDetailActivityNew.class).putExtra("actionUrl",
                     "txvp://detail.example/VideoDetailActivity?vid=v1");
             View page = Robolectric.buildActivity(VideoDetailActivityNew.class, intent).setup().get()
                     .getWindow().getDecorView();
-            Waits.waitForRunningClock(() -> surfaces(page) && SimplePlayer.getInstance().getMediaPlayer() != null
+            Waits.waitForRunningClock(() -> surfaces.give(page) && SimplePlayer.getInstance().getMediaPlayer() != null
                     && SimplePlayer.getInstance().getMediaPlayer().isADRunning() && detailText(page) != null);
             View detail = detailText(page);
             while (!detail.isClickable()) {
@@ -95,23 +86,5 @@ public class PreRollClickTest {
             }
         }
         return null;
-    }
-
-    private static final Set<TextureView> SURFACED = new HashSet<TextureView>();
-
-    /** Gives each texture view shown its surface once, as the screen does; always true. */
-    private static boolean surfaces(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return true;
-        }
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
-                && SURFACED.add((TextureView) view)) {
-            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
-                    view.getWidth(), view.getHeight());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            surfaces(((ViewGroup) view).getChildAt(i));
-        }
-        return true;
     }
 }

@@ -9,15 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.TextureView;
 import android.widget.SeekBar;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -35,6 +31,8 @@ import com.tencent.qqlive.ona.player.view.PlayerBottomLargeView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.download.DownloadChoiceActivity;
+import com.tencent.videopioneer.host.Network;
+import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
@@ -53,15 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
 
@@ -176,7 +171,7 @@ public class ShownViewsTest {
     @Test
     public void fullScreenShowsTheTitleAndTheSeekBarThatMovesThePosition() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+        Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
         // the ad service of VideoDetailActivityNewTest (the app keeps the address that it read first),
         // with no pre-roll for the feed's video
         AdServiceStandIn ads = ReflectionHelpers.callStaticMethod(VideoDetailActivityNewTest.class, "adService");
@@ -188,7 +183,7 @@ public class ShownViewsTest {
             home.findViewById(R.id.video_icon).performClick();
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
-                return surfaces(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
+                return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
             });
             home.findViewById(R.id.player_listen_gesture).performClick();
             home.findViewById(R.id.player_full_button).performClick();
@@ -219,7 +214,7 @@ public class ShownViewsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         } finally {
             turn("+port", player[0]);
-            setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+            Network.set(ConnectivityManager.TYPE_MOBILE, "MOBILE");
             SimplePlayer.getInstance().release();
             VideoPlayerView.toLandActivity = false;
         }
@@ -240,32 +235,7 @@ public class ShownViewsTest {
         }
     }
 
-    private final Set<TextureView> surfaced = new HashSet<TextureView>();
-
-    /** Gives each shown texture view its surface, as the screen does when it draws. */
-    private boolean surfaces(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return true;
-        }
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
-                && surfaced.add((TextureView) view)) {
-            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
-                    view.getWidth(), view.getHeight());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            surfaces(((ViewGroup) view).getChildAt(i));
-        }
-        return true;
-    }
-
-    private static void setNetwork(int type, String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(info, "mTypeName", name);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
+    private final Surfaces surfaces = new Surfaces();
 
     private Activity openAlbum() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumListActivity.class);

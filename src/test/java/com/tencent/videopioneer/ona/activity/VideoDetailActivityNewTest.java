@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -31,6 +27,9 @@ import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.emoticon.EmoticonResources;
+import com.tencent.videopioneer.host.Network;
+import com.tencent.videopioneer.host.Surfaces;
+import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
@@ -56,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -245,7 +243,7 @@ public class VideoDetailActivityNewTest {
                     ReflectionHelpers.getField(SimplePlayer.getInstance().getMediaPlayer(), "mVideoPreAdBase"),
                     "mMediaPlayer") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> surfaces(page) && SimplePlayer.getInstance().getMediaPlayer().isADRunning());
+            waitFor(() -> surfaces.give(page) && SimplePlayer.getInstance().getMediaPlayer().isADRunning());
             // no "play failed" step 204 to the ad service; after the ad the video plays
             for (int second = 0; second < 18; second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -279,7 +277,7 @@ public class VideoDetailActivityNewTest {
             find(home.getWindow().getDecorView(), R.id.video_icon).performClick();
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
-                return surfaces(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering(); // playing
+                return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering(); // playing
             });
             // a tap on the video shows the controls with the full-screen button
             home.findViewById(R.id.player_listen_gesture).performClick();
@@ -315,31 +313,11 @@ public class VideoDetailActivityNewTest {
     }
 
     private void setNetwork(int type, String name) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(info, "mTypeName", name);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Network.set(type, name);
         idle();
     }
 
-    private final java.util.Set<TextureView> surfaced = new java.util.HashSet<TextureView>();
-
-    /** Gives each texture view shown its surface once; always true. */
-    private boolean surfaces(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return true;
-        }
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
-                && surfaced.add((TextureView) view)) {
-            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
-                    view.getWidth(), view.getHeight());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            surfaces(((ViewGroup) view).getChildAt(i));
-        }
-        return true;
-    }
+    private final Surfaces surfaces = new Surfaces();
 
     private Dialog openCommentBox(VideoDetailActivityNew detail) throws Exception {
         View edit = find(showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_EDIT), R.id.edit_text_view);
@@ -370,7 +348,7 @@ public class VideoDetailActivityNewTest {
     /** The comments that the detail list holds, in order. */
     private static List<String> comments(VideoDetailActivityNew detail) {
         List<String> out = new ArrayList<String>();
-        ListView list = list(detail.findViewById(R.id.detail_listview));
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
@@ -384,7 +362,7 @@ public class VideoDetailActivityNewTest {
 
     /** Scrolls the detail list to its row of TYPE, as the user does, and returns that row. */
     private static View showRow(VideoDetailActivityNew detail, VideoDetailViewType type) throws Exception {
-        ListView list = list(detail.findViewById(R.id.detail_listview));
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
         waitFor(() -> position(list, type) >= 0);
         int position = position(list, type);
         list.setSelection(position);
@@ -400,19 +378,6 @@ public class VideoDetailActivityNewTest {
             }
         }
         return -1;
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View find(View view, int id) {
