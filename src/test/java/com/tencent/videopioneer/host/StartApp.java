@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -60,6 +61,7 @@ import java.util.regex.Pattern;
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXVideoObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXStandIn;
 import com.tencent.mm.sdk.openapi.WXWebStandIn;
@@ -140,6 +142,15 @@ public class StartApp {
 		// animations end at once, as UI tests on phones have them (a running one moves the clock on)
 		android.animation.ValueAnimator.setDurationScale(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the other apps on the phone (-Dinstalled=PACKAGE,...), QQ's and QZone's for their shares
+		for (String installed : System.getProperty("installed", "").split(",")) {
+			if (!installed.isEmpty()) {
+				PackageInfo info = new PackageInfo();
+				info.packageName = installed;
+				info.versionName = "5.0";
+				shadowOf(app.getPackageManager()).installPackage(info);
+			}
+		}
 		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
 			int free = Integer.getInteger("free", 4000) * 256;
 			ShadowStatFs.registerStats(dir, 1000000, free, free);
@@ -701,7 +712,9 @@ public class StartApp {
 				System.out.println("shared to WeChat " + (share.scene == SendMessageToWX.Req.WXSceneTimeline
 						? "timeline" : "friend") + ": " + share.message.title + " / " + (share.message.mediaObject
 								instanceof WXWebpageObject ? ((WXWebpageObject) share.message.mediaObject).webpageUrl
-										: share.message.mediaObject));
+										: share.message.mediaObject instanceof WXVideoObject
+												? ((WXVideoObject) share.message.mediaObject).videoUrl
+												: share.message.mediaObject));
 			}
 		}
 		for (Bundle share : Tencent.sharedParams()) {

@@ -128,9 +128,9 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
             }
             return lineView;
         }
-        // A row that is neither a video nor a divider returns whatever convertView was passed in,
-        // unchanged.
-        return convertView;
+        // A row that is neither a video nor a divider (the feed's discover cards, which this tab
+        // does not show) returns whatever convertView was passed in, or an empty view.
+        return convertView != null ? convertView : new View(context);
     }
 
     public void setListView(PullToRefreshListView2 listView) {

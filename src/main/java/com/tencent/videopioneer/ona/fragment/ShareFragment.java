@@ -272,6 +272,8 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 				video_cover.setImageBitmap(coverBitmap); 
 			}
 			video_cover.setVisibility(View.VISIBLE);
+			shareGridLayout.setVisibility(View.VISIBLE);
+			cancelButton.setVisibility(View.VISIBLE);
 			
 			ObjectAnimator ma = ObjectAnimator.ofFloat(video_cover, View.Y,
 					new float[] { (float) startY, DisplayUtils.dp2px(getActivity(), 30.0f) });

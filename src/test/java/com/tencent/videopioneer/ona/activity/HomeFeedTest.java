@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.fragment.ChannelFragment;
@@ -30,7 +31,9 @@ import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 import com.tencent.videopioneer.views.TLAutoPlayListView2;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
@@ -96,12 +100,26 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void theTabsOpenTheirPages() {
+    public void theTabsOpenTheirPages() throws Exception {
         assertTrue(home.getCurrentFragment() instanceof HotFragment);
+        // the feed's answer carries a discover card, which the channel tab's list does not show
+        TagDiscover card = new TagDiscover();
+        card.tagList = new ArrayList<TagDiscoverItem>(Arrays.asList(tagItem("t1", "Cats")));
+        JceOutputStream out = new JceOutputStream();
+        card.writeTo(out);
+        TimeLineRmdListResponse withCard = feed("v1", "v2", "v3");
+        withCard.discover = new HashMap<Integer, byte[]>();
+        withCard.discover.put(8, out.toByteArray());
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), withCard);
         home.findViewById(R.id.radio_channel).performClick();
         idle();
         assertTrue(home.getCurrentFragment() instanceof FragmentLongVideo);
         assertTrue(home.findViewById(R.id.radio_channel).isSelected());
+        waitFor(() -> shownTexts(home).contains("v3 title"));
+        ListView longList = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.long_video_listview)).getRefreshableView();
+        longList.setSelection(0);
+        idle();
+        assertTrue(shownTexts(home).contains("v1 title"));
         home.findViewById(R.id.radio_dynamic).performClick();
         idle();
         assertTrue(home.getCurrentFragment() instanceof ChannelFragment);

@@ -83,10 +83,9 @@ public class PersonalPagesTest {
         JumpUrlUtils.startAction("profile", host, new String[] {LoginManager.getInstance().getUserId(),
                 LoginManager.getInstance().getUserNickname(), "", "HomeActivity"});
         final Activity page = open(host, PersonalPageActivity.class);
-        waitForRunningClock(() -> texts(page).contains("Noodle soup"));
-
-        List<String> texts = texts(page);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Me", "Cats  Cooking", "2023年11月14日", "Cat jumps")));
+        // the person's info and the video list are two answers, in either order
+        waitForRunningClock(() -> texts(page).containsAll(List.of("Me", "Cats  Cooking", "2023年11月14日", "Cat jumps",
+                "Noodle soup")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.setting).getVisibility());
         assertEquals(123456L, lastVideoListRequest().personId);
     }
@@ -101,9 +100,8 @@ public class PersonalPagesTest {
         waitForRunningClock(() -> texts(messages).contains("Bob follows you"));
         click(messages, "Bob");
         final Activity page = open(messages, PersonalPageActivity.class);
-        waitForRunningClock(() -> texts(page).contains("Noodle soup"));
+        waitForRunningClock(() -> texts(page).containsAll(List.of("Bob", "Cats  Cooking", "Cat jumps", "Noodle soup")));
 
-        assertTrue(texts(page).containsAll(List.of("Bob", "Cats  Cooking", "Cat jumps")));
         assertTrue(!texts(page).contains("2023年11月14日"));
         assertEquals(View.GONE, page.findViewById(R.id.setting).getVisibility());
         assertEquals(30003L, lastVideoListRequest().personId);

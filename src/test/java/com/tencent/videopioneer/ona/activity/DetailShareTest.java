@@ -1,0 +1,121 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static com.tencent.videopioneer.ona.activity.ShownViewsTest.assertOnScreen;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXVideoObject;
+import com.tencent.mm.sdk.openapi.WXStandIn;
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
+import com.tencent.videopioneer.ona.share.ShareManager;
+import com.tencent.videopioneer.ona.share.WeixinShare;
+import com.tencent.videopioneer.ona.shareui.ShareIcon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/**
+ * The feed's detail pane shares its video (data/share: the hot feed of data/screens2 and the
+ * video's share texts): the toolbar's share opens the share panel, whose WeChat friend icon sends
+ * the video's title and link to WeChat, and whose cancel closes the panel without sending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailShareTest {
+    private final BackendServer backend = new BackendServer();
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        WXStandIn.reset();
+        // the share singletons keep the previous test's application, as a new process would not
+        for (Class<?> c : new Class<?>[] {WeixinShare.class, ShareManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        backend.start(0, new File("src/test/resources/data/share"));
+        backend.pointApp();
+        home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
+        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
+        home.findViewById(R.id.hot_item_title).performClick();
+        waitFor(() -> home.findViewById(R.id.detail_toolbar).isShown());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void weChatFriendGetsTheVideosTitleAndLink() throws Exception {
+        GridView grid = openPanel();
+        tap(grid, 105);
+        waitFor(() -> !WXStandIn.sentRequests().isEmpty());
+        List<BaseReq> sent = WXStandIn.sentRequests();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(sent.size() - 1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Cat plays the piano", req.message.title);
+        assertEquals("http://videoshare.example/v1001", ((WXVideoObject) req.message.mediaObject).videoUrl);
+    }
+
+    @Test
+    public void cancelClosesThePanelAndAnotherShareShowsItAgain() throws Exception {
+        GridView grid = openPanel();
+        home.findViewById(R.id.share_cancel).performClick();
+        assertFalse(grid.isShown());
+        assertFalse(home.findViewById(R.id.share_cancel).isShown());
+        assertTrue(WXStandIn.sentRequests().isEmpty());
+        // the panel that a cancel closed opens again on the next share
+        openPanel();
+    }
+
+    /** Taps the toolbar's share and waits for the panel's icons with the video's share texts. */
+    private GridView openPanel() throws Exception {
+        int asked = backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size();
+        home.findViewById(R.id.detail_toolbar).findViewById(R.id.share).performClick();
+        GridView grid = (GridView) home.findViewById(R.id.share_grid);
+        waitFor(() -> grid.isShown() && backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size() > asked);
+        waitFor(() -> { // the video's share texts have come back
+            VideoShareInfoModel texts = ReflectionHelpers.getField(home.getShareFragment(), "shareInfoModel");
+            return grid.getChildCount() > 0 && texts != null && texts.getShareInfo() != null;
+        });
+        assertOnScreen(grid);
+        assertOnScreen(home.findViewById(R.id.share_cancel));
+        return grid;
+    }
+
+    private static void tap(GridView grid, int channel) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareIcon) grid.getAdapter().getItem(i)).getId() == channel) {
+                View icon = grid.getChildAt(i - grid.getFirstVisiblePosition());
+                assertOnScreen(icon);
+                grid.performItemClick(icon, i, grid.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no icon " + channel + " on the panel");
+    }
+}
