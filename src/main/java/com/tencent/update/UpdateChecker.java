@@ -15,6 +15,9 @@ public class UpdateChecker implements IProtocolListener {
 	private CheckUpdateResponse lastResponse = null;
 	CheckUpdateResponse cachedResponse;
 	private WeakReference listenerRef = null;
+	// held while the request is in flight: nothing else holds the callback that fetchAndShowUpdate makes,
+	// and a collection before the answer lost the update's result
+	private UpdateChecker.UpdateCallback pending;
 
 	public UpdateChecker() {
 		requestId = -1;
@@ -24,6 +27,7 @@ public class UpdateChecker implements IProtocolListener {
 
 	void checkUpdate(UpdateChecker.UpdateCallback listener) {
 		listenerRef = new WeakReference(listener);
+		pending = listener;
 		if (requestId != -1) {
 			return;
 		}
@@ -52,6 +56,7 @@ public class UpdateChecker implements IProtocolListener {
 		}
 
 		requestId = -1;
+		pending = null;
 	}
 
 	public CheckUpdateResponse getLastResponse() {

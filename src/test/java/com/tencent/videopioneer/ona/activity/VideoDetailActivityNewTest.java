@@ -341,7 +341,10 @@ public class VideoDetailActivityNewTest {
         Intent intent = new Intent(app, VideoDetailActivityNew.class).putExtra("actionUrl", url);
         controller = Robolectric.buildActivity(VideoDetailActivityNew.class, intent).setup();
         VideoDetailActivityNew detail = controller.get();
-        waitFor(() -> find(detail.findViewById(R.id.fragment_detail_listview), R.id.save_view) != null);
+        // the rows stand before the video's detail answer fills them
+        waitFor(() -> detail.mVideoTitle != null && find(detail.findViewById(R.id.fragment_detail_listview),
+                R.id.save_view) != null && ((TextView) find(detail.findViewById(R.id.fragment_detail_listview),
+                        R.id.save_view)).length() > 0);
         return detail;
     }
 
