@@ -9,6 +9,7 @@ package com.tencent.videopioneer.backend;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.sina.weibo.WeiboSignInStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +52,7 @@ public class BackendServer {
     private final Map<String, String> httpTypes = new HashMap<String, String>();
     private final Map<String, Integer> httpRates = new HashMap<String, Integer>();
     private final List<String> httpRequests = new ArrayList<String>();
+    private final Map<String, HttpHandler> handlers = new HashMap<String, HttpHandler>();
 
     private static final class Link {
         int post;
@@ -80,6 +82,10 @@ public class BackendServer {
         if (dataDir != null) {
             load(dataDir);
         }
+        // Weibo's sign-in pages and the backend's Sina login CGI answer as they run
+        HttpHandler weibo = new WeiboSignInStandIn();
+        handlers.put("open.weibo.cn/oauth2/authorize", weibo);
+        handlers.put("/sina_oauth", weibo);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -452,8 +458,12 @@ public class BackendServer {
         byte[] data = null;
         String type = null;
         Integer rate = null;
+        HttpHandler handler = null;
         synchronized (this) {
             httpRequests.add(ex.getRequestMethod() + " " + uri);
+            for (String k : keys) {
+                handler = handler != null ? handler : handlers.get(k);
+            }
             if ("POST".equals(ex.getRequestMethod()) || "PUT".equals(ex.getRequestMethod())) {
                 String key = cmd != null ? path + "?cmd=" + cmd : path;
                 String t = ex.getRequestHeaders().getFirst("Content-Type");
@@ -467,6 +477,10 @@ public class BackendServer {
                     break;
                 }
             }
+        }
+        if (handler != null) {
+            handler.handle(ex);
+            return;
         }
         if (data == null) {
             send(ex, 404, "text/plain", ("nothing at " + uri).getBytes(StandardCharsets.UTF_8));

@@ -409,10 +409,15 @@ public class StartApp {
 		case "click":
 		case "longclick":
 			while (!(verb.equals("click") ? view.isClickable() : view.isLongClickable())
-					&& view.getParent() instanceof View) {
+					&& view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
 				view = (View) view.getParent();
 			}
-			if (verb.equals("click")) {
+			if (verb.equals("click") && !view.isClickable() && view.getParent() instanceof AdapterView) {
+				// a tap on a row of a list or grid is the list's item click
+				AdapterView<?> rows = (AdapterView<?>) view.getParent();
+				int row = rows.getPositionForView(view);
+				rows.performItemClick(view, row, rows.getItemIdAtPosition(row));
+			} else if (verb.equals("click")) {
 				view.performClick();
 			} else {
 				view.performLongClick();
@@ -568,11 +573,7 @@ public class StartApp {
 		}
 	}
 
-	/**
-	 * The browser's part, which Robolectric's WebView lacks: the page that a web view shown was
-	 * asked to load is fetched (through the backend stand-in, the phone's network) and its
-	 * clients are told, as a browser tells them; a javascript: url is the app's answer to the page.
-	 */
+	/** The page that a web view shown was asked to load is loaded (Browser); a javascript: url is the app's answer to the page. */
 	private void browse(View view) {
 		if (view instanceof WebView && view.isShown()) {
 			WebView web = (WebView) view;
@@ -584,24 +585,8 @@ public class StartApp {
 					pages.put(web, new String[] { url, page == null ? null : page[1] });
 					return;
 				}
-				WebViewClient client = shadowOf(web).getWebViewClient();
-				WebChromeClient chrome = shadowOf(web).getWebChromeClient();
 				pages.put(web, new String[] { url, null });
-				client.onPageStarted(web, url, null);
-				try (InputStream in = new URL(url).openStream()) {
-					String html = new String(in.readAllBytes(), "UTF-8");
-					pages.put(web, new String[] { url, html });
-					Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL).matcher(html);
-					if (chrome != null) {
-						chrome.onProgressChanged(web, 100);
-						if (title.find()) {
-							chrome.onReceivedTitle(web, title.group(1));
-						}
-					}
-					client.onPageFinished(web, url);
-				} catch (IOException e) {
-					client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
-				}
+				pages.put(web, new String[] { url, Browser.load(web, url) });
 			}
 		}
 		if (view instanceof ViewGroup) {
@@ -722,7 +707,8 @@ public class StartApp {
 		}
 		for (Object share : backend.getReceived(BackendServer.cmdId("Share"))) {
 			System.out.println("shared through the backend (dest " + ((ShareRequest) share).dest + "): "
-					+ ((ShareRequest) share).title + " / " + ((ShareRequest) share).url);
+					+ ((ShareRequest) share).title + " / " + ((ShareRequest) share).url
+					+ (((ShareRequest) share).sinaAccessToken.isEmpty() ? "" : ", Sina token " + ((ShareRequest) share).sinaAccessToken));
 		}
 	}
 

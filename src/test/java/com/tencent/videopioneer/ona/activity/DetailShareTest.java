@@ -6,19 +6,27 @@ import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
 import com.tencent.mm.sdk.openapi.WXStandIn;
+import com.tencent.update.frame.AppGlobalSetting;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Browser;
+import com.tencent.videopioneer.ona.protocol.jce.ShareRequest;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
 import com.tencent.videopioneer.ona.share.ShareManager;
 import com.tencent.videopioneer.ona.share.WeixinShare;
+import com.tencent.videopioneer.ona.share.sinalogin.SinaOuthActivity;
+import com.tencent.videopioneer.ona.shareui.ShareActivity;
 import com.tencent.videopioneer.ona.shareui.ShareIcon;
 
 import org.junit.After;
@@ -27,18 +35,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
 
 /**
  * The feed's detail pane shares its video (data/share: the hot feed of data/screens2 and the
  * video's share texts): the toolbar's share opens the share panel, whose WeChat friend icon sends
- * the video's title and link to WeChat, and whose cancel closes the panel without sending.
+ * the video's title and link to WeChat, whose Weibo icon asks for the Weibo login first, and
+ * whose cancel closes the panel without sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailShareTest {
@@ -56,6 +68,8 @@ public class DetailShareTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the Weibo switch that an earlier start's update check saved (the panel's icons are made with the page)
+        AppGlobalSetting.getInstance(RuntimeEnvironment.getApplication()).setSina(true);
         backend.start(0, new File("src/test/resources/data/share"));
         backend.pointApp();
         home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
@@ -79,6 +93,31 @@ public class DetailShareTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("Cat plays the piano", req.message.title);
         assertEquals("http://videoshare.example/v1001", ((WXVideoObject) req.message.mediaObject).videoUrl);
+    }
+
+    @Test
+    public void weiboSharesThroughTheBackendWithTheTokenOfTheWeiboLogin() throws Exception {
+        tap(openPanel(), 101);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(SinaOuthActivity.class.getName(), login.getComponent().getClassName());
+        SinaOuthActivity page = Robolectric.buildActivity(SinaOuthActivity.class, login).setup().visible().get();
+        WebView web = page.findViewById(R.id.sina_webview);
+        // the backend's login address leads to Weibo's page, whose Allow the user taps
+        Browser.load(web, shadowOf(web).getLastLoadedUrl());
+        Matcher allow = Pattern.compile("href=\"([^\"]*)\"").matcher(Browser.load(web, shadowOf(web).getLastLoadedUrl()));
+        assertTrue(allow.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, allow.group(1)));
+        Browser.load(web, shadowOf(web).getLastLoadedUrl());
+        waitFor(page::isFinishing);
+
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, edit).setup().visible().get();
+        share.findViewById(R.id.titlebar_action).performClick();
+        int cmd = BackendServer.cmdId("Share");
+        waitFor(() -> !backend.getReceived(cmd).isEmpty());
+        ShareRequest sent = (ShareRequest) backend.getReceived(cmd).get(0);
+        assertEquals("Cat plays the piano", sent.title);
+        assertTrue(sent.sinaAccessToken.startsWith("sina_token_"));
     }
 
     @Test
