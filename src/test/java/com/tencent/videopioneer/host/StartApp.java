@@ -31,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -96,7 +97,7 @@ import org.robolectric.util.ReflectionHelpers;
  * stand-ins on 127.0.0.1 (the backend with the data folder -Ddata=DIR, the push server, the ad
  * service) and points the app's settings at them.
  *
- * mvn -q test -Dtest=StartApp [-Dstart=CLASS] [-Dextras=k=v,...] [-Daction=ACTION] [-Dseconds=N] [-Ddata=DIR]
+ * mvn -q test -Dtest=StartApp [-Dscreen=QUALIFIERS] [-Dstart=CLASS] [-Dextras=k=v,...] [-Daction=ACTION] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
  *     [-Dbind=CLASS: a service that the app binds runs too]
  *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
@@ -135,6 +136,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ads.pointApp(app);
+		// the phone's screen: -Dscreen=QUALIFIERS (w360dp-h640dp: a larger one than Robolectric's w320dp-h470dp)
+		if (System.getProperty("screen") != null) {
+			RuntimeEnvironment.setQualifiers(System.getProperty("screen"));
+		}
 		// the phone: on Wi-Fi, with room for downloads (-Dfree=MB: less); every video it plays is a minute long
 		setNetwork("wifi");
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -444,7 +449,11 @@ public class StartApp {
 			list.setSelection(position);
 			shadowOf(Looper.getMainLooper()).idle();
 			View child = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(child, position, list.getItemIdAtPosition(position));
+			if (child.isClickable()) {
+				child.performClick(); // a row with its own click listener takes the tap
+			} else {
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+			}
 			break;
 		case "page":
 			((ViewPager) view).setCurrentItem(Integer.parseInt(value));
@@ -708,7 +717,7 @@ public class StartApp {
 		for (Object share : backend.getReceived(BackendServer.cmdId("Share"))) {
 			System.out.println("shared through the backend (dest " + ((ShareRequest) share).dest + "): "
 					+ ((ShareRequest) share).title + " / " + ((ShareRequest) share).url
-					+ (((ShareRequest) share).sinaAccessToken.isEmpty() ? "" : ", Sina token " + ((ShareRequest) share).sinaAccessToken));
+					+ (TextUtils.isEmpty(((ShareRequest) share).sinaAccessToken) ? "" : ", Sina token " + ((ShareRequest) share).sinaAccessToken));
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.tencent.videopioneer.ona.videodetail.controller;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.manager.IActionListener;
 import com.tencent.videopioneer.ona.model.MediaDetailModel;
@@ -108,6 +109,9 @@ public class TlCommentController implements IActionListener, BaseModel.IModelLis
     public void onViewActionClick(Action action, View view, Object data) {
         if (action != null && !TextUtils.isEmpty(action.url)) {
             ActionManager.doAction(action, pageView.getContext());
+        } else if (data instanceof RmdVideoItem && pageView.getContext() instanceof ParentActivity) {
+            // a related video's tap shows its detail in this page, whose answer starts it (updateUI)
+            ((ParentActivity) pageView.getContext()).getDetailFragment().refreshDetailItem((RmdVideoItem) data);
         }
     }
 
