@@ -33,14 +33,11 @@ import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.download.DownloadChoiceActivity;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
-import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDownloadRequest;
-import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
-import com.tencent.videopioneer.ona.videodetail.view.newversion.RecommendVideoItemView;
 import com.tencent.videopioneer.ona.view.ShortVideoItemView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 import com.tencent.videopioneer.views.TimelinePlayerToolbar;
@@ -114,21 +111,6 @@ public class ShownViewsTest {
         View shown = find(detail.getWindow().getDecorView(), ShortVideoItemView.class);
         assertEquals("The cat has talent", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
         assertOnScreen(shown.findViewById(R.id.wrap_video_layout));
-    }
-
-    @Test
-    public void aRelatedVideoTappedInTheFeedsDetailPaneHasItsDetailAskedFor() throws Exception {
-        HomeActivity home = home("screens2");
-        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
-        home.findViewById(R.id.hot_item_title).performClick();
-        ListView list = Views.list(home.findViewById(R.id.detail_listview));
-        waitFor(() -> list.getCount() > 3);
-        list.setSelection(1); // the user's scroll to the related videos
-        waitFor(() -> find(list, RecommendVideoItemView.class) != null);
-        find(list, RecommendVideoItemView.class).performClick();
-        int cmd = BackendServer.cmdId("MediaDetail");
-        waitFor(() -> backend.getReceived(cmd).size() == 2);
-        assertEquals("idtype=1&id=v1002", ((MediaDetailRequest) backend.getReceived(cmd).get(1)).dataKey);
     }
 
     @Test

@@ -1,0 +1,55 @@
+package com.tencent.videopioneer.ona.activity;
+
+import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
+import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Views;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailRequest;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.RecommendVideoItemView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
+
+/** The feed's detail pane (data/screens2): a related video's tap shows that video's detail in the pane. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPaneRelatedVideoTest {
+    private final BackendServer backend = new BackendServer();
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aRelatedVideoTappedInTheFeedsDetailPaneHasItsDetailAskedFor() throws Exception {
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        backend.start(0, new File("src/test/resources/data/screens2"));
+        backend.pointApp();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
+        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
+        home.findViewById(R.id.hot_item_title).performClick();
+        ListView list = Views.list(home.findViewById(R.id.detail_listview));
+        waitFor(() -> {
+            list.setSelection(1); // the user's scroll to the related videos, once they have come
+            return find(list, RecommendVideoItemView.class) != null;
+        });
+        find(list, RecommendVideoItemView.class).performClick();
+        int cmd = BackendServer.cmdId("MediaDetail");
+        waitFor(() -> backend.getReceived(cmd).size() == 2);
+        assertEquals("idtype=1&id=v1002", ((MediaDetailRequest) backend.getReceived(cmd).get(1)).dataKey);
+    }
+}
