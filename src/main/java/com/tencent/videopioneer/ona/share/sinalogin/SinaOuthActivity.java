@@ -6,13 +6,11 @@ import android.webkit.WebView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.CommonActivity;
-import com.tencent.videopioneer.ona.utils.Logger;
+import com.tencent.videopioneer.ona.protocol.HttpGetManager;
+import com.tencent.videopioneer.ona.protocol.IHttpGetTaskListener;
 import com.tencent.videopioneer.views.CommonTipsView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The Sina Weibo login page that SinaWeiboEntity starts. The backend's login address leads the
@@ -42,42 +40,30 @@ public class SinaOuthActivity extends CommonActivity {
         webView.loadUrl(LOGIN_URL);
     }
 
-    /** Runs off the main thread: asks the authorize address for the account, then reports the login. */
+    /** Asks the authorize address for the account (the app's GET), then reports the login on the main thread. */
     void requestAuthorize(String url) {
         final long operatingTime = System.currentTimeMillis() / 1000;
-        String account = null;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                account = out.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            Logger.error("SinaOuthActivity", e.toString());
-        }
-        final String answer = account;
-        runOnUiThread(new Runnable() {
+        HttpGetManager.getInstance().sendRequest(url, new IHttpGetTaskListener() {
             @Override
-            public void run() {
-                if (isFinishing()) {
-                    return;
-                }
-                SinaLoginManager manager = SinaLoginManager.getInstance();
-                if (answer != null) {
-                    manager.saveLoginInfo(SinaOuthActivity.this, answer, operatingTime);
-                }
-                if (manager.getAccessToken() != null) {
-                    manager.onLoginSuccess();
-                } else {
-                    manager.onLoginFailed(-1);
-                }
-                finish();
+            public void onFinish(int taskId, final int errorCode, final byte[] result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        SinaLoginManager manager = SinaLoginManager.getInstance();
+                        if (errorCode == 0 && result != null) {
+                            manager.saveLoginInfo(SinaOuthActivity.this, new String(result, StandardCharsets.UTF_8), operatingTime);
+                        }
+                        if (manager.getAccessToken() != null) {
+                            manager.onLoginSuccess();
+                        } else {
+                            manager.onLoginFailed(-1);
+                        }
+                        finish();
+                    }
+                });
             }
         });
     }
