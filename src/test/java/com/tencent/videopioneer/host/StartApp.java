@@ -417,11 +417,8 @@ public class StartApp {
 					&& view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
 				view = (View) view.getParent();
 			}
-			if (verb.equals("click") && !view.isClickable() && view.getParent() instanceof AdapterView) {
-				// a tap on a row of a list or grid is the list's item click
-				AdapterView<?> rows = (AdapterView<?>) view.getParent();
-				int row = rows.getPositionForView(view);
-				rows.performItemClick(view, row, rows.getItemIdAtPosition(row));
+			if (verb.equals("click") && view.getParent() instanceof AdapterView) {
+				tapRow(view);
 			} else if (verb.equals("click")) {
 				view.performClick();
 			} else {
@@ -448,12 +445,7 @@ public class StartApp {
 			// the user's scroll brings the row onto the screen, then the tap
 			list.setSelection(position);
 			shadowOf(Looper.getMainLooper()).idle();
-			View child = list.getChildAt(position - list.getFirstVisiblePosition());
-			if (child.isClickable()) {
-				child.performClick(); // a row with its own click listener takes the tap
-			} else {
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-			}
+			tapRow(list.getChildAt(position - list.getFirstVisiblePosition()));
 			break;
 		case "page":
 			((ViewPager) view).setCurrentItem(Integer.parseInt(value));
@@ -548,6 +540,17 @@ public class StartApp {
 	}
 
 	/** The user's finger on VIEW: down at the first point, moves through the others, up at the last. */
+	/** A finger's tap on a row of a list or grid: a row with its own click listener takes it, else the list's item click. */
+	private static void tapRow(View row) {
+		AdapterView<?> rows = (AdapterView<?>) row.getParent();
+		int position = rows.getPositionForView(row);
+		if (row.isClickable()) {
+			row.performClick();
+		} else {
+			rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+		}
+	}
+
 	private static void drag(View view, int... points) {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < points.length; i += 2) {

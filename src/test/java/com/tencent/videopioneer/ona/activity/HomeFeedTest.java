@@ -156,7 +156,7 @@ public class HomeFeedTest {
         tags.findViewById(R.id.select_interest_tags_add_indicator).performClick();
         ((ViewPager) tags.findViewById(R.id.select_interest_tags_view_pager)).setCurrentItem(1, false);
         waitFor(() -> shownTexts(tags).contains("Cooking"));
-        assertTrue(clickText(tags.getWindow().getDecorView(), "关注"));
+        assertTrue(PersonalPagesTest.click(tags, "关注"));
         waitFor(() -> !backend.getReceived(BackendServer.cmdId("WriteUsrInter")).isEmpty());
         WriteUsrInterRequest sent = (WriteUsrInterRequest) backend.getReceived(BackendServer.cmdId("WriteUsrInter")).get(0);
         assertEquals(1, sent.cActionType);
@@ -190,26 +190,5 @@ public class HomeFeedTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.host.LoginBackend;
@@ -232,30 +233,16 @@ public class PersonalPagesTest {
     }
 
     /** Taps the visible view showing TEXT as a user does: its nearest clickable view gets the click. */
-    static void click(Activity activity, String text) {
+    static boolean click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view.performClick();
     }
 
     /** The visible text view showing TEXT. */
     static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) Views.find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 }

@@ -33,6 +33,7 @@ import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.download.DownloadChoiceActivity;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
+import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
@@ -259,20 +260,6 @@ public class ShownViewsTest {
     }
 
     static View find(View view, Class<?> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.find(view, type::isInstance);
     }
 }
