@@ -510,7 +510,9 @@ public class DownloadFacade implements IDownloadFacade {
                     r.setCurrFileSize(have + got);
                     long now = System.currentTimeMillis();
                     r.downloadSpeed = (int) (got / Math.max(1, now - start));
-                    if (now - lastNotify >= 200) {
+                    // at most every 200 ms, and before a read that waits for the server, so that
+                    // a stalled download shows the bytes it has
+                    if (now - lastNotify >= 200 || in.available() == 0) {
                         lastNotify = now;
                         notify(4, id);
                     }
