@@ -172,8 +172,11 @@ public class MediaPlayerManagerTest {
     public void endOfVideoReachesCompletionListener() throws Exception {
         video.openAndPlay();
 
-        shadowOf(Looper.getMainLooper()).idleFor(PlayingVideo.DURATION_MS + 1000, TimeUnit.MILLISECONDS);
-        PlayingVideo.await(() -> video.completed.get() == 1);
+        // the clock goes on until the end comes (the player may start its video a little later than start())
+        PlayingVideo.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(PlayingVideo.DURATION_MS / 10, TimeUnit.MILLISECONDS);
+            return video.completed.get() == 1;
+        });
     }
 
     @Test
