@@ -79,10 +79,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -99,7 +100,6 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * mvn -q test -Dtest=StartApp [-Dscreen=QUALIFIERS] [-Dstart=CLASS] [-Dextras=k=v,...] [-Daction=ACTION] [-Dseconds=N] [-Ddata=DIR]
  *     [-Dpush=TEXT: for a service, the push server then sends TEXT]
- *     [-Dbind=CLASS: a service that the app binds runs too]
  *     [-Dsteps=STEP;STEP;...: the user's actions on the screen on top, one after another; see act()]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +117,10 @@ public class StartApp {
 	private int resultRequest = -1;
 	private final Set<SurfaceHolder.Callback> surfaced = new HashSet<>();
 	private final Set<View> textured = new HashSet<>();
-	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private final Map<String, Service> services = new HashMap<>();
+	/** The app's bound connections seen, and per service the binds not yet met among the starts. */
+	private final Set<ServiceConnection> binds = new HashSet<>();
+	private final Map<ComponentName, Integer> pendingBinds = new HashMap<>();
 	private int startId;
 	/** What each web view shows: the url it was last asked to load, and the page fetched for it. */
 	private final Map<WebView, String[]> pages = new HashMap<>();
@@ -131,6 +134,14 @@ public class StartApp {
 		System.setProperty("videopioneer.push.port", String.valueOf(push.start(0)));
 		ads.start();
 		System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
+		// a run is a new phone: its /data starts empty (a restart: step keeps it)
+		File phoneData = new File(System.getenv("ANDROID_DATA"));
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(phoneData.toPath())) {
+			files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
+					.filter(file -> !file.equals(phoneData)).forEach(File::delete);
+		}
+		// as the system does, a service that the app binds (BIND_AUTO_CREATE) is created, bound and connected
+		System.setProperty("robolectric.bindRealServices", "true");
 	}
 
 	@Test
@@ -159,25 +170,6 @@ public class StartApp {
 		for (File dir : new File[] { Environment.getDataDirectory(), Environment.getExternalStorageDirectory() }) {
 			int free = Integer.getInteger("free", 4000) * 256;
 			ShadowStatFs.registerStats(dir, 1000000, free, free);
-		}
-		// the services that the app binds run, as the system runs them: the Application's
-		// MessageService (bound in its onCreate, before the runner) and -Dbind=CLASS
-		for (String bind : ("com.tencent.videopioneer.message.MessageService," + System.getProperty("bind", ""))
-				.split(",")) {
-			if (!bind.isEmpty()) {
-				Intent bindIntent = new Intent().setComponent(new ComponentName(app, bind));
-				// kept for the whole run, as the system keeps a bound service; the app's starts reach it
-				services.put(bind, Robolectric.buildService(Class.forName(bind).asSubclass(Service.class), bindIntent)
-						.create());
-				Service bound = services.get(bind).get();
-				shadowOf(app).setComponentNameAndServiceForBindService(bindIntent.getComponent(),
-						bound.onBind(bindIntent));
-				if (bound.getClass().getSimpleName().equals("MessageService")) {
-					for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-						connection.onServiceConnected(bindIntent.getComponent(), bound.onBind(bindIntent));
-					}
-				}
-			}
 		}
 		System.out.println("application: " + app.getClass().getName());
 		String name = System.getProperty("start", "");
@@ -560,27 +552,54 @@ public class StartApp {
 		}
 	}
 
-	/** A service that the app starts runs at once, as on a phone; a later start reaches the running one. */
+	/** A service that the app starts runs at once, as on a phone; a later start, or a start of a bound one, reaches the running one. */
 	private void startService(Intent started) {
 		String name = started.getComponent().getClassName();
 		try {
-			ServiceController<? extends Service> controller = services.get(name);
-			if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
-				controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create();
-				services.put(name, controller);
+			Object record = ((Map<?, ?>) realBound("records")).get(started.getComponent());
+			if (record != null) {
+				// a bind's creation of the service is on its way in the main thread's queue
+				shadowOf(Looper.getMainLooper()).idle();
 			}
-			controller.withIntent(started).startCommand(0, ++startId);
+			Service service = record == null ? null : ReflectionHelpers.getField(record, "service");
+			if (service == null) {
+				service = services.get(name);
+				if (service == null || shadowOf(service).isStoppedBySelf()) {
+					service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().get();
+					services.put(name, service);
+				}
+			}
+			service.onStartCommand(started, 0, ++startId);
 		} catch (Exception e) {
 			System.out.println("  it fails: " + e);
 		}
 	}
 
+	/** A field of Robolectric's real bound services: the services bound, by component or by connection. */
+	private static Object realBound(String field) {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(
+				Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices"), field);
+	}
+
 	private void runServices() {
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedService()) != null) {
-			System.out.println("service started: " + started);
-			if (started.getComponent() != null) {
-				startService(started);
+			// Robolectric lists a bind among the started services: a bind met there is not started
+			binds.retainAll(shadowOf(app).getBoundServiceConnections());
+			for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+				Object record = ((Map<?, ?>) realBound("recordsByConnection")).get(connection);
+				if (record != null && binds.add(connection)) {
+					pendingBinds.merge(ReflectionHelpers.getField(record, "component"), 1, Integer::sum);
+				}
+			}
+			if (pendingBinds.getOrDefault(started.getComponent(), 0) > 0) {
+				pendingBinds.merge(started.getComponent(), -1, Integer::sum);
+				System.out.println("service bound: " + started);
+			} else {
+				System.out.println("service started: " + started);
+				if (started.getComponent() != null) {
+					startService(started);
+				}
 			}
 		}
 	}

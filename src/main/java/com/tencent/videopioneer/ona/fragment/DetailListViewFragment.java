@@ -475,7 +475,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
 
         // When the floating toolbar is hidden, the in-list toolbar row is on screen. That row gets
         // the primary update, and the floating toolbar gets the secondary codes 3 or 4. The
-        // recommend flag is stored in mDetailResponse, so later rebinds stay consistent.
+        // recommend flag and the like count are stored in mDetailResponse, so later rebinds stay consistent.
         if (mDetailToolbarView.getVisibility() != View.VISIBLE) {
             for (int i = 0; i < mListView.getChildCount(); i++) {
                 View view = mListView.getChildAt(i);
@@ -488,6 +488,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
             if (isIncrease == 1) {
 
                 if (type == 0) {
+                    mDetailResponse.videoItem.vidItemExtInfo.recommendnum++;
                     mDetailResponse.videoItem.vidItemExtInfo.recommend = true;
                 }
 
@@ -495,6 +496,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
             } else if (isIncrease == 2) {
                 if (type == 0) {
 
+                    mDetailResponse.videoItem.vidItemExtInfo.recommendnum--;
                     mDetailResponse.videoItem.vidItemExtInfo.recommend = false;
                 }
 

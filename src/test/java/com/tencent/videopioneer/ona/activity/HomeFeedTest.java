@@ -28,6 +28,7 @@ import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
 import com.tencent.videopioneer.ona.fragment.HotFragment;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.model.base.BasePreGetNextPageModel;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +90,11 @@ public class HomeFeedTest {
     public void scrollingToTheEndLoadsMoreVideos() throws Exception {
         backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), feed("v6"));
         View pull = home.findViewById(R.id.channel_listview);
+        // the list's end loads more only while neither the list nor its model has a load on the way
+        // (the start's second feed request may still be)
+        BasePreGetNextPageModel model = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(home.getCurrentFragment(), "adapter"), "dataModel");
+        waitFor(() -> !((TLAutoPlayListView2) pull).isRefreshing() && model.nNextPageNetWorkRequest == -1);
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));

@@ -107,6 +107,8 @@ public class VideoDetailActivityNewTest {
 
     @Test
     public void likeIsSentAndCounted() throws Exception {
+        // the comments come after the like: the list then binds its rows again, and the count stays
+        backend.setDelay(BackendServer.cmdId("GetComment"), 1000);
         VideoDetailActivityNew detail = open();
         TextView like = (TextView) find(detail.findViewById(R.id.fragment_detail_listview), R.id.save_view);
         assertEquals("5", like.getText().toString());
@@ -115,6 +117,7 @@ public class VideoDetailActivityNewTest {
         RecommRequest sent = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(0);
         assertEquals("like-v1001", sent.dataKey);
         assertEquals(2, sent.option);
+        waitFor(() -> !comments(detail).isEmpty());
         assertEquals("6", like.getText().toString());
         assertTrue(like.isSelected());
     }
