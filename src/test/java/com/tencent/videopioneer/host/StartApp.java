@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Canvas;
@@ -82,6 +83,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -119,6 +121,7 @@ public class StartApp {
 	private final Set<View> textured = new HashSet<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private int startId;
+	private int toasts;
 	/** What each web view shows: the url it was last asked to load, and the page fetched for it. */
 	private final Map<WebView, String[]> pages = new HashMap<>();
 
@@ -367,6 +370,11 @@ public class StartApp {
 			text.setLength(0);
 			collectText(dialog.getWindow().getDecorView(), text);
 			System.out.print("  [dialog]\n" + text);
+		}
+		// a toast shown since the last screen (the latest one)
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 
@@ -702,6 +710,9 @@ public class StartApp {
 		System.out.println("push server: registrations " + push.getRegistrations() + ", pings " + push.getPingCount()
 				+ ", acks " + push.getAcks());
 		System.out.println("WeChat web requests: " + WXWebStandIn.getRequests());
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		System.out.println("phone's music volume: " + audio.getStreamVolume(AudioManager.STREAM_MUSIC) + " of "
+				+ audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		// what the share stand-ins would have sent (QZone goes to its app by an intent: see "starts")
 		for (BaseReq req : WXStandIn.sentRequests()) {
 			if (req instanceof SendMessageToWX.Req) {

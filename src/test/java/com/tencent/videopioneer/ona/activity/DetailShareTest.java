@@ -135,7 +135,7 @@ public class DetailShareTest {
     private GridView openPanel() throws Exception {
         int asked = backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size();
         home.findViewById(R.id.detail_toolbar).findViewById(R.id.share).performClick();
-        GridView grid = (GridView) home.findViewById(R.id.share_grid);
+        GridView grid = (GridView) home.getShareFragment().getView().findViewById(R.id.share_grid); // the player has one too
         waitFor(() -> grid.isShown() && backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size() > asked);
         waitFor(() -> { // the video's share texts have come back
             VideoShareInfoModel texts = ReflectionHelpers.getField(home.getShareFragment(), "shareInfoModel");
@@ -146,7 +146,7 @@ public class DetailShareTest {
         return grid;
     }
 
-    private static void tap(GridView grid, int channel) {
+    static void tap(GridView grid, int channel) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ShareIcon) grid.getAdapter().getItem(i)).getId() == channel) {
                 View icon = grid.getChildAt(i - grid.getFirstVisiblePosition());

@@ -171,30 +171,10 @@ public class ShownViewsTest {
     // the shared player's state between tests is settled
     @Test
     public void fullScreenShowsTheTitleAndTheSeekBarThatMovesThePosition() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
-        // the ad service of VideoDetailActivityNewTest (the app keeps the address that it read first),
-        // with no pre-roll for the feed's video
-        AdServiceStandIn ads = ReflectionHelpers.callStaticMethod(VideoDetailActivityNewTest.class, "adService");
         View[] player = new View[1];
-        ads.pointApp(RuntimeEnvironment.getApplication());
+        fullScreenPhone();
         try {
-            HomeActivity home = home("detail");
-            waitFor(() -> home.findViewById(R.id.video_icon) != null);
-            home.findViewById(R.id.video_icon).performClick();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
-                return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
-            });
-            home.findViewById(R.id.player_listen_gesture).performClick();
-            home.findViewById(R.id.player_full_button).performClick();
-            idle();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            player[0] = (View) home.findViewById(R.id.controller).getParent();
-            turn("+land", player[0]); // the landscape page turns the phone
-            SimplePlayerLandActivity land = Robolectric.buildActivity(SimplePlayerLandActivity.class, next)
-                    .setup().visible().get();
-            idle();
+            SimplePlayerLandActivity land = fullScreen(home("detail"), player);
             // a tap on the video shows the full screen's controls
             land.findViewById(R.id.player_listen_gesture).performClick();
             waitFor(() -> land.findViewById(R.id.title).isShown());
@@ -214,11 +194,52 @@ public class ShownViewsTest {
             land.onBackPressed();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         } finally {
-            turn("+port", player[0]);
-            Network.set(ConnectivityManager.TYPE_MOBILE, "MOBILE");
-            SimplePlayer.getInstance().release();
-            VideoPlayerView.toLandActivity = false;
+            endFullScreen(player[0]);
         }
+    }
+
+    /**
+     * The phone for the feed's player: every video a minute long, on Wi-Fi, and the ad service of
+     * VideoDetailActivityNewTest (the app keeps the address that it read first), with no pre-roll
+     * for the feed's video. Before the feed's page starts.
+     */
+    static void fullScreenPhone() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
+        AdServiceStandIn ads = ReflectionHelpers.callStaticMethod(VideoDetailActivityNewTest.class, "adService");
+        ads.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The feed's first video played and shown full screen, as the user gets there: its tap, a tap
+     * on the video and 全屏. PLAYER[0] gets the player's view, which endFullScreen turns back.
+     */
+    static SimplePlayerLandActivity fullScreen(HomeActivity home, View[] player) throws Exception {
+        Surfaces surfaces = new Surfaces();
+        waitFor(() -> home.findViewById(R.id.video_icon) != null);
+        home.findViewById(R.id.video_icon).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
+            return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
+        });
+        home.findViewById(R.id.player_listen_gesture).performClick();
+        home.findViewById(R.id.player_full_button).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        player[0] = (View) home.findViewById(R.id.controller).getParent();
+        turn("+land", player[0]); // the landscape page turns the phone
+        SimplePlayerLandActivity land = Robolectric.buildActivity(SimplePlayerLandActivity.class, next)
+                .setup().visible().get();
+        idle();
+        return land;
+    }
+
+    /** The phone as the next test expects it: portrait, on mobile data, with no player. */
+    static void endFullScreen(View player) {
+        turn("+port", player);
+        Network.set(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        SimplePlayer.getInstance().release();
+        VideoPlayerView.toLandActivity = false;
     }
 
     /**
@@ -235,8 +256,6 @@ public class ShownViewsTest {
             }
         }
     }
-
-    private final Surfaces surfaces = new Surfaces();
 
     private Activity openAlbum() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumListActivity.class);

@@ -14,7 +14,8 @@ import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
 /**
  * The controls over the video, the blocks that its layout puts inside it. A tap on the video
  * shows them (10006, with the show type for the screen: Small in portrait, Large in landscape) or
- * hides them (10007); every event then goes on to each block.
+ * hides them (10007); full screen's more (10102) shows them as its panel (More). Every event then
+ * goes on to each block.
  */
 public class PlayerControllerView extends FrameLayout implements PlayerEventListener {
 
@@ -52,6 +53,11 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
                         eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW,
                                 portrait ? ShowType.Small : ShowType.Large));
                     }
+                }
+                return false;
+            case Event.UIEvent.MORE_CLICK:
+                if (eventProxy != null) {
+                    eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW, ShowType.More));
                 }
                 return false;
             case Event.UIEvent.CONTROLLER_SHOW:
@@ -93,6 +99,8 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
                 ((PlayerBottomLargeView) child).setEventProxy(eventProxy);
             } else if (child instanceof PlayerDlnaView) {
                 ((PlayerDlnaView) child).setEventProxy(eventProxy);
+            } else if (child instanceof PlayerMoreView) {
+                ((PlayerMoreView) child).setEventProxy(eventProxy);
             }
         }
     }
