@@ -215,7 +215,8 @@ public class BackendServer {
 
     /**
      * A plain HTTP GET of KEY is answered with BODY. KEY is a path ("/getmfomat"), a path with its
-     * query or its cmd ("/commdatav2?cmd=29"), either one after a host ("config.example/getmfomat").
+     * query or one of its parameters ("/commdatav2?cmd=29", "/getvinfo?dtype=3"), either one after a
+     * host ("config.example/getmfomat").
      */
     public synchronized void setHttp(String key, byte[] body, String contentType) {
         http.put(key, body);
@@ -448,9 +449,11 @@ public class BackendServer {
             if (host != null) keys.add(host + path + "?" + query);
             keys.add(path + "?" + query);
         }
-        if (cmd != null) {
-            if (host != null) keys.add(host + path + "?cmd=" + cmd);
-            keys.add(path + "?cmd=" + cmd);
+        if (query != null) {
+            for (String p : query.split("&")) {
+                if (host != null) keys.add(host + path + "?" + p);
+                keys.add(path + "?" + p);
+            }
         }
         if (host != null) keys.add(host + path);
         keys.add(path);

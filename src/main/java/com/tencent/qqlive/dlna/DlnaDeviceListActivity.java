@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.mediaplayer.dlna.ControlModel;
 import com.tencent.qqlive.mediaplayer.dlna.DeviceWrapper;
+import com.tencent.qqlive.mediaplayer.dlna.DlnaConst;
 import com.tencent.qqlive.mediaplayer.dlna.DlnaDeviceSearchModel;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.base.CommonActivity;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * The TV list that the settings screen, the DLNA guide and the player open: it searches the Wi-Fi
- * network for renderers, lists them, and casts to the one tapped (RESULT_OK).
+ * network for renderers, lists them, and casts to the one tapped (RESPONSE_CODE_DLNA, which the
+ * player's page reads).
  */
 public class DlnaDeviceListActivity extends CommonActivity implements
 		DlnaDeviceSearchModel.IDlnaDeviceChange, AdapterView.OnItemClickListener {
@@ -32,7 +34,7 @@ public class DlnaDeviceListActivity extends CommonActivity implements
 		setContentView(R.layout.activity_dlna_device_list);
 		ListView list = (ListView) findViewById(R.id.dlna_device_list);
 		emptyText = (TextView) findViewById(R.id.dlna_device_empty);
-		adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, new ArrayList());
+		adapter = new ArrayAdapter(this, R.layout.dlna_device_item, new ArrayList());
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		DlnaDeviceSearchModel.getInstance().registerDlnaDeviceChangeCallback(this);
@@ -59,7 +61,7 @@ public class DlnaDeviceListActivity extends CommonActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ControlModel.getInstance().setCastDevice((DeviceWrapper) devices.get(position));
-		setResult(RESULT_OK);
+		setResult(DlnaConst.RESPONSE_CODE_DLNA);
 		finish();
 	}
 

@@ -71,6 +71,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.jce.ShareRequest;
 
+import org.cybergarage.upnp.std.av.controller.MediaController;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -702,6 +703,9 @@ public class StartApp {
 		System.out.println("push server: registrations " + push.getRegistrations() + ", pings " + push.getPingCount()
 				+ ", acks " + push.getAcks());
 		System.out.println("WeChat web requests: " + WXWebStandIn.getRequests());
+		for (String cast : MediaController.casts()) {
+			System.out.println("TV " + cast);
+		}
 		// what the share stand-ins would have sent (QZone goes to its app by an intent: see "starts")
 		for (BaseReq req : WXStandIn.sentRequests()) {
 			if (req instanceof SendMessageToWX.Req) {

@@ -3,7 +3,9 @@ package org.cybergarage.upnp.std.av.controller;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.DeviceList;
 import org.cybergarage.upnp.device.DeviceChangeListener;
+import org.cybergarage.upnp.std.av.server.object.ContentProperty;
 import org.cybergarage.upnp.std.av.server.object.item.UrlItemNode;
+import org.cybergarage.xml.Attribute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +14,14 @@ import java.util.List;
  * Stand-in for CyberLink for Java's media controller (not served; no UPnP network here). The
  * renderers it finds are the ones the run gives: through addRenderer, or the system property
  * RENDERERS_PROPERTY, "udn|friendly name|location|model name" entries separated by ';'. The
- * AVTransport and RenderingControl actions act on the chosen Device's kept state.
+ * AVTransport and RenderingControl actions act on the chosen Device's kept state, and what was cast
+ * to a renderer (the item's URL and metadata, then play, pause and stop) is kept in casts().
  */
 public class MediaController {
     public static final String RENDERERS_PROPERTY = "videopioneer.dlna.renderers";
 
     private static final List<Device> GIVEN = new ArrayList<Device>();
+    private static final List<String> CASTS = new ArrayList<String>();
 
     private final DeviceList renderers = new DeviceList();
     private final List<DeviceChangeListener> listeners = new ArrayList<DeviceChangeListener>();
@@ -61,6 +65,20 @@ public class MediaController {
     public static void clearRenderers() {
         synchronized (GIVEN) {
             GIVEN.clear();
+            CASTS.clear();
+        }
+    }
+
+    /** What the renderers were sent, in order: "NAME: cast URL (metadata)", "NAME: PLAYING", ... */
+    public static List<String> casts() {
+        synchronized (GIVEN) {
+            return new ArrayList<String>(CASTS);
+        }
+    }
+
+    private static void cast(Device renderer, String what) {
+        synchronized (GIVEN) {
+            CASTS.add(renderer.getFriendlyName() + ": " + what);
         }
     }
 
@@ -141,6 +159,14 @@ public class MediaController {
             return false;
         }
         renderer.setAVTransportURI(item.getUrl());
+        StringBuilder metadata = new StringBuilder();
+        for (ContentProperty property : item.getProperties()) {
+            metadata.append(metadata.length() > 0 ? "; " : "").append(property.getName());
+            for (Attribute attribute : property.getAttributeList()) {
+                metadata.append(' ').append(attribute.getName()).append('=').append(attribute.getValue());
+            }
+        }
+        cast(renderer, "cast " + item.getUrl() + " (" + metadata + ")");
         return true;
     }
 
@@ -161,6 +187,7 @@ public class MediaController {
             return false;
         }
         renderer.setTransportState(state);
+        cast(renderer, state);
         return true;
     }
 

@@ -370,7 +370,8 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 1001 returning result 1002 toggles danmu; all other results are ignored.
+        // Only request 1001 returning result 1002 (a TV chosen in the list) casts the video; all other
+        // results are ignored.
         if (requestCode == 1001 && resultCode == 1002) {
             SimplePlayer.getInstance().sendDanmuToggle();
         }

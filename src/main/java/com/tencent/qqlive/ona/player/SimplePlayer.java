@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.tencent.qqlive.dlna.DlnaCastController;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
 import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView;
@@ -280,6 +281,7 @@ public class SimplePlayer {
     private PlayerStateController stateController;
     private PlayerControlPanel controlPanel;
     private DanmuController danmuController;
+    private DlnaCastController dlnaCastController;
     EventDispatcher eventDispatcher;
     private PlayerContainerView playerContainerView;
 
@@ -336,9 +338,11 @@ public class SimplePlayer {
             stateController = new PlayerStateController(QQLiveApplication.getAppContext(), playerInfo);
             danmuController = new DanmuController(QQLiveApplication.getAppContext(), mediaPlayer, playerContainerView);
             controlPanel = new PlayerControlPanel(null, playerContainerView, uiType, danmuController, null);
+            dlnaCastController = new DlnaCastController(playerInfo);
             // Must run after every receiver has been built, because the dispatcher is handed these
             // instances directly.
-            eventDispatcher.init(playerContainerView, uiHelper, playerUiController,
+            // The cast comes before uiHelper: while the TV plays the video, the phone's play is kept.
+            eventDispatcher.init(playerContainerView, dlnaCastController, uiHelper, playerUiController,
                     stateController, eventHandler, controlPanel);
             // findViewById returns null when the id is absent, which is why every use of
             // playerViewGroup checks for null.

@@ -463,9 +463,9 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1001/1002 toggles danmu. 10101 maps resultCode 0 to share success and any other code to
-		// failure, with 102 in both. 123/321 carries selected friends under the key
-		// "SELECTD_FRIENDS".
+		// 1001/1002: the TV chosen in the list gets the player's video (30402). 10101 maps resultCode 0
+		// to share success and any other code to failure, with 102 in both. 123/321 carries selected
+		// friends under the key "SELECTD_FRIENDS".
 		if (requestCode == 1001 && resultCode == 1002) {
 			SimplePlayer.getInstance().sendDanmuToggle();
 		} else if (requestCode == 10101) {

@@ -226,7 +226,7 @@ public class ShownViewsTest {
      * with, and the app keeps the application context of its first start: in a later test these
      * belong to an earlier test's Application and activity, and they turn with the phone too.
      */
-    private static void turn(String qualifiers, View player) {
+    static void turn(String qualifiers, View player) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Resources phone = RuntimeEnvironment.getApplication().getResources();
         for (Context context : new Context[] { QQLiveApplication.getAppContext(), player == null ? null : player.getContext() }) {

@@ -10,8 +10,8 @@ import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
 import com.tencent.qqlive.ona.player.view.PlayerContainerView;
 
 /**
- * Whether the bullet comments are on. The page's toggle (30402) becomes the open or close event on
- * which the player starts or stops them.
+ * Whether the bullet comments are on: the open and close events on which the player starts or
+ * stops them.
  */
 public class DanmuController implements EventDispatcher.EventSender {
     private final Context context;
@@ -38,9 +38,6 @@ public class DanmuController implements EventDispatcher.EventSender {
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()) {
-            case 30402:
-                send(open ? Event.PluginEvent.BULLET_CLOSE : Event.PluginEvent.BULLET_OPEN);
-                break;
             case Event.PluginEvent.BULLET_OPEN:
                 open = true;
                 break;
@@ -51,11 +48,5 @@ public class DanmuController implements EventDispatcher.EventSender {
                 break;
         }
         return false;
-    }
-
-    private void send(int type) {
-        if (eventProxy != null) {
-            eventProxy.dispatch(PlayerEvent.create(type));
-        }
     }
 }
