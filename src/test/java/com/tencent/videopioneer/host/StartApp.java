@@ -72,6 +72,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.jce.ShareRequest;
 
+import org.cybergarage.upnp.std.av.controller.MediaController;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -732,6 +733,9 @@ public class StartApp {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		System.out.println("phone's music volume: " + audio.getStreamVolume(AudioManager.STREAM_MUSIC) + " of "
 				+ audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		for (String cast : MediaController.casts()) {
+			System.out.println("TV " + cast);
+		}
 		// what the share stand-ins would have sent (QZone goes to its app by an intent: see "starts")
 		for (BaseReq req : WXStandIn.sentRequests()) {
 			if (req instanceof SendMessageToWX.Req) {
