@@ -491,7 +491,11 @@ public class StartApp {
 			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			break;
 		case "back":
-			activity.onBackPressed();
+			if (dialog != null) { // the phone's back goes to the dialog on top
+				dialog.onBackPressed();
+			} else {
+				activity.onBackPressed();
+			}
 			break;
 		case "wait":
 			for (int i = 1; i < Integer.parseInt(arg); i++) {

@@ -27,7 +27,8 @@ import java.util.HashMap;
  * It is opened with a feed id (and the comment to show), or with a feed item already loaded, or by
  * an actionUrl "FeedDetailActivity?feedId=...&locate_id=...".
  */
-public class FeedDetailActivity extends CommonActivity implements BaseModel.IModelListener {
+public class FeedDetailActivity extends CommonActivity implements BaseModel.IModelListener,
+        CommentAdapter.CommentsLoadListener {
     private static final String EXTRA_FEED_ID = "feedId";
     private static final String EXTRA_LOCATE_ID = "locate_id";
     private static final String EXTRA_FEED_ITEM = "feedItem";
@@ -112,6 +113,7 @@ public class FeedDetailActivity extends CommonActivity implements BaseModel.IMod
             commentAdapter.release();
         }
         commentAdapter = new CommentAdapter(this, item);
+        commentAdapter.setListener(this);
         refreshView.setAdapter(commentAdapter);
         commentAdapter.refreshComments();
     }
@@ -123,6 +125,15 @@ public class FeedDetailActivity extends CommonActivity implements BaseModel.IMod
             showFeed(detailModel.getFeedItem());
         } else if (errCode != 0) {
             showTips(getString(R.string.feed_detail_load_failed, errCode));
+        }
+    }
+
+    /** A comment load ends the list's refresh as the feed's load does, and a failed one is told in the tips. */
+    @Override
+    public void onCommentsLoaded(int errorCode, boolean preload, boolean more, boolean isEmpty, Object obj) {
+        refreshView.onRefreshComplete(false, 0);
+        if (errorCode != 0) {
+            showTips(getString(R.string.feed_detail_load_failed, errorCode));
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.qqlive.ona.error.NetworkErrorUtils;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.emoticon.EmoticonInputView.EmoticonSendListener;
 import com.tencent.videopioneer.emoticon.EmoticonPanel;
@@ -20,6 +21,7 @@ import com.tencent.videopioneer.ona.protocol.feed.CmtInfo;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 
@@ -43,6 +45,7 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 	FloatVideoFragment floatFragment;
 	EmoticonPanel emoticonPopup;
 	View messageTipView;
+	CommonTipsView tipsView;
 	int visibleHeight;
 
 	private FeedListModel model;
@@ -54,6 +57,7 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_channel_layout, container, false);
 		messageTipView = view.findViewById(R.id.message_tip);
+		tipsView = (CommonTipsView) view.findViewById(R.id.tip_view);
 		refreshView = (PullToRefreshListView2) view.findViewById(R.id.channel_feed_list);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) refreshView.getRefreshableView();
@@ -93,6 +97,14 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 			adapter.setItems(items);
 			if (!items.isEmpty()) {
 				topFeedId = items.get(0).feedId;
+			}
+			tipsView.showLoadingView(false);
+		} else if (adapter.getCount() == 0) {
+			// a failed load with nothing to list fills the tab with its error, as the other tabs do
+			if (NetworkErrorUtils.isNetworkError(errType)) {
+				tipsView.showErrorView("网络不给力(" + errType + ")", R.drawable.ic_blankpage_nowifi);
+			} else {
+				tipsView.showErrorView("数据获取失败(" + errType + ")", R.drawable.ic_blankpage_error);
 			}
 		}
 		refreshView.onRefreshComplete(haveNextPage, errType);

@@ -3,16 +3,26 @@ package com.tencent.videopioneer.ona.videodetail.controller;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.qqlive.ona.utils.CommonToast;
+import com.tencent.videopioneer.R;
+import com.tencent.videopioneer.component.login.LoginManager;
+import com.tencent.videopioneer.emoticon.EmoticonInputDialog;
+import com.tencent.videopioneer.emoticon.EmoticonInputView;
 import com.tencent.videopioneer.ona.activity.ParentActivity;
 import com.tencent.videopioneer.ona.manager.ActionManager;
 import com.tencent.videopioneer.ona.manager.IActionListener;
 import com.tencent.videopioneer.ona.model.MediaDetailModel;
+import com.tencent.videopioneer.ona.model.SendCommentModel;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
+import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.model.comment.GetDetailCommentListModel;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
+import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.videodetail.view.MediaDetailViewFactory;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
 import com.tencent.videopioneer.views.TLDetailPageView;
 
 import java.util.ArrayList;
@@ -20,9 +30,11 @@ import java.util.ArrayList;
 /**
  * Loads what a TLDetailPageView shows: the detail of its detail key (MediaDetailModel), then the
  * comments of that video page by page (GetDetailCommentListModel), and hands each result to
- * TLDetailPageView.updateUI. It is also the action listener of the page's rows.
+ * TLDetailPageView.updateUI. It is also the action listener of the page's rows, and sends what is
+ * written in the comment input that the 写评论 row opens.
  */
-public class TlCommentController implements IActionListener, BaseModel.IModelListener {
+public class TlCommentController implements IActionListener, BaseModel.IModelListener,
+        EmoticonInputView.OnMessageSendListener {
 
     /** The row of the playing video, kept so that the list can scroll back to it. */
     public int playingPosition = -1;
@@ -36,6 +48,8 @@ public class TlCommentController implements IActionListener, BaseModel.IModelLis
     private String locationCommentId = "";
     private String lastCommentId = "";
     private RmdVideoItem boundItem;
+    private EmoticonInputDialog inputDialog;
+    private final SendCommentModel sendModel = new SendCommentModel((byte) 0);
 
     public TlCommentController(TLDetailPageView pageView) {
         this.pageView = pageView;
@@ -112,7 +126,49 @@ public class TlCommentController implements IActionListener, BaseModel.IModelLis
         } else if (data instanceof RmdVideoItem && pageView.getContext() instanceof ParentActivity) {
             // a related video's tap shows its detail in this page, whose answer starts it (updateUI)
             ((ParentActivity) pageView.getContext()).getDetailFragment().refreshDetailItem((RmdVideoItem) data);
+        } else if (action != null && action.preReadType == DetailListviewController.SHOW_SHOW_EMOTION_DIALOG) {
+            // 写评论: the comment input, as the detail page's (DetailListviewController) opens it
+            if (inputDialog == null) {
+                inputDialog = new EmoticonInputDialog(pageView.getContext(), this);
+            }
+            if (!inputDialog.isShowing()) {
+                inputDialog.getEmoticonInputView().ctrlEmotionBtn(true);
+                inputDialog.show();
+            }
         }
+    }
+
+    /**
+     * A blank comment is refused with a toast, as the detail page does. Otherwise it is sent as an
+     * original comment on the video whose comments the page lists, and listed after the 写评论 row.
+     */
+    @Override
+    public boolean onSend(View view, String message) {
+        if (message.trim().length() == 0) {
+            CommonToast.showToastLong(pageView.getContext(), R.string.suggest_text_empty);
+            return false;
+        }
+        RmdVideoItem item = detailModel.getVideoItem() != null ? detailModel.getVideoItem() : boundItem;
+        sendModel.postCommentForDetail("0", item.vid, item.cIdType, (byte) 0, message, "", 0);
+        Comment comment = new Comment();
+        comment.strContent = message;
+        comment.ddwPostTime = System.currentTimeMillis() / 1000;
+        comment.stUserInfo = new UserInfo("", "", LoginManager.getInstance().getUserNickname(),
+                LoginManager.getInstance().getUserHeadUrl(), 0);
+        CommentWrapper wrapper = new CommentWrapper();
+        wrapper.setRootComment(comment);
+        pageView.addNewItem(new MediaDetailViewFactory.ItemHolder(VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM, wrapper));
+        return true;
+    }
+
+    @Override
+    public boolean onLBSClick(View view) {
+        return false;
+    }
+
+    @Override
+    public boolean onPicPickerClick(View view) {
+        return false;
     }
 
     @Override
