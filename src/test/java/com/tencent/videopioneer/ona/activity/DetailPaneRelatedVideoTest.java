@@ -35,14 +35,7 @@ public class DetailPaneRelatedVideoTest {
 
     @Test
     public void aRelatedVideoTappedInTheFeedsDetailPaneHasItsDetailAskedFor() throws Exception {
-        WtloginHelper.reset();
-        WelcomeStartTest.resetLogin();
-        backend.start(0, new File("src/test/resources/data/screens2"));
-        backend.pointApp();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
-        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
-        home.findViewById(R.id.hot_item_title).performClick();
-        ListView list = Views.list(home.findViewById(R.id.detail_listview));
+        ListView list = openPane(backend);
         waitFor(() -> {
             list.setSelection(1); // the user's scroll to the related videos, once they have come
             return find(list, RecommendVideoItemView.class) != null;
@@ -51,5 +44,17 @@ public class DetailPaneRelatedVideoTest {
         int cmd = BackendServer.cmdId("MediaDetail");
         waitFor(() -> backend.getReceived(cmd).size() == 2);
         assertEquals("idtype=1&id=v1002", ((MediaDetailRequest) backend.getReceived(cmd).get(1)).dataKey);
+    }
+
+    /** Logged in with QQ, the home feed's first title opens its detail pane (data/screens2): the pane's list. */
+    static ListView openPane(BackendServer backend) throws Exception {
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        backend.start(0, new File("src/test/resources/data/screens2"));
+        backend.pointApp();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get();
+        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
+        home.findViewById(R.id.hot_item_title).performClick();
+        return Views.list(home.findViewById(R.id.detail_listview));
     }
 }
