@@ -448,8 +448,6 @@ public class BackendServer {
         if (query != null) {
             if (host != null) keys.add(host + path + "?" + query);
             keys.add(path + "?" + query);
-        }
-        if (query != null) {
             for (String p : query.split("&")) {
                 if (host != null) keys.add(host + path + "?" + p);
                 keys.add(path + "?" + p);

@@ -48,9 +48,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,6 +62,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -140,8 +144,8 @@ public class StartApp {
 		System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
 		// a run is a new phone: its /data starts empty (a restart: step keeps it)
 		File phoneData = new File(System.getenv("ANDROID_DATA"));
-		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(phoneData.toPath())) {
-			files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
+		try (Stream<Path> files = Files.walk(phoneData.toPath())) {
+			files.sorted(Comparator.reverseOrder()).map(Path::toFile)
 					.filter(file -> !file.equals(phoneData)).forEach(File::delete);
 		}
 		// as the system does, a service that the app binds (BIND_AUTO_CREATE) is created, bound and connected
