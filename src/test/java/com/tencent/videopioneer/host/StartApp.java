@@ -144,6 +144,7 @@ public class StartApp {
 		System.setProperty("videopioneer.wx.api", WXWebStandIn.start());
 		// a run is a new phone: its /data starts empty (a restart: step keeps it)
 		File phoneData = new File(System.getenv("ANDROID_DATA"));
+		phoneData.mkdirs();
 		try (Stream<Path> files = Files.walk(phoneData.toPath())) {
 			files.sorted(Comparator.reverseOrder()).map(Path::toFile)
 					.filter(file -> !file.equals(phoneData)).forEach(File::delete);
