@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * refresh, loading more, comments on a card and the count of unread messages.
  */
 public class ChannelFragment extends BaseFragment implements ViewActionListener,
-		BaseModel.IModelListener, PullToRefreshBase2.OnRefreshListener, EmoticonSendListener {
+		BaseModel.IModelListener, PullToRefreshBase2.OnRefreshListener, EmoticonSendListener, View.OnClickListener {
 	public static final String CONTAINER_PAGE_TAG = "ChannelFragment";
 
 	/** The feed that was opened last, and the first feed of the list. */
@@ -58,6 +58,7 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 		View view = inflater.inflate(R.layout.fragment_channel_layout, container, false);
 		messageTipView = view.findViewById(R.id.message_tip);
 		tipsView = (CommonTipsView) view.findViewById(R.id.tip_view);
+		tipsView.setOnRefreshListenser(this);
 		refreshView = (PullToRefreshListView2) view.findViewById(R.id.channel_feed_list);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) refreshView.getRefreshableView();
@@ -108,6 +109,15 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 			}
 		}
 		refreshView.onRefreshComplete(haveNextPage, errType);
+	}
+
+	@Override
+	public void onClick(View view) {
+		// a tap on the error loads the feed again, as the other tabs do
+		if (tipsView.isErrorView()) {
+			tipsView.showLoadingView(true);
+			model.refreshData();
+		}
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,6 +59,28 @@ public class DetailPaneCommentTest {
         assertEquals(Arrays.asList("Purrfect", "Lovely cat"), comments(list));
         list.setSelection(4); // the user's scroll to the new comment, under the 写评论 row
         waitFor(() -> PersonalPagesTest.find(list, "Purrfect") != null);
+    }
+
+    @Test
+    public void theWriteRowCountsTheListedCommentAndEachOnePosted() throws Exception {
+        ListView list = DetailPaneRelatedVideoTest.openPane(backend);
+        waitFor(() -> comments(list).size() == 1);
+        list.setSelection(3);
+        waitFor(() -> "1".equals(rowCount(list)));
+        find(list, CommentEditView.class).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.emoticon_edit)).setText("Purrfect");
+        input.findViewById(R.id.emoticon_send).performClick();
+        waitFor(() -> "2".equals(rowCount(list)));
+        ((TextView) input.findViewById(R.id.emoticon_edit)).setText("Meow");
+        input.findViewById(R.id.emoticon_send).performClick();
+        waitFor(() -> "3".equals(rowCount(list)));
+    }
+
+    /** The number that the pane's 写评论 row shows, or null while the row is off the screen. */
+    private static String rowCount(ListView list) {
+        View row = find(list, CommentEditView.class);
+        return row == null ? null : ((TextView) row.findViewById(R.id.comment_num)).getText().toString();
     }
 
     /** The comments that the pane lists, in order. */

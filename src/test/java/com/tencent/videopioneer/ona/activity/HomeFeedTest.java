@@ -1,7 +1,10 @@
 package com.tencent.videopioneer.ona.activity;
 
 import com.tencent.videopioneer.host.LoginBackend;
+import com.tencent.videopioneer.host.Network;
 
+import static com.tencent.videopioneer.ona.activity.ShownViewsTest.assertOnScreen;
+import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feed;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.feedTitles;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
@@ -11,7 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -35,6 +40,9 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
+import com.tencent.videopioneer.ona.view.ShortVideoItemView;
+import com.tencent.videopioneer.views.CommonTipsView;
+import com.tencent.videopioneer.views.PullToRefreshListView2;
 import com.tencent.videopioneer.views.TLAutoPlayListView2;
 
 import org.junit.After;
@@ -45,6 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,6 +145,30 @@ public class HomeFeedTest {
         idle();
         assertTrue(home.getCurrentFragment() instanceof HotFragment);
         assertTrue(home.getCurrentFragment().isVisible());
+    }
+
+    @Test
+    public void aTapOnTheDynamicTabsOfflineErrorLoadsItsFeedOnceTheNetworkIsBack() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("TimelineFeedList"), new String(Files.readAllBytes(
+                Paths.get("src/test/resources/data/detail/jce/TimelineFeedList.json")), StandardCharsets.UTF_8));
+        ConnectivityManager cm = (ConnectivityManager) home.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null); // no network
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        home.findViewById(R.id.radio_dynamic).performClick();
+        idle();
+        CommonTipsView tips = (CommonTipsView) home.getCurrentFragment().getView().findViewById(R.id.tip_view);
+        waitFor(tips::isErrorView);
+        assertEquals("数据获取失败(-800)", tips.getErrorTipText());
+        Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
+        tips.performClick();
+        ListView list = (ListView) ((PullToRefreshListView2) home.getCurrentFragment().getView()
+                .findViewById(R.id.channel_feed_list)).getRefreshableView();
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + 2); // the feed's two cards and the footer
+        assertEquals(View.GONE, tips.getVisibility());
+        list.setSelection(0);
+        waitFor(() -> find(list, ShortVideoItemView.class) != null);
+        assertOnScreen(find(list, ShortVideoItemView.class).findViewById(R.id.tv_content));
     }
 
     @Test

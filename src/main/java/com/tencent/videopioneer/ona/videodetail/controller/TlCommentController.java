@@ -106,9 +106,10 @@ public class TlCommentController implements IActionListener, BaseModel.IModelLis
         return locationCommentId;
     }
 
-    /** The comment editor row is located when the page was opened to write a comment. */
+    /** The 写评论 row's count: the total that the comment list answered, -1 before any answer. */
     public int getEditCommentPosition() {
-        return TLDetailPageView.LOCATION_COMMENT_EDIT.equals(locationCommentId) ? 0 : -1;
+        GetCommentResponse response = commentModel.getResponseData();
+        return response != null ? response.dwTotal : -1;
     }
 
     public void reportTagSelected(ArrayList tags) {
