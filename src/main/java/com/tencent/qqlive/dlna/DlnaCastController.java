@@ -12,6 +12,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.dlna.ControlModel;
+import com.tencent.qqlive.mediaplayer.dlna.DeviceWrapper;
 import com.tencent.qqlive.mediaplayer.dlna.DlnaConst;
 import com.tencent.qqlive.mediaplayer.dlna.DlnaManager;
 import com.tencent.qqlive.ona.player.PlayerDefinition;
@@ -96,6 +97,13 @@ public class DlnaCastController implements EventDispatcher.EventSender, TVK_IDln
         TVK_UserInfo userInfo = new TVK_UserInfo(LoginManager.getInstance().getQQUin(),
                 LoginManager.getInstance().getCookie());
         long position = playerInfo.getCurrentPosition();
+        // 换设备 while a cast runs: the TV it leaves stops, and the chosen one gets the video below
+        DeviceWrapper chosen = ControlModel.getInstance().getActiveDevice();
+        if (castVid != null && !ControlModel.getInstance().isCurrentActiveDevice(DlnaStateHelper.getCurrentDevice())) {
+            ControlModel.getInstance().setCastDevice(DlnaStateHelper.getCurrentDevice());
+            ControlModel.getInstance().stop();
+            ControlModel.getInstance().setCastDevice(chosen);
+        }
 
         DlnaStateHelper.setCurrentDevice(ControlModel.getInstance().getActiveDevice());
         DlnaStateHelper.setCurrentPosition(DlnaConst.CAST_VIDEO_TYPE_INIT);

@@ -8,7 +8,9 @@ import org.cybergarage.upnp.std.av.server.object.item.UrlItemNode;
 import org.cybergarage.xml.Attribute;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for CyberLink for Java's media controller (not served; no UPnP network here). The
@@ -22,6 +24,8 @@ public class MediaController {
 
     private static final List<Device> GIVEN = new ArrayList<Device>();
     private static final List<String> CASTS = new ArrayList<String>();
+    /** The property's renderers, made once: a renderer found again by a later search keeps what was cast to it. */
+    private static final Map<String, Device> FROM_PROPERTY = new HashMap<String, Device>();
 
     private final DeviceList renderers = new DeviceList();
     private final List<DeviceChangeListener> listeners = new ArrayList<DeviceChangeListener>();
@@ -91,7 +95,12 @@ public class MediaController {
         for (String entry : property.split(";")) {
             String[] f = entry.split("\\|");
             if (f.length >= 3) {
-                devices.add(new Device(f[0], f[1], f[2], f.length > 3 ? f[3] : "", "", ""));
+                synchronized (GIVEN) {
+                    if (!FROM_PROPERTY.containsKey(entry)) {
+                        FROM_PROPERTY.put(entry, new Device(f[0], f[1], f[2], f.length > 3 ? f[3] : "", "", ""));
+                    }
+                    devices.add(FROM_PROPERTY.get(entry));
+                }
             }
         }
         return devices;

@@ -47,7 +47,8 @@ import oicq.wlogin_sdk.request.WtloginHelper;
 
 /**
  * Full screen's 投屏 (data/detail): the TV chosen in the list gets the playing video's address while
- * the phone's video pauses; the overlay's 退出投屏 stops the TV and the phone's video goes on.
+ * the phone's video pauses; 换设备 moves the video to another TV and stops the one it leaves; the
+ * overlay's 退出投屏 stops the TV and the phone's video goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaCastTest {
@@ -72,7 +73,9 @@ public class DlnaCastTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Network.set(ConnectivityManager.TYPE_WIFI, "WIFI");
         VideoDetailActivityNewTest.adService().pointApp(RuntimeEnvironment.getApplication());
-        MediaController.addRenderer(new Device("uuid:tv-36", "Bedroom TV", "http://127.0.0.1:49152/desc.xml",
+        MediaController.addRenderer(new Device("uuid:tv-36", "Bedroom TV", "http://127.0.0.2:49152/desc.xml",
+                "TV", "1", "Maker"));
+        MediaController.addRenderer(new Device("uuid:tv-39", "Garage Projector", "http://127.0.0.3:49152/desc.xml",
                 "TV", "1", "Maker"));
         backend.start(0, new File("src/test/resources/data/detail"));
         backend.pointApp();
@@ -97,17 +100,7 @@ public class DlnaCastTest {
         View cast = Views.find(land.getWindow().getDecorView(), v -> v.getId() == R.id.dlna);
         assertOnScreen(cast);
         cast.performClick();
-        IntentForResult open = shadowOf(land).getNextStartedActivityForResult();
-        assertEquals(DlnaDeviceListActivity.class.getName(), open.intent.getComponent().getClassName());
-        page.pause();
-        DlnaDeviceListActivity tvs = Robolectric.buildActivity(DlnaDeviceListActivity.class, open.intent).setup().visible().get();
-        ListView list = (ListView) tvs.findViewById(R.id.dlna_device_list);
-        waitFor(() -> position(list, "Bedroom TV") >= 0);
-        shadowOf(list).performItemClick(position(list, "Bedroom TV"));
-        assertTrue(tvs.isFinishing());
-        shadowOf(land).receiveResult(open.intent, shadowOf(tvs).getResultCode(), shadowOf(tvs).getResultIntent());
-        page.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's play, 500 ms after its resume
+        choose(page, "Bedroom TV");
 
         waitFor(() -> MediaController.casts().contains("Bedroom TV: PLAYING"));
         List<String> casts = MediaController.casts();
@@ -118,12 +111,39 @@ public class DlnaCastTest {
         assertOnScreen(shown);
         assertFalse(SimplePlayer.getInstance().getMediaPlayer().isPlaying());
 
+        // 换设备: the TV chosen gets the video, the one it leaves stops
+        assertEquals("换设备", ((TextView) land.findViewById(R.id.dlna_left_control)).getText().toString());
+        land.findViewById(R.id.dlna_left_control).performClick();
+        choose(page, "Garage Projector");
+        waitFor(() -> MediaController.casts().contains("Garage Projector: PLAYING"));
+        casts = MediaController.casts();
+        assertEquals("Bedroom TV: STOPPED", casts.get(2));
+        assertTrue(casts.get(3), casts.get(3).startsWith("Garage Projector: cast http://cdn.video.example/v1.sd.mp4?"));
+        waitFor(() -> "正在Garage Projector上播放".equals(shown.getText().toString()));
+        assertFalse(SimplePlayer.getInstance().getMediaPlayer().isPlaying());
+
         // 退出投屏 stops the TV; the phone's video goes on
         assertEquals("退出投屏", ((TextView) land.findViewById(R.id.dlna_right_control)).getText().toString());
         land.findViewById(R.id.dlna_right_control).performClick();
-        waitFor(() -> MediaController.casts().contains("Bedroom TV: STOPPED")
+        waitFor(() -> MediaController.casts().contains("Garage Projector: STOPPED")
                 && SimplePlayer.getInstance().getMediaPlayer().isPlaying());
         assertFalse(shown.isShown());
+    }
+
+    /** The TV list that the full screen opened: a tap on the TV named answers the full screen. */
+    private static void choose(ActivityController<SimplePlayerLandActivity> page, String name) throws Exception {
+        SimplePlayerLandActivity land = page.get();
+        IntentForResult open = shadowOf(land).getNextStartedActivityForResult();
+        assertEquals(DlnaDeviceListActivity.class.getName(), open.intent.getComponent().getClassName());
+        page.pause();
+        DlnaDeviceListActivity tvs = Robolectric.buildActivity(DlnaDeviceListActivity.class, open.intent).setup().visible().get();
+        ListView list = (ListView) tvs.findViewById(R.id.dlna_device_list);
+        waitFor(() -> position(list, name) >= 0);
+        shadowOf(list).performItemClick(position(list, name));
+        assertTrue(tvs.isFinishing());
+        shadowOf(land).receiveResult(open.intent, shadowOf(tvs).getResultCode(), shadowOf(tvs).getResultIntent());
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's play, 500 ms after its resume
     }
 
     private static int position(ListView list, String name) {
