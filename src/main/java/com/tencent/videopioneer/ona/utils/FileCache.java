@@ -35,7 +35,7 @@ public class FileCache {
 		if (isExternalStorageWritable()) {
 			cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + SdkConfig.getChannel() + "/files/.info";
 		} else {
-			cacheDir = "/data/data/" + SdkConfig.getChannel() + "/files/.info";
+			cacheDir = Environment.getDataDirectory() + "/data/" + SdkConfig.getChannel() + "/files/.info";
 		}
 		createCacheDir();
 	}
