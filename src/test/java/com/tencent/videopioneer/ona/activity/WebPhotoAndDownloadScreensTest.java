@@ -204,12 +204,9 @@ public class WebPhotoAndDownloadScreensTest {
 		assertTrue(record.recordId.isEmpty());
 
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		// the tap adds the task at once; the stand-in has no video info for v2, so a looper run after it
+		// would let the failed download clear the record's id again
 		settings.findViewById(R.id.offline_wifi).findViewById(R.id.right_icon).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !record.recordId.isEmpty();
-			}
-		});
 		assertEquals("v2", TVK_SDKMgr.getProxyFactory().getDownloadManager().getDownloadRecord(record.recordId)
 				.getEpisodeId());
 	}
