@@ -384,8 +384,10 @@ public class StartApp {
 	}
 
 	/**
-	 * One user action on the screen on top: click:TEXT or click:@id_name (the view, or its nearest
-	 * clickable parent), longclick:..., type:@id_name=TEXT, item:@id_name=N (taps position N of a
+	 * One user action on the screen on top: click:TEXT or click:@id_name (a finger's tap through the
+	 * window at the view's centre; a view that takes it other than the view, its nearest clickable
+	 * parent, a view inside that or the list that holds it is printed), longclick:... (held past the
+	 * long-press time), type:@id_name=TEXT, item:@id_name=N (taps position N of a
 	 * list), scroll:@id_name (scrolls a list to its end), pull:@id_name (pulls a list down),
 	 * page:@id_name=N (turns a pager to page N), seek:@id_name=N (drags a seek bar to N), link:URL
 	 * (taps a link of the web page shown), push:TEXT (the push server sends TEXT), notification:N
@@ -419,16 +421,22 @@ public class StartApp {
 		switch (verb) {
 		case "click":
 		case "longclick":
-			while (!(verb.equals("click") ? view.isClickable() : view.isLongClickable())
-					&& view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-				view = (View) view.getParent();
+			// the view meant: the one named or its nearest clickable parent, a row of a list, or the list
+			View meant = view;
+			while (!(verb.equals("click") ? meant.isClickable() : meant.isLongClickable())
+					&& meant.getParent() instanceof View && !(meant.getParent() instanceof AdapterView)) {
+				meant = (View) meant.getParent();
 			}
-			if (verb.equals("click") && view.getParent() instanceof AdapterView) {
-				tapRow(view);
-			} else if (verb.equals("click")) {
-				view.performClick();
-			} else {
-				view.performLongClick();
+			View taken = Finger.tap(root, view, verb.equals("longclick"));
+			View in = taken;
+			while (in != null && in != meant && in.getParent() instanceof View) {
+				in = (View) in.getParent();
+			}
+			if (taken == null) {
+				System.out.println("-- " + arg + " is off the window: not tapped");
+			} else if (in != meant && taken != meant.getParent()) {
+				System.out.println("-- tap taken by " + taken.getClass().getName() + "#" + (taken.getId() >= 0x01000000
+						? app.getResources().getResourceEntryName(taken.getId()) : taken.getId()));
 			}
 			break;
 		case "type":
