@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.activity;
 
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.LoginBackend;
 import com.tencent.videopioneer.host.Network;
 
@@ -145,6 +146,13 @@ public class HomeFeedTest {
         idle();
         assertTrue(home.getCurrentFragment() instanceof HotFragment);
         assertTrue(home.getCurrentFragment().isVisible());
+    }
+
+    @Test
+    public void aFingersFirstTapOnTheDynamicTabOpensIt() {
+        View tab = home.findViewById(R.id.radio_dynamic);
+        assertEquals(tab, Finger.tap(home.getWindow().getDecorView(), tab, false));
+        assertTrue(home.getCurrentFragment() instanceof ChannelFragment);
     }
 
     @Test
