@@ -197,7 +197,12 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				release();
+				// the shown panel closes as Back's share branch closes it: the container goes too
+				if (getActivity() instanceof ParentActivity && ((ParentActivity) getActivity()).isShareShowing()) {
+					((ParentActivity) getActivity()).handleBack();
+				} else {
+					release();
+				}
 			}
 		});
 

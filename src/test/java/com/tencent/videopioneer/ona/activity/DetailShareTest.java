@@ -21,6 +21,7 @@ import com.tencent.update.frame.AppGlobalSetting;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.host.Browser;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.ona.protocol.jce.ShareRequest;
 import com.tencent.videopioneer.ona.model.VideoShareInfoModel;
 import com.tencent.videopioneer.ona.share.ShareManager;
@@ -123,18 +124,20 @@ public class DetailShareTest {
     @Test
     public void cancelClosesThePanelAndAnotherShareShowsItAgain() throws Exception {
         GridView grid = openPanel();
-        home.findViewById(R.id.share_cancel).performClick();
+        View cancel = home.findViewById(R.id.share_cancel);
+        assertEquals(cancel, Finger.tap(home.getWindow().getDecorView(), cancel, false));
         assertFalse(grid.isShown());
-        assertFalse(home.findViewById(R.id.share_cancel).isShown());
+        assertFalse(cancel.isShown());
         assertTrue(WXStandIn.sentRequests().isEmpty());
-        // the panel that a cancel closed opens again on the next share
+        // the pane beneath takes the next tap at once: its share opens the panel again
         openPanel();
     }
 
-    /** Taps the toolbar's share and waits for the panel's icons with the video's share texts. */
+    /** A finger's tap on the toolbar's share, taken by it; waits for the panel's icons with the video's share texts. */
     private GridView openPanel() throws Exception {
         int asked = backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size();
-        home.findViewById(R.id.detail_toolbar).findViewById(R.id.share).performClick();
+        View share = home.findViewById(R.id.detail_toolbar).findViewById(R.id.share);
+        assertEquals(share, Finger.tap(home.getWindow().getDecorView(), share, false));
         GridView grid = (GridView) home.getShareFragment().getView().findViewById(R.id.share_grid); // the player has one too
         waitFor(() -> grid.isShown() && backend.getReceived(BackendServer.cmdId("VideoShareInfo")).size() > asked);
         waitFor(() -> { // the video's share texts have come back
