@@ -46,6 +46,17 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         mediaPlayer.setOnVideoPreparingListener(mp -> handler.post(
                 () -> send(PlayerEvent.create(Event.PlayerEvent.VIDEO_PREPARING))));
         mediaPlayer.setOnVideoPreparedListener(mp -> handler.post(this::onVideoPrepared));
+        mediaPlayer.setOnPreAdListener(new TVK_IMediaPlayer.OnPreAdListener() {
+            @Override
+            public void onPreAdPreparing(TVK_IMediaPlayer mp) {
+                handler.post(() -> send(PlayerEvent.create(Event.PlayerEvent.PRE_AD_PREPARING)));
+            }
+
+            @Override
+            public void onPreAdPrepared(TVK_IMediaPlayer mp, long duration) {
+                handler.post(VideoPlayerController.this::onPreAdPrepared);
+            }
+        });
         mediaPlayer.setOnNetVideoInfoListener((mp, info) -> handler.post(new DefinitionLoadTask(this, info)));
         mediaPlayer.setOnCompletionListener(mp -> handler.post(this::onCompletion));
         mediaPlayer.setOnSeekCompleteListener(mp -> handler.post(
@@ -133,6 +144,16 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         if (playRequested) {
             play();
         }
+    }
+
+    /** The pre-roll plays at once, in the ad state (the player's views step aside on its PLAY). */
+    private void onPreAdPrepared() {
+        if (currentRequest == null) {
+            return;
+        }
+        send(PlayerEvent.create(Event.PlayerEvent.PRE_AD_PREPARED, currentRequest));
+        mediaPlayer.start();
+        send(PlayerEvent.create(Event.PlayerEvent.PLAY, currentRequest));
     }
 
     /** A play asked for before the video is prepared starts it once it is. */

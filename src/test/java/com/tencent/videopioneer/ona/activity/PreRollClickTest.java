@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Waits;
@@ -30,8 +32,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /**
- * The pre-roll's 详情点击 on the detail page opens the ad's page in the browser. A class of its own
- * (the player keeps its views and its pre-roll for the JVM), so run it alone.
+ * A finger's tap on the pre-roll's 详情点击 on the detail page opens the ad's page in the browser. A
+ * class of its own (the player keeps its views and its pre-roll for the JVM), so run it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreRollClickTest {
@@ -62,7 +64,8 @@ public class PreRollClickTest {
             while (!detail.isClickable()) {
                 detail = (View) detail.getParent();
             }
-            detail.performClick();
+            // a finger's tap: the ad's view takes it, not the player's gesture view over it
+            assertSame(detail, Finger.tap(page, detail, false));
             Intent browser = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertTrue(browser.getDataString(), browser.getDataString().startsWith("http://ad.example/landing-4242"));

@@ -24,6 +24,12 @@ public class PlayerStateController implements PlayerEventListener {
             case Event.PlayerEvent.LOADING_VIDEO:
                 playerInfo.setState(PlayerState.LOADING_VIDEO);
                 break;
+            case Event.PlayerEvent.PRE_AD_PREPARING:
+                playerInfo.setState(PlayerState.PRE_AD_PREPARING);
+                break;
+            case Event.PlayerEvent.PRE_AD_PREPARED:
+                playerInfo.setState(PlayerState.PRE_AD_PREPARED);
+                break;
             case Event.PlayerEvent.VIDEO_PREPARING:
                 playerInfo.setState(PlayerState.VIDEO_PREPARING);
                 break;
