@@ -18,6 +18,7 @@ import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewTo
 import com.tencent.videopioneer.ona.videodetail.view.newversion.FakeBulletViewType;
 import com.tencent.videopioneer.views.SquareImageView;
 import com.tencent.videopioneer.views.TLDetailPageView;
+import com.tencent.videopioneer.views.player.SinglePlayerView;
 
 import java.util.ArrayList;
 
@@ -161,7 +162,7 @@ public class DetailFragment extends HomeAnimaFragment {
             return;
         }
         currentItem = item;
-        floatFragment.startPlay(coverView, item, -1, pageType);
+        floatFragment.startPlay(coverView, item, -1, SinglePlayerView.DETAIL_PAGE);
     }
 
     public void playItem(RmdVideoItem item) {

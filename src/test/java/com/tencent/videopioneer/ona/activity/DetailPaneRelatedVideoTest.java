@@ -4,11 +4,14 @@ import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailRequest;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.RecommendVideoItemView;
@@ -23,7 +26,7 @@ import java.io.File;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
 
-/** The feed's detail pane (data/screens2): a related video's tap shows that video's detail in the pane. */
+/** The feed's detail pane (data/screens2): a related video's tap shows that video's detail in the pane and plays it over the pane. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPaneRelatedVideoTest {
     private final BackendServer backend = new BackendServer();
@@ -34,7 +37,7 @@ public class DetailPaneRelatedVideoTest {
     }
 
     @Test
-    public void aRelatedVideoTappedInTheFeedsDetailPaneHasItsDetailAskedFor() throws Exception {
+    public void aRelatedVideoTappedInTheFeedsDetailPaneHasItsDetailAskedForAndPlaysOverThePane() throws Exception {
         ListView list = openPane(backend);
         waitFor(() -> {
             list.setSelection(1); // the user's scroll to the related videos, once they have come
@@ -44,6 +47,14 @@ public class DetailPaneRelatedVideoTest {
         int cmd = BackendServer.cmdId("MediaDetail");
         waitFor(() -> backend.getReceived(cmd).size() == 2);
         assertEquals("idtype=1&id=v1002", ((MediaDetailRequest) backend.getReceived(cmd).get(1)).dataKey);
+        // the pane plays through the float player: a finger's tap on it reaches it, not the pane beneath
+        View player = list.getRootView().findViewById(R.id.float_player_view);
+        waitFor(() -> player.getVisibility() == View.VISIBLE);
+        View taken = Finger.tap(list.getRootView(), player, false);
+        while (taken != player && taken.getParent() instanceof View) {
+            taken = (View) taken.getParent();
+        }
+        assertSame(player, taken);
     }
 
     /** Logged in with QQ, the home feed's first title opens its detail pane (data/screens2): the pane's list. */

@@ -22,6 +22,7 @@ import com.tencent.qqlive.ona.activity.SimplePlayerLandActivity;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Views;
@@ -93,7 +94,7 @@ public class DlnaCastTest {
                 .setup().visible();
         SimplePlayerLandActivity land = page.get();
         idle();
-        land.findViewById(R.id.player_listen_gesture).performClick();
+        Finger.tap(land.getWindow().getDecorView(), land.findViewById(R.id.player_listen_gesture), false);
         waitFor(() -> land.findViewById(R.id.title).isShown());
 
         // 投屏 opens the TV list, whose tap on a TV answers the full screen

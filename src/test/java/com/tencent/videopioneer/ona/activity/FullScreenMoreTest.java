@@ -18,6 +18,7 @@ import com.tencent.qqlive.ona.activity.SimplePlayerLandActivity;
 import com.tencent.qqlive.ona.player.view.PlayerMoreView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Finger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class FullScreenMoreTest {
             SimplePlayerLandActivity land = ShownViewsTest.fullScreen(
                     Robolectric.buildActivity(HomeActivity.class, loginWith(R.id.qq_login)).setup().visible().get(), player);
             // a tap on the video shows the controls, whose 更多 shows the panel in their place
-            land.findViewById(R.id.player_listen_gesture).performClick();
+            Finger.tap(land.getWindow().getDecorView(), land.findViewById(R.id.player_listen_gesture), false);
             waitFor(() -> land.findViewById(R.id.more).isShown());
             assertOnScreen(land.findViewById(R.id.more));
             land.findViewById(R.id.more).performClick();

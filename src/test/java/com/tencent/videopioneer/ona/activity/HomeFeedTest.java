@@ -183,6 +183,21 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aFeedVideoScrolledOutOfTheListPlaysOnInASmallWindowAboveTheTabBar() throws Exception {
+        ListView list = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.channel_listview)).getRefreshableView();
+        list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.video_icon).performClick();
+        idle();
+        list.setSelection(list.getCount() - 1); // the user's scroll: the playing card leaves the screen
+        View small = home.findViewById(R.id.float_player_view);
+        waitFor(() -> FloatVideoFragment.isInSmallWindow() && !((FloatVideoFragment) home.findViewById(R.id.float_layout)).isAnimating());
+        int[] window = new int[2];
+        int[] tabs = new int[2];
+        small.getLocationInWindow(window);
+        home.findViewById(R.id.main_radio).getLocationInWindow(tabs);
+        assertTrue(window[1] + small.getHeight() + " over the tab bar at " + tabs[1], window[1] + small.getHeight() <= tabs[1]);
+    }
+
+    @Test
     public void interestTagsPageShowsTheUsersTagsAndFollowingAHotTagSendsIt() throws Exception {
         GetUserTagListResponse mine = new GetUserTagListResponse();
         mine.userTags = new ArrayList<TagDiscoverItem>(Arrays.asList(tagItem("t1", "Cats")));

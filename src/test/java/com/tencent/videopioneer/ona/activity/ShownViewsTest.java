@@ -31,6 +31,7 @@ import com.tencent.qqlive.ona.player.view.PlayerBottomLargeView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.download.DownloadChoiceActivity;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Views;
@@ -176,7 +177,7 @@ public class ShownViewsTest {
         try {
             SimplePlayerLandActivity land = fullScreen(home("detail"), player);
             // a tap on the video shows the full screen's controls
-            land.findViewById(R.id.player_listen_gesture).performClick();
+            Finger.tap(land.getWindow().getDecorView(), land.findViewById(R.id.player_listen_gesture), false);
             waitFor(() -> land.findViewById(R.id.title).isShown());
             assertOnScreen(land.findViewById(R.id.title));
             assertEquals("Cat plays the piano", ((TextView) land.findViewById(R.id.title)).getText().toString());
