@@ -50,6 +50,14 @@ public final class Finger {
 		return taken;
 	}
 
+	/** Whether VIEW is GROUP or lies inside it. */
+	public static boolean inside(View view, View group) {
+		while (view != group && view != null && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		return view == group;
+	}
+
 	/** As a user looks before tapping: what was posted runs, and two frames are drawn, so that a scroll under way ends. */
 	public static void settle(View window) {
 		idle(100);

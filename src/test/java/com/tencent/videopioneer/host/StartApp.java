@@ -428,13 +428,9 @@ public class StartApp {
 				meant = (View) meant.getParent();
 			}
 			View taken = Finger.tap(root, view, verb.equals("longclick"));
-			View in = taken;
-			while (in != null && in != meant && in.getParent() instanceof View) {
-				in = (View) in.getParent();
-			}
 			if (taken == null) {
 				System.out.println("-- " + arg + " is off the window: not tapped");
-			} else if (in != meant && taken != meant.getParent()) {
+			} else if (!Finger.inside(taken, meant) && taken != meant.getParent()) {
 				System.out.println("-- tap taken by " + taken.getClass().getName() + "#" + (taken.getId() >= 0x01000000
 						? app.getResources().getResourceEntryName(taken.getId()) : taken.getId()));
 			}

@@ -4,7 +4,7 @@ import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -50,11 +50,7 @@ public class DetailPaneRelatedVideoTest {
         // the pane plays through the float player: a finger's tap on it reaches it, not the pane beneath
         View player = list.getRootView().findViewById(R.id.float_player_view);
         waitFor(() -> player.getVisibility() == View.VISIBLE);
-        View taken = Finger.tap(list.getRootView(), player, false);
-        while (taken != player && taken.getParent() instanceof View) {
-            taken = (View) taken.getParent();
-        }
-        assertSame(player, taken);
+        assertTrue(Finger.inside(Finger.tap(list.getRootView(), player, false), player));
     }
 
     /** Logged in with QQ, the home feed's first title opens its detail pane (data/screens2): the pane's list. */
