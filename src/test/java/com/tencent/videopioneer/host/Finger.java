@@ -63,11 +63,19 @@ public final class Finger {
 		idle(100);
 		if (window.getWidth() > 0 && window.getHeight() > 0) {
 			Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-			window.draw(frame);
+			draw(window, frame);
 			idle(20);
-			window.draw(frame);
+			draw(window, frame);
 		}
 		idle(0);
+	}
+
+	/** A frame of WINDOW drawn as the screen draws it now: its animations at the clock's time. */
+	public static void draw(View window, Canvas canvas) {
+		if (window.isAttachedToWindow()) {
+			ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+		}
+		window.draw(canvas);
 	}
 
 	private static void idle(long millis) {
