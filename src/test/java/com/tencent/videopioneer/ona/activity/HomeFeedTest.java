@@ -83,6 +83,8 @@ public class HomeFeedTest {
     @After
     public void tearDown() {
         backend.stop();
+        // a load still on its way fails when it lands, in the next test: home's window, closed, lays nothing out then
+        home.getWindowManager().removeViewImmediate(home.getWindow().getDecorView());
     }
 
     @Test
