@@ -27,6 +27,7 @@ import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.emoticon.EmoticonResources;
+import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Views;
@@ -165,6 +166,32 @@ public class VideoDetailActivityNewTest {
         assertEquals(app.getString(R.string.suggest_text_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("   ", ((TextView) input.findViewById(R.id.emoticon_edit)).getText().toString());
         assertTrue(backend.getReceived(BackendServer.cmdId("SendComment")).isEmpty());
+    }
+
+    @Test
+    public void afterTheListScrollsPastItsToolbarAFingersTapOnWriteCommentOpensTheBox() throws Exception {
+        // two comments more than the folder's one make the page longer than the screen
+        for (String id : new String[] {"c-2", "c-3"}) {
+            Comment more = new Comment();
+            more.strCommentId = id;
+            more.strRootId = id;
+            more.strParentId = "0";
+            more.strContent = "Cat again " + id;
+            more.stUserInfo = new UserInfo();
+            more.stUserInfo.strNick = "Leo";
+            ((GetCommentResponse) backend.getResponse(BackendServer.cmdId("GetComment"))).vecComments.add(more);
+        }
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 3);
+        // the rows above the watching row, the toolbar's among them, scroll off the top: the floating toolbar shows
+        showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING);
+        waitFor(() -> detail.findViewById(R.id.top_tool).isShown());
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
+        View row = list.getChildAt(position(list, VideoDetailViewType.VIDEO_DETAIL_COMMENT_EDIT) - list.getFirstVisiblePosition());
+        Finger.tap(detail.getWindow().getDecorView(), find(row, R.id.edit_text_view), false);
+        Dialog input = ShadowDialog.getLatestDialog(); // the page's ask to play on mobile data is before it
+        assertTrue(input.isShowing());
+        assertNotNull(input.findViewById(R.id.emoticon_edit));
     }
 
     @Test
