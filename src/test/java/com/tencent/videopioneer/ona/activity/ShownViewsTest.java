@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -175,7 +176,8 @@ public class ShownViewsTest {
         View[] player = new View[1];
         fullScreenPhone();
         try {
-            SimplePlayerLandActivity land = fullScreen(home("detail"), player);
+            HomeActivity home = home("detail");
+            SimplePlayerLandActivity land = fullScreen(home, player);
             // a tap on the video shows the full screen's controls
             Finger.tap(land.getWindow().getDecorView(), land.findViewById(R.id.player_listen_gesture), false);
             waitFor(() -> land.findViewById(R.id.title).isShown());
@@ -194,6 +196,8 @@ public class ShownViewsTest {
             turn("+port", player[0]);
             land.onBackPressed();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // the feed asks for the orientation that it asked for before 全屏, not landscape
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
         } finally {
             endFullScreen(player[0]);
         }

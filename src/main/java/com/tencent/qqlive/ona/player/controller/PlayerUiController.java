@@ -4,13 +4,12 @@ import android.app.Activity;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoPlayerController;
-import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 
 /**
- * The player's requests to the page's activity: an orientation change asked for by the controls
- * (the event's data is the requested orientation) turns the activity.
+ * The player's requests to the page's activity. It leaves an orientation change asked for by the
+ * controls (10009) to the page's own handlers, which open the landscape page or turn their page.
  */
 public class PlayerUiController implements PlayerEventListener {
     private Activity activity;
@@ -29,10 +28,6 @@ public class PlayerUiController implements PlayerEventListener {
 
     @Override
     public boolean onEvent(PlayerEvent event) {
-        if (event.getType() == Event.UIEvent.REQUEST_ORIENTATION_CHANGE && activity != null
-                && event.getData() instanceof Integer) {
-            activity.setRequestedOrientation((Integer) event.getData());
-        }
         return false;
     }
 }
