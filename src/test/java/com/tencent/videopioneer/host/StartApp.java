@@ -94,6 +94,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -239,6 +240,9 @@ public class StartApp {
 			sweep();
 			if (!stack.isEmpty() && stack.peek() != top) {
 				orient(stack.peek().get().getComponentName());
+				// the window below is laid out again at the screen's size, as the phone turns back
+				((ShadowViewRootImpl) Shadow.extract(stack.peek().get().getWindow().getDecorView().getViewRootImpl()))
+						.callDispatchResized();
 				stack.peek().resume();
 				idle();
 			}
