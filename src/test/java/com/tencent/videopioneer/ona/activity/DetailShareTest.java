@@ -154,7 +154,7 @@ public class DetailShareTest {
             if (((ShareIcon) grid.getAdapter().getItem(i)).getId() == channel) {
                 View icon = grid.getChildAt(i - grid.getFirstVisiblePosition());
                 assertOnScreen(icon);
-                grid.performItemClick(icon, i, grid.getAdapter().getItemId(i));
+                assertTrue(Finger.inside(Finger.tap(grid.getRootView(), icon, false), grid)); // a finger's tap, not the panel's cover
                 return;
             }
         }
