@@ -168,9 +168,6 @@ public class ShownViewsTest {
         assertEquals("v2001", ((AlbumDownloadRequest) backend.getReceived(BackendServer.cmdId("AlbumDownload")).get(0)).videoInfo.vids.get(0));
     }
 
-    // passes alone and after HomeFeedTest, but in one JVM it leaves the shared player so that
-    // VideoDetailActivityNewTest's full-screen test then starts no landscape page: left out until
-    // the shared player's state between tests is settled
     @Test
     public void fullScreenShowsTheTitleAndTheSeekBarThatMovesThePosition() throws Exception {
         View[] player = new View[1];
