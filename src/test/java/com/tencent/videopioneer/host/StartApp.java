@@ -16,6 +16,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -246,6 +247,11 @@ public class StartApp {
 				stack.peek().resume();
 				idle();
 			}
+			String turned = stack.isEmpty() ? null : turn(stack.peek());
+			if (turned != null) {
+				System.out.println("-- the phone turns to " + turned);
+				idle();
+			}
 			follow(stack.isEmpty() ? null : stack.peek().get());
 		}
 		report();
@@ -307,6 +313,23 @@ public class StartApp {
 		int orientation = app.getPackageManager().getActivityInfo(component, 0).screenOrientation;
 		RuntimeEnvironment.setQualifiers(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ? "+land" : "+port");
+	}
+
+	/**
+	 * As a phone turns when the activity on top asks for a landscape or a portrait orientation other than the
+	 * screen's: the screen takes it and the activity gets the change (its onConfigurationChanged where the
+	 * manifest declares the change, else it is created again). The orientation turned to, or null.
+	 */
+	public static String turn(ActivityController<? extends Activity> top) {
+		int asked = top.get().getRequestedOrientation();
+		boolean land = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation
+				== Configuration.ORIENTATION_LANDSCAPE;
+		if (land ? !ActivityInfo.isFixedOrientationPortrait(asked) : !ActivityInfo.isFixedOrientationLandscape(asked)) {
+			return null;
+		}
+		RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+		top.configurationChange();
+		return land ? "portrait" : "landscape";
 	}
 
 	/** The activities that have finished are destroyed, as the system does. */

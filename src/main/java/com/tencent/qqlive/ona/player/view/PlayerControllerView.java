@@ -69,6 +69,11 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
             case Event.UIEvent.ORIENTATION_CHANGE:
                 if (event.getData() instanceof Boolean) {
                     portrait = (Boolean) event.getData();
+                    // shown controls turn with the screen: the set for the new orientation shows
+                    if (shown && eventProxy != null) {
+                        eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW,
+                                portrait ? ShowType.Small : ShowType.Large));
+                    }
                 }
                 break;
             default:
