@@ -50,8 +50,7 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
                     if (shown) {
                         eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_HIDE));
                     } else {
-                        eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW,
-                                portrait ? ShowType.Small : ShowType.Large));
+                        showForOrientation();
                     }
                 }
                 return false;
@@ -71,8 +70,7 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
                     portrait = (Boolean) event.getData();
                     // shown controls turn with the screen: the set for the new orientation shows
                     if (shown && eventProxy != null) {
-                        eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW,
-                                portrait ? ShowType.Small : ShowType.Large));
+                        showForOrientation();
                     }
                 }
                 break;
@@ -86,6 +84,11 @@ public class PlayerControllerView extends FrameLayout implements PlayerEventList
             }
         }
         return false;
+    }
+
+    /** The controls of the screen's orientation show: the small set in portrait, the large in landscape. */
+    private void showForOrientation() {
+        eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW, portrait ? ShowType.Small : ShowType.Large));
     }
 
     public void setEventProxy(PlayerEventProxy eventProxy) {
