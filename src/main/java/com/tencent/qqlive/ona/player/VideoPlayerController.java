@@ -125,7 +125,8 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         send(PlayerEvent.create(Event.PlayerEvent.INIT_PLAYER_INFO, playerInfo));
         send(PlayerEvent.create(Event.PlayerEvent.LOADING_VIDEO, video));
         mediaPlayer.setOutputMute(video.getMute());
-        if (!TextUtils.isEmpty(video.getPlayUrl())) {
+        // playUrl is a download's file; an online video's holds its bullet comments' key (SinglePlayerView, VideoPlayerView)
+        if (video.getOffline() && !TextUtils.isEmpty(video.getPlayUrl())) {
             mediaPlayer.openMediaPlayerByUrl(context, video.getPlayUrl(), video.getTimestamp(), 0);
         } else {
             TVK_PlayerVideoInfo info = new TVK_PlayerVideoInfo(TVK_PlayerVideoInfo.PLAYER_TYPE_ONLINE_VOD,

@@ -24,6 +24,7 @@ import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
+import com.tencent.videopioneer.views.player.WrapVideoPlayerBaseView;
 
 import java.util.ArrayList;
 
@@ -153,7 +154,10 @@ public class ChannelFragment extends BaseFragment implements ViewActionListener,
 		if (action != null && cookie instanceof FeedItem) {
 			lastViewedFeedId = ((FeedItem) cookie).feedId;
 		}
-		if (action != null && action.url != null && getActivity() != null) {
+		if (action != null && action.preReadType == 100 && view instanceof WrapVideoPlayerBaseView) {
+			// a tap on a card's cover plays it in the card's own player, as a tap in TLAutoPlayListView2 does (a click: without a network, a toast)
+			((WrapVideoPlayerBaseView) view).startPlay(true);
+		} else if (action != null && action.url != null && getActivity() != null) {
 			JumpUrlUtils.startActionFromUrl(getActivity(), action.url);
 		}
 	}

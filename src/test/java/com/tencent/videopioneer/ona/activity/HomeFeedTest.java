@@ -3,6 +3,7 @@ package com.tencent.videopioneer.ona.activity;
 import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.LoginBackend;
 import com.tencent.videopioneer.host.Network;
+import com.tencent.videopioneer.host.Surfaces;
 
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.assertOnScreen;
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.fragment.ChannelFragment;
@@ -45,6 +48,7 @@ import com.tencent.videopioneer.ona.view.ShortVideoItemView;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 import com.tencent.videopioneer.views.TLAutoPlayListView2;
+import com.tencent.videopioneer.views.player.DynamicPagePlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -179,6 +184,34 @@ public class HomeFeedTest {
         list.setSelection(0);
         waitFor(() -> find(list, ShortVideoItemView.class) != null);
         assertOnScreen(find(list, ShortVideoItemView.class).findViewById(R.id.tv_content));
+    }
+
+    @Test
+    public void aTapOnADynamicCardsCoverPlaysItsVideoInTheCard() throws Exception {
+        ShownViewsTest.fullScreenPhone();
+        backend.setResponseJson(BackendServer.cmdId("TimelineFeedList"), new String(Files.readAllBytes(
+                Paths.get("src/test/resources/data/detail/jce/TimelineFeedList.json")), StandardCharsets.UTF_8));
+        backend.setHttp("/getvinfo", Files.readAllBytes(Paths.get("src/test/resources/data/detail/http/vinfo.xml")), "text/xml");
+        try {
+            home.findViewById(R.id.radio_dynamic).performClick();
+            View decor = home.getWindow().getDecorView();
+            ListView list = (ListView) ((PullToRefreshListView2) home.getCurrentFragment().getView()
+                    .findViewById(R.id.channel_feed_list)).getRefreshableView();
+            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + 3); // the feed's three cards and the footer
+            list.setSelection(0);
+            waitFor(() -> find(decor, DynamicPagePlayerView.class) != null && find(decor, DynamicPagePlayerView.class).isShown());
+            View card = find(decor, DynamicPagePlayerView.class);
+            assertEquals(card.findViewById(R.id.video_icon), Finger.tap(decor, card.findViewById(R.id.video_icon), false));
+            waitFor(() -> backend.getHttpRequests().toString().contains("/getvinfo?vid=v1001&"));
+            Surfaces surfaces = new Surfaces();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
+                return surfaces.give(decor) && SimplePlayer.getInstance().getMediaPlayer().isPlaying();
+            });
+            assertTrue(Finger.inside(SimplePlayer.getInstance().getParentView(), card));
+        } finally {
+            ShownViewsTest.endFullScreen(null);
+        }
     }
 
     @Test
