@@ -35,6 +35,7 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
     private String extraParam;
     private RmdVideoItem rmdVideoItem;
     private boolean playRequested;
+    private boolean loading;
     private long lastRxBytes = -1;
 
     public VideoPlayerController(Context context, PlayerInfo playerInfo, TVK_IMediaPlayer mediaPlayer, UIType uiType) {
@@ -61,6 +62,13 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         mediaPlayer.setOnCompletionListener(mp -> handler.post(this::onCompletion));
         mediaPlayer.setOnSeekCompleteListener(mp -> handler.post(
                 () -> send(PlayerEvent.create(Event.PlayerEvent.BUFFERING_END, playerInfo))));
+        mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+            if (what == 21 || what == 22) {
+                handler.post(() -> send(PlayerEvent.create(what == 21
+                        ? Event.PlayerEvent.BUFFERING : Event.PlayerEvent.BUFFERING_END, playerInfo)));
+            }
+            return true;
+        });
         mediaPlayer.setOnErrorListener((mp, model, what, extra, detail, info) -> {
             PlayerError error = new PlayerError(model, what, extra, detail);
             error.setState(PlayerTipsView.State.Error);
@@ -122,6 +130,7 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         }
         currentRequest = video;
         playRequested = false;
+        loading = true;
         send(PlayerEvent.create(Event.PlayerEvent.INIT_PLAYER_INFO, playerInfo));
         send(PlayerEvent.create(Event.PlayerEvent.LOADING_VIDEO, video));
         mediaPlayer.setOutputMute(video.getMute());
@@ -153,7 +162,7 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
         }
         send(PlayerEvent.create(Event.PlayerEvent.PRE_AD_PREPARED, currentRequest));
         mediaPlayer.start();
-        send(PlayerEvent.create(Event.PlayerEvent.PLAY, currentRequest));
+        sendPlay();
     }
 
     /** A play asked for before the video is prepared starts it once it is. */
@@ -163,9 +172,18 @@ public class VideoPlayerController implements EventDispatcher.EventSender {
             return;
         }
         mediaPlayer.start();
-        send(PlayerEvent.create(Event.PlayerEvent.PLAY, currentRequest));
+        sendPlay();
         handler.removeMessages(1);
         handler.sendEmptyMessage(1);
+    }
+
+    /** The first PLAY after LOADING_VIDEO, the video's or its pre-roll's, ends the load. */
+    private void sendPlay() {
+        send(PlayerEvent.create(Event.PlayerEvent.PLAY, currentRequest));
+        if (loading) {
+            loading = false;
+            send(PlayerEvent.create(Event.PlayerEvent.BUFFERING_END, playerInfo));
+        }
     }
 
     private void pause() {

@@ -3,6 +3,7 @@ package com.tencent.videopioneer.ona.activity;
 import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.LoginBackend;
 import com.tencent.videopioneer.host.Network;
+import com.tencent.videopioneer.host.Surfaces;
 
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.assertOnScreen;
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
@@ -12,12 +13,14 @@ import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.fragment.ChannelFragment;
@@ -57,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -182,14 +187,27 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void playingAFeedVideoShowsTheFloatingPlayerInTheList() {
+    public void playingAFeedVideoShowsTheFloatingPlayerInTheList() throws Exception {
+        backend.setHttp("/getvinfo", Files.readAllBytes(Paths.get("src/test/resources/data/detail/http/vinfo.xml")), "text/xml");
+        ShownViewsTest.fullScreenPhone();
+        idle(); // the app hears that the phone is on Wi-Fi
         ListView list = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.channel_listview)).getRefreshableView();
         View card = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         card.findViewById(R.id.video_icon).performClick();
         idle();
         assertEquals(1, FloatVideoFragment.playerState);
         assertEquals("v1", ((FloatVideoFragment) home.findViewById(R.id.float_layout)).getCurrentVideoItem().vid);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.float_player_view).getVisibility());
+        View player = home.findViewById(R.id.float_player_view);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        // once the video plays, the float player's cover and loading are gone
+        Surfaces surfaces = new Surfaces();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
+            return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
+        });
+        assertFalse(player.findViewById(R.id.video_icon).isShown());
+        assertFalse(player.findViewById(R.id.prgress_layout).isShown());
+        ShownViewsTest.endFullScreen(null);
     }
 
     @Test
