@@ -13,6 +13,7 @@ import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,14 +216,27 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void playingAFeedVideoShowsTheFloatingPlayerInTheList() {
+    public void playingAFeedVideoShowsTheFloatingPlayerInTheList() throws Exception {
+        backend.setHttp("/getvinfo", Files.readAllBytes(Paths.get("src/test/resources/data/detail/http/vinfo.xml")), "text/xml");
+        ShownViewsTest.fullScreenPhone();
+        idle(); // the app hears that the phone is on Wi-Fi
         ListView list = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.channel_listview)).getRefreshableView();
         View card = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         card.findViewById(R.id.video_icon).performClick();
         idle();
         assertEquals(1, FloatVideoFragment.playerState);
         assertEquals("v1", ((FloatVideoFragment) home.findViewById(R.id.float_layout)).getCurrentVideoItem().vid);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.float_player_view).getVisibility());
+        View player = home.findViewById(R.id.float_player_view);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        // once the video plays, the float player's cover and loading are gone
+        Surfaces surfaces = new Surfaces();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
+            return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
+        });
+        assertFalse(player.findViewById(R.id.video_icon).isShown());
+        assertFalse(player.findViewById(R.id.prgress_layout).isShown());
+        ShownViewsTest.endFullScreen(null);
     }
 
     @Test
