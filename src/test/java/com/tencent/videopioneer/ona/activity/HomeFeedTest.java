@@ -4,6 +4,7 @@ import com.tencent.videopioneer.host.Finger;
 import com.tencent.videopioneer.host.LoginBackend;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
+import com.tencent.videopioneer.host.Waits;
 
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.assertOnScreen;
 import static com.tencent.videopioneer.ona.activity.ShownViewsTest.find;
@@ -20,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -62,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -205,10 +204,7 @@ public class HomeFeedTest {
             assertEquals(card.findViewById(R.id.video_icon), Finger.tap(decor, card.findViewById(R.id.video_icon), false));
             waitFor(() -> backend.getHttpRequests().toString().contains("/getvinfo?vid=v1001&"));
             Surfaces surfaces = new Surfaces();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
-                return surfaces.give(decor) && SimplePlayer.getInstance().getMediaPlayer().isPlaying();
-            });
+            Waits.waitForRunningClock(() -> surfaces.give(decor) && SimplePlayer.getInstance().getMediaPlayer().isPlaying());
             assertTrue(Finger.inside(SimplePlayer.getInstance().getParentView(), card));
         } finally {
             ShownViewsTest.endFullScreen(null);
@@ -230,10 +226,7 @@ public class HomeFeedTest {
         assertEquals(View.VISIBLE, player.getVisibility());
         // once the video plays, the float player's cover and loading are gone
         Surfaces surfaces = new Surfaces();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the player's timed steps
-            return surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering();
-        });
+        Waits.waitForRunningClock(() -> surfaces.give(home.getWindow().getDecorView()) && SimplePlayer.getInstance().isBuffering());
         assertFalse(player.findViewById(R.id.video_icon).isShown());
         assertFalse(player.findViewById(R.id.prgress_layout).isShown());
         ShownViewsTest.endFullScreen(null);
