@@ -204,7 +204,11 @@ public class AdResponseParser {
 			}
 			if (file.exists()) {
 				InputStream input = new FileInputStream(file);
-				doc = db.parse(input);
+				try {
+					doc = db.parse(input);
+				} finally {
+					input.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
