@@ -33,6 +33,11 @@ public class HttpClient2 {
         }
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            trySetFeature(factory, "http://apache.org/xml/features/disallow-doctype-decl", true);
+            trySetFeature(factory, "http://xml.org/sax/features/external-general-entities", false);
+            trySetFeature(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+            trySetFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            factory.setExpandEntityReferences(false);
             return factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body));
         } catch (Exception e) {
             SLog.w("HttpClient2", "bad document from " + request.getUrl() + ": " + e);
@@ -106,6 +111,14 @@ public class HttpClient2 {
             sb.append(sb.length() > 0 ? "&" : "").append("requestid=").append(encode(requestId));
         }
         return sb.length() == 0 ? url : appendQuery(url, sb.toString());
+    }
+
+    private static void trySetFeature(DocumentBuilderFactory factory, String name, boolean value) {
+        try {
+            factory.setFeature(name, value);
+        } catch (Exception e) {
+            // the platform parser does not know this feature
+        }
     }
 
     private static String appendQuery(String url, String query) {
