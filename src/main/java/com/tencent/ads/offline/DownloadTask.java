@@ -103,6 +103,7 @@ public class DownloadTask implements Runnable {
             conn.setRequestMethod("GET");
             // The connect attempt gives up after 10 seconds.
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.connect();
             int rspCode = conn.getResponseCode();
