@@ -112,7 +112,7 @@ public class OfflineManager {
     public static OfflineIndexRequest loadOfflineResponse(AdRequest adRequest) {
         OfflineIndexRequest result = new OfflineIndexRequest(adRequest, adRequest.getVid(), null, adRequest.getAdType());
         OfflineIndexRequest held = offlineResponse;
-        Index index = held == null ? null : indexOf(held, null);
+        Index index = held == null ? null : indexOf(held, String.valueOf(adRequest.getAdType()));
         ArrayList<AdItem> items = new ArrayList<AdItem>();
         if (held != null && held.indexReady && (index == null || index.lcount > 0)) {
             for (AdItem item : held.getAdItemArray()) {
@@ -144,7 +144,7 @@ public class OfflineManager {
     public static void updateOfflineRecord(AdRequest adRequest) {
         OfflineIndexRequest held = offlineResponse;
         if (adRequest != null && adRequest.isOfflineCPD() && held != null) {
-            Index index = indexOf(held, null);
+            Index index = indexOf(held, String.valueOf(adRequest.getAdType()));
             if (index != null && index.lcount > 0) {
                 index.lcount--;
             }
