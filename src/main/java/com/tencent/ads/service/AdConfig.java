@@ -379,7 +379,8 @@ public class AdConfig {
         // flags in this method accept any case.
         useDownloaderSdk = "true".equals(s_useDownloaderSdk);
 
-        String s_allNetworkAd = prefs.getString("allNetworkAd", "false");
+        String s_allNetworkAd = prefs.getString("allNetworkAd",
+                AdSetting.getApp() == AdSetting.APP.TV ? "true" : "false");
         allNetworkAd = "true".equals(s_allNetworkAd);
 
         String s_enableVideoCache = prefs.getString("enableVideoCache", "true");
@@ -510,6 +511,8 @@ public class AdConfig {
         secClickUrl = prefs.getString("secclick", secClickDefaultUrl);
 
         version = prefs.getString("version", "");
+        // setReportTag saves the tag under the empty key
+        reportTag = prefs.getString("", "");
         templateUrl = prefs.getString("template", "http://b.gtimg.com/");
 
 
