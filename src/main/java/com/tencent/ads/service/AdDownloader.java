@@ -183,7 +183,7 @@ public class AdDownloader {
             }
             int index = -1;
             if (orig.equals("")
-                    || (index = orig.indexOf(_key + keyValueSeparator)) == -1) {
+                    || (index = indexOfKey(orig, _key + keyValueSeparator, pairSeparator)) == -1) {
                 hashMap.put(_key, "");
                 continue;
             }
@@ -198,6 +198,19 @@ public class AdDownloader {
             hashMap.put(_key, value);
         }
         return hashMap;
+    }
+
+    /**
+     * Where the token starts a pair: at the start, after the pair separator or after the '?' of a
+     * url. So "oid=" is not found inside "soid=".
+     */
+    private static int indexOfKey(String orig, String token, String pairSeparator) {
+        int index = orig.indexOf(token);
+        while (index > 0 && orig.charAt(index - 1) != '?'
+                && !orig.startsWith(pairSeparator, index - pairSeparator.length())) {
+            index = orig.indexOf(token, index + 1);
+        }
+        return index;
     }
 
     /**
