@@ -36,7 +36,9 @@ public class AdQuality implements AdPage.IAdQuality {
 
     @Override
     public void startLoadLp() {
-        lpStart = System.currentTimeMillis();
+        if (lpStart == 0) {
+            lpStart = System.currentTimeMillis();
+        }
         count++;
     }
 
