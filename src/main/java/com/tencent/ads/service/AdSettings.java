@@ -19,6 +19,8 @@ public class AdSettings {
 
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
+    private String pendingDay;
+    private int pendingCount;
 
     private AdSettings(Context context) {
         prefs = context.getSharedPreferences("ads.service.AdSettings", Context.MODE_PRIVATE);
@@ -57,7 +59,10 @@ public class AdSettings {
      * Counts one more ad played today and remembers when.
      */
     public void updatePlayCount() {
-        edit().putInt("count_" + today(), getPlayCountToday() + 1);
+        String day = today();
+        pendingCount = (day.equals(pendingDay) ? pendingCount : getPlayCountToday()) + 1;
+        pendingDay = day;
+        edit().putInt("count_" + day, pendingCount);
         edit().putLong("last_ad_time", System.currentTimeMillis());
     }
 
@@ -73,6 +78,7 @@ public class AdSettings {
         if (editor != null) {
             editor.commit();
             editor = null;
+            pendingDay = null;
         }
     }
 
