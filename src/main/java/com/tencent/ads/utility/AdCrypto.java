@@ -58,6 +58,13 @@ public class AdCrypto {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return md5;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			md5 = ImageCache.bytesToHex(digest.digest(), "");
 		}
