@@ -117,6 +117,7 @@ public class ImageCache {
 					if (file != null) {
 						SLog.d("ImageCache", "file deleted: " + file.getName());
 						cacheSize -= file.length();
+						availableSize += file.length();
 						file.delete();
 					}
 					if (cacheSize <= 10 * 1024 * 1024 && availableSize >= 10 * 1024 * 1024) {
@@ -179,8 +180,9 @@ public class ImageCache {
 					File cachedFile = new File(cacheDir3);
 					if (!cachedFile.exists()) {
 						InputStream content = null;
+						DefaultHttpClient client = new DefaultHttpClient();
 						try {
-							HttpResponse response = new DefaultHttpClient()
+							HttpResponse response = client
 									.execute(new HttpGet(url));
 							if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 								content = response.getEntity().getContent();
@@ -189,8 +191,9 @@ public class ImageCache {
 							e.printStackTrace();
 						}
 						if (content != null) {
+							FileOutputStream output = null;
 							try {
-								FileOutputStream output = new FileOutputStream(cachedFile);
+								output = new FileOutputStream(cachedFile);
 								byte[] buffer = new byte[16 * 1024];
 								int length = 0;
 								while ((length = content.read(buffer)) != -1) {
@@ -205,8 +208,20 @@ public class ImageCache {
 								if (cachedFile != null) {
 									cachedFile.delete();
 								}
+							} finally {
+								try {
+									if (output != null) {
+										output.close();
+									}
+								} catch (Exception e) {
+								}
+								try {
+									content.close();
+								} catch (Exception e) {
+								}
 							}
 						}
+						client.getConnectionManager().shutdown();
 					}
 				}
 			}
