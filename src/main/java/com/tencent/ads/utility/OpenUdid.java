@@ -30,7 +30,7 @@ public class OpenUdid {
 						WifiManager mWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 						WifiInfo wInfo = mWifi.getConnectionInfo();
 						String addr = wInfo.getMacAddress();
-						if (addr != null) {
+						if (addr != null && !addr.equals("02:00:00:00:00:00")) {
 							openUdid = Utils2.md5("WIFIMAC:" + addr);
 						}
 					} catch (Exception e) {
