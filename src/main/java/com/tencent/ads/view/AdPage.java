@@ -868,6 +868,10 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
         if (null != mAdQuality) {
             mAdQuality.startLoadLp();
         }
+        if (mWebView != null) {
+            removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new AdWebView(mContext, true, true, mJsBridge);
         SLog.d(TAG, "loadWebView url:" + mImgBtnPrevious.isShown());
         RelativeLayout.LayoutParams params = new LayoutParams(
@@ -922,6 +926,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                                     Uri.parse(url));
                             try {
                                 mContext.startActivity(i);
+                                result = true;
                             } catch (Exception e) {
                                 result = blockUrl(url);
                             }
@@ -940,6 +945,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                     mAdQuality.endLoadLp();
                 }
                 
+                mErrorType = ERROR_NETWORK;
                 showErrorPage();
             }
 
