@@ -533,8 +533,8 @@ public class AdView extends FrameLayout implements MraidCallback {
         @Override
         public void run() {
             // run() sets keepRunning itself, so a stop() issued before the thread starts does not
-            // prevent it from running. The same instance can be started again after it stops,
-            // which is how mCountDownRunnable is reused across loads.
+            // prevent it from running. Each countdown thread gets its own instance, so a stopped
+            // thread that is still sleeping is not revived by a new one.
             this.keepRunning = true;
             doPreparation();
             try {
@@ -2317,7 +2317,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     private void loadNormalAd(AdRequest adRequest) {
         if (this.mViewState == ViewState.OPENED) {
-            informAdSkipped(SkipCause.OTHER_REASON);
+            doSkipAd(SkipCause.OTHER_REASON);
         }
         remove();
         initLoadingAdParams();
@@ -2797,11 +2797,12 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     /**
-     * Starts a new thread only if none is alive and running, reusing the same runnable.
+     * Starts a new thread only if none is alive and running, with a fresh runnable.
      */
     private void startCountDownThread() {
         SLog.d("updateCountDown");
         if (this.mCountDownThread == null || !this.mCountDownThread.isAlive() || !this.mCountDownRunnable.isRunning()) {
+            this.mCountDownRunnable = new CountDownRunnable();
             this.mCountDownThread = new Thread(this.mCountDownRunnable);
             this.mCountDownThread.start();
             SLog.d("updateCountDown start");
