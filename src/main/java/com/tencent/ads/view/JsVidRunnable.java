@@ -56,6 +56,10 @@ class JsVidRunnable implements Runnable
         }
         catch (Exception e)
         {
+            if (adView.mBaseMraidAdView != null)
+            {
+                adView.mBaseMraidAdView.injectJavaScript(new StringBuilder(String.valueOf(callback)).append("('{}')").toString());
+            }
         }
     }
 }
