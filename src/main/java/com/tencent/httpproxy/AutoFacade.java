@@ -208,6 +208,7 @@ public class AutoFacade implements IDownloadFacade {
             // switchRecordStorage.
             for (Object item : mDownloadFacadeList) {
                 IDownloadFacade facade = (IDownloadFacade) item;
+                recordSwitchHelper = null;
                 if (nonP2PClass != null && nonP2PClass.isInstance(facade)) {
                     try {
                         recordSwitchHelper = (IRecordSwitchHelper) Class.forName(
@@ -234,15 +235,15 @@ public class AutoFacade implements IDownloadFacade {
                     Class recordclass = Class.forName("com.tencent.p2pproxy.RecordSwitchHelperWrapper");
                     Field recordIDFieldVar = recordclass.getField("RECORD_ID");
                     if (recordIDFieldVar != null) {
-                        recordIDField = recordIDFieldVar.toString();
+                        recordIDField = String.valueOf(recordIDFieldVar.get(null));
                     }
                     Field storageIDFiedlVar = recordclass.getField("STORAGE_ID");
                     if (storageIDFiedlVar != null) {
-                        storageIDField = storageIDFiedlVar.toString();
+                        storageIDField = String.valueOf(storageIDFiedlVar.get(null));
                     }
                     Field moveDataFieldVar = recordclass.getField("MOVE_DATA");
                     if (moveDataFieldVar != null) {
-                        moveDataField = moveDataFieldVar.toString();
+                        moveDataField = String.valueOf(moveDataFieldVar.get(null));
                     }
 
                 } catch (Exception e) {
