@@ -130,7 +130,7 @@ public class PlayManager  implements IPlayManager {
 					if (mListener != null) {
 						mListener.onPlayInfoError(retCode, errorType);
 						// The error code is recorded only when a listener is set.
-						PlayManager.this.setErrorCode(retCode, errorType);
+						PlayManager.this.setErrorCode(mPlayId, errorType);
 					}
 				}
 			});
