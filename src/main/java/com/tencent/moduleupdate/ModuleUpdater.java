@@ -204,6 +204,7 @@ public class ModuleUpdater {
         // The lock covers verification, record caching and queueing. The scheduler is woken only
         // after it is released.
         this.lock.lock();
+        try {
         if (this.configReady) { // 判断配置文件是否准备好
             erro = verifyAndRenameModule(moduleName, version, fileNames);
             // The stale record is dropped from the loaded config so the module is downloaded
@@ -216,7 +217,6 @@ public class ModuleUpdater {
             if (erro != 0 && erro != 283
                     && erro != 281) {
                 /* 其他错误直接返回 */
-                this.lock.unlock();
                 return erro;
             }
         }
@@ -226,7 +226,9 @@ public class ModuleUpdater {
         // A name that is already queued is not added again. A later call with another version
         // replaces the record, but the queued entry keeps its first version.
         enqueueModule(moduleName, version);
-        this.lock.unlock();
+        } finally {
+            this.lock.unlock();
+        }
 
             long t = System.currentTimeMillis();
             LogUtil.printTag( "CheckFile.java",   0,   40, "ModuleUpdate", "开始时间：" + t);
@@ -354,7 +356,10 @@ public class ModuleUpdater {
                 /* 模块目录重命名 */
                 File dir = new File(oldDir);
                 if (dir.isDirectory()) {
-                    dir.renameTo(new File(newDir));
+                    if (!dir.renameTo(new File(newDir))) {
+                        erro = 281;
+                        return erro;
+                    }
                     /* 模块记录状态设置 */
                     record.setDirName(newDirName);
                     record.setVersion(version);
