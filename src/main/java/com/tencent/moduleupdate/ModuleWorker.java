@@ -1,6 +1,8 @@
 package com.tencent.moduleupdate;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,7 +63,8 @@ public class ModuleWorker implements Runnable {
         dir.mkdirs();
         Map<String, LocalFileInfo> infos = new HashMap<String, LocalFileInfo>();
         for (Map.Entry<String, String> file : files.entrySet()) {
-            if (!fetch(file.getValue(), new File(dir, file.getKey()))) {
+            File target = new File(dir, file.getKey());
+            if (!isInside(dir, target) || !fetch(file.getValue(), target)) {
                 UpdateCenter.getInstance().report(284, 1, 1, -1, null, version, name, 0);
                 return;
             }
@@ -89,6 +92,8 @@ public class ModuleWorker implements Runnable {
 
     private static boolean fetch(String url, File target) {
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(HttpSetting.timeout);
@@ -96,8 +101,8 @@ public class ModuleWorker implements Runnable {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(target);
+            in = connection.getInputStream();
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -107,12 +112,31 @@ public class ModuleWorker implements Runnable {
             in.close();
             return true;
         } catch (Exception e) {
+            closeQuietly(out);
+            closeQuietly(in);
             target.delete();
             return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static boolean isInside(File dir, File target) {
+        try {
+            return target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 }
