@@ -320,28 +320,37 @@ public class DownloadFacade implements IDownloadFacade {
         }
     }
 
-    /** Saves the records of the current storage; called under the lock. */
+    /** Saves the records in the storage of each, and those of the current storage; called under the lock. */
     private void save() {
-        String dir = getVideoPath();
-        if (TextUtils.isEmpty(dir)) {
-            return;
+        Map<String, ArrayList> lists = new LinkedHashMap<String, ArrayList>();
+        String current = getVideoPath();
+        if (!TextUtils.isEmpty(current)) {
+            lists.put(current, new ArrayList());
         }
-        ArrayList list = new ArrayList();
         for (DownloadRecord r : mRecords.values()) {
-            if (dir.equals(r.storage)) {
-                list.add(r);
+            if (TextUtils.isEmpty(r.storage)) {
+                continue;
             }
+            ArrayList list = lists.get(r.storage);
+            if (list == null) {
+                list = new ArrayList();
+                lists.put(r.storage, list);
+            }
+            list.add(r);
         }
-        try {
-            new File(dir).mkdirs();
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, RECORDS_FILE)));
+        for (Map.Entry<String, ArrayList> entry : lists.entrySet()) {
+            String dir = entry.getKey();
             try {
-                out.writeObject(list);
-            } finally {
-                out.close();
+                new File(dir).mkdirs();
+                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, RECORDS_FILE)));
+                try {
+                    out.writeObject(entry.getValue());
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                LogUtil.printTag(FILE_NAME, 0, 10, TAG, "save records: " + e);
             }
-        } catch (IOException e) {
-            LogUtil.printTag(FILE_NAME, 0, 10, TAG, "save records: " + e);
         }
     }
 
@@ -526,8 +535,12 @@ public class DownloadFacade implements IDownloadFacade {
             }
             finish(self, r);
         } catch (Exception e) {
+            HttpURLConnection conn;
             synchronized (this) {
-                mConnections.remove(self);
+                conn = mConnections.remove(self);
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
             if (!isCurrent(self, r)) {
                 return;
