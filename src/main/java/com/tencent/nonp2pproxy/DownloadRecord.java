@@ -3,6 +3,8 @@ package com.tencent.nonp2pproxy;
 import com.tencent.httpproxy.FacadeFactory;
 import com.tencent.httpproxy.api.IDownloadRecord;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -77,4 +79,13 @@ public class DownloadRecord implements IDownloadRecord, Serializable {
     public int getDuration() { return duration; }
     public void setCharge(boolean charge) { this.charge = charge; }
     public boolean getCharge() { return charge; }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        synchronized (DownloadRecord.class) {
+            if (taskId >= sNextTaskId) {
+                sNextTaskId = taskId + 1;
+            }
+        }
+    }
 }
