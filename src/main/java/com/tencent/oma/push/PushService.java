@@ -167,6 +167,18 @@ public class PushService extends Service implements com.tencent.oma.push.PushLis
 		if (networkManager != null) {
 			networkManager.unregister(this);
 		}
+		try {
+			getApplicationContext().unbindService(this.notifyConnection);
+		} catch (IllegalArgumentException e) {
+			Log.warn("notify service not bound");
+		}
+		this.notifyBound = false;
+		if (flowCollector != null) {
+			flowCollector.stop();
+		}
+		if (flowWriter != null) {
+			flowWriter.close();
+		}
 		super.onDestroy();
 		RegIdManager.getInstance().stop(this);
 	}
