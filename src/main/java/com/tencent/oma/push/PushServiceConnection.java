@@ -57,9 +57,10 @@ class PushServiceConnection implements ServiceConnection
 							service.pendingMessages.clear();
 						}
 						return false;
-					} finally {
-						msg.recycle();
 					}
+					// Sent: the message is now the receiver's (an in-process Messenger queues this
+					// very object), so it leaves the queue and is not recycled here.
+					itor.remove();
 				}
 				Log.warn("Successfully send pending message");
 				service.pendingMessages.clear();
