@@ -210,7 +210,14 @@ public class NetworkManager {
             context.unregisterReceiver(netStateReceiver);
             netStateReceiver = null;
         }
-        stopAll();
+        synchronized (this) {
+            if (null != restartTask) {
+                restartTask.cancel(false);
+                restartTask = null;
+            }
+            scheduler.shutdownNow();
+            stopAll();
+        }
     }
 
     /*
