@@ -110,6 +110,9 @@ public class PullService {
             rsp.success = (code == HttpURLConnection.HTTP_OK);
 
             InputStream is = rsp.success ? connection.getInputStream() : connection.getErrorStream();
+            if (null == is) {
+                return rsp;
+            }
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
             StringBuilder rspData = new StringBuilder();
