@@ -13,8 +13,8 @@ public class PushRegisterReply extends BaseMessage{
 	}
 	
 	public int getResult(){
-		// Only the low byte is kept, so a result of 300 reads as 44.
-		return response.result & 0xFF;
+		// The result code is returned as received, sign and all.
+		return response.result;
 	}
 	
 	@Override
