@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -46,8 +47,13 @@ public class RegIdManager {
 	    if(isXiaomiDevice()) {
 	        this.context = context;
     	    registerPush(context);
-    	    scheduler.scheduleAtFixedRate(new RegIdTask(this, context),
-    	            60000L, 3600000L, TimeUnit.MILLISECONDS);
+    	    if(regIdTask == null) {
+    	        if(scheduler.isShutdown()) {
+    	            scheduler = new ScheduledThreadPoolExecutor(1);
+    	        }
+    	        regIdTask = scheduler.scheduleAtFixedRate(new RegIdTask(this, context),
+    	                60000L, 3600000L, TimeUnit.MILLISECONDS);
+    	    }
     	    Log.info("init done");
 	    }
 	}
@@ -58,7 +64,10 @@ public class RegIdManager {
     	    scheduler.shutdown();
             unregisterPush(context);
     	    registering = false;
+	    } else if(regIdTask != null) {
+	        scheduler.shutdown();
 	    }
+	    regIdTask = null;
 	}
 	private boolean isXiaomiDevice() {
 	    if( NetworkUtils.getManufacturer().equalsIgnoreCase("xiaomi")) {
@@ -244,6 +253,7 @@ public class RegIdManager {
 	
 	private boolean registering = false;
     private ScheduledExecutorService scheduler = new ScheduledThreadPoolExecutor(1);
+    private ScheduledFuture<?> regIdTask = null;
     private long lastReportTime = -1L;
     private String regId = "";
     private Context context = null;
