@@ -359,7 +359,8 @@ public class BulletController
 			LogUtil.printTag(FILENAME, 0, 50, TAG, "start()" + ":hasBullet:" + hasBullet + ","
 					+ "isBulletOpen:" + "," + "isStarted:" + isStarted + "mBulletView:" + "," + "isPortrait:");
 
-			dmCommentModel.setUserConfig(1);
+			if (null != dmCommentModel)
+				dmCommentModel.setUserConfig(1);
 			if (hasBullet) {
 				if (null != mBulletView) {
 					if (mBulletView.getVisible() != View.VISIBLE) {
@@ -455,6 +456,7 @@ public class BulletController
 	public void release() {
 		LogUtil.printTag(FILENAME, 0, 50, TAG, "release()" + ":hasBullet:" + hasBullet + ","
 				+ "isBulletOpen:" + "," + "isStarted:" + isStarted + "mBulletView:" + "," + "isPortrait:");
+		destroyTimer();
 		if (null != mBulletView && null != dmCommentModel) {
 			mBulletView.release();
 			dmCommentModel.setListener(null);
@@ -711,12 +713,12 @@ public class BulletController
 						long base = 0;
 						if (mIsLive) {
 							// For live streams, base is the first comment's time point minus the
-							// server time in seconds. Subtracting it moves the page so the first
-							// comment lands at the current server time. For example, a first point
+							// live time in seconds. Subtracting it moves the page so the first
+							// comment lands at the current live time. For example, a first point
 							// of 1000 and a server time of 990 give a base of 10, so a comment at
 							// 1005 is placed at 995.
 							base = ((DMComment) dmCommentModel.getCommentList().get(0)).dwTimePoint
-									- (TimeUtils.getServerTime() / 1000);
+									- (getLiveTime() / 1000);
 						}
 
 						PageComments pageComments = new PageComments();
