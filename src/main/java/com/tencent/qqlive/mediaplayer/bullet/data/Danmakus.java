@@ -331,7 +331,10 @@ public class Danmakus
           int result = visitor.visitDanmaku(index, iterator.next());
           // bit 0 of the result removes the item, bit 1 stops the traversal
           if (Integer.lowestOneBit(result) == 1)
+          {
             iterator.remove();
+            this.mSize = (-1 + this.mSize);
+          }
           // Example: a result of 3 removes the current item and then stops; 2 stops without
           // removing.
           if (Integer.lowestOneBit(result >> 1) == 1)
