@@ -66,8 +66,13 @@ public class ImageCache
         // Over the count limit the eldest entry is moved to the soft map rather than discarded.
         if (size() > ImageCache.this.mMemoryThreshold)
         {
-          BitmapSoftRef softRef = new BitmapSoftRef((String)eldest.getKey(), (Bitmap)eldest.getValue(), ImageCache.this.mBitmapReferenceQueue);
-          ImageCache.this.mBitmapSoftReferenceLinkedHashMap.put((String)eldest.getKey(), softRef);
+          Bitmap eldestBitmap = (Bitmap)eldest.getValue();
+          ImageCache.this.totalBitmapSize -= eldestBitmap.getRowBytes() * eldestBitmap.getHeight();
+          BitmapSoftRef softRef = new BitmapSoftRef((String)eldest.getKey(), eldestBitmap, ImageCache.this.mBitmapReferenceQueue);
+          synchronized (ImageCache.this.mBitmapSoftReferenceLinkedHashMap)
+          {
+            ImageCache.this.mBitmapSoftReferenceLinkedHashMap.put((String)eldest.getKey(), softRef);
+          }
           return true;
         }
         return false;
@@ -117,11 +122,13 @@ public class ImageCache
       synchronized (this.mBitmapLinkedHashMap)
       {
         int i = (int)(this.mBitmapLinkedHashMap.size() * percent);
-        Iterator iterator = this.mBitmapLinkedHashMap.keySet().iterator();
+        Iterator iterator = this.mBitmapLinkedHashMap.entrySet().iterator();
         while ((iterator.hasNext()) && (i > 0))
         {
           i += -1;
-          iterator.next();
+          Bitmap removed = (Bitmap)((Map.Entry)iterator.next()).getValue();
+          if (removed != null)
+            this.totalBitmapSize -= removed.getRowBytes() * removed.getHeight();
           iterator.remove();
         }
       }
@@ -130,14 +137,17 @@ public class ImageCache
 
   public void clearThumbnailCache()
   {
+    synchronized (this.mBitmapLinkedHashMap)
+    {
     synchronized (this.mBitmapSoftReferenceLinkedHashMap)
     {
-      // Both maps are cleared under the soft map's monitor only.
+      // Both maps are cleared under both maps' monitors.
       this.mBitmapLinkedHashMap.clear();
       this.mBitmapSoftReferenceLinkedHashMap.clear();
       this.totalBitmapSize = 0L;
       this.MAXBITMAPRATIO = ((float)(this.MAXBITMAPRATIO - 0.0002D));
       return;
+    }
     }
   }
 
