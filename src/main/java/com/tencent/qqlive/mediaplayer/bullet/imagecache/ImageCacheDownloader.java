@@ -246,6 +246,7 @@ public class ImageCacheDownloader {
 				retCode = 104;
 			}
 		}catch (Exception e) {
+			httpGet.abort();
 			retCode = 106;
 		}
 
@@ -288,6 +289,7 @@ public class ImageCacheDownloader {
 					if(confirmedRangeStart != resumePos){
 						//delete file, range is not sound
 						mThumbnailCache[cacheType].deleteFileForPath(imageThumbnailLocalPath);
+						consumeResponseEntity(response);
 						return 112;
 					}
 				}
@@ -415,6 +417,17 @@ public class ImageCacheDownloader {
 		return retCode;
 	}
 	
+	private void consumeResponseEntity(HttpResponse response) {
+		HttpEntity entity = response.getEntity();
+		if (null != entity) {
+			try {
+				entity.consumeContent();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
     public void onNetworkChanged(APN apn) {
     	mThumbnailHttpClient.reset();
     }
