@@ -22,6 +22,7 @@ class ImageCacheLoadTask implements Callable {
     public Request call() {
 		Bitmap bitmap = null;
 		ByteArrayOutputStream baos = null;
+		boolean reported = false;
 		
 		request.mQueueDelay = (int) (System.currentTimeMillis() - request.mBeginTime);
 
@@ -84,9 +85,11 @@ class ImageCacheLoadTask implements Callable {
 	    	} catch (OutOfMemoryError e) {
 	    		downloader.onMemoryWarning();
 	    		downloader.requestCallDone(request, 2);
+	    		reported = true;
 	    		e.printStackTrace();
 			} catch (Exception e) {
 	    		downloader.requestCallDone(request, 2);
+	    		reported = true;
 	    		e.printStackTrace();
 	    	}finally{
 	    		
@@ -98,7 +101,12 @@ class ImageCacheLoadTask implements Callable {
 					}
 				}
 	    		
-	    		if (bitmap != null) {
+	    		if (reported) {
+	    			if (bitmap == null) {
+	    				downloader.mThumbnailCache[request.getType()].deleteFileForPath(imageThumbnailFinalLocalPath);
+	    				downloader.mThumbnailCache[request.getType()].deleteFileForPath(downloader.mThumbnailCache[request.getType()].getCacheTmpPath(request.getUrl()));
+	    			}
+	    		} else if (bitmap != null) {
 	    			// Loading time excludes queue time. Example: queued for 120 ms and done at 500
 	    			// ms gives 380 ms.
 	    			request.mLoadingDelay = (int) (System.currentTimeMillis() - request.mBeginTime) - request.mQueueDelay;
