@@ -215,6 +215,9 @@ public class DanmakusRetainer {
         if (fbdrInstance != null) {
             fbdrInstance.clear();
         }
+        if (srldrInstance != null) {
+            srldrInstance.clear();
+        }
     }
     
     /**
@@ -227,5 +230,6 @@ public class DanmakusRetainer {
         lrdrInstance = null;
         ftdrInstance = null;
         fbdrInstance = null;
+        srldrInstance = null;
     }
 }
