@@ -460,6 +460,9 @@ public class ControlModel implements Handler.Callback {
 				break;
 			}
 			case ACTION_LIVE_URL_FETCHED: {
+				if (mPlayerVideoInfo == null || mPlayerVideoInfo.getPlayType() != 6 || deviceStatus != STATUS_PREPARING) {
+					break;
+				}
 				hls = true;
 				final LiveProgInfo livePrgInfo = (LiveProgInfo) msg.obj;
 				
@@ -1220,7 +1223,7 @@ public class ControlModel implements Handler.Callback {
 		boolean result = activeDevice != null;
 		
 		if (result) {
-			if (mPlayerVideoInfo.getPlayType() == 7) {
+			if (mPlayerVideoInfo.getPlayType() != 6) {
 				startCast(hls);
 			} else {
 				startCastLive();
@@ -1732,22 +1735,22 @@ public class ControlModel implements Handler.Callback {
 			
 			NodeList playindex = document.getElementsByTagName("defn");
 			TVK_NetVideoInfo.DefnInfo dfInfo = new TVK_NetVideoInfo.DefnInfo();	
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 			{
 				dfInfo.setmDefn(playindex.item(0).getTextContent());//设置Defn
 				netVideoInfo.setCurDefinition(dealDef(dfInfo));
 			}
 			
 			playindex = document.getElementsByTagName("playtime");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("totalplaytime");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPrePlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("bullet_flag");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 			{
 				int iDanmu = 0;
 				try {
@@ -1759,20 +1762,20 @@ public class ControlModel implements Handler.Callback {
 			}
 
 			playindex = document.getElementsByTagName("ispay");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setNeedPay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("isuserpay");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("previewcnt");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPrePlayCountPerDay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("restpreviewcnt");
-			if (playindex != null)
-				netVideoInfo.setPrePlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
+			if (playindex.getLength() > 0)
+				netVideoInfo.setRestPrePlayCount(Integer.parseInt(playindex.item(0).getTextContent()));
 		} else {
 			final JSONObject jsonObj = new JSONObject(xml);
 			TVK_NetVideoInfo.DefnInfo dfInfo;
