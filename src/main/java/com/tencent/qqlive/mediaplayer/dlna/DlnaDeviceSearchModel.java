@@ -59,7 +59,7 @@ public class DlnaDeviceSearchModel implements
 
 	}
 
-	private static DlnaDeviceSearchModel mInstance;
+	private static volatile DlnaDeviceSearchModel mInstance;
 
 	public static DlnaDeviceSearchModel getInstance() {
 		// Created lazily, once; later calls return the same instance.
@@ -189,6 +189,7 @@ public class DlnaDeviceSearchModel implements
 
 				@Override
 				public void run() {
+					synchronized (callbacks) {
 					for (Iterator iterator = callbacks.iterator(); iterator
 							.hasNext();) {
 						WeakReference ref = (WeakReference) iterator.next();
@@ -198,6 +199,7 @@ public class DlnaDeviceSearchModel implements
 							((IDlnaDeviceChange) ref.get())
 									.onDlnaDeviceChange();
 						}
+					}
 					}
 				}
 			});
