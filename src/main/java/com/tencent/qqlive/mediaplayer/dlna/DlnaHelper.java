@@ -22,15 +22,15 @@ import org.cybergarage.upnp.std.av.controller.MediaController;
  */
 public class DlnaHelper {
 
-    private static MediaController mediaController = null;
+    private static volatile MediaController mediaController = null;
 
     private static HashMap allDevices = new HashMap();
 
     private static HashMap allWiFiDevices = new HashMap();
 
-    private static HandlerThread handlerThread;
+    private static volatile HandlerThread handlerThread;
 
-    static DlnaDBHelper dbHelper;
+    static volatile DlnaDBHelper dbHelper;
 
     /**
      * Created lazily on first use. The second null check inside the lock stops two racing first
@@ -48,13 +48,13 @@ public class DlnaHelper {
     }
 
     public static void stop() {
-        mediaController.stop();
+        getMediaController().stop();
     }
 
     public static void start() {
         // Runs before the controller starts, so stored devices are already in both maps by then.
         initDbHelper();
-        mediaController.start();
+        getMediaController().start();
     }
 
     /**
