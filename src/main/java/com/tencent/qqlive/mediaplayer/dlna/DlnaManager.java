@@ -231,6 +231,7 @@ public class DlnaManager implements TVK_IDlnaMgr{
 			LogUtil.printTag(FILE_NAME, 0, 10, TAG, "switchCastDevice() ,device is null or device is illegal");
 			mDlnaErrorCode = 305;
 			callListeners(DLNA_STATUS_ERROR);
+			return;
 		}
 		
 		// Choosing the device already in use does nothing. The two are compared by udn, ignoring
@@ -377,7 +378,7 @@ public class DlnaManager implements TVK_IDlnaMgr{
 		// Only acts while playing. The status changes locally before ControlModel reports any new
 		// state.
 		if (DLNA_STATUS_PLAYING == mDlnaStatus) {
-			mDlnaStatus = DLNA_STATUS_STOPPED;
+			mDlnaStatus = DLNA_STATUS_PAUSED;
 			mControlModel.pause();
 		}
 	}
