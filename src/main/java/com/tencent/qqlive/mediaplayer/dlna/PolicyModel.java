@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class PolicyModel {
 
-    private static PolicyModel instance;
+    private static volatile PolicyModel instance;
 
     private static final String TEN_VIDEO_TV = "tenvideo";
     
@@ -111,11 +111,13 @@ public class PolicyModel {
                     // 用户选择后的优先
                     if (lByteTime == rByteTime && lByteTime == 0L) {
                     	// QQLive TV 优先
-                    	if (lhsDevice != null && TEN_VIDEO_TV.equalsIgnoreCase(lhsDevice.getModelName())) {
+                    	boolean lTen = lhsDevice != null && TEN_VIDEO_TV.equalsIgnoreCase(lhsDevice.getModelName());
+                    	boolean rTen = rhsDevice != null && TEN_VIDEO_TV.equalsIgnoreCase(rhsDevice.getModelName());
+                    	if (lTen && !rTen) {
                     		return -1;
                     	}
                     	
-                    	if (rhsDevice != null && TEN_VIDEO_TV.equalsIgnoreCase(rhsDevice.getModelName())) {
+                    	if (rTen && !lTen) {
                     		return 1;
                     	}
                     	// 接着按媒体类型排序
