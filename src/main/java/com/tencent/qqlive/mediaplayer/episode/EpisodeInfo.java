@@ -193,11 +193,12 @@ public class EpisodeInfo implements Serializable {
     }
 
     /**
-     * True when mCurrent is the last list position, e.g. 5 items and mCurrent 4. An empty list
-     * gives false.
+     * True when mCurrent equals the index of the last list item, e.g. 4 recommended items and
+     * mCurrent 3. An empty list gives false.
      */
     public boolean isLastVideo() {
-        if (mCurrent + 1 == videoDataItemList.size())
+        if (!videoDataItemList.isEmpty() && mCurrent == ((VideoDataItem) videoDataItemList
+                .get(videoDataItemList.size() - 1)).getIndex())
             return true;
         else
             return false;
