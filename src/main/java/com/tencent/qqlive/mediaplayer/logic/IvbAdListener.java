@@ -64,9 +64,11 @@ class IvbAdListener implements IIvbAdBase.VideoIvbAdListener {
 		if (manager.mMediaPlayer != null) {
 			try {
 				// Restarts the player no matter whether it was paused before the landing view
-				// opened. Exceptions are ignored.
+				// opened. Exceptions are logged.
 				manager.mMediaPlayer.start();
 			} catch (Exception e) {
+				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr",
+						"ivb onLandingViewClosed start failed: " + e.toString());
 			}
 		}
 	}
