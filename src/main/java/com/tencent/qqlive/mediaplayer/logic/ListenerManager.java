@@ -889,6 +889,9 @@ public class ListenerManager {
         if (mOnVideoSizeChangedListenerList != null) {
             mOnVideoSizeChangedListenerList.clear();
         }
+        if (mOnExternalSubtitleInfoListenerList != null) {
+            mOnExternalSubtitleInfoListenerList.clear();
+        }
     }
 
     /**
