@@ -1220,13 +1220,12 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       }
 
       @Override
-      public void onPlayInfoData(final int playId, IGetvinfoResult result)
+      public void onPlayInfoData(final int playId, final IGetvinfoResult result)
       {
         synchronized (this.manager.mThreadlock)
         {
-          // The result is stored before any state check, so even a stale or mismatched reply replaces
-          // mVodGetVInfoRet.
-          this.manager.mVodGetVInfoRet = result;
+          // The result is stored only once the reply is accepted below, so a stale or mismatched reply
+          // leaves mVodGetVInfoRet as it is.
           // A reply is accepted only while in STATE_CGIING and only for the current mPlayDWID;
           // anything else is logged and dropped.
           if (this.manager.mMgrState != MediaPlayerManager.PlayerMgrState.STATE_CGIING)
@@ -1243,6 +1242,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             // Moving to STATE_CGIED means a second reply for the same id falls into the state-error
             // branch above.
             this.manager.mMgrState = MediaPlayerManager.PlayerMgrState.STATE_CGIED;
+            this.manager.mVodGetVInfoRet = result;
             this.manager.mReport.finishGetVInfo(0, 0, 0, 0, 0, 0);
             this.manager.mNewPlayerQualityReport.finishGetVInfo(0, result);
             // A null result is handled as CGI error 10005 through onPlayInfoError; Java monitors are
@@ -1266,9 +1266,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                     @Override
                     public void run()
                     {
-                      // Reads mVodGetVInfoRet when the task runs, not the result captured now, so a
-                      // later reply can change the reported duration.
-                      VodPlayListener.this.manager.mLisMgr.onInfo(VodPlayListener.this.manager, 26, VodPlayListener.this.manager.mVodGetVInfoRet.getDuration());
+                      // Reads the result captured now, not mVodGetVInfoRet when the task runs.
+                      VodPlayListener.this.manager.mLisMgr.onInfo(VodPlayListener.this.manager, 26, result.getDuration());
                     }
                   });
                 }
@@ -1880,13 +1879,13 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
               if (PreAdListener.this.manager.mVideoPreAdBase != null)
               {
                 PreAdListener.this.manager.mVideoPreAdBase.startAd();
-                PreAdListener.this.manager.mPreAdState = MediaPlayerManager.VideoAdState.AD_STATE_RUNNING;
+                PreAdListener.this.manager.mPreAdState = MediaPlayerManager.VideoAdState.AD_STATE_PLAYING;
               }
               else
               {
                 PreAdListener.this.manager.playPreVideoAd(false);
               }
-              if (!PreAdListener.this.manager.mVideoPreAdBase.isContinuePlaying())
+              if ((PreAdListener.this.manager.mVideoPreAdBase != null) && (!PreAdListener.this.manager.mVideoPreAdBase.isContinuePlaying()))
               {
                 // mStartAdPlayTime is stamped at the same moment the play-start event is sent.
                 PreAdListener.this.manager.mStartAdPlayTime = System.currentTimeMillis();
@@ -2023,7 +2022,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
                         PreAdListener.this.manager.mVideoPreAdBase.startAd();
                         PreAdListener.this.manager.mPreAdState = MediaPlayerManager.VideoAdState.AD_STATE_RUNNING;
                       }
-                      if (PreAdListener.this.manager.mVideoPreAdBase.isContinuePlaying()) {
+                      if ((PreAdListener.this.manager.mVideoPreAdBase != null) && (PreAdListener.this.manager.mVideoPreAdBase.isContinuePlaying())) {
                         PreAdListener.this.manager.playPreVideoAd(false);
                       }
                     }
@@ -2212,8 +2211,9 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       }
 
       /**
-       * The order is report, release the ad, stop the main download, reset, and then notify the
-       * listener. The listener therefore sees a manager that is already reset.
+       * The order is report, release the ad, stop the main download, release the player and audio
+       * focus, reset, and then notify the listener. The listener therefore sees a manager that is
+       * already reset.
        */
       @Override
       public void onReturnClick(int playDuration)
@@ -2236,6 +2236,12 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
           FactoryManager.getPlayManager().stopPlay(this.manager.mPlayDWID);
           FactoryManager.getPlayManager().setPlayListener(null);
           this.manager.mPlayDWID = -1;
+        }
+        this.manager.releasePlayer();
+        if ((this.manager.mAm != null) && (this.manager.mIsAudioFocus))
+        {
+          this.manager.mAm.abandonAudioFocus(this.manager.afChangeListener);
+          this.manager.mIsAudioFocus = false;
         }
         this.manager.reset();
         if (this.manager.mLisMgr != null) {
@@ -2399,7 +2405,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             // Every definition gets a trailing comma, so two definitions "a" and "b" log as "a,b,".
             str = str + defnInfo.getmDefn() + ",";
           }
-          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + this.this$0.mNetVInfo.getCurDefinition().getmDefn() + " list: " + str);
+          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + (this.this$0.mNetVInfo.getCurDefinition() != null ? this.this$0.mNetVInfo.getCurDefinition().getmDefn() : null) + " list: " + str);
         }
         this.this$0.mLisMgr.onNetVideoInfo(this.this$0, this.this$0.mNetVInfo);
       }
@@ -2567,7 +2573,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     				this.getUrlMgr.setPlayListener(null);
     				this$0.mGetUrlPlayDWID = -1;
     			}
-    			break;
+    			return;
     		}
 
     		// A null or empty url is treated as a failed fetch.
@@ -2582,6 +2588,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     				this.getUrlMgr.setPlayListener(null);
     				this$0.mGetUrlPlayDWID = -1;
     			}
+    			return;
     		} 
 
     		if (this$0.mLisMgr != null) {
