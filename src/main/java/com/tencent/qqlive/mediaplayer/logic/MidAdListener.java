@@ -189,7 +189,7 @@ class MidAdListener implements IVideoMidAdBase.VideoMidAdListener {
 					manager.mMidAdBase.startAd();
 				}
 				
-				if (manager.mLisMgr != null) {
+				if (manager.mLisMgr != null && manager.mMidAdBase != null) {
 					manager.mLisMgr.onMidAdEndCountdown(manager, manager.mMidAdBase.getDuration());
 				}
 			}
