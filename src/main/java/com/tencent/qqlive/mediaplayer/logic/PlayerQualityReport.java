@@ -70,6 +70,25 @@ public class PlayerQualityReport {
         }
     }
 
+    /** A copy of the fields addGeneralPara reads, taken on the calling thread. */
+    private PlayerQualityReport snapshot() {
+        PlayerQualityReport copy = new PlayerQualityReport();
+        copy.mProgType = mProgType;
+        copy.mPayCh = mPayCh;
+        copy.mDuration = mDuration;
+        copy.mMediaSize = mMediaSize;
+        copy.mFormat = mFormat;
+        copy.mPreformat = mPreformat;
+        copy.mCdnId = mCdnId;
+        copy.mDltype = mDltype;
+        copy.mTpay = mTpay;
+        copy.mFetchPlayUrlStatusCode = mFetchPlayUrlStatusCode;
+        copy.mGetVInfoTime = mGetVInfoTime;
+        copy.mFetchUrlTime = mFetchUrlTime;
+        copy.mVurl = mVurl;
+        return copy;
+    }
+
     // ---------------------------------------------------------------- what the play tells
 
     public void finishGetVInfo(int a, int b, int c, int d, int e, int f) {
@@ -134,7 +153,7 @@ public class PlayerQualityReport {
         if (url != null) {
             params.put("url", url);
         }
-        REPORT_EXECUTOR.execute(new VVReportTask(this, context, params));
+        REPORT_EXECUTOR.execute(new VVReportTask(snapshot(), context, params));
     }
 
     public void reportVV(Context context, String url, int code, int step, int playStatus, int serialNo,
@@ -146,18 +165,18 @@ public class PlayerQualityReport {
         HashMap params = para.toParams();
         params.put("serial_no", String.valueOf(serialNo));
         params.put("ad_type", "pre");
-        REPORT_EXECUTOR.execute(new AdEventReportTask(this, params, context));
+        REPORT_EXECUTOR.execute(new AdEventReportTask(snapshot(), params, context));
     }
 
     public void ReportPostAdEvent(Context context, AdPostReportPara para, int serialNo) {
         HashMap params = para.toParams();
         params.put("serial_no", String.valueOf(serialNo));
         params.put("ad_type", "post");
-        REPORT_EXECUTOR.execute(new PostAdEventReportTask(this, params, context));
+        REPORT_EXECUTOR.execute(new PostAdEventReportTask(snapshot(), params, context));
     }
 
     public void ReportSnap(Context context, SnapshotReport report) {
-        REPORT_EXECUTOR.execute(new SnapshotReportTask(this, report.toParams(), context));
+        REPORT_EXECUTOR.execute(new SnapshotReportTask(snapshot(), report.toParams(), context));
     }
 
     // ---------------------------------------------------------------- fields
