@@ -244,6 +244,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
             mSkipEndMilsec = endSeekPosition;
             mIsOnlyAudio = audioFlag;
             mBasePosition = position;
+            mBaseDuration = 0;
             // The try list never comes back empty, so get(0) always has an entry. The first mode
             // is recorded here because createDecPlayer removes entries from the list.
             mDecoderTryList = getDecoderTryList();
@@ -529,6 +530,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         // The order is: forced software, then the persisted HA error limit, then the strategy
         // list. Once the stored count reaches ha_max_err, only software (mode 1) is tried.
         ArrayList intArray = new ArrayList();
+        boolean isFromStrategy = false;
         if (mIsForcedToSoftware)
         {
             LogUtil.printTag(FILE_NAME, 0,
@@ -544,6 +546,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         } else
         {
             intArray = PlayerStrategy.getHarewareAccelerationStrategy(mContext, mAvFormat);
+            isFromStrategy = true;
         }
         // An empty strategy result falls back to software, so the list always has at least one
         // entry.
@@ -554,7 +557,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                             + "Init decoder DecoderType_Software as default...");
             intArray.add(1);
             mHaStrategyCode = 3;
-        } else
+        } else if (isFromStrategy)
         {
             mHaStrategyCode = PlayerStrategy.getHaStrategyCode();
             LogUtil.printTag(FILE_NAME, 0,
@@ -628,6 +631,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                             nHaTotalErrCount++;
                     // The failed instance is released before the next mode is tried.
                     mSelfMediaPlayer.release();
+                    mSelfMediaPlayer = null;
                     continue;
                 } else
                 {
@@ -650,13 +654,13 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
             }
             // Loopback and mute may have been set while no decoder existed, so every newly created
             // decoder gets the stored values here.
-            if (mIsLoopback)
+            if (mIsLoopback && mSelfMediaPlayer != null)
             {
                 LogUtil.printTag(FILE_NAME, 0,
                         40, TAG, "createDecPlayer, isLoopback: " + mIsLoopback);
                 mSelfMediaPlayer.setLoopback(mIsLoopback);
             }
-            if (mIsOutputMute)
+            if (mIsOutputMute && mSelfMediaPlayer != null)
                 mSelfMediaPlayer.setOutputMute(mIsOutputMute);
             // The count is written back even when every mode failed, so failures count toward
             // ha_max_err on later opens.
@@ -829,7 +833,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                 {
                     public void run()
                     {
-                        if (mSelfMediaPlayer != null)
+                        if (mNativePlayer != null)
                         {
                             try
                             {
@@ -847,7 +851,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
 
     /**
      * Caches the first non-zero duration. A zero value is queried again on every call. Reset does
-     * not clear the cache, so the cached value lasts for the lifetime of this adapter.
+     * not clear the cache, so the cached value lasts until the next openPlayerByURL.
      */
     @Override
     public long getDuration()
@@ -1560,8 +1564,9 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                             10, TAG, "mNativeCallback handle "
                                     + "EV_PLAYER_HW_DEC_FAIL ");
                     Message msg = new Message();
-                    msg.what = 2000;
+                    msg.what = 55;
                     msg.arg1 = (int)param1;
+                    msg.arg2 = (int)param2;
                     mEventHandler.sendMessage(msg);
                     break;
                 }
@@ -1845,6 +1850,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         mSelfMediaPlayer = null;
         mIsNeedStartWhenSurfaceCreated = false;
         mIsNeedReopenWhenSurfaceCreated = false;
+        mIsDecFailedSwitchPlayer = false;
         if(null != mViewBase)
         {
             mViewBase.removeViewCallBack(mViewCallBack);
@@ -1904,6 +1910,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                             mCallBackHandler.sendMessage(msg);
                         }
                         mSelfMediaPlayer.start();
+                        mState = PlayerState.STARTED;
                         mIsPaused = false;
                     }
                 } catch (Exception e2)
