@@ -229,6 +229,10 @@ public class SystemMediaPlayer implements IPlayerBase {
             mState = PlayerState.PREPARED;
             mVideoWidth = mp.getVideoWidth();
             mVideoHeight = mp.getVideoHeight();
+            // Playback begins at the requested start offset.
+            if (mStartPosition > 0) {
+                mp.seekTo(mStartPosition);
+            }
             Message message = null;
             if (mCallBackHandler != null) {
                 LogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr",
@@ -386,9 +390,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                             "Rendering_Start.");
                     // The first rendered frame shows the open succeeded, so the open watchdog is
                     // cancelled.
-                    synchronized (mCheckPreparingLock) {
-                        destroyCheckPreparingTimer();
-                    }
+                    destroyCheckPreparingTimer();
                     break;
                 case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:// 这个会频繁回调；
                     break;
@@ -960,6 +962,10 @@ public class SystemMediaPlayer implements IPlayerBase {
             Message message = Message.obtain(mPlayerEventHandler);
             message.what = STOP_MSG;
             message.sendToTarget();
+        } else {
+            // Already released, so there is nothing to wait for.
+            destroyCheckStopTimer();
+            return;
         }
         // Blocks until a permit is released by handleStop, or by the event handler once the state
         // is STOPPED. The semaphore is created with no permits in openPlayerByURL.
@@ -1396,6 +1402,7 @@ public class SystemMediaPlayer implements IPlayerBase {
                         // when playback has likely stopped.
                         LogUtil.printTag("SystemMediaPlayer.java", 0, 20, "MediaPlayerMgr",
                                 "startCheckBufferTimer.timertask maybe playend, stop buffering.");
+                        destroyCheckBufferTimer();
                         if (mCallBackHandler != null) {
                             mCallBackHandler.sendEmptyMessage(22);
                         }
