@@ -243,8 +243,10 @@ public class QQLiveGLTextureView extends TextureView {
 			mRender.setSemaphore(mBufFreeSem);
 			LogUtil.printTag(FILE_NAME, 0, 40, TAG,
 					"--------RenderThread start-------");
+			boolean glReady = false;
 			try {
 				initGL();
+				glReady = true;
 			} catch (Exception e) {
 				LogUtil.e(TAG, e);
 			}
@@ -261,7 +263,7 @@ public class QQLiveGLTextureView extends TextureView {
 					if (mVideoSurface == null && mSurfaceTexture != null)
 						mVideoSurface = new Surface(mSurfaceTexture);
 
-					if (mVideoSurface != null && mVideoSurface.isValid()) {
+					if (glReady && mVideoSurface != null && mVideoSurface.isValid()) {
 						mRender.CopyFrame2Render(mVideoData._ydatas,
 								mVideoData._udatas, mVideoData._vdatas,
 								mVideoData._srcWidth, mVideoData._srcHeight,
@@ -298,6 +300,8 @@ public class QQLiveGLTextureView extends TextureView {
 		// TextureView release the SurfaceTexture.
 		mViewState = STATE_STOP;
 		mSurfaceTexture = null;
+		if (mVideoSurface != null)
+			mVideoSurface.release();
 		mVideoSurface = null;
 		mBufFreeSem.sem_realse();
 		mRenderSem.sem_realse();
@@ -315,6 +319,8 @@ public class QQLiveGLTextureView extends TextureView {
 		mHeight = height;
 		mSurfaceTexture = surface;
 		// Dropping the wrapper makes the render thread wrap the new surface.
+		if (mVideoSurface != null)
+			mVideoSurface.release();
 		mVideoSurface = null;
 
 		if (mRender != null)
@@ -340,7 +346,8 @@ public class QQLiveGLTextureView extends TextureView {
 		mBufFreeSem.sem_realse();
 		mRenderSem.sem_realse();
 		// Starts the thread created in onSurfaceTextureAvailable unless it is still running.
-		if (!mHaveInit && !textureThread.isAlive()) {
+		if (!mHaveInit && textureThread != null
+				&& textureThread.getState() == Thread.State.NEW) {
 			textureThread.start();
 		}
 	}
@@ -433,7 +440,7 @@ public class QQLiveGLTextureView extends TextureView {
 						"eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
 			}
 			throw new Exception("eglCreateWindowSurface failed : "
-					+ GLUtils.getEGLErrorString(mEgl.eglGetError()));
+					+ GLUtils.getEGLErrorString(error));
 		}
 
 		if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface,
@@ -456,10 +463,14 @@ public class QQLiveGLTextureView extends TextureView {
 
 	public void destoryGL() {
 		if (mEgl != null) {
+			mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE,
+					EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
 			mEgl.eglDestroyContext(mEglDisplay, mEglContext);
 			mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
+			mEgl.eglTerminate(mEglDisplay);
 			mEglContext = javax.microedition.khronos.egl.EGL10.EGL_NO_CONTEXT;
 			mEglSurface = javax.microedition.khronos.egl.EGL10.EGL_NO_SURFACE;
+			mEglDisplay = javax.microedition.khronos.egl.EGL10.EGL_NO_DISPLAY;
 		}
 		// Clears the shared frame so the next render thread does not draw a stale one.
 		mVideoData.reset();
