@@ -62,6 +62,7 @@ public class Statistic implements Serializable
     public static final String  TAG_STA                        = "STEP_STAT";
 
     private static final int    TRY_TIMES                      = 2;
+    private static final Object REPORT_LOCK                    = new Object();
     public Handler              mHandler                       = null;
     private JniReport           mJniReport                     = null;
     /**
@@ -311,6 +312,7 @@ public class Statistic implements Serializable
         if (_instance == null)
         {
             _instance = new Statistic(context.getApplicationContext());
+            final Statistic instance = _instance;
             // The Handler is created on this new thread after getInstance has returned, so
             // mHandler is briefly null. postHttpRequestThread covers that gap with a one-off
             // thread.
@@ -323,7 +325,14 @@ public class Statistic implements Serializable
                     // The Handler binds to this thread's Looper. Every StatCmd posted to it then
                     // runs here, one after another, so reports do not overlap on the shared
                     // JniReport.
-                    _instance.mHandler = new Handler();
+                    synchronized (Statistic.class)
+                    {
+                        instance.mHandler = new Handler();
+                        if (_instance != instance)
+                        {
+                            Looper.myLooper().quit();
+                        }
+                    }
                     Looper.loop();
                 }
 
@@ -343,13 +352,21 @@ public class Statistic implements Serializable
         if (_instance == null)
         {
             _instance = new Statistic(TencentVideo.getApplicationContext());
+            final Statistic instance = _instance;
             Thread thr = new Thread(new Runnable() {
 
                 @Override
                 public void run()
                 {
                     Looper.prepare();
-                    _instance.mHandler = new Handler();
+                    synchronized (Statistic.class)
+                    {
+                        instance.mHandler = new Handler();
+                        if (_instance != instance)
+                        {
+                            Looper.myLooper().quit();
+                        }
+                    }
                     Looper.loop();
                 }
             });
@@ -367,7 +384,10 @@ public class Statistic implements Serializable
     {
         if (_instance != null)
         {
-            _instance.mHandler.getLooper().quit();
+            if (_instance.mHandler != null)
+            {
+                _instance.mHandler.getLooper().quit();
+            }
             _instance = null;
         }
     }
@@ -403,7 +423,7 @@ public class Statistic implements Serializable
         if (mHandler == null)
         {
             // Taken while the looper thread has not yet created its Handler. A report sent this
-            // way runs on its own thread and does not wait for queued ones.
+            // way runs on its own thread, so it is not kept in order with queued ones.
             Thread thr = new Thread(new Runnable() {
 
                 @Override
@@ -2416,6 +2436,8 @@ public class Statistic implements Serializable
         if (null != params)
         {
             boolean isSucceed = false;
+            synchronized (REPORT_LOCK)
+            {
             try
             {
                 // Any exception while building or sending is caught here and leaves isSucceed
@@ -2427,6 +2449,8 @@ public class Statistic implements Serializable
             catch (Exception e)
             {
             	LogUtil.printTag(FILE_NAME, 0, 10, TAG, "failed to report general statistic!");
+                Statistic.getInstance().getJniReport().clear();
+            }
             }
 
             if (null != params && params.containsKey(KEY_CMD))
@@ -2496,6 +2520,8 @@ public class Statistic implements Serializable
                 HashMap reprotParam = entry.getValue();
 
                 // retry send report
+                synchronized (REPORT_LOCK)
+                {
                 try
                 {
                 	LogUtil.printTag(FILE_NAME, 0, 40, TAG, "retry send report,id=" + recordId);
@@ -2506,7 +2532,8 @@ public class Statistic implements Serializable
                 catch (Exception e)
                 {
                     e.printStackTrace();
-
+                    Statistic.getInstance().getJniReport().clear();
+                }
                 }
                 // succeed to send the report,so we will delete the report data
                 // from sqlite
