@@ -103,14 +103,15 @@ public class SelfPlayerImageCapture implements IPlayerImageCapture {
 			if (capID < 0) {
 				return iRet;
 			}
-			iRet = mNativePlayer.stopCaptureImageByID(capID);
+			int stoppedID = capID;
+			iRet = mNativePlayer.stopCaptureImageByID(stoppedID);
 			// The id is cleared even if the stop fails, so a second stop returns -1 without
 			// calling native code.
 			capID = -1;
 			if (iRet < 0) {
 				LogUtil.printTag(FILE_NAME, 0,
 						40, TAG,
-						"stopCaptureImage, stopCaptureImage failed, id: " + capID);
+						"stopCaptureImage, stopCaptureImage failed, id: " + stoppedID);
 				return -1;
 			}
 		}
