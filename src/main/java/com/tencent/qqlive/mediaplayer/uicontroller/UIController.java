@@ -343,6 +343,7 @@ public class UIController implements DlnaListener, IUIController
 																				}
 																				if (vid != null)
 																				{
+																					mVideoInfoUI.setmVid(vid);
 																					// The vid is written into both the vid and the cid
 																					// fields.
 																					mVideoInfoUI
@@ -553,7 +554,7 @@ public class UIController implements DlnaListener, IUIController
 																								{
 																									file.delete();
 																								}
-																								FileOutputStream fOut;
+																								FileOutputStream fOut = null;
 																								try
 																								{
 																									fOut = new FileOutputStream(
@@ -586,6 +587,20 @@ public class UIController implements DlnaListener, IUIController
 																											TAG,
 																											"onCaptureImageSucceed:IO错误");
 																									e.printStackTrace();
+																								}
+																								finally
+																								{
+																									if (fOut != null)
+																									{
+																										try
+																										{
+																											fOut.close();
+																										}
+																										catch (IOException e)
+																										{
+																											e.printStackTrace();
+																										}
+																									}
 																								}
 
 																							}
@@ -1127,8 +1142,9 @@ public class UIController implements DlnaListener, IUIController
 																						LiveProgInfo live)
 																				{
 																					mTryTime = 0;
-																					mUiManager
-																							.tryPlay();
+																					if (mUiManager != null)
+																						mUiManager
+																								.tryPlay();
 
 																				}
 																			};
@@ -1689,6 +1705,8 @@ public class UIController implements DlnaListener, IUIController
 
 			mUiManager.setDlnaState(0);
 			mDlnaManager = TVK_SDKMgr.getProxyFactory().getDlnaInstance();
+			if (mDlnaManager == null)
+				return;
 			Toast.makeText(mContext, "mDlnaMgr.isHasDevice() = " + mDlnaManager.isHasDevice(),
 					Toast.LENGTH_LONG).show();
 			mDlnaManager.search(false);
@@ -1874,7 +1892,7 @@ public class UIController implements DlnaListener, IUIController
 		{
 			if (mUiManager != null)
 			{
-				if (mGroupView != null)
+				if (mGroupView != null && !mIsMin)
 				{
 					// Re-adds the overlay on top before the loading indicator changes. Code 21
 					// shows the indicator and 22 hides it, and both require mHaveController.
