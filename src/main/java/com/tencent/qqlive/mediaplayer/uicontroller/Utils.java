@@ -61,12 +61,18 @@ public class Utils {
             if (bitmap == null) {
                 return placeholder(name, scale);
             }
-            if (scale > 0 && scale != 1.0f) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
-                        Math.max(1, (int) (bitmap.getHeight() * scale)), true);
-            }
             byte[] chunk = bitmap.getNinePatchChunk();
-            if (name.endsWith(".9.png") && chunk != null && NinePatch.isNinePatchChunk(chunk)) {
+            boolean ninePatch = name.endsWith(".9.png") && chunk != null && NinePatch.isNinePatchChunk(chunk);
+            if (scale > 0 && scale != 1.0f) {
+                if (ninePatch) {
+                    bitmap.setDensity(Math.max(1,
+                            Math.round(context.getResources().getDisplayMetrics().densityDpi / scale)));
+                } else {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                            Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+                }
+            }
+            if (ninePatch) {
                 return new NinePatchDrawable(context.getResources(), bitmap, chunk, new android.graphics.Rect(), null);
             }
             return new BitmapDrawable(context.getResources(), bitmap);
