@@ -258,6 +258,8 @@ public class Loading extends FrameLayout implements ILoading {
 		// This is queued ahead of the first tick, so the first reading covers only the second
 		// since start(), not everything received since construction or the last stop().
 		mHandler.sendEmptyMessage(REFRESH_RATE);
+		if (mTimer != null)
+			mTimer.cancel();
 		mTimer = new Timer();
 		// The first tick comes after 1 s, then one every 1 s, on the Timer's own thread. Each
 		// start() creates a new Timer.
