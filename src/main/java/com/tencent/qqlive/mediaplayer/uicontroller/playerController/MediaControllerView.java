@@ -1102,7 +1102,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         mCurrentPlayTime.setGravity(Gravity.CENTER);
         mCurrentPlayTime.setText("00:00");
         mCurrentPlayTime.setTextColor(Color.rgb(255, 255, 255));
-        mCurrentPlayTimeBefore.setPadding((int) (10 * Utils.sDensity), 0, (int) (0 * Utils.sDensity), 0);
+        mCurrentPlayTime.setPadding((int) (10 * Utils.sDensity), 0, (int) (0 * Utils.sDensity), 0);
         currentTimeParams.leftMargin = (int) (10 * Utils.sDensity);
         mCurrentPlayTime.setOnClickListener(new OnClickListener() {
 
@@ -1888,7 +1888,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
                     // start播放
                     mPlayListener.preparedPlayOnClick(mPlayListener.getVideoInfoUI().getNowEspi());
                     upDateDefn(mPlayListener.getVideoInfoUI().getmDefnList(),
-                            mPlayListener.getVideoInfoUI().getmCurDefn().getmDefn());
+                            selected.getmDefn());
                 } else {
                     mIsPreLoad = true;
                     mPlayListener.preparedStartOnClick();
@@ -2308,13 +2308,15 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         }
 
         if (mEspiLayout != null) {
+            removeView(mEspiLayout);
             if (mEspiLayout.getVisibility() == VISIBLE) {
                 mEspiLayout.setVisibility(View.GONE);
-                mEspiLayout = null;
             }
+            mEspiLayout = null;
         }
         // 处理更多
         if (mShowMoreLayout != null) {
+            removeView(mShowMoreLayout);
             if (mShowMoreLayout.getVisibility() == VISIBLE) {
                 mShowMoreLayout.setVisibility(View.GONE);
 
@@ -2360,6 +2362,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
     protected void onMeasure(int w, int h) {
         // After a banner tap, every measure pass checks again. Once the package is installed, the
         // downloaded apk is deleted and the flag is cleared.
+        mLastState = mBannarState;
         if (mIsNeedDelete) {
             getBannarState();
             if (mBannarState == BannarState.INSTALLED) {
@@ -2375,7 +2378,6 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         // The flag stays set until the state actually changes, so the check repeats on each
         // measure until then.
         if (mIsNeedUpdate) {
-            mLastState = mBannarState;
             getBannarState();
             if (mLastState != mBannarState) {
                 updateBANNAR();
@@ -2501,7 +2503,8 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         // bound is tested first.
         if (mNewPosition > totlePlayTime - 3000) {
             mNewPosition = totlePlayTime - 3000;
-        } else if (mNewPosition < 0) {
+        }
+        if (mNewPosition < 0) {
             mNewPosition = 0;
         }
         mProgeressView.setText(String.format("%02d:%02d", mNewPosition / 1000 / 60, mNewPosition / 1000 % 60));
