@@ -135,6 +135,9 @@ public class LimitPlayView extends FrameLayout implements ILimitPlayView{
 					if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 							|| state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED
 							|| state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+						if (mDownloadThread.getState() != Thread.State.NEW) {
+							mDownloadThread = new Thread(mDownloadRunnable);
+						}
 						mDownloadThread.start();
 					} else {
 						Download d = null;
@@ -142,6 +145,10 @@ public class LimitPlayView extends FrameLayout implements ILimitPlayView{
 							d = new Download(mContext, url, mHandler);
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						if (d == null) {
+							mDownloadState = false;
+							return;
 						}
 						d.startQuery();
 						mBannarState = BannarState.DOWNLOADING;
@@ -164,23 +171,46 @@ public class LimitPlayView extends FrameLayout implements ILimitPlayView{
 					mContext.startActivity(new_intent);
 					mIsNeedUpdate = true;
 					mIsNeedDelete = true;
-					mTimer = new Timer();
-					TimerTask tt = new TimerTask() {
-
-						@Override
-						public void run() {
-							dealStartApp();
-						}
-					};
-
-					mTimer.schedule(tt, 200, 200);
+					startPollTimer();
 				}
 			}
 		}
 	};
 	Timer mTimer;
 
-	Thread mDownloadThread = new Thread(new Runnable() {
+	private void startPollTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
+		TimerTask tt = new TimerTask() {
+
+			@Override
+			public void run() {
+				dealStartApp();
+			}
+		};
+
+		mTimer.schedule(tt, 200, 200);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIsNeedDelete) {
+			startPollTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	final Runnable mDownloadRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -199,7 +229,9 @@ public class LimitPlayView extends FrameLayout implements ILimitPlayView{
 			mHandler.sendEmptyMessage(UPDATEMORE);
 			hd.download(mContext, url, mHandler);
 		}
-	});
+	};
+
+	Thread mDownloadThread = new Thread(mDownloadRunnable);
 
 	View.OnClickListener mBackListener = new View.OnClickListener() {
 
@@ -487,7 +519,9 @@ public class LimitPlayView extends FrameLayout implements ILimitPlayView{
 					mIsNeedDelete = false;
 					File f = new File(Environment.getExternalStorageDirectory()
 							+ "/Download/TencentVideo.apk");
-					f.exists();
+					if (f.exists()) {
+						f.delete();
+					}
 					mHandler.sendEmptyMessage(UPDATEMORE);
 					mTimer.cancel();
 				}
