@@ -34,6 +34,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqlive.mediaplayer.auth.AppKeyManager;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
@@ -1023,22 +1024,36 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 				try {
 					mContext.startActivity(intent);
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "安装失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
 				mIsNeedUpdate = true;
 				mIsNeedDelete = true;
-				mTimer = new Timer();
-				mTimer.schedule(new TimerTask() {
+				startPollTimer();
 
+			}
+		}
+	}
+
+	private void startPollTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
+		mTimer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						dealStartApp();
 					}
-				}, 200, 200);
-
+				});
 			}
-		}
+		}, 200, 200);
 	}
 
 	final void dealStartApp() {
@@ -1126,16 +1141,17 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			BufferedOutputStream bos = null;
 			BufferedInputStream bis = null;
 			HttpURLConnection urlConn = null;
+			File file = null;
 			try {
 				String fileName = mImageUrl.substring(mImageUrl.lastIndexOf("/") + 1);
-				File file = FileSystem.getProperFile(mContext, "recommend", fileName);
+				file = FileSystem.getProperFile(mContext, "recommend", fileName);
 				if (IOUtil.createFile(file)) {
 					URL url = new URL(mImageUrl);
 					urlConn = (HttpURLConnection) url.openConnection();
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(15 * 1000);
 					urlConn.setDoInput(true);
-					urlConn.setDoOutput(true);
+					urlConn.setDoOutput(false);
 					bis = new BufferedInputStream(urlConn.getInputStream());
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					byte[] b = new byte[1024];
@@ -1148,6 +1164,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (file != null && file.exists()) {
+					file.delete();
+				}
 			} finally {
 				try {
 					if (bis != null)
@@ -1163,6 +1182,22 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 
 		}
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIsNeedDelete) {
+			startPollTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
