@@ -262,10 +262,11 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
             HttpURLConnection urlConnection = null;
             BufferedInputStream in = null;
             BufferedOutputStream out = null;
+            File file = null;
             try {
                 // 获得图片文件路径，并创建路径下的文件
                 String fileName = str.substring(str.lastIndexOf("/") + 1);
-                File file = FileSystem.getProperFile(mContext, "recommend", fileName);
+                file = FileSystem.getProperFile(mContext, "recommend", fileName);
                 if (!IOUtil.createFile(file)) {
                     return;
                 }
@@ -287,6 +288,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
             } finally {
                 try {
                     if (in != null) {
@@ -725,7 +729,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                     if (!file.exists()) {
                         file = new File(filePath);
                         if (!file.exists()) {
-                            file = mContext.getExternalFilesDir("TencentVideo.apk");
+                            file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
                         }
                     }
                 } catch (Exception e) {
