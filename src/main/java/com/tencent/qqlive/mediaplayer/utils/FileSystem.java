@@ -39,7 +39,8 @@ public class FileSystem {
 	}
 
 	public static File getProperFile(Context context, String dirName, String fileName) {
-		return new File(getProperDirectory(context, dirName), fileName);
+		File dir = getProperDirectory(context, dirName);
+		return dir == null ? null : new File(dir, fileName);
 	}
 
 	private static File makeDir(File dir) {
