@@ -56,6 +56,7 @@ public class HttpUtils {
         HttpURLConnection connection = null;
         int status = 0;
         Header[] responseHeaders = null;
+        boolean delivered = false;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT);
@@ -77,13 +78,16 @@ public class HttpUtils {
             responseHeaders = headers(connection);
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             byte[] response = in != null ? readAll(in) : null;
+            delivered = true;
             if (status >= 200 && status < 300) {
                 handler.onSuccess(status, responseHeaders, response);
             } else {
                 handler.onFailure(status, responseHeaders, response, new java.io.IOException("HTTP " + status));
             }
         } catch (Exception e) {
-            handler.onFailure(status, responseHeaders, null, e);
+            if (!delivered) {
+                handler.onFailure(status, responseHeaders, null, e);
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();
