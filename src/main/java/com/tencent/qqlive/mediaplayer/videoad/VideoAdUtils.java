@@ -223,7 +223,7 @@ public class VideoAdUtils {
 				// first.
 				for (String it : (ArrayList<String>) videos[i].getUrlList()) {
 					vxml += "<address>\n"; // 地址
-					vxml += it;
+					vxml += TextUtils.htmlEncode(it);
 					vxml += "</address>\n";
 				}
 				vxml += "</url>\n";
