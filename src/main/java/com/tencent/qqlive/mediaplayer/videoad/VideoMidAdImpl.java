@@ -68,8 +68,8 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
    */
   public enum AdState {
     /**
-     * Reset always leaves the state at AD_STATE_DONE. closeAd and skipAd treat NONE and DONE as
-     * having nothing to stop.
+     * Reset always leaves the state at AD_STATE_DONE. skipAd treats NONE and DONE as having
+     * nothing to stop, while closeAd still stops a player that Reset left behind.
      */
     AD_STATE_NONE, AD_STATE_CGIING, AD_STATE_CGIED, AD_STATE_PREPARING, AD_STATE_PREPARED, AD_STATE_PLAYING, AD_STATE_DONE
   }
@@ -907,6 +907,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
     mIsGetUrlOk = false;
     mIsNeedGetAdUrl = false;
     mIsContinuePlaying = false;
+    mCurPlayIndex = 0;
 
     String strVideoInfoID = videoInfo.getVid();
     String cid = videoInfo.getCid();
@@ -1182,7 +1183,19 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
       }
     }
 
+    stopPlayer();
     Reset();
+  }
+
+  private void stopPlayer() {
+    if (mMediaPlayer != null) {
+      try {
+        mMediaPlayer.stop();
+      } catch (Exception e) {
+        LogUtil.e(TAG, e);
+      }
+      mMediaPlayer = null;
+    }
   }
 
   @Override
@@ -1489,6 +1502,9 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
   // 内部用前调用,清除
   final void Reset() {
     LogUtil.printTag(FILE_NAME, 0, 40, TAG, "MidAd reset");
+    if (mEventHandler != null) {
+      mEventHandler.removeCallbacks(mMidAdCountdownThread);
+    }
     // Stops each proxy play task by its data id. An id that is not numeric makes Integer.parseInt
     // throw NumberFormatException.
     if (mDwUrlList != null) {
@@ -1725,6 +1741,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
 
   private void startCountdown() {
     // Each call schedules one tick. Ticks reschedule themselves until the countdown reaches 0.
+    mEventHandler.removeCallbacks(mMidAdCountdownThread);
     mEventHandler.postDelayed(mMidAdCountdownThread, 200);
   }
 
