@@ -51,6 +51,7 @@ public class VideoPauseAdImpl implements AdListener,
 	
 	Bitmap						   mCaptureBitmap;
 	boolean					       mIsHaveAttachView = false;
+	boolean					       mIsCaptureFailed = false;
 
 	/**
 	 * NONE until loadAd, CGIING while the request is out, CGIED once an ad is received and wanted,
@@ -105,6 +106,7 @@ public class VideoPauseAdImpl implements AdListener,
 		}
 		// Clears any frame from an earlier pause, so onReceiveAd cannot attach a stale image.
 		mCaptureBitmap = null;
+		mIsCaptureFailed = false;
 		int ret = mImageCap.CaptureImageWithPosition(capImageForPauseAdLis, displayView, url, fd, offset, width, height, 
 				MediaPlayerConfig.PlayerConfig.ad_post_seek_search_range);
 		if (ret < 0) {
@@ -189,6 +191,7 @@ public class VideoPauseAdImpl implements AdListener,
 	    		}
 	    		return;
 	    	}
+			mIsCaptureFailed = true;
 			// A failed capture still shows the ad, only without a player frame.
 			if (!mIsHaveAttachView  && mAdState == AdState.AD_STATE_CGIED)	{
 				mIsHaveAttachView = true;
@@ -403,13 +406,15 @@ public class VideoPauseAdImpl implements AdListener,
        		mAdListener.onReceivedPauseAd();
        	}
        	
-		// The frame came first, so the ad is attached here. Otherwise the capture callback
-		// attaches it, unless the timeout has already passed.
-		if (mCaptureBitmap != null) {
+		// The frame came first, or the capture already failed, so the ad is attached here.
+		// Otherwise the capture callback attaches it, unless the timeout has already passed.
+		if (mCaptureBitmap != null || mIsCaptureFailed) {
 	       	if (!mIsHaveAttachView) {
 				mIsHaveAttachView = true;
 				if (mDispView != null &&mDispView instanceof ViewGroup) {
-					mAdView.setPlayerCapture(mCaptureBitmap);
+					if (mCaptureBitmap != null) {
+						mAdView.setPlayerCapture(mCaptureBitmap);
+					}
 					mCaptureBitmap = null;
 					mAdView.attachTo(mDispView);	
 				}
@@ -472,6 +477,7 @@ public class VideoPauseAdImpl implements AdListener,
 			// close the ad view.
 			mAdView.setAdListener(null);
 			mAdView = null;
+			mAdState = AdState.AD_STATE_DONE;
 		}
 	}
 	
@@ -563,6 +569,7 @@ public class VideoPauseAdImpl implements AdListener,
 		if (null != mAdView) {
 			mAdView.close();
 			mAdView.informAdSkipped(AdView.SkipCause.FORCE_SKIP);
+			mAdState = AdState.AD_STATE_DONE;
 		}		
 	}
 }
