@@ -79,6 +79,7 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 
 
     private AdView mAdView;
+    private Object mAdServiceHandler;
     private Context mContext;
     private IVideoViewBase mDispView;  //to keep adview's parent
     
@@ -114,6 +115,7 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
         }
         mAdView =  new AdView(ctx);
 
+        mAdServiceHandler = handler;
         mAdView.setAdListener(this);
         // A handler of the wrong type is logged, and the view is kept without a service handler.
         try {
@@ -251,6 +253,11 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 
 	        mAdView =  new AdView(ctx);
 			mAdView.setAdListener(this);
+			try {
+				mAdView.setAdServieHandler((AdServiceHandler) mAdServiceHandler);
+			} catch (Exception e) {
+				LogUtil.printTag(FILE_NAME, 0, 40, TAG, "setAdServerHandler, error,: "+ e.toString());
+			}
 		}
 		
 		// Set on every load, because release() clears the listener.
@@ -597,6 +604,8 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
             	}
 			} else if(mAdState == AdState.AD_STATE_ADSELECT_RECEIVED) {
 				// the selector has not been shown yet, nothing to resume
+			} else if(mAdState == AdState.AD_STATE_DONE || mAdState == AdState.AD_STATE_NONE) {
+				// no ad is in progress, nothing to reopen
 			} else {
 				LogUtil.printTag(FILE_NAME, 0, 40, TAG, "OnSurfaceCreate, " +
 	    						"ContinuePlay, need continue play, startPosition: " + mLastPlayPosition);
@@ -790,6 +799,12 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 	public void onReceiveAd(AdVideoItem[] array, int type) {
         LogUtil.printTag(FILE_NAME, 0, 40, TAG, "onReceiveAd, type: " + type 
         		+ ", itmes: " + (array != null ? array.length : 0) + ", isWarner: " + mAdView.isWarnerVideo());
+		mAllDuration = 0;
+		if (array != null) {
+			for (int i = 0; i < array.length; i++) {
+				mAllDuration += array[i].getDuration();
+			}
+		}
 		// onReceiveAdSelector already sent onReceivedAd, so it is not repeated when the URLs come
 		// from a shown selector.
 		if (mVideoAdListener != null && mAdState != AdState.AD_STATE_ADSELECTING) {
@@ -824,8 +839,10 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
     		int playedDuration = 0;
     		try {
     			playedDuration = mAdView.getAdPlayedDuration();
-    			mMediaPlayer.stop();
-    			mMediaPlayer = null;
+    			if (mMediaPlayer != null) {
+    				mMediaPlayer.stop();
+    				mMediaPlayer = null;
+    			}
     			mAdView.close();
     			mAdView.informAdSkipped(AdView.SkipCause.USER_RETURN);
     		} catch (Exception e) {
@@ -987,9 +1004,9 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
                 if (mVideoAdListener != null) {
                     mVideoAdListener.onPlayAdError(999, 0);
                 }	                
-                // Reset leaves the state at AD_STATE_DONE. If preload is on below,
-                // doPlayForJointPlay or doPlayForSinglePlay then only log "is closed" and return.
+                // Reset leaves the state at AD_STATE_DONE, and the preload below is skipped.
                 Reset();
+                return;
             }
             
             
