@@ -160,6 +160,8 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
         mIsNeedContinuePlay = false;
         mIsNeedGetAdUrl = false;
         mIsContinuePlaying = false;
+        mIsNeedCallAdReport = false;
+        mLastPlayPosition = 0;
 
         String vid = videoInfo.getVid();
         String cid = videoInfo.getCid();
@@ -656,7 +658,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
     @Override
     public void onReceiveAd(AdVideoItem[] items, int type) {
         LogUtil.printTag(FILE_NAME, 0, 40, TAG, "onReceiveAd, type: " + type + ", itmes: "
-                + items.length + ", isWarner: " + mAdView.isWarnerVideo());
+                + (items == null ? 0 : items.length) + ", isWarner: " + mAdView.isWarnerVideo());
         // In ADSELECTING, onReceiveAdSelector has already called onReceivedAd, so it is not
         // reported a second time.
         if (mVideoAdListener != null && mAdState != AdState.AD_STATE_ADSELECTING) {
@@ -876,7 +878,9 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
         } else {
             LogUtil.printTag(FILE_NAME, 0, 40, TAG, "onLandingViewClosed,");
             try {
-                mMediaPlayer.start();
+                if (!mIsRequestPause) {
+                    mMediaPlayer.start();
+                }
             } catch (Exception e) {
                 LogUtil.e(TAG, e);
             }
@@ -925,8 +929,10 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
             try {
                 playduration = mAdView.getAdPlayedDuration();
 
-                mMediaPlayer.stop();
-                mMediaPlayer = null;
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.stop();
+                    mMediaPlayer = null;
+                }
                 mAdView.close();
                 mAdView.informAdSkipped(AdView.SkipCause.USER_RETURN);
             } catch (Exception e) {
@@ -1078,6 +1084,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
             try {
                 LogUtil.printTag(FILE_NAME, 0, 40, TAG, "doPlayForSinglePlay, Ad doPlay");
                 mAdState = AdState.AD_STATE_PREPARING;
+                mLastPlayPosition = 0;
 
                 if (TextUtils.isEmpty(((VideoAdUtils.AdPlayUrlInfo) mPlayUrlList
                         .get(mCurPlayIndex)).getPlayUrl())) {
@@ -1167,6 +1174,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
                 FactoryManager.getPlayManager().stopPlay(
                         Integer.parseInt(dw.getDataID()));
             }
+            mDwUrlList = null;
         }
         mHaveNotifyDownloadDone = false;
         // After this, closeAd and skipAd take no further action and both doPlay methods refuse to
@@ -1207,6 +1215,14 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
      * turn them into no-ops. loadAd builds a new AdView if it is called again.
      */
     public void release() {
+        if (null != mMediaPlayer) {
+            try {
+                mMediaPlayer.stop();
+            } catch (Exception e) {
+                LogUtil.e(TAG, e);
+            }
+            mMediaPlayer = null;
+        }
         if (null != mAdView) {
             mAdView.setAdListener(null);
             mAdView = null;
@@ -1602,7 +1618,11 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
                             // A pauseAd that arrives while a later clip is still preparing only
                             // sets mIsPauseForSinglePlay, so this check is what keeps that clip
                             // from starting by itself.
-                            if (mMediaPlayer != null && !mIsPauseForSinglePlay) {
+                            if (mMediaPlayer != null && mIsPauseForSinglePlay) {
+                                // Held paused; resumeAd starts it once the state is PLAYING.
+                                mIsPauseForSinglePlay = false;
+                                mAdState = AdState.AD_STATE_PLAYING;
+                            } else if (mMediaPlayer != null && !mIsPauseForSinglePlay) {
                                 try {
                                     mMediaPlayer.start();
                                     mAdState = AdState.AD_STATE_PLAYING;
