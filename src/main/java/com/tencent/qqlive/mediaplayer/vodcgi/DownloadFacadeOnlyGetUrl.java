@@ -77,7 +77,9 @@ public class DownloadFacadeOnlyGetUrl implements IPlayManager {
             @Override
             public void onSuccess(int id, VideoInfo info) {
                 synchronized (DownloadFacadeOnlyGetUrl.this) {
-                    mVideoInfos.put(id, info);
+                    if (!cancelled[0]) {
+                        mVideoInfos.put(id, info);
+                    }
                 }
                 if (!isCancelled() && listener != null) {
                     listener.onPlayInfoData(id, info);
@@ -87,8 +89,10 @@ public class DownloadFacadeOnlyGetUrl implements IPlayManager {
             @Override
             public void onFailure(int id, int errCode, VideoInfo info) {
                 synchronized (DownloadFacadeOnlyGetUrl.this) {
-                    mVideoInfos.put(id, info);
-                    mErrorCodes.put(id, info != null ? info.getCgiCode() : 0);
+                    if (!cancelled[0]) {
+                        mVideoInfos.put(id, info);
+                        mErrorCodes.put(id, info != null ? info.getCgiCode() : 0);
+                    }
                 }
                 if (!isCancelled() && listener != null) {
                     listener.onPlayInfoError(id, errCode);
