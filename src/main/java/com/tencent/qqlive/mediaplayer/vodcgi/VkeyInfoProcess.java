@@ -136,6 +136,7 @@ public class VkeyInfoProcess {
     }
 
     private int nowClip = 0;
+    private int mLastClip = 0;
     private int mCount = 0;
 
     protected void execute() {
@@ -163,6 +164,7 @@ public class VkeyInfoProcess {
 
         // nowClip moves past this range before the request is even posted, so any later call to
         // execute or dealNextRequest starts from the clip after right. With st == 8 it ends at 1.
+        mLastClip = nowClip;
         nowClip = right;
 
         String s = String.format("%d", left);
@@ -380,6 +382,7 @@ public class VkeyInfoProcess {
                                 "[getvbkey] isErrCode85 time is wrong, retry :" + mErr85RetryCount);
                         // Each retry calls genCkey again, so the new request uses the server time
                         // and rand key just stored by JsonErrCode85.
+                        nowClip = mLastClip;
                         execute();
                     } else {
                         mErr85RetryCount = 0;
@@ -430,7 +433,7 @@ public class VkeyInfoProcess {
                 Message msg = new Message();
                 msg.obj = outError;
                 msg.what = FAIL_MESSAGE;
-                msg.arg1 = mVKeyProcessorPlayId;
+                msg.arg1 = mPlayId;
                 msg.arg2 = 10001;
                 mEventHandler.sendMessage(msg);
             }
@@ -544,6 +547,7 @@ public class VkeyInfoProcess {
             right = 1;
         }
 
+        mLastClip = nowClip;
         nowClip = right;
 
         String s = String.format("%d", left);
@@ -679,6 +683,8 @@ public class VkeyInfoProcess {
                     
                     if(jsonObj.has("svrtime")){
                         MediaPlayerConfig.PreFetchedParams.sServerTime =  jsonObj.getLong("svrtime");        
+                        MediaPlayerConfig.PreFetchedParams.sElapsedRealTime = SystemClock
+                                .elapsedRealtime();
                     }
                     
                     return true;
