@@ -39,7 +39,7 @@ public class VideoListView extends FrameLayout implements IONAView, HorizontalLi
     /**
      * Copy the adapter reads; refreshed only by bindItems.
      */
-    private ArrayList displayedItems;
+    private ArrayList displayedItems = new ArrayList();
     /**
      * Index chosen at the last scrollToVid, possibly -1; unchanged when an animated move returns
      * early.
