@@ -333,6 +333,7 @@ public class ErrorManager {
 									// Entries without c_type or c_detail are skipped. Otherwise
 									// c_code wins over c_codes, which wins over neither, and the
 									// presence of c_module picks the key shape.
+									synchronized (ErrorManager.class) {
 									if (TextUtils.isEmpty(c_type)) {
 
 									} else if (TextUtils.isEmpty(c_detail)) {
@@ -387,6 +388,7 @@ public class ErrorManager {
 															c_detail, c_title, c_buttonkeys, c_buttontexts)));
 
 										}
+									}
 									}
 								} catch (NumberFormatException e) {
 									// In debug builds the rethrow is not caught by the
@@ -519,11 +521,13 @@ public class ErrorManager {
 		ShowInfo exceptionShowInfo = null;
 		if (TextUtils.isEmpty(key)) {}else{
 			Integer index = null;
+			synchronized (ErrorManager.class) {
 			if (errCodeHashMap != null) {
 				index = errCodeHashMap.get(key);
 			}
 			if (index != null && index > -1 && index < exceptionShowInfoList.size()) {
 				exceptionShowInfo = exceptionShowInfoList.get(index);
+			}
 			}
 		}
 
@@ -546,6 +550,7 @@ public class ErrorManager {
 			init(QQLiveApplication.getAppContext());
 		} else {
 			key = getKey(errorType, moduleId, errorCode);
+			synchronized (ErrorManager.class) {
 			Integer index = errCodeHashMap.get(key);
 			// Only the full type.module.code key is consulted here, with no fallback chain. The
 			// result is null when there is no entry.
@@ -554,6 +559,7 @@ public class ErrorManager {
 				if (exceptionShowInfo != null) {
 					tips = exceptionShowInfo.getDetail();
 				}
+			}
 			}
 		}
 
