@@ -147,6 +147,7 @@ public class ErrorPage extends LinearLayout implements IErrorPage{
 		if (isShow){
 			mStatus = WAITING;
 			setVisibility(View.VISIBLE);
+			mLoadingTips.setVisibility(View.VISIBLE);
 			mLoadingTips.setText(mWaitingTips);
 			mErrorImage.setVisibility(View.GONE);
 			mLoadingProgress.startLoading();
