@@ -95,7 +95,7 @@ public class ErrorShower {
 	}
 
 	public void showLoading(boolean isShow) {
-		if (mErrorPageMaps.isEmpty()) {
+		if (Utils.isEmpty(mErrorPageMaps)) {
 			return;
 		}
 
@@ -121,7 +121,7 @@ public class ErrorShower {
 	}
 
 	public boolean isShown() {
-		if (mErrorPageMaps.isEmpty()) {
+		if (Utils.isEmpty(mErrorPageMaps)) {
 			return false;
 		}
 
@@ -325,7 +325,7 @@ public class ErrorShower {
 	}
 
 	private void removeDisplay(int index) {
-		if (index > 0 && index < displayingObjs.size()) {
+		if (index >= 0 && index < displayingObjs.size()) {
 			displayingExceptionShowInfos.remove(index);
 			displayingObjs.remove(index);
 		}
