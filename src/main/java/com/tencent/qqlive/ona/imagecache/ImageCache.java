@@ -68,7 +68,12 @@ public class ImageCache {
 								 if (size() > mMemoryThreshold) {
 									 doRemove = true;
 									 BitmapSoftRef refBitmap = new BitmapSoftRef(eldest.getKey(), eldest.getValue(), mBitmapReferenceQueue);
-									 mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), refBitmap);
+									 synchronized (mBitmapSoftReferenceLinkedHashMap) {
+										 mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), refBitmap);
+									 }
+									 if (eldest.getValue() != null) {
+										 totalBitmapSize -= eldest.getValue().getRowBytes() * eldest.getValue().getHeight();
+									 }
 								 }
 							 }
 							 return doRemove;
@@ -208,11 +213,13 @@ public class ImageCache {
 	
 	//清空mBitmapLinkedHashMap和mBitmapSoftReferenceLinkedHashMap的内容
 	public void clearThumbnailCache() {
-		synchronized(mBitmapSoftReferenceLinkedHashMap){
-			mBitmapLinkedHashMap.clear();
-			mBitmapSoftReferenceLinkedHashMap.clear();	
-			totalBitmapSize = 0;
-			MAXBITMAPRATIO -= 0.0002;
+		synchronized(mBitmapLinkedHashMap){
+			synchronized(mBitmapSoftReferenceLinkedHashMap){
+				mBitmapLinkedHashMap.clear();
+				mBitmapSoftReferenceLinkedHashMap.clear();	
+				totalBitmapSize = 0;
+				MAXBITMAPRATIO -= 0.0002;
+			}
 		}
 	}
 	
@@ -234,12 +241,15 @@ public class ImageCache {
             int i = (int) (hashMap.size() * percent);  
             // hashMap.keySet()返回LinkedHashmap的所有key，组成一个Set  
             Set<String> set = hashMap.keySet();  
-            Iterator<String> iterator = set.iterator();  
+            Iterator<Map.Entry<String, Bitmap>> iterator = hashMap.entrySet().iterator();  
             while (iterator.hasNext()) {  
                 if (i-- <= 0) {  
                     break;  
                 }  
-                iterator.next();  
+                Map.Entry<String, Bitmap> entry = iterator.next();  
+                if (entry.getValue() != null) {
+                    totalBitmapSize -= entry.getValue().getRowBytes() * entry.getValue().getHeight();
+                }
                 iterator.remove();  
             }  
         } 
