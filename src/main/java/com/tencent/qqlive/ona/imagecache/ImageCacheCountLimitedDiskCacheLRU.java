@@ -80,7 +80,7 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 		if (cachedFiles != null) {
             for (File cachedFile : cachedFiles) {
             	//如果都是图片文件的话，此处不用判断
-            	if (!cachedFile.getPath().endsWith(".nomedia") || cachedFile.getPath().endsWith(".dirinfo")) {
+            	if (!cachedFile.getPath().endsWith(".nomedia") && !cachedFile.getPath().endsWith(".dirinfo") && !cachedFile.getPath().endsWith(".dirinfo_bak")) {
             		size += getSize(cachedFile.getPath());
             		
             		// A path not in the index gets the file's lastModified and marks the directory
@@ -320,8 +320,9 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 					if(mLastUsageDataMap.get(mLastUsageDataArrayList.get(i)) != null) {
 						uri = mLastUsageDataArrayList.get(i);
 						out.writeInt(THUMBNAIL_DISKCACHE_LRU_FIELD_URI);
-						out.writeInt(uri.length());
-						out.write(uri.getBytes());
+						byte[] uriBytes = uri.getBytes();
+						out.writeInt(uriBytes.length);
+						out.write(uriBytes);
 						
 						//时间戳
 						long timestamp = mLastUsageDataMap.get(uri);
@@ -338,6 +339,16 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 				ret = false;
 			}
 			finally {
+				if(ret) {
+					try {
+						out.close();
+						out = null;
+					}
+					catch(IOException ex) {
+						ex.printStackTrace();
+						ret = false;
+					}
+				}
 				if(ret) {//rename and overwrite the old file, if error then keep the old status
 					FileUtil.deleteFile(lastUsageFileName);
 					File fileFrom = new File(lastUsageFileNameBak);
