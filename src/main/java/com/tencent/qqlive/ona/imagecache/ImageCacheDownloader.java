@@ -377,12 +377,12 @@ public class ImageCacheDownloader {
 							}
 						}
 					} catch (Exception e) {
-						requestCallDone(request,2);
+						bitmap = null;
 						
 						e.printStackTrace();
 					} catch (OutOfMemoryError e) {
 						onMemoryWarning();
-						requestCallDone(request,2);
+						bitmap = null;
 						
 						e.printStackTrace();
 					} finally{
