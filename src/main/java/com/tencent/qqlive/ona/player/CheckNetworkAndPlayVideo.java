@@ -100,11 +100,14 @@ public class CheckNetworkAndPlayVideo {
 			}
 			
 			// showNum is static, so at most one dialog is open across all instances. It is
-			// decremented only in dismissDialog.
+			// decremented in dismissDialog, or reset here when the open dialog's window is gone.
+			if(showNum > 0 && sShowing != null && sShowing.isStale(mContext)){
+				showNum = 0;
+				sShowing = null;
+			}
 			if(showNum > 0){
 				return;
 			}
-			showNum++;
 			
 			mContent =LayoutInflater.from(mContext).inflate(R.layout.network_dialog, null);
 			mSharedPreferences =mContext.getSharedPreferences("play_video_dialog", Context.MODE_PRIVATE);
@@ -153,6 +156,16 @@ public class CheckNetworkAndPlayVideo {
 			mDialog.setCancelable(false);
 			mDialog.setContentView(mContent);
 			mDialog.show();
+			sShowing = this;
+			showNum++;
+		}
+		
+		private boolean isStale(Context context){
+			if(mDialog == null){
+				return true;
+			}
+			View decor = mDialog.getWindow().getDecorView();
+			return decor.getWindowToken() == null && (mContext != context || ((Activity)mContext).isFinishing());
 		}
 		
 		private void dismissDialog(){
@@ -162,11 +175,15 @@ public class CheckNetworkAndPlayVideo {
 			if(showNum > 0){
 				showNum--;
 			}
+			if(sShowing == this){
+				sShowing = null;
+			}
 			mDialog = null;
 		}
 	}
 	
 	public static int showNum= 0;
+	private static NetworkDialog sShowing;
 	
 	/**
 	 * Returns whether any network is active. With no network, neither play nor the dialog happens.
