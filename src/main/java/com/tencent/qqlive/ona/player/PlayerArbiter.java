@@ -168,6 +168,8 @@ public class PlayerArbiter implements IEventPublisher {
 			isPlayingBeforePause = true;
 			// pause the video
 			eventProxy.publishEvent(Event.makeEvent(10001, true));
+		} else if (isForeground) {
+			isPlayingBeforePause = false;
 		}
 
 	}
