@@ -236,7 +236,14 @@ public class PlayerDefinition implements Cloneable {
 		// The fallback applies only when no callback is set at all, so a value left from an
 		// earlier call survives.
 		if (playerInfo.getCallback() == null) {
-			playerInfo.setCallback(PlayerDefinition.withExtraTag(PlayerDefinition.MSD, PlayerDefinition.MSD.defnCodes[0]));
+			PlayerDefinition fallback = null;
+			for (PlayerDefinition p : playableDefinitions) {
+				if (fallback == null || p.index < fallback.index) {
+					fallback = p;
+				}
+			}
+			playerInfo.setCallback(fallback != null ? fallback
+					: PlayerDefinition.withExtraTag(PlayerDefinition.MSD, PlayerDefinition.MSD.defnCodes[0]));
 		}
 		playerInfo.setPlaylist(playableDefinitions);
 	}
