@@ -920,7 +920,7 @@ public class SimplePlayer {
      * Returns false before initViews, because playerInfo is null then.
      */
     public boolean isFullScreen() {
-        return playerInfo != null ? playerInfo.getDlnaMode() : false;
+        return playerInfo != null ? fullScreenFlag : false;
     }
 
     private boolean fullScreenFlag;
