@@ -601,7 +601,7 @@ public class VideoInfo {
 	public boolean update(VideoInfo videoInfo){
 		boolean ret = false;
 		// A null vid or pid on the argument never matches, even when ours is also null.
-		if (videoInfo != null && ((videoInfo.getVid() != null && videoInfo.getVid().equals(vid)) || (videoInfo.getPid() != null && videoInfo.getPid().equals(pid)))) {
+		if (videoInfo != null && ((!TextUtils.isEmpty(videoInfo.getVid()) && videoInfo.getVid().equals(vid)) || (!TextUtils.isEmpty(videoInfo.getPid()) && videoInfo.getPid().equals(pid)))) {
 			ret = true;
 			nextVid = videoInfo.nextVid;
 			nextCid = videoInfo.nextCid;
