@@ -376,8 +376,8 @@ public class VideoInfo2 {
 	public boolean mergeFrom(final VideoInfo2 obj) {
 		boolean result = false;
 		// Matches when either vid or pid is equal, which is looser than equals, where both must be
-		// equal. A null id on obj never matches.
-		if (obj != null && ((obj.getVid() != null && obj.getVid().equals(this.vid)) || (obj.getPid() != null && obj.getPid().equals(this.pid)))) {
+		// equal. A null id on obj never matches, and neither does an empty pid.
+		if (obj != null && ((obj.getVid() != null && obj.getVid().equals(this.vid)) || (!TextUtils.isEmpty(obj.getPid()) && obj.getPid().equals(this.pid)))) {
 			// Copies content fields by reference, so lists and posters become shared. Identity,
 			// title, mute, timestamp, position and selection keep their current values.
 			desc = obj.desc;
