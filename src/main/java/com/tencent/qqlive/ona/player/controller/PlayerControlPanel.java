@@ -46,6 +46,11 @@ public class PlayerControlPanel implements EventDispatcher.EventSender {
                 handler.removeCallbacks(hide);
                 break;
             case Event.UIEvent.CONTROLLER_SHOW:
+                handler.removeCallbacks(hide);
+                if (!keepAwake) {
+                    handler.postDelayed(hide, AUTO_HIDE_MS);
+                }
+                break;
             case Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE:
                 keepAwake = false;
                 handler.removeCallbacks(hide);
