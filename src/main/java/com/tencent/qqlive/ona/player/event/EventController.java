@@ -55,6 +55,7 @@ public class EventController implements IEventProxy {
 		// already hold the proxy.
 		eventProcessor.setEventProxy(this);
 		manager.setEventProxy(this);
+		player.setEventProxy(this);
 		factory.setEventProxy(this);
 		playerView.setEventProxy(this);
 		
