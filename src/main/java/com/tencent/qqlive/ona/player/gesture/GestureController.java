@@ -43,9 +43,10 @@ public class GestureController extends OrientationEventListener {
             return;
         }
         if (state != lastState) {
+            int previousState = lastState;
             lastState = state;
             listener.onFloatStateChanged(state, orientation);
-            if (state == 1) {
+            if (state == 1 && previousState == 2) {
                 listener.onCloseRequest(1, orientation);
             }
         }
