@@ -93,7 +93,6 @@ public class CoverController implements IEventPublisher,CoverPlayerView.IPersona
 			// Without a poster URL the view keeps its previous data. Live videos show their title,
 			// and other videos show only the poster.
 			if(personalPlayerView != null && videoInfo != null && !TextUtils.isEmpty(videoInfo.getHorizontalPosterImgUrl())){
-				livePollInfo = null;
 				if(videoInfo.isLive() && livePollInfo != null && livePollInfo.getOnlineNumber() > 0L){
 					StringBuffer titleSB = new StringBuffer("");
 					titleSB.append(livePollInfo.getOnlineNumber() + context.getString(R.string.live_all_watch_it));
