@@ -106,11 +106,11 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 			// A running animator's cancel() also delivers onAnimationEnd, so the show listener
 			// runs here and hides blackView. That is why blackView is made visible only after
 			// these cancels.
-			if (zoomOutAnimator != null) {
-				zoomOutAnimator.cancel();
-			}
 			if (alphaOutAnimator != null) {
 				alphaOutAnimator.cancel();
+			}
+			if (zoomOutAnimator != null) {
+				zoomOutAnimator.cancel();
 			}
 			// Starts from originalHeight, not the current height, and shrinks to the 52dp title
 			// bar height.
@@ -167,11 +167,11 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 	private void show() {
 		isHide = false;
 		if (ApiLevelChecker.supportsPropertyAnimation()) {
-			if (zoomInAnimator != null) {
-				zoomInAnimator.cancel();
-			}
 			if (alphaInAnimator != null) {
 				alphaInAnimator.cancel();
+			}
+			if (zoomInAnimator != null) {
+				zoomInAnimator.cancel();
 			}
 			// Starts from the current height, so a show that interrupts a hide grows from wherever
 			// the hide stopped.
@@ -225,8 +225,14 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 	 * 重置为正常尺寸
 	 */
 	private void reset() {
-		// Snaps to full size with no animation and does not touch running animators.
+		// Snaps to full size with no animation, stopping a running collapse first.
 		isHide = false;
+		if (alphaInAnimator != null) {
+			alphaInAnimator.cancel();
+		}
+		if (zoomInAnimator != null) {
+			zoomInAnimator.cancel();
+		}
 		viewWrapper.setHeight(LayoutParams.WRAP_CONTENT);
 		blackView.setVisibility(View.GONE);
 	}
