@@ -66,6 +66,8 @@ public class PlayerBottomLargeView extends LinearLayout implements
 
 		definition.setOnClickListener(this);
 		selection.setOnClickListener(this);
+		next.setOnClickListener(this);
+		playerGiftButton.setOnClickListener(this);
 	}
 
 	/**
@@ -80,11 +82,12 @@ public class PlayerBottomLargeView extends LinearLayout implements
 	}
 
 	private void loadDetail() {
-		// Hidden when there is no detail or nothing playable. Levels 1 to 4 pick a label, and any
-		// other level leaves text and visibility as they were.
+		// Hidden when there is no detail or nothing playable, shown otherwise. Levels 1 to 4 pick
+		// a label, and any other level leaves the text as it was.
 		if (detailInfo == null || !detailInfo.hasPlayableData()) {
 			selection.setVisibility(View.GONE);
 		} else {
+			selection.setVisibility(View.VISIBLE);
 			switch (detailInfo.getLevel()) {
 			case 1:
 				selection.setText(R.string.player_select_episode_recommend);
