@@ -69,9 +69,9 @@ public class PlayerCenterLargeView  extends RelativeLayout implements View.OnCli
      * @param type
      */
     private void show(PlayerControllerView.ShowType type){
-        // playerInfo is only set by a type 1 event, so one must arrive before any 10006 event. The
+        // playerInfo is only set by a type 1 event; until then DLNA mode is taken as off. The
         // block shows only for Large with DLNA mode off; anything else hides it.
-        if (type == PlayerControllerView.ShowType.Large && !playerInfo.getDlnaMode()) {
+        if (type == PlayerControllerView.ShowType.Large && (playerInfo == null || !playerInfo.getDlnaMode())) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);
