@@ -117,8 +117,9 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 		// show the dlna setting tips and hide them again after 10 seconds
 		case 30407:
 			// Only the value 1 shows the tips; any other value is ignored. If this arrives again
-			// within 10 seconds, the earlier tasks are still queued, so both pairs fire.
+			// within 10 seconds, the earlier queued tasks are dropped and the timing restarts.
 			if (((Integer) playerEvent.getMessage()).intValue() == 1) {
+				mHandler.removeCallbacksAndMessages(null);
 				// 10012 is published one second after the tips appear.
 				mHandler.postDelayed(new Runnable() {
 					@Override
