@@ -175,7 +175,7 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 						else if(distanceV - lastDistanceV < 0)
 							j = -5;
 						mCurrentVolume = mDownVolume + j;
-						mDownVolume = mCurrentVolume;
+						mDownVolume = Math.max(0, Math.min(mCurrentVolume, mMaxVolume));
 					}
 				}else{
 					change = true;
