@@ -145,7 +145,7 @@ public class PlayerGestureView extends RelativeLayout implements PlayerEventList
 				// Commits the seek to the time last shown in dragTime.
 				eventProxy.publishEvent(PlayerEvent.makeEvent(10002, dragTime.getTimeMs()));
 			}
-			MtaReporter.reportEvent("video_jce_video_detail_scroll_horizontal", "videoinfo", videoInfo == null ? "" : videoInfo.toString(), "currentTime", playerInfo.getCurrentPosition() +"",
+			MtaReporter.reportEvent("video_jce_video_detail_scroll_horizontal", "videoinfo", videoInfo == null ? "" : videoInfo.toString(), "currentTime", (playerInfo == null ? "" : playerInfo.getCurrentPosition() +""),
 				"wantedTime", dragTime.getTimeMs() +"", "isportrait", String.valueOf(isPortrait));
 		} else if (pointerUpOrCancleType == PlayerGestureListenView.SCROLL_VERTICAL) {
 			if (eventProxy!=null) {
