@@ -51,10 +51,11 @@ public class PlayerInteractionTipsView extends LinearLayout implements OnClickLi
 			videoInfo = (VideoInfo2) event.getMessage();
 			break;
 		case 6:
-			// Shows only when the video from event 2 reports ready. Each such event schedules its
-			// own delayed hide.
+			// Shows only when the video from event 2 reports ready. Each such event restarts the
+			// delayed hide.
 			if(videoInfo.getReady()){
 				setVisibility(View.VISIBLE);
+				uiHandler.removeCallbacksAndMessages(null);
 				// hide the tips again after five seconds
 				uiHandler.postDelayed(new Runnable() {
 					@Override
