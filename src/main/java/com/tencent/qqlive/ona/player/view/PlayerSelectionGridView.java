@@ -84,9 +84,9 @@ public class PlayerSelectionGridView extends FrameLayout implements AbsListView.
                 PlayerControllerView.ShowType showType = (PlayerControllerView.ShowType)event.getData();
                 if(showType == PlayerControllerView.ShowType.Selection_Grid && selectionGridAdapter != null) {
                     int currentVideoPosition = selectionGridAdapter.getCurrentVideoPosition();
-                    // Jumps without animation when the grid is opened; position 0 leaves the grid
+                    // Jumps without animation when the grid is opened; position -1 leaves the grid
                     // where it is.
-                    if(currentVideoPosition > 0) {
+                    if(currentVideoPosition > -1) {
                         if(grid != null){
                             grid.setSelection(currentVideoPosition);
                         }
