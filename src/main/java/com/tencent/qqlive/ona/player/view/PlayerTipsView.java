@@ -217,7 +217,7 @@ public class PlayerTipsView extends RelativeLayout implements View.OnClickListen
 	}
 
 	private void showLoading() {
-		if (loading == null || playerData.isPlayingAd()) {
+		if (loading == null || playerData == null || playerData.isPlayingAd()) {
 			return;
 		}
 		// Leaves an active loading tip alone, so resume text set by showBeginLoading is not
