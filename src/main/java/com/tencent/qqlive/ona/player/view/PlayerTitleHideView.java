@@ -134,6 +134,7 @@ public class PlayerTitleHideView extends RelativeLayout implements View.OnClickL
 		case 10401:
 			// The payload is a Boolean. True shows the bar; false hides it after 300 ms.
 			if ((Boolean) event.getData()) {
+				handler.removeCallbacksAndMessages(null);
 				setVisibility(View.VISIBLE);
 				if (title != null) {
 					title.setVisibility(View.VISIBLE);
