@@ -49,7 +49,7 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Only the cast icon is registered as a click target in this method.
+     * The back, share and cast icons are registered as click targets in this method.
      */
     private void initView(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.ona_layout_player_title_small_view, this);
@@ -57,6 +57,8 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
         share = (ImageView) root.findViewById(R.id.share);
         title = (TextView) root.findViewById(R.id.title);
         dlna = root.findViewById(R.id.small_dlna);
+        back.setOnClickListener(this);
+        share.setOnClickListener(this);
         dlna.setOnClickListener(this);
     }
 
