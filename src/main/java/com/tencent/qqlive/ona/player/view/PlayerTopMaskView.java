@@ -108,6 +108,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
                     // A null token removes every pending callback on this handler, including the
                     // blink runnable and the dialog timer.
                     mHandler.removeCallbacksAndMessages(null);
+                    mTwinkleTime = 0;
                 }
             }
             break;
