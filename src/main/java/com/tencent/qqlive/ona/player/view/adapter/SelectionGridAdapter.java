@@ -66,6 +66,7 @@ public class SelectionGridAdapter extends BaseAdapter implements BaseModel.IMode
 				}
 			}
 		} else {
+			coverDataListMap = null;
 			setVideoItemDatas(streamInfo.getVideoItemList());
 		}
 	}
@@ -196,7 +197,7 @@ public class SelectionGridAdapter extends BaseAdapter implements BaseModel.IMode
 		if (item != null) {
 			if (item instanceof CoverItemData) {
 				CoverItemData coverData = (CoverItemData) item;
-				holder.title.setText(coverData.poster.firstLine);
+				holder.title.setText(coverData.poster != null ? coverData.poster.firstLine : "");
 				holder.title.setTag(position);
 				if (position == currentVideoPosition) {
 					holder.title.setSelected(true);
@@ -216,7 +217,9 @@ public class SelectionGridAdapter extends BaseAdapter implements BaseModel.IMode
 				VideoItemData videoItemData = (VideoItemData) item;
 				// isDigitsOnly is also true for an empty title, and fetchEpisodeNumber then
 				// returns null.
-				if (TextUtils.isDigitsOnly(videoItemData.poster.firstLine)) {
+				if (videoItemData.poster == null) {
+					holder.title.setText("");
+				} else if (TextUtils.isDigitsOnly(videoItemData.poster.firstLine)) {
 					holder.title.setText(fetchEpisodeNumber(videoItemData.poster.firstLine));
 				} else {
 					holder.title.setText(videoItemData.poster.firstLine);
