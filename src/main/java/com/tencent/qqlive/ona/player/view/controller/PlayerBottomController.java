@@ -163,6 +163,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 			break;
 		case 601:
 			if(!videoInfo.isSingleItem()){
+				progress.setThumb(PREGRESS_THUMB);
 				progress.setEnabled(true);
 				long currentVideoTime = videoInfo.getTimestamp();//get position form videoinfo
 				// The message is an Integer duration, unboxed and widened to long.
