@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Process-wide singleton that runs GET tasks on a pool of MAX_RUNNING_THREAD threads. Each request
@@ -31,6 +32,7 @@ public class HttpGetManager implements NetworkMonitor.ConnectivityChangeListener
     }
 
     protected ConcurrentHashMap<Integer, HttpGetRequest> mRequetMap = new ConcurrentHashMap<Integer, HttpGetRequest>();
+    private final AtomicInteger mTaskIdGenerator = new AtomicInteger(0);
 
     private HttpGetManager() {
 
@@ -45,7 +47,7 @@ public class HttpGetManager implements NetworkMonitor.ConnectivityChangeListener
             return -1;
         }
 
-        final int taskId = 0;
+        final int taskId = mTaskIdGenerator.incrementAndGet();
         final HttpGetTask netWorkTask = createHttpGetTask(taskId, getUrl);
         if (netWorkTask == null){
             return -1;
