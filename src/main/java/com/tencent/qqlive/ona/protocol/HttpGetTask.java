@@ -26,10 +26,10 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.util.EntityUtils;
 
 public class HttpGetTask implements Runnable{
-    private IHttpGetTaskListener mListener;
+    private volatile IHttpGetTaskListener mListener;
     private HttpGet mHttpGet;
     private int mTaskId;
-    private boolean mIsCanceled;
+    private volatile boolean mIsCanceled;
     private String mGetUrl;
     private HttpClient mHttpClient;
     private HashMap<String, String> mHttpHeaders;
@@ -65,9 +65,16 @@ public class HttpGetTask implements Runnable{
             return;
         }
         
-        mHttpGet = new HttpGet(mGetUrl);
+        final HttpGet httpGet = new HttpGet(mGetUrl);
+        synchronized (this) {
+            if(mIsCanceled){
+                onFinish(-801, null, null);
+                return;
+            }
+            mHttpGet = httpGet;
+        }
 
-        addHttpHeader(mHttpGet, mHttpHeaders);
+        addHttpHeader(httpGet, mHttpHeaders);
         
         PowerManager.WakeLock wakeLock = null;
         HttpEntity entity = null;
@@ -79,7 +86,7 @@ public class HttpGetTask implements Runnable{
             wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
 
-            HttpResponse response = mHttpClient.execute(mHttpGet);
+            HttpResponse response = mHttpClient.execute(httpGet);
             if (response != null) {
                 //connection is successful
                 if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -141,7 +148,7 @@ public class HttpGetTask implements Runnable{
      * request already running. A task canceled before it runs reports nothing, since its -801
      * result goes to the cleared listener.
      */
-    public void cancelTask(){
+    public synchronized void cancelTask(){
         mIsCanceled = true;
         mListener = null;
         if(mHttpGet != null){
