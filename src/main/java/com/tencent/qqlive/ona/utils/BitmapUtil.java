@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import com.tencent.videopioneer.ona.base.ApplicationWrapper;
 import com.tencent.videopioneer.ona.utils.DeviceInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,9 +100,8 @@ public class BitmapUtil {
 			getOptions(options, width, height, isOutSide);
 			try {
 				bitmap = BitmapFactory.decodeFile(path, options);
-			} catch (final OutOfMemoryError e1) {
-				e1.printStackTrace();
 			} catch (final Throwable e) {
+				e.printStackTrace();
 				++options.inSampleSize;
 				try {
 					bitmap = BitmapFactory.decodeFile(path, options);
@@ -195,14 +195,15 @@ public class BitmapUtil {
 		Bitmap bitmap = null;
 		Bitmap bitmap2 = null;
 		BitmapFactory.Options options = initOptions();
-		BitmapFactory.decodeStream(is, null, options);
+		final byte[] data = readFully(is);
+		BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
 		if (options.outHeight > 0 && options.outWidth > 0) {
 			options = getOptions(options, width, height);
 			try {
-				bitmap = BitmapFactory.decodeStream(is, null, options);
+				bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
 			} catch (final OutOfMemoryError e1) {
 				++options.inSampleSize;
-				bitmap = BitmapFactory.decodeStream(is, null, options);
+				bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
 			}
 			if (bitmap == null) {
 				return bitmap2;
@@ -214,6 +215,23 @@ public class BitmapUtil {
 			}
 		}
 		return bitmap;
+	}
+
+	private static byte[] readFully(final InputStream is) {
+		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		if (is == null) {
+			return baos.toByteArray();
+		}
+		final byte[] buffer = new byte[8192];
+		try {
+			int n;
+			while ((n = is.read(buffer)) != -1) {
+				baos.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return baos.toByteArray();
 	}
 
 	public static Bitmap decodeBitmap(String path, int maxWidth, int maxHeight) {
@@ -234,7 +252,7 @@ public class BitmapUtil {
 				}
 			}
 			int scale = 1;
-			if (o.outHeight > maxWidth || o.outWidth > maxHeight) {
+			if (o.outHeight > maxHeight || o.outWidth > maxWidth) {
 				// Rounds, on a log scale, to the power of two nearest the longer side divided by
 				// IMAGE_MAX_SIZE. A 3000-pixel side gives log2(6) ≈ 2.58, so 8 and a 375-pixel
 				// result. maxWidth and maxHeight only decide whether to subsample. At a longer
@@ -639,12 +657,21 @@ public class BitmapUtil {
 	@SuppressWarnings("deprecation")
 	public static Bitmap decodeFromResource(int resourse) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
-			final InputStream is = ApplicationWrapper.getAppContext().getResources().openRawResource(resourse);
+			is = ApplicationWrapper.getAppContext().getResources().openRawResource(resourse);
 			final BitmapDrawable bmpDraw = new BitmapDrawable(is);
 			bitmap = bmpDraw.getBitmap();
 		} catch (final OutOfMemoryError e) {
 			QQLiveLog.e(TAG, e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -699,7 +726,7 @@ public class BitmapUtil {
 		}
 		try {
 			float simpleW = maxWidth == 0 ? 1 : (float)bitmap.getWidth()/maxWidth;
-			float simpleH = maxWidth == 0 ? 1 : (float)bitmap.getHeight()/maxHeight;
+			float simpleH = maxHeight == 0 ? 1 : (float)bitmap.getHeight()/maxHeight;
 			float ratio = Math.max(simpleW, simpleH);
 			if (ratio == 0) {
 				ratio = 1;
