@@ -91,7 +91,11 @@ public class CommonToast {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mToast = Toast.makeText(QQLiveApplication.getAppContext(), text, duration);
+                    if (mToast == null) {
+                        mToast = Toast.makeText(QQLiveApplication.getAppContext(), text, duration);
+                    } else {
+                        mToast.setText(text);
+                    }
                     mToast.show();
                     lastShowTime = System.currentTimeMillis();
                     showText = text;
@@ -134,7 +138,7 @@ public class CommonToast {
      * Toast隐藏
      */
     public static void forceHideToast() {
-        // Reaches the private mTN field by reflection and calls its no-argument show method. If
+        // Reaches the private mTN field by reflection and calls its no-argument hide method. If
         // the field or method is absent on a platform version, the exception is logged and nothing
         // else happens.
         if (mToast != null && mToast.getView().getVisibility() == View.VISIBLE) {
@@ -143,7 +147,7 @@ public class CommonToast {
                 field = mToast.getClass().getDeclaredField("mTN");
                 field.setAccessible(true);
                 Object obj = field.get(mToast);
-                Method method = obj.getClass().getDeclaredMethod("show");
+                Method method = obj.getClass().getDeclaredMethod("hide");
                 method.invoke(obj);
             } catch (Exception e) {
                 QQLiveLog.e(TAG, e);
