@@ -53,7 +53,7 @@ public class ExternalStorageUtil {
 
 	/**
 	 * Writes bitmapImg as JPEG to filePath; returns false for a null bitmap or when the file
-	 * cannot be opened.
+	 * cannot be opened or fully written.
 	 */
 	public static boolean saveBitmapFile(Bitmap bitmapImg, String filePath, int quality) {
 		boolean isSuccess = false;
@@ -66,9 +66,13 @@ public class ExternalStorageUtil {
 
 			try {
 				bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-				bitmapImg.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-				notifFileAdd(filePath);
-				isSuccess = true;
+				if (bitmapImg.compress(Bitmap.CompressFormat.JPEG, quality, bos)) {
+					bos.flush();
+					bos.close();
+					bos = null;
+					notifFileAdd(filePath);
+					isSuccess = true;
+				}
 			} catch (FileNotFoundException e) {
 				QQLiveLog.e(TAG, e);
 			} catch (Exception e) {
