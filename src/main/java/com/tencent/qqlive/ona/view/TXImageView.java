@@ -256,8 +256,9 @@ public class TXImageView extends ImageView implements ImageCacheRequestListener 
                         .toString(), imageType.getCode());
                 if (bitmap == null) {
                     try {
-                        bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+                        bitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
                     } catch (OutOfMemoryError ex) {
+                        throw ex;
                     } catch (Throwable e) {
                         LogUtil.e("TXImageView", e, "setImageResourceWithId");
                     }
