@@ -2,6 +2,7 @@ package com.tencent.update;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Html;
@@ -98,6 +99,7 @@ public class UpdateManager {
 			ignoreCheckBox.setVisibility(View.GONE);
 		} else {
 			if (NetworkUtil.isWifi()) {
+				dialogShowing = false;
 				startUpdateService(context, checker, false);
 				return;
 			}
@@ -111,6 +113,11 @@ public class UpdateManager {
 		tv_cancel.setText("下次再说");
 		AlertDialog dialog = new AlertDialog.Builder(context).setView(view)
 				.show();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				dialogShowing = false;
+			}
+		});
 
 		tv_update.setOnClickListener(new UpdateNowClickListener(dialog,
 				userTriggered, ignoreCheckBox, context, checker, now));
