@@ -113,8 +113,8 @@ public class VersionUpdateService extends Service {
 		private static boolean interruptStaleDownload(String url, String versionCode) {
 			boolean alive = true;
 			if (currentDownload != null) {
-				if (url.compareToIgnoreCase(currentDownload.response.updateUrl) == 0 && currentDownload.response
-						.versionCode == 0) {
+				if (url.compareToIgnoreCase(currentDownload.response.updateUrl) == 0 && String.valueOf(currentDownload.response
+						.versionCode).equals(versionCode)) {
 					if (!currentDownload.failed) {
 						alive = false;
 					}
@@ -155,7 +155,8 @@ public class VersionUpdateService extends Service {
 					md5Hex(url + versionCode));
 			File file = new File(savePath);
 
-			if (!DownloadState.interruptStaleDownload(url, "" + versionCode) && file.exists()) {
+			boolean alive = DownloadState.interruptStaleDownload(url, "" + versionCode);
+			if (!alive && file.exists()) {
 				currentDownload.response = info;
 				currentDownload.notifyProgress = notify;
 				if (currentDownload.notifyProgress)
@@ -165,6 +166,9 @@ public class VersionUpdateService extends Service {
 						md5Hex(url + versionCode));
 				Uri fileUri = Uri.fromFile(new File(savePath1));
 				installApk(this, fileUri);
+			} else if (!alive && !currentDownload.finished) {
+				// the same download still runs: it goes on, and offers the install if asked now
+				currentDownload.notifyProgress |= notify;
 			} else {
 				currentDownload = createDownloadState(info, notify);
 				setupNotification();
@@ -290,6 +294,9 @@ public class VersionUpdateService extends Service {
 		}
 
 		private long downloadFile(String uri, String filePath) {
+			InputStream is = null;
+			FileOutputStream fos = null;
+			HttpURLConnection connection = null;
 			try {
 				File file = new File(filePath);
 				if (file.exists() && file.length() > 0) {
@@ -306,7 +313,7 @@ public class VersionUpdateService extends Service {
 
 				int progress = 0;
 				URL url = new URL(uri);
-				HttpURLConnection connection = (HttpURLConnection) url
+				connection = (HttpURLConnection) url
 						.openConnection();
 				int downLoadFileSize = 0;
 				connection.setConnectTimeout(10000);
@@ -317,8 +324,8 @@ public class VersionUpdateService extends Service {
 					throw new Exception("fail!");
 				}
 				String tmpFilePath = filePath + ".tmp";
-				InputStream is = connection.getInputStream();
-				FileOutputStream fos = new FileOutputStream(tmpFilePath, false);
+				is = connection.getInputStream();
+				fos = new FileOutputStream(tmpFilePath, false);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
@@ -331,7 +338,7 @@ public class VersionUpdateService extends Service {
 					fos.write(buffer, 0, len);
 					downLoadFileSize += len;
 
-					if (progress == 0 || (long) downLoadFileSize * 100 / fileSize - 5 >= progress) {
+					if (progress == 0 || (fileSize > 0 && (long) downLoadFileSize * 100 / fileSize - 5 >= progress)) {
 						progress += 5;
 						remoteViews.setTextViewText(R.id.percent, "" + progress + "%");
 						remoteViews.setProgressBar(R.id.pb, 100, progress, false);
@@ -356,6 +363,9 @@ public class VersionUpdateService extends Service {
 					return -1;
 			} catch (Exception e) {
 				e.printStackTrace();
+				try { if (is != null) is.close(); } catch (Exception ignored) { }
+				try { if (fos != null) fos.close(); } catch (Exception ignored) { }
+				if (connection != null) connection.disconnect();
 				return -1;
 			}
 		}
