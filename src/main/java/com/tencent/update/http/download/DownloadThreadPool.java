@@ -353,7 +353,7 @@ public class DownloadThreadPool {
 			HttpGet[] gets = new HttpGet[size];
 			for (int i = 0; i < size; i++) {
 				String url = urlList[i];
-				url.trim();
+				url = url.trim();
 				HttpGet get = null;
 				// A URL that HttpGet rejects gets a placeholder request, so gets stays
 				// index-aligned with fileNameList.
