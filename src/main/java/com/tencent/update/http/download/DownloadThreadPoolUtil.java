@@ -43,7 +43,7 @@ public class DownloadThreadPoolUtil {
 	 */
 	public static AsyncTask downloadFiles(String[] urlList, String[] fileNamelist, boolean isResume, 
 			FileDownloadFinishCallBack callBack) {
-		return filterDowloadThreadPool.downloadFiles(urlList, fileNamelist, true, callBack);
+		return filterDowloadThreadPool.downloadFiles(urlList, fileNamelist, isResume, callBack);
 	}
 	
 	/***
