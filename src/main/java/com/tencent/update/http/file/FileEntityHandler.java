@@ -15,7 +15,7 @@ import org.apache.http.HttpEntity;
  * 主要对HttpEntity流生成文件
  */
 public class FileEntityHandler {
-  private boolean mStop = false;
+  private volatile boolean mStop = false;
 
   public boolean isStop() {
     return mStop;
@@ -59,13 +59,14 @@ public class FileEntityHandler {
       InputStream inputStream = entity.getContent();
       // The total is the whole file size. For example, 4000 bytes on disk plus 6000 left to send
       // gives 10000, with progress starting at 4000.
-      final long contentLength = entity.getContentLength() + needWrite;
-      if (needWrite >= contentLength || mStop) {
+      final long entityLength = entity.getContentLength();
+      final long contentLength = entityLength < 0 ? -1 : entityLength + needWrite;
+      if ((contentLength >= 0 && needWrite >= contentLength) || mStop) {
         return resultFile;
       }
       byte[] tmp = new byte[8192];
 
-      while (!mStop && needWrite < contentLength) {
+      while (!mStop && (contentLength < 0 || needWrite < contentLength)) {
         int l = inputStream.read(tmp, 0, 8192);
         // If the stream ends before contentLength, this returns normally with a partial file; only
         // a stop raises UserStopException.
@@ -79,7 +80,7 @@ public class FileEntityHandler {
       // Final report, so the last count is delivered even after an early break.
       callback.callBack(contentLength, needWrite, true, index);
       //用户终止了下载应该抛出异常
-      if (mStop && needWrite < contentLength) {
+      if (mStop && (contentLength < 0 || needWrite < contentLength)) {
         throw new UserStopException("USER_STOP");
       }
     } finally {
