@@ -65,6 +65,10 @@ public class HttpFileHandler<T> extends AsyncTask<Object, Object, Object> implem
       }
       StatusLine status = response.getStatusLine();
       if (status.getStatusCode() >= 300) {
+        HttpEntity errorEntity = response.getEntity();
+        if (errorEntity != null) {
+          errorEntity.consumeContent();
+        }
         publishProgress(UPDATE_FAILURE, new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()),
             status.getStatusCode(), "response status error code:" + status.getStatusCode());
         return null;
