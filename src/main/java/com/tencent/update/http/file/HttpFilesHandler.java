@@ -54,6 +54,8 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
   // 防止频繁的回调，导致ui卡住
   private long time;
   private int mPriority = Thread.NORM_PRIORITY;
+  // 已经发送过失败回调
+  private boolean failurePublished = false;
 
   /**
    * Set from the URL count. A success with index fileCount - 1 marks the whole task done.
@@ -111,7 +113,10 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
       } catch (IOException e) {
         cause = e;
         retry = false;
-        publishProgress(UPDATE_FAILURE, cause, 0, e.getMessage());
+        if (!failurePublished) {
+          failurePublished = true;
+          publishProgress(UPDATE_FAILURE, cause, 0, e.getMessage());
+        }
       } catch (NullPointerException e) {
         cause = new IOException("NPE in HttpClient" + e.getMessage());
         retry = false;
@@ -165,7 +170,9 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
 
     } catch (IOException e) {
       L.d("HttpFilesHandler", "Userstop" + e.getMessage());
-      publishProgress(UPDATE_FAILURE, e, 0, e.getMessage());
+      if (!failurePublished) {
+        publishProgress(UPDATE_FAILURE, e, 0, e.getMessage());
+      }
     } catch (Exception e) {
       L.d("HttpFilesHandler", "otherException" + e.getMessage());
       publishProgress(UPDATE_FAILURE, e, 0, e.getMessage());
@@ -254,7 +261,8 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
 
       } catch (Exception e) {
         // Every handling error, including a user stop, reaches the callback with statusCode -101.
-        publishProgress(UPDATE_FAILURE, new Exception("HandleEntity Exception"), -101, "");
+        failurePublished = true;
+        publishProgress(UPDATE_FAILURE, e, -101, e.getMessage());
         throw new IOException("HandleEntity Exception");
       }
     } else {
@@ -263,6 +271,7 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
       if (status.getStatusCode() == 416 && isResume) {
         errorMsg += " \n maybe you have download complete.";
       }
+      failurePublished = true;
       publishProgress(UPDATE_FAILURE, new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()),
           status.getStatusCode(), errorMsg);
       throw new IOException("StatusCode Error:" + status.getStatusCode());
