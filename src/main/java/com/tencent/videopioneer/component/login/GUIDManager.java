@@ -32,8 +32,8 @@ public class GUIDManager implements IProtocolListener, AppSwtichObserver.IFrontB
     private static GUIDManager _instance = null;
 
     /**
-     * -1 means no GUID request has been sent yet. Once an id is assigned here,
-     * refreshGUIDFromNetWork sends nothing further.
+     * -1 means no GUID request is outstanding. Once an id is assigned here,
+     * refreshGUIDFromNetWork sends nothing further unless that request ends without a GUID.
      */
     private int mRequestId = -1;
 
@@ -147,6 +147,9 @@ public class GUIDManager implements IProtocolListener, AppSwtichObserver.IFrontB
                         l.onLoginStateChanged(true);
                     }
                 }
+            }
+            if (requestId == mRequestId && TextUtils.isEmpty(mGUID)) {
+                mRequestId = -1; // 请求失败，允许再次请求
             }
         }
     }
