@@ -394,7 +394,7 @@ public class LoginManager implements QQLoginManager.LoginCallback, WXLoginManage
 		else
 		{
 			sendMessageToUI(isQQMajor(), LOGINTYPE_QQ, ACTION_Logout, errCode);
-			MTAReport.reportUserEvent("video_pioneer_login_event", "login_type", "qq_login_failed");
+			MTAReport.reportUserEvent("video_pioneer_login_event", "login_type", "qq_logout_failed");
 		}
 	}
 	@Override
