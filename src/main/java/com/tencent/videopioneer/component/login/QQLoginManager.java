@@ -74,8 +74,10 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
 		@Override
 		public void onQuickLogin(String userAccount, WtloginHelper.QuickLoginParam loginParam, int ret, ErrMsg errmsg) {
 			if (ret != 0) {
-				// Only kick-type codes are reported to the UI. For ret 1 or 15 with a still-valid
-				// login, the session is first logged out and the expiry dialog is queued.
+				mIsTokenRefreshing = false;
+				// Kick-type codes are reported with the SDK message, other codes with a built one.
+				// For ret 1 or 15 with a still-valid login, the session is first logged out and the
+				// expiry dialog is queued.
 				if (true == util.shouldKick(ret)) {
 					if( ( ret == 1 || ret == 15 ) 
 							&& QQLoginManager.getInstance().hasValidLogin()){
@@ -87,7 +89,7 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
 				else
 				{
 					String msg = "uin:" +mCurrentAccount+ " login failed, ret error code: " + ret;
-
+					sendMessageToUI(ret, msg, 0);
 				}
 			}
 			else
@@ -167,6 +169,7 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
                 }
             }
             else {
+                mIsTokenRefreshing = false;
                 if( ( ret == 1 || ret == 15 ) 
                         && QQLoginManager.getInstance().hasValidLogin()){
                     autoLoginOnUpdate();
@@ -177,7 +180,7 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
         }
 	}
 
-    private static QQLoginManager mInstance = null;
+    private static volatile QQLoginManager mInstance = null;
     private static final String TAG = "QQLoginManager";
     /** 登录Model */
     LoginModel mLoginRequester;
@@ -194,7 +197,8 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
     private final Handler mUIHandler = new Handler(Looper.getMainLooper());
     private PictureCallback mPictureCallback = null;
     /**
-     * Set by refreshLogin to stop overlapping refreshes. It is cleared by doLogin, or when a
+     * Set by refreshLogin to stop overlapping refreshes. It is cleared by doLogin, when a refresh
+     * cannot proceed or the SDK reports an error, or when a
      * refreshed ticket reaches sendLoginRequest or sendBindRequest, which then take the refresh
      * branch instead of a full server login.
      */
@@ -365,6 +369,8 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
                 	// The activity reference may be cleared, in which case quickLogin receives
                 	// null.
                 	quickLogin(mActivityRef == null ? null : (Activity)mActivityRef.get());
+                } else {
+                    mIsTokenRefreshing = false;
                 }
             } else {
                 mWtloginHelper.GetStWithoutPasswd(mCurrentAccount.getUin(), 1600000145L, 1600000145L, 1, mSigMap, userSigInfo);
