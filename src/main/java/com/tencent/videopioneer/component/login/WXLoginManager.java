@@ -134,11 +134,11 @@ public class WXLoginManager implements LoginModel.LoginCallback,WXLoginModel.IWX
 		// account; otherwise local WeChat state is cleared at once and reported as action 8.
 		if (LoginConfig.getInstance().getMajorLoginType()==1) {
 			loginRequester.logout(1);
+			LoginDialog.showLoading();
 		}else{
 			clearWXAccount(true);
 			sendMessageToUI(0, "", 8);
 		}
-		LoginDialog.showLoading();
 	}
 	
 	/**
@@ -511,9 +511,9 @@ public class WXLoginManager implements LoginModel.LoginCallback,WXLoginModel.IWX
 			// as an expired token, clearing the local account.
 			if (authInfo.getErrCode()!=0) {
 				if (listener != null) {
-					listener.onWXLoginError(errorCode);
+					listener.onWXLoginError(authInfo.getErrCode());
 				}
-				sendMessageToUI(errorCode, "", 3);
+				sendMessageToUI(authInfo.getErrCode(), "", 3);
 				onWXTokenOverdue();
 			}else {
 				// With no major login yet (0) the server login runs with the WeChat token;
@@ -563,9 +563,6 @@ public class WXLoginManager implements LoginModel.LoginCallback,WXLoginModel.IWX
 			saveWXUserInfo(pendingLoginInfo,wxNickName,wxHeadUrl);
 			sendMessageToUI(errorCode, "", 1);
 		} else {
-			if (listener != null) {
-				listener.onWXLoginError(errorCode);
-			}
 			sendMessageToUI(errorCode, "", 3);
 		}
 	}
