@@ -38,7 +38,7 @@ public class AlbumDownloadModel extends BaseModel implements IProtocolListener {
 	}
 	
 	/**
-	 * Restarts from the first page: paging state is reset, any pending first-page request is
+	 * Restarts from the first page: paging state is reset, any pending request is
 	 * cancelled and the list is emptied before sending. Type 0 sends the given vids; any other
 	 * type pages by cid.
 	 */
@@ -49,6 +49,10 @@ public class AlbumDownloadModel extends BaseModel implements IProtocolListener {
 			if (requestId != -1) {
 				ProtocolManager.getInstance().cancelRequest(requestId);
 				requestId = -1;
+			}
+			if (moreRequestId != -1) {
+				ProtocolManager.getInstance().cancelRequest(moreRequestId);
+				moreRequestId = -1;
 			}
 			if (this.items != null) {
 				this.items.clear();
