@@ -247,6 +247,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 					if (DEBUG) {
 						Log.w("panda", "addTaskToPlugin record不为空-->开始下载");
 					}
+					tryDeleteCount = 0;
 					DownloadEngineHolder.getInstance().getEngine().startTask(record.recordId);
 				}
 			}
@@ -663,7 +664,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 					unloadingRec = record;
 				}
 			}
-			if (ind > 0 && unloadingRec != null) {
+			if (ind >= 0 && unloadingRec != null) {
 				break;
 			}
 		}
@@ -874,11 +875,15 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 			// after a complete write. If renameTo returns false, the previous cache file stays as
 			// it was.
 			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream output = new ObjectOutputStream(fos);
-			output.writeObject(recordMap);
-			output.writeObject(records);
-			output.flush();
-			output.close();
+			try {
+				ObjectOutputStream output = new ObjectOutputStream(fos);
+				output.writeObject(recordMap);
+				output.writeObject(records);
+				output.flush();
+				output.close();
+			} finally {
+				fos.close();
+			}
 
 			boolean isSuccess = file.renameTo(new File(cacheFilePath));
 			if (DEBUG) {
