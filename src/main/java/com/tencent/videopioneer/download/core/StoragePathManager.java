@@ -12,6 +12,7 @@ import com.tencent.videopioneer.util.ImageLoaderUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
@@ -38,7 +39,7 @@ public class StoragePathManager {
 
     private String currentCacheDir;
 
-    private static StoragePathManager instance;
+    private static volatile StoragePathManager instance;
     /**
      * The first call builds the instance, and building it runs init(), which runs a shell command
      * and creates directories.
@@ -46,7 +47,9 @@ public class StoragePathManager {
     public static StoragePathManager getInstance(){
         if (instance == null) {
             synchronized (StoragePathManager.class) {
-                instance = new StoragePathManager();
+                if (instance == null) {
+                    instance = new StoragePathManager();
+                }
             }
         }
         return instance;
@@ -121,6 +124,7 @@ public class StoragePathManager {
             getVolumePathsMethod = storageManager.getClass().getMethod("getVolumePaths");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return null;
         }
         String[] paths = null;
         try {
@@ -146,8 +150,9 @@ public class StoragePathManager {
         List storagelist = new ArrayList();
 
         InputStream mInputStream = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             mInputStream = process.getInputStream();
 
             InputStreamReader isr = new InputStreamReader(mInputStream);
@@ -164,6 +169,21 @@ public class StoragePathManager {
             isr.close();
 
         } catch (Exception e) {
+        } finally {
+            if (mInputStream != null) {
+                try {
+                    mInputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                } catch (IOException e) {
+                }
+                process.destroy();
+            }
         }
         return storagelist;
     }
