@@ -103,7 +103,7 @@ public class AlbumDownloadView extends RelativeLayout implements DownloadRecordM
      */
     final void onItemDownload(View view, int position){
         AlbumItem item = adapter.getChoiceItem(position);
-        String videoId = item.getVideoId();
+        String videoId = item != null ? item.getVideoId() : null;
 
         if (item != null) {
 
