@@ -19,6 +19,7 @@ public class DownloadIconAnimator implements DownloadRecordManager.OnStateChange
 	private ImageView icon;
 	private AnimationDrawable partOneAnimation;
 	private AnimationDrawable partTwoAnimation;
+	private boolean partTwoPending;
 	
 	public DownloadIconAnimator(HomeActivity topbarFragment, ImageView icon) {
 		this.activity = topbarFragment;
@@ -29,6 +30,7 @@ public class DownloadIconAnimator implements DownloadRecordManager.OnStateChange
 	    icon.setBackgroundResource(R.drawable.home_topbar_download_part_one);
         partOneAnimation = (AnimationDrawable) icon.getBackground();
         partOneAnimation.start();
+        partTwoPending = true;
         Handler handler = new Handler();
         // Part two is scheduled 50 × 21 = 1050 ms later, on a Handler bound to the calling
         // thread's looper.
@@ -36,6 +38,7 @@ public class DownloadIconAnimator implements DownloadRecordManager.OnStateChange
 	}
 	
 	final void startPartTwoAnimation() {
+		partTwoPending = false;
 		// Re-checked because downloads may have finished during the 1050 ms delay.
 		if (DownloadRecordManager.getInstance().hasDownloadingRecord()) {
 		    icon.setBackgroundResource(R.drawable.home_topbar_download_part_second);
@@ -80,7 +83,9 @@ public class DownloadIconAnimator implements DownloadRecordManager.OnStateChange
 				if (partOneAnimation == null) {
 					startPartOneAnimation();
 				} else if (partTwoAnimation == null){
-					startPartTwoAnimation();	
+					if (!partTwoPending) {
+						startPartTwoAnimation();
+					}
 				} else if (!partTwoAnimation.isRunning()){
 					partTwoAnimation.start();
 				}
