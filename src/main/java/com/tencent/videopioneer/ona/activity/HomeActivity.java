@@ -1367,7 +1367,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 								tvUpdate.setText("马上安装");
 								tvCancel.setVisibility(View.GONE);
 								tvDivider.setVisibility(View.GONE);
-								AlertDialog dial = new AlertDialog.Builder(context).setView(updatedialogView).setCancelable(false).show();
+								AlertDialog dial = new AlertDialog.Builder(HomeActivity.this).setView(updatedialogView).setCancelable(false).show();
 								tvUpdate.setOnClickListener(new HomeUpdateConfirmListener(this, resp, dial));
 								return;
 							}
@@ -1383,7 +1383,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 						tvUpdate.setText("马上安装");
 						tvCancel.setText("下次再说");
 
-						AlertDialog dialog = new AlertDialog.Builder(HomeActivity.this).setView(updatedialogView).show();
+						AlertDialog dialog = new AlertDialog.Builder(HomeActivity.this).setView(updatedialogView).create();
 						tvUpdate.setOnClickListener(new HomeUpdateLaterListener(this, dialog, resp));
 						tvCancel.setOnClickListener(new HomeUpdateSkipListener(this, dialog, ignore, resp, nowtime));
 						if(ForegroundMonitor.isAppInForeground(HomeActivity.this)){
