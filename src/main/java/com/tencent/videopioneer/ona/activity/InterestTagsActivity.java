@@ -175,10 +175,10 @@ implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsF
 			@Override
 			public void onPageSelected(int index) {
 				// Swipes reach the same switchTab as indicator taps. Other indices are ignored.
-				if(index == 0){
+				if(index == 0 && currentPage != 0){
 					switchTab(0);
 				}
-				else if(index == 1){
+				else if(index == 1 && currentPage != 1){
 					switchTab(1);
 				}
 			}
