@@ -151,7 +151,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 		// Undoes what showVideoInternal turns on: it disables orientation sensing, forces portrait
 		// and clears the global gesture switch.
 		detailContainer.setVisibility(View.GONE);
-		getSupportFragmentManager().beginTransaction().hide(detailFragment);
+		getSupportFragmentManager().beginTransaction().hide(detailFragment).commit();
 		this.orientationController.disable();
 		VideoDetailActivity.setOrientationMode(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, 0);
 		PlayerGestureListenView.GESTURE_SWITCH = false;
@@ -212,7 +212,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 				if (fromWhere == 1) {
 					//直接在本页面播放
 					detailContainer.setVisibility(View.VISIBLE);// 显示详情layout
-					getSupportFragmentManager().beginTransaction().show(detailFragment);
+					getSupportFragmentManager().beginTransaction().show(detailFragment).commit();
 					detailFragment.prepareVideo(video, fromModule);
 					detailFragment.playVideo(video, fromWhere, fromModule, replaceImgUrl);
 				} else if (!isSmallWindowTap) {
@@ -221,7 +221,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 					}
 					detailFragment.prepareVideo(video, fromModule);
 					detailContainer.setVisibility(View.VISIBLE);// 显示详情layout
-					getSupportFragmentManager().beginTransaction().show(detailFragment);
+					getSupportFragmentManager().beginTransaction().show(detailFragment).commit();
 					detailFragment.showInContainer(detailContainer, video, fromWhere);
 				}
 				//重定向触摸事件监听，防止底下的视频层接收触摸事件
@@ -311,7 +311,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 			shareFragment.release();
 			if (shareLayout != null)
 				shareLayout.setVisibility(View.GONE);
-			getSupportFragmentManager().beginTransaction().hide(shareFragment);
+			getSupportFragmentManager().beginTransaction().hide(shareFragment).commit();
 			// 6 matches the updateFloatVideo(6, ...) call made when the share screen opened.
 			dispatchFloatAction(6);
 		} else if (isDetailShowing()) {// 当前视频详情界面的back对其进行事件传播
@@ -383,7 +383,7 @@ public abstract class ParentActivity extends CommonActivity implements GestureCo
 					shareLayout.setVisibility(View.VISIBLE);
 					shareLayout.bringToFront();
 				}
-				getSupportFragmentManager().beginTransaction().show(shareFragment);
+				getSupportFragmentManager().beginTransaction().show(shareFragment).commit();
 				// The supplied bitmap is passed on only when the shared vid equals the float's
 				// current item, or when no current item was captured.
 				if (currVideo != null && !video.vid.equals(currVideo.vid)) {
