@@ -54,7 +54,7 @@ public class PersonalVideosActivity extends CommonActivity
 	private ClearHistoryModel videoModel;
 	
 	//pageid 用来区分是历史界面还是喜欢的界面
-	private static String pageId;
+	private String pageId;
 		
 	private static final int MSG_ERROR=0;
 	
@@ -117,8 +117,7 @@ public class PersonalVideosActivity extends CommonActivity
 		// data_type 1 is the liked list, with no edit button or bottom bar. 2 is history. Any
 		// other value leaves an empty title.
 		if(dataType==1){
-			// pageId is static, so the instance that last parsed its intent decides the id every
-			// instance reports in onResume.
+			// Each instance keeps its own pageId, which it reports in onResume.
 			pageId="myInterestPage";
 			title="我喜欢的";
 			actionView.setVisibility(View.GONE);
@@ -254,6 +253,7 @@ public class PersonalVideosActivity extends CommonActivity
 			adapter.setEditable(true);
 			rightBtn.setText("删除");
 			leftBtn.setText("全选");
+			leftBtn.setSelected(false);
 			ReportUtils.reportClick("navigationBar", "editBtn");
 		}
 		// The selection is cleared both on entering and on leaving edit mode.
