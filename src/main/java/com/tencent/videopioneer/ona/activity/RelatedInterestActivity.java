@@ -65,6 +65,7 @@ public class RelatedInterestActivity extends CommonActivity implements View.OnCl
 
         if (!ret) {
             finish();
+            return;
         }
 
         setContentView(R.layout.related_interest_activity);
