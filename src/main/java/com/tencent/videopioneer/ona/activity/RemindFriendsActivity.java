@@ -102,14 +102,14 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
     }
 
     private void initOptions() {
-        // initViews runs before displayOptions is assigned below, so the adapter is constructed
-        // while that field is still unset.
-        initViews();
-        loadShareInfo();
+        // displayOptions is assigned before initViews runs, so the adapter is constructed
+        // with those options.
         this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user_image)
                 .showImageForEmptyUri(R.drawable.default_user_image)
                 .showImageOnFail(R.drawable.default_user_image)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+        initViews();
+        loadShareInfo();
     }
 
     private void loadShareInfo() {
@@ -227,7 +227,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                 } else {
                     // The QQ button looks up share entry 106 and shares with that same platform
                     // code. The WeChat button below does the same with 105.
-                    if (shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
+                    if (shareModel != null && shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
                         ShareInfoItem item = (ShareInfoItem) shareModel.getShareInfo().get(106);
                         share(item, 106);
                     } else {
@@ -241,7 +241,7 @@ public class RemindFriendsActivity extends CommonActivity implements View.OnClic
                     ToastUtils.showLong(this, "还没有安装微信");
                     return;
                 } else {
-                    if (shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
+                    if (shareModel != null && shareModel.getShareInfo() != null && shareModel.getShareInfo().size() > 0) {
                         ShareInfoItem wxItem = (ShareInfoItem) shareModel.getShareInfo().get(105);
                         share(wxItem, 105);
                     } else {
