@@ -86,6 +86,7 @@ public class SecondClassActivity extends ParentActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		if (!parseIntent(getIntent())) {
 			finish();
+			return;
 		}
 		// If inflation fails the activity finishes and returns before any view lookup below can
 		// run on a missing layout.
