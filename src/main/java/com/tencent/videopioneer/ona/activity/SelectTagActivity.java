@@ -253,6 +253,7 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 	private void layoutTags(ArrayList tags) {
 		this.networkError.setVisibility(View.GONE);
 		sortedTags = removeDuplicateTags(tags);
+		tags = sortedTags;
 		int containerWidth = getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(30, getResources()) * 2;
 		int heightInPx = AppUtils.dp2px(40, getResources());
 		int topMargin = AppUtils.dp2px(20, getResources());
