@@ -149,6 +149,7 @@ public class VPlusListActivity extends CommonActivity implements
 			RecomClassListModel cy = (RecomClassListModel) model;
 			if (cy.getDataList() != null
 					&& cy.getDataList().size() > 0) {
+				tipView.showLoadingView(false);
 				showClassTabs(cy.getDataList());
 			} else {
 				tipView.showLoadingView(false);
