@@ -114,6 +114,8 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         recAlgInfo = item.recAlgInfo;
         if (item.vidItemExtInfo != null) {
             operationType = item.vidItemExtInfo.operationType + "";
+        } else {
+            operationType = " ";
         }
         // Only the first optional position is used; with none, an empty string is passed.
         String pos = "";
@@ -450,13 +452,14 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
     @Override
     protected void onStop() {
         logStatus("status", "onStop");
-        // Saves play state under dataKey on each stop, before onDestroy resets the static fields.
-        ShareHistoryManager.getInstance().savePlayState(dataKey, playState, lastVideoIndex, lastSourceIndex, isFullscreen);
         super.onStop();
     }
 
     @Override
     protected void onPause() {
+        // Saves play state under dataKey on each pause, before another detail page or onDestroy
+        // resets the static fields.
+        ShareHistoryManager.getInstance().savePlayState(dataKey, playState, lastVideoIndex, lastSourceIndex, isFullscreen);
         // Undoes the registrations made in onResume, so each resume/pause pair stays balanced.
         NetworkMonitor2.getInstance().unregister(this);
         unregisterReceiver(closeDialogReceiver);
@@ -671,7 +674,9 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
             info.idType = info.idType;
             info.likeKey = (info.likeKey);
             logStatus("919191","VideoDetailActivity quit is  " + info.likeKey);
-            info.delRecMsgBox = videoInfo.delRecMsgBox;
+            if (videoInfo != null) {
+                info.delRecMsgBox = videoInfo.delRecMsgBox;
+            }
             Intent intent = new Intent();
             intent.putExtra(KEY_VIDEO_INFO, info);
             setResult(RESULT_OK, intent);
