@@ -228,8 +228,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 					}
 				}
 				else{
-				action.url = String.format("%s%s?%s&lid=%s&cid=%s&vid=%s&cidtype=%d", "txvp://v.qq.com/",
-						"VideoDetailActivity", mRmdVideoItem.operateData.videoDetailKey,
+				action.url = String.format("%s%s?lid=%s&cid=%s&vid=%s&cidtype=%d", "txvp://v.qq.com/",
+						"VideoDetailActivity",
 						mRmdVideoItem.lid, mRmdVideoItem.cid,
 						mRmdVideoItem.vid, mRmdVideoItem.cIdType);
 				}
@@ -308,6 +308,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 					info.id = id;
 					info.idType = mCidType;
 					
+					mCidFromDm = null;
+					mVid = null;
 					if(mCidType == 2){
 						mCidFromDm = id;
 					}
@@ -1191,7 +1193,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				if(!TextUtils.isEmpty(mVideoInfo.reportRcmdKey) && mRmdVideoItem!=null && mRmdVideoItem.operateData!=null){
 					mRmdVideoItem.operateData.reportRcmdKey = mVideoInfo.reportRcmdKey;
 				}
-				if(channelType == ZONGYI || channelType == MOVIE_TYPE){
+				if(mRmdVideoItem.channelType == ZONGYI || mRmdVideoItem.channelType == MOVIE_TYPE){
 					mCidFromDm = mRmdVideoItem.cid;
 				}
 				mShareItem = Model.getDetailResponse().operateData.shareKey;
@@ -1295,7 +1297,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 	}
 
 	public void updateRmdVideoItem(RmdVideoItem item) {
-		mDetailPagePlayerView.updateRmdVideoItem(mRmdVideoItem);
+		mDetailPagePlayerView.updateRmdVideoItem(item);
 	}
 
 	/**
@@ -1390,7 +1392,7 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 			mLikeSelectView.setOnActionListener(mDetailListViewFragment.getController());
 			mLikeSelectView.setShowListener(this);
 			// 末页面显示的是当前播放视频的信息
-			mLikeSelectView.showSuggest(mRmdVideoItem.vidItemExtInfo.recommend, mCurrentItem.vid, mCurrentItem.cIdType,mVideoDetailResponse.operateData.likeKey);
+			mLikeSelectView.showSuggest(mCurrentItem.vidItemExtInfo != null && mCurrentItem.vidItemExtInfo.recommend, mCurrentItem.vid, mCurrentItem.cIdType,mVideoDetailResponse.operateData.likeKey);
 
 			if(mCurrentItem.vidItemExtInfo != null) {
 				mLikeSelectView.setLikeNum(mCurrentItem.vidItemExtInfo.recommendnum);
@@ -1452,7 +1454,8 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 				mDetailPagePlayerView.startPlay(false);
 				currentEposide = index+1;
 				currentEposide = index+1;
-				mDataKey = String.format("idtype=2&id=%s&vid=%s", mCidFromDm, vid);
+				String nextVid = (mCurrentItem.cIdType == 2 && !TextUtils.isEmpty(mCurrentItem.vid)) ? mCurrentItem.vid : mCurrentItem.id;
+				mDataKey = String.format("idtype=2&id=%s&vid=%s", mCidFromDm, nextVid);
 
 			
 				
