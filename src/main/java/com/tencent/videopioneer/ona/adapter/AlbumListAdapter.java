@@ -94,10 +94,12 @@ public class AlbumListAdapter extends BaseAdapter {
             // the field, and smaller counts are shown as digits.
             if (rmdVideoItem.vidItemExtInfo.watchedCount >= 10000) {
                 textView4.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.watchedCount) + "次播放");
+                textView4.setVisibility(View.VISIBLE);
             } else if (rmdVideoItem.vidItemExtInfo.watchedCount == 0) {
                 textView4.setVisibility(8);
             } else {
                 textView4.setText(rmdVideoItem.vidItemExtInfo.watchedCount + "次播放");
+                textView4.setVisibility(View.VISIBLE);
             }
             // The like count follows the same thresholds as the play count.
             if (rmdVideoItem.vidItemExtInfo.recommendnum >= 10000) {
@@ -113,6 +115,8 @@ public class AlbumListAdapter extends BaseAdapter {
             textView4.setVisibility(8);
             textView2.setVisibility(8);
         }
+        textView.setText("");
+        imageView.setImageDrawable(null);
         if (rmdVideoItem.stCreatorInfo != null) {
             // Name and avatar are written only when the creator info has non-empty values.
             if (!TextUtils.isEmpty(rmdVideoItem.stCreatorInfo.name)) {
