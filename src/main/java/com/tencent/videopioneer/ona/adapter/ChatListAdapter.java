@@ -546,8 +546,8 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     }
 
     /**
-     * Scans own rows from the newest. Each row visited is set to state 1, and the row whose id
-     * equals oldPostId takes the server id and post time, which ends the scan.
+     * Scans own rows from the newest. The row whose id equals oldPostId is set to state 1 and
+     * takes the server id and post time, which ends the scan.
      */
     void updateSelfMessage(long oldPostId, long msgId, long postTime) {
         for (int i = items.size() - 1; i >= 0; i--) {
@@ -555,10 +555,11 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             if (holder.viewType == ChatViewType.SELF_SIDE) {
                 ChatLocalMessage local = (ChatLocalMessage)holder.data;
 
-                local.setIsSendSuccess(1);
                 if (local != null && local.getChatMsg().ddwMsgId == (oldPostId)) {
+                    local.setIsSendSuccess(1);
                     local.getChatMsg().ddwMsgId = (msgId);
                     local.getChatMsg().ddwPostTime = (postTime);
+                    notifyDataSetChanged();
                     return;
                 }
 
@@ -573,12 +574,44 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     ChatSelfView findPendingView(long msgId) {
         if (pendingPositions != null && pendingPositions.containsKey(msgId)) {
             int pos = (Integer) pendingPositions.get(msgId);
-            View sendView = listView.getChildAt(pos);
+            View sendView = listView.getChildAt(pos - listView.getFirstVisiblePosition());
             if (sendView instanceof ChatSelfView) {
                 return (ChatSelfView) sendView;
             }
         }
         return null;
+    }
+
+    private int indexOfMessage(long msgId) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            Object data = items.get(i).data;
+            if (data instanceof ChatLocalMessage && ((ChatLocalMessage) data).getChatMsg().ddwMsgId == msgId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private boolean showsMessage(View view, long msgId) {
+        int pos = listView.getPositionForView(view) - listView.getHeaderViewsCount();
+        return pos >= 0 && pos == indexOfMessage(msgId);
+    }
+
+    /**
+     * For a tracked view that now shows another message: the row's data takes the state and the
+     * list is redrawn on the handler.
+     */
+    private void markMessage(long msgId, int state) {
+        int index = indexOfMessage(msgId);
+        if (index >= 0) {
+            ((ChatLocalMessage) items.get(index).data).setIsSendSuccess(state);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     /**
@@ -594,11 +627,13 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 WeakReference<ChatSelfView> weakRef = (WeakReference<ChatSelfView>) pendingViews.get(msgId);
                 if (weakRef != null) {
                     ChatSelfView view = weakRef.get();
-                    if (view != null) {
+                    if (view != null && showsMessage(view, msgId)) {
                         view.setMsgId(response.ddwMsgId, response.ddwPostTime);
                         // The view gets the server id at once. The row data update and the sent
                         // state follow on the handler.
                         handler.post(new SendSuccessRunnable(this, msgId, response, view));
+                    } else {
+                        markMessage(msgId, 1);
                     }
                 }
                 // Two-argument remove deletes the entry only while it still maps to this same
@@ -612,7 +647,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 if (pendingPositions.containsKey(msgId)) {
                     Logger.verbose("chat1", "nono-------------");
                     int pos = (Integer) pendingPositions.get(msgId);
-                    View sendView = listView.getChildAt(pos);
+                    View sendView = listView.getChildAt(pos - listView.getFirstVisiblePosition());
                     if (sendView != null && sendView instanceof ChatSelfView) {
                         ((ChatSelfView) sendView).setSendState(1);
                     }
@@ -639,9 +674,12 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             if (pendingPositions.containsKey(msgId)) {
                 int pos = (Integer) pendingPositions.get(msgId);
                 Logger.verbose("chat1", "nono----1053   " + pos + "   count" + getCount());
-                // Removes the row at its recorded position and returns without restarting the
+                // Removes the row with this message id and returns without restarting the
                 // heartbeat.
-                items.remove(pos);
+                int index = indexOfMessage(msgId);
+                if (index >= 0) {
+                    items.remove(index);
+                }
                 notifyDataSetChanged();
                 pendingPositions.remove(msgId);
                 return;
