@@ -74,6 +74,7 @@ public class HotAdapter
 	 */
 	private int insertPos = -3;
 	private int lastInsertPos = -3;
+	private ItemWrapper insertedItem = null;
 	/**
 	 * Each vid can trigger a recommendation request at most once, until clearItems empties this
 	 * set on the next full load.
@@ -229,19 +230,19 @@ public class HotAdapter
 
 		switch (wrapper.viewType) {
 			case 0:
-				// For types 0, 7, 8 and 9, data is set only on a newly created view. A recycled
-				// view of the same class is returned unchanged.
+				// For types 0, 7, 8 and 9, a recycled view of the same class is reused and
+				// rebound with this row's data.
 				if (!(convertView instanceof SecClassTagDiscoverView)) {
 					view = new SecClassTagDiscoverView(context);
-					((SecClassTagDiscoverView) view).setTagId(tagId);
-					((SecClassTagDiscoverView) view).setVideoType(videoType);
-					TagDiscover tagDiscover = (TagDiscover) wrapper.data;
-					((SecClassTagDiscoverView) view).setData(tagDiscover);
 				}
 				else
 				{
 					view=convertView;
 				}
+				((SecClassTagDiscoverView) view).setTagId(tagId);
+				((SecClassTagDiscoverView) view).setVideoType(videoType);
+				TagDiscover tagDiscover = (TagDiscover) wrapper.data;
+				((SecClassTagDiscoverView) view).setData(tagDiscover);
 				break;
 			case 1:
 
@@ -340,26 +341,24 @@ public class HotAdapter
 
 				if (!(convertView instanceof MineAttentVplusView)) {
 					view = new MineAttentVplusView(context);
-
-					((MineAttentVplusView) view).setData((TagDiscover) wrapper.data);
 				}
 				else
 				{
 					view=convertView;
 				}
+				((MineAttentVplusView) view).setData((TagDiscover) wrapper.data);
 				break;
 			// 时间线 Vplus 用户条
 			case 8:
 
 				if (!(convertView instanceof TLRmdVPlusView)) {
 					view = new TLRmdVPlusView(context);
-
-					((TLRmdVPlusView) view).setData((TagDiscover) wrapper.data);
 				}
 				else
 				{
 					view=convertView;
 				}
+				((TLRmdVPlusView) view).setData((TagDiscover) wrapper.data);
 				break;
 			// 专辑列表
 			case 9:
@@ -370,15 +369,15 @@ public class HotAdapter
 					{
 						((AlbumListItemView) view).setVplus();
 					}
-					((AlbumListItemView) view).setVideoType(videoType);
-					((AlbumListItemView) view).setData((AlbumList) wrapper.data);
-					((AlbumListItemView) view).setAlbumId(tagId);
 
 				}
 				else
 				{
 					view=convertView;
 				}
+				((AlbumListItemView) view).setVideoType(videoType);
+				((AlbumListItemView) view).setData((AlbumList) wrapper.data);
+				((AlbumListItemView) view).setAlbumId(tagId);
 				break;
 
 			// ----时间线----
@@ -433,11 +432,12 @@ public class HotAdapter
 
 		// The insert animation plays once, on the first bind of the inserted row. Resetting to -3
 		// stops later rebinds of that position from replaying it.
-		if(position == insertPos)
+		if(position == insertPos && wrapper == insertedItem)
 		{
 			Logger.verbose("rmd_insert","real insert - pos:"+insertPos);
 			playInsertAnimation(view);
 			insertPos = -3;
+			insertedItem = null;
 		}
 		return view;
 	}
@@ -542,13 +542,13 @@ public class HotAdapter
 
 	@Override
 	public void onLoadFinish(BaseModel model, int result, boolean loadMoreEnable, boolean append, Object cookie) {
-		// A recommendation result arriving while FloatVideoFragment.isInList() is false takes the
-		// else branch. There it matches neither loader and only reaches onLoadResult.
-		if (model instanceof VideoRecommendModel && FloatVideoFragment.isInList()) {
+		// A recommendation result arriving while FloatVideoFragment.isInList() is false is
+		// discarded and the pending insert cancelled.
+		if (model instanceof VideoRecommendModel) {
 
 			VideoRecommendResponse response = ((VideoRecommendModel) model).getResponse();
 			// Only the first returned video is used, and only while an insert is still pending.
-			if (response != null && response.videos!= null&&response.videos.size()>0 && insertPos != -3) {
+			if (FloatVideoFragment.isInList() && response != null && response.videos!= null&&response.videos.size()>0 && insertPos != -3) {
 				RmdVideoItem recommends = response.videos.get(0).videoInfo;
 				//校验是否有重复的
 				for (ItemWrapper itemWrapper: items)
@@ -572,6 +572,7 @@ public class HotAdapter
 				// This shifts later rows down by one. insertPos is kept so getView can animate the
 				// new row.
 				items.add(insertPos,data);
+				insertedItem = data;
 				reportRecAlg(recommends);
 
 				Logger.verbose("adapter_trace"," HotAdapter onLoadFinish before notifyDataSetChanged");
