@@ -75,7 +75,7 @@ public class LatestLickListAdapter  extends BaseAdapter implements BaseModel.IMo
     }
     
     public void refreshData() {
-        if (mDetailLatestLickModel == null) {
+        if (mDetailLatestLickModel == null && mType != null) {
             initModel(mVid, mType);
         }
         // A null vid sends no request. The listener is registered for each refresh and
@@ -91,6 +91,7 @@ public class LatestLickListAdapter  extends BaseAdapter implements BaseModel.IMo
         if (getCount() > 0) {
             RecLikeDetail detailItem = (RecLikeDetail) mDatArrayList.get(getCount() - 1);
 
+            mDetailLatestLickModel.register(this);
             mDetailLatestLickModel.getLatestLikeList(mVid, mType, detailItem.ddwMsgId , (byte)0);
         }
     }
