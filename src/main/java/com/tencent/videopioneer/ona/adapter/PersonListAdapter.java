@@ -191,6 +191,7 @@ public class PersonListAdapter extends BaseAdapter implements BaseModel.IModelLi
                 // A first page replaces the list; later pages append to it.
                 if (isFirstPage){
                     clearData();
+                    timeArrayList.clear();
                 }
 
 
