@@ -258,8 +258,13 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
 
     @Override
     public void onFollowSuccess(RmdVideoItem rmdVideoItem) {
-        // The row is removed by equality with the given item, then the list refreshes.
-        this.items.remove(rmdVideoItem);
+        // The row holding the given item is removed, then the list refreshes.
+        for (int i = 0; i < this.items.size(); i++) {
+            if (((PersonalViewTool.ItemHolder) this.items.get(i)).data == rmdVideoItem) {
+                this.items.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
