@@ -271,15 +271,11 @@ public class SearchPagerAdapter extends BaseAdapter implements BaseModel.IModelL
             @Override
             public void run() {
 
-                // Runs on a worker thread. historyList is cleared and refilled here, while
-                // getHistoryList hands out the same list object.
+                // Runs on a worker thread. A new list is filled here and handed to historyList
+                // on the main thread, where getHistoryList reads it.
                 isHistoryLoadOver = false;
                 String mHistorySearchkey = FsCache.getInstance().get(getHistoryKey());
-                if(historyList == null){
-                    historyList = new ArrayList<String>();
-                }else{
-                    historyList.clear();
-                }
+                final ArrayList<String> newList = new ArrayList<String>();
                 if (!Utils.isEmpty(mHistorySearchkey)) {
 
                     // The cached value holds one entry per line, keeping only the first
@@ -302,21 +298,21 @@ public class SearchPagerAdapter extends BaseAdapter implements BaseModel.IModelL
                                 sbuilder.append(arr[j]).append(" ");
                             }
                             sbuilder.append(arr[arr.length - 1]);
-                            historyList.add(sbuilder.toString());
+                            newList.add(sbuilder.toString());
                         }
                     }
                 }
 
-                isHistoryLoadOver = true;
-                if (null != mAdapterListener) {
-                    mUiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
+                mUiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        historyList = newList;
+                        isHistoryLoadOver = true;
+                        if (null != mAdapterListener) {
                             mAdapterListener.onLocalLoadFinish(isRankLoadOver);
                         }
-                    });
-
-                }
+                    }
+                });
             }
         });
 
