@@ -72,7 +72,7 @@ public class SearchSmartBoxAdapter extends BaseAdapter implements BaseModel.IMod
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder viewHolder;
 
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.ona_search_smartbox_view, null);
 			viewHolder = new ViewHolder();
 			viewHolder.mTextViewKey = (TextView) convertView.findViewById(R.id.history_tv);
