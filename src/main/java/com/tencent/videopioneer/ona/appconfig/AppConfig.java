@@ -38,7 +38,7 @@ public class AppConfig {
 		map.put("osver", android.os.Build.VERSION.RELEASE);
 		map.put("otype", "json");
 		map.put("width", Integer.toString(DeviceInfo.screenWidth)); 
-		map.put("height", Integer.toString(DeviceInfo.screenWidth));
+		map.put("height", Integer.toString(DeviceInfo.screenHeight));
 		
 		//请求
 		StringBuilder sb = new StringBuilder();
