@@ -116,6 +116,11 @@ public class AppInitHelp {
             shortcutIntent = new Intent(Intent.ACTION_MAIN);
         }
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launchIntent = context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        if (launchIntent != null) {
+            shortcutIntent.setComponent(launchIntent.getComponent());
+        }
 
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
