@@ -289,4 +289,10 @@ public class MyComment implements Comparable<MyComment>
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return toString().hashCode();
+    }
+
 }
