@@ -92,6 +92,7 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
                 requestId = initRequestId;
             }else{
                 loadedVideos.clear();
+                pageContext = "";
                 initRequestId = ProtocolManager.createRequestId();
                 JceStruct request = buildRequest();
                 ProtocolManager.getInstance().sendRequest(initRequestId, request, this);
