@@ -52,9 +52,11 @@ public class ToastUtil {
 				.inflate(R.layout.common_toast, null);
 		TextView tv = (TextView) toastRoot.findViewById(R.id.like_tips);
 		setLikeTipText(tv, isRecommendType, msg);
-		toast.setView(toastRoot);
-		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(999);
+		if(toast != null) {
+			toast.setView(toastRoot);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.setDuration(999);
+		}
 		return toast;
     }
 	
