@@ -144,7 +144,6 @@ public class AlbumListFragment extends BaseFragment implements
         // model.
         albumModel = new AlbumDetailModel(albumId);
         albumModel.register(this);
-        albumModel.requestPage();
         listView.setOnRefreshListener(new AlbumRefreshListener(this));
 
         tipsView.showLoadingView(true);
