@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +139,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 		setTitle(personName, msgUin);
 		updateSubTitle();
 		// setParams parses the arguments again. For another user it also starts loading.
-		// onActivityCreated can start the same loading a second time.
+		// onActivityCreated starts loading only for the user's own uin.
 		if(getArguments() != null) {
 		    setParams(getArguments());
 		}
@@ -195,6 +196,9 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 		// With a dataKey present, a zero msgUin closes the activity instead of loading.
 		if (!TextUtils.isEmpty(dataKey)) {
 			if (msgUin != 0) {
+				if (msgUin != Long.valueOf(LoginManager.getInstance().getQQUin())) {
+					return;
+				}
 				tipsView.showLoadingView(false);
 				refreshListView.setVisibility(View.VISIBLE);
 				chatAdapter.setChatParams(dataKey, msgUin, realVid, vid, vType, videoTitle);
@@ -417,7 +421,8 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 
 	@Override
 	public void onPageLoaded(int resultCode, boolean isFirstPage, boolean hasNextPage, byte postion) {
-		if (resultCode != 0) {
+		// -1 is the adapter's report of a load that left the list empty: the empty view shows.
+		if (resultCode != 0 && resultCode != -1) {
 			// If messages are already shown, a failure only shows a toast. An empty list is
 			// replaced by a full-page error that includes the result code.
 			if (chatAdapter != null && chatAdapter.getCount() > 0) {
@@ -488,12 +493,13 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 
 	public void exit() {
 		resetInputState();
-		// The 100 ms delay runs finishWithResult after resetInputState. This only sets the
-		// activity result; it does not finish the activity.
+		// The 100 ms delay runs finishWithResult after resetInputState, then finishes the
+		// activity.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				finishWithResult();
+				getActivity().finish();
 			}
 		}, 100);
 
@@ -510,7 +516,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnScrollL
 				@Override
 				public void onClick(View arg0) {
 					Action action = new Action();
-					action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s", sender, name);
+					action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s", sender, Uri.encode(name));
 					ActionManager.doAction(action, getActivity());
 				}
 			});
