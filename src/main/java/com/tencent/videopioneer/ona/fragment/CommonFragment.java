@@ -14,8 +14,8 @@ import com.tencent.qqlive.ona.utils.Utils;
 public class CommonFragment extends Fragment{
 	
 	/**
-	 * Only ever set to true here and never cleared, so once a launch sees the home screen on top,
-	 * every later launch from this fragment also reports true.
+	 * Recomputed on each launch from this fragment, true only when the home screen is on top
+	 * at that launch.
 	 */
 	private boolean isFromHomeActivity = false;
 
@@ -58,6 +58,7 @@ public class CommonFragment extends Fragment{
 	 * since it calls getActivity().
 	 */
 	private void checkFromHomeActivity() {
+		isFromHomeActivity = false;
 		ActivityManager manager = (ActivityManager) getActivity().getSystemService("activity");
 		String className = manager.getRunningTasks(1).get(0).topActivity.getClassName();
 		if (!Utils.isEmpty(className) && className.equals(HomeActivity.class.getName())) {
