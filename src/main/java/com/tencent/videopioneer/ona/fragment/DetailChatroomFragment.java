@@ -151,6 +151,7 @@ public class DetailChatroomFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 	
