@@ -67,6 +67,13 @@ public class ImageCache {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return md5;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			md5 = bytesToHex(digest.digest(), "");
 		}
