@@ -34,8 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.cybergarage.http.HTTP;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.std.av.controller.MediaController;
@@ -1560,7 +1558,7 @@ public class ControlModel implements Handler.Callback {
 		netVideoInfo = new TVK_NetVideoInfo();
 		
 		if (xml.contains("<?xml")) {
-			final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			final Document document = Utils.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 			
 			NodeList fi = document.getElementsByTagName("fi");
 			for (int i = 0; i < fi.getLength(); ++i) {
@@ -1719,7 +1717,7 @@ public class ControlModel implements Handler.Callback {
 		TVK_NetVideoInfo netVideoInfo = new TVK_NetVideoInfo();
 		
 		if (xml.contains("<?xml")) {		
-			final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			final Document document = Utils.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 			NodeList defname = document.getElementsByTagName("fn");
 			NodeList clefname = document.getElementsByTagName("fnname");
 			if (defname != null && clefname != null)

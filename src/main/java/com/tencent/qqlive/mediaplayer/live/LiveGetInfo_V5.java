@@ -17,8 +17,6 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 /**
  * Asks the live CGI (getliveinfo, XML) for a live program's play URL:
  * &lt;root&gt;&lt;s&gt;o&lt;/s&gt;&lt;playurl/&gt;&lt;cdnid/&gt;&lt;targetid/&gt;&lt;playtime/&gt;&lt;preplaytime/&gt;
@@ -100,7 +98,7 @@ public class LiveGetInfo_V5 implements IGetLiveInfo {
         LiveProgInfo info = new LiveProgInfo();
         info.setXml(xml);
         try {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            Element root = Utils.newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml))).getDocumentElement();
             if (!"o".equals(text(root, "s"))) {
                 info.setErrModule(ERR_MODULE_CGI);

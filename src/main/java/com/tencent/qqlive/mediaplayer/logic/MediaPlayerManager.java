@@ -48,7 +48,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -438,7 +437,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         if (TextUtils.isEmpty(xml)) {
             return null;
         }
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        Document doc = Utils.newDocumentBuilder()
                 .parse(new InputSource(new StringReader(xml)));
         TVK_NetVideoInfo info = new TVK_NetVideoInfo();
         NodeList viList = doc.getElementsByTagName("vi");

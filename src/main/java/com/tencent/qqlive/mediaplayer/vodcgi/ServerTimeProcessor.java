@@ -18,8 +18,6 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 /**
  * Asks the server for its time and a random key (getsvrtime, XML:
  * &lt;root&gt;&lt;s&gt;o&lt;/s&gt;&lt;t&gt;seconds&lt;/t&gt;&lt;rand&gt;key&lt;/rand&gt;&lt;/root&gt;), which the vkey request's cKey needs.
@@ -55,7 +53,7 @@ public class ServerTimeProcessor {
 
     static void parse(String xml) {
         try {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            Element root = Utils.newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml))).getDocumentElement();
             if (!"o".equals(text(root, "s"))) {
                 return;

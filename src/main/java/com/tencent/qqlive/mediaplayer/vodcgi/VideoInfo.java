@@ -13,8 +13,6 @@ import org.xml.sax.InputSource;
 import java.io.StringReader;
 import java.util.ArrayList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 /**
  * The answer of the video info CGI (getvinfo, otype=xml) for one video:
  * <pre>
@@ -111,7 +109,7 @@ public class VideoInfo implements IGetvinfoResult {
 
     /** Reads an answer of the CGI; an answer that is not the CGI's XML throws. */
     public static VideoInfo parse(String xml) throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        Document doc = Utils.newDocumentBuilder()
                 .parse(new InputSource(new StringReader(xml)));
         Element root = doc.getDocumentElement();
         VideoInfo info = new VideoInfo();

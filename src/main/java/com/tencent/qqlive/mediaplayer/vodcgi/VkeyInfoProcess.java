@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.Header;
@@ -313,8 +312,7 @@ public class VkeyInfoProcess {
         String jsonRes = HttpUtils.escapeQZOutputJson(responseString);
         boolean retValue = false;
 
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder db = factory.newDocumentBuilder();
+        DocumentBuilder db = Utils.newDocumentBuilder();
         InputSource is = new InputSource(new StringReader(jsonRes));
         Document doc = db.parse(is);
 
