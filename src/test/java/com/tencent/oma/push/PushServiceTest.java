@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -140,6 +141,17 @@ public class PushServiceTest {
         await(() -> server.getPingCount() > 0 && !server.getAcks().isEmpty());
         Thread.sleep(300);
         assertEquals(Arrays.asList(seq), server.getAcks());
+    }
+
+    @Test
+    public void messageQueuedWhileNotifyServiceIsAwayIsShownOnRebind() throws Exception {
+        startPushService();
+        await(() -> server.getRegistrations().size() == 1);
+        ServiceConnection connection = ReflectionHelpers.getField(pushService.get(), "notifyConnection");
+        connection.onServiceDisconnected(new ComponentName(app, NotifyService.class));
+        server.push("{\"title\":\"Queued\",\"content\":\"while away\"}");
+        await(() -> !notificationTexts().isEmpty());
+        assertEquals(Arrays.asList("Queued|while away"), notificationTexts());
     }
 
     @Test
