@@ -301,12 +301,12 @@ public class ImageCacheDownloader {
 
                     }
                 } catch (final Exception e) {
-                    requestCallDone(request, 2);
+                    bitmap = null;
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
                     // Clears the whole memory cache before reporting failure, to free heap.
                     onMemoryWarning();
-                    requestCallDone(request, 2);
+                    bitmap = null;
                     e.printStackTrace();
                 } finally {
                     if (baos != null) {
@@ -392,6 +392,7 @@ public class ImageCacheDownloader {
                 responseCode = ImageCacheErrorCode.ERROR_HTTP_IO_EXCEPTION;
             }
         } catch (Exception e) {
+            httpGet.abort();
             responseCode = ImageCacheErrorCode.ERROR_HTTP_EXCEPTION;
         }
         return responseCode;
@@ -452,6 +453,12 @@ public class ImageCacheDownloader {
                         if (serverContentRange != downLoadResumingSize) {
                             //删除临时文件
                             mThumbnailCache[type].deleteFileForPath(mDownloadUrlTmpPath);
+                            // The unread body is consumed, so that the client releases the connection.
+                            try {
+                                response.getEntity().consumeContent();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             //标志为ERROR_HTTP_RESPONSE_HTTP_CODE
                             return ImageCacheErrorCode.ERROR_HTTP_RESPONSE_HTTP_CODE;
                         }
