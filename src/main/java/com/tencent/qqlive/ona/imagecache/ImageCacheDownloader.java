@@ -181,6 +181,7 @@ public class ImageCacheDownloader {
 				nRequstStat = 104;	//IO错误
 			}
 		}catch(Exception e) {
+			httpGet.abort();
 			nRequstStat = 106;
 		}
 		
@@ -217,6 +218,12 @@ public class ImageCacheDownloader {
 					if (nServerContentRange != nAlreadyDownloaded) {
 						//删除临时文件
 						mThumbnailCache[type].deleteFileForPath(cacheTmpPath);
+						// the unread body is consumed, so that the client releases the connection
+						try {
+							resp.getEntity().consumeContent();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						return 112;
 					}
 				}
