@@ -25,7 +25,7 @@ class NetVideoInfoTask implements Runnable {
                 s = (new StringBuilder(String.valueOf(s1))).append(",").toString();
             }
 
-            LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("PlayVideoWithGetVInfoRet, curDef: ")).append(manager.mNetVInfo.getCurDefinition().getmDefn()).append(" list: ").append(s).toString());
+            LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("PlayVideoWithGetVInfoRet, curDef: ")).append(manager.mNetVInfo.getCurDefinition() != null ? manager.mNetVInfo.getCurDefinition().getmDefn() : null).append(" list: ").append(s).toString());
         }
         // The listener is called even when the info or its list is null; only the log above is
         // skipped.
