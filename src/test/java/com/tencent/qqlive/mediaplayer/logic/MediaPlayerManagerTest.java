@@ -156,6 +156,28 @@ public class MediaPlayerManagerTest {
     }
 
     @Test
+    public void playsFromTheStartPositionGiven() throws Exception {
+        video.player.openMediaPlayer(RuntimeEnvironment.getApplication(), new TVK_UserInfo(),
+                new TVK_PlayerVideoInfo(TVK_PlayerVideoInfo.PLAYER_TYPE_ONLINE_VOD, "v1", "c1"), "sd", 30000, 0);
+        PlayingVideo.await(() -> video.prepared.get() == 1);
+        video.player.start();
+        PlayingVideo.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            return video.player.getCurrentPostion() != 30000;
+        });
+        assertTrue(video.player.getCurrentPostion() > 30000);
+    }
+
+    @Test
+    public void tellsDefinitionsOfInfoThatMarksNoneSelected() throws Exception {
+        video.answerVinfo(PlayingVideo.answer("sd").replace("<sl>1</sl>", "<sl>0</sl>"));
+        AtomicInteger definitions = new AtomicInteger();
+        video.player.setOnNetVideoInfoListener((mp, info) -> definitions.set(info.getDefinitionList().size()));
+        video.open();
+        PlayingVideo.await(() -> definitions.get() == 2);
+    }
+
+    @Test
     public void definitionSwitchAsksForTheNewUrl() throws Exception {
         video.openAndPlay();
 
