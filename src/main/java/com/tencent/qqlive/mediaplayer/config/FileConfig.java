@@ -31,7 +31,7 @@ public class FileConfig {
     }
 
     private static String read(File file) {
-        if (!file.isFile()) {
+        if (file == null || !file.isFile()) {
             return null;
         }
         try {

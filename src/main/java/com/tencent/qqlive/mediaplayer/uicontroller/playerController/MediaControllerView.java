@@ -1532,7 +1532,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         } else {
             File localTencentVideoFile = FileSystem.getProperFile(
                     TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-            if (localTencentVideoFile.exists()) {
+            if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
                 mBannarState = BannarState.DOWNLOADED;
             } else
                 mBannarState = BannarState.NODOWNLOAD;
@@ -2369,7 +2369,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
                 mIsNeedDelete = false;
                 File localTencentVideoFile = FileSystem.getProperFile(
                         TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-                if (localTencentVideoFile.exists()) {
+                if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
                     localTencentVideoFile.delete();
                 }
             }
