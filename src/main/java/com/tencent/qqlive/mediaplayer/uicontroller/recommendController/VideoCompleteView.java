@@ -925,7 +925,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 	private boolean mIsNeedDelete = false;
 
 	@SuppressLint("DrawAllocation")
-	private Thread mDownloadThread = new Thread(new Runnable() {
+	private final Runnable mDownloadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			HashMap<String, String> params = new HashMap<>();
@@ -942,7 +942,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			mHandler.sendEmptyMessage(UPDATEMORE);
 			down.download(mContext, url, mHandler);
 		}
-	});
+	};
+
+	private Thread mDownloadThread = new Thread(mDownloadRunnable);
 
 	final void dealDownload(String vid) {
 		if (!mDownloadState) {
@@ -978,6 +980,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 						|| downloadState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 						|| Build.VERSION.SDK_INT < 9) {
 					try {
+						if (mDownloadThread.getState() != Thread.State.NEW) {
+							mDownloadThread = new Thread(mDownloadRunnable);
+						}
 						mDownloadThread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -988,6 +993,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 						down = new Download(mContext, url, mHandler);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (mDownloadThread.getState() != Thread.State.NEW) {
+							mDownloadThread = new Thread(mDownloadRunnable);
+						}
 						mDownloadThread.start();
 						return;
 					}
