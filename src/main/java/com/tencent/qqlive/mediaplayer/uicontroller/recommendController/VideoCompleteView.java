@@ -1015,14 +1015,14 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 					if (!file.exists()) {
 						file = new File(url);
 						if (!file.exists()) {
-							file = mContext.getExternalFilesDir("TencentVideo.apk");
+							file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
 						}
 					}
 				} catch (Exception ioe) {
 					if (!file.exists()) {
 						file = new File(url);
 						if (!file.exists()) {
-							file = mContext.getExternalFilesDir("TencentVideo.apk");
+							file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
 						}
 					}
 				}
