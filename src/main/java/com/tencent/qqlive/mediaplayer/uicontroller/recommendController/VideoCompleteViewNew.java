@@ -186,7 +186,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
         }
     };
 
-    private Thread mDownloadThread = new Thread(new Runnable() {
+    private final Runnable mDownloadRunnable = new Runnable() {
         @Override
         public void run() {
             HashMap<String, String> p = new HashMap<String, String>();
@@ -204,7 +204,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
             mHandler.sendEmptyMessage(UPDATEMORE);
             d.download(mContext, str, mHandler);
         }
-    });
+    };
+
+    private Thread mDownloadThread = new Thread(mDownloadRunnable);
 
     class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         private String mImageUrl;
@@ -707,6 +709,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                         d = new Download(mContext, str, mHandler);
                     } catch (Exception E) {
                         E.printStackTrace();
+                        if (mDownloadThread.getState() != Thread.State.NEW) {
+                            mDownloadThread = new Thread(mDownloadRunnable);
+                        }
                         mDownloadThread.start();
                         return;
                     }
@@ -717,6 +722,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                     mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, observer);
                 } else {
                     try {
+                        if (mDownloadThread.getState() != Thread.State.NEW) {
+                            mDownloadThread = new Thread(mDownloadRunnable);
+                        }
                         mDownloadThread.start();
                     } catch (Exception e) {
                         e.printStackTrace();
