@@ -744,7 +744,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                     if (!file.exists()) {
                         file = new File(filePath);
                         if (!file.exists()) {
-                            file = mContext.getExternalFilesDir("TencentVideo.apk");
+                            file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
                         }
                     }
                 }
