@@ -278,7 +278,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 urlConnection.setConnectTimeout(5 * 1000);
                 urlConnection.setReadTimeout(15 * 1000);
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 in = new BufferedInputStream(urlConnection.getInputStream());
                 // 文件方式输出
                 out = new BufferedOutputStream(new FileOutputStream(file));
