@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqlive.mediaplayer.auth.AppKeyManager;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
@@ -754,7 +755,8 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mContext, "安装失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
