@@ -1126,6 +1126,14 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
 
   @Override
   public void release() {
+    if (mMediaPlayer != null) {
+      try {
+        mMediaPlayer.stop();
+      } catch (Exception e) {
+        LogUtil.e(TAG, e);
+      }
+      mMediaPlayer = null;
+    }
     // Detaches the AdView callbacks and the upper-layer listener, so later ad events are not
     // passed up.
     if (mAdView != null) {
@@ -1511,6 +1519,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
       for (VideoAdUtils.DwReturnVInfo child : mDwUrlList) {
         FactoryManager.getPlayManager().stopPlay(Integer.parseInt(child.getDataID()));
       }
+      mDwUrlList = null;
     }
     // 将广告view从布局中移除，需在主线程执行
     if (Looper.myLooper() != Looper.getMainLooper()) {

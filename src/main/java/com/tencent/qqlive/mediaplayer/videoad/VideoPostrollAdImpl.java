@@ -433,6 +433,14 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 
 	@Override
 	public void release() {
+    	if (mMediaPlayer != null) {
+    		try {
+    			mMediaPlayer.stop();
+    		} catch (Exception e) {
+    			LogUtil.e(TAG, e);
+    		}
+    		mMediaPlayer = null;
+    	}
     	// Detaching the listener stops further AdView callbacks. loadAd builds a new view.
     	if(mAdView != null) {
     		mAdView.setAdListener(null);
@@ -1386,6 +1394,7 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 				VideoAdUtils.DwReturnVInfo tmpinfo = (VideoAdUtils.DwReturnVInfo) iterator.next();
 				FactoryManager.getPlayManager().stopPlay(Integer.parseInt(tmpinfo.getDataID()));
 			}			
+			mDwUrlList = null;
 		}
 		
     	mAdState = AdState.AD_STATE_DONE;
