@@ -301,6 +301,7 @@ public class ErrorManager {
                                     }
                                 }
 
+                                synchronized (ErrorManager.class) {
                                 if (!TextUtils.isEmpty(cType)
                                         && !TextUtils.isEmpty(cDetail)) {
                                     if (!TextUtils.isEmpty(cModule)) {
@@ -336,6 +337,7 @@ public class ErrorManager {
                                             }
                                         }
                                     }
+                                }
                                 }
                             } catch (NumberFormatException e) {
                             } catch (JSONException e) {
@@ -434,6 +436,7 @@ public class ErrorManager {
         ExceptionShowInfo exceptionShowInfo = null;
         if (!TextUtils.isEmpty(key)) {
             Integer index = null;
+            synchronized (ErrorManager.class) {
             if (null != errCodeHashMap) {
                 index = errCodeHashMap.get(key);
             }
@@ -443,6 +446,7 @@ public class ErrorManager {
                         && index < exceptionShowInfoList.size()) {
                     exceptionShowInfo = exceptionShowInfoList.get(index);
                 }
+            }
             }
         }
         return exceptionShowInfo;
@@ -463,6 +467,7 @@ public class ErrorManager {
         String errorTips = null;
         if (null != errCodeHashMap && 0 < errCodeHashMap.size()) {
             String key = getKey(errType, modudleId, errCode);
+            synchronized (ErrorManager.class) {
             Integer index = errCodeHashMap.get(key);
             if (index != null
                     && index < exceptionShowInfoList.size()) {
@@ -470,6 +475,7 @@ public class ErrorManager {
                 if (null != exceptionShowInfo) {
                     errorTips = exceptionShowInfo.getDetail();
                 }
+            }
             }
         } else {
             init(ApplicationWrapper.getAppContext());
