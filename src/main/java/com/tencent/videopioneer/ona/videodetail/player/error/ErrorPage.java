@@ -188,6 +188,7 @@ public class ErrorPage extends LinearLayout implements IErrorPage {
         if (isLoading) {
             mStatus = WAITING;
             setVisibility(View.VISIBLE);
+            mLoadingTips.setVisibility(View.VISIBLE);
             mLoadingTips.setText(mWaitingTips);
 
             mErrorImage.setVisibility(View.GONE);
