@@ -256,8 +256,7 @@ public class ExceptionShower {
     }
 
     private void removeDisplay(int loc) {
-        // the entry at index 0 is never removed here
-        if (loc <= 0 || loc >= displayingObjs.size()) return;
+        if (loc < 0 || loc >= displayingObjs.size()) return;
         displayingExceptionShowInfos.remove(loc);
         displayingObjs.remove(loc);
     }
