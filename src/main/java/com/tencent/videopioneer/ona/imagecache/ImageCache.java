@@ -13,7 +13,6 @@ import java.lang.ref.ReferenceQueue;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Two-level memory cache. A strong LRU map is bounded by bitmap bytes and by entry count; entries
@@ -65,7 +64,11 @@ public class ImageCache {
                 	// can run.
                 	if (size()>mMemoryThreshold) {
                 		BitmapSoftRef refBitmap = new BitmapSoftRef(eldest.getKey(),eldest.getValue(),mBitmapReferenceQueue);
-                		mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), refBitmap);
+                		synchronized (mBitmapSoftReferenceLinkedHashMap) {
+                			mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), refBitmap);
+                		}
+                		if(eldest.getValue()!=null)
+                		totalBitmapSize -=eldest.getValue().getRowBytes() * eldest.getValue().getHeight();
                 		return true;
                     } else {
                     	return false;
@@ -187,12 +190,14 @@ public class ImageCache {
 
     /** 清除缓存 **/
     public void clearThumbnailCache(){
+        synchronized (mBitmapLinkedHashMap){
         synchronized (mBitmapSoftReferenceLinkedHashMap){
             mBitmapLinkedHashMap.clear();
             mBitmapSoftReferenceLinkedHashMap.clear();
             totalBitmapSize=0;
             // Each clear lowers the ratio by 0.0002, so 0.05 becomes 0.0498.
             MAXBITMAPRATIO=(float) (MAXBITMAPRATIO-0.0002);
+        }
         }
     }
     
@@ -208,10 +213,11 @@ public class ImageCache {
         }
     	synchronized(mBitmapLinkedHashMap){
     		int removeSize = (int) (mBitmapLinkedHashMap.size() * percent);
-    		Set<String> keys = mBitmapLinkedHashMap.keySet();
-            Iterator<String> iterator = keys.iterator();
+            Iterator<Map.Entry<String, Bitmap>> iterator = mBitmapLinkedHashMap.entrySet().iterator();
             while (iterator.hasNext() && removeSize-- > 0) {
-                iterator.next();
+                Bitmap bitmap = iterator.next().getValue();
+                if(bitmap != null)
+                totalBitmapSize -= bitmap.getRowBytes() * bitmap.getHeight();
                 iterator.remove();
             }
     	}
