@@ -57,7 +57,7 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 		// 添加目录中未包括的缓存文件
 		if (cachedFiles != null) {
 			for (File cachedFile : cachedFiles) {
-				if (!cachedFile.getPath().endsWith(".nomedia") || cachedFile.getPath().endsWith(".dirinfo")) {
+				if (!cachedFile.getPath().endsWith(".nomedia") && !cachedFile.getPath().endsWith(".dirinfo") && !cachedFile.getPath().endsWith(".dirinfo_bak")) {
 					sizeOfDir += getSize(cachedFile.getPath());
 					if (mLastUsageDataMap.get(cachedFile.getPath()) == null) {
 						mLastUsageDataMap.put(cachedFile.getPath(), cachedFile.lastModified());
@@ -269,8 +269,9 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 						//第一个字段uri
 						String uri = mLastUsageDataArrayList.get(i);
 						out.writeInt(THUMBNAIL_DISKCACHE_LRU_FIELD_URI);
-						out.writeInt(uri.length());
-						out.write(uri.getBytes());
+						byte[] uriBytes = uri.getBytes();
+						out.writeInt(uriBytes.length);
+						out.write(uriBytes);
 						//第二个字段timeStamp，长度记为64
 						long timestamp = mLastUsageDataMap.get(uri);
 						out.writeInt(THUMBNAIL_DISKCACHE_LRU_FIELD_TIMESTAMP);
@@ -281,6 +282,15 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 					ret = false;
 					e.printStackTrace();
 				} finally {
+					if (ret) {
+						try {
+							out.close();
+							out = null;
+						} catch (IOException e) {
+							e.printStackTrace();
+							ret = false;
+						}
+					}
 					if (ret) {
 						FileUtil.deleteFile(lastUsageFileName);
 						File fileFrom = new File(lastUsageFileNameBak);
