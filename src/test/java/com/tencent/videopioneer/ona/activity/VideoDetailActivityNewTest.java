@@ -107,6 +107,19 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void aPageClosedWhileItAsksAboutMobileDataAsksAgainWhenOpenedAnew() throws Exception {
+        open();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        controller.pause().stop().destroy();
+        // as the system does, the window that the destroyed page leaves is closed
+        first.getWindow().getWindowManager().removeViewImmediate(first.getWindow().getDecorView());
+        open();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != first && again.isShowing());
+    }
+
+    @Test
     public void likeIsSentAndCounted() throws Exception {
         // the comments come after the like: the list then binds its rows again, and the count stays
         backend.setDelay(BackendServer.cmdId("GetComment"), 1000);
