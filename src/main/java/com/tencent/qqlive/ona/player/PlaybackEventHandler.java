@@ -164,6 +164,8 @@ public class PlaybackEventHandler implements PlayerEventListener {
 			VideoPlayerView.continuePlay = true;
 			wasPlayingBeforePause = true;
 			this.eventListener.dispatch(PlayerEvent.create(10001, true));
+		} else if (isReadyToPlay) {
+			wasPlayingBeforePause = false;
 		}
 	}
 
