@@ -31,6 +31,7 @@ public class NetworkPlayDialog {
 
 	int choice = 0;
 	public static int openCount = 0;
+	private static NetworkDialog shown;
 	private DialogInterface.OnClickListener choiceListener = new ChoiceListener(this);
 	private DialogInterface.OnClickListener confirmListener = new ConfirmListener(this);
 	private DialogInterface.OnClickListener cancelListener = new CancelListener(this);
@@ -123,10 +124,17 @@ public class NetworkPlayDialog {
 		public void show() {
 			// openCount is static, so at most one dialog is open across all instances. The context
 			// must be an Activity, or the cast fails.
-			if (context == null || ((Activity) context).isFinishing() || openCount > 0) {
+			if (context == null || ((Activity) context).isFinishing()) {
 				return;
 			}
-			openCount++;
+			// An open dialog whose window went with its destroyed activity no longer counts.
+			if (openCount > 0 && shown != null && shown.isStale(context)) {
+				openCount = 0;
+				shown = null;
+			}
+			if (openCount > 0) {
+				return;
+			}
 			// dialog content
 			dialogView = LayoutInflater.from(context).inflate(R.layout.network_dialog, null);
 			prefs = context.getSharedPreferences("play_video_dialog", Activity.MODE_PRIVATE);
@@ -144,6 +152,16 @@ public class NetworkPlayDialog {
 			dialog.setCancelable(false);
 			dialog.setContentView(dialogView);
 			dialog.show();
+			shown = this;
+			openCount++;
+		}
+
+		private boolean isStale(Context context) {
+			if (dialog == null) {
+				return true;
+			}
+			View decor = dialog.getWindow().getDecorView();
+			return decor.getWindowToken() == null && (this.context != context || ((Activity) this.context).isFinishing());
 		}
 
 		final void dismiss() {
@@ -153,6 +171,9 @@ public class NetworkPlayDialog {
 			// The guard keeps the shared count from going negative on repeated dismiss.
 			if (openCount > 0) {
 				openCount--;
+			}
+			if (shown == this) {
+				shown = null;
 			}
 			dialog = null;
 		}
