@@ -1126,14 +1126,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
 
   @Override
   public void release() {
-    if (mMediaPlayer != null) {
-      try {
-        mMediaPlayer.stop();
-      } catch (Exception e) {
-        LogUtil.e(TAG, e);
-      }
-      mMediaPlayer = null;
-    }
+    stopPlayer();
     // Detaches the AdView callbacks and the upper-layer listener, so later ad events are not
     // passed up.
     if (mAdView != null) {
