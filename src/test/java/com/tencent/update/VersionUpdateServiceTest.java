@@ -23,7 +23,9 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The APK download of VersionUpdateService, from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,31 @@ public class VersionUpdateServiceTest {
         Notification shown = shadowOf(manager).getNotification(VersionUpdateService.NOTIFICATION_ID);
         assertEquals("\u4E0B\u8F7D\u5931\u8D25", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void startingTheSameDownloadAgainWhileItRunsLetsItFinishOnce() throws Exception {
+        // the APK served at 64 KB a second
+        File http = new File(Files.createTempDirectory("apk").toFile(), "http");
+        http.mkdirs();
+        Files.write(new File(http, "app.apk").toPath(), new byte[APK_SIZE]);
+        Files.write(new File(http, "routes.txt").toPath(), "/slow.apk app.apk application/octet-stream 65536".getBytes());
+        server.stop();
+        server.start(0, http.getParentFile());
+        CheckUpdateResponse info = new CheckUpdateResponse();
+        info.updateUrl = "http://127.0.0.1:" + server.getPort() + "/slow.apk";
+        info.versionCode = 303;
+        Intent intent = new Intent(app, VersionUpdateService.class).putExtra("response", info).putExtra("notify", true);
+        ServiceController<VersionUpdateService> service = Robolectric.buildService(VersionUpdateService.class, intent)
+                .create().startCommand(0, 1);
+        Thread.sleep(300);
+        // the same update started again (a second "update now") while the first download runs
+        service.startCommand(0, 2);
+
+        Object state = field(null, VersionUpdateService.class, "currentDownload");
+        ((Thread) field(state, state.getClass(), "downloadThread")).join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(LocalBroadcast.ApkDownloadFinishBroadcast), broadcasts);
+        assertEquals(APK_SIZE, new File((String) field(state, state.getClass(), "filePath")).length());
     }
 }
