@@ -271,6 +271,10 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
       if (status.getStatusCode() == 416 && isResume) {
         errorMsg += " \n maybe you have download complete.";
       }
+      HttpEntity errorEntity = response.getEntity();
+      if (errorEntity != null) {
+        errorEntity.consumeContent();
+      }
       failurePublished = true;
       publishProgress(UPDATE_FAILURE, new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()),
           status.getStatusCode(), errorMsg);
