@@ -122,7 +122,7 @@ public class DownloadThreadPool {
 				targetHandler.setCurrentThreadPriority(currentHighestPriority);
 			}
 			targetHandler.executeOnExecutor(mDownloadThreadPoolExecutor,
-					get, fileName, true);
+					get, fileName, isResume);
 
 		}
 
@@ -173,7 +173,7 @@ public class DownloadThreadPool {
 				targetHandler.setCurrentThreadPriority(currentHighestPriority);
 			}
 			targetHandler.executeOnExecutor(mDownloadThreadPoolExecutor,
-					gets, fileNames, true);
+					gets, fileNames, isResume);
 		}
 
 		/* 如果被抢占 */
@@ -300,7 +300,7 @@ public class DownloadThreadPool {
 			handler = new HttpFileHandler<File>(url, httpClient, httpContext, callback, charset, isResume);
 		}
 		
-		executeFileDownload(((HttpFileHandler<File>) handler), get, fileName, true);
+		executeFileDownload(((HttpFileHandler<File>) handler), get, fileName, isResume);
 
 		LogFileThreadPool();
 		return handler;
@@ -369,7 +369,7 @@ public class DownloadThreadPool {
 			
 			handler = new HttpFilesHandler<>(urlList, httpClient, httpContext, callback, charset, isResume);
 			
-			executeFilesDownload(handler, gets, fileNameList, true);
+			executeFilesDownload(handler, gets, fileNameList, isResume);
 			LogFileThreadPool();
 			
 			return handler;
