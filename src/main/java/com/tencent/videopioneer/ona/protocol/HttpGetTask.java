@@ -35,8 +35,8 @@ public class HttpGetTask implements Runnable {
 	private HttpGet mHttpGet;
 	private String mGetUrl;
 	private HashMap mHttpHeaders;
-	private IHttpGetTaskListener mListener;
-	private boolean mIsCanceled;
+	private volatile IHttpGetTaskListener mListener;
+	private volatile boolean mIsCanceled;
 	private int mTaskId;
 
 	public HttpGetTask(HttpClient client,String url,int taskId) {
@@ -66,8 +66,15 @@ public class HttpGetTask implements Runnable {
 			return;
 		}
 
-		mHttpGet = new HttpGet(mGetUrl);
-		addHttpHeader(mHttpGet, mHttpHeaders);
+		final HttpGet httpGet = new HttpGet(mGetUrl);
+		synchronized (this) {
+			if (mIsCanceled) {
+				onFinish(-801, null, null);
+				return;
+			}
+			mHttpGet = httpGet;
+		}
+		addHttpHeader(httpGet, mHttpHeaders);
 
 		HttpEntity entity = null;
 		PowerManager.WakeLock       mWakeLock = null;
@@ -84,7 +91,7 @@ public class HttpGetTask implements Runnable {
 			mWakeLock.setReferenceCounted(false);
 			mWakeLock.acquire();
 		
-			HttpResponse response = mHttpClient.execute(mHttpGet);
+			HttpResponse response = mHttpClient.execute(httpGet);
 
 			if (response != null) {
 				// Only 200 counts as success; any other status, e.g. 404, is passed on as the code
@@ -148,7 +155,7 @@ public class HttpGetTask implements Runnable {
 
 	}
 
-	public void cancelTask() {
+	public synchronized void cancelTask() {
 		mIsCanceled = true;
 		// Clearing the listener silences every later onFinish for this task.
 		mListener = null;
