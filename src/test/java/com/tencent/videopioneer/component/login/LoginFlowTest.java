@@ -87,6 +87,20 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void failedQQSignInSaysSoAndLeavesTheUserLoggedOut() throws Exception {
+        // the sign-in service answers with a plain error (not one that drops the session)
+        WtloginHelper.answerNext(-1000);
+        LoginManager.getInstance().QQLogin(activity, LoginSource.USER_CENTER);
+        Robolectric.buildActivity(QQEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "QQ登录失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(LoginManager.getInstance().isLogined());
+    }
+
+    @Test
     public void weChatLoginKeepsTheAccountAcrossARestartAndLogoutClearsIt() throws Exception {
         wxLogin();
         assertEquals(1, backend.getReceived(BackendServer.cmdId("STLogin")).size());
