@@ -68,11 +68,12 @@ public class HttpGetTask implements Runnable {
 
 		final HttpGet httpGet = new HttpGet(mGetUrl);
 		synchronized (this) {
-			if (mIsCanceled) {
-				onFinish(-801, null, null);
-				return;
-			}
 			mHttpGet = httpGet;
+		}
+		// A cancel from here on aborts httpGet; one that came before is seen here.
+		if (mIsCanceled) {
+			onFinish(-801, null, null);
+			return;
 		}
 		addHttpHeader(httpGet, mHttpHeaders);
 
