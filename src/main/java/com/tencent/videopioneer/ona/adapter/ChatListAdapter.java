@@ -598,8 +598,8 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
     }
 
     /**
-     * For a tracked view that now shows another message: the row's data takes the state and the
-     * list is redrawn on the handler.
+     * For a tracked view that now shows another message (or is gone): the row's data takes the
+     * state and the list is redrawn on the handler.
      */
     private void markMessage(long msgId, int state) {
         int index = indexOfMessage(msgId);
@@ -692,7 +692,11 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
                 WeakReference <ChatSelfView> weakRef = (WeakReference<ChatSelfView>) pendingViews.get(msgId);
                 if (weakRef!= null) {
                     ChatSelfView view = weakRef.get();
-                    handler.post(new SendErrorRunnable(this, view));
+                    if (view != null && showsMessage(view, msgId)) {
+                        handler.post(new SendErrorRunnable(this, view));
+                    } else {
+                        markMessage(msgId, 2);
+                    }
                 }
             } else {
                 Logger.verbose("chat1", "error-------------2" + msgId);
