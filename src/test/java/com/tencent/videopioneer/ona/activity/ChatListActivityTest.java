@@ -8,11 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
+import com.tencent.videopioneer.ona.view.chat.ChatSelfView;
+import com.tencent.videopioneer.views.PullToRefreshListView2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +69,37 @@ public class ChatListActivityTest {
         assertEquals("Hello Bob", posted.sContent);
         assertEquals("30003", posted.dwUin);
         waitForRunningClock(() -> texts(chat).contains("Hello Bob"));
+    }
+
+    /** The row of our own message TEXT on screen, or null. */
+    private View row(String text) {
+        ListView list = (ListView) ((PullToRefreshListView2) chat.findViewById(R.id.chat_listview)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ChatSelfView && text.equals(((TextView) row.findViewById(R.id.self_content)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private boolean failed(String text) {
+        return row(text) != null && row(text).findViewById(R.id.retry_error).isShown();
+    }
+
+    @Test
+    public void aFailedMessageStaysFailedWhenAnOlderOneIsResentWell() throws Exception {
+        backend.setHeadError(BackendServer.cmdId("ChatPost"), 1);
+        backend.setDelay(BackendServer.cmdId("ChatPost"), 500); // the row is on screen when the answer comes
+        send("one");
+        waitForRunningClock(() -> failed("one"));
+        send("two");
+        waitForRunningClock(() -> failed("two"));
+        backend.setHeadError(BackendServer.cmdId("ChatPost"), 0);
+        row("one").findViewById(R.id.retry_error).performClick();
+        waitForRunningClock(() -> !row("one").findViewById(R.id.send_state_layout).isShown());
+        waitForRunningClock(() -> true);
+        assertTrue(failed("two"));
     }
 
     @Test
