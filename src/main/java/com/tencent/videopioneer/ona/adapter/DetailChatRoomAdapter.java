@@ -99,12 +99,12 @@ public class DetailChatRoomAdapter extends BaseAdapter {
     }
 
     /**
-     * getChildAt counts only the rows on screen, so pos is not an adapter position. Returns null
-     * with no ListView or when pos is out of range.
+     * Takes an adapter position; getChildAt counts only the rows on screen, so it is offset by the
+     * first visible position. Returns null with no ListView or when that row is not on screen.
      */
     public View getListChildView(int pos) {
         if (mListView != null) {
-            return mListView.getChildAt(pos);
+            return mListView.getChildAt(pos - mListView.getFirstVisiblePosition());
         }
         return null;
     }
