@@ -126,6 +126,20 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	public void aBlankSuggestionIsFollowedByTheNextWordsSuggestions() throws Exception {
+		int smart = BackendServer.cmdId("SearchSmart");
+		backend.setResponseJson(smart, "{\"errCode\": 0, \"itemList\": [\"\", \"<red>猫</red>和老鼠\"]}");
+		SearchActivity a = start();
+		edit(a).setText("猫");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView box = (ListView) a.findViewById(R.id.search_start_lv);
+		waitFor(() -> box.getChildCount() == 2);
+		backend.setResponseJson(smart, "{\"errCode\": 0, \"itemList\": [\"<red>猫咪</red>弹钢琴\", \"<red>猫咪</red>睡觉\"]}");
+		edit(a).setText("猫咪");
+		waitFor(() -> text(box.getChildAt(0).findViewById(R.id.history_tv)).equals("猫咪弹钢琴"));
+	}
+
+	@Test
 	public void searchShowsResultsThenMoreOnScrollingDownWhileTheServerHasMore() throws Exception {
 		final SearchActivity a = start();
 		search(a, "猫");
