@@ -136,7 +136,10 @@ public class SearchActivityTest {
 		waitFor(() -> box.getChildCount() == 2);
 		backend.setResponseJson(smart, "{\"errCode\": 0, \"itemList\": [\"<red>猫咪</red>弹钢琴\", \"<red>猫咪</red>睡觉\"]}");
 		edit(a).setText("猫咪");
-		waitFor(() -> text(box.getChildAt(0).findViewById(R.id.history_tv)).equals("猫咪弹钢琴"));
+		waitFor(() -> {
+			View first = box.getChildAt(0).findViewById(R.id.history_tv);
+			return first != null && text(first).equals("猫咪弹钢琴");
+		});
 	}
 
 	@Test
