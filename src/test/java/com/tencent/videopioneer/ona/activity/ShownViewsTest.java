@@ -4,12 +4,15 @@ import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.idle;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.loginWith;
 import static com.tencent.videopioneer.ona.activity.WelcomeStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -53,7 +56,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -195,6 +200,24 @@ public class ShownViewsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             // the feed asks for the orientation that it asked for before 全屏, not landscape
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
+        } finally {
+            endFullScreen(player[0]);
+        }
+    }
+
+    @Test
+    public void fullScreenStaysWhileThePhoneIsStillHeldUpright() throws Exception {
+        View[] player = new View[1];
+        fullScreenPhone();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(gravity);
+        try {
+            SimplePlayerLandActivity land = fullScreen(home("detail"), player);
+            // 全屏 tapped with the phone upright: its first reading is upright, no turn back from landscape
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[] {0, 9.8f, 0}).build());
+            idle();
+            assertFalse(land.isFinishing());
         } finally {
             endFullScreen(player[0]);
         }
