@@ -177,9 +177,16 @@ public class ShownViewsTest {
     public void fullScreenShowsTheTitleAndTheSeekBarThatMovesThePosition() throws Exception {
         View[] player = new View[1];
         fullScreenPhone();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(gravity);
         try {
             HomeActivity home = home("detail");
             SimplePlayerLandActivity land = fullScreen(home, player);
+            // 全屏 tapped with the phone upright: the page stays until the phone turns back from landscape
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[] {0, 9.8f, 0}).build());
+            idle();
+            assertFalse(land.isFinishing());
             // a tap on the video shows the full screen's controls
             Finger.tap(land.getWindow().getDecorView(), land.findViewById(R.id.player_listen_gesture), false);
             waitFor(() -> land.findViewById(R.id.title).isShown());
@@ -200,24 +207,6 @@ public class ShownViewsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             // the feed asks for the orientation that it asked for before 全屏, not landscape
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
-        } finally {
-            endFullScreen(player[0]);
-        }
-    }
-
-    @Test
-    public void fullScreenStaysWhileThePhoneIsStillHeldUpright() throws Exception {
-        View[] player = new View[1];
-        fullScreenPhone();
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(gravity);
-        try {
-            SimplePlayerLandActivity land = fullScreen(home("detail"), player);
-            // 全屏 tapped with the phone upright: its first reading is upright, no turn back from landscape
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[] {0, 9.8f, 0}).build());
-            idle();
-            assertFalse(land.isFinishing());
         } finally {
             endFullScreen(player[0]);
         }
