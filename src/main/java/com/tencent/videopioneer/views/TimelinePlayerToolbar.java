@@ -637,7 +637,8 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 		if (result == 0) {
 			
 				if (mLikeImageView.isSelected()) { 
-					ToastUtil.makeToast(2000, true).show();
+					Toast toast = ToastUtil.makeToast(2000, true);
+					if (toast != null) toast.show();
 				}
 		} else {
 			updateLikeData();
@@ -732,7 +733,8 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 					 recLikeDetail.setDwTime((int)(System.currentTimeMillis()/1000));
 				 }
 			}else if(action.preReadType == 25){
-				 ToastUtil.makeToast(2000, true).show();
+				 Toast toast = ToastUtil.makeToast(2000, true);
+				 if (toast != null) toast.show();
 			}
 		}
 	}

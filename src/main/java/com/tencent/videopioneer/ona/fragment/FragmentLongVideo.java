@@ -341,7 +341,8 @@ public class FragmentLongVideo extends BaseFragment
         } else if (action.preReadType == 289) {
             refreshList();
         } else if (action.preReadType == 25) {
-            ToastUtil.makeToast(1000, true).show();
+            Toast toast = ToastUtil.makeToast(1000, true);
+            if (toast != null) toast.show();
         }
     }
 

@@ -477,9 +477,11 @@ public class HotFragment extends BaseFragment implements OnClickListener,
 			// the animation.
 			needNotify = true;
 			adapter.removeItemAnimated(view, (String) extra);
-			ToastUtil.makeToast(1000, false).show();
+			Toast toast = ToastUtil.makeToast(1000, false);
+			if (toast != null) toast.show();
 		} else if (action.preReadType == 25) {
-			ToastUtil.makeToast(1000, true).show();
+			Toast toast = ToastUtil.makeToast(1000, true);
+			if (toast != null) toast.show();
 		} else if (action.preReadType == 26){
 			if(view != null && view instanceof HotPagePlayerView){
 				// Walks up three parents from the player view to the enclosing HotItemView. Does
