@@ -2,6 +2,7 @@ package com.tencent.videopioneer.ona.view.chat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class OppositeChatView extends RelativeLayout implements IONAView, View.O
             return;
         }
         action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead",
-                publisher.actorId, publisher.actorName, publisher.getFaceImageUrl());
+                publisher.actorId, Uri.encode(publisher.actorName), publisher.getFaceImageUrl());
         ActionManager.doAction(action, mContext);
     }
 }
