@@ -111,6 +111,12 @@ public class ChatListActivityTest {
     }
 
     @Test
+    public void theTitleBarsBackArrowClosesTheChat() throws Exception {
+        chat.findViewById(R.id.backView).performClick();
+        waitForRunningClock(chat::isFinishing);
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         send("");
         waitForRunningClock(() -> ShadowToast.getTextOfLatestToast() != null);
