@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.qq.taf.jce.JceOutputStream;
@@ -147,6 +148,11 @@ public class SecondClassActivityTest {
         // the next page, asked for with the first page's context, comes after the first
         waitForRunningClock(() -> "p2".equals(lastPageContext())
                 && rowTexts(list).stream().filter("Cat club"::equals).count() >= 2);
+    }
+
+    @Test
+    public void theLoadingTipGoesOnceTheClassesShow() throws Exception {
+        assertEquals(View.GONE, openList().findViewById(R.id.interest_tip_view).getVisibility());
     }
 
     @Test
