@@ -52,10 +52,9 @@ public class PersonalListActivity extends CommonActivity implements
 	private boolean loadedAll = false;
 	private boolean scrolling = false;
 	/**
-	 * Static, so it is shared by every instance. The latest onCreate with dataType 1 or 2 decides
-	 * what onResume reports, and any other dataType leaves the previous value.
+	 * Each instance keeps its own, set in onCreate for dataType 1 or 2 and reported in onResume.
 	 */
-	private static String pageId;
+	private String pageId;
 	private RecommendModel recommModel;
 	private ClearHistoryModel clearHistoryModel;
 
