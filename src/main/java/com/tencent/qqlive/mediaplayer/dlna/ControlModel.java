@@ -34,8 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.cybergarage.http.HTTP;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.std.av.controller.MediaController;
@@ -460,6 +458,9 @@ public class ControlModel implements Handler.Callback {
 				break;
 			}
 			case ACTION_LIVE_URL_FETCHED: {
+				if (mPlayerVideoInfo == null || mPlayerVideoInfo.getPlayType() != 6 || deviceStatus != STATUS_PREPARING) {
+					break;
+				}
 				hls = true;
 				final LiveProgInfo livePrgInfo = (LiveProgInfo) msg.obj;
 				
@@ -1220,7 +1221,7 @@ public class ControlModel implements Handler.Callback {
 		boolean result = activeDevice != null;
 		
 		if (result) {
-			if (mPlayerVideoInfo.getPlayType() == 7) {
+			if (mPlayerVideoInfo.getPlayType() != 6) {
 				startCast(hls);
 			} else {
 				startCastLive();
@@ -1557,7 +1558,7 @@ public class ControlModel implements Handler.Callback {
 		netVideoInfo = new TVK_NetVideoInfo();
 		
 		if (xml.contains("<?xml")) {
-			final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			final Document document = Utils.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 			
 			NodeList fi = document.getElementsByTagName("fi");
 			for (int i = 0; i < fi.getLength(); ++i) {
@@ -1716,7 +1717,7 @@ public class ControlModel implements Handler.Callback {
 		TVK_NetVideoInfo netVideoInfo = new TVK_NetVideoInfo();
 		
 		if (xml.contains("<?xml")) {		
-			final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			final Document document = Utils.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 			NodeList defname = document.getElementsByTagName("fn");
 			NodeList clefname = document.getElementsByTagName("fnname");
 			if (defname != null && clefname != null)
@@ -1732,22 +1733,22 @@ public class ControlModel implements Handler.Callback {
 			
 			NodeList playindex = document.getElementsByTagName("defn");
 			TVK_NetVideoInfo.DefnInfo dfInfo = new TVK_NetVideoInfo.DefnInfo();	
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 			{
 				dfInfo.setmDefn(playindex.item(0).getTextContent());//设置Defn
 				netVideoInfo.setCurDefinition(dealDef(dfInfo));
 			}
 			
 			playindex = document.getElementsByTagName("playtime");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("totalplaytime");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPrePlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("bullet_flag");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 			{
 				int iDanmu = 0;
 				try {
@@ -1759,20 +1760,20 @@ public class ControlModel implements Handler.Callback {
 			}
 
 			playindex = document.getElementsByTagName("ispay");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setNeedPay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("isuserpay");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("previewcnt");
-			if (playindex != null)
+			if (playindex.getLength() > 0)
 				netVideoInfo.setPrePlayCountPerDay(Integer.parseInt(playindex.item(0).getTextContent()));
 			
 			playindex = document.getElementsByTagName("restpreviewcnt");
-			if (playindex != null)
-				netVideoInfo.setPrePlayTime(Integer.parseInt(playindex.item(0).getTextContent()));
+			if (playindex.getLength() > 0)
+				netVideoInfo.setRestPrePlayCount(Integer.parseInt(playindex.item(0).getTextContent()));
 		} else {
 			final JSONObject jsonObj = new JSONObject(xml);
 			TVK_NetVideoInfo.DefnInfo dfInfo;

@@ -35,8 +35,8 @@ public class HttpGetTask implements Runnable {
 	private HttpGet mHttpGet;
 	private String mGetUrl;
 	private HashMap mHttpHeaders;
-	private IHttpGetTaskListener mListener;
-	private boolean mIsCanceled;
+	private volatile IHttpGetTaskListener mListener;
+	private volatile boolean mIsCanceled;
 	private int mTaskId;
 
 	public HttpGetTask(HttpClient client,String url,int taskId) {
@@ -66,8 +66,16 @@ public class HttpGetTask implements Runnable {
 			return;
 		}
 
-		mHttpGet = new HttpGet(mGetUrl);
-		addHttpHeader(mHttpGet, mHttpHeaders);
+		final HttpGet httpGet = new HttpGet(mGetUrl);
+		synchronized (this) {
+			mHttpGet = httpGet;
+		}
+		// A cancel from here on aborts httpGet; one that came before is seen here.
+		if (mIsCanceled) {
+			onFinish(-801, null, null);
+			return;
+		}
+		addHttpHeader(httpGet, mHttpHeaders);
 
 		HttpEntity entity = null;
 		PowerManager.WakeLock       mWakeLock = null;
@@ -84,7 +92,7 @@ public class HttpGetTask implements Runnable {
 			mWakeLock.setReferenceCounted(false);
 			mWakeLock.acquire();
 		
-			HttpResponse response = mHttpClient.execute(mHttpGet);
+			HttpResponse response = mHttpClient.execute(httpGet);
 
 			if (response != null) {
 				// Only 200 counts as success; any other status, e.g. 404, is passed on as the code
@@ -148,7 +156,7 @@ public class HttpGetTask implements Runnable {
 
 	}
 
-	public void cancelTask() {
+	public synchronized void cancelTask() {
 		mIsCanceled = true;
 		// Clearing the listener silences every later onFinish for this task.
 		mListener = null;

@@ -34,6 +34,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqlive.mediaplayer.auth.AppKeyManager;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
@@ -924,7 +925,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 	private boolean mIsNeedDelete = false;
 
 	@SuppressLint("DrawAllocation")
-	private Thread mDownloadThread = new Thread(new Runnable() {
+	private final Runnable mDownloadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			HashMap<String, String> params = new HashMap<>();
@@ -941,7 +942,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			mHandler.sendEmptyMessage(UPDATEMORE);
 			down.download(mContext, url, mHandler);
 		}
-	});
+	};
+
+	private Thread mDownloadThread = new Thread(mDownloadRunnable);
 
 	final void dealDownload(String vid) {
 		if (!mDownloadState) {
@@ -977,6 +980,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 						|| downloadState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 						|| Build.VERSION.SDK_INT < 9) {
 					try {
+						if (mDownloadThread.getState() != Thread.State.NEW) {
+							mDownloadThread = new Thread(mDownloadRunnable);
+						}
 						mDownloadThread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -987,6 +993,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 						down = new Download(mContext, url, mHandler);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (mDownloadThread.getState() != Thread.State.NEW) {
+							mDownloadThread = new Thread(mDownloadRunnable);
+						}
 						mDownloadThread.start();
 						return;
 					}
@@ -1006,14 +1015,14 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 					if (!file.exists()) {
 						file = new File(url);
 						if (!file.exists()) {
-							file = mContext.getExternalFilesDir("TencentVideo.apk");
+							file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
 						}
 					}
 				} catch (Exception ioe) {
 					if (!file.exists()) {
 						file = new File(url);
 						if (!file.exists()) {
-							file = mContext.getExternalFilesDir("TencentVideo.apk");
+							file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
 						}
 					}
 				}
@@ -1023,22 +1032,36 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 				try {
 					mContext.startActivity(intent);
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "安装失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
 				mIsNeedUpdate = true;
 				mIsNeedDelete = true;
-				mTimer = new Timer();
-				mTimer.schedule(new TimerTask() {
+				startPollTimer();
 
+			}
+		}
+	}
+
+	private void startPollTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
+		mTimer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						dealStartApp();
 					}
-				}, 200, 200);
-
+				});
 			}
-		}
+		}, 200, 200);
 	}
 
 	final void dealStartApp() {
@@ -1126,16 +1149,17 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			BufferedOutputStream bos = null;
 			BufferedInputStream bis = null;
 			HttpURLConnection urlConn = null;
+			File file = null;
 			try {
 				String fileName = mImageUrl.substring(mImageUrl.lastIndexOf("/") + 1);
-				File file = FileSystem.getProperFile(mContext, "recommend", fileName);
+				file = FileSystem.getProperFile(mContext, "recommend", fileName);
 				if (IOUtil.createFile(file)) {
 					URL url = new URL(mImageUrl);
 					urlConn = (HttpURLConnection) url.openConnection();
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(15 * 1000);
 					urlConn.setDoInput(true);
-					urlConn.setDoOutput(true);
+					urlConn.setDoOutput(false);
 					bis = new BufferedInputStream(urlConn.getInputStream());
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					byte[] b = new byte[1024];
@@ -1148,6 +1172,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (file != null && file.exists()) {
+					file.delete();
+				}
 			} finally {
 				try {
 					if (bis != null)
@@ -1163,6 +1190,22 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 
 		}
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIsNeedDelete) {
+			startPollTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

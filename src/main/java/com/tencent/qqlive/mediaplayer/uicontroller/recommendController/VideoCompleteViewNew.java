@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqlive.mediaplayer.auth.AppKeyManager;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
@@ -186,7 +187,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
         }
     };
 
-    private Thread mDownloadThread = new Thread(new Runnable() {
+    private final Runnable mDownloadRunnable = new Runnable() {
         @Override
         public void run() {
             HashMap<String, String> p = new HashMap<String, String>();
@@ -204,7 +205,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
             mHandler.sendEmptyMessage(UPDATEMORE);
             d.download(mContext, str, mHandler);
         }
-    });
+    };
+
+    private Thread mDownloadThread = new Thread(mDownloadRunnable);
 
     class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         private String mImageUrl;
@@ -262,10 +265,11 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
             HttpURLConnection urlConnection = null;
             BufferedInputStream in = null;
             BufferedOutputStream out = null;
+            File file = null;
             try {
                 // 获得图片文件路径，并创建路径下的文件
                 String fileName = str.substring(str.lastIndexOf("/") + 1);
-                File file = FileSystem.getProperFile(mContext, "recommend", fileName);
+                file = FileSystem.getProperFile(mContext, "recommend", fileName);
                 if (!IOUtil.createFile(file)) {
                     return;
                 }
@@ -275,7 +279,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 urlConnection.setConnectTimeout(5 * 1000);
                 urlConnection.setReadTimeout(15 * 1000);
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 in = new BufferedInputStream(urlConnection.getInputStream());
                 // 文件方式输出
                 out = new BufferedOutputStream(new FileOutputStream(file));
@@ -287,6 +291,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
             } finally {
                 try {
                     if (in != null) {
@@ -703,6 +710,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                         d = new Download(mContext, str, mHandler);
                     } catch (Exception E) {
                         E.printStackTrace();
+                        if (mDownloadThread.getState() != Thread.State.NEW) {
+                            mDownloadThread = new Thread(mDownloadRunnable);
+                        }
                         mDownloadThread.start();
                         return;
                     }
@@ -713,6 +723,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                     mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, observer);
                 } else {
                     try {
+                        if (mDownloadThread.getState() != Thread.State.NEW) {
+                            mDownloadThread = new Thread(mDownloadRunnable);
+                        }
                         mDownloadThread.start();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -725,14 +738,14 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                     if (!file.exists()) {
                         file = new File(filePath);
                         if (!file.exists()) {
-                            file = mContext.getExternalFilesDir("TencentVideo.apk");
+                            file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
                         }
                     }
                 } catch (Exception e) {
                     if (!file.exists()) {
                         file = new File(filePath);
                         if (!file.exists()) {
-                            file = mContext.getExternalFilesDir("TencentVideo.apk");
+                            file = new File(mContext.getExternalFilesDir(null), "TencentVideo.apk");
                         }
                     }
                 }
@@ -742,7 +755,8 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mContext, "安装失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
