@@ -1125,12 +1125,17 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                 if (response != null && response.errCode == 0) {
                     ArrayList<CommentWrapper> wrapperList = changeResponseToUICommentData(response);
                     int count = mDetailListViewAdapter.getCount();
-                    // commentCnt holds the server's dwTotal. It is written into the last row,
-                    // which is expected to be the COMMENT_EDIT row built above.
+                    // commentCnt holds the server's dwTotal. It is written into the COMMENT_EDIT
+                    // row built above.
                     commentCnt = response.dwTotal;
                     if (count > 1) {
-                        ItemHolder itemHolder = (ItemHolder) mDetailListViewAdapter.getItem(count - 1);
-                        itemHolder.data = commentCnt;
+                        for (int i = 0; i < count; i++) {
+                            ItemHolder itemHolder = (ItemHolder) mDetailListViewAdapter.getItem(i);
+                            if (itemHolder.viewType == VideoDetailViewType.VIDEO_DETAIL_COMMENT_EDIT) {
+                                itemHolder.data = commentCnt;
+                                break;
+                            }
+                        }
                     }
                     if (wrapperList != null && wrapperList.size() > 0) {
 
@@ -1188,7 +1193,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                             for (int j = 0; j < childSize; j++) {
                                 CommentWrapper childChildWrapper = childWrappers.get(j);
                                 if (item.strParentId.equals(childChildWrapper.getRootComment().strCommentId)) {
-                                    itemWrapper.setParentNick(childChildWrapper.getRootComment().strParentNick);
+                                    itemWrapper.setParentNick(childChildWrapper.getRootComment().stUserInfo.strNick);
                                     childWrappers.add(itemWrapper);
                                     break;
                                 }
@@ -1286,7 +1291,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
         ArrayList<ItemHolder> detailList = mDetailListViewAdapter.getData();
 
         boolean isNeedShowLike = false;
-        if (mDetailResponse.getLasterLikeList() == null || mDetailResponse.getLasterLikeList().getVecRecDetail() != null || mDetailResponse.getLasterLikeList().getVecRecDetail().size() == 0)
+        if (mDetailResponse.getLasterLikeList() == null || mDetailResponse.getLasterLikeList().getVecRecDetail() == null || mDetailResponse.getLasterLikeList().getVecRecDetail().size() == 0)
             isNeedShowLike = true;
 
         int pos = -1;
