@@ -104,7 +104,7 @@ public class EliposeGridFragment extends Fragment implements PullToRefreshBase.I
                 // The static index is set before the dataList check, so it changes even when
                 // nothing is played.
                 VideoDetailActivityNew.currentEposide = i;
-                View firstVisbleView = mGridView.getChildAt(i);
+                View firstVisbleView = mGridView.getChildAt(i - mGridView.getFirstVisiblePosition());
                 boolean currentSelect = false;
                 if (firstVisbleView != null) {
                     // currentEposide is only read here, never updated, so the comparison is always
