@@ -24,7 +24,7 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
         // with the latest list.
         if (position != VideoDetailActivity.lastVideoIndex) {
             VideoDetailActivity.lastVideoIndex = position;
-            View oldView = fragment.contentGrid.getChildAt(position);
+            View oldView = fragment.contentGrid.getChildAt(position - parent.getFirstVisiblePosition());
             if (oldView != null) {
                 // The highlight is on only when the tapped cell is the episode the grid was opened
                 // with.
