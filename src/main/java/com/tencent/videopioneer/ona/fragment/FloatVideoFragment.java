@@ -960,9 +960,9 @@ public class FloatVideoFragment extends FrameLayout implements DetailFragment.Fl
         logEvent("changeToLandScape");
         if (isAnimating())
             return;
-        // The saved state is set to full screen so resume comes back in landscape. Otherwise only
-        // the detail page switches.
-        if (info != null && info.playerState != 4) {
+        // A saved detail state is set to full screen so resume comes back in landscape. Otherwise
+        // only the detail page switches.
+        if (info != null && info.playerState == 3) {
             info.playerState = 4;
         } else if (playerState != 3) {
             return;
