@@ -93,10 +93,17 @@ public class FragmentLongVideo extends BaseFragment
             needsInitialLoad = false;
         }
 
-        // Playback resumes only when both static player flags are set; otherwise every player is
-        // stopped.
+        // Playback resumes only when both static player flags are set. Otherwise, unless the
+        // player went to the landscape activity, every player stops while the page is hidden and
+        // the list picks its player again when the page shows.
         if (visible && VideoPlayerView.toLandActivity && VideoPlayerView.continuePlay) {
             resumeVideoPlayback();
+        } else if (listView != null && !VideoPlayerView.toLandActivity) {
+            if (visible) {
+                listView.playCurrentPosition();
+            } else {
+                stopAllPlayers();
+            }
         }
 
         PageIds.setCurrentPage(PageIds.mediaPage);
@@ -297,9 +304,11 @@ public class FragmentLongVideo extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapter is released with the view but the field still holds it.
+        // The adapter is released with the view and the field is cleared so a new view gets a new one.
         if (adapter != null) {
             adapter.release();
+            adapter = null;
+            needsInitialLoad = true;
         }
     }
 
