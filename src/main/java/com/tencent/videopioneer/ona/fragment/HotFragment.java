@@ -127,7 +127,7 @@ public class HotFragment extends BaseFragment implements OnClickListener,
 		super.onFragmentVisibilityChanged(isVisible);
 		// Display is reported only outside SecondClassActivity with no detail showing. Any other
 		// host is cast to ParentActivity.
-		if(!(getActivity() instanceof SecondClassActivity) && !((ParentActivity) getActivity()).isDetailShowing()){
+		if(getActivity() != null && !(getActivity() instanceof SecondClassActivity) && !((ParentActivity) getActivity()).isDetailShowing()){
 			CriticalPathLog.setPageId("interestPage");
 			MTAReport.reportUserEvent("video_pioneer_page_display");
 		}
@@ -229,6 +229,7 @@ public class HotFragment extends BaseFragment implements OnClickListener,
 		super.onDestroyView();
 		if (adapter != null) {
 			adapter.release();
+			adapter = null;
 		}
 		if(tipsView!= null)
 			tipsView.exitWithResetData();
