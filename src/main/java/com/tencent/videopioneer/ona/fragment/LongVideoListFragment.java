@@ -189,6 +189,8 @@ public class LongVideoListFragment extends CommonFragment implements View.OnClic
             mAdapter = new LongVideoPageAdapter(getActivity());
             mAdapter.setAdapterListener(this);
             mAdapter.setActionListener(this);
+        }
+        if (mAdapter != null) {
             // onLoadFinish uses this list for setSelection(0), so it must be set before the first
             // load completes.
             mListView = mPullToRefreshTLListView.getRefreshableView();
