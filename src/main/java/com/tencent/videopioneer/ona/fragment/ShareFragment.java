@@ -445,14 +445,15 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 				doShare(null, this.shareChannel);
 				ToastUtils.showLong(getActivity(), "拉取分享数据失败");
 			}
-			// The list handed to show() is changed in place. Each click appends another
-			// platform/channel pair to it.
-			if(reportParams==null){
-				reportParams = new ArrayList();
+			// Each click reports a copy of the list handed to show() with one platform/channel
+			// pair appended.
+			ArrayList params = new ArrayList();
+			if(reportParams!=null){
+				params.addAll(reportParams);
 			}
-			reportParams.add("platform");
-			reportParams.add(""+channelId);
-			MTAReport.reportUserEvent("video_pioneer_share", reportParams);
+			params.add("platform");
+			params.add(""+channelId);
+			MTAReport.reportUserEvent("video_pioneer_share", params);
 		}
 	}
 
@@ -657,15 +658,17 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 	}
 
 	/**
-	 * JPEG encoding at quality 100 runs on its own thread. coverBitmap is read when the thread
-	 * runs, not when it is started.
+	 * JPEG encoding at quality 100 runs on its own thread. It compresses a copy of coverBitmap
+	 * taken when the thread is started.
 	 */
 	private void uploadCover() {
+		final Bitmap cover = coverBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				
-				byte[] data = compressBitmap(coverBitmap);
+				byte[] data = compressBitmap(cover);
+				recycleBitmap(cover);
 				if (data != null) {
 					logDebug(bytesToHex(data));
 				}
@@ -775,7 +778,9 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		canvas.drawBitmap(transformedCover, (640 - tranformedWidth) / 2, 0,
 				null);
 		
-		recycleBitmap(transformedCover);
+		if (transformedCover != coverBitmap) {
+			recycleBitmap(transformedCover);
+		}
 		Bitmap bitmapPause = null;
 		try{
 			bitmapPause = BitmapFactory.decodeResource(getResources(),
