@@ -104,7 +104,7 @@ public class MTAReport {
             // The rest come from this log.
             kvs.setProperty("iAppid", "" + JceRequestLog.iAppid);
             kvs.setProperty("iPlatform", "" + JceRequestLog.iPlatform);
-            kvs.setProperty("iAccCmd", "" + log.iSrvCmd);
+            kvs.setProperty("iAccCmd", "" + JceRequestLog.iAccCmd);
             kvs.setProperty("iSrvCmd", "" + log.iSrvCmd);
             // Properties.setProperty throws NullPointerException on a null value. Any null here
             // lands in the catch, and the whole report is dropped.
