@@ -113,7 +113,8 @@ public class CommentDataManager implements BaseModel.IModelListener {
 			}
 		} else {
 			// 失败后6秒重试
-			handler.postDelayed(refreshTask, 6 * DateUtils.SECOND_IN_MILLIS);
+			if (state == 0)
+				handler.postDelayed(refreshTask, 6 * DateUtils.SECOND_IN_MILLIS);
 		}
 	}
 
