@@ -105,7 +105,7 @@ public class JumpUrlUtils {
 				if (!TextUtils.isEmpty(action) && TextUtils.isDigitsOnly(action) && Integer.valueOf(action) == 30) {
 					VideoDetailActivity.logStatus("898989", "log report");
 					reportUserData(params);
-					actionUrl = "txvp://jump.example?hometl";
+					actionUrl = "txvp://jump.example/hometl";
 				}
 			}
 		}
