@@ -120,7 +120,7 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                     }
 
                     public int compare(BasePreReadModel image1, BasePreReadModel image2) {
-                        return (int) (image1.mLastUsedTime - image2.mLastUsedTime);
+                        return image2.mLastUsedTime > image1.mLastUsedTime ? 1 : (image2.mLastUsedTime < image1.mLastUsedTime ? -1 : 0);
                     }
                 });
                 // Drops weak entries whose referents are already collected before new ones are
