@@ -56,14 +56,17 @@ public class AlbumDetailModel extends BaseModel implements IProtocolListener {
 			if(resp != null){
 				detail = (AlbumDetailResponse)resp;
 				if(detail.errCode == 0){
+					boolean firstPage = isFirstPage();
 					pageContext = detail.pageContext;
 					// isOver equal to 1 reports no further pages; any other value reports more.
 					if(detail.isOver == 1){
-						sendMessageToUI(this, errCode, isFirstPage(), false);
+						sendMessageToUI(this, errCode, firstPage, false);
 					}
 					else {
-						sendMessageToUI(this, errCode, isFirstPage(), true);
+						sendMessageToUI(this, errCode, firstPage, true);
 					}
+				} else {
+					sendMessageToUI(this, detail.errCode, isFirstPage(), false);
 				}
 			}
 		} else {
