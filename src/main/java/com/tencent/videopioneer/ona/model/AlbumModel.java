@@ -56,15 +56,18 @@ public class AlbumModel extends BaseModel implements IProtocolListener {
 		if (errCode == 0) {
 			if(resp != null){
 				response = (AlbumResponse)resp;
+				boolean firstPage = isFirstPage();
 				if(response.errCode == 0){
 					pageContext = response.pageContext;
 					// isOver equal to 1 reports no further pages; any other value reports more.
 					if(response.isOver == 1){
-						sendMessageToUI(this, errCode, isFirstPage(), false);
+						sendMessageToUI(this, errCode, firstPage, false);
 					}
 					else {
-						sendMessageToUI(this, errCode, isFirstPage(), true);
+						sendMessageToUI(this, errCode, firstPage, true);
 					}
+				} else {
+					sendMessageToUI(this, response.errCode, firstPage, false);
 				}
 			}
 		} else {
