@@ -59,6 +59,7 @@ public class ChannelTabModel extends BaseModel implements IProtocolListener{
 					return;
 				}
 					
+				sendMessageToUI(this, this.response.errCode, true, false);
 			}
 		} else {
 			sendMessageToUI(this, errCode, true, false);
