@@ -143,7 +143,6 @@ public class ClassVppListModel extends AbstractListModel {
                 }
             }
 
-            nRefreshNetWorkRequest = -1;
         }// end of synchronized
     }
 }
