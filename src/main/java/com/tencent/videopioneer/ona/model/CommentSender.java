@@ -60,6 +60,7 @@ public class CommentSender implements IProtocolListener {
 		} else {
 			request.cPostType = 0;
 		}
+		pendingPostType = request.cPostType;
 		request.strVid = strVid;
 		request.cType = cType;
 		request.strContent = strContent;
