@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.model;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
@@ -18,12 +19,12 @@ public class DanmakuModel implements IProtocolListener {
 
     private int requestId;
 
-    private ArrayList comments;
+    private ArrayList comments = new ArrayList();
 
     private int nextTimerDur;
 
     long timePoint;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     DanmakuListener listener;
 
     public interface DanmakuListener{
