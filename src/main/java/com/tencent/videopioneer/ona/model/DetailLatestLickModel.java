@@ -82,6 +82,7 @@ public class DetailLatestLickModel extends BaseModel implements IProtocolListene
                 sendMessageToUI(this, errorCode, isFirstPage(), isHasNextPage(mLatestLikeListResponse.cIsOver));
                 return;
             }
+            errorCode = mLatestLikeListResponse.getErrCode();
         }
         // no response yet when the first request fails
         sendMessageToUI(this, errorCode, isFirstPage(), mLatestLikeListResponse != null && isHasNextPage(mLatestLikeListResponse.cIsOver));
