@@ -36,7 +36,7 @@ public class DetailWatchingPageModel extends BaseModel implements IProtocolListe
             @Override
             public void run() {
                 // Runs on a worker thread, so the pending id is written from there.
-                nRefreshNetWorkRequest = refreshDataFromNetWork();
+                refreshDataFromNetWork();
             }
         });
     }
