@@ -96,7 +96,8 @@ public class DynamicListModel extends BasePreGetNextPageModel<FeedItem> {
         // A null response counts as a failure.
         if (response == null) return -862;
         TimelineFeedListResponse dataResponse = (TimelineFeedListResponse) response;
-        return dataResponse.errCode == 0 && dataResponse.itemList != null ? 0 : dataResponse.errCode;
+        if (dataResponse.errCode != 0) return dataResponse.errCode;
+        return dataResponse.itemList != null ? 0 : -862;
     }
 
     @Override
