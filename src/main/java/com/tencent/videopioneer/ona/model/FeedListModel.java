@@ -71,7 +71,7 @@ public class FeedListModel extends AbstractListModel {
             TimelineFeedListResponse response = (TimelineFeedListResponse) resp;
             error = response.errCode;
             if (error == 0 && response.itemList == null) {
-                error = response.errCode;
+                error = -862;
             }
         }
         return error;
