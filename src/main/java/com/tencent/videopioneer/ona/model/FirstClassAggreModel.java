@@ -17,7 +17,7 @@ public class FirstClassAggreModel extends AbstractListModel{
 	private long vuid;
 	private String firstId;
 	/**
-	 * Last non-empty tag list received; it is kept across replies.
+	 * Tag list of the latest reply; each reply replaces it.
 	 */
 	private ArrayList tagList;
 
@@ -72,10 +72,9 @@ public class FirstClassAggreModel extends AbstractListModel{
             return null;
         } else {
             FirstClassAggreResponse firstClassAggreResponse = (FirstClassAggreResponse)response;
-            // An empty or missing tag list keeps the previous tagList, so a later reply can return
-            // the earlier tags again.
-            if( firstClassAggreResponse.getVecTagList()!= null && firstClassAggreResponse.getVecTagList().size()>0)
-                tagList =  firstClassAggreResponse.getVecTagList();
+            // The tag list of each reply replaces the previous tagList, even when it is empty or
+            // missing.
+            tagList =  firstClassAggreResponse.getVecTagList();
             return tagList;
         }
     }
@@ -114,8 +113,10 @@ public class FirstClassAggreModel extends AbstractListModel{
 	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
-			// Items are appended and never cleared here, so repeated loads add to the ones already
-			// held.
+			// A refresh replaces the items already held; other loads append to them.
+			if (isFirstPage) {
+				mDataList.clear();
+			}
 			mDataList.addAll(itemList);
 	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
 	        this.nRefreshNetWorkRequest = -1;
