@@ -170,8 +170,9 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
                     if (!friends.contains(entry)) {
                         friends.add(entry);
                     }
+                    String groupLetter = entry.letter;
                     entry = new FriendEntry();
-                    entry.sortKey = pinyin;
+                    entry.sortKey = groupLetter.equals("#") ? "#" + pinyin : pinyin;
                     entry.isHeader = false;
                     entry.id = person.actorId;
                     entry.imageUrl = person.faceImageUrl;
@@ -183,6 +184,7 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
             }
             Collections.sort(friends, new PinyinComparator());
 
+            letterIndex.clear();
             int insertIndex = -1;
             int firstLetterIndex = -1;
             for (int i = 0; i < friends.size(); i++) {
@@ -193,7 +195,7 @@ public class FriendListModel extends BaseModel implements IProtocolListener {
                         firstLetterIndex = i;
                     }
                     // Maps each header letter to its row position. Letters from earlier loads are
-                    // never removed.
+                    // cleared above.
                     letterIndex.put(((FriendEntry) friends.get(i)).letter, i);
                 }
             }
