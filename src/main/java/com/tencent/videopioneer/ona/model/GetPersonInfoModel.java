@@ -102,11 +102,12 @@ public class GetPersonInfoModel extends BaseModel implements IProtocolListener{
 		}
 		this.response = (GetPersonInfoResponse)response;
 		
-		// Listeners get the server's own errCode, but the reply is stored and cached even when
-		// that code is non-zero.
+		// Listeners get the server's own errCode; a reply with a non-zero code is not cached.
 		int retCode = this.response.errCode;
 		if (this.response.errCode != 0) {
 			Logger.info("GetPersonInfoModel", "listResponse.errCode:" + this.response.errCode);
+			sendMessageToUI(this, retCode, true, false);
+			return;
 		}
 		// The tag list is replaced by the removeDuplicateTags result before the save below, so the
 		// cache holds the filtered list.
