@@ -87,10 +87,10 @@ public class GetUserOptionVideoListModel extends BasePreGetNextPageModel<VideoGr
 		request.dataType = this.mType;
 		request.pageContext = mPageContext;
 
-		nRefreshNetWorkRequest = ProtocolManager.createRequestId();
-		ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest,
+		int nextPageRequestId = ProtocolManager.createRequestId();
+		ProtocolManager.getInstance().sendRequest(nextPageRequestId,
 				request, this);
-		return nRefreshNetWorkRequest;
+		return nextPageRequestId;
 	}
 
 	@Override
@@ -106,12 +106,14 @@ public class GetUserOptionVideoListModel extends BasePreGetNextPageModel<VideoGr
 
 	@Override
 	protected String getPageContextFromResponse(JceStruct response) {
+		mOptionVideoListResponse = (GetOptionVideoListResponse) response;
 		return mOptionVideoListResponse == null ? "" : mOptionVideoListResponse.pageContext;
 	}
 
 	@Override
 	protected boolean getHasNextPageFromResponse(JceStruct response) {
 
+		mOptionVideoListResponse = (GetOptionVideoListResponse) response;
 		return mOptionVideoListResponse == null ? false : mOptionVideoListResponse.hasNextPage;
 	}
 
