@@ -206,8 +206,6 @@ public class InterestFoundModel extends AbstractListModel {
                     sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
                 }
             }
-
-            nRefreshNetWorkRequest = -1;
         }// end of synchronized
     }
 }
