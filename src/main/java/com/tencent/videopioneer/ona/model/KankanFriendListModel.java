@@ -93,6 +93,7 @@ public class KankanFriendListModel extends BaseModel implements IProtocolListene
             return;
         }
         sortedFriends.clear();
+        indexMap.clear();
 
         for (Iterator iter = friends.iterator(); iter.hasNext();) {
             PersonalInfo friend = (PersonalInfo)iter.next();
