@@ -78,6 +78,8 @@ public class LikeAndCommentModel extends BaseModel implements IProtocolListener 
                     // Advanced after notifying, so isFirstPage() is true only while handling the
                     // first page.
                     pageContext = response.pageContext;
+                } else {
+                    sendMessageToUI(this, response.errCode, isFirstPage(), false);
                 }
             }
         } else {
