@@ -123,8 +123,9 @@ public class MediaDetailModel extends BaseModel implements IProtocolListener{
 			if (this.response.errCode == 0) {
 				videoItem = this.response.videoItem;
 				vdModule = this.response.vdModule;
-				// A success without a videoItem notifies no listener.
+				// A success without a videoItem notifies listeners but caches nothing.
 				if (videoItem == null) {
+					sendMessageToUI(this, this.response.errCode, true, false);
 					return;
 				}
 				// 成功时缓存数据
