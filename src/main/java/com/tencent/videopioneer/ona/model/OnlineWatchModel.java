@@ -84,7 +84,7 @@ public class OnlineWatchModel extends BaseModel implements IProtocolListener{
 					// response code are 0.
 					this.watcherCount = detailsResponse.watcherCount;
 					this.watchingList = detailsResponse.watchingList;
-					Log.d("WatchAtSameTimeView","onProtocoRequestFinish:" + watchingList.size());
+					Log.d("WatchAtSameTimeView","onProtocoRequestFinish:" + (watchingList != null ? watchingList.size() : 0));
 					sendMessageToUI(OnlineWatchModel.this, detailsResponse.errCode, true, false);
 				} else {
 					sendMessageToUI(detailsResponse.errCode);
@@ -133,7 +133,7 @@ public class OnlineWatchModel extends BaseModel implements IProtocolListener{
 			String imgUrl;
 			int random;
 			// With at most four watchers every face is used. For example, 3 watchers give 3 URLs
-			// plus the user's own, and watcherCount becomes 4 if the user was not among them.
+			// plus the user's own, and watcherCount becomes at least 4 if the user was not among them.
 			if (dataCount < (viewSize + 1)) {
 				for (int j = 0; j < dataCount; j++) {
 					imgUrl = watchingList.get(j).faceImageUrl;
@@ -146,15 +146,24 @@ public class OnlineWatchModel extends BaseModel implements IProtocolListener{
 					lists.add(urlMy);
 				}
 				else {
-					watcherCount = dataCount + 1;
+					if (watcherCount < dataCount + 1) {
+						watcherCount = dataCount + 1;
+					}
 					lists.add(urlMy);
 				}
 			}
 			else {
 				Random random2 = new Random();
 				// Picks four distinct URLs at random. The loop runs until four different URLs are
-				// found, so it needs at least four distinct face URLs in the list.
-				for (int i = 0; i < viewSize;) {
+				// found, or every distinct face URL when the list has fewer than four.
+				ArrayList<String> distinctUrls = new ArrayList<String>();
+				for (PersonalInfo info : watchingList) {
+					if (!distinctUrls.contains(info.faceImageUrl)) {
+						distinctUrls.add(info.faceImageUrl);
+					}
+				}
+				int pickSize = Math.min(viewSize, distinctUrls.size());
+				for (int i = 0; i < pickSize;) {
 					random = random2.nextInt(dataCount);
 					imgUrl = watchingList.get(random).faceImageUrl;
 					if (!lists.contains(imgUrl)) {
