@@ -15,8 +15,8 @@ import com.tencent.videopioneer.ona.utils.CacheFileUtils;
 import java.util.ArrayList;
 
 /**
- * Pages a person's option videos for one dataType. Transport-successful responses are written to a
- * cache file, which is read back when the first page fails without a network connection.
+ * Pages a person's option videos for one dataType. Successful first pages are written to a cache
+ * file, which is read back when the first page fails without a network connection.
  */
 public class OptionVideoListModel extends AbstractListModel {
 
@@ -150,10 +150,12 @@ public class OptionVideoListModel extends AbstractListModel {
 			mHasNextPage = getHasNextPageFromResponse(resp);
 			mPageContext = response.pageContext;
 			
-			// Overwritten on every transport success, whatever the server errCode and including
-			// next pages, so the cache holds the latest page received.
-			byte[] buffer = ProtocolPackage.jceStructToUTF8Byte(resp);
- 			CacheFileUtils.writeToFile(buffer, cacheKey);
+			// Overwritten only by a first page that the server reports as successful, so the cache
+			// holds the latest successful first page.
+			if (errCode == 0 && isFirstPage) {
+				byte[] buffer = ProtocolPackage.jceStructToUTF8Byte(resp);
+ 				CacheFileUtils.writeToFile(buffer, cacheKey);
+			}
  			sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);	
 
 		} else {
@@ -167,8 +169,8 @@ public class OptionVideoListModel extends AbstractListModel {
  					errCode = 0;
 				}
 			}
-			// Always reported as a first page with no more pages, even when a next page failed.
-			sendMessageToUI(this, errCode, true, false);
+			// A failed first page is reported with no more pages; a failed next page keeps the paging state.
+			sendMessageToUI(this, errCode, isFirstPage, isFirstPage ? false : mHasNextPage);
 		}
 	}
 }
