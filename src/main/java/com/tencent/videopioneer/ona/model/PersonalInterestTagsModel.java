@@ -17,7 +17,7 @@ public class PersonalInterestTagsModel extends BaseModel implements Serializable
 
     private static final String TAG = PersonalInterestTagsModel.class.getSimpleName();
 
-    private static PersonalInterestTagsModel instance;
+    private static volatile PersonalInterestTagsModel instance;
 
     /**
      * Lazily creates one shared instance. The inner check stops a thread that waited on the lock
