@@ -101,8 +101,11 @@ public class RecomClassListModel extends AbstractListModel{
 	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
-			// Items are appended and never cleared here, so each reply adds to the ones already
+			// A first-page reply replaces the items held; a next-page reply adds to the ones already
 			// held.
+			if (isFirstPage) {
+				mDataList.clear();
+			}
 			mDataList.addAll(itemList);
 	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
 	        this.nRefreshNetWorkRequest = -1;
