@@ -44,6 +44,7 @@ public class RecommInfoModel extends BaseModel implements IProtocolListener{
 			if (!TextUtils.equals(vid, mVid)) {
 				if (suggestList != null)
 					suggestList.clear();
+				nNetWorkRequest = -1;
 			}
 			mVid = vid;
 			mIdType = idType;
@@ -101,6 +102,9 @@ public class RecommInfoModel extends BaseModel implements IProtocolListener{
 		synchronized (this) {
 		
 			Log.d("VideoDetail_RecommInfoModel","onProtocoRequestFinish:" + errCode);
+			if (requestId != nNetWorkRequest) {
+				return;
+			}
 			// Cleared first, so the next loadData can send even when this reply failed.
 			nNetWorkRequest = -1;
 
