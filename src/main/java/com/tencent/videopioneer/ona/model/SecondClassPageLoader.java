@@ -10,17 +10,17 @@ import com.tencent.videopioneer.ona.utils.ProtocolDataConverter;
 import java.util.ArrayList;
 
 /**
- * Paged loader for one second-level class. The first request after any loader is constructed asks
+ * Paged loader for one second-level class. The first request of each loader asks
  * for 20 items; later requests ask for the configured page size.
  */
 public class SecondClassPageLoader extends AbstractListModel {
 	public static int defaultPageSize = 6;
 	private int pageSize;
 	/**
-	 * This is static, so every instance shares it. Constructing any loader sets it back to true,
-	 * and the next request from any instance clears it.
+	 * Each instance has its own flag. Constructing the loader sets it to true,
+	 * and the next request from this instance clears it.
 	 */
-	private static boolean firstPage = true;
+	private boolean firstPage = true;
 	private String classId;
 	private long videoNum;
 	private SecondClassPageResponse response;
