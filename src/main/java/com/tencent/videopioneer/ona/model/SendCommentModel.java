@@ -161,7 +161,7 @@ public class SendCommentModel implements IProtocolListener{
 				+ ",errorCode:" + nErrCode + ",response:" + response);
 		
 		// Mark-read replies stop here, so the callback only sees comment results.
-		if(response instanceof SetMsgReadResponse){
+		if(response instanceof SetMsgReadResponse || request instanceof SetMsgReadRequest){
 			return;
 		}
 
