@@ -262,7 +262,7 @@ public class TimeLineRmdLoader extends AbstractListModel {
 					itemCount++;
 				}
 			}
-			if (i == items.size())
+			if (!visited)
 				mPullUpPageContext = "";
 		}
 		
