@@ -117,8 +117,10 @@ public class UserAlbumListModel extends AbstractListModel{
 	            nRefreshNetWorkRequest = -1;
 	            return;
 	        }
-			// Items are appended and never cleared here, so each reply adds to the ones already
-			// held.
+			// A first-page reply replaces the items already held; a later reply adds to them.
+			if (isFirstPage) {
+				mDataList.clear();
+			}
 			mDataList.addAll(itemList);
 	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
 	        this.nRefreshNetWorkRequest = -1;
