@@ -22,6 +22,7 @@ import com.tencent.videopioneer.ona.utils.SyncFileUtil;
 public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
     private static final String TAG = VIPUserInfoModel.class.getSimpleName();
     private VipUserInfo mVipUserInfo = null;
+    private int mRequestId;
     private static VIPUserInfoModel instance;
 
     private VIPUserInfoModel(){
@@ -38,7 +39,7 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
         return instance;
     }
 
-    public void refreshVipUserInfo(final String uin) {
+    public synchronized void refreshVipUserInfo(final String uin) {
         QQLiveLog.i(TAG, "refreshVipUserInfo:" + uin);
         if (TextUtils.isEmpty(uin)) {
             // An empty uin is reported to listeners as -802, with no cache read and no request.
@@ -81,6 +82,7 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
                 TempThreadManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (VIPUserInfoModel.this) {
                         // Info held for a different uin is dropped, so getVipUserInfo does not
                         // return another account's data.
                         if (mVipUserInfo != null && !uin.equals(mVipUserInfo.uin)) {
@@ -90,8 +92,9 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
 
                         VipUserInfoRequest request = new VipUserInfoRequest();
                         int request1Id = ProtocolManager.createRequestId();
+                        mRequestId = request1Id;
                         ProtocolManager.getInstance().sendRequest(request1Id, request, VIPUserInfoModel.this);
-
+                        }
                     }
                 });
             }
@@ -99,14 +102,18 @@ public class VIPUserInfoModel extends BaseModel implements IProtocolListener {
         }
     }
 
-    public void logOut() {
+    public synchronized void logOut() {
         mVipUserInfo = null;
+        mRequestId = 0;
     }
 
     @Override
     public void onProtocolRequestFinish(int requestId, int errorCode, JceStruct request, JceStruct response) {
         QQLiveLog.i(TAG, "onProtocoRequestFinish:" + errorCode);
         synchronized (this) {
+            if (requestId != mRequestId) {
+                return;
+            }
             if (errorCode == 0 && response != null) {
                 VipUserInfoResponse userInfoResponse = (VipUserInfoResponse) response;
                 int errCode = userInfoResponse.errCode;
