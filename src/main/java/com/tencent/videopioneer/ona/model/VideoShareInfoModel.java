@@ -122,6 +122,7 @@ public class VideoShareInfoModel extends BaseModel implements IProtocolListener{
 			}
 			else
 			{			
+				errCode = getResultCode( null );
 				if( callback != null )
 				{
 					// A callback exception is caught here so listeners below are still notified.
