@@ -278,8 +278,8 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 					{
 						
 					}
+					ArrayList local_List = new ArrayList();
 					if (resp != null && resp.getVideoGroups() != null) {
-						ArrayList local_List = new ArrayList();
 						ArrayList videoGroups = resp.getVideoGroups();									
 						if (videoGroups != null) {									
 							for (int i = 0; i < videoGroups.size(); i++) {
@@ -326,6 +326,7 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 					}else //最后一页
 					{
 						reloadRecords();
+						addFetchedRecords(local_List);
 					}
 				}								
 			}else
@@ -382,6 +383,26 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 			}
 		}
 		notifyListeners(0);
+	}
+	
+	private void addFetchedRecords(ArrayList fetched) {
+		// The database save runs asynchronously, so the fetched records are also put in memory.
+		synchronized (recordsById) {
+			for (Iterator i = fetched.iterator(); i.hasNext();) {
+				WatchRecord record = (WatchRecord) i.next();
+				String key = recordKey(record);
+				WatchRecord local = (WatchRecord) records.get(key);
+				if (local == null || local.strTime < 1) {
+					records.put(key, record);
+					if (!TextUtils.isEmpty(record.recordId)) {
+						recordsById.put(record.recordId, record);
+					}
+					if (!TextUtils.isEmpty(record.cid) && !TextUtils.isEmpty(record.vid)) {
+						vidByCid.put(record.cid, record.vid);
+					}
+				}
+			}
+		}
 	}
 	
 	private void registerListener() {
