@@ -133,6 +133,16 @@ public abstract class BasePreGetNextPageModel<DataType> extends
 			mPageContext = "";
 			mBackgroundPageContext = "";
 
+			if (nRefreshNetWorkRequest != -1) {
+				ProtocolManager.getInstance().cancelRequest(nRefreshNetWorkRequest);
+				nRefreshNetWorkRequest = -1;
+			}
+			if (nNextPageNetWorkRequest != -1) {
+				ProtocolManager.getInstance().cancelRequest(nNextPageNetWorkRequest);
+				nNextPageNetWorkRequest = -1;
+			}
+			mNextPageIsBackgroundRequest = false;
+
 			// 清理完 所有数据与翻页数据，准备重新从头翻页
 		}
 	}
@@ -184,8 +194,8 @@ public abstract class BasePreGetNextPageModel<DataType> extends
 	protected void onLoadSuccessProcessData(JceStruct poResponse,boolean isRefresh, int errCode) {
 		if (poResponse != null) {
 			ArrayList<DataType> voList = getResponseResultList(poResponse, isRefresh);
-			if(voList != null)
-				voList.size();
+			if(voList == null)
+				voList = new ArrayList<DataType>();
 			// Refresh results go before the existing data. An empty refresh marks that there is no
 			// next page.
 			if (isRefresh) {
