@@ -134,7 +134,7 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
                                     if (firstMsgId == 0) {
                                         isFirstPage = true;
                                     }
-                                    sendMessageToUI(GetMessageListModel.this, 0, isFirstPage, mChatMsgListResponse.cIsMsgOver == 1 ? true : false);
+                                    sendMessageToUI(GetMessageListModel.this, 0, isFirstPage, mChatMsgListResponse.cIsMsgOver == 1 ? false : true);
                                 }
                             }
 
@@ -320,32 +320,33 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
     }
 
     /**
-     * Writes only when something is loaded. Self-side messages with send status 0 are removed from
-     * the live mData list itself before the write.
+     * Writes only when something is loaded. Self-side messages with send status 0 are left out of
+     * a copy of mData taken on the calling thread, and that copy is written.
      */
     public void writeCache() {
         QQLiveLog.d("chat", "lastid " + lastMsgId);
+        final ArrayList<ItemHolder> snapshot = new ArrayList<ItemHolder>(mData);
         TempThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (GetMessageListModel.this.lastMsgId > 0 && GetMessageListModel.this.mData.size() > 0) {
+                if (GetMessageListModel.this.lastMsgId > 0 && snapshot.size() > 0) {
                     ChatMsgListLocalResponse chatMsgListLocalResponse = new ChatMsgListLocalResponse();
                     chatMsgListLocalResponse.setMsgListResponse(mChatMsgListResponse);
                     // Walks backwards so that removing index i does not shift entries that have
                     // not been visited yet.
-                    for(int i = mData.size() - 1; i >= 0; i--){
-                        ItemHolder item = mData.get(i);
+                    for(int i = snapshot.size() - 1; i >= 0; i--){
+                        ItemHolder item = snapshot.get(i);
                         if(item.data != null && item.data instanceof ChatLocalMessage){
                             ChatLocalMessage localMsg = (ChatLocalMessage) item.data;
-                            if (mData.get(i) != null && item.viewType == ChatViewType.SELF_SIDE
+                            if (snapshot.get(i) != null && item.viewType == ChatViewType.SELF_SIDE
                                     && localMsg != null
                                     && localMsg.getIsSendSuccess() == 0) {
-                                mData.remove(i);
+                                snapshot.remove(i);
                             }
                         }
 
                     }
-                    chatMsgListLocalResponse.setHolders(mData);
+                    chatMsgListLocalResponse.setHolders(snapshot);
                     chatMsgListLocalResponse.setFirstId(firstMsgId);
                     chatMsgListLocalResponse.setLastId(lastMsgId);
                     chatMsgListLocalResponse.setFirstChatMsg(mFirstChatMsg);
@@ -445,6 +446,7 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
                         }
 
                     }
+                    isWatchingRequest = false;
                     if (firstMsgId == 0) {
                         isFirstPage = true;
                     }
