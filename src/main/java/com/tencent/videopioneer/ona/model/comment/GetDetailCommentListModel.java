@@ -72,7 +72,7 @@ public class GetDetailCommentListModel extends BaseModel implements IProtocolLis
 		// Reset first, so the next getCommentList call can send even after a failed reply.
 		nRefreshNetWorkRequest = -1;
 		
-		if(errCode == 0)
+		if(errCode == 0 && response != null)
 		{
 			if(response != null)
 			{
@@ -88,7 +88,8 @@ public class GetDetailCommentListModel extends BaseModel implements IProtocolLis
 				}
 			}
 		}else{
-			sendMessageToUI(GetDetailCommentListModel.this, errCode, isFirstPage(), false);
+			// A reply without a body counts as failure -862, as in the other models.
+			sendMessageToUI(GetDetailCommentListModel.this, errCode == 0 ? -862 : errCode, isFirstPage(), false);
 		}
 	}
 
