@@ -48,6 +48,8 @@ public class SearchRankModel extends BaseModel implements IProtocolListener
 			@Override
 			public void run()
 			{
+				synchronized (SearchRankModel.this)
+				{
 				int errCode = 0;
 				// Data already in memory is shown at once. The cache file is read only when the
 				// list is empty.
@@ -75,6 +77,7 @@ public class SearchRankModel extends BaseModel implements IProtocolListener
 				
 				//总是再从网络获取数据
 				refreshDataFromNetWrok();
+				}
 			}
 			
 		});
