@@ -54,7 +54,7 @@ public class SearchResultModel extends BasePreGetNextPageModel<ONAViewTools.Item
 			// With the same keyword and filter and data already held, the held data is shown at
 			// once. A fresh request still follows.
 			if(strKeyWord.equals(mKeyWord) &&
-					(((mFilterValue == null && filterValue == null) || (filterValue != null && filterValue.equals(mFilterValue))))
+					((filterValue == null ? "" : filterValue).equals(mFilterValue))
 					&& !Utils.isEmpty(mDataList))//关键字、过滤器都相等，且数据不为空，可以直接显示缓存数据
 			{
 					sendMessageToUI(SearchResultModel.this, 0, true, mHasNextPage);
