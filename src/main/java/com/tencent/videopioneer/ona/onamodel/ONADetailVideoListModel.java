@@ -193,8 +193,10 @@ public class ONADetailVideoListModel extends BaseModel implements IProtocolListe
         } else if (nRefreshNetWorkRequest != -1) {
             return nRefreshNetWorkRequest;
         } else {
-            // Clears the accumulator before a new chain starts collecting pages.
+            // Resets the accumulator to the items already held before a new chain starts
+            // collecting the pages that follow them.
             mNextPageData.clear();
+            mNextPageData.addAll(mData);
             nRefreshNetWorkRequest = ProtocolManager.createRequestId();
             JceStruct request = createRequest();
             ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
