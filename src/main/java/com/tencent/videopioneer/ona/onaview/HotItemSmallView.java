@@ -76,6 +76,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
     View mLikeCloseParentView;
     private ViewActionListener mActionListener;
     private UninterestPopup mUninterestPopupWindow;
+    private RmdVideoItem mPopupItem;
     private LikeController mLikeController;
     private TLTagView mTagView;
     private int mVideoType;
@@ -226,6 +227,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // The reason icon and subtitle are hidden on every bind, so the previous item's reason
         // does not stay when the new item has none.
         if (mTagIV != null){
@@ -264,11 +266,14 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             } else {
                 mTagView.setVisibility(View.GONE);
             }
-            // With no count, or a count of zero, both count texts are left untouched.
+            // With no count, or a count of zero, both count texts are cleared.
             if (mItem.vidItemExtInfo != null && mItem.vidItemExtInfo.watchedCount > 0) {
                 String str = mContext.getResources().getString(R.string.search_result_play);
                 mPlayCountView.setText(StringUtils.formatPlayCount(mItem.vidItemExtInfo.watchedCount) + "次" + str);
                 mAlbumPlayCountView.setText(StringUtils.formatPlayCount(mItem.vidItemExtInfo.watchedCount) + "次" + str);
+            } else {
+                mPlayCountView.setText("");
+                mAlbumPlayCountView.setText("");
             }
         } else {
             mBottomView.setVisibility(View.GONE);
@@ -430,6 +435,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
                 mCategoryTV1.setData((TagDiscoverItem) item.tagDiscoverList.get(0));
                 mCategoryTV1.setMaxWidth(DisplayUtils.dp2px(getContext(), 80));
                 mCategoryTV1.setOnClickListener(this);
+                mCategoryTV1.setVisibility(View.VISIBLE);
             } else {
                 mCategoryTV1.setVisibility(View.GONE);
             }
@@ -437,6 +443,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
                 mCategoryTV2.setData((TagDiscoverItem) item.tagDiscoverList.get(1));
                 mCategoryTV1.setMaxWidth(DisplayUtils.dp2px(getContext(), 60));
                 mCategoryTV2.setOnClickListener(this);
+                mCategoryTV2.setVisibility(View.VISIBLE);
             } else {
                 mCategoryTV2.setVisibility(View.GONE);
             }
@@ -506,13 +513,15 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
     }
 
     /**
-     * The popup is created once, with the dislikeKey of the item bound at that moment. Later calls
-     * only update the reasons. mItem.operateData must be non-null on the first call.
+     * The popup is created again, with the dislikeKey of the bound item, whenever the bound item
+     * changes. Later calls only update the reasons. mItem.operateData must be non-null when it is
+     * created.
      */
     private void doUninterestedOperation(View v) {
 
-        if (mUninterestPopupWindow == null) {
+        if (mUninterestPopupWindow == null || mPopupItem != mItem) {
             mUninterestPopupWindow = new UninterestPopup(mContext, mItem.dislikeReason, mItem.operateData.dislikeKey);
+            mPopupItem = mItem;
         } else {
             mUninterestPopupWindow.updateReasons(mItem.dislikeReason);
         }
