@@ -66,6 +66,7 @@ public abstract class InterestItem extends AutoPlayItemView{
 			setVisibility(GONE);
 			return;
 		}
+		setVisibility(VISIBLE);
 		mJceStruct = struct;
 		mLinearLayout.removeAllViews();
 		// Each createHeadView call inflates a new header and rebinds mHeadView, mTitleTV and
