@@ -110,8 +110,10 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 				mTitleTV.setText(discover.reason);
 			}
 			ArrayList<RmdVideoItem> videos = discover.videos;
-			for (RmdVideoItem video : videos) {
-				mLinearLayout.addView(createRmdItemView(video, true));
+			if (videos != null) {
+				for (RmdVideoItem video : videos) {
+					mLinearLayout.addView(createRmdItemView(video, true));
+				}
 			}
 			this.addView(mLinearLayout);
 			addBlankView();
@@ -125,7 +127,9 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 			// A null or empty list leaves only the header.
 			if (items != null && items.size() > 0) {
 				for (VideoLikeListItem item : items) {
-					mLinearLayout.addView(createRealTimeItemView(item));
+					if (item.video != null) {
+						mLinearLayout.addView(createRealTimeItemView(item));
+					}
 				}
 			}
 			this.addView(mLinearLayout);
