@@ -181,12 +181,14 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
         if (score > -0.000001 && score < 0.000001) {
             mStarView.setVisibility(View.GONE);
         } else {
+            mStarView.setVisibility(View.VISIBLE);
             mStarView.setStar(item.score);
         }
 
         if(item.richReasonList != null && item.richReasonList.size() > 0){
             RichReason reason = item.richReasonList.get(0);
             if (reason != null && !TextUtils.isEmpty(reason.content)){
+                mHotComment.setVisibility(View.VISIBLE);
                 mHotComment.setText("“" + reason.content + "”");
             }else {
                 mHotComment.setVisibility(View.GONE);
@@ -258,7 +260,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
                 case R.id.thumb_container:
                 case R.id.bottom_layout:
                     CommonActivity activity = (CommonActivity) mContext;
-                    if (mItem != null && StringUtils.isNullOrNullString(mItem.vid)) {
+                    if (mItem != null && !StringUtils.isNullOrNullString(mItem.vid)) {
                         FactoryManager.getPlayManager().setNextVid(
                                 QQLiveApplication.getAppContext(), mItem.vid, "", false,
                                 true);
