@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.activity.InterestTagsActivity;
 import com.tencent.videopioneer.ona.logreport.MTAReport;
@@ -146,6 +147,9 @@ public class MineAttentVplusView extends InterestItem {
     		// The image is only requested when the item has an icon URL.
     		if(!TextUtils.isEmpty(item.iconUrl)){
     			ImageLoaderUtils.displayImage(item.iconUrl, holder.imageView);
+    		} else {
+    			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+    			holder.imageView.setImageDrawable(null);
     		}
     			
     		holder.textView.setText(AppUtils.getVPlusUpdateTime(item.latestUpdateTime));
