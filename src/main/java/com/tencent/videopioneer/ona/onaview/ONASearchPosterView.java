@@ -351,7 +351,7 @@ public class ONASearchPosterView extends LinearLayout implements IONAView {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final VideoItemData item = getItem(position);
-			Poster poster = item.poster;
+			Poster poster = item != null ? item.poster : null;
 			if (poster != null) {
 				holder.titleText.setText(poster.firstLine);
 				if (TextFormatUtils.isEmptyCollection(poster.markLabelList)) {
