@@ -192,6 +192,16 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
      * rather than relying on a fresh layout.
      */
     private void fillDataToUI(RmdVideoItem item) {
+        if (mItem != item) {
+            if (mShareInfoModel != null) {
+                mShareInfoModel.unregister(this);
+                mShareInfoModel = null;
+            }
+            if (mShareCountModel != null) {
+                mShareCountModel.unregister(this);
+                mShareCountModel = null;
+            }
+        }
         mItem = item;
         // The divider that offers a refresh appears only on the item whose id matches mHistoryId.
         // Its click listener is attached only in that case.
@@ -223,6 +233,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         if (score > (0 - mRMDismatchRating) && score < mRMDismatchRating) {
             mStarView.setVisibility(View.GONE);
         } else {
+            mStarView.setVisibility(View.VISIBLE);
             mStarView.setStar(item.score);
         }
 
@@ -233,8 +244,11 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             if (reason == null || TextUtils.isEmpty(reason.content)) {
                 mHotComment.setVisibility(View.GONE);
             } else {
+                mHotComment.setVisibility(View.VISIBLE);
                 mHotComment.setText("“" + reason.content + "”");
             }
+        } else {
+            mHotComment.setVisibility(View.GONE);
         }
         if (item.algoInfo != null) {
             ImageLoader
@@ -388,7 +402,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
             mListener.onViewActionClick(action, view, object);
         }
         if (action.preReadType == 17) {//喜欢
-            if (!TextUtils.isEmpty(action.url)) {
+            if (!TextUtils.isEmpty(action.url) && mItem.operateData != null) {
                 // A non-empty url replaces the stored like key. An empty one keeps the old key.
                 mItem.operateData.likeKey = action.url;
             }
@@ -480,7 +494,7 @@ public class ONAViewLongVideoView extends LinearLayout implements ViewActionList
         if (model instanceof ShareCountModel) {
             mShareCountModel.unregister(this);
         } else if (model instanceof ShareInfoModel) {
-            ShareItem shareItem = null;
+            ShareItem shareItem = mShareItem;
             if (shareItem != null) {
                 String title = shareItem.shareTitle;
                 String longtitle = "";
