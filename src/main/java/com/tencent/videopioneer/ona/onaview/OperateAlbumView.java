@@ -182,6 +182,7 @@ public class OperateAlbumView extends InterestItem {
      * anything else is shown raw.
      */
     private void updateAttendNumView() {
+        mLikeCountTV.setVisibility(View.VISIBLE);
         if (((RmdVideoItem) mJceStruct).vidItemExtInfo.recommendnum >= 10000) {
             mLikeCountTV.setText(StringUtils.formatPlayCount(((RmdVideoItem) mJceStruct).vidItemExtInfo.recommendnum) + "喜欢");
         } else if (((RmdVideoItem) mJceStruct).vidItemExtInfo.recommendnum == 0) {
