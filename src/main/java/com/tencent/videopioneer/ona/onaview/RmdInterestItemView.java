@@ -101,14 +101,13 @@ public class RmdInterestItemView extends RelativeLayout implements View.OnClickL
         }
 
         // Entry 0 fills the left thumbnail and entry 1 the right; a short list or a null entry
-        // leaves that slot as it was. Both calls read mItem.type, so they rely on item.tag being
-        // non-null.
+        // leaves that slot as it was. A null item.tag gives both calls a null type.
         if (item.videoList != null) {
             if (item.videoList.size() > 0 && item.videoList.get(0) != null) {
-                mLeftImgItemView.setData(item.videoList.get(0), actionListener, mItem.type);
+                mLeftImgItemView.setData(item.videoList.get(0), actionListener, mItem != null ? mItem.type : null);
             }
             if (item.videoList.size() > 1 && item.videoList.get(1) != null) {
-                mRightImgItemView.setData(item.videoList.get(1), actionListener, mItem.type);
+                mRightImgItemView.setData(item.videoList.get(1), actionListener, mItem != null ? mItem.type : null);
             }
         }
 
@@ -116,6 +115,9 @@ public class RmdInterestItemView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (mItem == null) {
+            return;
+        }
         // Only the header gets this listener in init, so only its id is handled.
         switch (v.getId()) {
             case R.id.rl_rmd_interest_view:
