@@ -86,7 +86,7 @@ public class TLRmdVPlusView extends InterestItem{
 	public void mtaReport() {
 		// A display is reported for every tag in the list, including those beyond the three views
 		// that are built.
-		int size = ((TagDiscover) mJceStruct).tagList.size();
+		int size = ((TagDiscover) mJceStruct).tagList != null ? ((TagDiscover) mJceStruct).tagList.size() : 0;
 		for (int i = 0; i < size; i++) {
 			final TagDiscoverItem item = ((TagDiscover) mJceStruct).tagList.get(i);
 			TraceInfo stats = new TraceInfo();
