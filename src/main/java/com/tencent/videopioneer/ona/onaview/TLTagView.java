@@ -62,6 +62,7 @@ public class TLTagView extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, VideoPioneerResources.StyleableIds.TLtagView);
 		// Attribute index 0 of the styleable gives the type, and it falls back to BIG when unset.
 		type = a.getInteger(0, BIG);
+		a.recycle();
 		init(context);
 	}
 
