@@ -73,6 +73,9 @@ public class VideoCoverView extends RelativeLayout implements View.OnClickListen
 			setTag(item.id);
 			if (!TextUtils.isEmpty(item.imageUrl)) {
 				ImageLoaderUtils.displayWithOptions(item.imageUrl, mVideoIcon, HotItemView.options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(mVideoIcon);
+				mVideoIcon.setImageDrawable(null);
 			}
 			// The creator row appears only for usrType 1 with a non-empty usrId. It and the
 			// comment count never show together.
