@@ -17,7 +17,7 @@ import com.tencent.videopioneer.ona.utils.TextFormatUtils;
  */
 public class QQShareManager {
 
-	private static QQShareManager instance;
+	private static volatile QQShareManager instance;
 	com.tencent.tauth.Tencent authClient;
 
 	private QQShareManager() {
