@@ -38,7 +38,7 @@ public class WXShareManager {
 	
 	private int shareType;
 	
-	private static WXShareManager instance;
+	private static volatile WXShareManager instance;
 	
 	private Handler uiHandler = new Handler(Looper.getMainLooper());
 	
