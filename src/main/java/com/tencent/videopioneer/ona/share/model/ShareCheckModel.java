@@ -74,12 +74,13 @@ public class ShareCheckModel implements IProtocolListener {
 			if (mShareCheckRequest == requestId) {
 				// Resetting to -1 makes a repeated finish for the same request a no-op.
 				mShareCheckRequest = -1;
+				final IShareCheckListener listener = shareCheckListener;
 				if (errorCode != 0 || response == null) {
 					// Callbacks run on the main thread and clear the listener, so each listener is
 					// called at most once.
 					mUIHandler.post(new Runnable() {
 				    	public void run() {
-				    		if (shareCheckListener != null) {
+				    		if (listener != null && shareCheckListener == listener) {
 				    			shareCheckListener.onCheckFailed(errorCode);
 				        		shareCheckListener = null;
 				    		}
@@ -92,7 +93,7 @@ public class ShareCheckModel implements IProtocolListener {
 					if (scResponse.errCode != 0) {
 						mUIHandler.post(new Runnable() {
 					    	public void run() {
-					    		if (shareCheckListener != null) {
+					    		if (listener != null && shareCheckListener == listener) {
 					    			shareCheckListener.onCheckFailed(scResponse.errCode);
 					        		shareCheckListener = null;
 					    		}
@@ -101,7 +102,7 @@ public class ShareCheckModel implements IProtocolListener {
 					} else {
 						mUIHandler.post(new Runnable() {
 					    	public void run() {
-					    		if (shareCheckListener != null) {
+					    		if (listener != null && shareCheckListener == listener) {
 					    			// Any isOpen value other than OPEN (1) is reported as not
 					    			// open.
 					    			shareCheckListener.onCheckSuccess(scResponse.isOpen == OPEN);
