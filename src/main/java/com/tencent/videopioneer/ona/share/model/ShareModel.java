@@ -100,15 +100,16 @@ public class ShareModel implements IProtocolListener {
 			if (mShareRequest == requestId) {
 				// Reset so a repeated finish for the same id is ignored.
 				mShareRequest = -1;
+				final IShareListener listener = shareListener;
+				shareListener = null;
 				if (errorCode != 0 || response == null) {
 					// Transport failures pass errorCode; the branch below passes the server's
 					// errCode.
 					mUIHandler.post(new Runnable() {
 				    	public void run() {
-				    		// Nulled after the first call, so the listener fires at most once.
-				    		if (shareListener != null) {
-				    			shareListener.onShareFailed(errorCode);
-				        		shareListener = null;
+				    		// Taken and cleared when the result arrives, so the listener fires at most once.
+				    		if (listener != null) {
+				    			listener.onShareFailed(errorCode);
 				    		}
 				        }
 				    });
@@ -117,18 +118,16 @@ public class ShareModel implements IProtocolListener {
 					if (scResponse.errCode != 0) {
 						mUIHandler.post(new Runnable() {
 					    	public void run() {
-					    		if (shareListener != null) {
-					    			shareListener.onShareFailed(scResponse.errCode);
-					        		shareListener = null;
+					    		if (listener != null) {
+					    			listener.onShareFailed(scResponse.errCode);
 					    		}
 					        }
 					    });
 					} else {
 						mUIHandler.post(new Runnable() {
 					    	public void run() {
-					    		if (shareListener != null) {
-					    			shareListener.onShareSuccess();
-					        		shareListener = null;
+					    		if (listener != null) {
+					    			listener.onShareSuccess();
 					    		}
 					        }
 					    });
