@@ -32,6 +32,7 @@ import com.tencent.videopioneer.ona.utils.ToastUtils;
 import com.tencent.videopioneer.ona.view.TitleBar;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 分享内容编辑Activity
@@ -175,15 +176,33 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     private void scheduleRefresh() {
-        Timer timer = new Timer();
-        ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(this);
-        timer.schedule(showKeyboardTask, 500);
+        final Timer timer = new Timer();
+        final ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    showKeyboardTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
     private void scheduleFinish() {
-        Timer timer = new Timer();
-        HideKeyboardTask hideKeyboardTask = new HideKeyboardTask(this);
-        timer.schedule(hideKeyboardTask, 0);
+        final Timer timer = new Timer();
+        final HideKeyboardTask hideKeyboardTask = new HideKeyboardTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    hideKeyboardTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 0);
     }
 
     @Override
