@@ -210,6 +210,7 @@ public class ShareWebViewGridView extends GridView implements
 			boolean copyIconVisible) {
 
 		this.iconsEnabled = iconsEnabled;
+		this.qqIconVisible = qqIconVisible;
 		this.refreshIconVisible = refreshIconVisible;
 		this.copyIconVisible = copyIconVisible;
 		shareIcons.clear();
