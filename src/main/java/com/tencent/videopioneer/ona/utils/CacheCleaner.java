@@ -49,8 +49,7 @@ public class CacheCleaner {
             if (!file.isFile() || !file.exists()) {
                 deleted = false;
             } else {
-                file.delete();
-                deleted = true;
+                deleted = file.delete();
             }
         }
         return deleted;
