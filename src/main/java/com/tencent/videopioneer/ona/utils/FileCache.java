@@ -203,9 +203,9 @@ public class FileCache {
 				if (!TextUtils.isEmpty(searchTxt)) { 
 					String searchKeys[] = searchTxt.split("\n");
 					int len = searchKeys.length;
-					// This is a substring test; only lines exactly equal to key are removed, and
-					// old keys are then kept without the limit.
-					if (searchTxt.contains(key)) { 
+					// This tests for a whole line equal to key; such lines are removed, and the
+					// other old keys are then kept without the limit.
+					if (("\n" + searchTxt).contains("\n" + key + "\n")) { 
 						// 之前的搜索记录中是否已经包含此关键字，有的话，将此关键字放在第一位，
 						// 将其他关键字，在保持原有顺序不变的情况下，向后顺延
 						// 1. 写入此关键字
