@@ -80,7 +80,7 @@ public class FsCache {
  
             Date mDate = new Date();
             long lDateTime = mDate.getTime();
-            if (Math.abs(lDateTime - fileTime) <= lExpiredTime) {
+            if (lExpiredTime == CACHE_EXPIRE_TIME_INFINITY || Math.abs(lDateTime - fileTime) <= lExpiredTime) {
                 ret = true;
             }
         }
@@ -198,11 +198,13 @@ public class FsCache {
     public synchronized Object getDataObj(String hasStr){
         Object tmpData = null;
         ObjectInputStream instream = null;
+        FileInputStream fileStream = null;
         try {
             File infoFile = getInfoFile(hasStr);
             if (infoFile.exists() && infoFile.canRead()) {
+                fileStream = new FileInputStream(infoFile);
                 instream = new ObjectInputStream(new BufferedInputStream(
-                        new FileInputStream(infoFile)));
+                        fileStream));
                 tmpData = instream.readObject();
             }
         }
@@ -213,6 +215,14 @@ public class FsCache {
             if (instream != null) {
                 try {
                     instream.close();
+                }
+                catch (IOException ex) {
+                    LogUtil.printTag(FILE_NAME, 0, 20, TAG, "[getDataObj]," + "file operation Exception, " + ex.toString());
+                }
+            }
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
                 }
                 catch (IOException ex) {
                     LogUtil.printTag(FILE_NAME, 0, 20, TAG, "[getDataObj]," + "file operation Exception, " + ex.toString());
@@ -274,7 +284,7 @@ public class FsCache {
                 int mLen = mArrayStrs.length;
                 String mFilter = "";
                 //重新排列
-                if (mHistory.contains(infoStr)) {
+                if (("\n" + mHistory).contains("\n" + infoStr + "\n")) {
                     //去掉重复字段
                     for (int k = 0; k < mLen; k++) {
                         mFilter = mArrayStrs[k];
@@ -285,7 +295,7 @@ public class FsCache {
                 } else {
                     //控制写入次数
                     if (mArrayStrs.length >= MAX_LENGTH) {
-                        mLen = MAX_LENGTH;
+                        mLen = MAX_LENGTH - 1;
                     }
                     for (int k = 0; k < mLen; k++) {
                         mFilter = mArrayStrs[k];
