@@ -21,7 +21,7 @@ import java.util.Properties;
  */
 public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GUIDManager.LoginStateListener {
 
-    private static OmgIdManager instance;
+    private static volatile OmgIdManager instance;
     private Properties deviceProperties;
     @Override
     public void a(IllegalParamException e) {
@@ -138,6 +138,7 @@ public class OmgIdManager implements b_2, com.tencent.omgid.exception.a_2, GUIDM
     @Override
     public void onLoginStateChanged(boolean loged) {
         this.loggedIn = loged;
+        userId = GUIDManager.getInstance().getGUID();
         requestOmgId(context);
     }
 }
