@@ -26,7 +26,15 @@ public class ProtocolCacheUtils {
             LOCK.unlock();
             try {
                 synchronized (lockObj) {
-                    lockObj.wait();
+                    LOCK.lock();
+                    try {
+                        isLoading = loadingKeys.contains(lockObj);
+                    } finally {
+                        LOCK.unlock();
+                    }
+                    if (isLoading) {
+                        lockObj.wait();
+                    }
                 }
                 return readCache(jce, key);
             } catch(InterruptedException e) {
@@ -67,7 +75,15 @@ public class ProtocolCacheUtils {
             LOCK.unlock();
             try {
                 synchronized (lockObj) {
-                    lockObj.wait();
+                    LOCK.lock();
+                    try {
+                        isLoading = loadingKeys.contains(lockObj);
+                    } finally {
+                        LOCK.unlock();
+                    }
+                    if (isLoading) {
+                        lockObj.wait();
+                    }
                 }
                 return writeCache(jce, key);
             } catch(InterruptedException e) {
