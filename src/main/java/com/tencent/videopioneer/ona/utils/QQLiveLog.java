@@ -223,6 +223,7 @@ public final class QQLiveLog {
 				builder.directory(new File(workDirectory));
 			}
 			builder.redirectErrorStream(true);
+			builder.start();
 		} catch (Exception e) {
 			e(GLOABLE_TAG, e);
 		}
