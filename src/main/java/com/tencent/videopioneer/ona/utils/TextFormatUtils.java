@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
 import java.util.Formatter;
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import java.util.Locale;
 public class TextFormatUtils {
 	
 	public static final HashMap cache = new HashMap();
-	private static DecimalFormat decimalFormat = new DecimalFormat("0.0");
+	private static DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     /**
      * 判断字符串是否为空
