@@ -89,7 +89,11 @@ public class TimeUtils {
                 if (errCode == 0 && responseData != null) {
                 	parseJsonData(responseData);
                 	if (callback != null) {
-                        returnComputedTime(callback, false);
+                        if (serverTime != 0) {
+                            returnComputedTime(callback, false);
+                        } else {
+                            callback.onResult(0, getComputedTime(), true);
+                        }
                     }
                 } else {
                 	if (callback != null) {
@@ -118,6 +122,9 @@ public class TimeUtils {
     
     public static long getLastTimeOfMonth() {
         long curTime = getServerTime(null);
+        if (curTime == 0) {
+            curTime = getComputedTime();
+        }
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(curTime);
         int year = cal.get(Calendar.YEAR);
