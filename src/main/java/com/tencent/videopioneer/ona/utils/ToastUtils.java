@@ -46,7 +46,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, String str, int duration) {
         // Drop the "voice off" hint if it comes too soon after a different message
-        if (lastRequestText != null && !lastRequestText.equals(str) && str.equals(context.getResources().getString(R.string.player_voice_off))) {
+        if (context != null && str != null && lastRequestText != null && !lastRequestText.equals(str) && str.equals(context.getResources().getString(R.string.player_voice_off))) {
             // The window is 3550 ms after a LENGTH_LONG request and 2050 ms otherwise.
             if (System.currentTimeMillis() - lastRequestTime < ((long) (duration == Toast.LENGTH_LONG ? 3550 : 2050))) {
                 return;
@@ -56,15 +56,20 @@ public class ToastUtils {
         // dropped restarts the window.
         lastRequestText = str;
         lastRequestTime = System.currentTimeMillis();
+        // The same text inside its window keeps the toast that is already showing.
+        if (toast != null && str != null && str.equals(lastText)
+                && System.currentTimeMillis() - lastShowTime <= ((long) (duration != Toast.LENGTH_LONG ? 2050 : 3550))) {
+            return;
+        }
         if (toast != null) {
             toast.cancel();
         }
         try {
-            // Built on the application context, not the caller's. If makeText throws, nothing is
-            // shown and the previous toast stays cancelled.
+            // Built on the application context, not the caller's. If makeText throws, the toast is
+            // left null so it is shown from the main thread below.
             toast = Toast.makeText(QQLiveApplication.getAppContext(), str, duration);
         } catch (Exception e) {
-            return;
+            toast = null;
         }
         // A null context is only checked here, after the previous toast has already been
         // cancelled.
