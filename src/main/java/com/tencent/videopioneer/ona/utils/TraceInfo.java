@@ -21,11 +21,16 @@ public class TraceInfo {
             JSONObject json = null;
             try {
                 json = new JSONObject(src);
-                bucketId = json.getString("bucketid");
-                seqNum = json.getString("seqnum");
-                algId = json.getString("algid");
-                reason = json.getString("reason");
-                position = json.getString("position");
+                String newBucketId = json.getString("bucketid");
+                String newSeqNum = json.getString("seqnum");
+                String newAlgId = json.getString("algid");
+                String newReason = json.getString("reason");
+                String newPosition = json.getString("position");
+                bucketId = newBucketId;
+                seqNum = newSeqNum;
+                algId = newAlgId;
+                reason = newReason;
+                position = newPosition;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
