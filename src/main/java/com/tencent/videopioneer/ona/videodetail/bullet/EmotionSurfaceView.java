@@ -87,6 +87,15 @@ public class EmotionSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceReady = false;
+		running = false;
+		if (drawThread != null) {
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			drawThread = null;
+		}
 	}
 
 	@Override
@@ -99,6 +108,7 @@ public class EmotionSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 			this.holder.unlockCanvasAndPost(canvas);
 		}
 
+		running = true;
 		drawThread = new Thread(this);
 		drawThread.start();
 	}
@@ -151,12 +161,12 @@ public class EmotionSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 			} else if (reversed) {
 				paint.setAlpha((int) (255 * progress * 2 / surface.duration));
 			} else {
-				paint.setAlpha(1 - (int) (255 * progress * 2 / surface.duration));
+				paint.setAlpha((int) (255 * progress * 2 / surface.duration));
 			}
 
 			// 限制退场时的最大高度
 			if (reversed && surface.duration - progress < bitmap.getHeight()) {
-				Rect src = new Rect((int) realX, (int) progress, (int) ((surface.duration - progress) * bitmap.getWidth() / bitmap.getHeight()), surface.duration);
+				Rect src = new Rect((int) realX, (int) progress, (int) (realX + (surface.duration - progress) * bitmap.getWidth() / bitmap.getHeight()), surface.duration);
 				canvas.drawBitmap(bitmap, null, src, paint);
 			} else {
 				canvas.drawBitmap(bitmap, realX, progress, paint);
