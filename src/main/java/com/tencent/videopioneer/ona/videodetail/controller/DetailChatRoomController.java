@@ -1,5 +1,6 @@
 package com.tencent.videopioneer.ona.videodetail.controller;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -61,6 +62,7 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 	private OnlineWatchModel mWatchModel; //获取观看用户列表
 	private Handler mHandler = new Handler();
 	private long mLastTime = 0;// 计时
+	private int mResetCount = 0;
 	/**
 	 * Number of list slots filled from each loaded batch.
 	 */
@@ -91,6 +93,7 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 	public void reset(){
 		// With mLastTime at 0, no non-negative videoTime can count as a seek on the next request.
 		mLastTime = 0;
+		mResetCount++;
 		mComments = null;
 		userList = null;
 		mData.clear();
@@ -322,11 +325,15 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 						MyComment data = delList.get(i);
 						final ItemHolder holder = changeDataToItem(data);
 						final boolean lastBullet = isLast;
+						final int resetCount = mResetCount;
 						// Items are added 500 ms apart: three flushed items appear at 0, 500 and
 						// 1000 ms.
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (resetCount != mResetCount) {
+									return;
+								}
 								mData.add(holder);
 								if (mFragment != null) {
 									mFragment.updateList(mData);
@@ -357,7 +364,7 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 			if (null != mComments) {
 				mComments.clear();
 			}
-			if(mFragment != null && mData != null && mData.size() > 0){
+			if(mFragment != null && mData != null){
 				mFragment.updateList(mData);
 			}
 			if(mDetailListViewFragment != null){
@@ -428,7 +435,7 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 		if (data.getUin() > 0 && data.getuSource() == 1) {
 			long personid = data.getUin();
 			Action newAction = new Action();
-			newAction.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead=%s", personid, data.getNick(), data.getHeadUrl());
+			newAction.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead=%s", personid, Uri.encode(data.getNick()), Uri.encode(data.getHeadUrl()));
 			ActionManager.doAction(newAction, mFragment.getActivity());
 		} else {// 如果是火星的用户
 			CommonToast.showToastShort(mFragment.getActivity(), "该用户来自火星，还没有登录");
@@ -544,9 +551,13 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 				int pos = mVisibleItem - size;
 				for (int i = 0; i < mVisibleItem - size; i++) {
 					final boolean lastBullet = (pos - 1 == i);
+					final int resetCount = mResetCount;
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (resetCount != mResetCount) {
+								return;
+							}
 							// The head of the buffer is taken at run time. If the buffer has
 							// emptied in the meantime nothing is added, but the last runnable
 							// still turns the overlay back on.
@@ -593,9 +604,13 @@ public class DetailChatRoomController implements IActionListener, BaseModel.IMod
 						} else {
 							continue;
 						}
+						final int resetCount = mResetCount;
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (resetCount != mResetCount) {
+									return;
+								}
 								if(mDetailListViewFragment != null){
 									mDetailListViewFragment.updateWatchingView(info,  mComingInfos.size());
 								}
