@@ -533,9 +533,7 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 						//统计分享的次数
 						if(mDetailListViewFragment.getActivity() != null){
 							String video_id = ((VideoDetailActivityNew)mDetailListViewFragment.getActivity()).getDetailId();
-							if(mShareCountModel == null){
-								mShareCountModel = new ShareCountModel(video_id, mType, platformId);
-							}
+							mShareCountModel = new ShareCountModel(video_id, mType, platformId);
 							mShareCountModel.register(DetailListviewController.this);
 							mShareCountModel.refreshData();
 						}
@@ -807,9 +805,9 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 							}else if(result.errCode == 7){
 								CommonToast.showToastShort(mDetailListViewFragment.getActivity(), "出错");
 							}
-							if(mCurCommentItemWrapper != null){
-								mCurCommentItemWrapper.setUpHight(false);
-							}
+						}
+						if(mCurCommentItemWrapper != null){
+							mCurCommentItemWrapper.setUpHight(false);
 						}
 					}
 				}
