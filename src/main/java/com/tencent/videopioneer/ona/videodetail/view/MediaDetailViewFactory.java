@@ -135,10 +135,13 @@ public class MediaDetailViewFactory {
                         //如果不是刷新数据就去去缓存里面拿
                         if(!commonTitleInfo.needRefresh){
                             VideoDetailActivity.logStatus("959595","isNeedRefresh   is false");
-                            // When the module is not flagged for refresh, the freshly decoded copy
-                            // only serves the null check above. The rows are then built from the
-                            // album cached under this type by an earlier refresh pass.
-                            collectVideoModule=(collectVideo)moduleMap.get(VideoDetailViewType.toValue(type));
+                            // When the module is not flagged for refresh, the rows are built from
+                            // the album cached under this type by an earlier refresh pass, or from
+                            // the freshly decoded copy when nothing is cached.
+                            collectVideo cachedAlbum=(collectVideo)moduleMap.get(VideoDetailViewType.toValue(type));
+                            if(cachedAlbum!=null){
+                                collectVideoModule=cachedAlbum;
+                            }
                         }else{
                             VideoDetailActivity.logStatus("959595","isNeedRefresh   is true");
 
