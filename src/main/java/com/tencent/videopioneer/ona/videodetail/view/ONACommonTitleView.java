@@ -127,7 +127,7 @@ public class ONACommonTitleView extends RelativeLayout implements IONAView, View
     public void onlyShowTitlesAndImage(String text, String url, String subStr) {
 
         mTitleView.setText(text);
-        ImageLoader.getInstance().displayImage(url, mLeftImageView);
+        ImageLoader.getInstance().displayImage(url, mLeftImageView, options);
         mRightView.setVisibility(View.GONE);
         mLeftImageView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(subStr)) {
