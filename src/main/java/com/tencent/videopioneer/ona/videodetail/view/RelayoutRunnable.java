@@ -22,14 +22,15 @@ class RelayoutRunnable implements Runnable {
         // all animation is done, relayout here
         int childCount = animation.parent.getChildCount();
         int nextOrigin = 0;
+        int width = Math.abs(animation.offset);
 
         for (int i = 0; i < childCount; i++) {
             View child = animation.parent.getChildAt(i);
             if (null != child) {
-                child.layout(nextOrigin, 0, nextOrigin + animation.offset, child.getHeight());
+                child.layout(nextOrigin, 0, nextOrigin + width, child.getHeight());
                 // Example: with offset 120 px and 10 dp = 30 px at density 3, the left edges are
                 // 0, 150 and 300.
-                nextOrigin += (animation.offset + DensityUtil.dip2px(animation.owner.context, 10.0F));
+                nextOrigin += (width + DensityUtil.dip2px(animation.owner.context, 10.0F));
             }               
         }                
         animation.owner.animationView.setVisibility(View.GONE);
