@@ -79,7 +79,7 @@ public class SecondClassHorizontalImgView extends LinearLayout {
             Animation show = new TranslateAnimation(size, 0, 0, 0);
             show.setDuration(300);
             show.setAnimationListener(new ShowImageListener(this));
-            animationView.startAnimation(show);
+            avatar.startAnimation(show);
         }
     }
 
