@@ -55,8 +55,8 @@ public class BulletItemAView extends RelativeLayout implements View.OnClickListe
         likeView = itemView.findViewById(R.id.tv_like_one);
         contentLayout = itemView.findViewById(R.id.layout_content);
 
-        // Only this constructor installs the content listener. SetData removes it for
-        // non-confirmed bullets and does not add it back on a later bind.
+        // This constructor installs the content listener. SetData removes it for
+        // non-confirmed bullets and adds it back when a confirmed bullet is bound.
         contentLayout.setOnClickListener(this);
         headView.setOnClickListener(this);
 
@@ -89,7 +89,8 @@ public class BulletItemAView extends RelativeLayout implements View.OnClickListe
         // Like clicks are wired only for a bullet with a positive server id and status 1.
         // Otherwise both content and like clicks are cleared.
         if (bullet.getServerId() > 0L && bullet.getStatus() == 1) {
-            likeView.setVisibility(View.INVISIBLE);
+            likeView.setVisibility(View.VISIBLE);
+            contentLayout.setOnClickListener(this);
             likeView.setOnClickListener(this);
         } else {
             contentLayout.setOnClickListener(null);
