@@ -95,8 +95,8 @@ public class BulletWatchItemView extends RelativeLayout implements View.OnClickL
 
         int likeCoutn = PrefsUtils.getCachedInt(key, bullet.getId() + "");
 
-        if (likeCoutn <= bullet.getLikeCount()) {
-            bullet.getLikeCount();
+        if (likeCoutn > bullet.getLikeCount()) {
+            bullet.setLikeCount(likeCoutn);
         }
     }
 
