@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.videodetail.view.newversion;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,7 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
     private ActionAnimView mActionAnimView;
     private LinearLayout mUpLayout;
     private CommentWrapper mCommentWrapper;
+    private ColorStateList mPraiseDefaultColors;
 
     public CommentRepRepView(Context context) {
         super(context);
@@ -61,6 +63,7 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
         mUserNameView = (TextView) view.findViewById(R.id.rep_user_name);
         mCommentContentView = (EmoticonTextView) view.findViewById(R.id.rep_comment_content);
         mPraiseView = (TextView) view.findViewById(R.id.praise_view);
+        mPraiseDefaultColors = mPraiseView.getTextColors();
         mUpImageView = (ImageView) view.findViewById(R.id.img_up);
         mActionAnimView = (ActionAnimView) view.findViewById(R.id.voice_animation);
         mUpLayout = (LinearLayout) view.findViewById(R.id.img_up_layout);
@@ -93,8 +96,10 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
                     mPraiseView.setText(StringFormatUtils.formatViewCount(mComment.dwUpNum));
                     if (mCommentWrapper.isUpHight()) {
                         mUpImageView.setImageResource(R.drawable.btn_details_zan_press);
+                        mPraiseView.setTextColor(mContext.getResources().getColor(R.color.color_red));
                     }else {
                         mUpImageView.setImageResource(R.drawable.btn_details_zan_nor);
+                        mPraiseView.setTextColor(mPraiseDefaultColors);
                     }
                 } else {
                     mUpLayout.setVisibility(View.GONE);
