@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.videodetail.view.newversion;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -31,6 +32,7 @@ import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.utils.StringFormatUtils;
 import com.tencent.videopioneer.views.CircularImageView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -60,6 +62,8 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 	
 	/**点赞区域*/
 	private TextView mPraiseView;
+	
+	private ColorStateList mPraiseDefaultColors;
 	
 	/**点赞或回复 时候的动画View*/
 	private ActionAnimView mActionAnimView;
@@ -117,6 +121,7 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 		mTimeView = (TextView) view.findViewById(R.id.rep_time_view);
 		mCommentContentView = (EmoticonTextView)view.findViewById(R.id.rep_comment_content);
 		mPraiseView = (TextView) view.findViewById(R.id.praise_view);		
+		mPraiseDefaultColors = mPraiseView.getTextColors();
 		mUpImageView = (ImageView) view.findViewById(R.id.img_up);
 		mActionAnimView = (ActionAnimView) view.findViewById(R.id.voice_animation);
 		mUpLayout = (LinearLayout) view.findViewById(R.id.img_up_layout);
@@ -172,8 +177,10 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 				mPraiseView.setText(StringFormatUtils.formatViewCount(mComment.dwUpNum));
 				if(mCommentWrapper.isUpHight()) {
 					mUpImageView.setImageResource(R.drawable.btn_details_zan_press);
+					mPraiseView.setTextColor(mContext.getResources().getColor(R.color.color_red));
 				}else {
 					mUpImageView.setImageResource(R.drawable.btn_details_zan_nor);
+					mPraiseView.setTextColor(mPraiseDefaultColors);
 				}				
 			}else {
 				mUpLayout.setVisibility(View.GONE);
@@ -204,6 +211,9 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 			@Override
 			public void onClick(View v) {
 				Comment comment = mCommentWrapper.getRootComment();
+				if(comment == null || comment.stUserInfo == null) {
+					return;
+				}
 				if(comment.stUserInfo.ddwUin == 0){//为0，表明该用户不存在
 					CommonToast.showToastShort(mContext,mContext.getResources().getString(R.string.user_is_not_exist));
 				}else{
@@ -211,8 +221,8 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 					try {
 						action.url=String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead=%s", 
 								comment.stUserInfo.ddwUin,
-								comment.stUserInfo.strNick,
-								comment.stUserInfo.strHead);
+								URLEncoder.encode(String.valueOf(comment.stUserInfo.strNick), "UTF-8"),
+								URLEncoder.encode(String.valueOf(comment.stUserInfo.strHead), "UTF-8"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
