@@ -192,7 +192,7 @@ public class DetailChatRoomToolbarView extends IListItemBaseView implements View
                     set.addAnimation(animation);
                     LayoutAnimationController controller = new LayoutAnimationController(
                             set, 0.5F);
-                    view.startAnimation(animation);
+                    view.startAnimation(set);
                 }
 
                 ((IONAView) view).SetData(bulletComment);
