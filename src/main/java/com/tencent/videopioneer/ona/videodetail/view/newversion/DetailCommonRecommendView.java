@@ -101,9 +101,10 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 		// itemHolder.data is expected to be a LatestLikeListResponse.
 		LatestLikeListResponse response = (LatestLikeListResponse)itemHolder.data;		
 		mRecLikeDetailList = response.getVecRecDetail();
+		mRecommendListAdapter.notifyDataSetChanged();
 		
-		// With an empty list, the new reference is already stored, but the adapter is not notified
-		// and any click listener from an earlier bind stays.
+		// With an empty list, the adapter is notified and any click listener from an earlier bind
+		// is cleared.
 		if(mRecLikeDetailList.size() > 0) {
 			mRecommendRightView.setText(StringFormatUtils.formatViewCount(response.dwTotalNum));
 			if(mRecLikeDetailList.size() == 0) {
@@ -128,6 +129,8 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 					}				
 				}
 			});			
+		} else {
+			DetailCommonRecommendView.this.setOnClickListener(null);
 		}
 	}
 
@@ -222,7 +225,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 			}else {
 				likeKey = ""+itemDetail.ddwMsgId;
 			}
-			if(DetailLikeUtils.isHasUpLikeTag(detailId,likeKey)) {
+			if(itemDetail.cLikeStatus == 1 || DetailLikeUtils.isHasUpLikeTag(detailId,likeKey)) {
 				return;
 			}
 		}
