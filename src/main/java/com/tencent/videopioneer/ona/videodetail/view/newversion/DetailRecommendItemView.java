@@ -254,6 +254,13 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 	}
 
 	public void clearSelectedStatus(boolean isFake) {
+		if (isFake) {
+			setBackground(mContext.getResources().getDrawable(
+					R.drawable.dash_line));
+			mUserRecommendContentView.setTextColor(mContext.getResources().getColor(
+					R.color.color_tab_nor));
+			return;
+		}
 		setBackground(mContext.getResources().getDrawable(
 				R.drawable.line_rect));
 		mUserRecommendContentView.setTextColor(mContext.getResources().getColor(
