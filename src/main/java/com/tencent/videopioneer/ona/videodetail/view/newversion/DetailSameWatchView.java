@@ -116,7 +116,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 			if (buletList == null) {
 				buletList = new ArrayList<MyComment>();
 			}
-			if (buletList.contains(list)) {
+			if (buletList.containsAll(list)) {
 				return;
 			}
 			// New comments are added after the existing ones. index keeps its place, so the
@@ -243,6 +243,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 			if (msgtime - mLastEAnim < 2000) {
 				return;
 			}
+			mLastEAnim = msgtime;
 
 			PersonalInfo newUserInfo = new PersonalInfo();
 			newUserInfo.actorId = (impl.ddwUin);
@@ -489,7 +490,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 		}
 		// Wraps back to the first comment at the end of the list. For example, with 3 comments the
 		// order is 0, 1, 2, 0.
-		if (index == buletList.size()) {
+		if (index >= buletList.size()) {
 			index = 0;
 		}
 		// A missing list, an index past the end or a null comment hides the chat row instead of
