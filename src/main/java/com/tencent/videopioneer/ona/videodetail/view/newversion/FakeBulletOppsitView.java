@@ -59,8 +59,8 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
         mHeadImg = (ImageView)view.findViewById(R.id.head_view_img);
         addAnim = view.findViewById(R.id.tv_like_one);
         layoutView = view.findViewById(R.id.layout_content);
-        // Set once here. SetData clears the content listener for guest comments and never sets it
-        // again, so a reused view stays unclickable there.
+        // Set here. SetData clears the content listener for guest comments and sets it again for
+        // comments that may be liked.
         layoutView.setOnClickListener(this);
         mHeadImg.setOnClickListener(this);
         options = new DisplayImageOptions.Builder()
@@ -88,6 +88,7 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
         // state shows through its background.
         if(mComment.getUin() > 0 && mComment.getuSource() == 1) {
             addAnim.setVisibility(View.INVISIBLE);
+            layoutView.setOnClickListener(this);
             addAnim.setOnClickListener(this);
         } else {//游客只能看，不能点赞
             layoutView.setOnClickListener(null);
