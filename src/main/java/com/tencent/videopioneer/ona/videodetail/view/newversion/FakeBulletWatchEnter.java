@@ -89,8 +89,8 @@ public class FakeBulletWatchEnter extends RelativeLayout implements IONAView, Vi
 
     public void setLickedStatus(String bulletKey) {
         int likenum = AppSPUtils.getDMLikedNum(bulletKey, mComment.getCommentId() + "");
-        if(likenum <= mComment.getPraiseCount()) {
-        	mComment.getPraiseCount();
+        if(likenum > mComment.getPraiseCount()) {
+        	mComment.setPraiseCount(likenum);
         }
     }
 
