@@ -73,6 +73,7 @@ public class InterestTagListView extends IListItemBaseView {
                         // a first tag of type "7" is shown in the header item instead of the flow layout
                         if (TextUtils.equals(item.type, "7")) {
                             tagItem.setVisibility(View.VISIBLE);
+                            blinkView.setVisibility(View.VISIBLE);
                             tagItem.setImageWidth(DensityUtil.getScreenWidth(), DensityUtil.dipToPxInt(context, 60));
                             tagItem.bindTagItem(item);
                             tagItem.setOnClickListener(new InterestTagClickListener(this, item));
