@@ -85,6 +85,8 @@ public class RelatedAlbumView extends IListItemBaseView implements
         // The first row of the list hides its top separator view.
         if (getPosition() == 0) {
             findViewById(R.id.top_blink_view).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.top_blink_view).setVisibility(View.VISIBLE);
         }
     }
 
