@@ -39,6 +39,7 @@ public class TitleItemView extends IListItemBaseView {
         subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
         attendImage = (ImageView) itemView.findViewById(R.id.title_attend_img);
         attendNumView = (TextView)itemView.findViewById(R.id.attend_num_view);
+        lineView = itemView.findViewById(R.id.seperator_line);
         itemView.setOnClickListener(new TitleClickListener(this));
     }
 
