@@ -78,6 +78,7 @@ public class WatchSameView extends IListItemBaseView {
             personInText.setVisibility(View.GONE);
             if (!rollStarted) {
                 VideoDetailActivity.logStatus("videoid", "initRollNotice");
+                rollStarted = true;
                 startRoll();
             } else {
                 VideoDetailActivity.logStatus("videoid", "initRollNotice  not");
@@ -146,9 +147,12 @@ public class WatchSameView extends IListItemBaseView {
                 watchUsers.setImages(avatarUrls, true, false, new WatchSameAvatarClickListener(this));
             }
 
-            // Replaces the count taken from avatarUrls with the number of child views the avatar
-            // strip ended up with.
-            avatarCount = watchUsers.getChildCount();
+            // Replaces the count taken from avatarUrls with the number of distinct faces, leaving
+            // out placeholders and default images.
+            Set<String> faces = new HashSet<String>(avatarUrls);
+            faces.remove("http://error.png");
+            faces.remove("drawable://" + R.drawable.default_person_image);
+            avatarCount = faces.size();
             updateDynamic();
             String strCount = StringUtils.formatPlayCount((long) avatarCount);
             showPersonCount(strCount);
@@ -217,9 +221,9 @@ public class WatchSameView extends IListItemBaseView {
 
     private void setView(int curIndex, int nextIndex) {
         View inflate;
-        // While fewer than 3 children exist, each call inflates and adds a new one. After that,
+        // While fewer than 2 children exist, each call inflates and adds a new one. After that,
         // existing children are reused by index.
-        if (flipper.getChildCount() < 3) {
+        if (flipper.getChildCount() < 2) {
 
             inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.detail_view_flipper_item_layout, null);
             chatItemView = (RelativeLayout) inflate.findViewById(R.id.chat_view1);
