@@ -214,6 +214,10 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 
 	private View anchorView;
 
+	public void setAnchorView(View anchorView) {
+		this.anchorView = anchorView;
+	}
+
 	private void init(Context context) {
 		try {
 			heartBitmap = BitmapFactory.decodeResource(getResources(),
@@ -282,26 +286,28 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 	private void buildPath(PathPoint startPoint, PathPoint endPoint) {
 
 		stopAnimation();
-		if (pathPoints == null) {
-			pathPoints = new ArrayList<AnimationSurfaceView.PathPoint>();
-		} else {
-			pathPoints.clear();
+		synchronized (surfaceHolder) {
+			if (pathPoints == null) {
+				pathPoints = new ArrayList<AnimationSurfaceView.PathPoint>();
+			} else {
+				pathPoints.clear();
+			}
+			// Quadratic Bezier with the control point at (start.x, end.y), so the path leaves
+			// vertically and arrives horizontally. At t = 0.5, x = 0.75 * start.x + 0.25 * end.x.
+			Point controlPoint1 = new Point(startPoint.x, endPoint.y);
+			for (int i = 0; i <= pointCount; i++) {
+				float t = (float) i / (float) pointCount;
+				int x = (int) ((1 - t) * (1 - t) * startPoint.x + 2 * t * (1 - t)
+						* controlPoint1.x + t * t * endPoint.x);
+				int y = (int) ((1 - t) * (1 - t) * startPoint.y + 2 * t * (1 - t)
+						* controlPoint1.y + t * t * endPoint.y);
+				PathPoint newPoint = new PathPoint(x, y);
+				pathPoints.add(newPoint);
+			}
+			// Adds one extra point, flagged as the end, that bursts.
+			pathPoints.add(new PathPoint(endPoint.x, endPoint.y, true));
+			this.endPoint = endPoint;
 		}
-		// Quadratic Bezier with the control point at (start.x, end.y), so the path leaves
-		// vertically and arrives horizontally. At t = 0.5, x = 0.75 * start.x + 0.25 * end.x.
-		Point controlPoint1 = new Point(startPoint.x, endPoint.y);
-		for (int i = 0; i <= pointCount; i++) {
-			float t = (float) i / (float) pointCount;
-			int x = (int) ((1 - t) * (1 - t) * startPoint.x + 2 * t * (1 - t)
-					* controlPoint1.x + t * t * endPoint.x);
-			int y = (int) ((1 - t) * (1 - t) * startPoint.y + 2 * t * (1 - t)
-					* controlPoint1.y + t * t * endPoint.y);
-			PathPoint newPoint = new PathPoint(x, y);
-			pathPoints.add(newPoint);
-		}
-		// Adds one extra point, flagged as the end, that bursts.
-		pathPoints.add(new PathPoint(endPoint.x, endPoint.y, true));
-		this.endPoint = endPoint;
 
 		startAnimation();
 
