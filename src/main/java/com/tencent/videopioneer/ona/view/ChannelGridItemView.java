@@ -94,7 +94,6 @@ public class ChannelGridItemView extends RelativeLayout implements OnClickListen
 				break;
 			case 4:
 				ReportUtils.reportClickWithTag("aggregation", "cellView", "unTop");
-				ReportUtils.reportClickWithTag("aggregation", "cellView", "fixTop");
 				break;
 			default:
 				break;
