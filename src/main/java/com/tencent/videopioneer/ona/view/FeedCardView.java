@@ -365,6 +365,10 @@ public abstract class FeedCardView extends AutoPlayItemView {
                     }else{
                         vPlusIcon.setVisibility(View.GONE);
                     }
+                }else{
+                    userName.setText("");
+                    ImageLoaderUtils.displayWithOptions("", userHeadView, avatarOptions);
+                    vPlusIcon.setVisibility(View.GONE);
                 }
             }
         }
@@ -387,6 +391,9 @@ public abstract class FeedCardView extends AutoPlayItemView {
     private void addWatchedFriend(final FeedItem feedItem, final TextView watchedNameText, boolean forceReport){
         if (null != watchedNameText) {
             InnerUserAccount userinfo = LoginManager.getInstance().getUserAccount();
+            if (userinfo == null || TextUtils.isEmpty(userinfo.getId())) {
+                return;
+            }
             final PersonalInfo person = new PersonalInfo();
             person.actorId = Long.parseLong(userinfo.getId());
             person.actorName = userinfo.getNickName();
