@@ -81,10 +81,9 @@ public class PersonalAlbumItemView extends RelativeLayout implements View.OnClic
             checkBox.setSelected(false);
             ImageLoaderUtils.displayWithOptions(item.imageUrl, cover, landscapeOptions);
             ImageViewAware circleTarget = new ImageViewAware(header,false);
-            // Without stCreatorInfo, the avatar, the name and vPlusIcon keep what a previous
-            // binding set.
-            if (item.stCreatorInfo != null)
-                ImageLoaderUtils.displayWithListener(item.stCreatorInfo.url, circleTarget, avatarOptions);
+            // Without stCreatorInfo, the avatar shows the placeholder, the name is cleared and
+            // vPlusIcon is hidden.
+            ImageLoaderUtils.displayWithListener(item.stCreatorInfo != null ? item.stCreatorInfo.url : null, circleTarget, avatarOptions);
 			title.setText(item.title);
             // Counts of 100 or more are capped for display, so 42 shows "42" and 150 shows "99+".
             if (item.videoNum<100){
@@ -100,6 +99,9 @@ public class PersonalAlbumItemView extends RelativeLayout implements View.OnClic
                 } else {
                     vPlusIcon.setVisibility(View.GONE);
                 }
+            } else {
+                creatorName.setText("");
+                vPlusIcon.setVisibility(View.GONE);
             }
 		}
 	}
