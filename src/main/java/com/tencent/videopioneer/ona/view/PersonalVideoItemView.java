@@ -75,10 +75,11 @@ public class PersonalVideoItemView extends LinearLayout implements View.OnClickL
                 checkBox.setVisibility(View.GONE);
                 checkBox.setSelected(false);
                 watchProgress.setVisibility(View.GONE);
-                // Only mode 1 sets the long-press listener. The other branch leaves in place any
+                // Only mode 1 sets the long-press listener. The other branch clears any
                 // listener already set on this view.
                 root.setOnLongClickListener(this);
             } else {
+                root.setOnLongClickListener(null);
                 updateWatchProgress((RmdVideoItem)this.holder.data);
                 if (isShowCheckBox) {
                     checkBox.setVisibility(View.VISIBLE);
