@@ -282,6 +282,9 @@ public class RadioFilterGroupView extends LinearLayout {
 			if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
 				continue;
 			}
+			if (result.length() > 0) {
+				result += "&";
+			}
 			result += key + "=" + value;
 		}
 		return result;
