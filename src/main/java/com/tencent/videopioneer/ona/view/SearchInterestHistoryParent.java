@@ -115,8 +115,8 @@ public class SearchInterestHistoryParent extends RelativeLayout {
             }
 
             if (w < totalX) {
-                totalX = (int) (totalX + itemSpace + itemPaddingLeftRight * 2 + textPaint.measureText(label.name));
-                totalY += textHeight;
+                totalX = (int) (itemPaddingLeftRight * 2 + textPaint.measureText(label.name));
+                totalY += textHeight + itemPaddingTopBottom * 2 + itemSpace;
                 rowCount += 1;
                 rowItemCount = 1;
             }
