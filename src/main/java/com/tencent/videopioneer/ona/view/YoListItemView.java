@@ -90,10 +90,15 @@ public class YoListItemView extends RelativeLayout implements IONAView, View.OnC
 			if(mNearbyItem.person != null){
 				ImageLoader.getInstance().displayImage(mNearbyItem.person.faceImageUrl, mHeader, options);
 				mUserName.setText(mNearbyItem.person.actorName);
+			}else{
+				ImageLoader.getInstance().displayImage(null, mHeader, options);
+				mUserName.setText("");
 			}
 			
 			if(mNearbyItem.video != null){
 				mTitle.setText(mNearbyItem.video.title);
+			}else{
+				mTitle.setText("");
 			}
 			
 			String descString = "";
@@ -109,7 +114,7 @@ public class YoListItemView extends RelativeLayout implements IONAView, View.OnC
 							descString = descString + desctmpString;
 						}
 						else{
-							desctmpString = "<font\u00a0size=24 color=#75787f>"+desctmpString+"</font>";
+							desctmpString = "<font size=24 color=#75787f>"+desctmpString+"</font>";
 							descString = descString + desctmpString;
 						}
 					}
