@@ -66,8 +66,8 @@ public class ChatInitHelloView extends RelativeLayout implements IONAView{
 			// Text longer than 13 characters is broken onto two lines; shorter text is shown
 			// unchanged.
 			if(str.length() > 13){
-				String str1 = str.substring(0, 12);
-				String str2 = str.substring(13, str.length() -1);
+				String str1 = str.substring(0, 13);
+				String str2 = str.substring(13);
 				mHelloVideoText.setText(str1 + "\n" + str2);
 			}else{
 				mHelloVideoText.setText(str);
