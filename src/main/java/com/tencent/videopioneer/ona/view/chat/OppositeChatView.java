@@ -129,8 +129,8 @@ public class OppositeChatView extends RelativeLayout implements IONAView, View.O
         if(publisher == null){
             return;
         }
-        action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead",
-                publisher.actorId, Uri.encode(publisher.actorName), publisher.getFaceImageUrl());
+        action.url = String.format("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead=%s",
+                publisher.actorId, Uri.encode(publisher.actorName), Uri.encode(publisher.getFaceImageUrl()));
         ActionManager.doAction(action, mContext);
     }
 }
