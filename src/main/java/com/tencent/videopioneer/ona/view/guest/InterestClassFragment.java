@@ -104,7 +104,9 @@ public class InterestClassFragment extends InterestTagsBaseFragment implements B
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tagModel.register(this);
+		if(tagModel != null){
+			tagModel.register(this);
+		}
 	}
 	
 	
