@@ -189,8 +189,8 @@ public class InterestTagsExploreFragment extends InterestTagsBaseFragment implem
 
     private void loadUserData() {
         String userId = LoginManager.getInstance().getUserId();
-        // With no user id, requireLogin runs and model stays null, so loadData does nothing. A
-        // non-numeric id throws NumberFormatException.
+        // With no user id, requireLogin runs and model stays null, so loadData only hides the
+        // loading view. A non-numeric id throws NumberFormatException.
         if (userId == null || userId.equals("")) {
             checkLoginState();
             return;
@@ -264,6 +264,7 @@ public class InterestTagsExploreFragment extends InterestTagsBaseFragment implem
      */
     void loadData(boolean refresh) {
         if (model == null) {
+            tipsView.showLoadingView(false);
             return;
         }
         LoginManager.getInstance().getUserId();
