@@ -328,12 +328,14 @@ public class MineInterestTagsFragment extends InterestTagsBaseFragment implement
                 // 选择兴趣
                 if (PersonalInterestTagsModel.getInstance() != null && PersonalInterestTagsModel.getInstance().containsTag(interestLabel))
                 {
-                    // A selected tag must already be in the model. A recommended tag only leaves
-                    // the recommend list; any other tag also joins the interest list.
+                    // A selected tag must already be in the model. It leaves the recommend list
+                    // and joins the interest list.
                     if (PersonalInterestTagsModel.getInstance().isRecommendTag(interestLabel))
                     {
                         // 移除为你推荐的数据
                         PersonalInterestTagsModel.getInstance().removeRecommendTag(interestLabel);
+                        // 添加到我感兴趣标签中
+                        PersonalInterestTagsModel.getInstance().addTag(interestLabel);
                     }
                     else
                     {
