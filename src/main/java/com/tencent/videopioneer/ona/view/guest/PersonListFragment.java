@@ -129,6 +129,9 @@ public class PersonListFragment extends CommonFragment implements PullToRefreshB
         if(mAdapter != null){
             mAdapter.clearData();
         }
+        mAdapter = null;
+        mFooterView = null;
+        isViewCreated = false;
         super.onDestroyView();
     }
 
@@ -217,6 +220,7 @@ public class PersonListFragment extends CommonFragment implements PullToRefreshB
             if(mFooterView == null) {
                 mFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.guest_footer_view, null);
             }
+            mListView.removeFooterView(mFooterView);
             mListView.addFooterView(mFooterView);
         } catch (Exception e) {
             e.printStackTrace();
