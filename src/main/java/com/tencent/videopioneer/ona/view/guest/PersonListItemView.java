@@ -137,6 +137,8 @@ public class PersonListItemView extends RelativeLayout implements IONAView, View
                     } else {
                         mRecommendText.setText("\"" + mItem.richReasonList.get(0).content + "\"");
                     }
+                } else {
+                    mRecommendText.setText("");
                 }
                 mLickView.setVisibility(View.GONE);
             }
