@@ -94,9 +94,11 @@ public class PersonalAlbumItemView extends RelativeLayout
             this.picView.setImageResource(R.drawable.img_profile_video_defult);
             ImageLoaderUtils.displayWithOptions(videoItem.imageUrl, picView, picOptions);
             ImageViewAware headAware = new ImageViewAware(this.headView, false);
-            // Without creator info, the head image, name and icon keep their previous values.
+            // Without creator info, the head image, name and icon are reset to their defaults.
             if (videoItem.stCreatorInfo != null) {
                 ImageLoaderUtils.displayWithListener(videoItem.stCreatorInfo.url, headAware, headOptions);
+            } else {
+                this.headView.setImageResource(R.drawable.icon_v_touxiang);
             }
             this.titleView.setText(videoItem.title);
 
@@ -113,6 +115,9 @@ public class PersonalAlbumItemView extends RelativeLayout
                 } else {
                     vPlusIcon.setVisibility(View.GONE);
                 }
+            } else {
+                creatorNameView.setText("");
+                vPlusIcon.setVisibility(View.GONE);
             }
         }
     }
