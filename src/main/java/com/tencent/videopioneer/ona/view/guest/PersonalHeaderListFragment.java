@@ -602,10 +602,14 @@ public class PersonalHeaderListFragment extends ScrollTabHolderFragment implemen
         
         // Success means the server accepted the delete. The toast shows even if no local row
         // matched.
+        Activity act = getActivity();
+        if (null == act) {
+            return;
+        }
         if(isDelSucess){
-            Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(act, "删除成功", Toast.LENGTH_SHORT).show();
         }else{
-            Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(act, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 
