@@ -80,9 +80,8 @@ public class PersonalPageGuestFragment extends ScrollTabHolderFragment implement
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Bundle bundle = new Bundle();
-        bundle.putLong("person_id", personId);
-        super.onSaveInstanceState(bundle);
+        outState.putLong("person_id", personId);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -203,6 +202,7 @@ public class PersonalPageGuestFragment extends ScrollTabHolderFragment implement
                 removeFooter();
             }
             if (hasNextPage) {
+                likeLayout.setVisibility(View.VISIBLE);
                 removeFooter();
             } else if (isFirstPage) {//第一次刷新且没有下一页
                 likeLayout.setVisibility(View.INVISIBLE);
