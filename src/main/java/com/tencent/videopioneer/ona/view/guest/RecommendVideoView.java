@@ -138,7 +138,7 @@ public class RecommendVideoView extends RelativeLayout
         if (model != null) {
             // The toast shows the raw error code number.
             if (errCode != 0) {
-                ToastUtils.showToast(this.context, String.valueOf(errCode), 1);
+                ToastUtils.showToast(getContext(), String.valueOf(errCode), 1);
             } else {
                 VideoAttentOptionResponse response = ((VideoAttentModel) model).getResponse();
                 if (response != null && response.errCode == 0) {
