@@ -219,7 +219,7 @@ public class SearchTitleBarFragment extends BaseFragment implements View.OnClick
 	public void onDestroy() {
 		super.onDestroy();
 
-		searchEdit.addTextChangedListener(null);
+		searchEdit.removeTextChangedListener(textWatcher);
 		searchEdit.setOnKeyListener(null);
 		searchEdit.setOnTouchListener(null);
 		// After this, methods that use searchEdit without a null check must not run.
