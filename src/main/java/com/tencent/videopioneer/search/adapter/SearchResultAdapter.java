@@ -79,6 +79,7 @@ public class SearchResultAdapter extends BaseExpandableListAdapter implements IP
             ProtocolManager.getInstance().sendRequest(tagRequestId,
                     new SearchInterestRequest(this.keyword, 0, PAGE_SIZE, 0), this);
         } else {
+            tagRows.clear();
             sendSearch();
         }
     }
@@ -132,14 +133,15 @@ public class SearchResultAdapter extends BaseExpandableListAdapter implements IP
         } else if (requestId == searchRequestId) {
             searchRequestId = -1;
             boolean firstPage = pageIdx == 0;
+            if (firstPage) {
+                vipRows.clear();
+                normalRows.clear();
+                total = 0;
+            }
             if (errCode == 0 && response instanceof NewSearchResponse) {
                 NewSearchResponse res = (NewSearchResponse) response;
                 errCode = res.errCode;
                 if (errCode == 0) {
-                    if (firstPage) {
-                        vipRows.clear();
-                        normalRows.clear();
-                    }
                     addResults(vipRows, res.vipList);
                     addResults(normalRows, res.normalList);
                     total = res.vipTotal + res.normalTotal;
