@@ -132,6 +132,7 @@ public class AlbumListHeadView extends FrameLayout implements View.OnClickListen
         mLikeCountTV.setOnClickListener(this);
 
         mHalfShareImageView.setOnClickListener(this);
+        mHalfUserImg.setOnClickListener(this);
         mDownloadImageView.setOnClickListener(this);
     }
 
