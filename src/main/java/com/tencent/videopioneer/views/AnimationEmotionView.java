@@ -109,6 +109,7 @@ public class AnimationEmotionView extends View {
     }
 
     public void start() {
+        isPlaying = true;
         int res = R.drawable.emoji_0;
         Random mrandom = new Random();
         // nextInt(5) gives 0 to 4, one per emoji; 0 keeps emoji_0.
@@ -145,6 +146,7 @@ public class AnimationEmotionView extends View {
             mEmotionList = null;
             removeCallbacks(upRunnable);
         }
+        isPlaying = false;
         super.onDetachedFromWindow();
     }
 
@@ -236,7 +238,7 @@ public class AnimationEmotionView extends View {
 
             //从将最后的1/4 消失掉
             if (desY < mHeight * 3 / 4) {
-                int alpha = (int) ((desY + mHeight / 4f) * 2f / mHeight * 255);
+                int alpha = (int) ((desY - mHeight / 4f) * 2f / mHeight * 255);
                 paint.setAlpha(alpha);
             } else {
                 paint.setAlpha(255);
