@@ -253,6 +253,9 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 					mList.add(mCommentIndex+1,item);
 				}else if(mCommentIndex <= mList.size()){
 					mList.add(mCommentIndex,item);
+				}else if(mCommentIndex == mList.size() + 1){
+					mCommentIndex = mList.size();
+					mList.add(item);
 				}else if(mCommentIndex == mList.size() + 2){
 					stop();
 					play(item);
@@ -292,6 +295,9 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 				mList.add(mCommentIndex+1,item);
 			}else if(mCommentIndex <= mList.size()){
 				mList.add(mCommentIndex,item);
+			}else{
+				mCommentIndex = mList.size();
+				mList.add(item);
 			}
 		}
 		
@@ -527,9 +533,10 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 				innerScrollCommentAnim();
 				// Reschedules only while the flag holds and the list is non-empty. The 1600 ms
 				// period leaves time for the 500 ms scroll to finish. If the list is empty, the
-				// chain ends with mCallBackRunning still true, so startCallBack will not repost
-				// until removeCallBack or reset clears it.
+				// chain ends and clears mCallBackRunning, so a later startCallBack can repost.
 				postDelayed(mRunnable, 1600);
+			} else {
+				mCallBackRunning = false;
 			}
 			
 		}
@@ -673,9 +680,9 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 			Animation anim = new AlphaAnimation(1.0f, 0.0f);
 			anim.setDuration(ANIMATION_DURATION_SMALL);
 			anim.setFillAfter(true);
-			// mCommentIndex has already moved past the newest row, so this checks that another
-			// entry follows it.
-			if (mNewCommentLinearLayout != null && mCommentIndex < mList.size()) {
+			// mCommentIndex has already moved past the newest row, so this checks that the
+			// newest row holds an entry.
+			if (mNewCommentLinearLayout != null && mCommentIndex <= mList.size()) {
 				mNewCommentLinearLayout.startAnimation(anim);
 			}
 		}
@@ -691,7 +698,7 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 			Animation anim = new AlphaAnimation(0.0f, 1.0f);
 			anim.setFillAfter(true);// 动画结束后保持
 			anim.setDuration(ANIMATION_DURATION_SMALL);
-			if (mNewCommentLinearLayout != null &&mCommentIndex < mList.size()) {
+			if (mNewCommentLinearLayout != null &&mCommentIndex <= mList.size()) {
 				mNewCommentLinearLayout.startAnimation(anim);
 			}
 		}
