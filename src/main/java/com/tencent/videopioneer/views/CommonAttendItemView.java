@@ -242,6 +242,7 @@ public class CommonAttendItemView extends AbstractAttendItemView {
             return;
         }
 
+        setVisibility(View.VISIBLE);
         // Only type "7" gets the V+ layout and "人关注" wording; every other type, including null,
         // falls through to the interest layout.
         if (TextUtils.equals(item.type, "7")) {  //V+频道的用户
