@@ -339,6 +339,11 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
             mTagItem.ddwFollowNum ++;
         }
         updateAttendBtn(mIsSelected);
+        if (mIsSelected) {
+            TagAttendManager.getInstance().addAttendedTag(mTagItem.strTagId);
+        } else {
+            TagAttendManager.getInstance().removeAttendedTag(mTagItem.strTagId);
+        }
         // Same bracket as in processView, so this view does not adjust its own count a second
         // time.
         eventSendBySelf = true;
