@@ -67,6 +67,11 @@ public class CommonTipsView extends LinearLayout {
     public CommonTipsView(Context context, int status) {
         super(context);
         init(context,  null);
+        if (status == VIEW_LOAD) {
+            showLoadingView(true);
+        } else {
+            setStatus(status);
+        }
     }
 
     public CommonTipsView(Context context, AttributeSet attrs) {
