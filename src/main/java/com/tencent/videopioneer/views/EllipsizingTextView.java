@@ -171,7 +171,7 @@ public class EllipsizingTextView extends TextView {
                         maxLineWidth = linewidth;
                     }
                     linewidth += (int) Math.ceil(widths[0]);
-                    if (linewidth > mLineWidth) {
+                    if (linewidth > mLineWidth && i > linestart) {
                         mStrings.add(mText.substring(linestart, i));
                         linestart = i;
                         i--;
