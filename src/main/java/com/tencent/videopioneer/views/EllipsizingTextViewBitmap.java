@@ -186,7 +186,7 @@ public class EllipsizingTextViewBitmap extends TextView {
                     linewidth += (int) Math.ceil(widths[0]);
                     // The overflowing character is read again through i-- and starts the next
                     // line. Apart from that, only '\n' and the final character end a line.
-                    if (linewidth > mLineWidth) {
+                    if (linewidth > mLineWidth && i > linestart) {
                         mStrings.add(mText.substring(linestart, i));
                         linestart = i;
                         i--;
@@ -314,12 +314,14 @@ public class EllipsizingTextViewBitmap extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Frees both icons on detach. Later draws skip recycled bitmaps instead of drawing them.
+        // Frees both icons on detach. Later draws decode them again.
         if (mZKBitmap != null && !mZKBitmap.isRecycled()) {
             mZKBitmap.recycle();
         }
+        mZKBitmap = null;
         if (mSQBitmap != null && !mSQBitmap.isRecycled()) {
             mSQBitmap.recycle();
         }
+        mSQBitmap = null;
     }
 }
