@@ -233,6 +233,7 @@ public class ExpandableEllipsizeText extends TextView {
 
 	private void resetText() {
 		boolean ellipsized = false;
+		final String originalText = fullText;
 		// A maxLines of zero or less skips both rebalancing and truncation, and fullText is shown
 		// unchanged.
 		if (maxLines > 0) {
@@ -250,6 +251,7 @@ public class ExpandableEllipsizeText extends TextView {
 						programmaticChange = false;
 					}
 				}
+				fullText = originalText;
 				resetGravity();
 				isStale = false;
 				// Listeners are told only when the ellipsized state changes, not on every pass.
