@@ -105,6 +105,7 @@ public class MyAttendedVPlusItemView extends AbstractAttendItemView {
 		mCommonAttendView.setModuleType(mModule);
 		mCommonAttendView.setData(tagItem, false);
 		if(!TextUtils.equals(iconUrl,tagItem.iconUrl)){
+			iconUrl = tagItem.iconUrl;
 			updateImageView(tagItem.iconUrl);
 		}
 
