@@ -92,6 +92,7 @@ public class MyInterestTagView extends AbstractAttendItemView {
 		mCommonAttendView.setModuleType(mModule);
 		mCommonAttendView.setData(tagItem, false);
 		if(!TextUtils.equals(iconUrl,tagItem.iconUrl)){
+			iconUrl = tagItem.iconUrl;
 			updateImageView(tagItem.iconUrl);
 		}
 
