@@ -395,6 +395,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		int distance = (int) ((event.getY() - mInitialMotionY) / 2);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
+			if (distance <= 0 && mHeaderLayout != null) {
+				mHeaderLayout.setHeight(0);
+				mHeaderState = STATE_PULL;
+				onHeaderPullToRefresh();
+			}
 			if (distance > 0 && mHeaderLayout != null) {
 				mHeaderLayout.setHeight(distance);
 				if (distance >= mHeaderHeight) {
