@@ -103,8 +103,10 @@ public class PullToRefreshTLListView extends PullToRefreshSimpleListView{
         for(int i = 0 ; i < mRefreshableView.getChildCount() ; ++ i){
             final View child = mRefreshableView.getChildAt(i) ;
             if(child != viewToRemove){
-                // Child index i is taken as adapter position first + i.
-                int position = firstVisiblePosition + i ;
+                // Child index i is taken as adapter position first + i minus the list headers;
+                // header and footer rows are skipped.
+                int position = firstVisiblePosition + i - mRefreshableView.getHeaderViewsCount() ;
+                if(position < 0 || position >= adapter.getCount()) continue ;
                 long itemId = adapter.getItemId(position) ;
                 mItemIdTopMap.put(itemId , child.getTop()) ;
             }
@@ -131,7 +133,8 @@ public class PullToRefreshTLListView extends PullToRefreshSimpleListView{
                         Log.d("ssssssssss" , " i = "+i) ;
                         Log.d("ssssssssss" , " mRefreshableView.getChildCount() = "+mRefreshableView.getChildCount()) ;
                         final View child = mRefreshableView.getChildAt(i);
-                        int position = firstVisiblePosition + i;
+                        int position = firstVisiblePosition + i - mRefreshableView.getHeaderViewsCount();
+                        if(position < 0 || position >= adapter.getCount()) continue ;
                         long itemId = adapter.getItemId(position);
                         Integer startTop = mItemIdTopMap.get(itemId);
                         int top = child.getTop();
@@ -244,7 +247,7 @@ public class PullToRefreshTLListView extends PullToRefreshSimpleListView{
     /**
      * Records the tops of all children except mHeader, then offsets and animates each child back
      * in the same call. The header is removed and the list re-enabled when the first started
-     * animation ends, or at once below API 11. adapter must not be null.
+     * animation ends, or at once below API 11 or when no row moves. adapter must not be null.
      */
     public void animateHeader1(final BaseAdapter adapter) {
         
@@ -336,6 +339,10 @@ public class PullToRefreshTLListView extends PullToRefreshSimpleListView{
                         
                     }
                     
+                }
+                if(firstAnimation){
+                    mRefreshableView.setEnabled(true) ;
+                    onDeleteAnimateComplete() ;
                 }
             }
             mItemIdTopMap.clear();
