@@ -213,6 +213,7 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
         }
         else
         {
+            tList = new ArrayList<TagDiscoverItem>();
             tList.add(mItem);
 
             // Created on demand and released in onLoadFinish, so each request gets a fresh
