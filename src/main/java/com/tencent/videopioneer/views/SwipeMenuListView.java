@@ -175,6 +175,9 @@ public class SwipeMenuListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             SwipeRow row = convertView instanceof SwipeRow ? (SwipeRow) convertView : new SwipeRow(getContext());
+            if (row == openRow && row.position != position) {
+                closeMenu();
+            }
             row.setContent(adapter.getView(position, row.contentView, row));
             row.position = position;
             return row;
