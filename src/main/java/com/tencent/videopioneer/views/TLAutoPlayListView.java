@@ -373,10 +373,10 @@ public class TLAutoPlayListView extends PullToRefreshSimpleListView implements A
         public void run() {
             int[] postion = new int[] { -1 };
             IVideoPlayerView view = calculateCurrentPlayerView(postion);
-            equqlsPausePosition(postion[0]);
-            // isPaused blocks auto-play. In that case, or when nothing was found, the current
-            // player is paused only if the chosen view differs from it.
-            if (view != null && !isPaused) {
+            boolean userPaused = equqlsPausePosition(postion[0]);
+            // isPaused or the user's pause mark on this row blocks auto-play. In that case, or
+            // when nothing was found, the current player is paused only if the chosen view differs from it.
+            if (view != null && !isPaused && !userPaused) {
                 playFile(view);
                 // A successful auto-play clears the user's pause mark.
                 mUserPausePosition = -1;
