@@ -53,15 +53,25 @@ public class TLCommentView extends RelativeLayout {
         play = (ImageView) findViewById(R.id.play);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        headerImg = (ImageView) findViewById(R.id.com_header_img1);
+        commentTV = (TextView) findViewById(R.id.comment_tv);
+        timeTV = (TextView) findViewById(R.id.video_progress);
+        play = (ImageView) findViewById(R.id.play);
+    }
+
     public void bindData(RmdVideoItem comment_item) {
         if (comment_item != null) {
-            // An empty timeDesc hides the time and play icon. Nothing in this class makes them
-            // visible again.
+            // An empty timeDesc hides the time and play icon; a non-empty one shows them.
             if (TextUtils.isEmpty(comment_item.timeDesc)) {
                 timeTV.setVisibility(View.GONE);
                 play.setVisibility(View.GONE);
             } else {
                 timeTV.setText(comment_item.timeDesc);
+                timeTV.setVisibility(View.VISIBLE);
+                play.setVisibility(View.VISIBLE);
             }
 
             // Only the first reason is used; a null or empty list leaves the earlier avatar and
