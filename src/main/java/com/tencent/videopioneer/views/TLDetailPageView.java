@@ -1223,7 +1223,7 @@ public class TLDetailPageView extends RelativeLayout implements OnScrollListener
 			// The layout is made visible only after the transaction call returns. If it throws,
 			// the layout stays hidden.
 			mAblumLayout.setVisibility(View.VISIBLE);
-			AnimationHelper.animatePushLeftIn(mLikeLayout, null);
+			AnimationHelper.animatePushLeftIn(mAblumLayout, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
