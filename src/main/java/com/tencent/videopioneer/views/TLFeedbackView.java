@@ -99,7 +99,7 @@ public class TLFeedbackView extends RelativeLayout implements BaseModel.IModelLi
         }
 		mHeaderLayout.removeAllViews();
 		String url = LoginManager.getInstance().getUserAccount().getHeadImgUrl();
-        buildHeader(url);
+        mHeaderLayout.addView(buildHeader(url));
 	}
     
     
@@ -119,6 +119,7 @@ public class TLFeedbackView extends RelativeLayout implements BaseModel.IModelLi
     	
     	
     	 mHeaderLayout.removeAllViews();
+    	 views.clear();
     	 
     	int count = 0;
     	if (errCode==0) {
