@@ -213,15 +213,15 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 		// negative count just hides the count view. Forwarding happens only for HomeActivity or
 		// SecondClassActivity contexts.
 		if (commentNum > 0) {
-			if (mRmdVideoItem != null) {
+			if (mRmdVideoItem != null && mRmdVideoItem.vidItemExtInfo != null) {
 				mRmdVideoItem.vidItemExtInfo.commentNum = commentNum;
 			}
 			mCommentNumView.setText(StringUtils.formatPlayCount(commentNum));
 			mCommentNumView.setVisibility(VISIBLE);
-			if (mContext instanceof HomeActivity) {
+			if (mRmdVideoItem != null && mContext instanceof HomeActivity) {
 				((HomeActivity) mContext).updateCommentNum(mRmdVideoItem.vid,
 						commentNum);
-			} else if (mContext instanceof SecondClassActivity) {
+			} else if (mRmdVideoItem != null && mContext instanceof SecondClassActivity) {
 				((SecondClassActivity) mContext).forwardTagCount(
 						mRmdVideoItem.vid, commentNum);
 			}
@@ -329,7 +329,7 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 			if( mRmdVideoItem.operateData!=null ){
 				mLikeController.sendLike(mRmdVideoItem.operateData.likeKey,	b);
 			}
-			String operationType = mRmdVideoItem.vidItemExtInfo.operationType == 1 ? "1" : "0";
+			String operationType = mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.operationType == 1 ? "1" : "0";
             ReportUtils.reportClickWithParamsAndExtra(mRmdVideoItem.vid, "videoBigCard", "likeBtn", action, mRecAlgInfo, operationType);
 		}
 	}
@@ -540,12 +540,12 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 	}
 
 	/**
-	 * This needs an item with operateData. The popup is created once with the videoDetailKey of
-	 * the item at that time and reused later. A popup that is already showing is not shown again.
+	 * This needs an item with operateData. Unless a popup is already showing, a new one is created
+	 * with the videoDetailKey of the current item. A popup that is already showing is not shown again.
 	 */
 	final void doReportOperation(View v){
 		if (mRmdVideoItem != null && mRmdVideoItem.operateData != null ) {
-			if (mReportView == null) {
+			if (mReportView == null || !mReportView.isShowing()) {
 				mReportView = new ReportPopupWindow(mContext, mRmdVideoItem.operateData.videoDetailKey);
 			}
 			if (mReportView != null && !mReportView.isShowing()) {
@@ -645,11 +645,11 @@ public class TimelinePlayerToolbar extends IListItemBaseView implements
 		}
 		if (mContext instanceof HomeActivity) {
 			((HomeActivity) mContext).updateLikeStatus(mRmdVideoItem.vid,
-					mRmdVideoItem.vidItemExtInfo.recommend,
+					mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.recommend,
 					mRmdVideoItem.operateData.likeKey);
 		} else if (mContext instanceof SecondClassActivity) {
 			((SecondClassActivity) mContext).forwardTagChange(
-					mRmdVideoItem.vid, mRmdVideoItem.vidItemExtInfo.recommend,
+					mRmdVideoItem.vid, mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.recommend,
 					mRmdVideoItem.operateData.likeKey);
 		}
 	}
