@@ -96,7 +96,6 @@ public class FirstClassAggreModel extends AbstractListModel{
 			//如果返回的数据错误，通知界面数据错误
 			if (errCode != 0 || response == null) {
 				sendMessageToUI(this, errCode, isFirstPage, false);
-				nRefreshNetWorkRequest = -1;
 				return;
 			}
 
@@ -119,7 +118,6 @@ public class FirstClassAggreModel extends AbstractListModel{
 			}
 			mDataList.addAll(itemList);
 	        sendMessageToUI(this, errCode, isFirstPage, mHasNextPage);
-	        this.nRefreshNetWorkRequest = -1;
 	    }
 	}
 }
