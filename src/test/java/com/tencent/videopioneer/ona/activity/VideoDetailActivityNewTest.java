@@ -36,6 +36,7 @@ import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
@@ -205,6 +206,28 @@ public class VideoDetailActivityNewTest {
         Dialog input = ShadowDialog.getLatestDialog(); // the page's ask to play on mobile data is before it
         assertTrue(input.isShowing());
         assertNotNull(input.findViewById(R.id.emoticon_edit));
+    }
+
+    @Test
+    public void theNextPageOfCommentsIsListedUnderTheFirst() throws Exception {
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        GetCommentResponse next = new GetCommentResponse();
+        next.dwTotal = 2;
+        next.vecComments = new ArrayList<Comment>();
+        Comment more = new Comment();
+        more.strCommentId = "c-2";
+        more.strRootId = "c-2";
+        more.strParentId = "0";
+        more.strContent = "Cat again";
+        more.stUserInfo = new UserInfo();
+        more.stUserInfo.strNick = "Leo";
+        next.vecComments.add(more);
+        backend.setResponse(BackendServer.cmdId("GetComment"), next);
+        // the user pulls the list up at its end: the footer asks for the page after the first
+        ((PullToRefreshBase2) detail.findViewById(R.id.detail_listview)).refreshFooterData();
+        waitFor(() -> comments(detail).size() == 2);
+        assertEquals(Arrays.asList("Lovely cat", "Cat again"), comments(detail));
     }
 
     @Test
