@@ -2,6 +2,7 @@ package com.tencent.videopioneer.ona.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
@@ -15,6 +16,7 @@ import com.tencent.videopioneer.ona.protocol.jce.RankItem;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankRequest;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetOptionVideoListRequest;
@@ -186,6 +188,27 @@ public class ModelFamiliesTest extends ModelTestSupport {
         FirstClassAggreRequest sent = (FirstClassAggreRequest) server.getReceived(cmd).get(0);
         assertEquals(7, sent.ddwVuid);
         assertEquals("f1", sent.strFirstId);
+    }
+
+    @Test
+    public void albumPagesTellTheFirstAndPassAServerErrorOn() throws Exception {
+        int cmd = cmd("Album");
+        AlbumResponse answer = new AlbumResponse();
+        answer.pageContext = "p1";
+        answer.vecAlbumList = new ArrayList();
+        server.setResponse(cmd, answer);
+        AlbumModel model = new AlbumModel("n1");
+        Recorder rec = new Recorder(model);
+        model.requestPage();
+        assertTrue(rec.await(1).firstPage);
+
+        AlbumResponse failed = new AlbumResponse();
+        failed.errCode = 1001;
+        server.setResponse(cmd, failed);
+        model.requestPage();
+        Call error = rec.await(2);
+        assertEquals(1001, error.errCode);
+        assertFalse(error.firstPage);
     }
 
     @Test
