@@ -59,7 +59,7 @@ public class GetUserOptionVideoListModel extends BasePreGetNextPageModel<VideoGr
 				if(mDataList.size() > 0){
 					sendMessageToUI(GetUserOptionVideoListModel.this, 0, true, mHasNextPage);
 				} 
-				nRefreshNetWorkRequest = refreshDataFromNetWork();
+				refreshDataFromNetWork();
 			}
 		});
 	}

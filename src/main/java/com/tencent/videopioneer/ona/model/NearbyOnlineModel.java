@@ -28,7 +28,7 @@ public class NearbyOnlineModel extends BasePreGetNextPageModel<NearbyItem>{
 		// Set before the request starts, because addAllData reads it when the response arrives to
 		// choose between prepending and appending.
 		mIsPullDownRefresh = isPullDownRefresh;
-		nRefreshNetWorkRequest = refreshDataFromNetWork();
+		refreshDataFromNetWork();
 	}
 	
 	@Override

@@ -95,7 +95,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
                     }
                 }
                 mRefreshType = PULL_DOWN;
-                nRefreshNetWorkRequest = refreshDataFromNetWork();
+                refreshDataFromNetWork();
             }
         });
     }
@@ -138,7 +138,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
         synchronized (this) {
             // -1 means no refresh is pending, so at most one runs at a time.
             if (nRefreshNetWorkRequest == -1) {
-                nRefreshNetWorkRequest = refreshDataFromNetWork();
+                refreshDataFromNetWork();
             }
         }
     }
@@ -149,7 +149,7 @@ public class TimeLineRmdListModel extends BasePreGetNextPageModel<RmdVideoItem> 
         synchronized (this) {
             if (nRefreshNetWorkRequest == -1) {
                 mRefreshType = PULL_DOWN;
-                nRefreshNetWorkRequest = refreshDataFromNetWork();
+                refreshDataFromNetWork();
             }
         }
     }

@@ -59,7 +59,7 @@ public class ONAChapterListModel extends BasePreGetNextPageModel<ItemHolder> {
                 }
                 // Runs on every path, so cached or in-memory data is always followed by a fresh
                 // network result.
-                nRefreshNetWorkRequest = refreshDataFromNetWork();
+                refreshDataFromNetWork();
             };
         });
     }
