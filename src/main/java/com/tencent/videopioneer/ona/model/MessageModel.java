@@ -49,7 +49,7 @@ public class MessageModel extends BasePreGetNextPageModel<RemindMsg> {
 			return -862;
 		}
 		GetRemindMsgListResponse listResponse=(GetRemindMsgListResponse)response;
-		return(listResponse.errCode==0&&listResponse.msgList!=null)?0:listResponse.errCode;
+		return listResponse.errCode!=0?listResponse.errCode:(listResponse.msgList!=null?0:-862);
 	}
 
 	@Override

@@ -42,7 +42,8 @@ public class RemindMsgListModel extends AbstractListModel {
 
     @Override
     protected int checkResponseIsSuccess(JceStruct response) {
-        // A null response maps to -862; otherwise the response's own errCode is returned.
+        // A null response, or a success without a list, maps to -862; otherwise the response's
+        // own errCode is returned.
         if (response == null) {
             return -862;
         }
@@ -50,7 +51,7 @@ public class RemindMsgListModel extends AbstractListModel {
         if(resp.errCode == 0 && resp.msgList != null) {//数据成功返回
             return 0;
         }
-        return resp.errCode;
+        return resp.errCode != 0 ? resp.errCode : -862;
     }
 
     @Override
