@@ -131,7 +131,7 @@ public class KankanFriendListModel extends BaseModel implements IProtocolListene
             FriendListModel.FriendEntry friendEntry = new FriendListModel.FriendEntry();
 
             // 排序时用此字段做key
-            friendEntry.sortKey = pinyin;
+            friendEntry.sortKey = letterEntry.letter.equals("#") ? "#" + pinyin : pinyin;
 
             friendEntry.isHeader = false;
             friendEntry.id = friend.actorId;
