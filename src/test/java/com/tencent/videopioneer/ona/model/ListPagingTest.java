@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListRequest;
 import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.feed.RemindMsg;
+import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 
 import org.junit.Test;
@@ -110,5 +111,14 @@ public class ListPagingTest extends ModelTestSupport {
         assertEquals(1001, error.errCode);
         assertTrue(error.firstPage);
         assertEquals(Arrays.asList("x"), comments(model.getMsgList()));
+    }
+
+    @Test
+    public void aFeedPageWithoutItsListIsAFailure() throws Exception {
+        server.setResponse(cmd("TimelineFeedList"), new TimelineFeedListResponse());
+        FeedListModel model = new FeedListModel();
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        assertEquals(-862, rec.await(1).errCode);
     }
 }

@@ -185,6 +185,10 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertEquals(0, call.errCode);
         assertFalse(call.hasNextPage);
         assertEquals("cats", ((TagDiscoverItem) model.getDataList().get(0)).strTagName);
+        // a second refresh replaces the tags
+        model.refreshData();
+        assertEquals(0, rec.await(2).errCode);
+        assertEquals(1, model.getDataList().size());
         FirstClassAggreRequest sent = (FirstClassAggreRequest) server.getReceived(cmd).get(0);
         assertEquals(7, sent.ddwVuid);
         assertEquals("f1", sent.strFirstId);
