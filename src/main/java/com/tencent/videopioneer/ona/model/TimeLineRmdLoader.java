@@ -32,10 +32,10 @@ public class TimeLineRmdLoader extends AbstractListModel {
 	public static int TAB_FEED=1;
 	public static int TAB_NEARBY = 2;
 	/**
-	 * This is static and shared by all instances. Constructing any loader resets it, and the next
-	 * request from any instance clears it.
+	 * Each instance has its own flag. Constructing the loader sets it to true, and the next
+	 * request from this instance clears it.
 	 */
-	private static boolean firstLoad = true;
+	private boolean firstLoad = true;
 	
 	boolean cacheEnabled = true;
 	String cacheKey = null;
