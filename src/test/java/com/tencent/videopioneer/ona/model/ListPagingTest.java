@@ -9,6 +9,9 @@ import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.feed.RemindMsg;
 import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +123,25 @@ public class ListPagingTest extends ModelTestSupport {
         Recorder rec = new Recorder(model);
         model.refreshData();
         assertEquals(-862, rec.await(1).errCode);
+    }
+
+    @Test
+    public void theFeedsNextPageStartsFromTheFirstVideoOfThePageBefore() throws Exception {
+        final int cmd = cmd("TimeLineRmdList");
+        TimeLineRmdListResponse page = new TimeLineRmdListResponse();
+        page.itemList = new ArrayList<RmdVideoItem>(Arrays.asList(CacheReadBackTest.item("v1"), CacheReadBackTest.item("v2")));
+        server.setResponse(cmd, page);
+        TimeLineRmdLoader feed = new TimeLineRmdLoader(TimeLineRmdLoader.TAB_FEED, TimeLineRmdLoader.firstPageSize, "pagingtest");
+        Recorder rec = new Recorder(feed);
+        feed.refreshData();
+        assertEquals(0, rec.await(1).errCode);
+
+        feed.getNextPageData();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getReceived(cmd).size() == 2;
+            }
+        });
+        assertEquals("v1", ((TimeLineRmdListRequest) server.getReceived(cmd).get(1)).pageContext);
     }
 }
