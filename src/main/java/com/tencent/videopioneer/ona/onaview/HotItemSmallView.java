@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.download.AlbumDownloadModel;
@@ -242,6 +243,10 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
         if (!TextUtils.isEmpty(mItem.imageUrl))
             ImageLoaderUtils.displayWithOptions(mItem.imageUrl, mVideoIV,
                     HotItemView.options);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(mVideoIV);
+            mVideoIV.setImageDrawable(null);
+        }
         mDownloadIV.setImageResource(DownloadActionHelper.getInstance().getCacheIcon(mItem));
         mTitleTV.setText(mItem.title);
         mDurationTV.setText(mItem.timeDesc);
