@@ -439,7 +439,7 @@ public class LongItemCoverView extends AutoPlayItemView implements LikeControlle
         // Local state is changed only after the outer listener has been told, so the listener sees
         // the action before the item changes.
         if (action.preReadType == 17) {
-            if (!TextUtils.isEmpty(action.url)) {
+            if (!TextUtils.isEmpty(action.url) && mItem.operateData != null) {
                 mItem.operateData.likeKey = action.url;
             }
             // delRecMsgBox becomes true only when extraData is a non-empty String; null, other
