@@ -28,7 +28,7 @@ import com.tencent.videopioneer.ona.utils.TextFormatUtils;
 public class WeixinShare {
 
     static final String TAG = WeixinShare.class.getSimpleName();
-    private static WeixinShare instance;
+    private static volatile WeixinShare instance;
 
     /**
      * Registration in the constructor must happen before any sendReq.
