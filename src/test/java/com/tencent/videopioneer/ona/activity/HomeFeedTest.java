@@ -33,6 +33,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.adapter.HotAdapter;
+import com.tencent.videopioneer.ona.adapter.ItemWrapper;
 import com.tencent.videopioneer.ona.fragment.ChannelFragment;
 import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
@@ -42,6 +44,7 @@ import com.tencent.videopioneer.ona.model.base.BasePreGetNextPageModel;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.InterestFoundResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.LikeRmdDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
@@ -123,6 +126,28 @@ public class HomeFeedTest {
         waitFor(() -> feedTitles(home).contains("v6 title"));
         List<String> titles = feedTitles(home);
         assertEquals("v6 title", titles.get(titles.size() - 1));
+    }
+
+    @Test
+    public void aLikeCardThatCarriesNoVideosShowsItsTitleInTheFeed() throws Exception {
+        LikeRmdDiscover card = new LikeRmdDiscover();
+        card.reason = "More like v1";
+        JceOutputStream out = new JceOutputStream();
+        card.writeTo(out);
+        TimeLineRmdListResponse withCard = feed("v4", "v5");
+        withCard.discover = new HashMap<Integer, byte[]>();
+        withCard.discover.put(2, out.toByteArray());
+        backend.setResponse(BackendServer.cmdId("TimeLineRmdList"), withCard);
+        HotAdapter adapter = ReflectionHelpers.getField(home.getCurrentFragment(), "adapter");
+        adapter.refreshData();
+        waitFor(() -> feedTitles(home).contains("v5 title"));
+        ListView list = (ListView) ((TLAutoPlayListView2) home.findViewById(R.id.channel_listview)).getRefreshableView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((ItemWrapper) adapter.getItem(i)).data instanceof LikeRmdDiscover) {
+                list.setSelection(list.getHeaderViewsCount() + i);
+            }
+        }
+        waitFor(() -> shownTexts(home).contains("More like v1"));
     }
 
     @Test
