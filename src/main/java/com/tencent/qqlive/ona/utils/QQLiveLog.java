@@ -248,6 +248,7 @@ public final class QQLiveLog {
 			}
 
 			builder.redirectErrorStream(true);
+			builder.start();
 		} catch (Exception ex) {
 			e("QQLiveLog", ex);
 		}
