@@ -30,7 +30,7 @@ public class ServerTimeSync {
 	 * 通知回调
 	 */
 	static long notifyTime(TimeCallback callback, boolean sync) {
-		long now = serverTimeOffset + SystemClock.elapsedRealtime() - localElapsedBase;
+		long now = serverTimeOffset == 0 ? System.currentTimeMillis() : serverTimeOffset + SystemClock.elapsedRealtime() - localElapsedBase;
 		if (callback != null) {
 			callback.onTimeResult(0, now, sync);
 		}
