@@ -2,6 +2,7 @@ package com.tencent.videopioneer.ona.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -145,7 +146,7 @@ public class YoListItemView extends RelativeLayout implements IONAView, View.OnC
 				personUrl.append("txvp://v.qq.com/GuestPageActivity?personId=%d&personName=%s&personHead=%s");
 				// %d needs actorId to be an integral type, otherwise String.format throws
 				// IllegalFormatConversionException.
-				action.url = String.format(personUrl.toString(), mNearbyItem.person.actorId, mNearbyItem.person.actorName, mNearbyItem.person.faceImageUrl);
+				action.url = String.format(personUrl.toString(), mNearbyItem.person.actorId, Uri.encode(mNearbyItem.person.actorName), Uri.encode(mNearbyItem.person.faceImageUrl));
 				ActionManager.doAction(action, mContext);
 			}else{
 				Toast.makeText(mContext, "跳转失败，请稍后重试", Toast.LENGTH_SHORT).show();
