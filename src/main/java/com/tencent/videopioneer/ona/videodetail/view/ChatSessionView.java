@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.videodetail.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ChatSessionView extends FrameLayout implements PullToRefreshBase.IR
                         // always sent empty.
                         action.url = String
                                 .format("txvp://v.qq.com/ChatListActivity?personId=%d&personName=%s&personHead=%s",
-                                        session.ddwUin, session.strNick, "");
+                                        session.ddwUin, Uri.encode(session.strNick), "");
                         ActionManager.doAction(action, mContext, 100);
                         try {
                             // Any exception is caught so that the unread reset below still runs.
