@@ -196,12 +196,12 @@ public class JumpUrlUtils {
 
 			if (val.length > 1 && val[1] != null) {
 				actionUrl.append("&");
-				actionUrl.append("personName=" + val[1]);
+				actionUrl.append("personName=" + Uri.encode(val[1]));
 			}
 
 			if (val.length > 2 && val[2] != null) {
 				actionUrl.append("&");
-				actionUrl.append("personHead=" + val[2]);
+				actionUrl.append("personHead=" + Uri.encode(val[2]));
 			}
 			if(val.length > 3 && val[3] != null){
 				actionUrl.append("&");
