@@ -5,9 +5,12 @@ import static com.tencent.videopioneer.host.LoginBackend.startWithLogin;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
 import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,5 +125,15 @@ public class ChatListActivityTest {
         waitForRunningClock(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.getReceived(BackendServer.cmdId("ChatPost")).isEmpty());
+    }
+
+    @Test
+    public void anEmptyMessageSentAgainKeepsTheWarningShowing() throws Exception {
+        send("");
+        waitForRunningClock(() -> ShadowToast.getLatestToast() != null);
+        send("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 }
