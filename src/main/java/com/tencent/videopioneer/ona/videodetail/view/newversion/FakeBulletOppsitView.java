@@ -84,10 +84,10 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
             return;
         }
         mComment = (MyComment)((FakeBulletViewTool.ItemHolder) data).data;
-        // Only a positive uin with uSource 1 may like. Both branches leave addAnim INVISIBLE; like
-        // state shows through its background.
+        // Only a positive uin with uSource 1 may like; its addAnim shows the like state through its
+        // background.
         if(mComment.getUin() > 0 && mComment.getuSource() == 1) {
-            addAnim.setVisibility(View.INVISIBLE);
+            addAnim.setVisibility(View.VISIBLE);
             layoutView.setOnClickListener(this);
             addAnim.setOnClickListener(this);
         } else {//游客只能看，不能点赞
