@@ -99,6 +99,7 @@ public class ReplyItemView extends CommentItemBaseView {
                 if (commentInfo.dwUpNum  > 0){
                     contentLayout.setVisibility(View.VISIBLE);
                     titleView.setText(StringUtils.formatPlayCount(commentInfo.dwUpNum));
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_tab_nor));
                     if (comment.hasUp()){
                         iconView.setImageResource(R.drawable.btn_details_zan_press);
                     } else {
