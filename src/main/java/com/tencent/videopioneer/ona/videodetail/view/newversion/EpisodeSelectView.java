@@ -168,6 +168,8 @@ public class EpisodeSelectView extends IListItemBaseView implements
         }
         if (getPosition() == 0) {
             findViewById(R.id.mask_view).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
         }
     }
 
