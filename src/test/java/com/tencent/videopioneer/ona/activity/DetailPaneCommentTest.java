@@ -6,15 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailModule;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.collectVideo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.recVideoInfo;
 import com.tencent.videopioneer.ona.videodetail.view.MediaDetailViewFactory;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.CommentEditView;
 
@@ -29,7 +38,10 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** The feed's detail pane (data/screens2): a comment written from its 写评论 row is sent and listed in the pane. */
+/**
+ * The feed's detail pane (data/screens2): a comment written from its 写评论 row is sent and listed in the pane;
+ * the pane pulled down lists what the video's detail sends again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPaneCommentTest {
     private final BackendServer backend = new BackendServer();
@@ -75,6 +87,29 @@ public class DetailPaneCommentTest {
         ((TextView) input.findViewById(R.id.emoticon_edit)).setText("Meow");
         input.findViewById(R.id.emoticon_send).performClick();
         waitFor(() -> "3".equals(rowCount(list)));
+    }
+
+    @Test
+    public void anAlbumSentWithoutItsRefreshFlagIsListedWhenThePaneIsPulledDown() throws Exception {
+        ListView list = DetailPaneRelatedVideoTest.openPane(backend);
+        int cmd = BackendServer.cmdId("MediaDetail");
+        waitFor(() -> comments(list).size() == 1);
+        // the next answer holds an album, sent without the refresh flag; no album was listed before
+        recVideoInfo video = new recVideoInfo();
+        video.videoInfo = new RmdVideoItem();
+        video.videoInfo.title = "Kitten album part 1";
+        JceOutputStream out = new JceOutputStream();
+        new collectVideo(new TagDiscoverItem(), new RmdVideoItem(), new ArrayList<recVideoInfo>(Arrays.asList(video)), "", "", false).writeTo(out);
+        ((MediaDetailResponse) backend.getResponse(cmd)).vdModule.add(0, new MediaDetailModule(0, 5, "合集", out.toByteArray(), false));
+        View pull = list.getRootView().findViewById(R.id.detail_listview);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 10; i++) { // the user's pull down from the list's top
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 100, 10 + 40 * i, 0));
+        }
+        waitFor(() -> backend.getReceived(cmd).size() == 2 && comments(list).size() == 1);
+        Object row = list.getAdapter().getItem(list.getHeaderViewsCount() + 1); // under the album's title row
+        assertEquals(video.videoInfo.title, ((recVideoInfo) ((MediaDetailViewFactory.ItemHolder) row).data[0]).videoInfo.title);
     }
 
     /** The number that the pane's 写评论 row shows, or null while the row is off the screen. */
