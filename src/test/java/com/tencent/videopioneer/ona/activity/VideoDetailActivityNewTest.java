@@ -171,6 +171,25 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void anUpOfACommentThatTheNetworkLosesCanBeGivenAgain() throws Exception {
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
+        CommentWrapper comment = (CommentWrapper) ((VideoDetailViewTool.ItemHolder) list.getItemAtPosition(
+                position(list, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM))).data;
+        int cmd = BackendServer.cmdId("SendComment");
+        backend.setHeadError(cmd, -1);
+        for (int sent = 1; sent <= 2; sent++) {
+            // the comment's row opens its 顶/回复 bar, whose 顶 sends the up; the lost up leaves it unmarked
+            showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM).findViewById(R.id.rep_top_view).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_up).performClick();
+            int count = sent;
+            waitFor(() -> backend.getReceived(cmd).size() == count && !comment.isUpHight());
+        }
+        assertEquals(2, ((SendCommentRequest) backend.getReceived(cmd).get(1)).cPostType);
+    }
+
+    @Test
     public void blankCommentIsRefused() throws Exception {
         VideoDetailActivityNew detail = open();
         Dialog input = openCommentBox(detail);
