@@ -150,6 +150,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 			mPersonIn.setVisibility(View.GONE);
 			if (isStarted == false) {
 				Log.d("videoid", "initRollNotice");
+				isStarted = true;
 				initRollNotice();
 			} else {
 				Log.d("videoid", "initRollNotice  not");
@@ -221,9 +222,6 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 
 							}
 						});
-				// The shown number is taken from the avatar view's child count, not from the size
-				// of the URL list.
-				count = mWatchUsersView.getChildCount();
 				updateDynamic();
 				setRightView(StringFormatUtils.formatViewCount(count));
 			}
@@ -420,6 +418,7 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 		if (mHandler != null) {
 			mHandler.removeCallbacks(runnable);
 		}
+		isStarted = false;
 	}
 
 	private void initRollNotice() {
@@ -467,9 +466,9 @@ public class DetailSameWatchView extends RelativeLayout implements IONAView {
 	 *            : the next view show to the user
 	 */
 	private void setView(int curr, int next) {
-		// New items are inflated until the flipper holds three children. After that, the child at
+		// New items are inflated until the flipper holds two children. After that, the child at
 		// curr is reused, and the *1 fields point at whichever item is being filled.
-		if (mViewFlipper.getChildCount() < 3) {
+		if (mViewFlipper.getChildCount() < 2) {
 			LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.detail_view_flipper_item_layout, null);
 			mChatView1 = (RelativeLayout) view.findViewById(R.id.chat_view1);
 			mUserNameView1 = (TextView) view
