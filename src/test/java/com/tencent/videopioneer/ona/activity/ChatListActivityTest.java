@@ -114,6 +114,13 @@ public class ChatListActivityTest {
     }
 
     @Test
+    public void theGreetingShowsWholeOnTwoLines() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("ChatMsgList"), String.format(MESSAGES,
+                String.format(FROM_BOB, 0, "Welcome to the cat corner!", 1700000200)));
+        waitForRunningClock(() -> texts(chat).contains("Welcome to th\ne cat corner!"));
+    }
+
+    @Test
     public void theTitleBarsBackArrowClosesTheChat() throws Exception {
         chat.findViewById(R.id.backView).performClick();
         waitForRunningClock(chat::isFinishing);
