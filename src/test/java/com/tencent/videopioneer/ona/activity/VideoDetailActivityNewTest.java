@@ -304,6 +304,21 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void theWatchingRowCountsItsWatchers() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("OnlineWatcher"), "{\"errCode\": 0, \"watcherCount\": 2, \"watchingList\": ["
+                + "{\"@class\": \"vidpioneer.PersonalInfo\", \"actorId\": 2001, \"faceImageUrl\": \"http://img.example/mia.png\"},"
+                + "{\"@class\": \"vidpioneer.PersonalInfo\", \"actorId\": 2002, \"faceImageUrl\": \"http://img.example/bo.png\"}]}");
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        WelcomeStartTest.loginWith(R.id.qq_login);
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING).hasOnClickListeners());
+        // the two from the backend and the user
+        assertEquals("3", ((TextView) showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING)
+                .findViewById(R.id.right_view)).getText().toString());
+    }
+
+    @Test
     public void onWifiThePreRollPlaysThenTheVideoThoughTheSurfaceComesLate() throws Exception {
         AdServiceStandIn ads = adService();
         try {
