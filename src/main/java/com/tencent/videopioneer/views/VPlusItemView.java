@@ -104,6 +104,7 @@ public class VPlusItemView extends AbstractAttendItemView {
 	        // which treats two nulls as equal.
 	        if (!TextUtils.equals(iconUrl, item.iconUrl)) {
 	            //头像更新
+	            iconUrl = item.iconUrl;
 	            updateImageView(item.iconUrl);
 	        }
     	}
