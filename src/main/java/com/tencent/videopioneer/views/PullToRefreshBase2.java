@@ -574,7 +574,7 @@ public abstract class PullToRefreshBase2 extends LinearLayout implements Loading
         newScrollValue = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
         setHeaderScroll(newScrollValue);
 
-        if (newScrollValue != 0) {
+        if (newScrollValue != 0 || state == RELEASE_TO_REFRESH) {
         	// Pulling past headerHeight arms the release, and dropping back to it or below disarms
         	// it. The header label only changes on these transitions.
         	if (state == PULL_TO_REFRESH && headerHeight < Math.abs(
