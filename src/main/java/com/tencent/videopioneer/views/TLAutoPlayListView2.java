@@ -237,12 +237,9 @@ public class TLAutoPlayListView2 extends PullToRefreshListView2 implements AbsLi
             {
                 return;
             }
-            if (equqlsPausePosition(position[0]))
-            {
-            }
-            // A found player starts only when not paused, and that clears the user's pause
-            // position.
-            if (playerView != null && !isPaused)
+            // A found player starts only when not paused, nor on the row the user paused, and that
+            // clears the user's pause position.
+            if (playerView != null && !isPaused && !equqlsPausePosition(position[0]))
             {
                 playFile(playerView);
                 mUserPausePosition = -1;
