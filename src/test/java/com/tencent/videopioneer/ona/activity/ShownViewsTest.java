@@ -43,6 +43,8 @@ import com.tencent.videopioneer.ona.base.QQLiveApplication;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDownloadRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
 import com.tencent.videopioneer.ona.view.ShortVideoItemView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
@@ -135,6 +137,19 @@ public class ShownViewsTest {
         // the share panel asks for the video's share texts
         waitFor(() -> !backend.getReceived(BackendServer.cmdId("VideoShareInfo")).isEmpty());
         assertEquals("v1001", ((VideoShareInfoRequest) backend.getReceived(BackendServer.cmdId("VideoShareInfo")).get(0)).vid);
+    }
+
+    @Test
+    public void feedsDetailPaneLikesAVideoThatCameWithoutItsCounts() throws Exception {
+        HomeActivity home = home("screens2");
+        int like = BackendServer.cmdId("Recomm");
+        ((MediaDetailResponse) backend.getResponse(BackendServer.cmdId("MediaDetail"))).videoItem.vidItemExtInfo = null; // no counts
+        waitFor(() -> home.findViewById(R.id.hot_item_title) != null);
+        home.findViewById(R.id.hot_item_title).performClick();
+        waitFor(() -> home.findViewById(R.id.detail_toolbar).isShown());
+        home.findViewById(R.id.detail_toolbar).findViewById(R.id.like_layout).performClick();
+        waitFor(() -> !backend.getReceived(like).isEmpty());
+        assertEquals("like-v1001", ((RecommRequest) backend.getReceived(like).get(0)).dataKey);
     }
 
     @Test
