@@ -191,6 +191,16 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	public void aNewWordWhoseSearchFailsShowsNoneOfTheLastWordsVideos() throws Exception {
+		final SearchActivity a = start();
+		search(a, "猫");
+		waitFor(() -> results(a) != null && results(a).getExpandableListAdapter().getGroupCount() == 3);
+		backend.setResponseJson(NEW_SEARCH, "{\"errCode\": 5}");
+		search(a, "狗");
+		waitFor(() -> newSearches() == 2 && rows(results(a)).toString().equals("[相关兴趣, 猫咪]"));
+	}
+
+	@Test
 	public void historyListsThePastWordsAndClears() throws Exception {
 		final SearchActivity a = start();
 		search(a, "猫");
