@@ -65,7 +65,13 @@ public class HttpGetTask implements Runnable{
             return;
         }
         
-        final HttpGet httpGet = new HttpGet(mGetUrl);
+        final HttpGet httpGet;
+        try {
+            httpGet = new HttpGet(mGetUrl);
+        } catch (IllegalArgumentException e) {
+            onFinish(-827, e, null);
+            return;
+        }
         synchronized (this) {
             if(mIsCanceled){
                 onFinish(-801, null, null);
@@ -98,6 +104,7 @@ public class HttpGetTask implements Runnable{
                         onFinish(-840, null , null);
                     }
                 }else{
+                    entity = response.getEntity();
                     onFinish(response.getStatusLine().getStatusCode(), null, null);
                 }
             } else {

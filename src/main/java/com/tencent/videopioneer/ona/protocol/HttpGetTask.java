@@ -66,7 +66,13 @@ public class HttpGetTask implements Runnable {
 			return;
 		}
 
-		final HttpGet httpGet = new HttpGet(mGetUrl);
+		final HttpGet httpGet;
+		try {
+			httpGet = new HttpGet(mGetUrl);
+		} catch (IllegalArgumentException e) {
+			onFinish(-827, e, null);
+			return;
+		}
 		synchronized (this) {
 			mHttpGet = httpGet;
 		}
@@ -108,6 +114,7 @@ public class HttpGetTask implements Runnable {
 						onFinish(-840, null, null);
 					}
 				} else {
+					entity = response.getEntity();
 					int errorCode=response.getStatusLine().getStatusCode();
 					onFinish(errorCode, null, null);
 				}
@@ -143,7 +150,7 @@ public class HttpGetTask implements Runnable {
 				mWakeLock.release();
                 
             }
-			// The entity is set only for a 200, and consuming it lets the connection be reused.
+			// The entity is set for any status, and consuming it lets the connection be reused.
 			if (entity != null) {
 				try {
 					entity.consumeContent();
