@@ -52,4 +52,33 @@ public class HttpGetManagerTest {
         assertEquals(0, result[0]);
         assertEquals("{\"t\":7}", new String((byte[]) result[1], StandardCharsets.UTF_8));
     }
+
+    /** A 404 gives its connection back: past the pool's 20 connections, a GET is still answered. */
+    @Test
+    public void errorAnswersFreeTheirConnections() throws Exception {
+        BackendServer server = new BackendServer();
+        server.start(0, null);
+        server.pointApp();
+        server.setHttp("/checktime", "{\"t\":7}".getBytes(StandardCharsets.UTF_8), "application/json");
+        final int[] codes = new int[22];
+        try {
+            for (int i = 0; i < codes.length; i++) {
+                final int n = i;
+                final CountDownLatch done = new CountDownLatch(1);
+                HttpGetManager.getInstance().sendRequest("http://timesync.example/"
+                        + (i < 21 ? "missing" : "checktime"), new IHttpGetTaskListener() {
+                    @Override
+                    public void onFinish(int taskId, int errorCode, byte[] data) {
+                        codes[n] = errorCode;
+                        done.countDown();
+                    }
+                });
+                assertTrue("request " + i, done.await(20, TimeUnit.SECONDS));
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals(404, codes[20]);
+        assertEquals(0, codes[21]);
+    }
 }
