@@ -261,7 +261,7 @@ public class ErrorShower {
 	 * displayingObjs is read at the same index as displayingExceptionShowInfos.
 	 */
 	public void dismissShowInfo(ShowInfo showInfo) {
-		for (int i=0;i<displayingExceptionShowInfos.size();i++) {
+		for (int i=displayingExceptionShowInfos.size()-1;i>=0;i--) {
 			if (displayingExceptionShowInfos.get(i).equals(showInfo)) {
 				if (i<displayingObjs.size() && displayingObjs.get(i) != null) {
 					Object displayingObj = displayingObjs.get(i);

@@ -134,7 +134,7 @@ public class ExceptionShower {
      * 取消与 showInfo 相同的正在展示的错误提示：对话框 dismiss，错误页隐藏 loading。
      */
     public void dismissShowInfo(ExceptionShowInfo showInfo) {
-        for (int i = 0; i < displayingExceptionShowInfos.size(); i++) {
+        for (int i = displayingExceptionShowInfos.size() - 1; i >= 0; i--) {
             if (displayingExceptionShowInfos.get(i).equals(showInfo)) {
                 if (i < displayingObjs.size() && displayingObjs.get(i) != null) {
                     Object obj = displayingObjs.get(i);
