@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The paging rules of the list models (AbstractListModel), on the reminder list. */
+/** The paging rules of the list models (AbstractListModel, on the reminder list) and of the feed's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagingTest extends ModelTestSupport {
 
