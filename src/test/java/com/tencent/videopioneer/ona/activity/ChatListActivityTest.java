@@ -5,9 +5,12 @@ import static com.tencent.videopioneer.host.LoginBackend.startWithLogin;
 import static com.tencent.videopioneer.ona.activity.PersonalPagesTest.texts;
 import static com.tencent.videopioneer.host.Waits.waitForRunningClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,6 +114,13 @@ public class ChatListActivityTest {
     }
 
     @Test
+    public void theGreetingShowsWholeOnTwoLines() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("ChatMsgList"), String.format(MESSAGES,
+                String.format(FROM_BOB, 0, "Welcome to the cat corner!", 1700000200)));
+        waitForRunningClock(() -> texts(chat).contains("Welcome to th\ne cat corner!"));
+    }
+
+    @Test
     public void theTitleBarsBackArrowClosesTheChat() throws Exception {
         chat.findViewById(R.id.backView).performClick();
         waitForRunningClock(chat::isFinishing);
@@ -122,5 +132,15 @@ public class ChatListActivityTest {
         waitForRunningClock(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.getReceived(BackendServer.cmdId("ChatPost")).isEmpty());
+    }
+
+    @Test
+    public void anEmptyMessageSentAgainKeepsTheWarningShowing() throws Exception {
+        send("");
+        waitForRunningClock(() -> ShadowToast.getLatestToast() != null);
+        send("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.send_empty_msg_warning), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 }

@@ -36,6 +36,7 @@ import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
@@ -170,6 +171,25 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void anUpOfACommentThatTheNetworkLosesCanBeGivenAgain() throws Exception {
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
+        CommentWrapper comment = (CommentWrapper) ((VideoDetailViewTool.ItemHolder) list.getItemAtPosition(
+                position(list, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM))).data;
+        int cmd = BackendServer.cmdId("SendComment");
+        backend.setHeadError(cmd, -1);
+        for (int sent = 1; sent <= 2; sent++) {
+            // the comment's row opens its 顶/回复 bar, whose 顶 sends the up; the lost up leaves it unmarked
+            showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM).findViewById(R.id.rep_top_view).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_up).performClick();
+            int count = sent;
+            waitFor(() -> backend.getReceived(cmd).size() == count && !comment.isUpHight());
+        }
+        assertEquals(2, ((SendCommentRequest) backend.getReceived(cmd).get(1)).cPostType);
+    }
+
+    @Test
     public void blankCommentIsRefused() throws Exception {
         VideoDetailActivityNew detail = open();
         Dialog input = openCommentBox(detail);
@@ -205,6 +225,28 @@ public class VideoDetailActivityNewTest {
         Dialog input = ShadowDialog.getLatestDialog(); // the page's ask to play on mobile data is before it
         assertTrue(input.isShowing());
         assertNotNull(input.findViewById(R.id.emoticon_edit));
+    }
+
+    @Test
+    public void theNextPageOfCommentsIsListedUnderTheFirst() throws Exception {
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        GetCommentResponse next = new GetCommentResponse();
+        next.dwTotal = 2;
+        next.vecComments = new ArrayList<Comment>();
+        Comment more = new Comment();
+        more.strCommentId = "c-2";
+        more.strRootId = "c-2";
+        more.strParentId = "0";
+        more.strContent = "Cat again";
+        more.stUserInfo = new UserInfo();
+        more.stUserInfo.strNick = "Leo";
+        next.vecComments.add(more);
+        backend.setResponse(BackendServer.cmdId("GetComment"), next);
+        // the user pulls the list up at its end: the footer asks for the page after the first
+        ((PullToRefreshBase2) detail.findViewById(R.id.detail_listview)).refreshFooterData();
+        waitFor(() -> comments(detail).size() == 2);
+        assertEquals(Arrays.asList("Lovely cat", "Cat again"), comments(detail));
     }
 
     @Test
@@ -259,6 +301,21 @@ public class VideoDetailActivityNewTest {
         assertEquals("cmt-v1001", sent.DMContentKey);
         ListView bullets = (ListView) room.findViewById(R.id.video_detail_listview);
         waitFor(() -> text(bullets).contains("Go cat"));
+    }
+
+    @Test
+    public void theWatchingRowCountsItsWatchers() throws Exception {
+        backend.setResponseJson(BackendServer.cmdId("OnlineWatcher"), "{\"errCode\": 0, \"watcherCount\": 2, \"watchingList\": ["
+                + "{\"@class\": \"vidpioneer.PersonalInfo\", \"actorId\": 2001, \"faceImageUrl\": \"http://img.example/mia.png\"},"
+                + "{\"@class\": \"vidpioneer.PersonalInfo\", \"actorId\": 2002, \"faceImageUrl\": \"http://img.example/bo.png\"}]}");
+        WtloginHelper.reset();
+        WelcomeStartTest.resetLogin();
+        WelcomeStartTest.loginWith(R.id.qq_login);
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING).hasOnClickListeners());
+        // the two from the backend and the user
+        assertEquals("3", ((TextView) showRow(detail, VideoDetailViewType.VIDEO_DETAIL_WATCHING)
+                .findViewById(R.id.right_view)).getText().toString());
     }
 
     @Test

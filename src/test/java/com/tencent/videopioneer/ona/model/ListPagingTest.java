@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListRequest;
 import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.feed.RemindMsg;
+import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The paging rules of the list models (AbstractListModel), on the reminder list. */
+/** The paging rules of the list models (AbstractListModel, on the reminder list) and of the feed's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagingTest extends ModelTestSupport {
 
@@ -110,5 +114,34 @@ public class ListPagingTest extends ModelTestSupport {
         assertEquals(1001, error.errCode);
         assertTrue(error.firstPage);
         assertEquals(Arrays.asList("x"), comments(model.getMsgList()));
+    }
+
+    @Test
+    public void aFeedPageWithoutItsListIsAFailure() throws Exception {
+        server.setResponse(cmd("TimelineFeedList"), new TimelineFeedListResponse());
+        FeedListModel model = new FeedListModel();
+        Recorder rec = new Recorder(model);
+        model.refreshData();
+        assertEquals(-862, rec.await(1).errCode);
+    }
+
+    @Test
+    public void theFeedsNextPageStartsFromTheFirstVideoOfThePageBefore() throws Exception {
+        final int cmd = cmd("TimeLineRmdList");
+        TimeLineRmdListResponse page = new TimeLineRmdListResponse();
+        page.itemList = new ArrayList<RmdVideoItem>(Arrays.asList(CacheReadBackTest.item("v1"), CacheReadBackTest.item("v2")));
+        server.setResponse(cmd, page);
+        TimeLineRmdLoader feed = new TimeLineRmdLoader(TimeLineRmdLoader.TAB_FEED, TimeLineRmdLoader.firstPageSize, "pagingtest");
+        Recorder rec = new Recorder(feed);
+        feed.refreshData();
+        assertEquals(0, rec.await(1).errCode);
+
+        feed.getNextPageData();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getReceived(cmd).size() == 2;
+            }
+        });
+        assertEquals("v1", ((TimeLineRmdListRequest) server.getReceived(cmd).get(1)).pageContext);
     }
 }

@@ -59,8 +59,8 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
         mHeadImg = (ImageView)view.findViewById(R.id.head_view_img);
         addAnim = view.findViewById(R.id.tv_like_one);
         layoutView = view.findViewById(R.id.layout_content);
-        // Set once here. SetData clears the content listener for guest comments and never sets it
-        // again, so a reused view stays unclickable there.
+        // Set here. SetData clears the content listener for guest comments and sets it again for
+        // comments that may be liked.
         layoutView.setOnClickListener(this);
         mHeadImg.setOnClickListener(this);
         options = new DisplayImageOptions.Builder()
@@ -84,10 +84,11 @@ public class FakeBulletOppsitView extends RelativeLayout implements IONAView, Vi
             return;
         }
         mComment = (MyComment)((FakeBulletViewTool.ItemHolder) data).data;
-        // Only a positive uin with uSource 1 may like. Both branches leave addAnim INVISIBLE; like
-        // state shows through its background.
+        // Only a positive uin with uSource 1 may like; its addAnim shows the like state through its
+        // background.
         if(mComment.getUin() > 0 && mComment.getuSource() == 1) {
-            addAnim.setVisibility(View.INVISIBLE);
+            addAnim.setVisibility(View.VISIBLE);
+            layoutView.setOnClickListener(this);
             addAnim.setOnClickListener(this);
         } else {//游客只能看，不能点赞
             layoutView.setOnClickListener(null);
