@@ -176,33 +176,26 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     private void scheduleRefresh() {
-        final Timer timer = new Timer();
-        final ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    showKeyboardTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 500);
+        runOnce(new ShowKeyboardTask(this), 500);
     }
 
     private void scheduleFinish() {
+        runOnce(new HideKeyboardTask(this), 0);
+    }
+
+    /** Runs the task once on its own Timer thread, which ends after it. */
+    private static void runOnce(final TimerTask task, long delay) {
         final Timer timer = new Timer();
-        final HideKeyboardTask hideKeyboardTask = new HideKeyboardTask(this);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
-                    hideKeyboardTask.run();
+                    task.run();
                 } finally {
                     timer.cancel();
                 }
             }
-        }, 0);
+        }, delay);
     }
 
     @Override

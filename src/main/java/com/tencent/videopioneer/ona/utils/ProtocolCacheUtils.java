@@ -14,6 +14,16 @@ public class ProtocolCacheUtils {
     private static final Lock  LOCK        = new ReentrantLock();
     private static final Set<String> loadingKeys = new HashSet<String>();
 
+    /** Whether a read or write of the key runs now, asked under LOCK. */
+    private static boolean isLoading(String lockObj) {
+        LOCK.lock();
+        try {
+            return loadingKeys.contains(lockObj);
+        } finally {
+            LOCK.unlock();
+        }
+    }
+
     public static boolean readCache(JceStruct jce, String key) {
         if (jce == null || TextUtils.isEmpty(key)) {
             return false;
@@ -26,13 +36,7 @@ public class ProtocolCacheUtils {
             LOCK.unlock();
             try {
                 synchronized (lockObj) {
-                    LOCK.lock();
-                    try {
-                        isLoading = loadingKeys.contains(lockObj);
-                    } finally {
-                        LOCK.unlock();
-                    }
-                    if (isLoading) {
+                    if (isLoading(lockObj)) {
                         lockObj.wait();
                     }
                 }
@@ -75,13 +79,7 @@ public class ProtocolCacheUtils {
             LOCK.unlock();
             try {
                 synchronized (lockObj) {
-                    LOCK.lock();
-                    try {
-                        isLoading = loadingKeys.contains(lockObj);
-                    } finally {
-                        LOCK.unlock();
-                    }
-                    if (isLoading) {
+                    if (isLoading(lockObj)) {
                         lockObj.wait();
                     }
                 }
