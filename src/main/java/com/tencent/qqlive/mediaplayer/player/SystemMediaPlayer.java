@@ -924,6 +924,8 @@ public class SystemMediaPlayer implements IPlayerBase {
                 message.what = START_MSG;
                 message.sendToTarget();
             }
+            // Until the poll's first tick, the cached position is the start position, not 0.
+            mBasePosition = mStartPosition;
             mState = PlayerState.STARTED;
             mIsStartGetCurrentPosChange = false;
             LogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "start(), isAllowCheckBufferByPosition = " + isAllowCheckBufferByPosition());
