@@ -181,6 +181,7 @@ public class SecondClassActivityTest {
         click(page, "Cat club");
         SecondClassActivity channel = open(page, SecondClassActivity.class);
         assertTrue(texts(channel).contains("Cat club"));
+        waitForRunningClock(() -> !backend.getReceived(BackendServer.cmdId("SecondClassPage")).isEmpty());
         assertEquals("701", ((SecondClassPageRequest) backend
                 .getReceived(BackendServer.cmdId("SecondClassPage")).get(0)).classId);
     }
