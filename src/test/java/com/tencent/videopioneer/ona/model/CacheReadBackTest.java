@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +89,8 @@ public class CacheReadBackTest extends ModelTestSupport {
         model.loadDetail("cid=c1&vid=v9");
         rec.awaitCode(0);
         assertEquals("v9", model.getVideoItem().vid);
+        // the cache is written in the background after the listeners are told
+        waitFor(() -> new File(model.cacheKey).length() > 0);
 
         server.stop();
         goOffline();
