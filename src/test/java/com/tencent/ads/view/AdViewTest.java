@@ -135,6 +135,8 @@ public class AdViewTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         await(() -> "10".equals(countdown()) || "11".equals(countdown()));
+        // the exposure ping is sent on the ad classes' own thread, after the countdown has moved
+        await(() -> ads.getRequests().contains("GET /p?oid=" + AD.oid));
         assertTrue(ads.getRequests().contains("GET /p?oid=" + AD.oid));
 
         shadowOf(Looper.getMainLooper()).idleFor(AD.durationMs, TimeUnit.MILLISECONDS);
