@@ -47,8 +47,9 @@ public class GetDetailCommentListModel extends BaseModel implements IProtocolLis
 			request.strLastCommentId = strLastCommentId;
 			request.dwReqNum = dwReqNum;
 			
-			// The id returned by sendRequest replaces the one from createRequestId.
-			nRefreshNetWorkRequest = ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
+			// The id is kept from createRequestId: a reply that comes back before sendRequest returns
+			// has already reset it to -1, and writing it again would leave the model pending for good.
+			ProtocolManager.getInstance().sendRequest(nRefreshNetWorkRequest, request, this);
 		}
 	}
 	
