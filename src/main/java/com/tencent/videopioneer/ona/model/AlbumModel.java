@@ -38,8 +38,8 @@ public class AlbumModel extends BaseModel implements IProtocolListener {
 		req.stNameId = nameId;
 		req.itype = 2;
 		req.pageContext = pageContext;
-		// The id returned by sendRequest replaces the one created above.
-		requestId = ProtocolManager.getInstance().sendRequest(requestId, req, this);
+		// The id created above is kept: a reply that comes back before sendRequest returns has already cleared it.
+		ProtocolManager.getInstance().sendRequest(requestId, req, this);
 	}
 	
 	private boolean isFirstPage(){

@@ -29,7 +29,8 @@ public class ChannelTabModel extends BaseModel implements IProtocolListener{
 	}
 	
 	/**
-	 * Only one request runs at a time. The id kept is the one that sendRequest returns.
+	 * Only one request runs at a time. The id kept is the one from createRequestId: a reply that comes
+	 * back before sendRequest returns has already cleared it.
 	 */
 	public void requestChannelTabs() {
 		if (requestId == -1) {
@@ -38,7 +39,7 @@ public class ChannelTabModel extends BaseModel implements IProtocolListener{
 			ChannelTabRequest request = new ChannelTabRequest();
 			request.ddwVuid = userVid;
 
-			requestId = ProtocolManager.getInstance().sendRequest(requestId, request, this);
+			ProtocolManager.getInstance().sendRequest(requestId, request, this);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class LikeAndCommentModel extends BaseModel implements IProtocolListener 
         reqLikeList.reqNum = pageSize;
         // pageContext is not reset when commentKey changes.
         reqLikeList.pageContext = pageContext;
-        requestId = ProtocolManager.getInstance().sendRequest(requestId, reqLikeList, this);
+        ProtocolManager.getInstance().sendRequest(requestId, reqLikeList, this);
     }
 
     /**

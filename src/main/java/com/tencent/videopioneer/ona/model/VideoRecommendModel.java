@@ -23,8 +23,9 @@ public class VideoRecommendModel extends BaseModel implements IProtocolListener 
             request.reqnum = 1;
 			request.videoType = 2;
             request.scene = 1;
-			// requestId is replaced by the value sendRequest returns.
-			requestId = ProtocolManager.getInstance().sendRequest(requestId, request,
+			// requestId stays the one from createRequestId: a reply that comes back before sendRequest
+			// returns has already cleared it.
+			ProtocolManager.getInstance().sendRequest(requestId, request,
 					this);
 		}
 	}
