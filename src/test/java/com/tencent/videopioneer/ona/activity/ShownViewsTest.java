@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.ads.server.AdServiceStandIn;
 import com.tencent.qqlive.ona.activity.SimplePlayerLandActivity;
 import com.tencent.qqlive.ona.player.SimplePlayer;
@@ -81,6 +82,9 @@ public class ShownViewsTest {
 
     @Before
     public void setUp() throws Exception {
+        // an animation that an earlier test left running lost its next frame with the looper's
+        // reset, and the animation library would wait for that frame before it runs any other
+        ValueAnimator.clearAllAnimations();
         WtloginHelper.reset();
         WelcomeStartTest.resetLogin();
     }
