@@ -205,7 +205,7 @@ public class ControlModel implements Handler.Callback {
 		}
 		
 		public void onPlayInfoData(int nID, IGetvinfoResult result) {
-			if (nPlayId == nID) {
+			if (isPlayId(nID)) {
 				if (result == null || TextUtils.isEmpty(result.getPlayURL())) {
 					onPlayInfoError(nID, -1);
 				} 
@@ -217,7 +217,7 @@ public class ControlModel implements Handler.Callback {
 		}
 		
 		public void onPlayInfoError(int nID, int nErrCode) {
-			if (nPlayId == nID) {
+			if (isPlayId(nID)) {
 				setErrorStatus(ERROR_FETCH_URL, nErrCode);
 			}
 		}
@@ -706,7 +706,12 @@ public class ControlModel implements Handler.Callback {
 		mLiveUrlGetter.getDlnaUrl(mUserInfo, mPlayerVideoInfo.getVid(), mFormat);
 	}
 	
-	private void startCast(boolean force) {
+	/** The request's answer can come before startCast has stored its nPlayId: this waits for startCast. */
+	private synchronized boolean isPlayId(int id) {
+		return nPlayId == id;
+	}
+	
+	private synchronized void startCast(boolean force) {
 		LogUtil.i(TAG, String.format("startCast(hls=%b) status=%d cid=%s vid=%s  hls=%b useMp4Only=%b cookie=%s", force, deviceStatus, mPlayerVideoInfo.getCid(), mPlayerVideoInfo.getVid(), hls, USE_MP4_ONLY, TextUtils.isEmpty(mUserInfo.getLoginCookie()) ? "" : "***"));
 		
 		failTimes = 0;
