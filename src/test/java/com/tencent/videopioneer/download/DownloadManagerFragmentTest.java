@@ -130,7 +130,8 @@ public class DownloadManagerFragmentTest extends DownloadTestBed {
         assertNull(shadowOf(page).getNextStartedActivity());
 
         page.findViewById(R.id.download_delete).performClick();
-        waitFor(() -> !downloadedFile(r).exists() && list(page).getAdapter().getCount() == 0);
+        // the delete task removes the file, then its folder
+        waitFor(() -> !downloadedFile(r).getParentFile().exists() && list(page).getAdapter().getCount() == 0);
         assertNull(manager.findRecordByVid(VID));
         assertFalse(downloadedFile(r).getParentFile().exists());
     }
