@@ -91,6 +91,7 @@ public class TitleTextView extends TextView {
 		    } catch (Exception e) {
 		    	e.printStackTrace();
 		    }
+			isSpecial = false;
 			super.setText(style);
 		}
 	}
