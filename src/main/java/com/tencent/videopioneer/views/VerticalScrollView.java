@@ -109,6 +109,9 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
 	}
 
 	public void stop() {
+		if (mPlayRunnable != null) {
+			this.removeCallbacks(mPlayRunnable);
+		}
 		reset();
 		stop = true;
 		setVisibility(View.GONE);
@@ -125,6 +128,7 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
 	private void initData() {
 		reset();
 		stop = false;
+		screenNo = -1;
 		items.clear();
 		setVisibility(View.VISIBLE);
 	}
