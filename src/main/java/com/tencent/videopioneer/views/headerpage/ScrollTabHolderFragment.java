@@ -17,6 +17,7 @@ public abstract class ScrollTabHolderFragment extends Fragment {
 	protected int mPosition;
 	protected View mHeader;
 	protected View mCustomViewHolder;
+	private View.OnLayoutChangeListener mHeaderLayoutListener;
 
 	/** The list of this tab; the placeholder goes at its top. */
 	protected abstract ListView getListView();
@@ -55,7 +56,7 @@ public abstract class ScrollTabHolderFragment extends Fragment {
 			if (mHeader != null) {
 				// the header is laid out after the tab's list is made: the placeholder follows its height
 				final View placeholder = mCustomViewHolder;
-				mHeader.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+				mHeaderLayoutListener = new View.OnLayoutChangeListener() {
 					@Override
 					public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
 							int oldTop, int oldRight, int oldBottom) {
@@ -64,9 +65,19 @@ public abstract class ScrollTabHolderFragment extends Fragment {
 							placeholder.requestLayout();
 						}
 					}
-				});
+				};
+				mHeader.addOnLayoutChangeListener(mHeaderLayoutListener);
 			}
 		}
 		listView.addHeaderView(mCustomViewHolder);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mHeader != null && mHeaderLayoutListener != null) {
+			mHeader.removeOnLayoutChangeListener(mHeaderLayoutListener);
+		}
+		mHeaderLayoutListener = null;
+		super.onDestroyView();
 	}
 }
