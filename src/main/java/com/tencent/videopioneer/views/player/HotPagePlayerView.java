@@ -149,7 +149,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 		
 		if (isPlaying)
 			mCommentNum.setVisibility(View.INVISIBLE);
-		else if (mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.commentNum > 0)
+		else if (mRmdVideoItem != null && mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.commentNum > 0)
 			mCommentNum.setVisibility(View.VISIBLE);
 		else
 			mCommentNum.setVisibility(View.INVISIBLE);
