@@ -57,9 +57,9 @@ public abstract class ListPlayerBaseView extends WrapVideoPlayerBaseView {
 	
 	
 	protected void setVideoDuration(TextView mVideoDuration) {
-		// Text is set only if the label is already visible and timeDesc is non-empty. Otherwise a
-		// non-null label becomes INVISIBLE, so a hidden label stays hidden.
-		if (mVideoDuration != null && mVideoDuration.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(mRmdVideoItem.timeDesc)) {
+		// Text is set and the label shown whenever timeDesc is non-empty. Otherwise a
+		// non-null label becomes INVISIBLE.
+		if (mVideoDuration != null && !TextUtils.isEmpty(mRmdVideoItem.timeDesc)) {
 			mVideoDuration.setText(mRmdVideoItem.timeDesc);
 			mVideoDuration.setVisibility(View.VISIBLE);
 		} else if (mVideoDuration != null) {
