@@ -102,7 +102,7 @@ public class SlideRemoveView extends FrameLayout {
                 if (isSlide || diff > SNAP_VELOCITY || Math.abs(event.getX() - moveX) > mTouchSlop) {// 如果此时已经开始滑动或者速率达到要求
 
                     isSlide = true;
-                    Rect rect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+                    Rect rect = new Rect(0, 0, getWidth(), getHeight());
                     if (canSlide && rect.contains((int) event.getX(), (int) event.getY())) {
                         addVelocityTracker(event);
                         int curX = (int) event.getX();
@@ -150,7 +150,7 @@ public class SlideRemoveView extends FrameLayout {
                     return true;
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);// 只要收到UP事件，就允许上层View做拦截
-                Rect r = new Rect(getLeft(), getTop(), getRight(), getBottom());
+                Rect r = new Rect(0, 0, getWidth(), getHeight());
                 if (isSlide && canSlide && (r.contains((int) event.getX(), (int) event.getY()))) {
                     int velocity = getScrollVelocity();
                     // Faster than 500 px/s rightwards removes, faster than 500 leftwards snaps
