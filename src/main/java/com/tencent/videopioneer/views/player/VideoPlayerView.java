@@ -144,7 +144,9 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
             mSimplePlayer = SimplePlayer.getInstance();
         }
         mSimplePlayer.setVideoItem(mRmdVideoItem);
-        LogUtil.d("VideoPlayerView", mOnSimplePlayerListener.getClass().getName());
+        if (mOnSimplePlayerListener != null) {
+            LogUtil.d("VideoPlayerView", mOnSimplePlayerListener.getClass().getName());
+        }
         // In long mode playback starts only on Wi-Fi; otherwise nothing happens and no toast is
         // shown.
         if (!isFromLong || NetworkUtil.isWifi()) {
