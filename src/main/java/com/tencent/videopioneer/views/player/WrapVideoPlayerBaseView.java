@@ -62,6 +62,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
      */
     public WrapVideoPlayerBaseView(Context context, int videoType) {
         super(context);
+        mVideoType = videoType;
         init(context, null);
     }
 
@@ -178,6 +179,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
                 mVideoDuration.setText(itemData.timeDesc);
                 mVideoDuration.setVisibility(VISIBLE);
             } else {
+                mVideoDuration.setText("");
                 mVideoDuration.setVisibility(INVISIBLE);
             }
 
