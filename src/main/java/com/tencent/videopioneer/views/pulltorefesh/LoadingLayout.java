@@ -153,11 +153,11 @@ public class LoadingLayout extends FrameLayout{
     	return mLoadingView;
     }
     
-    // Arrow style header: default style, or one of the modes 33, 36, 20
+    // Arrow style header: default style only
     private boolean isNeedResetView(){
-    	// Arrow behaviour covers every default-style layout plus themed layouts built with these
-    	// modes.
-    	return this.loadingStyle==LOADING_STYLE_0||this.mode==33 ||this.mode==36 || this.mode == 20;
+    	// Arrow behaviour covers every default-style layout; themed layouts have no arrow views
+    	// inflated.
+    	return this.loadingStyle==LOADING_STYLE_0;
     }
     
     public void reset() {
