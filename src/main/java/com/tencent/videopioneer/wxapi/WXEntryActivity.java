@@ -206,7 +206,7 @@ public class WXEntryActivity extends Activity implements
 			if (tempDir != null && tempDir.exists()) {
 				
 				File[] files = tempDir.listFiles();
-				Logger.log("898989", " getTmpLogFile 2222   " +files.length);
+				Logger.log("898989", " getTmpLogFile 2222   " + (files == null ? "null" : String.valueOf(files.length)));
 				if (files != null) {
 					Logger.log("898989", " getTmpLogFile 333  " +files.length);
 					for(int i= 0; i < files.length; i++) {
