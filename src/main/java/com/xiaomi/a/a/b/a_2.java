@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,6 +29,7 @@ public class a_2 {
 			zipout = new ZipOutputStream(fileOutputStream);
 			a(zipout, srcFile, null, null);
 		} catch (FileNotFoundException ex) {
+			com.xiaomi.mipush.sdk.FileLog.log("zip file failure + " + ex.getMessage());
 		} catch (IOException e) {
 			com.xiaomi.mipush.sdk.FileLog.log("zip file failure + " + e.getMessage());
 		} finally {
@@ -108,8 +110,11 @@ public class a_2 {
 				if (imgeDirs != null) {
 					int length = imgeDirs.length;
 					for (int i = 0; i < length; i++) {
+						if (Arrays.asList(files).contains(imgeDirs[i])) {
+							continue;
+						}
 						a(zipOutputStream, imgeDirs[i], path
-								+ File.separator + imgeDirs[i].getName(), filter);
+								+ imgeDirs[i].getName(), filter);
 					}
 				}
 
