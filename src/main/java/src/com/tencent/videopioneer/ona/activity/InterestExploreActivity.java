@@ -173,6 +173,7 @@ public class InterestExploreActivity extends CommonActivity implements View.OnCl
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				expanded = false;
 				rotateShowAllButton(false);
 			}
 		});
