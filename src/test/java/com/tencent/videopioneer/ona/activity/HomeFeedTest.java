@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceOutputStream;
@@ -294,6 +295,24 @@ public class HomeFeedTest {
         assertEquals(1, sent.cActionType);
         assertEquals(Arrays.asList("t2"), sent.vecInterInfo);
         assertTrue(shownTexts(tags).contains("已关注"));
+    }
+
+    @Test
+    public void showAllOpensTheTagGridAgainAfterATapOutsideClosedIt() throws Exception {
+        JumpUrlUtils.startActionFromUrl(home, "txvp://jump.example/interestFind");
+        InterestExploreActivity explore = Robolectric.buildActivity(InterestExploreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        View decor = explore.getWindow().getDecorView();
+        View showAll = explore.findViewById(R.id.show_all);
+        PopupWindow grid = ReflectionHelpers.getField(explore, "popupWindow");
+        assertEquals(showAll, Finger.tap(decor, showAll, false));
+        assertTrue(grid.isShowing());
+        // the grid's window takes the touch outside it (here above it, on the button) and closes
+        long t = SystemClock.uptimeMillis();
+        grid.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, -10, 0));
+        assertFalse(grid.isShowing());
+        Finger.tap(decor, showAll, false);
+        assertTrue(grid.isShowing());
     }
 
     private static TagDiscoverItem tagItem(String id, String name) {
