@@ -164,7 +164,7 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
     }
 
     /**
-     * @param _os d
+     * @param _os the stream written to
      */
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -180,7 +180,7 @@ public final class LatestLikeListRequest extends JceStruct implements Cloneable 
     }
 
     /**
-     * @param _is c_2
+     * @param _is the stream read from
      */
     @Override
     public void readFrom(JceInputStream _is) {

@@ -149,7 +149,7 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
     }
 
     /**
-     * @param _os d
+     * @param _os the stream written to
      */
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -176,7 +176,7 @@ public final class LatestLikeListResponse extends JceStruct implements Cloneable
     }
 
     /**
-     * @param _is c_2
+     * @param _is the stream read from
      */
     @Override
     public void readFrom(JceInputStream _is) {

@@ -82,7 +82,7 @@ public final class LiftCardsReportResponse extends JceStruct implements Cloneabl
     }
 
     /**
-     * @param _os d
+     * @param _os the stream written to
      */
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -90,7 +90,7 @@ public final class LiftCardsReportResponse extends JceStruct implements Cloneabl
     }
 
     /**
-     * @param _is c_2
+     * @param _is the stream read from
      */
     @Override
     public void readFrom(JceInputStream _is) {

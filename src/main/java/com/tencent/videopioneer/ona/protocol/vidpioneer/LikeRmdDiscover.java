@@ -94,7 +94,7 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
     }
 
     /**
-     * @param _os d
+     * @param _os the stream written to
      */
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -119,7 +119,7 @@ public final class LikeRmdDiscover extends JceStruct implements Cloneable {
     }
 
     /**
-     * @param _is c_2
+     * @param _is the stream read from
      */
     @Override
     public void readFrom(JceInputStream _is) {

@@ -136,7 +136,7 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
     }
 
     /**
-     * @param _os d
+     * @param _os the stream written to
      */
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -159,7 +159,7 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
     }
 
     /**
-     * @param _is c_2
+     * @param _is the stream read from
      */
     @Override
     public void readFrom(JceInputStream _is) {
