@@ -177,7 +177,7 @@ public class PersonalPagesTest {
         return (GetOptionVideoListRequest) got.get(got.size() - 1);
     }
 
-    // ---- shared by the tests of this screens ----
+    // ---- shared by the tests of these screens ----
 
 
     /** A QQ login as the user makes it on the login page, with the sign-in stand-in. */
