@@ -7,9 +7,9 @@ import java.util.List;
  */
 public abstract interface PushListener
 {
-	public abstract void onMessagesReceived(List localList);
+	public abstract void onMessagesReceived(List messages);
 
-	public abstract void reportConnected(int paramInt, String paramString);
+	public abstract void reportConnected(int cost, String info);
 
-	public abstract void reportRegistered(int paramInt, String paramString);
+	public abstract void reportRegistered(int cost, String info);
 }
