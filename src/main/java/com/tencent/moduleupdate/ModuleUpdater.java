@@ -29,7 +29,7 @@ public class ModuleUpdater {
     private Lock lock;
     private boolean requesting;
     private Context context;
-    private RecordStore localConfig;
+    private RecordStore recordStore;
 
     public boolean isRequesting() {
         return requesting;
@@ -39,8 +39,8 @@ public class ModuleUpdater {
         this.requesting = requesting;
     }
 
-    public RecordStore getLocalConfig() {
-        return localConfig;
+    public RecordStore getRecordStore() {
+        return recordStore;
     }
 
     public ModuleUpdater () {
@@ -48,14 +48,14 @@ public class ModuleUpdater {
         initialized = false;
         configReady = false;
         requesting = false;
-        localConfig = new RecordStore();
+        recordStore = new RecordStore();
         moduleQueue = new ModuleQueue();
-        worker = new ModuleWorker(localConfig, moduleQueue);
+        worker = new ModuleWorker(recordStore, moduleQueue);
         // The store is registered with UpdateCenter here in the constructor, before init has given
         // it a context.
-        UpdateCenter.getInstance().register(localConfig);
+        UpdateCenter.getInstance().register(recordStore);
 
-        updateScheduler = new UpdateLock(worker, localConfig, moduleQueue, this);
+        updateScheduler = new UpdateLock(worker, recordStore, moduleQueue, this);
     }
 
     /**
@@ -81,19 +81,19 @@ public class ModuleUpdater {
 
         // The context must be set before fillAppVersionInfo, which does nothing while it is null.
         this.context = context;
-        this.localConfig.init(this.context);
+        this.recordStore.init(this.context);
 
-        this.localConfig.getConfig().setAccount(account);
-        this.localConfig.getConfig().setSecret(secret);
-        this.localConfig.getConfig().setLoginValid(isWtloginValid);
-        this.localConfig.getConfig().setLoginKey(loginKey);
-        this.localConfig.getConfig().setAppId(Integer.toString(appId));
+        this.recordStore.getConfig().setAccount(account);
+        this.recordStore.getConfig().setSecret(secret);
+        this.recordStore.getConfig().setLoginValid(isWtloginValid);
+        this.recordStore.getConfig().setLoginKey(loginKey);
+        this.recordStore.getConfig().setAppId(Integer.toString(appId));
 
         /* 填充AppVersion, Player Version */
         fillAppVersionInfo();
 
         /* 读取本地配置，280 表示配置文件不存在 */
-        erro = loadLocalConfig(this.localConfig.getConfig().getRootDir());
+        erro = loadLocalConfig(this.recordStore.getConfig().getRootDir());
         // 280 (no config file) still starts the threads. configReady then stays false, so update
         // skips verification and queues every module.
         if (erro == 0 || erro == 280) {
@@ -115,7 +115,7 @@ public class ModuleUpdater {
             }
         } else {
             LogUtil.printTag( "CheckFile.java",   0,   40, "ModuleUpdate",
-                "load local config file failed. filepath:" + this.localConfig.getConfig().getRootDir() + " erro:" + erro);
+                "load local config file failed. filepath:" + this.recordStore.getConfig().getRootDir() + " erro:" + erro);
             return erro;
         }
 
@@ -137,14 +137,14 @@ public class ModuleUpdater {
         String configFileName = workDir + "fileDesc.dat";
         File configFile = new File(configFileName);
         if (configFile.isFile() &&  configFile.exists()) {
-            erro = this.localConfig.loadFile(configFileName);
+            erro = this.recordStore.loadFile(configFileName);
             if (erro != 0) {
                 // A failed load is retried once.
-                erro = this.localConfig.loadFile(configFileName);
+                erro = this.recordStore.loadFile(configFileName);
             }
 
             if (erro == 0) {
-                if ((erro = this.localConfig.validate()) == 0) {
+                if ((erro = this.recordStore.validate()) == 0) {
                     // configReady becomes true only when both loading and validation succeed.
                     this.configReady = true;
                 } else {/* 配置文件不正确,删除掉 */
@@ -210,7 +210,7 @@ public class ModuleUpdater {
             // The stale record is dropped from the loaded config so the module is downloaded
             // again.
             if (erro == 281) {/* 模块版本目录正确，文件名错误， 需要重新下载 */
-                this.localConfig.getLocalConfig().getRecords().remove(moduleName);
+                this.recordStore.getLocalConfig().getRecords().remove(moduleName);
             }
             // 0, 281 and 283 go on to caching and queueing. Any other code returns with nothing
             // queued.
@@ -282,7 +282,7 @@ public class ModuleUpdater {
             }
             localRecord.setFiles(records);
         }
-        this.localConfig.getRecords().put(moduleName, localRecord);
+        this.recordStore.getRecords().put(moduleName, localRecord);
         return 0;
     }
 
@@ -318,12 +318,12 @@ public class ModuleUpdater {
         int erro = 0;
         String oldVersion = null;
 
-        if (this.localConfig.getLocalConfig() == null) {
+        if (this.recordStore.getLocalConfig() == null) {
             // 287 is returned when no configuration has been loaded.
             erro = 287;
             return erro;
         }
-        Map<String, LocalInfoRecord> records = this.localConfig.getLocalConfig().getRecords();
+        Map<String, LocalInfoRecord> records = this.recordStore.getLocalConfig().getRecords();
         if (records.size() > 0) {
             LocalInfoRecord record = records.get(moduleName);
             if (record == null) {
@@ -351,8 +351,8 @@ public class ModuleUpdater {
                 /* 能找到模块名，文件名，但版本号不同，重命名目录 */
                 String newDirName = record.getDirName().replace(record.getVersion(), version);
                 oldVersion = record.getVersion();
-                String oldDir = this.localConfig.getConfig().getRootDir() + record.getDirName();
-                String newDir = this.localConfig.getConfig().getRootDir() + newDirName;
+                String oldDir = this.recordStore.getConfig().getRootDir() + record.getDirName();
+                String newDir = this.recordStore.getConfig().getRootDir() + newDirName;
                 /* 模块目录重命名 */
                 File dir = new File(oldDir);
                 if (dir.isDirectory()) {
@@ -382,11 +382,11 @@ public class ModuleUpdater {
                 // When the version is unchanged, nothing is saved or reported.
                 return 0;
             }
-            String configFileName = this.localConfig.getConfig().getRootDir() + "fileDesc.dat";
-            erro = this.localConfig.saveFileDesc(configFileName);
+            String configFileName = this.recordStore.getConfig().getRootDir() + "fileDesc.dat";
+            erro = this.recordStore.saveFileDesc(configFileName);
             if (erro != 0) {
                 // A failed save is retried once, and the second result is returned.
-                erro = this.localConfig.saveFileDesc(configFileName);
+                erro = this.recordStore.saveFileDesc(configFileName);
             }
 
             /* 上报模块版本号变更 */
@@ -415,11 +415,11 @@ public class ModuleUpdater {
         }
 
         // Validation runs again on every lookup, so a store that becomes invalid later yields "".
-        if (this.localConfig.validate() != 0) {
+        if (this.recordStore.validate() != 0) {
             /* 配置信息不正确 */
             return moduleDir;
         }
-        Map<String, LocalInfoRecord> records = this.localConfig.getLocalConfig().getRecords();
+        Map<String, LocalInfoRecord> records = this.recordStore.getLocalConfig().getRecords();
         if (records != null && records.size() > 0) {
             LocalInfoRecord record = records.get(moduleName);
 
@@ -428,7 +428,7 @@ public class ModuleUpdater {
                 return moduleDir;
             }
 
-            moduleDir = this.localConfig.getConfig().getRootDir() + record.getDirName();
+            moduleDir = this.recordStore.getConfig().getRootDir() + record.getDirName();
             File dir = new File(moduleDir);
             if (dir.isDirectory() && dir.exists()) {
                 for (int i = 0; i < fileNames.size(); i++) {
@@ -469,14 +469,14 @@ public class ModuleUpdater {
             return moduleDir;
         }
 
-        if (this.localConfig.validate() != 0) {
+        if (this.recordStore.validate() != 0) {
             /* 配置信息不正确 */
             return moduleDir;
         }
 
         
 
-        Map<String, LocalInfoRecord> records = this.localConfig.getLocalConfig().getRecords();
+        Map<String, LocalInfoRecord> records = this.recordStore.getLocalConfig().getRecords();
         LocalInfoRecord record = records.get(moduleName);
 
         // Lookups succeed only for records marked ready.
@@ -487,7 +487,7 @@ public class ModuleUpdater {
             return moduleDir;
         }
 
-        moduleDir = this.localConfig.getConfig().getRootDir() + record.getDirName();
+        moduleDir = this.recordStore.getConfig().getRootDir() + record.getDirName();
         File dir = new File(moduleDir);
         if (dir.isDirectory() && dir.exists()) {
             File file = null;
@@ -519,14 +519,14 @@ public class ModuleUpdater {
      * @param rootDir 设置本地保存模块的根目录
      */
     public void setRootDir(String rootDir) {
-        this.localConfig.setRootDir(rootDir);
+        this.recordStore.setRootDir(rootDir);
     }
 
     /**
      * 获取应用版本号等信息
      */
     private void fillAppVersionInfo() {
-        // Writes into the module manager's LocalConfig, not this.localConfig. Any failure is only
+        // Writes into the module manager's LocalConfig, not this.recordStore. Any failure is only
         // logged and init goes on.
         LocalConfig localConfig = RuntimeHolder.getInstance().getRuntime().getModuleManager().getLocalConfig();
         try {
@@ -551,7 +551,7 @@ public class ModuleUpdater {
      */
     private boolean truncateFile(File file) {
         // The in-memory store is reset even if writing the file fails.
-        this.localConfig.reset();
+        this.recordStore.reset();
         FileWriter fileWriter = null;
         try {
             // FileWriter without append truncates the file on open, so writing "" leaves it empty.
