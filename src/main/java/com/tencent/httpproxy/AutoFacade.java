@@ -343,13 +343,13 @@ public class AutoFacade implements IDownloadFacade {
      * per-play calls.
      */
     @Override
-    public int startPlayEx_V5(int playType, String p1, String p2, String p3, boolean moveDataDir, boolean record,
+    public int startPlayEx_V5(int playType, String key, String vid, String format, boolean moveDataDir, boolean record,
                               String fileName, int duration, Map infoMap) {
         int playKey = 0;
         IDownloadFacade downloadFacade = null;
 
         // 当前已下载数据，用于进行续播
-        String recordID = makeRecordID(p2, p3);
+        String recordID = makeRecordID(vid, format);
         //反射获取类 避免加载类不存在异常
         Class nonP2PClass = null;
         Class p2PClass = null;
@@ -377,7 +377,7 @@ public class AutoFacade implements IDownloadFacade {
                         FacadeFactory.setCurrentSelectType(2);
                     }
 
-                    playKey = downloadFacade1.startPlayEx_V5(playType, p1, p2, p3, moveDataDir, record, fileName, duration,
+                    playKey = downloadFacade1.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration,
                             infoMap);
                     // The key given by the component is stored, so a later start that returns the
                     // same key replaces the earlier mapping.
@@ -385,14 +385,14 @@ public class AutoFacade implements IDownloadFacade {
                     return playKey;
                 }
             }
-            // No local record was found, so the factory chooses the component from p2 alone.
-            downloadFacade = FacadeFactory.selectType("", p2, "");
+            // No local record was found, so the factory chooses the component from vid alone.
+            downloadFacade = FacadeFactory.selectType("", vid, "");
             if (downloadFacade == null) {
                 // Returns 0 when no component is available or on any exception, and nothing is put
                 // in the map in those cases.
                 return playKey;
             }
-            playKey = downloadFacade.startPlayEx_V5(playType, p1, p2, p3, moveDataDir, record, fileName, duration, infoMap);
+            playKey = downloadFacade.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration, infoMap);
             playFacadeDownloadMap.put(playKey, downloadFacade);
             return playKey;
         } catch (Throwable t) {
