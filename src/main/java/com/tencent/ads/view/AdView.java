@@ -3397,18 +3397,18 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     @Override
-    public void shareToWXFriend(String str, String str2, String str3, String str4, JSCallback jSCallback) {
+    public void shareToWXFriend(String url, String summary, String comment, String callback, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().shareToWXFriend((Activity) this.mContext, str, str2, str3, str4, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().shareToWXFriend((Activity) this.mContext, url, summary, comment, callback, this.adServiceListener);
         }
     }
 
     @Override
-    public void shareToWXTimeLine(String str, String str2, String str3, String str4, JSCallback jSCallback) {
+    public void shareToWXTimeLine(String url, String summary, String comment, String callback, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().shareToWXTimeLine((Activity) this.mContext, str, str2, str3, str4, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().shareToWXTimeLine((Activity) this.mContext, url, summary, comment, callback, this.adServiceListener);
         }
     }
 
@@ -3442,10 +3442,10 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     @Override
-    public void showSharePanel(String str, String str2, String str3, String str4, boolean z, JSCallback jSCallback) {
+    public void showSharePanel(String url, String summary, String comment, String callback, boolean needScreenShot, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().showSharePanel((Activity) this.mContext, str, str2, str3, str4, z, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().showSharePanel((Activity) this.mContext, url, summary, comment, callback, needScreenShot, this.adServiceListener);
         }
     }
 
