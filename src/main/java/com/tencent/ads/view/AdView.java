@@ -1866,7 +1866,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     private AdItem[] getValidAd(AdItem[] adItemArray) {
         int wkIndex = 1;
-        ArrayList arrayList = new ArrayList();
+        ArrayList validList = new ArrayList();
         ArrayList wkList = new ArrayList();
         this.mEmptyAdList = new ArrayList();
         int normalIndex = 1;
@@ -1883,7 +1883,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 if ("WK".equals(adItem.getType())) {
                     wkList.add(adItem);
                 } else {
-                    arrayList.add(adItem);
+                    validList.add(adItem);
                 }
             } else if (adItem.getOid() == 1L) {
                 this.mEmptyAdList.add(adItem);
@@ -1891,9 +1891,9 @@ public class AdView extends FrameLayout implements MraidCallback {
         }
         // WK items are played after all the other items
         if (!wkList.isEmpty()) {
-            arrayList.addAll(wkList);
+            validList.addAll(wkList);
         }
-        return (AdItem[]) arrayList.toArray(new AdItem[arrayList.size()]);
+        return (AdItem[]) validList.toArray(new AdItem[validList.size()]);
     }
 
     /**
@@ -2672,13 +2672,13 @@ public class AdView extends FrameLayout implements MraidCallback {
         int maxSameAdInterval = this.mAppAdConfig.getMaxSameAdInterval();
         SLog.d(TAG, "MaxSameAdInterval: " + maxSameAdInterval);
         if (maxSameAdInterval != -99) {
-            List arrayList = new ArrayList();
+            List unplayedList = new ArrayList();
             for (AdItem adItem : adItemArray) {
                 if (!isPlayedAd(adItem.getOid(), maxSameAdInterval)) {
-                    arrayList.add(adItem);
+                    unplayedList.add(adItem);
                 }
             }
-            return (AdItem[]) arrayList.toArray(new AdItem[arrayList.size()]);
+            return (AdItem[]) unplayedList.toArray(new AdItem[unplayedList.size()]);
         }
         return adItemArray;
     }
