@@ -37,13 +37,13 @@ public class ImageCache {
 	public static String bytesToHex(byte[] b, String divider) {
 		StringBuilder sb = new StringBuilder();
 		byte[] arrayOfByte = b;
-		int j = b.length;
-		for (int i = 0; i < j; i++) {
-			int i1 = arrayOfByte[i];
-			if ((i1 & 0xFF) < 16) {
-				sb.append("0" + Integer.toHexString(i1 & 0xFF)).append(divider);
+		int length = b.length;
+		for (int i = 0; i < length; i++) {
+			int value = arrayOfByte[i];
+			if ((value & 0xFF) < 16) {
+				sb.append("0" + Integer.toHexString(value & 0xFF)).append(divider);
 			} else {
-				sb.append(Integer.toHexString(i1 & 0xFF)).append(divider);
+				sb.append(Integer.toHexString(value & 0xFF)).append(divider);
 			}
 		}
 		String str = sb.toString();
@@ -111,9 +111,9 @@ public class ImageCache {
 			File[] cacheFiles = null;
 			String cachePath = ImageCache.getCacheDir();
 			if (cachePath != null) {
-				File cacheDir2 = new File(cachePath);
-				if (cacheDir2.exists()) {
-					cacheFiles = cacheDir2.listFiles();
+				File cacheDirFile = new File(cachePath);
+				if (cacheDirFile.exists()) {
+					cacheFiles = cacheDirFile.listFiles();
 					if (cacheFiles != null) {
 						Arrays.sort(cacheFiles, new FileTimeComparator());
 					}
@@ -178,13 +178,13 @@ public class ImageCache {
 		if (bitmap == null) {
 			String cacheDir = getCacheDir();
 			if (cacheDir != null) {
-				File cacheDir2 = new File(cacheDir);
-				if (!cacheDir2.exists()) {
-					cacheDir2.mkdirs();
+				File cacheDirFile = new File(cacheDir);
+				if (!cacheDirFile.exists()) {
+					cacheDirFile.mkdirs();
 				}
-				String cacheDir3 = getPicCachePath(url);
-				if (cacheDir3 != null) {
-					File cachedFile = new File(cacheDir3);
+				String cachedPath = getPicCachePath(url);
+				if (cachedPath != null) {
+					File cachedFile = new File(cachedPath);
 					if (!cachedFile.exists()) {
 						InputStream content = null;
 						DefaultHttpClient client = new DefaultHttpClient();
