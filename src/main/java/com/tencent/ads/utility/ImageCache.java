@@ -36,18 +36,16 @@ public class ImageCache {
 	
 	public static String bytesToHex(byte[] b, String divider) {
 		StringBuilder sb = new StringBuilder();
-		byte[] arrayOfByte = b;
 		int length = b.length;
 		for (int i = 0; i < length; i++) {
-			int value = arrayOfByte[i];
+			int value = b[i];
 			if ((value & 0xFF) < 16) {
 				sb.append("0" + Integer.toHexString(value & 0xFF)).append(divider);
 			} else {
 				sb.append(Integer.toHexString(value & 0xFF)).append(divider);
 			}
 		}
-		String str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 	
 	public static String getFileMd5(File f) {
