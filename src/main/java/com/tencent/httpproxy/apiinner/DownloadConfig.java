@@ -162,22 +162,22 @@ public class DownloadConfig {
 
     private static void getLocalInit(String cachePath, String internalPath, String proxyConfig, String uin, Context context) {
         LogUtil.printTag("PlayerApplication.java", 68, 50, "", "InitChannelInfo.");
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new UserDataClass(0, "QQ", uin));
+        ArrayList initUserData = new ArrayList();
+        initUserData.add(new UserDataClass(0, "QQ", uin));
         Configuration configuration = context.getResources().getConfiguration();
-        arrayList.add(new UserDataClass(1, "MNC", Integer.toString(configuration.mnc)));
-        arrayList.add(new UserDataClass(1, "MCC", Integer.toString(configuration.mcc)));
-        arrayList.add(new UserDataClass(0, "platform", PlayerStrategy.getPlatform()));
-        arrayList.add(new UserDataClass(0, "sdtfrom_online", PlayerStrategy.getSdtfrom()));
-        arrayList.add(new UserDataClass(0, "app_private_key", PlayerStrategy.getAppKey()));
-        arrayList.add(new UserDataClass(0, "device_id", Settings.System.getString(context.getContentResolver(), "android_id")));
-        arrayList.add(new UserDataClass(0, "os_version", Build.VERSION.RELEASE));
-        arrayList.add(new UserDataClass(0, "app_version_name", VcSystemInfo.getAppVersionName(context)));
-        arrayList.add(new UserDataClass(1, "app_version_code", Integer.toString(VcSystemInfo.getAppVersionCode(context, context.getPackageName()))));
-        arrayList.add(new UserDataClass(1, "network_type", Integer.toString(VcSystemInfo.getNetWorkType(context))));
-        arrayList.add(new UserDataClass(0, "mac", VcSystemInfo.getDeviceMacAddr(context)));
-        arrayList.add(new UserDataClass(0, "device_model", Build.MODEL));
-        arrayList.add(new UserDataClass(1, "ckey_version", String.valueOf(MediaPlayerConfig.PlayerConfig.encrypt_ver)));
+        initUserData.add(new UserDataClass(1, "MNC", Integer.toString(configuration.mnc)));
+        initUserData.add(new UserDataClass(1, "MCC", Integer.toString(configuration.mcc)));
+        initUserData.add(new UserDataClass(0, "platform", PlayerStrategy.getPlatform()));
+        initUserData.add(new UserDataClass(0, "sdtfrom_online", PlayerStrategy.getSdtfrom()));
+        initUserData.add(new UserDataClass(0, "app_private_key", PlayerStrategy.getAppKey()));
+        initUserData.add(new UserDataClass(0, "device_id", Settings.System.getString(context.getContentResolver(), "android_id")));
+        initUserData.add(new UserDataClass(0, "os_version", Build.VERSION.RELEASE));
+        initUserData.add(new UserDataClass(0, "app_version_name", VcSystemInfo.getAppVersionName(context)));
+        initUserData.add(new UserDataClass(1, "app_version_code", Integer.toString(VcSystemInfo.getAppVersionCode(context, context.getPackageName()))));
+        initUserData.add(new UserDataClass(1, "network_type", Integer.toString(VcSystemInfo.getNetWorkType(context))));
+        initUserData.add(new UserDataClass(0, "mac", VcSystemInfo.getDeviceMacAddr(context)));
+        initUserData.add(new UserDataClass(0, "device_model", Build.MODEL));
+        initUserData.add(new UserDataClass(1, "ckey_version", String.valueOf(MediaPlayerConfig.PlayerConfig.encrypt_ver)));
         // If the Wi-Fi service lookup throws, SSID and BSSID are left out and init still goes
         // ahead.
         WifiInfo wifiInfo = null;
@@ -187,8 +187,8 @@ public class DownloadConfig {
             th.printStackTrace();
         }
         if (wifiInfo != null) {
-            arrayList.add(new UserDataClass(0, "SSID", wifiInfo.getSSID()));
-            arrayList.add(new UserDataClass(0, "BSSID", wifiInfo.getBSSID()));
+            initUserData.add(new UserDataClass(0, "SSID", wifiInfo.getSSID()));
+            initUserData.add(new UserDataClass(0, "BSSID", wifiInfo.getBSSID()));
         }
         // A configured level of zero or less counts as unset, and VcSystemInfo's level is used
         // instead. The level is sent through setUserData after init, not in the init list.
@@ -241,7 +241,7 @@ public class DownloadConfig {
                 }
             }
         }
-        FacadeFactory.getAutoFacade().init(cachePath, internalPath, proxyConfig, arrayList);
+        FacadeFactory.getAutoFacade().init(cachePath, internalPath, proxyConfig, initUserData);
         List userDataList = new ArrayList();
         userDataList.add(new UserDataClass(1, "play_capacity_level", Integer.toString(deviceLevel)));
         FacadeFactory.getAutoFacade().setUserData(userDataList);
