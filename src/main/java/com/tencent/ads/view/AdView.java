@@ -915,11 +915,11 @@ public class AdView extends FrameLayout implements MraidCallback {
                         AdView.this.doClick();
                     }
                 });
-                Button createButton = createButton("images/ad_close_normal.png");
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) (40.0f * Utils2.density), (int) (40.0f * Utils2.density));
-                layoutParams2.gravity = 53;
-                frameLayout.addView(createButton, layoutParams2);
-                createButton.setOnClickListener(new View.OnClickListener() {
+                Button closeButton = createButton("images/ad_close_normal.png");
+                FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams((int) (40.0f * Utils2.density), (int) (40.0f * Utils2.density));
+                closeParams.gravity = 53;
+                frameLayout.addView(closeButton, closeParams);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AdView.this.skipAd();
@@ -931,32 +931,32 @@ public class AdView extends FrameLayout implements MraidCallback {
                 textView.setBackgroundColor(-15302913);
                 textView.setTextColor(-1);
                 textView.setText("广告");
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams3.gravity = 83;
-                frameLayout.addView(textView, layoutParams3);
-                FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(adWidth, adHeight);
-                layoutParams4.gravity = 17;
-                addView(frameLayout, layoutParams4);
-                FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
+                labelParams.gravity = 83;
+                frameLayout.addView(textView, labelParams);
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(adWidth, adHeight);
+                adParams.gravity = 17;
+                addView(frameLayout, adParams);
+                FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
                 if (this.mAnchor != null) {
                     // The blurred background is added to the anchor before this view so it sits
                     // underneath.
                     if (adItem.isBlurBackground()) {
                         this.mBlurPauseBackground = new FrameLayout(this.mContext);
-                        FrameLayout frameLayout2 = new FrameLayout(this.mContext);
+                        FrameLayout shadeLayout = new FrameLayout(this.mContext);
                         if (this.mPlayerCapture != null) {
-                            ImageView imageView2 = new ImageView(this.mContext);
-                            imageView2.setImageBitmap(this.mPlayerCapture);
-                            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                            this.mBlurPauseBackground.addView(imageView2, layoutParams5);
-                            frameLayout2.setBackgroundColor(2130706432);
+                            ImageView captureView = new ImageView(this.mContext);
+                            captureView.setImageBitmap(this.mPlayerCapture);
+                            captureView.setScaleType(ImageView.ScaleType.FIT_XY);
+                            this.mBlurPauseBackground.addView(captureView, fillParams);
+                            shadeLayout.setBackgroundColor(2130706432);
                         } else {
-                            frameLayout2.setBackgroundColor(-15658735);
+                            shadeLayout.setBackgroundColor(-15658735);
                         }
-                        this.mBlurPauseBackground.addView(frameLayout2, layoutParams5);
-                        this.mAnchor.addView(this.mBlurPauseBackground, layoutParams5);
+                        this.mBlurPauseBackground.addView(shadeLayout, fillParams);
+                        this.mAnchor.addView(this.mBlurPauseBackground, fillParams);
                     }
-                    this.mAnchor.addView(this, layoutParams5);
+                    this.mAnchor.addView(this, fillParams);
                 }
                 setFocusable(true);
                 requestFocus();
@@ -1177,11 +1177,11 @@ public class AdView extends FrameLayout implements MraidCallback {
         // The icon is not clickable, so the 35 dp frame takes the taps.
         this.imgVolume.setClickable(false);
         int size = (int) (Utils2.density * 35.0f);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(size, size);
-        layoutParams2.bottomMargin = Math.round(4.0f * Utils2.density);
-        layoutParams2.leftMargin = Math.round(10.0f * Utils2.density);
-        layoutParams2.gravity = 83;
-        addView(frameLayout, layoutParams2);
+        FrameLayout.LayoutParams volumeFrameParams = new FrameLayout.LayoutParams(size, size);
+        volumeFrameParams.bottomMargin = Math.round(4.0f * Utils2.density);
+        volumeFrameParams.leftMargin = Math.round(10.0f * Utils2.density);
+        volumeFrameParams.gravity = 83;
+        addView(frameLayout, volumeFrameParams);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1230,10 +1230,10 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.noticeView.setBackgroundDrawable(shapeDrawable);
         this.noticeView.setPadding(20, 5, 20, 5);
         this.noticeView.addView(textView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        FrameLayout.LayoutParams noticeParams = new FrameLayout.LayoutParams(-2, -2);
+        noticeParams.gravity = 17;
         this.noticeView.setVisibility(8);
-        addView(this.noticeView, layoutParams2);
+        addView(this.noticeView, noticeParams);
     }
 
     /**
@@ -1247,22 +1247,22 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return true;
             }
         };
-        Button createButton = createButton("images/ad_return.png");
+        Button returnButton = createButton("images/ad_return.png");
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density), (int) (25 * Utils2.density));
         layoutParams.gravity = 17;
-        this.returnLayout.addView(createButton, layoutParams);
+        this.returnLayout.addView(returnButton, layoutParams);
         // The factor 1.5 matches EXPAND_RATIO but is written as a literal.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) (25 * Utils2.density * 1.5f), (int) (25 * Utils2.density * 1.5f));
-        layoutParams2.gravity = 51;
-        layoutParams2.topMargin = Math.round(1.0f * Utils2.density);
-        layoutParams2.leftMargin = Math.round(4.0f * Utils2.density);
+        FrameLayout.LayoutParams returnLayoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density * 1.5f), (int) (25 * Utils2.density * 1.5f));
+        returnLayoutParams.gravity = 51;
+        returnLayoutParams.topMargin = Math.round(1.0f * Utils2.density);
+        returnLayoutParams.leftMargin = Math.round(4.0f * Utils2.density);
         this.returnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdView.this.skipAd();
             }
         });
-        addView(this.returnLayout, layoutParams2);
+        addView(this.returnLayout, returnLayoutParams);
     }
 
     /**
@@ -1351,16 +1351,16 @@ public class AdView extends FrameLayout implements MraidCallback {
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setGravity(16);
         linearLayout.setOrientation(0);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (80.0f * Utils2.density), (int) (30.0f * Utils2.density));
-        linearLayout.addView(this.detailButton, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.leftMargin = (int) (Utils2.density * 5.0f);
-        linearLayout.addView(this.fullScreenLayout, layoutParams3);
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams((int) (80.0f * Utils2.density), (int) (30.0f * Utils2.density));
+        linearLayout.addView(this.detailButton, detailParams);
+        LinearLayout.LayoutParams fullScreenParams = new LinearLayout.LayoutParams(-2, -2);
+        fullScreenParams.leftMargin = (int) (Utils2.density * 5.0f);
+        linearLayout.addView(this.fullScreenLayout, fullScreenParams);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, (int) (32.0f * Utils2.density));
-        layoutParams4.gravity = 85;
-        layoutParams4.bottomMargin = Math.round(Utils2.density * 5.0f);
-        layoutParams4.rightMargin = Math.round(10.0f * Utils2.density);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, (int) (32.0f * Utils2.density));
+        containerParams.gravity = 85;
+        containerParams.bottomMargin = Math.round(Utils2.density * 5.0f);
+        containerParams.rightMargin = Math.round(10.0f * Utils2.density);
         frameLayout.addView(linearLayout);
         // Consumes every touch on the container so taps between the buttons do not reach the
         // full-screen click on AdView.
@@ -1370,7 +1370,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return true;
             }
         });
-        addView(frameLayout, layoutParams4);
+        addView(frameLayout, containerParams);
     }
 
     /**
@@ -1451,15 +1451,15 @@ public class AdView extends FrameLayout implements MraidCallback {
                     }
                 }
                 if (this.mDownloadReceiver == null) {
-                    IntentFilter intentFilter2 = new IntentFilter();
-                    intentFilter2.addAction("com.tencent.qqlive.tad.download.taddownloadmanager");
+                    IntentFilter downloadFilter = new IntentFilter();
+                    downloadFilter.addAction("com.tencent.qqlive.tad.download.taddownloadmanager");
                     this.mDownloadReceiver = new DownloadReceiver();
                     // Context.RECEIVER_NOT_EXPORTED exists from API 33; older versions use the
                     // two-argument registration.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        this.mContext.registerReceiver(this.mDownloadReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+                        this.mContext.registerReceiver(this.mDownloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        this.mContext.registerReceiver(this.mDownloadReceiver, intentFilter2);
+                        this.mContext.registerReceiver(this.mDownloadReceiver, downloadFilter);
                     }
                 }
                 AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
@@ -2555,12 +2555,12 @@ public class AdView extends FrameLayout implements MraidCallback {
             }
             this.mAdPage.attachToCurrentActivity();
             if (!isDownload) {
-                AdQuality adQuality2 = new AdQuality();
-                this.mAdPage.setQuality(adQuality2);
+                AdQuality adQuality = new AdQuality();
+                this.mAdPage.setQuality(adQuality);
                 if (this.mAdListener != null) {
-                    adQuality2.setVideoPosition(this.mAdListener.reportPlayPosition() - getPrevAdDuration(this.mCurrentAdItemIndex));
+                    adQuality.setVideoPosition(this.mAdListener.reportPlayPosition() - getPrevAdDuration(this.mCurrentAdItemIndex));
                 }
-                this.mAdMediaItemStats[this.mCurrentAdItemIndex].addLandingStat(adQuality2);
+                this.mAdMediaItemStats[this.mCurrentAdItemIndex].addLandingStat(adQuality);
             }
             this.mAdPage.loadWebView(url);
         }
@@ -2925,7 +2925,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mInstallReceiver);
                     this.mInstallReceiver = null;
                     SLog.v("unregister InstallReceiver");
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
             if (this.mDownloadReceiver != null) {
@@ -2933,7 +2933,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mDownloadReceiver);
                     this.mDownloadReceiver = null;
                     SLog.v("unregister mDownloadReceiver");
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                 }
             }
             if (this.mScreenLockReceiver != null) {
@@ -2941,7 +2941,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mScreenLockReceiver);
                     this.mScreenLockReceiver = null;
                     SLog.v("unregister ScreenLockReceiver");
-                } catch (Throwable th4) {
+                } catch (Throwable th) {
                 }
             }
             handleMonitorPing();
