@@ -1053,14 +1053,14 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
     }
 
     static class PageWebViewClient extends BridgeWebViewClient {
-        final AdPage val$adPage;
+        final AdPage adPage;
         private boolean isLoadFinished;
         private boolean isPageError;
         private boolean isRedirect;
 
         PageWebViewClient(AdPage adPage, JsBridge bridge) {
             super(bridge);
-            this.val$adPage = adPage;
+            this.adPage = adPage;
         }
 
         @Override
@@ -1069,7 +1069,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             try {
                 // The inject script is served as UTF-8 bytes; if encoding fails, the error is logged
                 // and null is returned.
-                stream = new ByteArrayInputStream(this.val$adPage.mJsBridge.getInjectScript().getBytes("UTF-8"));
+                stream = new ByteArrayInputStream(this.adPage.mJsBridge.getInjectScript().getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 SLog.e("AdPage", "generate inject js error: " + e);
             }
@@ -1084,28 +1084,28 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             // the final page. The flag is cleared either way for the next load.
             if (!this.isRedirect) {
                 this.isLoadFinished = true;
-                if (this.val$adPage.mAdQuality != null) {
-                    this.val$adPage.mAdQuality.endLoadLp();
+                if (this.adPage.mAdQuality != null) {
+                    this.adPage.mAdQuality.endLoadLp();
                 }
             }
             this.isRedirect = false;
             // 4 is View.INVISIBLE: the back button hides when there is no history.
             if (!view.canGoBack()) {
-                this.val$adPage.mImgBtnPrevious.setVisibility(4);
+                this.adPage.mImgBtnPrevious.setVisibility(4);
             }
             // After an error, the title, error layout and hidden web view stay as onReceivedError left
             // them.
             if (!this.isPageError) {
-                this.val$adPage.mLastTitle = view.getTitle();
-                this.val$adPage.titleView.setText(this.val$adPage.mLastTitle);
-                if (this.val$adPage.mLnrError != null && this.val$adPage.mLnrError.getVisibility() == 0) {
-                    this.val$adPage.mLnrError.setVisibility(8);
+                this.adPage.mLastTitle = view.getTitle();
+                this.adPage.titleView.setText(this.adPage.mLastTitle);
+                if (this.adPage.mLnrError != null && this.adPage.mLnrError.getVisibility() == 0) {
+                    this.adPage.mLnrError.setVisibility(8);
                 }
-                if (!(this.val$adPage.mWebView == null || this.val$adPage.mWebView.getVisibility() == 0)) {
-                    this.val$adPage.mWebView.setVisibility(0);
+                if (!(this.adPage.mWebView == null || this.adPage.mWebView.getVisibility() == 0)) {
+                    this.adPage.mWebView.setVisibility(0);
                 }
             }
-            this.val$adPage.dismissLoadingView();
+            this.adPage.dismissLoadingView();
         }
 
         @Override
@@ -1114,28 +1114,28 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             this.isLoadFinished = false;
             this.isPageError = false;
             SLog.d("onPageStarted:" + url);
-            AdPage adPage = this.val$adPage;
-            boolean hasShareInfo = this.val$adPage.shareInfo != null;
-            adPage.updateRightImgButton(hasShareInfo, this.val$adPage.mImgBtnRight, true);
-            this.val$adPage.titleView.setText("正在载入...");
-            this.val$adPage.showLoadingView();
-            this.val$adPage.mHandler.sendEmptyMessageDelayed(1003, 3000);
+            AdPage adPage = this.adPage;
+            boolean hasShareInfo = this.adPage.shareInfo != null;
+            adPage.updateRightImgButton(hasShareInfo, this.adPage.mImgBtnRight, true);
+            this.adPage.titleView.setText("正在载入...");
+            this.adPage.showLoadingView();
+            this.adPage.mHandler.sendEmptyMessageDelayed(1003, 3000);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (this.val$adPage.mAdQuality != null) {
-                this.val$adPage.mAdQuality.endLoadLp();
+            if (this.adPage.mAdQuality != null) {
+                this.adPage.mAdQuality.endLoadLp();
             }
             // Read by onPageFinished to keep the error page. mErrorType is 1 here and 2 for filtered
             // URLs.
             this.isPageError = true;
             SLog.d("AdPage", "onReceivedError: " + failingUrl);
-            this.val$adPage.titleView.setText(null);
-            this.val$adPage.mErrorType = 1;
-            this.val$adPage.showErrorPage();
-            this.val$adPage.mWebView.setVisibility(4);
+            this.adPage.titleView.setText(null);
+            this.adPage.mErrorType = 1;
+            this.adPage.showErrorPage();
+            this.adPage.mWebView.setVisibility(4);
         }
 
         @Override
@@ -1146,9 +1146,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             // and calls endLoadLp.
             if (hitTestResult != null && hitTestResult.getType() != 0) {
                 SLog.d("shouldOverrideUrlLoading CLICK ");
-                this.val$adPage.mImgBtnPrevious.setVisibility(0);
-                if (this.val$adPage.mAdQuality != null) {
-                    this.val$adPage.mAdQuality.endLoadLp();
+                this.adPage.mImgBtnPrevious.setVisibility(0);
+                if (this.adPage.mAdQuality != null) {
+                    this.adPage.mAdQuality.endLoadLp();
                 }
             }
             // A URL requested before the current page finished counts as a redirect. This suppresses
@@ -1158,20 +1158,20 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             }
             // Filtered URLs show error type 2 and are never loaded.
             if (Utils2.isUrlFiltered(url)) {
-                this.val$adPage.mErrorType = 2;
-                this.val$adPage.showErrorPage();
+                this.adPage.mErrorType = 2;
+                this.adPage.showErrorPage();
             } else if (Utils2.isHttpUrl(url)) {
-                if (!this.isRedirect && this.val$adPage.isMindClick(url)) {
-                    this.val$adPage.doMindPing();
+                if (!this.isRedirect && this.adPage.isMindClick(url)) {
+                    this.adPage.doMindPing();
                 }
                 // A new HTTP load clears an earlier error state and makes the web view visible again.
                 if (this.isPageError) {
-                    if (this.val$adPage.mLnrError != null) {
-                        this.val$adPage.mLnrError.setVisibility(8);
+                    if (this.adPage.mLnrError != null) {
+                        this.adPage.mLnrError.setVisibility(8);
                     }
-                    this.val$adPage.mWebView.setVisibility(0);
+                    this.adPage.mWebView.setVisibility(0);
                 }
-                this.val$adPage.titleView.setText("正在载入...");
+                this.adPage.titleView.setText("正在载入...");
                 this.isPageError = false;
                 view.loadUrl(url);
             } else {
@@ -1179,7 +1179,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                 // handler, is swallowed.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    this.val$adPage.mContext.startActivity(intent);
+                    this.adPage.mContext.startActivity(intent);
                 } catch (Throwable e) {
                     // ignored: no app can open this URL
                 }
@@ -1190,86 +1190,86 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
     }
 
     static class ImageClickListener implements View.OnClickListener {
-        final AdPage val$adPage;
-        private final ImageView val$imgView;
-        private final String val$content;
+        final AdPage adPage;
+        private final ImageView imgView;
+        private final String content;
 
-        ImageClickListener(AdPage adPage, ImageView imageView, String str) {
-            this.val$adPage = adPage;
-            this.val$imgView = imageView;
-            this.val$content = str;
+        ImageClickListener(AdPage adPage, ImageView imageView, String content) {
+            this.adPage = adPage;
+            this.imgView = imageView;
+            this.content = content;
         }
 
         @Override
         public void onClick(View v) {
-            // A tap loads the image from val$content. Once it arrives, ShowImageRunnable makes this view
+            // A tap loads the image from content. Once it arrives, ShowImageRunnable makes this view
             // unclickable.
-            this.val$adPage.loadImage(this.val$imgView, this.val$content);
+            this.adPage.loadImage(this.imgView, this.content);
         }
     }
 
     static class MoreClickListener implements View.OnClickListener {
-        final AdPage val$adPage;
-        private final String val$clickUrl;
+        final AdPage adPage;
+        private final String clickUrl;
 
-        MoreClickListener(AdPage adPage, String str) {
-            this.val$adPage = adPage;
-            this.val$clickUrl = str;
+        MoreClickListener(AdPage adPage, String clickUrl) {
+            this.adPage = adPage;
+            this.clickUrl = clickUrl;
         }
 
         @Override
         public void onClick(View v) {
             // Each tap passes the click URL captured at construction to doMindClick.
-            this.val$adPage.doMindClick(this.val$clickUrl);
+            this.adPage.doMindClick(this.clickUrl);
         }
     }
 
     static class ImageReceivedListener implements AdImageRequest.ImageLoadListener {
-        final AdPage val$adPage;
-        private final AdImageRequest val$load;
-        private final ImageView val$imgView;
+        final AdPage adPage;
+        private final AdImageRequest request;
+        private final ImageView imgView;
 
         ImageReceivedListener(AdPage adPage, AdImageRequest adImageRequest, ImageView imageView) {
-            this.val$adPage = adPage;
-            this.val$load = adImageRequest;
-            this.val$imgView = imageView;
+            this.adPage = adPage;
+            this.request = adImageRequest;
+            this.imgView = imageView;
         }
 
         @Override
         public void onReceived(Bitmap bitmap) {
             // A cancelled request or a null bitmap is dropped; otherwise the view update is posted to
             // run on the page's UI thread.
-            if (!this.val$load.isCanceled() && bitmap != null) {
-                this.val$adPage.post(new ShowImageRunnable(this, this.val$imgView, bitmap));
+            if (!this.request.isCanceled() && bitmap != null) {
+                this.adPage.post(new ShowImageRunnable(this, this.imgView, bitmap));
             }
         }
     }
 
     static class ShowImageRunnable implements Runnable {
         final ImageReceivedListener listener;
-        private final ImageView val$imgView;
-        private final Bitmap val$bitmap;
+        private final ImageView imgView;
+        private final Bitmap bitmap;
 
         ShowImageRunnable(ImageReceivedListener listener, ImageView imageView, Bitmap bitmap) {
             this.listener = listener;
-            this.val$imgView = imageView;
-            this.val$bitmap = bitmap;
+            this.imgView = imageView;
+            this.bitmap = bitmap;
         }
 
         @Override
         public void run() {
             // Runs on the UI thread via post; clearing clickability stops further taps from reloading
             // this image.
-            this.val$imgView.setClickable(false);
-            this.listener.val$adPage.setAdImage(this.val$imgView, this.val$bitmap);
+            this.imgView.setClickable(false);
+            this.listener.adPage.setAdImage(this.imgView, this.bitmap);
         }
     }
 
     static class ShareStatusCallback implements JSCallback {
-        final AdPage val$adPage;
+        final AdPage adPage;
 
         ShareStatusCallback(AdPage adPage) {
-            this.val$adPage = adPage;
+            this.adPage = adPage;
         }
 
         @Override
@@ -1278,7 +1278,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             // ignored.
             switch (action) {
                 case refreshClicked:
-                    this.val$adPage.reloadWebView();
+                    this.adPage.reloadWebView();
                     break;
                 default:
                     break;
@@ -1287,17 +1287,17 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
     }
 
     static class ReloadRunnable implements Runnable {
-        final AdPage val$adPage;
+        final AdPage adPage;
 
         ReloadRunnable(AdPage adPage) {
-            this.val$adPage = adPage;
+            this.adPage = adPage;
         }
 
         @Override
         public void run() {
             // mWebView may be null; then nothing is reloaded.
-            if (this.val$adPage.mWebView != null) {
-                this.val$adPage.mWebView.reload();
+            if (this.adPage.mWebView != null) {
+                this.adPage.mWebView.reload();
             }
         }
     }
