@@ -1824,12 +1824,12 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     final String getClickTextDesc() {
         this.mClickTextDesc = DETAIL_TEXT;
-        String str = null;
+        String clickTextDesc = null;
         if (this.mAdResponse != null && this.mAdResponse.getAdItemArray().length > this.mCurrentAdItemIndex) {
-            str = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getClickTextDesc();
+            clickTextDesc = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getClickTextDesc();
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.mClickTextDesc = str;
+        if (!TextUtils.isEmpty(clickTextDesc)) {
+            this.mClickTextDesc = clickTextDesc;
         }
         return this.mClickTextDesc;
     }
@@ -1846,8 +1846,8 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     private Drawable getFullScreenDrawable() {
         int screenOrientation = getScreenOrientation();
-        String str = this.mIsNewsApp ? screenOrientation == 1 ? "images/ad_expand_news.png" : "images/ad_contract_news.png" : "images/ad_fullscreen.png";
-        return Utils2.loadScaledDrawable(str, Utils2.density / 2.0f);
+        String imagePath = this.mIsNewsApp ? screenOrientation == 1 ? "images/ad_expand_news.png" : "images/ad_contract_news.png" : "images/ad_fullscreen.png";
+        return Utils2.loadScaledDrawable(imagePath, Utils2.density / 2.0f);
     }
 
     /**
@@ -2962,15 +2962,15 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     @Override
     public String getParams() {
-        String str = "";
+        String params = "";
         try {
             AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
             if (adItem != null && adItem.isRichMedia()) {
-                str = adItem.getParams();
+                params = adItem.getParams();
             }
         } catch (Exception e) {
         }
-        return str;
+        return params;
     }
 
     @Override
@@ -3466,16 +3466,16 @@ public class AdView extends FrameLayout implements MraidCallback {
      * null result opens nothing.
      */
     @Override
-    public void viewMore(String str) {
-        SLog.d(TAG, "mraid viewMore:" + str);
-        if (TextUtils.isEmpty(str) || str.equalsIgnoreCase("undefined")) {
-            str = getAdClickUrl();
-            if (this.mAdResponse != null && str != null) {
+    public void viewMore(String moreUrl) {
+        SLog.d(TAG, "mraid viewMore:" + moreUrl);
+        if (TextUtils.isEmpty(moreUrl) || moreUrl.equalsIgnoreCase("undefined")) {
+            moreUrl = getAdClickUrl();
+            if (this.mAdResponse != null && moreUrl != null) {
                 int orderIndex = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getOrderIndex();
-                str = HttpClient2.appendParams(str, AdReporter.buildClickParams(this.mAdResponse, orderIndex), true, this.mAdRequest.getRequestId());
+                moreUrl = HttpClient2.appendParams(moreUrl, AdReporter.buildClickParams(this.mAdResponse, orderIndex), true, this.mAdRequest.getRequestId());
             }
         }
-        final String url = str;
+        final String url = moreUrl;
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
