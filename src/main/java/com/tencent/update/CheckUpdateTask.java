@@ -19,7 +19,7 @@ class CheckUpdateTask implements Runnable {
 				checker);
 	}
 
-	CheckUpdateTask(UpdateChecker updatechecker) {
-		checker = updatechecker;
+	CheckUpdateTask(UpdateChecker checker) {
+		this.checker = checker;
 	}
 }

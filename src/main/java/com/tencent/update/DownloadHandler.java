@@ -57,11 +57,11 @@ class DownloadHandler extends Handler {
 		service.stopService(service.welcomeIntent);
 	}
 
-	DownloadHandler(VersionUpdateService versionupdateservice,
-			VersionUpdateService.DownloadState downloadstate,
-			CheckUpdateResponse checkupdateresponse) {
-		service = versionupdateservice;
-		state = downloadstate;
-		response = checkupdateresponse;
+	DownloadHandler(VersionUpdateService service,
+			VersionUpdateService.DownloadState state,
+			CheckUpdateResponse response) {
+		this.service = service;
+		this.state = state;
+		this.response = response;
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 final class ForceUpdateClickListener implements View.OnClickListener {
 
-	ForceUpdateClickListener(Context context, UpdateChecker updatechecker,
-			AlertDialog alertdialog) {
+	ForceUpdateClickListener(Context context, UpdateChecker checker,
+			AlertDialog dialog) {
 		this.context = context;
-		this.checker = updatechecker;
-		this.dialog = alertdialog;
+		this.checker = checker;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {

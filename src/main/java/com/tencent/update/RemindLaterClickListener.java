@@ -7,15 +7,15 @@ import android.widget.CheckBox;
 
 final class RemindLaterClickListener implements View.OnClickListener {
 
-	RemindLaterClickListener(AlertDialog alertdialog, boolean flag,
-			CheckBox checkbox, Context context,
-			UpdateChecker updatechecker, long l) {
-		dialog = alertdialog;
-		userTriggered = flag;
-		ignoreCheckBox = checkbox;
+	RemindLaterClickListener(AlertDialog dialog, boolean userTriggered,
+			CheckBox ignoreCheckBox, Context context,
+			UpdateChecker checker, long timestamp) {
+		this.dialog = dialog;
+		this.userTriggered = userTriggered;
+		this.ignoreCheckBox = ignoreCheckBox;
 		this.context = context;
-		checker = updatechecker;
-		timestamp = l;
+		this.checker = checker;
+		this.timestamp = timestamp;
 	}
 
 	public void onClick(View v) {

@@ -64,8 +64,8 @@ public class UpdateChecker implements IProtocolListener {
 	}
 
 	interface UpdateCallback {
-		void onUpdateResult(CheckUpdateResponse checkupdateresponse,
-				CheckUpdateResponse checkupdateresponse1, boolean flag, int i);
+		void onUpdateResult(CheckUpdateResponse response,
+				CheckUpdateResponse cacheResponse, boolean notify, int errorCode);
 	}
 
 }

@@ -8,11 +8,11 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
 final class UpdateResultCallback implements UpdateChecker.UpdateCallback {
 
 	UpdateResultCallback(Handler handler,
-			UpdateManager.UpdateListener updatelistener, UpdateChecker updatechecker,
+			UpdateManager.UpdateListener listener, UpdateChecker checker,
 			Context context) {
 		this.handler = handler;
-		listener = updatelistener;
-		checker = updatechecker;
+		this.listener = listener;
+		this.checker = checker;
 		this.context = context;
 	}
 

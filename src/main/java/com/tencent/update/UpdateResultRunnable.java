@@ -4,15 +4,15 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.CheckUpdateResponse;
 
 class UpdateResultRunnable implements Runnable {
 
-	UpdateResultRunnable(UpdateResultCallback resultcallback,
-			int i, CheckUpdateResponse checkupdateresponse,
-			CheckUpdateResponse checkupdateresponse1,
-			boolean flag) {
-		parent = resultcallback;
-		errorCode = i;
-		response = checkupdateresponse;
-		cacheResponse = checkupdateresponse1;
-		notify = flag;
+	UpdateResultRunnable(UpdateResultCallback parent,
+			int errorCode, CheckUpdateResponse response,
+			CheckUpdateResponse cacheResponse,
+			boolean notify) {
+		this.parent = parent;
+		this.errorCode = errorCode;
+		this.response = response;
+		this.cacheResponse = cacheResponse;
+		this.notify = notify;
 	}
 
 	public void run() {
