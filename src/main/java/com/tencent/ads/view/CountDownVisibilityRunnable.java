@@ -8,10 +8,10 @@ class CountDownVisibilityRunnable implements Runnable
     private final AdView adView;
     private final boolean enableViewable;
 
-    CountDownVisibilityRunnable(AdView adView, boolean flag)
+    CountDownVisibilityRunnable(AdView adView, boolean enableViewable)
     {
         this.adView = adView;
-        enableViewable = flag;
+        this.enableViewable = enableViewable;
     }
 
     @Override

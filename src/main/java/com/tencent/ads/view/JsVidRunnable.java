@@ -15,11 +15,11 @@ class JsVidRunnable implements Runnable
     private final String[] vidArray;
     private final String callback;
 
-    JsVidRunnable(AdView adView, String[] as, String s)
+    JsVidRunnable(AdView adView, String[] vidArray, String callback)
     {
         this.adView = adView;
-        vidArray = as;
-        callback = s;
+        this.vidArray = vidArray;
+        this.callback = callback;
     }
 
     @Override
