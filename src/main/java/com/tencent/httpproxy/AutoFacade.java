@@ -66,7 +66,7 @@ public class AutoFacade implements IDownloadFacade {
             // every other case init returns 0, even if no component came up.
             haveInit = true;
             mDownloadFacadeList = new ArrayList();
-            mNonP2PFacade = FacadeFactory.getFacade(2);
+            mNonP2PFacade = FacadeFactory.getFacade(FacadeFactory.NONP2P);
             if (mNonP2PFacade != null) {
                 LogUtil.printTag(null, 40, 30, TAG, "非P2P下载组件实例存在");
                 // The component is added to the list before its init runs. If init throws, it
@@ -80,13 +80,13 @@ public class AutoFacade implements IDownloadFacade {
                     LogUtil.printTag(null, 434, 50, TAG, "unable to initialize log server.");
 
             }
-            mP2PFacade = FacadeFactory.getFacade(1);
+            mP2PFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (mP2PFacade != null) {
                 LogUtil.printTag(null, 47, 30, TAG, "P2P下载组件实例存在");
                 mDownloadFacadeList.add(mP2PFacade);
                 mP2PFacade.init(appID, book, downloadDirectory, stroageList);
             }
-            mdrmProxyFacade = FacadeFactory.getFacade(4);
+            mdrmProxyFacade = FacadeFactory.getFacade(FacadeFactory.DRM_PROXY);
             // The DRM proxy joins the list and is initialised only when the "wasabi" library path
             // is non-empty. Otherwise the field still holds the instance, but no broadcast or
             // record lookup ever reaches it.
@@ -372,9 +372,9 @@ public class AutoFacade implements IDownloadFacade {
 
                 if (null != downloadFacade1.getDownloadRecord(recordID)) {
                     if (p2PClass != null && p2PClass.isInstance(mDownloadFacadeList.get(i))) {
-                        FacadeFactory.setCurrentSelectType(1);
+                        FacadeFactory.setCurrentSelectType(FacadeFactory.P2P);
                     } else if (nonP2PClass != null && nonP2PClass.isInstance(mDownloadFacadeList.get(i))) {
-                        FacadeFactory.setCurrentSelectType(2);
+                        FacadeFactory.setCurrentSelectType(FacadeFactory.NONP2P);
                     }
 
                     playKey = downloadFacade1.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration,
@@ -422,7 +422,7 @@ public class AutoFacade implements IDownloadFacade {
     @Override
     public int setNextVid(int playHandlder, String vid, String fmt, boolean bCharge, boolean bHLS) {
         try {
-            IDownloadFacade downloadFacade = FacadeFactory.getFacade(1);
+            IDownloadFacade downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (downloadFacade != null) {
                 LogUtil.printTag(null, 30, 40, TAG, "p2pFacade setNextVid:" + vid + ","
                         + fmt);
@@ -450,7 +450,7 @@ public class AutoFacade implements IDownloadFacade {
                 // After removal, every lookup by this key returns its default: null, 0 or false.
                 playFacadeDownloadMap.remove(key);
             } else {
-                downloadFacade = FacadeFactory.getFacade(1);
+                downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
                 if (downloadFacade != null) {
                     downloadFacade.stopPlay(key);
                 }
@@ -1284,9 +1284,9 @@ public class AutoFacade implements IDownloadFacade {
             }
             LogUtil.printTag(null, 57, 30, TAG, "QQLiveDownloader 使用非p2p组件");
             if (FacadeFactory.isNonP2PExist()) {
-                return FacadeFactory.getFacade(2);
+                return FacadeFactory.getFacade(FacadeFactory.NONP2P);
             } else if (FacadeFactory.isP2PExist()) {
-                return FacadeFactory.getFacade(1);
+                return FacadeFactory.getFacade(FacadeFactory.P2P);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1389,12 +1389,12 @@ public class AutoFacade implements IDownloadFacade {
     @Override
     public void initHandler(Looper looper) {
         try {
-            IDownloadFacade downloadFacade = FacadeFactory.getFacade(1);
+            IDownloadFacade downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (downloadFacade != null) {
                 downloadFacade.initHandler(looper);
             }
 
-            IDownloadFacade downloadFacade2 = FacadeFactory.getFacade(2);
+            IDownloadFacade downloadFacade2 = FacadeFactory.getFacade(FacadeFactory.NONP2P);
             if (downloadFacade2 != null) {
                 downloadFacade2.initHandler(looper);
             }
