@@ -368,20 +368,20 @@ public class AutoFacade implements IDownloadFacade {
             // can resume from local data. Setting the current select type keeps getDWType in line
             // with the component chosen here.
             for (int i = 0; i < mDownloadFacadeList.size(); i++) {
-                IDownloadFacade downloadFacade1 = (IDownloadFacade) mDownloadFacadeList.get(i);
+                IDownloadFacade listedFacade = (IDownloadFacade) mDownloadFacadeList.get(i);
 
-                if (null != downloadFacade1.getDownloadRecord(recordID)) {
+                if (null != listedFacade.getDownloadRecord(recordID)) {
                     if (p2PClass != null && p2PClass.isInstance(mDownloadFacadeList.get(i))) {
                         FacadeFactory.setCurrentSelectType(FacadeFactory.P2P);
                     } else if (nonP2PClass != null && nonP2PClass.isInstance(mDownloadFacadeList.get(i))) {
                         FacadeFactory.setCurrentSelectType(FacadeFactory.NONP2P);
                     }
 
-                    playKey = downloadFacade1.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration,
+                    playKey = listedFacade.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration,
                             infoMap);
                     // The key given by the component is stored, so a later start that returns the
                     // same key replaces the earlier mapping.
-                    playFacadeDownloadMap.put(playKey, downloadFacade1);
+                    playFacadeDownloadMap.put(playKey, listedFacade);
                     return playKey;
                 }
             }
@@ -1394,9 +1394,9 @@ public class AutoFacade implements IDownloadFacade {
                 downloadFacade.initHandler(looper);
             }
 
-            IDownloadFacade downloadFacade2 = FacadeFactory.getFacade(FacadeFactory.NONP2P);
-            if (downloadFacade2 != null) {
-                downloadFacade2.initHandler(looper);
+            IDownloadFacade nonP2PFacade = FacadeFactory.getFacade(FacadeFactory.NONP2P);
+            if (nonP2PFacade != null) {
+                nonP2PFacade.initHandler(looper);
             }
         } catch (Throwable t) {
             t.printStackTrace();
