@@ -154,11 +154,11 @@ public class PushService extends Service implements com.tencent.oma.push.PushLis
 			intent.setPackage(getPackageName());
 			getApplicationContext().bindService(intent, this.notifyConnection,
 					Context.BIND_AUTO_CREATE);
-			Intent intent2 = new Intent();
+			Intent startIntent = new Intent();
 
-			intent2.setClass(getApplicationContext(), NotifyService.class);
-			intent2.setPackage(getPackageName());
-			getApplicationContext().startService(intent2);
+			startIntent.setClass(getApplicationContext(), NotifyService.class);
+			startIntent.setPackage(getPackageName());
+			getApplicationContext().startService(startIntent);
 		}
 	}
 
