@@ -162,9 +162,9 @@ public class VersionUpdateService extends Service {
 				if (currentDownload.notifyProgress)
 					notificationManager.notify(NOTIFICATION_ID, notification);
 
-				final String savePath1 = CacheFileUtils.getFilePath(this, versionCode + "",
+				final String installPath = CacheFileUtils.getFilePath(this, versionCode + "",
 						md5Hex(url + versionCode));
-				Uri fileUri = Uri.fromFile(new File(savePath1));
+				Uri fileUri = Uri.fromFile(new File(installPath));
 				installApk(this, fileUri);
 			} else if (!alive && !currentDownload.finished) {
 				// the same download still runs: it goes on, and offers the install if asked now
