@@ -220,8 +220,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                     if ("txt".equals(contentType)) {
                         String value = details[i];
                         TextView detailTextView = new TextView(mContext);
-                        int color1 = 0xFF2F3135;
-                        detailTextView.setTextColor(color1);
+                        detailTextView.setTextColor(0xFF2F3135);
                         detailTextView.setTextSize(
                                 TypedValue.COMPLEX_UNIT_DIP, 16);
                         detailTextView.setText("　　" + value);
@@ -264,8 +263,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
 
                 TextView moreTextView = new TextView(mContext);
                 moreTextView.setGravity(Gravity.CENTER);
-                int color2 = 0xFF2F3135;
-                moreTextView.setTextColor(color2);
+                moreTextView.setTextColor(0xFF2F3135);
                 moreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 moreTextView.setText(TEXT_MORE);
 
@@ -280,8 +278,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                 });
                 GradientDrawable drawableButton = new GradientDrawable();
                 drawableButton.setColor(Color.WHITE);
-                int color3 = 0xFFC7C9C8;
-                drawableButton.setStroke(1, color3);
+                drawableButton.setStroke(1, 0xFFC7C9C8);
                 moreTextView.setBackgroundDrawable(drawableButton);
 
                 params = new LinearLayout.LayoutParams(
@@ -291,8 +288,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                 contentView.addView(moreTextView, params);
 
                 mScrollViewContent = new ScrollView(mContext);
-                int color4 = 0xFFF3F4F4;
-                mScrollViewContent.setBackgroundColor(color4);
+                mScrollViewContent.setBackgroundColor(0xFFF3F4F4);
                 mScrollViewContent.addView(contentView);
                 addView(mScrollViewContent, mParamsBlock);
                 if (null != mAdQuality) {
