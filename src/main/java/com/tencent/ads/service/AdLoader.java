@@ -155,14 +155,14 @@ public class AdLoader {
      * flags times from 45000 to 75000.
      */
     private void filterIvbNearBreaks(List breaks, List ivbInfos) {
-        int s = 15000; // offset around each break time
-        int ss;
+        int offset = 15000; // offset around each break time
+        int start;
         for (int i = 0; i < ivbInfos.size(); i++) {
             int time = ((IvbInfo) (ivbInfos.get(i))).getTime();
             for (int j = 0; j < breaks.size(); j++) {
-                ss = ((Integer) breaks.get(j)).intValue() - s;
-                int s1 = ((Integer) breaks.get(j)).intValue() + s;
-                if (time >= ss && time <= s1) {
+                start = ((Integer) breaks.get(j)).intValue() - offset;
+                int end = ((Integer) breaks.get(j)).intValue() + offset;
+                if (time >= start && time <= end) {
                     ((IvbInfo) ivbInfos.get(i)).setState(-1);
                     break;
                 }
