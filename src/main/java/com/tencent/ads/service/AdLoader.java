@@ -257,7 +257,7 @@ public class AdLoader {
 
             ArrayList<String> urlList = adItem.getUrlList();
             if (urlList != null && urlList.size() > 0) {
-                String url = (String) urlList.get(0);
+                String url = urlList.get(0);
                 String fmt = adItem.getImageFmt();
                 Bitmap bitmap = ImageCache.loadImage(url, fmt);
                 long loadImageEndTime = System.currentTimeMillis();
@@ -366,7 +366,7 @@ public class AdLoader {
             if (AdConfig.getInstance().isIvbBreakTimeCallbackEnabled() && ivbInfos != null && ivbInfos.size() > 0) {
                 List<Integer> ivbList = new ArrayList<Integer>();
                 for (int i = 0; i < ivbInfos.size(); i++) {
-                    int time = ((IvbInfo) (ivbInfos.get(i))).getTime();
+                    int time = ivbInfos.get(i).getTime();
                     ivbList.add(time);
                 }
                 SLog.d("getBreakTimeList from adLoad, ivbList: " + ivbInfos);
