@@ -356,11 +356,11 @@ public class AdLoader {
         // Only type 1 with a listener gets callbacks, each gated by its own AdConfig switch. The
         // IVB callback lists every IVB time, including those flagged by filterIvbNearBreaks.
         if (type == 1 && adRequest.getAdListener() != null) {
-            List<Integer> getBreakList = response.getBreakTimes();
-            if (AdConfig.getInstance().isBreakTimeCallbackEnabled() && getBreakList != null) {
+            List<Integer> breakList = response.getBreakTimes();
+            if (AdConfig.getInstance().isBreakTimeCallbackEnabled() && breakList != null) {
                 SLog.d("getBreakTimeList from adLoad, breakTimeList: "
-                        + getBreakList);
-                adRequest.getAdListener().onGetBreaktime(getBreakList);
+                        + breakList);
+                adRequest.getAdListener().onGetBreaktime(breakList);
             }
 
             if (AdConfig.getInstance().isIvbBreakTimeCallbackEnabled() && ivbInfos != null && ivbInfos.size() > 0) {
