@@ -1115,7 +1115,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             adPage.updateRightImgButton(hasShareInfo, this.adPage.mImgBtnRight, true);
             this.adPage.titleView.setText("正在载入...");
             this.adPage.showLoadingView();
-            this.adPage.mHandler.sendEmptyMessageDelayed(1003, 3000);
+            this.adPage.mHandler.sendEmptyMessageDelayed(MESSAGE_AUTO_DISMISS_LOADING, 3000);
         }
 
         @Override

@@ -561,7 +561,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 String action = intent.getAction();
                 if ("android.intent.action.PACKAGE_ADDED".equals(action) || "android.intent.action.PACKAGE_REPLACED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action)) {
                     SLog.v("InstallReceiver", action);
-                    AdView.this.mHandler.sendEmptyMessage(1001);
+                    AdView.this.mHandler.sendEmptyMessage(MESSAGE_SHOW_DETAIL);
                 }
             }
         }
