@@ -1087,18 +1087,18 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             this.isRedirect = false;
             // 4 is View.INVISIBLE: the back button hides when there is no history.
             if (!view.canGoBack()) {
-                this.adPage.mImgBtnPrevious.setVisibility(4);
+                this.adPage.mImgBtnPrevious.setVisibility(View.INVISIBLE);
             }
             // After an error, the title, error layout and hidden web view stay as onReceivedError left
             // them.
             if (!this.isPageError) {
                 this.adPage.mLastTitle = view.getTitle();
                 this.adPage.titleView.setText(this.adPage.mLastTitle);
-                if (this.adPage.mLnrError != null && this.adPage.mLnrError.getVisibility() == 0) {
-                    this.adPage.mLnrError.setVisibility(8);
+                if (this.adPage.mLnrError != null && this.adPage.mLnrError.getVisibility() == View.VISIBLE) {
+                    this.adPage.mLnrError.setVisibility(View.GONE);
                 }
-                if (!(this.adPage.mWebView == null || this.adPage.mWebView.getVisibility() == 0)) {
-                    this.adPage.mWebView.setVisibility(0);
+                if (!(this.adPage.mWebView == null || this.adPage.mWebView.getVisibility() == View.VISIBLE)) {
+                    this.adPage.mWebView.setVisibility(View.VISIBLE);
                 }
             }
             this.adPage.dismissLoadingView();
@@ -1131,7 +1131,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             this.adPage.titleView.setText(null);
             this.adPage.mErrorType = 1;
             this.adPage.showErrorPage();
-            this.adPage.mWebView.setVisibility(4);
+            this.adPage.mWebView.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -1142,7 +1142,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             // and calls endLoadLp.
             if (hitTestResult != null && hitTestResult.getType() != 0) {
                 SLog.d("shouldOverrideUrlLoading CLICK ");
-                this.adPage.mImgBtnPrevious.setVisibility(0);
+                this.adPage.mImgBtnPrevious.setVisibility(View.VISIBLE);
                 if (this.adPage.mAdQuality != null) {
                     this.adPage.mAdQuality.endLoadLp();
                 }
@@ -1163,9 +1163,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
                 // A new HTTP load clears an earlier error state and makes the web view visible again.
                 if (this.isPageError) {
                     if (this.adPage.mLnrError != null) {
-                        this.adPage.mLnrError.setVisibility(8);
+                        this.adPage.mLnrError.setVisibility(View.GONE);
                     }
-                    this.adPage.mWebView.setVisibility(0);
+                    this.adPage.mWebView.setVisibility(View.VISIBLE);
                 }
                 this.adPage.titleView.setText("正在载入...");
                 this.isPageError = false;

@@ -720,7 +720,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 switch (message.what) {
                     case AdView.MESSAGE_SHOW_DETAIL:
                         if (detailButton != null && !mDisableDetail) {
-                            detailButton.setVisibility(0);
+                            detailButton.setVisibility(View.VISIBLE);
                             detailShowed = true;
                         }
                         return;
@@ -731,10 +731,10 @@ public class AdView extends FrameLayout implements MraidCallback {
                         }
                         return;
                     case AdView.MESSAGE_SHOW:
-                        AdView.this.setVisibility(0);
+                        AdView.this.setVisibility(View.VISIBLE);
                         return;
                     case AdView.MESSAGE_HIDE:
-                        AdView.this.setVisibility(8);
+                        AdView.this.setVisibility(View.GONE);
                         return;
                     case AdView.MESSAGE_REMOVE:
                         AdView.this.removeAdView();
@@ -748,7 +748,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     case AdView.MESSAGE_HIDE_DETAIL:
                         SLog.d(AdView.TAG, "MESSAGE_HIDE_DETAIL");
                         if (detailButton != null && detailButton.isShown()) {
-                            detailButton.setVisibility(4);
+                            detailButton.setVisibility(View.INVISIBLE);
                         }
                         return;
                     case AdView.MESSAGE_SCREEN_LANDSCAPE:
@@ -759,7 +759,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         return;
                     case AdView.MESSAGE_HIDE_COUNTDOWN:
                         if (mCountDownUI != null) {
-                            mCountDownUI.setVisibility(8);
+                            mCountDownUI.setVisibility(View.GONE);
                         }
                         return;
                     case AdView.MESSAGE_ADSELECTOR_SKIPPED:
@@ -1232,7 +1232,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.noticeView.addView(textView, layoutParams);
         FrameLayout.LayoutParams noticeParams = new FrameLayout.LayoutParams(-2, -2);
         noticeParams.gravity = 17;
-        this.noticeView.setVisibility(8);
+        this.noticeView.setVisibility(View.GONE);
         addView(this.noticeView, noticeParams);
     }
 
@@ -1326,7 +1326,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return false;
             }
         });
-        this.detailButton.setVisibility(4);
+        this.detailButton.setVisibility(View.INVISIBLE);
         this.fullScreenLayout = new FrameLayout(this.mContext);
         this.fullScreenLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2620,9 +2620,9 @@ public class AdView extends FrameLayout implements MraidCallback {
                 this.fullScreenView.setImageDrawable(getFullScreenDrawable());
             }
             if (orientation == 1) {
-                this.fullScreenLayout.setVisibility(0);
+                this.fullScreenLayout.setVisibility(View.VISIBLE);
             } else if (orientation == 2 && !this.mIsNewsApp) {
-                this.fullScreenLayout.setVisibility(8);
+                this.fullScreenLayout.setVisibility(View.GONE);
             }
         }
         if (getParent() != null) {
@@ -2732,7 +2732,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             if (this.mIsAdSelectorReady) {
                 showAdSelectorUI();
             } else if (!this.mIsMiniView) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             AdReporter.reportException(e, "AdView showAd");
