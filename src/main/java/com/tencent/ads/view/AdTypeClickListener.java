@@ -18,7 +18,7 @@ class AdTypeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 根据广告类型，默认绑定的点击动作
-        if (adView.mAdType == 1 || adView.mAdType == 3)
+        if (adView.mAdType == AdView.TYPE_LOADING || adView.mAdType == AdView.TYPE_POSTROLL)
         {
             adView.doClick();
         }

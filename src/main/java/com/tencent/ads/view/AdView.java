@@ -726,7 +726,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         return;
                     case AdView.MESSAGE_SHOW_UI:
                         // Pause and IVB ads wait for MESSAGE_SHOW_PAUSE_AD.
-                        if (mAdType == 1 || mAdType == 3 || mAdType == 4) {
+                        if (mAdType == TYPE_LOADING || mAdType == TYPE_POSTROLL || mAdType == TYPE_MIDROLL) {
                             showAd();
                         }
                         return;
@@ -1034,7 +1034,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             return false;
         }
         AdItem[] adItemArray = this.mAdResponse.getAdItemArray();
-        if ((this.mAdType != 1 && this.mAdType != 3) || !this.mAdResponse.isAdSelector() || adItemArray.length < 2 || adItemArray.length > 3) {
+        if ((this.mAdType != TYPE_LOADING && this.mAdType != TYPE_POSTROLL) || !this.mAdResponse.isAdSelector() || adItemArray.length < 2 || adItemArray.length > 3) {
             return false;
         }
         boolean imageMissing = false;
@@ -1064,7 +1064,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * video duration greater than 0 and at most the threshold.
      */
     private boolean checkTrueView(AdItem[] adItemArray) {
-        if (this.cIsTrueViewAllowed && this.mAdType == 1 && !this.mIsTVApp) {
+        if (this.cIsTrueViewAllowed && this.mAdType == TYPE_LOADING && !this.mIsTVApp) {
             int videoDuration = this.mAdResponse.getVideoDuration();
             if (videoDuration <= this.cTrueViewThreshold && videoDuration > 0 && adItemArray.length == 1 && adItemArray[0].isTrueViewEnabled() && !adItemArray[0].getType().equalsIgnoreCase("WK")) {
                 return true;
@@ -1504,7 +1504,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         downloadApp(downloadInfo);
                     }
                     // A pause ad closes after its download click.
-                    if (this.mAdType == 2) {
+                    if (this.mAdType == TYPE_PAUSE) {
                         close();
                     }
                 }
@@ -1588,7 +1588,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             this.isInitialized = true;
         }
         // pause ads are only loaded in landscape
-        if (adRequest != null && adRequest.getAdType() == 2 && getScreenOrientation() != 2) {
+        if (adRequest != null && adRequest.getAdType() == TYPE_PAUSE && getScreenOrientation() != 2) {
             return;
         }
         initCommonParams(adRequest);
@@ -1620,7 +1620,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         // types, for non-test users, and only until the preload manager reports the config as
         // checked.
         this.mErrorCode = AdService.getInstance().checkPlayModeForAd(adRequest);
-        if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+        if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
             if (this.mErrorCode == null && !this.cIsTestUser && !AdPreloadManager.getInstance().isAppConfigChecked()) {
                 this.mErrorCode = AdService.getInstance().preCheckAppConfig();
             }
@@ -1629,13 +1629,13 @@ public class AdView extends FrameLayout implements MraidCallback {
             } else {
                 fireFailedEvent();
             }
-        } else if (this.mAdType == 2) {
+        } else if (this.mAdType == TYPE_PAUSE) {
             if (this.mErrorCode == null) {
                 loadOtherAd(adRequest, true);
             } else {
                 fireFailedEvent();
             }
-        } else if (this.mAdType != 5) {
+        } else if (this.mAdType != TYPE_IVB) {
             this.mErrorCode = new ErrorCode(101, "no ad for this vid.");
             fireFailedEvent();
         } else if (this.mErrorCode != null) {
@@ -1804,10 +1804,10 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mAdListener != null && errorCode != null) {
             this.mAdListener.onFailed(errorCode);
         }
-        if (this.mErrorCode == null || this.mErrorCode.getCode() != 101 || (this.mAdType != 1 && this.mAdType != 3 && this.mAdType != 4)) {
+        if (this.mErrorCode == null || this.mErrorCode.getCode() != 101 || (this.mAdType != TYPE_LOADING && this.mAdType != TYPE_POSTROLL && this.mAdType != TYPE_MIDROLL)) {
             destroy();
         }
-        if (this.mAdType == 4) {
+        if (this.mAdType == TYPE_MIDROLL) {
             informVideoResumed();
         }
     }
@@ -2037,7 +2037,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             AdReporter.pingMonitor(this.mAdMonitor);
             this.hasMonitorPinged = true;
             // The offline record is updated for pre-rolls only.
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 OfflineManager.updateOfflineRecord(this.mAdRequest);
             }
         }
@@ -2052,7 +2052,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * Pre-rolls only, API 11 and up. Any earlier rich media view is removed first.
      */
     private void handleRichMediaAd() {
-        if (Build.VERSION.SDK_INT >= 11 && this.mAdType == 1) {
+        if (Build.VERSION.SDK_INT >= 11 && this.mAdType == TYPE_LOADING) {
             removeRichMediaView();
             AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
             if (adItem != null && adItem.isRichMedia()) {
@@ -2442,7 +2442,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         // load still counts as done, so no online request follows.
                         handleAdResponse(preloadResult.getAdResponse());
                     } catch (Exception e) {
-                        if (adRequest.getAdType() == 1) {
+                        if (adRequest.getAdType() == TYPE_LOADING) {
                             AdReporter.reportException(e, "loadPreRollAd preLoad");
                         } else {
                             AdReporter.reportException(e, "loadPostRollAd preLoad");
@@ -2606,7 +2606,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * Otherwise this view is resized to its parent's height.
      */
     final void refreshLayout(int orientation) {
-        if (this.mAdType == 2 && this.cIsSizeChanged) {
+        if (this.mAdType == TYPE_PAUSE && this.cIsSizeChanged) {
             if (orientation != 2 && !hasLandingView()) {
                 close();
             }
@@ -2722,11 +2722,11 @@ public class AdView extends FrameLayout implements MraidCallback {
     final void showAd() {
         SLog.d("showAd");
         try {
-            if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+            if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
                 addNormalAd();
-            } else if (this.mAdType == 2) {
+            } else if (this.mAdType == TYPE_PAUSE) {
                 addPauseAd();
-            } else if (this.mAdType == 5) {
+            } else if (this.mAdType == TYPE_IVB) {
                 addIvbAd();
             }
             if (this.mIsAdSelectorReady) {
@@ -2878,7 +2878,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mViewState != ViewState.CLOSED) {
             SLog.d(TAG, "closed");
             remove();
-            if (this.mAdType == 2 || this.mAdType == 5) {
+            if (this.mAdType == TYPE_PAUSE || this.mAdType == TYPE_IVB) {
                 destroy();
             }
             this.mViewState = ViewState.CLOSED;
@@ -3061,7 +3061,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.mAdMonitor.setSkipped(false);
         doEmptyPing(true);
         if (this.mAdResponse == null || this.mAdResponse.getAdItemArray().length <= this.mCurrentAdItemIndex) {
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 AdFreeVideoController.getInstance().recordFreeVideo(this.mAdRequest.getVid(), null, null);
             }
         } else {
@@ -3071,7 +3071,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             this.mAppConfigController.commit();
             this.mAdMediaItemStats[this.mCurrentAdItemIndex].setStartTime(this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getDuration());
             this.mAdConfig.recordAdPlay();
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 AdFreeVideoController.getInstance().recordFreeVideo(this.mAdRequest.getVid(), this.mAdResponse.getFreeVideoOrders(), this.mAdResponse.getFreeVideoParams());
             }
         }
@@ -3116,7 +3116,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         SLog.d(TAG, "informVideoFinished");
         if (!this.isAdLoadingFinished) {
             informAdSkipped(SkipCause.REQUEST_TIMEOUT);
-        } else if (this.mAdType == 3 && this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
+        } else if (this.mAdType == TYPE_POSTROLL && this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
             doEmptyPing(true);
             destroy();
         }
@@ -3124,7 +3124,7 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     public void informVideoPlayed() {
         SLog.d(TAG, "informVideoPlayed");
-        if (this.mAdType == 1) {
+        if (this.mAdType == TYPE_LOADING) {
             doEmptyPing(true);
             destroy();
         }
@@ -3132,7 +3132,7 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     public void informVideoResumed() {
         SLog.d(TAG, "informVideoResumed");
-        if (this.mAdType == 4) {
+        if (this.mAdType == TYPE_MIDROLL) {
             if (!this.isAdLoadingFinished) {
                 informAdSkipped(SkipCause.REQUEST_TIMEOUT);
             } else if (this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
@@ -3220,7 +3220,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+        if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
             if (motionEvent.getAction() == 0) {
                 requestDisallowInterceptTouchEvent(true);
             } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
@@ -3239,7 +3239,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mBaseMraidAdView != null && this.mAdResponse != null && this.mAdResponse.getType() == 5) {
             return this.mBaseMraidAdView.onTouchEvent(view, motionEvent);
         }
-        if (this.mAdType == 2) {
+        if (this.mAdType == TYPE_PAUSE) {
             return dispatchTouchEvent(motionEvent);
         }
         return false;
