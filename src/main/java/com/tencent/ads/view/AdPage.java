@@ -1110,9 +1110,8 @@ public class AdPage extends RelativeLayout implements View.OnClickListener {
             this.isLoadFinished = false;
             this.isPageError = false;
             SLog.d("onPageStarted:" + url);
-            AdPage adPage = this.adPage;
             boolean hasShareInfo = this.adPage.shareInfo != null;
-            adPage.updateRightImgButton(hasShareInfo, this.adPage.mImgBtnRight, true);
+            this.adPage.updateRightImgButton(hasShareInfo, this.adPage.mImgBtnRight, true);
             this.adPage.titleView.setText("正在载入...");
             this.adPage.showLoadingView();
             this.adPage.mHandler.sendEmptyMessageDelayed(MESSAGE_AUTO_DISMISS_LOADING, 3000);
