@@ -444,8 +444,7 @@ public class DownloadFacade implements IDownloadFacade {
 		
 		// Directory of the storage the native layer reports as current.
 		String name = getCurrentVideoStorage();
-		String directory = getVideoStorageDirectory(name);
-		return directory;
+		return getVideoStorageDirectory(name);
 	}
 	
 	@Override

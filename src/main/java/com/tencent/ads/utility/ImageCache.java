@@ -26,8 +26,7 @@ public class ImageCache {
 		if (getCacheDir() == null) {
 			return null;
 		}
-		String filePath = getCacheDir() + Utils2.md5(url) + ".pic";
-		return filePath;
+		return getCacheDir() + Utils2.md5(url) + ".pic";
 	}
 	
 	public static Bitmap getImage(String url) {

@@ -97,8 +97,7 @@ public class PushService extends Service implements com.tencent.oma.push.PushLis
 	}
 
 	private String getLogDirectory(Context context) {
-		String logDir = createLogDirectory(context);
-		return logDir;
+		return createLogDirectory(context);
 	}
 
 	private String createLogDirectory(Context context) {
@@ -341,8 +340,7 @@ public class PushService extends Service implements com.tencent.oma.push.PushLis
 	 * Example: "host:80" with device id "abc" gives "host:80\tabc".
 	 */
 	private String formatReportInfo(String connectUrl) {
-		String ret = String.format("%s\t%s", connectUrl, PushConfig.getDeviceId());
-		return ret;
+		return String.format("%s\t%s", connectUrl, PushConfig.getDeviceId());
 	}
 
 	/**
@@ -404,7 +402,6 @@ public class PushService extends Service implements com.tencent.oma.push.PushLis
 	}
 
 	private static String reportUrl() {
-		String url = "http:" + "//" + PushConfig.getLogDomain() + "/flow/report";
-		return url;
+		return "http:" + "//" + PushConfig.getLogDomain() + "/flow/report";
 	}
 }

@@ -41,8 +41,7 @@ public class PushRegisterMessage extends BaseMessage {
             dos.write(jceBytes);
             dos.write(3); // end flag
             dos.flush();
-            byte[] out = baos.toByteArray();
-            return out;
+            return baos.toByteArray();
         } catch (IOException e) {
             Log.warn(e.toString());
         } finally {

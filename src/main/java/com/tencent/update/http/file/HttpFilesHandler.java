@@ -294,8 +294,7 @@ public class HttpFilesHandler<T> extends AsyncTask<Object, Object, Object> imple
       if (((HttpFilesHandler<?>) o).downloadUrl == null || ((HttpFilesHandler<?>) o).downloadUrl.length == 0) {
         return false;
       }
-      boolean e = TextUtils.equals(this.downloadUrl[0], ((HttpFilesHandler<?>) o).downloadUrl[0]);
-      return e;
+      return TextUtils.equals(this.downloadUrl[0], ((HttpFilesHandler<?>) o).downloadUrl[0]);
     } else {
       return sameAsString;
     }
