@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -907,7 +908,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 // above 0.
                 int adHeight = height * adWidth / width;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 frameLayout.addView(imageView, layoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -935,7 +936,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 labelParams.gravity = 83;
                 frameLayout.addView(textView, labelParams);
                 FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(adWidth, adHeight);
-                adParams.gravity = 17;
+                adParams.gravity = Gravity.CENTER;
                 addView(frameLayout, adParams);
                 FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
                 if (this.mAnchor != null) {
@@ -1171,7 +1172,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.imgVolume.setSelected(this.mAudioManager != null && this.mCurrentVolume <= 0);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(this.imgVolume, layoutParams);
         frameLayout.setPadding(4, 4, 4, 4);
         // The icon is not clickable, so the 35 dp frame takes the taps.
@@ -1209,7 +1210,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         SLog.d("createMiddleLayout");
         int height = (int) (30.0f * Utils2.density);
         TextView textView = new TextView(this.mContext);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(NOTICE_TEXT);
         textView.setTextColor(-1);
         textView.setTextSize(1, 14.0f);
@@ -1222,7 +1223,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         }
         this.noticeView = new FrameLayout(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, height);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         int radius = (int) (20.0f * Utils2.density);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(-2013265920);
@@ -1231,7 +1232,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.noticeView.setPadding(20, 5, 20, 5);
         this.noticeView.addView(textView, layoutParams);
         FrameLayout.LayoutParams noticeParams = new FrameLayout.LayoutParams(-2, -2);
-        noticeParams.gravity = 17;
+        noticeParams.gravity = Gravity.CENTER;
         this.noticeView.setVisibility(View.GONE);
         addView(this.noticeView, noticeParams);
     }
@@ -1249,7 +1250,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         };
         Button returnButton = createButton("images/ad_return.png");
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density), (int) (25 * Utils2.density));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.returnLayout.addView(returnButton, layoutParams);
         // The factor 1.5 matches EXPAND_RATIO but is written as a literal.
         FrameLayout.LayoutParams returnLayoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density * 1.5f), (int) (25 * Utils2.density * 1.5f));
@@ -1271,7 +1272,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     private void createRightBottomLayout() {
         this.detailButton = new TextView(this.mContext);
-        this.detailButton.setGravity(17);
+        this.detailButton.setGravity(Gravity.CENTER);
         int radius = (int) (15.0f * Utils2.density);
         final ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(-855674880);
@@ -1346,11 +1347,11 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.fullScreenView = new ImageView(this.mContext);
         this.fullScreenView.setImageDrawable(getFullScreenDrawable());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.fullScreenLayout.addView(this.fullScreenView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(this.mContext);
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(0);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams((int) (80.0f * Utils2.density), (int) (30.0f * Utils2.density));
         linearLayout.addView(this.detailButton, detailParams);
         LinearLayout.LayoutParams fullScreenParams = new LinearLayout.LayoutParams(-2, -2);
