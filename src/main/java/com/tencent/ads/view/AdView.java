@@ -1836,11 +1836,11 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     /**
-     * Stream 3 is AudioManager.STREAM_MUSIC.
+     * The volume of the music stream, or 0 without an AudioManager.
      */
     private int getCurrentVolume() {
         if (this.mAudioManager != null) {
-            return this.mAudioManager.getStreamVolume(3);
+            return this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return 0;
     }
@@ -2693,21 +2693,21 @@ public class AdView extends FrameLayout implements MraidCallback {
             // the last unmute level equals the ad level.
             if (this.mCurrentVolume != 0 || !this.shouldBeResumed) {
                 if (this.mCurrentVolume == resumeVolume) {
-                    this.mAudioManager.setStreamVolume(3, this.mVideoVolume, 0);
+                    this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mVideoVolume, 0);
                 }
             } else if (resumeVolume == this.mLastUnmuteVolume) {
-                this.mAudioManager.setStreamVolume(3, this.mVideoVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mVideoVolume, 0);
             } else if (this.mCurrentVolume == 0) {
-                this.mAudioManager.setStreamVolume(3, this.mCurrentVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mCurrentVolume, 0);
             } else {
-                this.mAudioManager.setStreamVolume(3, this.mLastUnmuteVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mLastUnmuteVolume, 0);
             }
         }
     }
 
     final void setAdVolume(int volume) {
         if (this.mAudioManager != null) {
-            this.mAudioManager.setStreamVolume(3, volume, 0);
+            this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
     }
 
