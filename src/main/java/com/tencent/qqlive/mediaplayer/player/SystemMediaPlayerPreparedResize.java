@@ -4,12 +4,12 @@ package com.tencent.qqlive.mediaplayer.player;
  * Main-thread resize that uses the size stored at run time. The view may have been cleared in the
  * meantime.
  */
-class SystemMediaPlayer$2$1
+class SystemMediaPlayerPreparedResize
   implements Runnable
 {
-  final SystemMediaPlayer$2 this$1;
+  final SystemMediaPlayerPreparedListener this$1;
 
-  SystemMediaPlayer$2$1(SystemMediaPlayer$2 listener)
+  SystemMediaPlayerPreparedResize(SystemMediaPlayerPreparedListener listener)
   {
     this.this$1 = listener;
   }

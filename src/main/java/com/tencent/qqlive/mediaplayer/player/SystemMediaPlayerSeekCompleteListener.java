@@ -8,12 +8,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
  * Seek-complete listener. It updates the base position, leaves the seeking state and notifies with
  * message 1.
  */
-class SystemMediaPlayer$6
+class SystemMediaPlayerSeekCompleteListener
   implements MediaPlayer.OnSeekCompleteListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$6(SystemMediaPlayer player)
+  SystemMediaPlayerSeekCompleteListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -9,12 +9,12 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
  * Surface callback that runs a pending start or a pending view update once the surface has been
  * created.
  */
-class SystemMediaPlayer$1
+class SystemMediaPlayerSurfaceCallback
   implements IVideoViewBase.IVideoViewCallBack
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$1(SystemMediaPlayer player)
+  SystemMediaPlayerSurfaceCallback(SystemMediaPlayer player)
   {
     this.owner = player;
   }
@@ -31,7 +31,7 @@ class SystemMediaPlayer$1
       // The flag is cleared before posting, so a later surface creation does not start playback
       // again.
       this.owner.mIsNeedStartWhenSurfaceCreated = false;
-      this.owner.mMainThreadHandler.postDelayed(new SystemMediaPlayer$1$1(this), 50L);
+      this.owner.mMainThreadHandler.postDelayed(new SystemMediaPlayerDeferredStart(this), 50L);
       // A pending start takes precedence, and the view-update flag stays set for a later surface
       // creation.
       return;
@@ -39,7 +39,7 @@ class SystemMediaPlayer$1
     if (this.owner.mIsNeedUpdateViewSurfaceCreated)
     {
       this.owner.mIsNeedUpdateViewSurfaceCreated = false;
-      this.owner.mMainThreadHandler.postDelayed(new SystemMediaPlayer$1$2(this), 50L);
+      this.owner.mMainThreadHandler.postDelayed(new SystemMediaPlayerDeferredViewUpdate(this), 50L);
     }
   }
   

@@ -10,12 +10,12 @@ import java.util.TimerTask;
  * Prepare timeout check. It reports code 1001 when the player is still PREPARING as the timer
  * fires.
  */
-class SystemMediaPlayer$11
+class SystemMediaPlayerPrepareTimeoutTask
   extends TimerTask
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$11(SystemMediaPlayer player)
+  SystemMediaPlayerPrepareTimeoutTask(SystemMediaPlayer player)
   {
     this.owner = player;
   }

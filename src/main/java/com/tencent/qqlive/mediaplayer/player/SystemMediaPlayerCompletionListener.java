@@ -9,12 +9,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 /**
  * Completion listener, honoured only while started, paused or seeking.
  */
-class SystemMediaPlayer$3
+class SystemMediaPlayerCompletionListener
   implements MediaPlayer.OnCompletionListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$3(SystemMediaPlayer player)
+  SystemMediaPlayerCompletionListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.player;
 /**
  * Runs the open-and-prepare step that needs a surface.
  */
-class SystemMediaPlayer$9
+class SystemMediaPlayerOpenAndPrepareTask
   implements Runnable
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$9(SystemMediaPlayer player)
+  SystemMediaPlayerOpenAndPrepareTask(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.player;
 
 import android.media.MediaPlayer;
 
-class SystemMediaPlayer$7
+class SystemMediaPlayerBufferingUpdateListener
   implements MediaPlayer.OnBufferingUpdateListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$7(SystemMediaPlayer player)
+  SystemMediaPlayerBufferingUpdateListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -10,12 +10,12 @@ import java.util.TimerTask;
  * Buffering timeout check. If the position has not moved since buffering began and playback is not
  * paused, it reports code 1009 with the stalled position.
  */
-class SystemMediaPlayer$12
+class SystemMediaPlayerBufferTimeoutTask
   extends TimerTask
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$12(SystemMediaPlayer player)
+  SystemMediaPlayerBufferTimeoutTask(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -6,12 +6,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
  * Deferred start, posted once the surface exists. A failed start is only logged and never
  * reported.
  */
-class SystemMediaPlayer$1$1
+class SystemMediaPlayerDeferredStart
   implements Runnable
 {
-  final SystemMediaPlayer$1 this$1;
+  final SystemMediaPlayerSurfaceCallback this$1;
 
-  SystemMediaPlayer$1$1(SystemMediaPlayer$1 callback)
+  SystemMediaPlayerDeferredStart(SystemMediaPlayerSurfaceCallback callback)
   {
     this.this$1 = callback;
   }

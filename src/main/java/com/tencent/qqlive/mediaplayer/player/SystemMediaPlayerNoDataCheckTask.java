@@ -10,12 +10,12 @@ import java.util.TimerTask;
  * Stall check for a prepared player. It reports code 1002 when the position still equals the start
  * position, no position change has been seen, and playback is not paused.
  */
-class SystemMediaPlayer$10
+class SystemMediaPlayerNoDataCheckTask
   extends TimerTask
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$10(SystemMediaPlayer player)
+  SystemMediaPlayerNoDataCheckTask(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.player;
 /**
  * Deferred view refresh, posted after the surface has been created.
  */
-class SystemMediaPlayer$1$2
+class SystemMediaPlayerDeferredViewUpdate
   implements Runnable
 {
-  final SystemMediaPlayer$1 this$1;
+  final SystemMediaPlayerSurfaceCallback this$1;
 
-  SystemMediaPlayer$1$2(SystemMediaPlayer$1 callback)
+  SystemMediaPlayerDeferredViewUpdate(SystemMediaPlayerSurfaceCallback callback)
   {
     this.this$1 = callback;
   }

@@ -3,12 +3,12 @@ package com.tencent.qqlive.mediaplayer.player;
 /**
  * Main-thread resize that reads the latest stored size, so a later size change wins.
  */
-class SystemMediaPlayer$8$1
+class SystemMediaPlayerSizeChangedResize
   implements Runnable
 {
-  final SystemMediaPlayer$8 this$1;
+  final SystemMediaPlayerVideoSizeChangedListener this$1;
 
-  SystemMediaPlayer$8$1(SystemMediaPlayer$8 listener)
+  SystemMediaPlayerSizeChangedResize(SystemMediaPlayerVideoSizeChangedListener listener)
   {
     this.this$1 = listener;
   }

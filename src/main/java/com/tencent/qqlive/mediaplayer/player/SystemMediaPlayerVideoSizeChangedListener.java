@@ -10,12 +10,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
  * Size-change listener. It stores the size, resizes the view once preparing is over, and forwards
  * message 3 with width and height.
  */
-class SystemMediaPlayer$8
+class SystemMediaPlayerVideoSizeChangedListener
   implements MediaPlayer.OnVideoSizeChangedListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$8(SystemMediaPlayer player)
+  SystemMediaPlayerVideoSizeChangedListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }
@@ -29,7 +29,7 @@ class SystemMediaPlayer$8
     if ((this.owner.mViewBase != null) && (this.owner.mState != IPlayerBase.PlayerState.IDLE) && (this.owner.mState != IPlayerBase.PlayerState.INITIALIZED) && (this.owner.mState != IPlayerBase.PlayerState.PREPARING) && (this.owner.mState != IPlayerBase.PlayerState.STOPPED)) {
       // The view may only be resized on the main thread
       if (Looper.myLooper() != Looper.getMainLooper()) {
-        this.owner.mMainThreadHandler.post(new SystemMediaPlayer$8$1(this));
+        this.owner.mMainThreadHandler.post(new SystemMediaPlayerSizeChangedResize(this));
       } else {
         this.owner.mViewBase.setFixedSize(this.owner.mVideoWidth, this.owner.mVideoHeight);
       }

@@ -2,12 +2,12 @@ package com.tencent.qqlive.mediaplayer.player;
 
 import android.media.MediaPlayer;
 
-class SystemMediaPlayer$5
+class SystemMediaPlayerInfoListener
   implements MediaPlayer.OnInfoListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$5(SystemMediaPlayer player)
+  SystemMediaPlayerInfoListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -8,12 +8,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 /**
  * Error listener. It returns true so the platform does not also call the completion listener.
  */
-class SystemMediaPlayer$4
+class SystemMediaPlayerErrorListener
   implements MediaPlayer.OnErrorListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$4(SystemMediaPlayer player)
+  SystemMediaPlayerErrorListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -7,12 +7,12 @@ import java.util.TimerTask;
 /**
  * Fallback that releases the stop semaphore when release has not happened yet.
  */
-class SystemMediaPlayer$14
+class SystemMediaPlayerStopCheckTask
   extends TimerTask
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$14(SystemMediaPlayer player)
+  SystemMediaPlayerStopCheckTask(SystemMediaPlayer player)
   {
     this.owner = player;
   }

@@ -9,12 +9,12 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
  * Prepared listener. It moves PREPARING to PREPARED, sizes the view, seeks to the start position
  * and notifies with message 2.
  */
-class SystemMediaPlayer$2
+class SystemMediaPlayerPreparedListener
   implements MediaPlayer.OnPreparedListener
 {
   final SystemMediaPlayer owner;
 
-  SystemMediaPlayer$2(SystemMediaPlayer player)
+  SystemMediaPlayerPreparedListener(SystemMediaPlayer player)
   {
     this.owner = player;
   }
@@ -46,7 +46,7 @@ class SystemMediaPlayer$2
     {
       // The view may only be resized on the main thread
       if (Looper.myLooper() != Looper.getMainLooper()) {
-        this.owner.mMainThreadHandler.post(new SystemMediaPlayer$2$1(this));
+        this.owner.mMainThreadHandler.post(new SystemMediaPlayerPreparedResize(this));
       } else {
         this.owner.mViewBase.setFixedSize(this.owner.mVideoWidth, this.owner.mVideoHeight);
       }
