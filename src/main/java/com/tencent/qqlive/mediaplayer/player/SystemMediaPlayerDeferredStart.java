@@ -9,11 +9,11 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 class SystemMediaPlayerDeferredStart
   implements Runnable
 {
-  final SystemMediaPlayerSurfaceCallback this$1;
+  final SystemMediaPlayerSurfaceCallback surfaceCallback;
 
   SystemMediaPlayerDeferredStart(SystemMediaPlayerSurfaceCallback callback)
   {
-    this.this$1 = callback;
+    this.surfaceCallback = callback;
   }
   
   @Override
@@ -21,7 +21,7 @@ class SystemMediaPlayerDeferredStart
   {
     try
     {
-      this.this$1.owner.start();
+      this.surfaceCallback.owner.start();
       return;
     }
     catch (Exception e)

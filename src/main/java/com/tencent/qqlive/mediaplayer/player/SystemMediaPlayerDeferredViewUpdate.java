@@ -6,16 +6,16 @@ package com.tencent.qqlive.mediaplayer.player;
 class SystemMediaPlayerDeferredViewUpdate
   implements Runnable
 {
-  final SystemMediaPlayerSurfaceCallback this$1;
+  final SystemMediaPlayerSurfaceCallback surfaceCallback;
 
   SystemMediaPlayerDeferredViewUpdate(SystemMediaPlayerSurfaceCallback callback)
   {
-    this.this$1 = callback;
+    this.surfaceCallback = callback;
   }
   
   @Override
   public void run()
   {
-    this.this$1.owner.updateVideoView(this.this$1.owner.mViewBase);
+    this.surfaceCallback.owner.updateVideoView(this.surfaceCallback.owner.mViewBase);
   }
 }

@@ -7,18 +7,18 @@ package com.tencent.qqlive.mediaplayer.player;
 class SystemMediaPlayerPreparedResize
   implements Runnable
 {
-  final SystemMediaPlayerPreparedListener this$1;
+  final SystemMediaPlayerPreparedListener preparedListener;
 
   SystemMediaPlayerPreparedResize(SystemMediaPlayerPreparedListener listener)
   {
-    this.this$1 = listener;
+    this.preparedListener = listener;
   }
   
   @Override
   public void run()
   {
-    if (this.this$1.owner.mViewBase != null) {
-      this.this$1.owner.mViewBase.setFixedSize(this.this$1.owner.mVideoWidth, this.this$1.owner.mVideoHeight);
+    if (this.preparedListener.owner.mViewBase != null) {
+      this.preparedListener.owner.mViewBase.setFixedSize(this.preparedListener.owner.mVideoWidth, this.preparedListener.owner.mVideoHeight);
     }
   }
 }

@@ -6,18 +6,18 @@ package com.tencent.qqlive.mediaplayer.player;
 class SystemMediaPlayerSizeChangedResize
   implements Runnable
 {
-  final SystemMediaPlayerVideoSizeChangedListener this$1;
+  final SystemMediaPlayerVideoSizeChangedListener sizeChangedListener;
 
   SystemMediaPlayerSizeChangedResize(SystemMediaPlayerVideoSizeChangedListener listener)
   {
-    this.this$1 = listener;
+    this.sizeChangedListener = listener;
   }
   
   @Override
   public void run()
   {
-    if (this.this$1.owner.mViewBase != null) {
-      this.this$1.owner.mViewBase.setFixedSize(this.this$1.owner.mVideoWidth, this.this$1.owner.mVideoHeight);
+    if (this.sizeChangedListener.owner.mViewBase != null) {
+      this.sizeChangedListener.owner.mViewBase.setFixedSize(this.sizeChangedListener.owner.mVideoWidth, this.sizeChangedListener.owner.mVideoHeight);
     }
   }
 }
