@@ -44,13 +44,13 @@ class SystemMediaPlayerCompletionListener
     }
     // Otherwise the end is premature and reported as 1000. For example, with a threshold of 3000,
     // a duration of 60000 and a position of 30000, code 1000 is sent.
-    int i = this.owner.mState.ordinal();
+    int stateOrdinal = this.owner.mState.ordinal();
     if (this.owner.mPlayerEventHandler != null)
     {
       Message message = Message.obtain(this.owner.mPlayerEventHandler);
       message.what = 6;
       message.arg1 = ((int)this.owner.getCurrentPostion());
-      message.arg2 = i;
+      message.arg2 = stateOrdinal;
       message.obj = Integer.valueOf(1000);
       message.sendToTarget();
     }

@@ -23,7 +23,7 @@ class SystemMediaPlayerErrorListener
   {
     LogUtil.printTag("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "OnError: mState= " + this.owner.mState + " what = " + what + " extra = " + extra);
     this.owner.destroyCheckBufferTimer();
-    int i = this.owner.mState.ordinal();
+    int stateOrdinal = this.owner.mState.ordinal();
     int position;
     // During playback the resume point becomes the current position if it lies strictly between 0
     // and mBaseDuration. Otherwise the last base position is kept.
@@ -84,7 +84,7 @@ class SystemMediaPlayerErrorListener
       Message message = Message.obtain(this.owner.mPlayerEventHandler);
       message.what = 6;
       message.arg1 = position;
-      message.arg2 = i;
+      message.arg2 = stateOrdinal;
       message.obj = Integer.valueOf(errorCode);
       message.sendToTarget();
     }
