@@ -1521,24 +1521,24 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
      */
     static class LiveInfoListener implements IGetLiveInfo.OnGetLiveInfoListener{
 
-    	final MediaPlayerManager this$0;
+    	final MediaPlayerManager manager;
 
     	LiveInfoListener(MediaPlayerManager manager) {
-    		this$0 = manager;
+    		this.manager = manager;
     	}
 
     	@Override
     	public void onGetLiveInfoFailed(LiveProgInfo progInfo) {
     		// A result that arrives once the manager has left STATE_CGIING is ignored.
-    		if (this$0.mMgrState != PlayerMgrState.STATE_CGIING) {
-    			LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "onGetLiveInfoFailed, state error: "+this$0.mMgrState);
+    		if (manager.mMgrState != PlayerMgrState.STATE_CGIING) {
+    			LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "onGetLiveInfoFailed, state error: "+manager.mMgrState);
     			return;
     		}
     		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onGetLiveInfoFailed, get live info failed, module: " + progInfo.getErrModule() + ", retCode: " + progInfo.getRetCode());
-    		this$0.mNewPlayerQualityReport.finishFectchUrl();
-    		this$0.mReport.finishGetVInfo(0, 0,0,0,0, 0);
+    		manager.mNewPlayerQualityReport.finishFectchUrl();
+    		manager.mReport.finishGetVInfo(0, 0,0,0,0, 0);
     		if (0 != progInfo.getCdnid()) {
-    			this$0.mReport.setCdnId(progInfo.getCdnid());
+    			manager.mReport.setCdnId(progInfo.getCdnid());
     		}
     		int error;
     		int retcode = 0;
@@ -1549,7 +1549,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		if (progInfo.getErrModule() == 10001) {
     			retcode = progInfo.getRetCode();
     			try {
-    				netvideoinfo = this$0.getNetVInfoLive(progInfo.getXml());
+    				netvideoinfo = manager.getNetVInfoLive(progInfo.getXml());
     				error = 104;
     				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onGetLiveInfoFailed, cgi Error: ");
     			} catch (Exception e) {
@@ -1561,14 +1561,14 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     			error = 123;
     			retcode = 103;
     		}
-    		this$0.callOnErrorCB(error, retcode, 0, 0, "", netvideoinfo);
+    		manager.callOnErrorCB(error, retcode, 0, 0, "", netvideoinfo);
     	}
 
     	@SuppressWarnings("deprecation")
     	@Override
     	final public void onGetLiveInfoSucceed(LiveProgInfo progInfo) {
-    		if (this$0.mMgrState != PlayerMgrState.STATE_CGIING) {
-    			LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "onGetLiveInfoSucceed, state error: "+this$0.mMgrState);
+    		if (manager.mMgrState != PlayerMgrState.STATE_CGIING) {
+    			LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "onGetLiveInfoSucceed, state error: "+manager.mMgrState);
     			return;
     		}
 
@@ -1580,24 +1580,24 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		}
 
     		if (null != progInfo && !TextUtils.isEmpty(progInfo.getmTargetId())) {
-    			if (this$0.mBulletManager != null) {
-    				this$0.mBulletManager.settargetid(progInfo.getmTargetId());
-    				this$0.danmuTargetId = progInfo.getmTargetId();
+    			if (manager.mBulletManager != null) {
+    				manager.mBulletManager.settargetid(progInfo.getmTargetId());
+    				manager.danmuTargetId = progInfo.getmTargetId();
     			}
 
     		}
 
     		if (0 != progInfo.getCdnid()) {
-    			this$0.mReport.setCdnId(progInfo.getCdnid());
+    			manager.mReport.setCdnId(progInfo.getCdnid());
     		}
-    		this$0.mReport.finishGetVInfo(0, 0,0,0,0, 0);
+    		manager.mReport.finishGetVInfo(0, 0,0,0,0, 0);
     		// The result is stored and the state moved to STATE_CGIED before anything is posted,
     		// because the delayed runnable checks for STATE_CGIED.
-    		this$0.mLiveProgInfo = progInfo;
-    		this$0.mMgrState = PlayerMgrState.STATE_CGIED;
-    		this$0.mNewPlayerQualityReport.finishFectchUrl();
-    		this$0.mLivePlayTime = System.currentTimeMillis();
-    		this$0.mPreViewTime = progInfo.getPlayTime();
+    		manager.mLiveProgInfo = progInfo;
+    		manager.mMgrState = PlayerMgrState.STATE_CGIED;
+    		manager.mNewPlayerQualityReport.finishFectchUrl();
+    		manager.mLivePlayTime = System.currentTimeMillis();
+    		manager.mPreViewTime = progInfo.getPlayTime();
     		// Preview is on only when needPay is 1, isPay is not 1, the preview time is non-zero, the
     		// daily preview count is above 0 and a play url exists.
     		if (progInfo.getPrePlayTime() == 0
@@ -1605,41 +1605,41 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     				|| progInfo.getIsPay() == 1
     				|| progInfo.getNeedPay() != 1
     				|| progInfo.getPlayUrl() == null) {
-    			this$0.isPreView = false;
+    			manager.isPreView = false;
     		} else {
-    			this$0.isPreView = true;
+    			manager.isPreView = true;
     		}
 
     		// The elapsed time is in ms and get_ad_timeout is in seconds. For example, a 5 s timeout
     		// with 1200 ms elapsed leaves a 3800 ms wait.
-    		final long end = System.currentTimeMillis() - this$0.mStartTimeStmp;
-    		int tempTimeout = MediaPlayerConfig.getAdConfig(this$0.mVideoInfo.getCid()).get_ad_timeout * 1000;
+    		final long end = System.currentTimeMillis() - manager.mStartTimeStmp;
+    		int tempTimeout = MediaPlayerConfig.getAdConfig(manager.mVideoInfo.getCid()).get_ad_timeout * 1000;
     		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onGetLiveInfoSucceed, ad cgiing, timeout: " + tempTimeout + ", use time: " + end);
-    		if(this$0.mPreAdState == VideoAdState.AD_STATE_CGIING) {
+    		if(manager.mPreAdState == VideoAdState.AD_STATE_CGIING) {
     			if(end < tempTimeout) {
     				// wait for the rest of the ad cgi timeout before starting the video
     				tempTimeout -= end;
     				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onGetLiveInfoSucceed, live cgi reach，need wait:" + (tempTimeout));
-    				this$0.mMainThreadHandler.postDelayed(new LiveAdTimeoutTask(this), tempTimeout);
+    				manager.mMainThreadHandler.postDelayed(new LiveAdTimeoutTask(this), tempTimeout);
     			} else {
-    		    	if(VideoAdState.AD_STATE_CGIING == this$0.mPreAdState){
+    		    	if(VideoAdState.AD_STATE_CGIING == manager.mPreAdState){
     		    		try{
-    			    		if(this$0.mVideoPreAdBase != null){
-    			    			this$0.mVideoPreAdBase.closeAd();
-    			    			this$0.mVideoPreAdBase.release();
-    			    			this$0.mVideoPreAdBase = null;
+    			    		if(manager.mVideoPreAdBase != null){
+    			    			manager.mVideoPreAdBase.closeAd();
+    			    			manager.mVideoPreAdBase.release();
+    			    			manager.mVideoPreAdBase = null;
     			    		}
     		    		} catch (Exception e) {
     		    			LogUtil.e("MediaPlayerMgr", e);
     		    		}
     		    	}
-    		    	this$0.mPreAdState = VideoAdState.AD_STATE_DONE;
-    				this$0.mMainThreadHandler.post(new LivePlayTask(this));
+    		    	manager.mPreAdState = VideoAdState.AD_STATE_DONE;
+    				manager.mMainThreadHandler.post(new LivePlayTask(this));
     			}
-    		} else if(this$0.mPreAdState == VideoAdState.AD_STATE_DONE
-    					|| this$0.mPreAdState == VideoAdState.AD_STATE_NONE ) {
+    		} else if(manager.mPreAdState == VideoAdState.AD_STATE_DONE
+    					|| manager.mPreAdState == VideoAdState.AD_STATE_NONE ) {
 
-    			this$0.mMainThreadHandler.post(new LivePlayAfterAdTask(this));
+    			manager.mMainThreadHandler.post(new LivePlayAfterAdTask(this));
     		}
 
     	}
@@ -1651,10 +1651,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
      */
     static class LiveAdTimeoutTask implements Runnable{
 
-    	final LiveInfoListener this$1;
+    	final LiveInfoListener liveInfoListener;
 
     	LiveAdTimeoutTask(LiveInfoListener listener) {
-    		this$1 = listener;
+    		this.liveInfoListener = listener;
     	}
 
     	@Override
@@ -1664,26 +1664,26 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     			// The video starts only if the stored live result is still current (STATE_CGIED) and
     			// the ad is not preparing, prepared or playing. In those other states nothing is done
     			// here.
-    			if(this$1.this$0.mMgrState == PlayerMgrState.STATE_CGIED 
-    			&& (VideoAdState.AD_STATE_CGIING == this$1.this$0.mPreAdState 
-    				|| VideoAdState.AD_STATE_DONE == this$1.this$0.mPreAdState
-    				|| VideoAdState.AD_STATE_NONE == this$1.this$0.mPreAdState)) {
+    			if(liveInfoListener.manager.mMgrState == PlayerMgrState.STATE_CGIED 
+    			&& (VideoAdState.AD_STATE_CGIING == liveInfoListener.manager.mPreAdState 
+    				|| VideoAdState.AD_STATE_DONE == liveInfoListener.manager.mPreAdState
+    				|| VideoAdState.AD_STATE_NONE == liveInfoListener.manager.mPreAdState)) {
     				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onGetLiveInfoSucceed live timeout, need play video");
-    				if(this$1.this$0.mLisMgr != null)
-    					this$1.this$0.mLisMgr.onVideoPreparing(this$1.this$0);
+    				if(liveInfoListener.manager.mLisMgr != null)
+    					liveInfoListener.manager.mLisMgr.onVideoPreparing(liveInfoListener.manager);
     		    	// A pre-ad still in its cgi stage after the wait is closed and released, and the
     		    	// state becomes DONE before the video starts.
-    		    	if(VideoAdState.AD_STATE_CGIING == this$1.this$0.mPreAdState && this$1.this$0.mVideoPreAdBase != null){
-    		    		this$1.this$0.mVideoPreAdBase.closeAd();
-    		    		this$1.this$0.mVideoPreAdBase.release();
-    		    		this$1.this$0.mVideoPreAdBase = null;
+    		    	if(VideoAdState.AD_STATE_CGIING == liveInfoListener.manager.mPreAdState && liveInfoListener.manager.mVideoPreAdBase != null){
+    		    		liveInfoListener.manager.mVideoPreAdBase.closeAd();
+    		    		liveInfoListener.manager.mVideoPreAdBase.release();
+    		    		liveInfoListener.manager.mVideoPreAdBase = null;
     		    	}
-    		    	this$1.this$0.mPreAdState = VideoAdState.AD_STATE_DONE;
-    				this$1.this$0.playLiveVideoWithCGIRet(this$1.this$0.mLiveProgInfo);
-    			} else if( this$1.this$0.mPreAdState == VideoAdState.AD_STATE_PLAYING
-    						|| this$1.this$0.mPreAdState == VideoAdState.AD_STATE_PREPARING) {
+    		    	liveInfoListener.manager.mPreAdState = VideoAdState.AD_STATE_DONE;
+    				liveInfoListener.manager.playLiveVideoWithCGIRet(liveInfoListener.manager.mLiveProgInfo);
+    			} else if( liveInfoListener.manager.mPreAdState == VideoAdState.AD_STATE_PLAYING
+    						|| liveInfoListener.manager.mPreAdState == VideoAdState.AD_STATE_PREPARING) {
     			} 
-    			else if(this$1.this$0.mPreAdState == VideoAdState.AD_STATE_PREPARED) {
+    			else if(liveInfoListener.manager.mPreAdState == VideoAdState.AD_STATE_PREPARED) {
     			}
 
     			} catch (Exception e) {
@@ -1694,10 +1694,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
     static class LivePlayTask implements Runnable{
 
-    	final LiveInfoListener this$1;
+    	final LiveInfoListener liveInfoListener;
 
     	LivePlayTask(LiveInfoListener listener) {
-    		this$1 = listener;
+    		this.liveInfoListener = listener;
     	}
 
     	/**
@@ -1705,29 +1705,29 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     	 */
     	@Override
     	public void run() {
-    		if(this$1.this$0.mLisMgr != null)
-    			this$1.this$0.mLisMgr.onVideoPreparing(this$1.this$0);
-    		this$1.this$0.playLiveVideoWithCGIRet(this$1.this$0.mLiveProgInfo);
+    		if(liveInfoListener.manager.mLisMgr != null)
+    			liveInfoListener.manager.mLisMgr.onVideoPreparing(liveInfoListener.manager);
+    		liveInfoListener.manager.playLiveVideoWithCGIRet(liveInfoListener.manager.mLiveProgInfo);
     	}
     }
 
     static class LivePlayAfterAdTask implements Runnable{
 
-    	final LiveInfoListener this$1;
+    	final LiveInfoListener liveInfoListener;
 
     	LivePlayAfterAdTask(LiveInfoListener listener) {
-    		this$1 = listener;
+    		this.liveInfoListener = listener;
     	}
 
     	@Override
     	public void run() {
     		// Preparing is reported only when a pre-ad is done. With no ad (AD_STATE_NONE) the video
     		// starts without that callback.
-    		if (this$1.this$0.mLisMgr != null
-    				&& this$1.this$0.mPreAdState == VideoAdState.AD_STATE_DONE) {
-    			this$1.this$0.mLisMgr.onVideoPreparing(this$1.this$0);
+    		if (liveInfoListener.manager.mLisMgr != null
+    				&& liveInfoListener.manager.mPreAdState == VideoAdState.AD_STATE_DONE) {
+    			liveInfoListener.manager.mLisMgr.onVideoPreparing(liveInfoListener.manager);
     		}
-    		this$1.this$0.playLiveVideoWithCGIRet(this$1.this$0.mLiveProgInfo);
+    		liveInfoListener.manager.playLiveVideoWithCGIRet(liveInfoListener.manager.mLiveProgInfo);
     	}	    		
     }
 
@@ -2263,24 +2263,24 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
 
     static class PreAdPreparedTask implements Runnable{
 
-    	final PreAdListener this$1;
+    	final PreAdListener preAdListener;
 
     	PreAdPreparedTask(PreAdListener listener) {
-    		this$1 = listener;
+    		this.preAdListener = listener;
     	}
 
     	@Override
     	public void run() {
     		// If a pre-ad listener is set, it only gets the prepared callback with the ad duration.
     		// Otherwise the ad is marked PLAYING and starts at once.
-    		if (this$1.manager.mLisMgr.isHavaOnPreAdListener()) {
-    			if (this$1.manager.mLisMgr != null) {
-    				this$1.manager.mLisMgr.onPreAdPrepared(this$1.manager,
-    						this$1.manager.mVideoPreAdBase.getAdDuration());
+    		if (preAdListener.manager.mLisMgr.isHavaOnPreAdListener()) {
+    			if (preAdListener.manager.mLisMgr != null) {
+    				preAdListener.manager.mLisMgr.onPreAdPrepared(preAdListener.manager,
+    						preAdListener.manager.mVideoPreAdBase.getAdDuration());
     			}
     		} else {
-    			this$1.manager.mPreAdState = VideoAdState.AD_STATE_PLAYING;
-    			this$1.manager.mVideoPreAdBase.startAd();
+    			preAdListener.manager.mPreAdState = VideoAdState.AD_STATE_PLAYING;
+    			preAdListener.manager.mVideoPreAdBase.startAd();
     		}
     	}
     }
@@ -2290,25 +2290,25 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
      */
     static class PreAdStartTask implements Runnable{
 
-    	final PreAdListener this$1;
+    	final PreAdListener preAdListener;
 
     	PreAdStartTask(PreAdListener listener) {
-    		this$1 = listener;
+    		this.preAdListener = listener;
     	}
 
     	@Override
     	public void run() {
-    		this$1.manager.mPreAdState = VideoAdState.AD_STATE_PLAYING;
-    		this$1.manager.mVideoPreAdBase.startAd();
+    		preAdListener.manager.mPreAdState = VideoAdState.AD_STATE_PLAYING;
+    		preAdListener.manager.mVideoPreAdBase.startAd();
     	}
     }
 
     static class PreAdPreparingTask implements Runnable{
 
-    	final PreAdListener this$1;
+    	final PreAdListener preAdListener;
 
     	PreAdPreparingTask(PreAdListener listener) {
-    		this$1 = listener;
+    		this.preAdListener = listener;
     	}
 
     	/**
@@ -2316,8 +2316,8 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     	 */
     	@Override
     	public void run() {
-    		if (this$1.manager.mLisMgr != null) {
-    			this$1.manager.mLisMgr.onPreAdPreparing(this$1.manager);
+    		if (preAdListener.manager.mLisMgr != null) {
+    			preAdListener.manager.mLisMgr.onPreAdPreparing(preAdListener.manager);
     		}
 
     	}
@@ -2382,11 +2382,11 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     static class NetVideoInfoNotifyTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       NetVideoInfoNotifyTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
@@ -2394,19 +2394,19 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       {
         // The log runs only when both the info and its definition list exist; the listener below is
         // still notified even when mNetVInfo is null.
-        if ((this.this$0.mNetVInfo != null) && (this.this$0.mNetVInfo.getDefinitionList() != null))
+        if ((this.manager.mNetVInfo != null) && (this.manager.mNetVInfo.getDefinitionList() != null))
         {
           String str = "";
-          Iterator iterator = this.this$0.mNetVInfo.getDefinitionList().iterator();
+          Iterator iterator = this.manager.mNetVInfo.getDefinitionList().iterator();
           while (iterator.hasNext())
           {
             TVK_NetVideoInfo.DefnInfo defnInfo = (TVK_NetVideoInfo.DefnInfo)iterator.next();
             // Every definition gets a trailing comma, so two definitions "a" and "b" log as "a,b,".
             str = str + defnInfo.getmDefn() + ",";
           }
-          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + (this.this$0.mNetVInfo.getCurDefinition() != null ? this.this$0.mNetVInfo.getCurDefinition().getmDefn() : null) + " list: " + str);
+          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + (this.manager.mNetVInfo.getCurDefinition() != null ? this.manager.mNetVInfo.getCurDefinition().getmDefn() : null) + " list: " + str);
         }
-        this.this$0.mLisMgr.onNetVideoInfo(this.this$0, this.this$0.mNetVInfo);
+        this.manager.mLisMgr.onNetVideoInfo(this.manager, this.manager.mNetVInfo);
       }
     }
 
@@ -2416,39 +2416,39 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     static class ResetViewTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       ResetViewTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
       public void run()
       {
-        this.this$0.mVideoView.resetView();
+        this.manager.mVideoView.resetView();
       }
     }
 
     static class PermissionTimeoutTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       PermissionTimeoutTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
       public void run()
       {
         LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "checkBuffing(), vod handlePermissionTimeout execute on UI Thread");
-        this.this$0.stop();
+        this.manager.stop();
         // Playback is stopped first; completion is reported only when the listener manager did not
         // handle the permission timeout itself.
-        if ((this.this$0.mLisMgr != null) && (!this.this$0.mLisMgr.onPermissionTimeout(this.this$0)))
-          this.this$0.mLisMgr.onCompletion(this.this$0);
+        if ((this.manager.mLisMgr != null) && (!this.manager.mLisMgr.onPermissionTimeout(this.manager)))
+          this.manager.mLisMgr.onCompletion(this.manager);
       }
     }
 
@@ -2458,17 +2458,17 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     static class VideoPreparedTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       VideoPreparedTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
       public void run()
       {
-        this.this$0.mLisMgr.onVideoPrepared(this.this$0);
+        this.manager.mLisMgr.onVideoPrepared(this.manager);
       }
     }
 
@@ -2478,17 +2478,17 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     static class VideoPreparingTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       VideoPreparingTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
       public void run()
       {
-        this.this$0.mLisMgr.onVideoPreparing(this.this$0);
+        this.manager.mLisMgr.onVideoPreparing(this.manager);
       }
     }
 
@@ -2498,17 +2498,17 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     static class SwitchDefPreparingTask
       implements Runnable
     {
-      final MediaPlayerManager this$0;
+      final MediaPlayerManager manager;
 
       SwitchDefPreparingTask(MediaPlayerManager manager)
       {
-        this.this$0 = manager;
+        this.manager = manager;
       }
 
       @Override
       public void run()
       {
-        this.this$0.mLisMgr.onVideoPreparing(this.this$0);
+        this.manager.mLisMgr.onVideoPreparing(this.manager);
       }
     }
 
@@ -2520,12 +2520,12 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     	/**
     	 * Manager whose listener and get-url play id this callback reads and resets.
     	 */
-    	final MediaPlayerManager this$0;
+    	final MediaPlayerManager manager;
 
     	private final IPlayManager getUrlMgr;
 
     	GetUrlPlayListener(MediaPlayerManager manager, IPlayManager getUrlMgr) {
-    		this$0 = manager;
+    		this.manager = manager;
     		this.getUrlMgr = getUrlMgr;
     	}
 
@@ -2543,16 +2543,16 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		// The server's preferred format is narrowed to one the device can play, and the switch
     		// keys on that device result.
     		int mediaFormat = PlayerStrategy.getServerPreferredFormat(vinfoRet);
-    		int realFormat = PlayerStrategy.getDevicePreferredFormat(this$0.mContext, mediaFormat);
-    		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl onPlayInfoData(playId=%d) format=(Svr=%s, Dev=%s)", this$0.mPlayDWID, this$0.key2Value(this$0.mMapMediaFormat, mediaFormat), this$0.key2Value(this$0.mMapMediaFormat, realFormat));
+    		int realFormat = PlayerStrategy.getDevicePreferredFormat(manager.mContext, mediaFormat);
+    		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl onPlayInfoData(playId=%d) format=(Svr=%s, Dev=%s)", manager.mPlayDWID, manager.key2Value(manager.mMapMediaFormat, mediaFormat), manager.key2Value(manager.mMapMediaFormat, realFormat));
     		// Formats 5 and 6 get a url the proxy builds from mGetUrlPlayDWID; 7 and 8 pass on the
     		// clip xml itself as the play url.
     		switch(realFormat) {
     		case 6:
-    			playUrl = this.getUrlMgr.buildPlayURLMP4(this$0.mGetUrlPlayDWID,false);
+    			playUrl = this.getUrlMgr.buildPlayURLMP4(manager.mGetUrlPlayDWID,false);
     			break;
     		case 5:
-    			playUrl = this.getUrlMgr.buildPlayURLMP4(this$0.mGetUrlPlayDWID,false);
+    			playUrl = this.getUrlMgr.buildPlayURLMP4(manager.mGetUrlPlayDWID,false);
     			break;
     		case 7:
     			playUrl = vinfoRet.getPlayClipXml();
@@ -2564,13 +2564,13 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		default:
     			LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "GetVideoPlayUrl Unknown media type:" + realFormat);
     			playUrl = "";
-    			if(this$0.mLisMgr != null)
-    				this$0.mLisMgr.onGetVideoPlayUrlFailed(this$0);
-    			if(this$0.mGetUrlPlayDWID > 0) {
-    				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", this$0.mGetUrlPlayDWID);
-    				this.getUrlMgr.stopPlay(this$0.mGetUrlPlayDWID);
+    			if(manager.mLisMgr != null)
+    				manager.mLisMgr.onGetVideoPlayUrlFailed(manager);
+    			if(manager.mGetUrlPlayDWID > 0) {
+    				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", manager.mGetUrlPlayDWID);
+    				this.getUrlMgr.stopPlay(manager.mGetUrlPlayDWID);
     				this.getUrlMgr.setPlayListener(null);
-    				this$0.mGetUrlPlayDWID = -1;
+    				manager.mGetUrlPlayDWID = -1;
     			}
     			return;
     		}
@@ -2578,29 +2578,29 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		// A null or empty url is treated as a failed fetch.
     		if(TextUtils.isEmpty(playUrl)) {
     			LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl url is null, mediaFormat: " + realFormat);
-    			if (this$0.mLisMgr != null) {
-    				this$0.mLisMgr.onGetVideoPlayUrlFailed(this$0);
+    			if (manager.mLisMgr != null) {
+    				manager.mLisMgr.onGetVideoPlayUrlFailed(manager);
     			}
-    			if(this$0.mGetUrlPlayDWID > 0) {
-    				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", this$0.mGetUrlPlayDWID);
-    				this.getUrlMgr.stopPlay(this$0.mGetUrlPlayDWID);
+    			if(manager.mGetUrlPlayDWID > 0) {
+    				LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", manager.mGetUrlPlayDWID);
+    				this.getUrlMgr.stopPlay(manager.mGetUrlPlayDWID);
     				this.getUrlMgr.setPlayListener(null);
-    				this$0.mGetUrlPlayDWID = -1;
+    				manager.mGetUrlPlayDWID = -1;
     			}
     			return;
     		} 
 
-    		if (this$0.mLisMgr != null) {
-    			this$0.mLisMgr.onGetVideoPlayUrl(this$0, playUrl);
+    		if (manager.mLisMgr != null) {
+    			manager.mLisMgr.onGetVideoPlayUrl(manager, playUrl);
     		}
 
     		// The proxy play opened for the fetch is stopped and its listener detached. -1 marks that
     		// no fetch is open, so the > 0 guard runs this only once per fetch.
-    		if(this$0.mGetUrlPlayDWID > 0) {
-    			LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", this$0.mGetUrlPlayDWID);
-    			this.getUrlMgr.stopPlay(this$0.mGetUrlPlayDWID);
+    		if(manager.mGetUrlPlayDWID > 0) {
+    			LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", manager.mGetUrlPlayDWID);
+    			this.getUrlMgr.stopPlay(manager.mGetUrlPlayDWID);
     			this.getUrlMgr.setPlayListener(null);
-    			this$0.mGetUrlPlayDWID = -1;
+    			manager.mGetUrlPlayDWID = -1;
     		}
     	}
 
@@ -2620,15 +2620,15 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     	 */
     	@Override
     	public void onPlayInfoError(int errModule, int errCode) {
-    		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl onPlayInfoError(mPlayID=%d)", this$0.mPlayDWID);
-    		if (this$0.mLisMgr != null)
-    			this$0.mLisMgr.onGetVideoPlayUrlFailed(this$0);
+    		LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl onPlayInfoError(mPlayID=%d)", manager.mPlayDWID);
+    		if (manager.mLisMgr != null)
+    			manager.mLisMgr.onGetVideoPlayUrlFailed(manager);
 
-    		if(this$0.mGetUrlPlayDWID > 0) {
-    			LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", this$0.mPlayDWID);
-    			this.getUrlMgr.stopPlay(this$0.mGetUrlPlayDWID);
+    		if(manager.mGetUrlPlayDWID > 0) {
+    			LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "GetVideoPlayUrl FacadeFactory.getFacade().stopPlay(mPlayID=%d)", manager.mPlayDWID);
+    			this.getUrlMgr.stopPlay(manager.mGetUrlPlayDWID);
     			this.getUrlMgr.setPlayListener(null);
-    			this$0.mGetUrlPlayDWID = -1;
+    			manager.mGetUrlPlayDWID = -1;
     		}
     	}
 
@@ -2667,16 +2667,16 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
      */
     static class CompletionTask implements Runnable{
 
-    	final MediaPlayerManager this$0;
+    	final MediaPlayerManager manager;
 
     	CompletionTask(MediaPlayerManager manager) {
-    		this$0 = manager;
+    		this.manager = manager;
     	}
 
     	@Override
     	public void run() {
-    		if (this$0.mLisMgr != null) {
-    			this$0.mLisMgr.onCompletion(this$0);
+    		if (manager.mLisMgr != null) {
+    			manager.mLisMgr.onCompletion(manager);
     		}
     	}    		
     }
