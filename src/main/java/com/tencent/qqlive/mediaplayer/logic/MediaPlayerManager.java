@@ -1911,11 +1911,11 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       public void onCaptureFailed(int captureId, int errCode)
       {
         LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "ad onCaptureFailed , errCode: " + errCode);
-        Message localMessage = new Message();
-        localMessage.what = 900002;
-        localMessage.arg1 = captureId;
-        localMessage.arg2 = errCode;
-        this.manager.mMainThreadHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 900002;
+        message.arg1 = captureId;
+        message.arg2 = errCode;
+        this.manager.mMainThreadHandler.sendMessage(message);
       }
 
       /**
@@ -1930,15 +1930,15 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         {
           // If building the message throws OutOfMemoryError, the catch sends the failure message code
           // used by onCaptureFailed instead.
-          Message localMessage = new Message();
-          localMessage.what = 900001;
-          localMessage.obj = bitmap;
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("id", captureId);
-          localBundle.putInt("width", width);
-          localBundle.putInt("height", height);
-          localMessage.setData(localBundle);
-          this.manager.mMainThreadHandler.sendMessage(localMessage);
+          Message message = new Message();
+          message.what = 900001;
+          message.obj = bitmap;
+          Bundle bundle = new Bundle();
+          bundle.putInt("id", captureId);
+          bundle.putInt("width", width);
+          bundle.putInt("height", height);
+          message.setData(bundle);
+          this.manager.mMainThreadHandler.sendMessage(message);
           return;
         }
         catch (OutOfMemoryError e)
@@ -2396,15 +2396,15 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         // still notified even when mNetVInfo is null.
         if ((this.manager.mNetVInfo != null) && (this.manager.mNetVInfo.getDefinitionList() != null))
         {
-          String str = "";
+          String definitions = "";
           Iterator iterator = this.manager.mNetVInfo.getDefinitionList().iterator();
           while (iterator.hasNext())
           {
             TVK_NetVideoInfo.DefnInfo defnInfo = (TVK_NetVideoInfo.DefnInfo)iterator.next();
             // Every definition gets a trailing comma, so two definitions "a" and "b" log as "a,b,".
-            str = str + defnInfo.getmDefn() + ",";
+            definitions = definitions + defnInfo.getmDefn() + ",";
           }
-          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + (this.manager.mNetVInfo.getCurDefinition() != null ? this.manager.mNetVInfo.getCurDefinition().getmDefn() : null) + " list: " + str);
+          LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "PlayLiveVideoWithCGIRet, curDef: " + (this.manager.mNetVInfo.getCurDefinition() != null ? this.manager.mNetVInfo.getCurDefinition().getmDefn() : null) + " list: " + definitions);
         }
         this.manager.mLisMgr.onNetVideoInfo(this.manager, this.manager.mNetVInfo);
       }
