@@ -1912,7 +1912,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
       {
         LogUtil.printTag("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "ad onCaptureFailed , errCode: " + errCode);
         Message message = new Message();
-        message.what = 900002;
+        message.what = MSG_CAPTURE_FAILED;
         message.arg1 = captureId;
         message.arg2 = errCode;
         this.manager.mMainThreadHandler.sendMessage(message);
@@ -1931,7 +1931,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
           // If building the message throws OutOfMemoryError, the catch sends the failure message code
           // used by onCaptureFailed instead.
           Message message = new Message();
-          message.what = 900001;
+          message.what = MSG_CAPTURE_SUCCEED;
           message.obj = bitmap;
           Bundle bundle = new Bundle();
           bundle.putInt("id", captureId);
@@ -1945,7 +1945,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         {
           // Report the capture as failed with error -2
           Message failMessage = new Message();
-          failMessage.what = 900002;
+          failMessage.what = MSG_CAPTURE_FAILED;
           failMessage.arg1 = captureId;
           failMessage.arg2 = -2;
           this.manager.mMainThreadHandler.sendMessage(failMessage);
