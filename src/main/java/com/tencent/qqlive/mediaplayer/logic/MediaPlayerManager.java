@@ -211,10 +211,10 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
         mAm = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         afChangeListener = new AudioFocusListener(this);
-        mMapMediaFormat.put(5, "mp4");
-        mMapMediaFormat.put(6, "mp4_clip");
-        mMapMediaFormat.put(7, "clip_xml");
-        mMapMediaFormat.put(8, "hls");
+        mMapMediaFormat.put(PlayerStrategy.FORMAT_MP4, "mp4");
+        mMapMediaFormat.put(PlayerStrategy.FORMAT_MP4_CLIP, "mp4_clip");
+        mMapMediaFormat.put(PlayerStrategy.FORMAT_CLIP_XML, "clip_xml");
+        mMapMediaFormat.put(PlayerStrategy.FORMAT_HLS, "hls");
         mMapCGIErrCode.put(10005, "getvinfo empty");
         mMapCGIErrCode.put(10006, "getvinfo error");
     }
@@ -332,7 +332,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
         int realFormat = PlayerStrategy.getDevicePreferredFormat(mContext, mMediaFormat);
         String url;
-        if (realFormat == 7 || realFormat == 8) {
+        if (realFormat == PlayerStrategy.FORMAT_CLIP_XML || realFormat == PlayerStrategy.FORMAT_HLS) {
             url = vinfoRet.getPlayClipXml();
         } else {
             url = FactoryManager.getPlayManager().buildPlayURLMP4(mPlayDWID, false);
@@ -1249,7 +1249,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             if (result == null)
             {
               this.manager.mReportTypeGeturlResult = 3;
-              this.manager.mMediaFormat = 6;
+              this.manager.mMediaFormat = PlayerStrategy.FORMAT_MP4_CLIP;
               onPlayInfoError(playId, 10005);
             }
             else
@@ -2548,16 +2548,16 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     		// Formats 5 and 6 get a url the proxy builds from mGetUrlPlayDWID; 7 and 8 pass on the
     		// clip xml itself as the play url.
     		switch(realFormat) {
-    		case 6:
+    		case PlayerStrategy.FORMAT_MP4_CLIP:
     			playUrl = this.getUrlMgr.buildPlayURLMP4(manager.mGetUrlPlayDWID,false);
     			break;
-    		case 5:
+    		case PlayerStrategy.FORMAT_MP4:
     			playUrl = this.getUrlMgr.buildPlayURLMP4(manager.mGetUrlPlayDWID,false);
     			break;
-    		case 7:
+    		case PlayerStrategy.FORMAT_CLIP_XML:
     			playUrl = vinfoRet.getPlayClipXml();
     			break;
-    		case 8:
+    		case PlayerStrategy.FORMAT_HLS:
     			playUrl = vinfoRet.getPlayClipXml();
     			break;
     		// Any other format ends the fetch, and the proxy play is stopped.
