@@ -267,13 +267,13 @@ public class PlayerQualityReport {
     static class AdEventReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final HashMap val$params;
       private final Context val$context;
 
       AdEventReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$params = params;
         this.val$context = context;
       }
@@ -282,7 +282,7 @@ public class PlayerQualityReport {
       {
         Properties properties = new Properties();
         // Added first, so a val$params entry with the same key overrides a general one.
-        this.this$0.addGeneralPara(properties);
+        this.report.addGeneralPara(properties);
         Iterator iterator = this.val$params.entrySet().iterator();
         while (true)
         {
@@ -307,13 +307,13 @@ public class PlayerQualityReport {
     static class PostAdEventReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final HashMap val$params;
       private final Context val$context;
 
       PostAdEventReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$params = params;
         this.val$context = context;
       }
@@ -322,7 +322,7 @@ public class PlayerQualityReport {
       {
         Properties properties = new Properties();
         // Added first, so a val$params entry with the same key overrides a general one.
-        this.this$0.addGeneralPara(properties);
+        this.report.addGeneralPara(properties);
         Iterator iterator = this.val$params.entrySet().iterator();
         while (true)
         {
@@ -347,13 +347,13 @@ public class PlayerQualityReport {
     static class SnapshotReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final HashMap val$params;
       private final Context val$context;
 
       SnapshotReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$params = params;
         this.val$context = context;
       }
@@ -362,7 +362,7 @@ public class PlayerQualityReport {
       {
         Properties properties = new Properties();
         // Added first, so a val$params entry with the same key overrides a general one.
-        this.this$0.addGeneralPara(properties);
+        this.report.addGeneralPara(properties);
         Iterator iterator = this.val$params.entrySet().iterator();
         while (true)
         {
@@ -387,13 +387,13 @@ public class PlayerQualityReport {
     static class SeekReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final HashMap val$params;
       private final Context val$context;
 
       SeekReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$params = params;
         this.val$context = context;
       }
@@ -402,7 +402,7 @@ public class PlayerQualityReport {
       {
         Properties properties = new Properties();
         // Added first, so a val$params entry with the same key overrides a general one.
-        this.this$0.addGeneralPara(properties);
+        this.report.addGeneralPara(properties);
         Iterator iterator = this.val$params.entrySet().iterator();
         while (true)
         {
@@ -430,14 +430,14 @@ public class PlayerQualityReport {
     static class CmdReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final HashMap val$params;
       private final Context val$context;
       private final String val$finalCmd;
 
       CmdReportTask(PlayerQualityReport report, HashMap params, Context context, String cmd)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$params = params;
         this.val$context = context;
         this.val$finalCmd = cmd;
@@ -447,7 +447,7 @@ public class PlayerQualityReport {
       {
         Properties properties = new Properties();
         // Added first, so a val$params entry with the same key overrides a general one.
-        this.this$0.addGeneralPara(properties);
+        this.report.addGeneralPara(properties);
         Iterator iterator = this.val$params.entrySet().iterator();
         while (true)
         {
@@ -473,13 +473,13 @@ public class PlayerQualityReport {
     static class VVReportTask
       implements Runnable
     {
-      final PlayerQualityReport this$0;
+      final PlayerQualityReport report;
       private final Context val$finalContext;
       private final HashMap val$params;
 
       VVReportTask(PlayerQualityReport report, Context context, HashMap params)
       {
-        this.this$0 = report;
+        this.report = report;
         this.val$finalContext = context;
         this.val$params = params;
       }
@@ -497,7 +497,7 @@ public class PlayerQualityReport {
           {
             // Added after the loop, unlike the other reports, so general parameters override
             // val$params entries with the same key.
-            this.this$0.addGeneralPara(properties);
+            this.report.addGeneralPara(properties);
             c_2.a(this.val$finalContext, "boss_cmd_vv", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
