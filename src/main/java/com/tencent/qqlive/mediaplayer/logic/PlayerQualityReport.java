@@ -262,33 +262,33 @@ public class PlayerQualityReport {
     }
 
     /**
-     * Sends one "boss_cmd_adevent" report made of the general parameters merged with val$params.
+     * Sends one "boss_cmd_adevent" report made of the general parameters merged with params.
      */
     static class AdEventReportTask
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final HashMap val$params;
-      private final Context val$context;
+      private final HashMap params;
+      private final Context context;
 
       AdEventReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
         this.report = report;
-        this.val$params = params;
-        this.val$context = context;
+        this.params = params;
+        this.context = context;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        // Added first, so a val$params entry with the same key overrides a general one.
+        // Added first, so a params entry with the same key overrides a general one.
         this.report.addGeneralPara(properties);
-        Iterator iterator = this.val$params.entrySet().iterator();
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
-            c_2.a(this.val$context, "boss_cmd_adevent", properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, "boss_cmd_adevent", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
@@ -302,33 +302,33 @@ public class PlayerQualityReport {
     }
 
     /**
-     * Sends one "boss_cmd_adevent" report made of the general parameters merged with val$params.
+     * Sends one "boss_cmd_adevent" report made of the general parameters merged with params.
      */
     static class PostAdEventReportTask
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final HashMap val$params;
-      private final Context val$context;
+      private final HashMap params;
+      private final Context context;
 
       PostAdEventReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
         this.report = report;
-        this.val$params = params;
-        this.val$context = context;
+        this.params = params;
+        this.context = context;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        // Added first, so a val$params entry with the same key overrides a general one.
+        // Added first, so a params entry with the same key overrides a general one.
         this.report.addGeneralPara(properties);
-        Iterator iterator = this.val$params.entrySet().iterator();
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
-            c_2.a(this.val$context, "boss_cmd_adevent", properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, "boss_cmd_adevent", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
@@ -342,33 +342,33 @@ public class PlayerQualityReport {
     }
 
     /**
-     * Sends one "boss_cmd_snapshot" report made of the general parameters merged with val$params.
+     * Sends one "boss_cmd_snapshot" report made of the general parameters merged with params.
      */
     static class SnapshotReportTask
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final HashMap val$params;
-      private final Context val$context;
+      private final HashMap params;
+      private final Context context;
 
       SnapshotReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
         this.report = report;
-        this.val$params = params;
-        this.val$context = context;
+        this.params = params;
+        this.context = context;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        // Added first, so a val$params entry with the same key overrides a general one.
+        // Added first, so a params entry with the same key overrides a general one.
         this.report.addGeneralPara(properties);
-        Iterator iterator = this.val$params.entrySet().iterator();
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
-            c_2.a(this.val$context, "boss_cmd_snapshot", properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, "boss_cmd_snapshot", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
@@ -388,27 +388,27 @@ public class PlayerQualityReport {
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final HashMap val$params;
-      private final Context val$context;
+      private final HashMap params;
+      private final Context context;
 
       SeekReportTask(PlayerQualityReport report, HashMap params, Context context)
       {
         this.report = report;
-        this.val$params = params;
-        this.val$context = context;
+        this.params = params;
+        this.context = context;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        // Added first, so a val$params entry with the same key overrides a general one.
+        // Added first, so a params entry with the same key overrides a general one.
         this.report.addGeneralPara(properties);
-        Iterator iterator = this.val$params.entrySet().iterator();
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
-            c_2.a(this.val$context, "boss_cmd_seek", properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, "boss_cmd_seek", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
@@ -425,35 +425,35 @@ public class PlayerQualityReport {
     }
 
     /**
-     * Same as the fixed-event reports, but the event name comes from val$finalCmd.
+     * Same as the fixed-event reports, but the event name comes from cmd.
      */
     static class CmdReportTask
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final HashMap val$params;
-      private final Context val$context;
-      private final String val$finalCmd;
+      private final HashMap params;
+      private final Context context;
+      private final String cmd;
 
       CmdReportTask(PlayerQualityReport report, HashMap params, Context context, String cmd)
       {
         this.report = report;
-        this.val$params = params;
-        this.val$context = context;
-        this.val$finalCmd = cmd;
+        this.params = params;
+        this.context = context;
+        this.cmd = cmd;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        // Added first, so a val$params entry with the same key overrides a general one.
+        // Added first, so a params entry with the same key overrides a general one.
         this.report.addGeneralPara(properties);
-        Iterator iterator = this.val$params.entrySet().iterator();
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
-            c_2.a(this.val$context, this.val$finalCmd, properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, this.cmd, properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
@@ -467,38 +467,38 @@ public class PlayerQualityReport {
     }
 
     /**
-     * Sends one "boss_cmd_vv" report. It writes "net_ok" into val$params itself, so the caller's map
+     * Sends one "boss_cmd_vv" report. It writes "net_ok" into params itself, so the caller's map
      * is changed too.
      */
     static class VVReportTask
       implements Runnable
     {
       final PlayerQualityReport report;
-      private final Context val$finalContext;
-      private final HashMap val$params;
+      private final Context context;
+      private final HashMap params;
 
       VVReportTask(PlayerQualityReport report, Context context, HashMap params)
       {
         this.report = report;
-        this.val$finalContext = context;
-        this.val$params = params;
+        this.context = context;
+        this.params = params;
       }
 
       public void run()
       {
         Properties properties = new Properties();
-        boolean networkAvailable = VcSystemInfo.isNetworkAvailable(this.val$finalContext);
+        boolean networkAvailable = VcSystemInfo.isNetworkAvailable(this.context);
         // 1 = network available, 2 = not available
-        this.val$params.put("net_ok", String.valueOf(networkAvailable ? 1 : 2));
-        Iterator iterator = this.val$params.entrySet().iterator();
+        this.params.put("net_ok", String.valueOf(networkAvailable ? 1 : 2));
+        Iterator iterator = this.params.entrySet().iterator();
         while (true)
         {
           if (!iterator.hasNext())
           {
             // Added after the loop, unlike the other reports, so general parameters override
-            // val$params entries with the same key.
+            // params entries with the same key.
             this.report.addGeneralPara(properties);
-            c_2.a(this.val$finalContext, "boss_cmd_vv", properties, MtaOptions.getMtaSpecifInfo());
+            c_2.a(this.context, "boss_cmd_vv", properties, MtaOptions.getMtaSpecifInfo());
             return;
           }
           Map.Entry entry = (Map.Entry)iterator.next();
