@@ -199,17 +199,17 @@ public class DlnaHelper {
      */
     public synchronized static void selectDevice(DeviceWrapper deviceWrapper, boolean selected) {
         Map wiFiDeviceMap = getWiFiDevices(deviceWrapper.ssid);
-        DeviceWrapper localDevice = (DeviceWrapper) wiFiDeviceMap.get(deviceWrapper.udn);
-        if (null == localDevice) {
-            localDevice = deviceWrapper.copyWithoutDevice();
-            wiFiDeviceMap.put(deviceWrapper.udn, localDevice);
+        DeviceWrapper storedDevice = (DeviceWrapper) wiFiDeviceMap.get(deviceWrapper.udn);
+        if (null == storedDevice) {
+            storedDevice = deviceWrapper.copyWithoutDevice();
+            wiFiDeviceMap.put(deviceWrapper.udn, storedDevice);
             // Unlike mergeDevices, this replaces any existing allDevices entry for the udn.
-            allDevices.put(deviceWrapper.udn, localDevice);
+            allDevices.put(deviceWrapper.udn, storedDevice);
         }
-        localDevice.setSelected(selected);
+        storedDevice.setSelected(selected);
         deviceWrapper.setSelected(selected);
         final List selectedDevices = new ArrayList(1);
-        selectedDevices.add(localDevice);
+        selectedDevices.add(storedDevice);
         ThreadUtil.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public void run() {
                 dbHelper.update(selectedDevices);
