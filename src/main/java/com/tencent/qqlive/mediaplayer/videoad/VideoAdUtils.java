@@ -81,10 +81,10 @@ public class VideoAdUtils {
 			}
 
 			return vList;
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 			// A checked Exception raised above reaches the caller as is, although this method
 			// declares none; the index in its message is the position in videos.
-			throw sneakyThrow(localThrowable);
+			throw sneakyThrow(e);
 		}
 	}
 
@@ -113,14 +113,14 @@ public class VideoAdUtils {
 			if (vInfo != null) {
 				Iterator it = vInfo.iterator();
 				while (it.hasNext()) {
-					DwReturnVInfo localvInfo = (DwReturnVInfo) it.next();
+					DwReturnVInfo dwInfo = (DwReturnVInfo) it.next();
 
 					// The first entry whose index equals i wins; later entries with the same index
 					// are ignored.
-					if (i == localvInfo.getIndex()) {
+					if (i == dwInfo.getIndex()) {
 						bFind = true;
 						xmlData += "<CLIPINFO>\n";
-						xmlData += parseURL(localvInfo.getLocalUrl());
+						xmlData += parseURL(dwInfo.getLocalUrl());
 						xmlData += "<DURATION>";
 						xmlData += videos[i].getDuration() * 1000; // 单位转换成
 																	// 毫秒
@@ -163,13 +163,13 @@ public class VideoAdUtils {
 			if (vInfo != null) {
 				Iterator it = vInfo.iterator();
 				while (it.hasNext()) {
-					DwReturnVInfo localvInfo = (DwReturnVInfo) it.next();
+					DwReturnVInfo dwInfo = (DwReturnVInfo) it.next();
 
-					if (i == localvInfo.getIndex()) {
+					if (i == dwInfo.getIndex()) {
 						bFind = true;
 
 						AdPlayUrlInfo tmpPlayInfo = new AdPlayUrlInfo();
-						tmpPlayInfo.setPlayUrl(localvInfo.getLocalUrl());
+						tmpPlayInfo.setPlayUrl(dwInfo.getLocalUrl());
 						tmpPlayInfo.setDuration(videos[i].getDuration());
 
 						vList.add(tmpPlayInfo);
@@ -339,8 +339,8 @@ public class VideoAdUtils {
 			}
 
 			return xmlText;
-		} catch (Throwable localThrowable) {
-			throw sneakyThrow(localThrowable);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
 		}
 	}
 
