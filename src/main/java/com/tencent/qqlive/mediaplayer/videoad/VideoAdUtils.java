@@ -345,78 +345,78 @@ public class VideoAdUtils {
 	}
 
 	public static void setAdConfig(TVK_PlayerVideoInfo videoInfo) {
-		AppAdConfig mAppAdConfig = AppAdConfig.getInstance();
+		AppAdConfig appAdConfig = AppAdConfig.getInstance();
 
 		// videoInfo must be non-null; its cid selects the ad settings.
 		MediaPlayerConfig.AdConfig adConfig = MediaPlayerConfig.getAdConfig(videoInfo.getCid());
 
 		// 最大的广告播出频率(小于0时传入无效值-99)
 		if (adConfig.ad_times_one_day >= 0) {
-			mAppAdConfig.setMaxAdFrequencyPerDay(adConfig.ad_times_one_day);
+			appAdConfig.setMaxAdFrequencyPerDay(adConfig.ad_times_one_day);
 		} else {
-			mAppAdConfig.setMaxAdFrequencyPerDay(-99);
+			appAdConfig.setMaxAdFrequencyPerDay(-99);
 		}
 
 		// 单视频播出广告的最大条数(小于0时传入无效值-99)
 		if (adConfig.num_of_ad_for_one_video >= 0) {
-			mAppAdConfig.setMaxAdAmount(adConfig.num_of_ad_for_one_video);
+			appAdConfig.setMaxAdAmount(adConfig.num_of_ad_for_one_video);
 		} else {
-			mAppAdConfig.setMaxAdAmount(-99);
+			appAdConfig.setMaxAdAmount(-99);
 		}
 
 		// 上传给广告SDK的流量号码
-		mAppAdConfig.setChid(PlayerStrategy.getAdChId());
+		appAdConfig.setChid(PlayerStrategy.getAdChId());
 
 		// 跳过片头的提示文字
-		mAppAdConfig.setSkipAdText(adConfig.skip_ad_text);
+		appAdConfig.setSkipAdText(adConfig.skip_ad_text);
 
 		// 在VOD离线播放时,是否使用广告
-		mAppAdConfig.setEnableAdForCacheVideo(adConfig.offline_video_use_ad);
+		appAdConfig.setEnableAdForCacheVideo(adConfig.offline_video_use_ad);
 
 		// 获取广告的最大时间
-		mAppAdConfig.setAdRequestTimeout(adConfig.get_ad_timeout);
+		appAdConfig.setAdRequestTimeout(adConfig.get_ad_timeout);
 
 		// 广告播出的最小间隔
-		mAppAdConfig.setMinAdInterval(adConfig.min_interval_ad);
+		appAdConfig.setMinAdInterval(adConfig.min_interval_ad);
 
 		// 对同一个映射广告的播出间隔
-		mAppAdConfig.setMaxSameAdInterval(adConfig.min_interval_thesame_ad);
+		appAdConfig.setMaxSameAdInterval(adConfig.min_interval_thesame_ad);
 
 		// 广告显示跳过按钮的视频资源大小阈值
-		mAppAdConfig.setSkipAdThreshold(adConfig.min_videosize_for_show_skip_button);
+		appAdConfig.setSkipAdThreshold(adConfig.min_videosize_for_show_skip_button);
 
 		// 在广告播放界面显示‘广告详情’按钮
-		mAppAdConfig.setIsShowAdDetailButton(adConfig.is_show_ad_detail);
+		appAdConfig.setIsShowAdDetailButton(adConfig.is_show_ad_detail);
 
 		// 广告详情的显示时间
-		mAppAdConfig.setAdDetailShowTime(adConfig.show_ad_detail_time);
+		appAdConfig.setAdDetailShowTime(adConfig.show_ad_detail_time);
 
 		// 广告落地页显示方式
-		mAppAdConfig.setOpenLandingPageWay(adConfig.show_ad_mode);
+		appAdConfig.setOpenLandingPageWay(adConfig.show_ad_mode);
 
 		// 播放广告的最小视频时长限制
-		mAppAdConfig.setMinVideoDurationForAd(adConfig.min_videosize_for_play_ad);
+		appAdConfig.setMinVideoDurationForAd(adConfig.min_videosize_for_play_ad);
 
 		// 全屏状态下是否支持点击（true 是， false 否）
-		mAppAdConfig.setSupportFullscreenClick(adConfig.full_screen_can_click);
+		appAdConfig.setSupportFullscreenClick(adConfig.full_screen_can_click);
 
 		// 设置app是否采用MMA监测
-		mAppAdConfig.setUseMma(adConfig.is_use_mma);
+		appAdConfig.setUseMma(adConfig.is_use_mma);
 
 		// 防拦截
-		mAppAdConfig.setInterceptList(adConfig.url_list,
+		appAdConfig.setInterceptList(adConfig.url_list,
 				adConfig.url_list_type == 0);
 
 		// 处理冠名广告为有广告
-		mAppAdConfig.setEnableWarnerHaveAd(adConfig.isSpecielDealForSkipWarner);
+		appAdConfig.setEnableWarnerHaveAd(adConfig.isSpecielDealForSkipWarner);
 
 		// 初始化广告界面控制
-		mAppAdConfig.setAppUI(adConfig.show_return, adConfig.show_countdown,
+		appAdConfig.setAppUI(adConfig.show_return, adConfig.show_countdown,
 				adConfig.show_skip, adConfig.show_outputmute,
 				adConfig.show_detail, adConfig.show_fullscreen);
 
 		// 全屏时点击是否弹出详情页
-		mAppAdConfig.setUseFullScreenClick(adConfig.use_fullscreen_click_detail);
+		appAdConfig.setUseFullScreenClick(adConfig.use_fullscreen_click_detail);
 	}
 
 	// 不声明受检异常而原样抛出
