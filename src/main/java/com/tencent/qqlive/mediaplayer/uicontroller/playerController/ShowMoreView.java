@@ -337,10 +337,10 @@ public class ShowMoreView extends LinearLayout {
         return nowBrightnessValue;
     }
 
-    final void setScreenBrightness(float paramInt) {
+    final void setScreenBrightness(float brightness) {
         // mContext must be an Activity here, or the cast throws ClassCastException.
-        Window context = ((Activity) mContext).getWindow();
-        WindowManager.LayoutParams params = context.getAttributes();
+        Window window = ((Activity) mContext).getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // A mode of 1 is automatic brightness. It is switched to manual (0) before the brightness
         // is written. screenMode is read only in the constructor, so after the switch it still
         // holds 1 and the mode is written again on every call.
@@ -351,10 +351,10 @@ public class ShowMoreView extends LinearLayout {
         // Converts 0..255 to the window's 0..1 scale, so 127 becomes about 0.498. The window
         // attribute applies at once, and the putInt below also stores the value in the system
         // setting.
-        params.screenBrightness = paramInt / 255.0F;
-        context.setAttributes(params);
+        params.screenBrightness = brightness / 255.0F;
+        window.setAttributes(params);
         Settings.System.putInt(mContext.getContentResolver(), "screen_brightness",
-                (int) paramInt);
+                (int) brightness);
     }
 
     OnClickListener mLisTodo = new OnClickListener() {
