@@ -432,11 +432,11 @@ public class ShowMoreView extends LinearLayout {
      * succeed.
      */
     private SeekBar getSeekBar(OnSeekBarChangeListener lis, int init) {
-        SeekBar mLuminanceSeekbar = new SeekBar(mContext);
-        mLuminanceSeekbar.setPadding((int) (10 * sDensity), 0, (int) (10 * sDensity), 0);
-        mLuminanceSeekbar.setMinimumHeight((int) (3 * sDensity));
-        mLuminanceSeekbar.setIndeterminate(false);
-        LayerDrawable led = (LayerDrawable) mLuminanceSeekbar.getProgressDrawable();
+        SeekBar seekBar = new SeekBar(mContext);
+        seekBar.setPadding((int) (10 * sDensity), 0, (int) (10 * sDensity), 0);
+        seekBar.setMinimumHeight((int) (3 * sDensity));
+        seekBar.setIndeterminate(false);
+        LayerDrawable led = (LayerDrawable) seekBar.getProgressDrawable();
         Drawable[] drawables = new Drawable[led.getNumberOfLayers()];
         for (int i = 0; i < led.getNumberOfLayers(); i++) {
             switch (led.getId(i)) {
@@ -461,25 +461,25 @@ public class ShowMoreView extends LinearLayout {
             }
         }
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
-        mLuminanceSeekbar.setProgressDrawable(layerDrawable);
-        mLuminanceSeekbar.setFocusable(true);
+        seekBar.setProgressDrawable(layerDrawable);
+        seekBar.setFocusable(true);
         Drawable d = DRAWABLEFROMASSETS("control_seekbar_btn.png", DIRECTORY.CONTROLLERBASE,
                 mContext, sDensity / 2);
-        mLuminanceSeekbar.setThumb(d);
+        seekBar.setThumb(d);
         // The max must be set before setProgress. Otherwise init is clamped to the default maximum
         // of 100.
-        mLuminanceSeekbar.setMax(1000);
-        mLuminanceSeekbar.setProgress(init);
+        seekBar.setMax(1000);
+        seekBar.setProgress(init);
         // An offset of half the thumb's width lets the thumb's center reach both ends of the
         // track.
-        mLuminanceSeekbar.setThumbOffset(d.getIntrinsicWidth() / 2);
+        seekBar.setThumbOffset(d.getIntrinsicWidth() / 2);
         // Together with setIndeterminate(false), this keeps the bar in determinate mode. The
         // ProgressBar field is set by name, so it depends on that field existing on the running
         // platform.
-        setFieldValue(mLuminanceSeekbar, "mOnlyIndeterminate", new Boolean(false));
-        mLuminanceSeekbar.setOnSeekBarChangeListener(lis);
+        setFieldValue(seekBar, "mOnlyIndeterminate", new Boolean(false));
+        seekBar.setOnSeekBarChangeListener(lis);
 
-        return mLuminanceSeekbar;
+        return seekBar;
     }
 
     /**
