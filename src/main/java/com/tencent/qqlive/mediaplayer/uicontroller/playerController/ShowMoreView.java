@@ -47,12 +47,12 @@ public class ShowMoreView extends LinearLayout {
     private static final int DEALVIEW = 8;
 
 
-    private SeekBar mLuminanceSeekbar;
+    private SeekBar mVolumeSeekbar;
     /**
-     * Despite the name, these luminance fields hold the volume row's icons and seek bar.
+     * The volume row: mVolumeSeekbar above is its seek bar, and these are its icons.
      */
-    ImageView mLuminanceLeft;
-    private ImageView mLuminanceRight;
+    ImageView mVolumeLeft;
+    private ImageView mVolumeRight;
 
     private SeekBar mLightSeekbar;
 
@@ -112,32 +112,32 @@ public class ShowMoreView extends LinearLayout {
             LinearLayout volumeSet = new LinearLayout(mContext);
             volumeSet.setGravity(Gravity.CENTER);
             volumeSet.setOrientation(LinearLayout.HORIZONTAL);
-            mLuminanceLeft = new ImageView(mContext);
-            mLuminanceLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
+            mVolumeLeft = new ImageView(mContext);
+            mVolumeLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
-            mLuminanceRight = new ImageView(mContext);
-            mLuminanceRight.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_up.png",
+            mVolumeRight = new ImageView(mContext);
+            mVolumeRight.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_up.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
 
             // Maps the current music volume onto the bar's 0..1000 range with integer division.
             // For example, 7 of 15 gives 7000 / 15 = 466.
             int progress = (mCurrentVolume * 1000) / maxVolume;
-            mLuminanceSeekbar = getSeekBar(mAudioLis, progress);
+            mVolumeSeekbar = getSeekBar(mAudioLis, progress);
             LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             // Sizes are in dp multiplied by sDensity. For example, 5 * 2.0 gives 10 px.
             param.leftMargin = (int) (5 * sDensity);
             param.rightMargin = (int) (5 * sDensity);
-            volumeSet.addView(mLuminanceLeft, param);
+            volumeSet.addView(mVolumeLeft, param);
 
             param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT, 0.5f);
-            volumeSet.addView(mLuminanceSeekbar, param);
+            volumeSet.addView(mVolumeSeekbar, param);
             param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             param.leftMargin = (int) (5 * sDensity);
             param.rightMargin = (int) (5 * sDensity);
-            volumeSet.addView(mLuminanceRight, param);
+            volumeSet.addView(mVolumeRight, param);
 
             param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (54 * sDensity));
             param.leftMargin = (int) (5 * sDensity);
@@ -375,7 +375,7 @@ public class ShowMoreView extends LinearLayout {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress()
                     * (maxVolume) / 1000, 0);
             // Restores the volume-down icon after each drag.
-            mLuminanceLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
+            mVolumeLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
             resetMessage(DEALVIEW, 5000);
         }
