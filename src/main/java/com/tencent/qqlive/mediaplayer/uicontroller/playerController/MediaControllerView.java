@@ -2557,10 +2557,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
     }
 
     @Override
-    public void preparedDanmu(boolean b) {
+    public void preparedDanmu(boolean enable) {
         // false hides the button and forgets availability. true shows it only in fullscreen, and
         // resumes the stream if danmaku was on.
-        if (!b && mConfig.mHaveDanmu && mDanmu != null) {
+        if (!enable && mConfig.mHaveDanmu && mDanmu != null) {
             mDanmu.setVisibility(View.INVISIBLE);
             mIsHaveDanmu = false;
         } else if (mConfig.mHaveDanmu && mDanmu != null) {
@@ -2591,10 +2591,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
     }
 
     @Override
-    public void preparedDlna(boolean b) {
+    public void preparedDlna(boolean enable) {
         // Posted to the handler so the visibility change runs on the handler's thread. true hides
         // the DLNA button.
-        if (b)
+        if (enable)
             mHandler.sendEmptyMessage(ALLOCDLNA);
         else
             mHandler.sendEmptyMessage(DEALLOCDLNA);
