@@ -1530,9 +1530,9 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         if (packageInfo != null) {
             mBannarState = BannarState.INSTALLED;
         } else {
-            File localTencentVideoFile = FileSystem.getProperFile(
+            File apkFile = FileSystem.getProperFile(
                     TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-            if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
+            if (apkFile != null && apkFile.exists()) {
                 mBannarState = BannarState.DOWNLOADED;
             } else
                 mBannarState = BannarState.NODOWNLOAD;
@@ -2367,10 +2367,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
             getBannarState();
             if (mBannarState == BannarState.INSTALLED) {
                 mIsNeedDelete = false;
-                File localTencentVideoFile = FileSystem.getProperFile(
+                File apkFile = FileSystem.getProperFile(
                         TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-                if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
-                    localTencentVideoFile.delete();
+                if (apkFile != null && apkFile.exists()) {
+                    apkFile.delete();
                 }
             }
         }
