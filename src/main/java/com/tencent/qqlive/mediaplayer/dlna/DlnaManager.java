@@ -568,36 +568,36 @@ public class DlnaManager implements TVK_IDlnaMgr{
 		LogUtil.printTag(FILE_NAME, 0, 20, TAG, "internal Status = " + innerStatus);
 		int status = DLNA_STATUS_IDLE;
 		switch (innerStatus) {
-		case 0:
+		case ControlModel.STATUS_IDLE:
 			status = DLNA_STATUS_IDLE;
 			break;
 
-		case 3:
+		case ControlModel.STATUS_PLAYING:
 			status = DLNA_STATUS_PLAYING;
 			break;
 
-		case 2:
+		case ControlModel.STATUS_PAUSED:
 			status = DLNA_STATUS_PAUSED;
 			break;
 
-		case 1:
+		case ControlModel.STATUS_STOPPED:
 			status = DLNA_STATUS_STOPPED;
 			break;
 
-		case 8:
+		case ControlModel.STATUS_ERROR:
 			status = DLNA_STATUS_ERROR;
 			break;
 			
-		case 7:
+		case ControlModel.STATUS_PREPARED:
 			status = DLNA_STATUS_PREPARED;
 			break;
 			
-		case 6:
+		case ControlModel.STATUS_PREPARING:
 			
 			status = DLNA_STATUS_PREPARING;
 			break;
 
-		case 4:
+		case ControlModel.STATUS_TRANSITIONING:
 			status = DLNA_STATUS_TRANSITIONING;
 			break;
 
