@@ -1699,7 +1699,7 @@ public class ControlModel implements Handler.Callback {
 					}
 				   if (fi2.getJSONObject(0).has("fs"))
 					{
-					   netVideoInfo.setFileSize((long)fi2.getJSONObject(0).getLong("fs"));
+					   netVideoInfo.setFileSize(fi2.getJSONObject(0).getLong("fs"));
 					}
 				   if (fi2.getJSONObject(0).has("ll"))
 					{

@@ -1129,7 +1129,7 @@ public class UIController implements DlnaListener, IUIController
 																				{
 																					if (mUiManager != null)
 																					{
-																						mTryTime = (int) live
+																						mTryTime = live
 																								.getPlayTime();
 																						mUiManager
 																								.tryPlay();
@@ -1633,7 +1633,7 @@ public class UIController implements DlnaListener, IUIController
 				defnlist.add(mVideoInfoUI.getmCurDefn());
 			}
 			mVideoInfoUI.setmDefnList(defnlist);
-			mVideoInfoUI.setmPlayTime((int) netvideoinfo.getPlayTime());
+			mVideoInfoUI.setmPlayTime(netvideoinfo.getPlayTime());
 			mVideoInfoUI.setmExem(netvideoinfo.getmExem());
 			mVideoInfoUI.setmDuration(netvideoinfo.getDuration());
 		}

@@ -1492,8 +1492,8 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
         			+ " height:" + height
         			+ " position: " + capPos);
         	if (width <= 0 || height <= 0) {
-        		width = (int) mMediaPlayer.getVideoWidth();
-        		height = (int) mMediaPlayer.getVideoHeight();
+        		width = mMediaPlayer.getVideoWidth();
+        		height = mMediaPlayer.getVideoHeight();
         	}
         	
             if (USE_JOINT_PLAY) {

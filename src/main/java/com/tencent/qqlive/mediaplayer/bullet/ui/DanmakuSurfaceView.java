@@ -407,7 +407,7 @@ public class DanmakuSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         long time = System.currentTimeMillis() - stime;
         String fps = String.format(Locale.getDefault(), "%02d MS, fps %.2f", time, fps());
         if (handler != null && handler.drawTask != null) {
-            DrawTask drawTask = (DrawTask)handler.drawTask;
+            DrawTask drawTask = handler.drawTask;
             if (drawTask.danmakuList != null && drawTask.danmakus != null) {
                 fps += ", ct " + utils.string2Time(handler.timer.currMillisecond / ONE_SECOND) + ", ctm "
                         + (handler.timer.currMillisecond / ONE_SECOND)

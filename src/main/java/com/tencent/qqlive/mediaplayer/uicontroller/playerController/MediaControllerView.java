@@ -1871,7 +1871,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
                 }
                 // Indexes the listener's current definition list. That list must match the one the
                 // rows were built from.
-                DefnInfoUI selected = (DefnInfoUI) mPlayListener.getVideoInfoUI().getmDefnList().get(position);
+                DefnInfoUI selected = mPlayListener.getVideoInfoUI().getmDefnList().get(position);
                 // A reference comparison. Tapping the current definition only closes the panel.
                 if (selected == mPlayListener.getVideoInfoUI().getmCurDefn()) {
                     mDefnLayout.setVisibility(View.GONE);
