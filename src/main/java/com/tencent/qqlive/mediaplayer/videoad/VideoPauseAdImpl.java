@@ -345,8 +345,7 @@ public class VideoPauseAdImpl implements AdListener,
 
 	@Override
 	public int getDevice() {
-		int uLevel = VcSystemInfo.getPlayerLevel();
-		return uLevel;
+		return VcSystemInfo.getPlayerLevel();
 	}
 	
 	@Override

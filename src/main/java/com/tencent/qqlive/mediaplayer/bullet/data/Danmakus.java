@@ -273,8 +273,7 @@ public class Danmakus
     this.rLock.lock();
     try
     {
-      int i = this.mSize;
-      return i;
+      return this.mSize;
     }
     finally
     {

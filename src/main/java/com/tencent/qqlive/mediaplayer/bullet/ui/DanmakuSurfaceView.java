@@ -276,8 +276,7 @@ public class DanmakuSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             }
         } catch (Throwable e) {
         }
-        long dtime = System.currentTimeMillis() - stime;
-        return dtime;
+        return System.currentTimeMillis() - stime;
     }
 
     @Override
