@@ -523,10 +523,10 @@ public class Statistic implements Serializable
             // Each is sent only when its key is present in the map.
             if (params.containsKey(KEY_READDATA_DURATION))
             {
-                int time2 = Integer.parseInt((String) params.get(KEY_READDATA_DURATION));
-                reportLogStr.append("ReadDataDuration=" + time2 + LINE);
-                statistic.getJniReport().setIntKV((short) 141, time2);
-                DMlog.put("req_duration", time2);
+                int readDataDuration = Integer.parseInt((String) params.get(KEY_READDATA_DURATION));
+                reportLogStr.append("ReadDataDuration=" + readDataDuration + LINE);
+                statistic.getJniReport().setIntKV((short) 141, readDataDuration);
+                DMlog.put("req_duration", readDataDuration);
             }
             if (params.containsKey(KEY_REQUEST_URL))
             {
@@ -541,11 +541,11 @@ public class Statistic implements Serializable
                 // 143 is not sent.
                 if (!TextUtils.isEmpty(strRqUrl))
                 {
-                    String str = HttpUtils.changeDomainToIp(strRqUrl);
-                    reportLogStr.append("RequestIp=" + str + LINE);
-                    statistic.getJniReport().setStringKV((short) 143, str);
+                    String ip = HttpUtils.changeDomainToIp(strRqUrl);
+                    reportLogStr.append("RequestIp=" + ip + LINE);
+                    statistic.getJniReport().setStringKV((short) 143, ip);
                     // Same null guard as for the URL, because Hashtable.put throws on null.
-                    DMlog.put("svr_ip", TextUtils.isEmpty(str) ? "" : str);
+                    DMlog.put("svr_ip", TextUtils.isEmpty(ip) ? "" : ip);
                 }
             }
             if (params.containsKey(KEY_START_EXIT))
@@ -682,13 +682,13 @@ public class Statistic implements Serializable
                 DExplog.put("req_url", TextUtils.isEmpty(url) ? "" : url);
 
                 // url域名解析出的IP
-                String str = HttpUtils.changeDomainToIp(url);
+                String ip = HttpUtils.changeDomainToIp(url);
                 // The IP is sent only when the domain lookup returned something.
-                if (!TextUtils.isEmpty(str))
+                if (!TextUtils.isEmpty(ip))
                 {
-                    reportLogStr.append("RequestIp=" + str + LINE);
-                    statistic.getJniReport().setStringKV((short) 143, str);
-                    DExplog.put("svr_ip", TextUtils.isEmpty(str) ? "" : str);
+                    reportLogStr.append("RequestIp=" + ip + LINE);
+                    statistic.getJniReport().setStringKV((short) 143, ip);
+                    DExplog.put("svr_ip", TextUtils.isEmpty(ip) ? "" : ip);
                 }
             }
 
@@ -780,23 +780,23 @@ public class Statistic implements Serializable
             reportLogStr.append("点播上报具体值" + LINE);
             if (params.containsKey("play")) // 播放时长
             {
-                String str = (String) params.get("play");
+                String value = (String) params.get("play");
                 // In command 8, most numeric fields are parsed without a fallback. A present but
                 // non-numeric value throws and drops the whole report. The try blocks further down
                 // cover only the later fields.
-                int data = Integer.parseInt(str);
+                int data = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 209, data);
             }
             if (params.containsKey("seek_count")) // 拖动次数
             {
-                String str = (String) params.get("seek_count");
-                int seek_count = Integer.parseInt(str);
+                String value = (String) params.get("seek_count");
+                int seek_count = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 205, seek_count);
             }
             if (params.containsKey("seek_time")) // 拖动时长
             {
-                String str = (String) params.get("seek_time");
-                int seek_time = Integer.parseInt(str);
+                String value = (String) params.get("seek_time");
+                int seek_time = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 206, seek_time);
             }
             if (params.containsKey("block_d"))
@@ -809,8 +809,8 @@ public class Statistic implements Serializable
             }
             if (params.containsKey("play_source")) // 播放来源
             {
-                String str = (String) params.get("play_source");
-                int play_source = Integer.parseInt(str);
+                String value = (String) params.get("play_source");
+                int play_source = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 21, play_source);
             }
             if (params.containsKey("play_url")) // 播放地址
@@ -826,54 +826,54 @@ public class Statistic implements Serializable
             }
             if (params.containsKey("block_count")) // 缓冲次数
             {
-                String str = (String) params.get("block_count");
-                int block_count = Integer.parseInt(str);
+                String value = (String) params.get("block_count");
+                int block_count = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 200, block_count);
             }
             if (params.containsKey("block_time")) // 缓冲时长
             {
-                String str = (String) params.get("block_time");
-                int block_time = Integer.parseInt(str);
+                String value = (String) params.get("block_time");
+                int block_time = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 202, block_time);
             }
             if (params.containsKey("ptick")) // 播放刻度
             {
-                String str = (String) params.get("ptick");
-                int ptick = Integer.parseInt(str);
+                String value = (String) params.get("ptick");
+                int ptick = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 15, ptick);
             }
 
             if (params.containsKey("get_vinfo_t")) // 获取播放信息间隔
             {
-                String str = (String) params.get("get_vinfo_t");
-                int getVinfoT = Integer.parseInt(str);
+                String value = (String) params.get("get_vinfo_t");
+                int getVinfoT = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 223, getVinfoT);
             }
             if (params.containsKey("get_vkey_t")) // 获取播放地址耗时
             {
-                String str = (String) params.get("get_vkey_t");
-                int getVkeyT = Integer.parseInt(str);
+                String value = (String) params.get("get_vkey_t");
+                int getVkeyT = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 224, getVkeyT);
             }
             if (params.containsKey("vtime"))
             {
-                String str = (String) params.get("vtime");
-                int vtime = Integer.parseInt(str);
+                String value = (String) params.get("vtime");
+                int vtime = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 226, vtime);
             }
 
             if (params.containsKey("vodf")) // 用户请求的视频格式
             {
-                String str = (String) params.get("vodf");
+                String value = (String) params.get("vodf");
                 int vodf = -1;
-                vodf = Integer.parseInt(str);
+                vodf = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 20, vodf);
             }
 
             if (params.containsKey("video_type")) // 视频类型
             {
-                String str = (String) params.get("video_type");
-                int videoType = Integer.parseInt(str);
+                String value = (String) params.get("video_type");
+                int videoType = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 530, videoType);
             }
 
@@ -931,80 +931,80 @@ public class Statistic implements Serializable
             // of them.
             if (params.containsKey("media_size"))
             {
-                String str = (String) params.get("media_size");
-                int media_size = Integer.parseInt(str);
+                String value = (String) params.get("media_size");
+                int media_size = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 233, media_size);
             }
 
             if (params.containsKey("use_dlna")) // dlna
             {
-                String str = (String) params.get("use_dlna");
-                int use_dlna = Integer.parseInt(str);
+                String value = (String) params.get("use_dlna");
+                int use_dlna = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 216, use_dlna);
             }
             if (params.containsKey("cdnid")) // cdnid 命令字段=16
             {
-                String str = (String) params.get("cdnid");
-                int cdnid = Integer.parseInt(str);
+                String value = (String) params.get("cdnid");
+                int cdnid = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 16, cdnid);
             }
             if (params.containsKey("err_code")) // 播放错误码
             {
-                String str = (String) params.get("err_code");
-                int err_code = Integer.parseInt(str);
+                String value = (String) params.get("err_code");
+                int err_code = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 210, err_code);
             }
             if (params.containsKey("def_switch")) // 清晰度切换次数
             {
-                String str = (String) params.get("def_switch");
-                int def_switch = Integer.parseInt(str);
+                String value = (String) params.get("def_switch");
+                int def_switch = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 227, def_switch);
             }
             if (params.containsKey("def_switch_seq")) // 切换序列
             {
-                String str = (String) params.get("def_switch_seq");
-                statistic.getJniReport().setStringKV((short) 228, str);
+                String value = (String) params.get("def_switch_seq");
+                statistic.getJniReport().setStringKV((short) 228, value);
             }
             if (params.containsKey("d_data_size"))
             {
-                String str = (String) params.get("d_data_size");
-                int d_data_size = Integer.parseInt(str);
+                String value = (String) params.get("d_data_size");
+                int d_data_size = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 229, d_data_size);
             }
             if (params.containsKey("vod_type")) // 码率类型
             {
-                String str = (String) params.get("vod_type");
-                int vod_type = Integer.parseInt(str);
+                String value = (String) params.get("vod_type");
+                int vod_type = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 17, vod_type);
             }
             if (params.containsKey("sd_card"))
             {
-                String str = (String) params.get("sd_card");
-                int sd_card = Integer.parseInt(str);
+                String value = (String) params.get("sd_card");
+                int sd_card = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 28, sd_card);
             }
             if (params.containsKey("pay_status")) // 付费状态
             {
-                String str = (String) params.get("pay_status");
-                int pay_status = Integer.parseInt(str);
+                String value = (String) params.get("pay_status");
+                int pay_status = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 30, pay_status);
             }
             if (params.containsKey("skip")) // 是否跳过广告
             {
-                String str = (String) params.get("skip");
-                int skip = Integer.parseInt(str);
+                String value = (String) params.get("skip");
+                int skip = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 230, skip);
             }
             if (params.containsKey("pre_load")) // 是否预下载
             {
-                String str = (String) params.get("pre_load");
-                int pre_load = Integer.parseInt(str);
+                String value = (String) params.get("pre_load");
+                int pre_load = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 231, pre_load);
             }
             if (params.containsKey("down")) // 下载速度
             {
-                String str = (String) params.get("down");
-                int down = Integer.parseInt(str);
+                String value = (String) params.get("down");
+                int down = Integer.parseInt(value);
                 // In command 8, download speed goes under key 508. Command 9 sends the same params
                 // key under 305.
                 statistic.getJniReport().setIntKV((short) 508, down);
@@ -1012,14 +1012,14 @@ public class Statistic implements Serializable
 
             if (params.containsKey("net_ok")) // 下载是否成功
             {
-                String str = (String) params.get("net_ok");
-                int net_ok = Integer.parseInt(str);
+                String value = (String) params.get("net_ok");
+                int net_ok = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 23, net_ok);
             }
             if (params.containsKey("playno"))
             {
-                String str = (String) params.get("playno");
-                int playno = Integer.parseInt(str);
+                String value = (String) params.get("playno");
+                int playno = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 18, playno);
             }
 
@@ -1033,8 +1033,8 @@ public class Statistic implements Serializable
 
             if (params.containsKey("ablum")) // ablum节目ID
             {
-                String str = (String) params.get("ablum");
-                statistic.getJniReport().setStringKV((short) 31, str);
+                String value = (String) params.get("ablum");
+                statistic.getJniReport().setStringKV((short) 31, value);
             }
             // player_type 播放器类型,命令字531,类型为int
             if (params.containsKey("player_type"))
@@ -1423,29 +1423,29 @@ public class Statistic implements Serializable
             // ptick 字段
             if (params.containsKey("ptick")) // 播放刻度
             {
-                String str = (String) params.get("ptick");
-                int ptick = Integer.parseInt(str);
+                String value = (String) params.get("ptick");
+                int ptick = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 15, ptick);
             }
             // get_vinfo_t 获取播放信息的时间间隔,命令字308,类型为int
             if (params.containsKey("get_vinfo_t")) // 获取播放信息间隔
             {
-                String str = (String) params.get("get_vinfo_t");
-                int getVinfoT = Integer.parseInt(str);
+                String value = (String) params.get("get_vinfo_t");
+                int getVinfoT = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 308, getVinfoT);
             }
             // prog 节目ID,命令字303,类型为text
             if (params.containsKey("prog")) // 节目ID
             {
-                String str = (String) params.get("prog");
-                reportLogStr.append("[节目ID]programId=" + str + LINE);
-                statistic.getJniReport().setStringKV((short) 303, str);
+                String value = (String) params.get("prog");
+                reportLogStr.append("[节目ID]programId=" + value + LINE);
+                statistic.getJniReport().setStringKV((short) 303, value);
             }
             // ad 广告时长,命令字306,类型为int
             if (params.containsKey("ad")) // 广告时长
             {
-                String str = (String) params.get("ad");
-                int adDuration = Integer.parseInt(str);
+                String value = (String) params.get("ad");
+                int adDuration = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 306, adDuration);
             }
 
@@ -1477,40 +1477,40 @@ public class Statistic implements Serializable
             // cdnid 命令字段=16
             if (params.containsKey("cdnid"))
             {
-                String str = (String) params.get("cdnid");
-                int cdnid = Integer.parseInt(str);
+                String value = (String) params.get("cdnid");
+                int cdnid = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 16, cdnid);
             }
 
             // getvinfo_errcode 获取url失败状态码, 命令字1304, 类型为int
             if (params.containsKey("getvinfo_errcode"))
             {
-                String str = (String) params.get("getvinfo_errcode");
-                int getVinfoErrcode = Integer.parseInt(str);
+                String value = (String) params.get("getvinfo_errcode");
+                int getVinfoErrcode = Integer.parseInt(value);
                 reportLogStr.append("[geturl状态]=" + getVinfoErrcode + LINE);
                 statistic.getJniReport().setIntKV((short) 1304, getVinfoErrcode);
             }
             // play_status 播放状态, 对应命令字10001
             if (params.containsKey("play_status"))
             {
-                String str = (String) params.get("play_status");
-                int playStatus = Integer.parseInt(str);
+                String value = (String) params.get("play_status");
+                int playStatus = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 10001, playStatus);
             }
 
             // adcall 是否发起广告请求, 对应命令字10002
             if (params.containsKey("adcall"))
             {
-                String str = (String) params.get("adcall");
-                int adCall = Integer.parseInt(str);
+                String value = (String) params.get("adcall");
+                int adCall = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 10002, adCall);
             }
 
             //广告总时长
             if (params.containsKey("ad_time"))
             {
-            	String str = (String) params.get("ad_time");
-            	int ad_time = Integer.parseInt(str);
+            	String value = (String) params.get("ad_time");
+            	int ad_time = Integer.parseInt(value);
             	reportLogStr.append("[广告总时长]=" +ad_time + LINE);
             	statistic.getJniReport().setIntKV((short) 10003,ad_time);
             }
@@ -1518,8 +1518,8 @@ public class Statistic implements Serializable
             //广告实际播放时长
             if (params.containsKey("ad_play_time"))
             {
-            	String str = (String) params.get("ad_play_time");
-            	int ad_time_played = Integer.parseInt(str);
+            	String value = (String) params.get("ad_play_time");
+            	int ad_time_played = Integer.parseInt(value);
             	reportLogStr.append("[广告实际播放时长]=" +ad_time_played + LINE);
             	statistic.getJniReport().setIntKV((short) 10004,ad_time_played);
             }
@@ -1527,30 +1527,30 @@ public class Statistic implements Serializable
             // skip_ad_flag 是否点击跳过的标志, 对应命令字5101
             if (params.containsKey("skip_ad_flag"))
             {
-                String str = (String) params.get("skip_ad_flag");
-                int skipAdFlag = Integer.parseInt(str);
+                String value = (String) params.get("skip_ad_flag");
+                int skipAdFlag = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 5101, skipAdFlag);
             }
             // click_ad_detail_flag 对应命令字5102
             if (params.containsKey("click_ad_detail_flag"))
             {
-                String str = (String) params.get("click_ad_detail_flag");
-                int clickAdFlag = Integer.parseInt(str);
+                String value = (String) params.get("click_ad_detail_flag");
+                int clickAdFlag = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 5102, clickAdFlag);
             }
             // player_inner_error 播放器内部错误码, 对应命令字5103
             if (params.containsKey("player_inner_error"))
             {
-                String str = (String) params.get("player_inner_error");
-                int playerInnerError = Integer.parseInt(str);
+                String value = (String) params.get("player_inner_error");
+                int playerInnerError = Integer.parseInt(value);
                 reportLogStr.append("[播放器内部错误码]=" + playerInnerError + LINE);
                 statistic.getJniReport().setIntKV((short) 5103, playerInnerError);
             }
             // down_last_error 下载组件最后的错误码, 对应命令字5104
             if (params.containsKey("down_last_error"))
             {
-                String str = (String) params.get("down_last_error");
-                int downLastError = Integer.parseInt(str);
+                String value = (String) params.get("down_last_error");
+                int downLastError = Integer.parseInt(value);
                 reportLogStr.append("[下载组件错误码]=" + downLastError + LINE);
                 statistic.getJniReport().setIntKV((short) 5104, downLastError);
             }
@@ -1563,8 +1563,8 @@ public class Statistic implements Serializable
             // use_p2p 下载组件是否使用了P2P, 对应命令字5106
             if (params.containsKey("use_p2p"))
             {
-                String str = (String) params.get("use_p2p");
-                int useP2p = Integer.parseInt(str);
+                String value = (String) params.get("use_p2p");
+                int useP2p = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 5106, useP2p);
             }
             // cpu cpu信息, 对应命令字5109
@@ -1583,13 +1583,13 @@ public class Statistic implements Serializable
             // block_count,缓冲次数,命令字 200,类型为int
             if (params.containsKey("block_count")) // 缓冲次数
             {
-                String str = (String) params.get("block_count");
+                String value = (String) params.get("block_count");
                 // Block count and block time fall back to -1 on a bad value, so the report still
                 // goes out.
                 int block_count = -1;
                 try
                 {
-                    block_count = Integer.parseInt(str);
+                    block_count = Integer.parseInt(value);
                 }
                 catch (Exception e)
                 {
@@ -1601,11 +1601,11 @@ public class Statistic implements Serializable
             // block_time,缓冲时长,命令字 202,类型为int
             if (params.containsKey("block_time")) // 缓冲时长
             {
-                String str = (String) params.get("block_time");
+                String value = (String) params.get("block_time");
                 int block_time = -1;
                 try
                 {
-                    block_time = Integer.parseInt(str);
+                    block_time = Integer.parseInt(value);
                 }
                 catch (Exception e)
                 {
@@ -1808,21 +1808,21 @@ public class Statistic implements Serializable
             }
             if (params.containsKey("vod_type")) // 节目类型
             {
-                String str = (String) params.get("vod_type");
-                int vod_type = Integer.parseInt(str);
+                String value = (String) params.get("vod_type");
+                int vod_type = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报]节目类型=" + vod_type + LINE);
                 statistic.getJniReport().setIntKV((short) 17, vod_type);
             }
             if (params.containsKey("video_type")) // 视频类型
             {
-                String str = (String) params.get("video_type");
-                int videoType = Integer.parseInt(str);
+                String value = (String) params.get("video_type");
+                int videoType = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 530, videoType);
             }
             if (params.containsKey("play_source")) // 播放来源
             {
-                String str = (String) params.get("play_source");
-                int play_source = Integer.parseInt(str);
+                String value = (String) params.get("play_source");
+                int play_source = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 21, play_source);
             }
 
@@ -1836,8 +1836,8 @@ public class Statistic implements Serializable
 
             if (params.containsKey("ablum")) // ablum节目ID
             {
-                String str = (String) params.get("ablum");
-                statistic.getJniReport().setStringKV((short) 31, str);
+                String value = (String) params.get("ablum");
+                statistic.getJniReport().setStringKV((short) 31, value);
             }
 
             if (params.containsKey("vid")) // vid
@@ -1851,8 +1851,8 @@ public class Statistic implements Serializable
             // cdnid 命令字段=16
             if (params.containsKey("cdnid"))
             {
-                String str = (String) params.get("cdnid");
-                int cdnid = Integer.parseInt(str);
+                String value = (String) params.get("cdnid");
+                int cdnid = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 16, cdnid);
             }
 
@@ -1867,8 +1867,8 @@ public class Statistic implements Serializable
             // ad_report_status 广告上报状态, 对应命令字1306
             if (params.containsKey("ad_report_status"))
             {
-                String str = (String) params.get("ad_report_status");
-                int adRptStatus = Integer.parseInt(str);
+                String value = (String) params.get("ad_report_status");
+                int adRptStatus = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报]广告上报状态=" + adRptStatus + LINE);
                 statistic.getJniReport().setIntKV((short) 1306, adRptStatus);
             }
@@ -1885,8 +1885,8 @@ public class Statistic implements Serializable
             // 播放状态 key=10001
             if (params.containsKey("play_status"))
             {
-                String str = (String) params.get("play_status");
-                int playStatus = Integer.parseInt(str);
+                String value = (String) params.get("play_status");
+                int playStatus = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][播放状态]=" + playStatus + LINE);
                 statistic.getJniReport().setIntKV((short) 10001, playStatus);
             }
@@ -1894,24 +1894,24 @@ public class Statistic implements Serializable
             // 是否发起广告请求 key=10002
             if (params.containsKey("adcall"))
             {
-                String str = (String) params.get("adcall");
-                int isCalledAd = Integer.parseInt(str);
+                String value = (String) params.get("adcall");
+                int isCalledAd = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][是否发起广告请求]=" + isCalledAd + LINE);
                 statistic.getJniReport().setIntKV((short) 10002, isCalledAd);
             }
 
             // 广告时长
 			if (params.containsKey("ad_time")) {
-				String str = (String) params.get("ad_time");
-				int ad_time = Integer.parseInt(str);
+				String value = (String) params.get("ad_time");
+				int ad_time = Integer.parseInt(value);
 				statistic.getJniReport().setIntKV((short) 10003, ad_time);
 			}
 
 			// 广告实际播放时长
 			if (params.containsKey("ad_play_time")) {
-				String str = (String) params
+				String value = (String) params
 						.get("ad_play_time");
-				int ad_time_played = Integer.parseInt(str);
+				int ad_time_played = Integer.parseInt(value);
 				statistic.getJniReport()
 						.setIntKV((short) 10004, ad_time_played);
 			}
@@ -1919,8 +1919,8 @@ public class Statistic implements Serializable
             // 是否点击跳过 key=5101
             if (params.containsKey("skip_ad_flag"))
             {
-                String str = (String) params.get("skip_ad_flag");
-                int isClickedSkip = Integer.parseInt(str);
+                String value = (String) params.get("skip_ad_flag");
+                int isClickedSkip = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][是否点击跳过]=" + isClickedSkip + LINE);
                 statistic.getJniReport().setIntKV((short) 5101, isClickedSkip);
             }
@@ -1928,8 +1928,8 @@ public class Statistic implements Serializable
             // 是否点击广告详情 key=5102
             if (params.containsKey("click_ad_detail_flag"))
             {
-                String str = (String) params.get("click_ad_detail_flag");
-                int isClickedAd = Integer.parseInt(str);
+                String value = (String) params.get("click_ad_detail_flag");
+                int isClickedAd = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][是否点击广告详情]=" + isClickedAd + LINE);
                 statistic.getJniReport().setIntKV((short) 5102, isClickedAd);
             }
@@ -1939,8 +1939,8 @@ public class Statistic implements Serializable
             {
                 // serial_number is parsed as an int for key 1308 here and in command 32.
                 // play_serial_number is sent as text under 1318.
-                String str = (String) params.get("serial_number");
-                int isSerial_number = Integer.parseInt(str);
+                String value = (String) params.get("serial_number");
+                int isSerial_number = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][上报序列号]=" + isSerial_number + LINE);
                 statistic.getJniReport().setIntKV((short) 1308, isSerial_number);
             }
@@ -1948,45 +1948,45 @@ public class Statistic implements Serializable
             // 是否热点播放 key=1307
             if (params.containsKey("hot_play_flag"))
             {
-                String str = (String) params.get("hot_play_flag");
-                int isHotPlayFlag = Integer.parseInt(str);
+                String value = (String) params.get("hot_play_flag");
+                int isHotPlayFlag = Integer.parseInt(value);
                 reportLogStr.append("[播放量上报][是否热点播放]=" + isHotPlayFlag + LINE);
                 statistic.getJniReport().setIntKV((short) 1307, isHotPlayFlag);
             }
 
             if (params.containsKey("th3_client_id")) // 第三方渠道号ID
             {
-                String str = (String) params.get("th3_client_id");
-                reportLogStr.append("[播放量上报][第三方渠道ID]=" + str + LINE);
-                statistic.getJniReport().setStringKV((short) 1309, str);
+                String value = (String) params.get("th3_client_id");
+                reportLogStr.append("[播放量上报][第三方渠道ID]=" + value + LINE);
+                statistic.getJniReport().setStringKV((short) 1309, value);
             }
 
             if (params.containsKey("th3_netid")) // 第三方网络ID
             {
-                String str = (String) params.get("th3_netid");
-                reportLogStr.append("[播放量上报][第三方网络ID]=" + str + LINE);
-                statistic.getJniReport().setStringKV((short) 1310, str);
+                String value = (String) params.get("th3_netid");
+                reportLogStr.append("[播放量上报][第三方网络ID]=" + value + LINE);
+                statistic.getJniReport().setStringKV((short) 1310, value);
             }
 
             if (params.containsKey("th3_devid")) // 第三方设备ID
             {
-                String str = (String) params.get("th3_devid");
-                reportLogStr.append("[播放量上报][第三方设备ID]=" + str + LINE);
-                statistic.getJniReport().setStringKV((short) 1311, str);
+                String value = (String) params.get("th3_devid");
+                reportLogStr.append("[播放量上报][第三方设备ID]=" + value + LINE);
+                statistic.getJniReport().setStringKV((short) 1311, value);
             }
 
             if (params.containsKey("th3_vid")) // 第三方视频ID
             {
-                String str = (String) params.get("th3_vid");
-                reportLogStr.append("[播放量上报][第三方视频ID]=" + str + LINE);
-                statistic.getJniReport().setStringKV((short) 1312, str);
+                String value = (String) params.get("th3_vid");
+                reportLogStr.append("[播放量上报][第三方视频ID]=" + value + LINE);
+                statistic.getJniReport().setStringKV((short) 1312, value);
             }
 
             // source_type 对应命令字1313
             if (params.containsKey("source_type"))
             {
-                String str = (String) params.get("source_type");
-                int outstype = Integer.parseInt(str);
+                String value = (String) params.get("source_type");
+                int outstype = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 1313, outstype);
             }
 
@@ -2098,45 +2098,45 @@ public class Statistic implements Serializable
         	LogUtil.printTag("", 0, 40, "截图质量上报(P2P)", "开始P2P上报");
             if (params.containsKey("snap_format")) // 截图格式
             {
-                String str = (String) params.get("snap_format");
-                statistic.getJniReport().setStringKV((short) 1, str);
+                String value = (String) params.get("snap_format");
+                statistic.getJniReport().setStringKV((short) 1, value);
             }
             if (params.containsKey("snap_width")) // 截图宽度
             {
-                String str = (String) params.get("snap_width");
-                int snap_width = Integer.parseInt(str);
+                String value = (String) params.get("snap_width");
+                int snap_width = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 2, snap_width);
             }
             if (params.containsKey("snap_heigth")) // 截图高度
             {
                 // The params key is spelled "snap_heigth". Callers must use exactly that spelling,
                 // or the height is not sent.
-                String str = (String) params.get("snap_heigth");
-                int snap_height = Integer.parseInt(str);
+                String value = (String) params.get("snap_heigth");
+                int snap_height = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 3, snap_height);
             }
             if (params.containsKey("snap_errcode")) // 截图错误码
             {
-                String str = (String) params.get("snap_errcode");
-                int snap_errcode = Integer.parseInt(str);
+                String value = (String) params.get("snap_errcode");
+                int snap_errcode = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 4, snap_errcode);
             }
             if (params.containsKey("snap_duration")) // 截图耗时
             {
-                String str = (String) params.get("snap_duration");
-                int snap_duration = Integer.parseInt(str);
+                String value = (String) params.get("snap_duration");
+                int snap_duration = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 5, snap_duration);
             }
             if (params.containsKey("snap_filesize")) // 截图大小
             {
-                String str = (String) params.get("snap_filesize");
-                int snap_filesize = Integer.parseInt(str);
+                String value = (String) params.get("snap_filesize");
+                int snap_filesize = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 6, snap_filesize);
             }
             if (params.containsKey("snap_source")) // 截图来源
             {
-                String str = (String) params.get("snap_source");
-                int snap_source = Integer.parseInt(str);
+                String value = (String) params.get("snap_source");
+                int snap_source = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 7, snap_source);
             }
 
@@ -2163,9 +2163,9 @@ public class Statistic implements Serializable
             }
             if (params.containsKey("play_serial_number"))
             {
-                String str = null;
-                str = (String) params.get("play_serial_number");
-                statistic.getJniReport().setStringKV((short) 1318, str);
+                String value = null;
+                value = (String) params.get("play_serial_number");
+                statistic.getJniReport().setStringKV((short) 1318, value);
             }
             int networkType = VcSystemInfo.getNetworkClass(TencentVideo.getApplicationContext());
             statistic.getJniReport().setIntKV((short) 72, networkType);
@@ -2177,8 +2177,8 @@ public class Statistic implements Serializable
         	LogUtil.printTag("", 0, 40, "广告事件上报(P2P)", "开始P2P上报");
             if (params.containsKey("report_type")) // 上报类型
             {
-                String str = (String) params.get("report_type");
-                int type = Integer.parseInt(str);
+                String value = (String) params.get("report_type");
+                int type = Integer.parseInt(value);
                 // Command 32 has its own keys, 3201 to 3205, for report type, duration, error
                 // code, P2P use and ad type. The shared keys such as 21, 530 and 1308 match those
                 // of the other commands.
@@ -2187,37 +2187,37 @@ public class Statistic implements Serializable
 
             if (params.containsKey("duration")) // 广告时长
             {
-                String str = (String) params.get("duration");
-                int duration = Integer.parseInt(str);
+                String value = (String) params.get("duration");
+                int duration = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 3202, duration);
             }
 
             if (params.containsKey("play_source")) // 播放来源
             {
-                String str = (String) params.get("play_source");
-                int source = Integer.parseInt(str);
+                String value = (String) params.get("play_source");
+                int source = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 21, source);
             }
 
             if (params.containsKey("video_type")) // 视频类型
             {
-                String str = (String) params.get("video_type");
-                int videoType = Integer.parseInt(str);
+                String value = (String) params.get("video_type");
+                int videoType = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 530, videoType);
             }
 
             if (params.containsKey("errcode")) // 广告错误码
             {
-                String str = (String) params.get("errcode");
-                int err_code = Integer.parseInt(str);
+                String value = (String) params.get("errcode");
+                int err_code = Integer.parseInt(value);
                 reportLogStr.append("[广告事件上报]错误码=" + err_code + LINE);
                 statistic.getJniReport().setIntKV((short) 3203, err_code);
             }
 
             if (params.containsKey("serial_number")) // 上报序列号
             {
-                String str = (String) params.get("serial_number");
-                int serialNum = Integer.parseInt(str);
+                String value = (String) params.get("serial_number");
+                int serialNum = Integer.parseInt(value);
                 statistic.getJniReport().setIntKV((short) 1308, serialNum);
             }
 
@@ -2229,16 +2229,16 @@ public class Statistic implements Serializable
 
             if (params.containsKey("ad_time")) // 广告总时长
             {
-                String str = (String) params.get("ad_time");
-                int ad_time = Integer.parseInt(str);
+                String value = (String) params.get("ad_time");
+                int ad_time = Integer.parseInt(value);
                 reportLogStr.append("[广告事件上报]广告总时长=" + ad_time + LINE);
                 statistic.getJniReport().setIntKV((short) 10003, ad_time);
             }
 
             if (params.containsKey("ad_play_time")) // 广告实际播放时长
             {
-                String str = (String) params.get("ad_play_time");
-                int ad_time_played = Integer.parseInt(str);
+                String value = (String) params.get("ad_play_time");
+                int ad_time_played = Integer.parseInt(value);
                 reportLogStr.append("[广告事件上报]广告实际播放时长=" + ad_time_played + LINE);
                 statistic.getJniReport().setIntKV((short) 10004, ad_time_played);
             }
