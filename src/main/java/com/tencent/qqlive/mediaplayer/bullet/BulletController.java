@@ -534,14 +534,14 @@ public class BulletController
 	}
 
 	@Override
-	public void toggle(boolean arg) {
+	public void toggle(boolean show) {
 		LogUtil.printTag(FILENAME, 0, 50, TAG, "toggle()" + ":hasBullet:" + hasBullet + ","
 				+ "isBulletOpen:" + "," + "isStarted:" + isStarted + "mBulletView:" + "," + "isPortrait:" + ","
-				+ "isStart:" + arg);
+				+ "isStart:" + show);
 
 		// Closing only pauses and hides; opening starts, and creates the timer only if none
 		// exists.
-		if (!arg) {
+		if (!show) {
 			stop(false);
 		} else {
 			start();

@@ -92,10 +92,10 @@ public interface IBulletManager {
 	/**
 	 * 关闭或开启弹幕视图
 	 * 
-	 * @param b
+	 * @param show
 	 *            是否显示
 	 */
-	public void toggle(boolean b);
+	public void toggle(boolean show);
 	/**
 	 * Reports whether bullet comments are open, the state given by start's isopend flag and by
 	 * toggle.
