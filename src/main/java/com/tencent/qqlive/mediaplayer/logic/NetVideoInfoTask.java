@@ -7,8 +7,8 @@ import java.util.Iterator;
 
 class NetVideoInfoTask implements Runnable {
 	  final MediaPlayerManager manager ;
-	 NetVideoInfoTask(MediaPlayerManager _mgr){
-		 manager = _mgr ;
+	 NetVideoInfoTask(MediaPlayerManager manager){
+		 this.manager = manager ;
   	}
 
 	@Override
@@ -17,15 +17,15 @@ class NetVideoInfoTask implements Runnable {
         {
             // Log string of all definitions, each followed by a comma; two entries a and b give
             // "a,b,".
-            String s = "";
+            String definitions = "";
             for(Iterator iterator = manager.mNetVInfo.getDefinitionList().iterator(); iterator.hasNext();)
             {
                 TVK_NetVideoInfo.DefnInfo definfo = (TVK_NetVideoInfo.DefnInfo)iterator.next();
-                String s1 = (new StringBuilder(String.valueOf(s))).append(definfo.getmDefn()).toString();
-                s = (new StringBuilder(String.valueOf(s1))).append(",").toString();
+                String withDefinition = (new StringBuilder(String.valueOf(definitions))).append(definfo.getmDefn()).toString();
+                definitions = (new StringBuilder(String.valueOf(withDefinition))).append(",").toString();
             }
 
-            LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("PlayVideoWithGetVInfoRet, curDef: ")).append(manager.mNetVInfo.getCurDefinition() != null ? manager.mNetVInfo.getCurDefinition().getmDefn() : null).append(" list: ").append(s).toString());
+            LogUtil.printTag("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", (new StringBuilder("PlayVideoWithGetVInfoRet, curDef: ")).append(manager.mNetVInfo.getCurDefinition() != null ? manager.mNetVInfo.getCurDefinition().getmDefn() : null).append(" list: ").append(definitions).toString());
         }
         // The listener is called even when the info or its list is null; only the log above is
         // skipped.
