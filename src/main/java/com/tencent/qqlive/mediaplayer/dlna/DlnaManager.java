@@ -523,8 +523,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 		// but not removed.
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.onStateChanged(mDlnaStatus);
                     }
@@ -536,8 +536,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 	final void callNetVideoInfoListeners(TVK_NetVideoInfo netVideoInfo){
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.OnNetVideoInfo(netVideoInfo);
                     }
@@ -549,8 +549,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 	final void callDlnaDeviceChangeListeners(){
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.onDlnaDeviceChange();
                     }
