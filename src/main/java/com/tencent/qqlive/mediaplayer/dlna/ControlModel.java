@@ -1674,34 +1674,34 @@ public class ControlModel implements Handler.Callback {
                     
                     netVideoInfo = addDefinition2VideoInfo(netVideoInfo, dfInfo);
 				}
-				JSONObject fi1 = jsonObj.getJSONObject("vl");
-			    JSONArray fi2 = fi1.getJSONArray("vi");
-			    if (fi2.getJSONObject(0).has("dm")) {
+				JSONObject videoList = jsonObj.getJSONObject("vl");
+			    JSONArray videoInfos = videoList.getJSONArray("vi");
+			    if (videoInfos.getJSONObject(0).has("dm")) {
 			    	int iDanmu = 0;
 					try {
-						iDanmu = Integer.parseInt(fi2.getJSONObject(0).getString("dm"));
+						iDanmu = Integer.parseInt(videoInfos.getJSONObject(0).getString("dm"));
 					} catch (Exception e) {	
 						LogUtil.e(TAG, e);
 					}
 			    	netVideoInfo.setDanmuState(iDanmu);			    	
 			    }
-			    if (fi2.getJSONObject(0).has("ch"))
+			    if (videoInfos.getJSONObject(0).has("ch"))
 					{
-					   netVideoInfo.setChargeState(fi2.getJSONObject(0).getInt("ch"));
+					   netVideoInfo.setChargeState(videoInfos.getJSONObject(0).getInt("ch"));
 					}
-				   if (fi2.getJSONObject(0).has("st"))
+				   if (videoInfos.getJSONObject(0).has("st"))
 					{
-					   netVideoInfo.setState(fi2.getJSONObject(0).getInt("st"));
+					   netVideoInfo.setState(videoInfos.getJSONObject(0).getInt("st"));
 					}
-				   if (fi2.getJSONObject(0).has("td"))
+				   if (videoInfos.getJSONObject(0).has("td"))
 					{
-					   netVideoInfo.setDuration((int) fi2.getJSONObject(0).getDouble("td"));
+					   netVideoInfo.setDuration((int) videoInfos.getJSONObject(0).getDouble("td"));
 					}
-				   if (fi2.getJSONObject(0).has("fs"))
+				   if (videoInfos.getJSONObject(0).has("fs"))
 					{
-					   netVideoInfo.setFileSize(fi2.getJSONObject(0).getLong("fs"));
+					   netVideoInfo.setFileSize(videoInfos.getJSONObject(0).getLong("fs"));
 					}
-				   if (fi2.getJSONObject(0).has("ll"))
+				   if (videoInfos.getJSONObject(0).has("ll"))
 					{
 					}
 				 if (jsonObj.has("preview")) {
