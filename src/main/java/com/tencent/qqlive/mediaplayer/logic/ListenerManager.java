@@ -663,13 +663,13 @@ public class ListenerManager {
      * Always returns true, whether or not any listener exists. Callers cannot use the result to
      * tell whether the error reached anyone, unlike onPermissionTimeout.
      */
-    public boolean onError(TVK_IMediaPlayer mediaPlayer, int infoType, int arg1, int arg2,
+    public boolean onError(TVK_IMediaPlayer mediaPlayer, int model, int what, int extra,
             String detailInfo, Object retObject) {
         if (mOnErrorListenerList != null) {
             Iterator iterator = mOnErrorListenerList.iterator();
             while (iterator.hasNext()) {
                 TVK_IMediaPlayer.OnErrorListener listener = (TVK_IMediaPlayer.OnErrorListener)iterator.next();
-                listener.onError(mediaPlayer, infoType, arg1, arg2, detailInfo, retObject);
+                listener.onError(mediaPlayer, model, what, extra, detailInfo, retObject);
             }
         }
         return true;
