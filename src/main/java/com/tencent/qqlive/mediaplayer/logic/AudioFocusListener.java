@@ -6,8 +6,8 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         final MediaPlayerManager manager ;
-         AudioFocusListener(MediaPlayerManager _mgr){
-             manager = _mgr ;
+         AudioFocusListener(MediaPlayerManager manager){
+             this.manager = manager ;
         }
 
         @Override

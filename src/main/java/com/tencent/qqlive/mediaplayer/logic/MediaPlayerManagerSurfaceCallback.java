@@ -12,8 +12,8 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
  */
 class MediaPlayerManagerSurfaceCallback implements IVideoViewBase.IVideoViewCallBack {
     final MediaPlayerManager manager ;
-    MediaPlayerManagerSurfaceCallback(MediaPlayerManager _mgr){
-        manager = _mgr ;
+    MediaPlayerManagerSurfaceCallback(MediaPlayerManager manager){
+        this.manager = manager ;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 class NotifyPreAdPreparingTask implements Runnable{
     final MediaPlayerManager manager ;
-    NotifyPreAdPreparingTask(MediaPlayerManager _mgr){
-        manager = _mgr  ;
+    NotifyPreAdPreparingTask(MediaPlayerManager manager){
+        this.manager = manager  ;
     }
 	@Override
 	public void run() {

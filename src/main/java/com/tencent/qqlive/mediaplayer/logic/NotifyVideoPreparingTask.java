@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 class NotifyVideoPreparingTask implements Runnable{
 	 final MediaPlayerManager manager ;
-	 NotifyVideoPreparingTask(MediaPlayerManager _mgr){
-		 manager = _mgr ;
+	 NotifyVideoPreparingTask(MediaPlayerManager manager){
+		 this.manager = manager ;
 	 }
 	@Override
 	public void run() {

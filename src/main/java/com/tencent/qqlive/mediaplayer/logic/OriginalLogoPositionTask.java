@@ -2,8 +2,8 @@ package com.tencent.qqlive.mediaplayer.logic;
 
 class OriginalLogoPositionTask implements Runnable{
 	 final MediaPlayerManager manager ;
-	  OriginalLogoPositionTask(MediaPlayerManager _mgr){
-	 	    manager  = _mgr ;
+	  OriginalLogoPositionTask(MediaPlayerManager manager){
+	 	    this.manager  = manager ;
 	 	}
 	@Override
 	public void run() {

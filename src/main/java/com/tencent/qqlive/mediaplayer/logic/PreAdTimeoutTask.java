@@ -6,8 +6,8 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 class PreAdTimeoutTask implements Runnable{
     final MediaPlayerManager manager ;
-    PreAdTimeoutTask(MediaPlayerManager _mgr){
-        manager = _mgr ;
+    PreAdTimeoutTask(MediaPlayerManager manager){
+        this.manager = manager ;
     }
 	@Override
 	public void run() {

@@ -4,8 +4,8 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 class SkipAdForVipTask implements Runnable {
 	final MediaPlayerManager manager ;
-	SkipAdForVipTask(MediaPlayerManager _mgr){
-	  manager = _mgr ;
+	SkipAdForVipTask(MediaPlayerManager manager){
+	  this.manager = manager ;
 	}
 	@Override
 	public void run() {
