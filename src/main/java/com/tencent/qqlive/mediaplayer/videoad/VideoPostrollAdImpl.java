@@ -659,13 +659,13 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
     
 	@Override
 	public boolean isAdMidPagePresent() {
-		boolean flag = false;
+		boolean isPresent = false;
 		if (mAdView == null) {
 			LogUtil.printTag(FILE_NAME, 0, 20, TAG, "Ad IsAdMidPagePresent adview is null"); 
 		} else {
-			flag = mAdView.hasLandingView();
+			isPresent = mAdView.hasLandingView();
 		}
-		return flag;
+		return isPresent;
 	}
 
 	@Override
