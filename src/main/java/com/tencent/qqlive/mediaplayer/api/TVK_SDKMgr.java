@@ -211,8 +211,8 @@ public class TVK_SDKMgr
 		}, 0, mTimerInter);
 	}
 	
-	public static void setDebugEnable(boolean enble){  // 设置调试开关
-	    isDebug = enble;
+	public static void setDebugEnable(boolean enable){  // 设置调试开关
+	    isDebug = enable;
 	}
 	
 	public static synchronized void setGuid( final String guid)
