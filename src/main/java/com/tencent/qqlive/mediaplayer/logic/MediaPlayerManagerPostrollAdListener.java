@@ -17,8 +17,8 @@ class MediaPlayerManagerPostrollAdListener implements IVideoPostrollAdBase.Video
 	 */
 	final MediaPlayerManager manager;
 
-	MediaPlayerManagerPostrollAdListener(MediaPlayerManager mMgr) {
-		this.manager = mMgr;
+	MediaPlayerManagerPostrollAdListener(MediaPlayerManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
