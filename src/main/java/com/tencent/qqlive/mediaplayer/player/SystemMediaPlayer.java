@@ -475,14 +475,14 @@ public class SystemMediaPlayer implements IPlayerBase {
         mViewBase = viewBase;
         mCallBackHandler = handler;
         this.mContext = mContext;
-        Looper mLooper = Looper.getMainLooper();
-        if (null != mLooper) {
-            mMainThreadHandler = new EventHandler(mLooper);
+        Looper looper = Looper.getMainLooper();
+        if (null != looper) {
+            mMainThreadHandler = new EventHandler(looper);
         } else {
-            mLooper = Looper.myLooper();
-            if (mLooper != null) {
+            looper = Looper.myLooper();
+            if (looper != null) {
                 Looper.prepare();
-                mMainThreadHandler = new EventHandler(mLooper);
+                mMainThreadHandler = new EventHandler(looper);
                 Looper.loop();
             } else {
                 LogUtil.printTag("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr",

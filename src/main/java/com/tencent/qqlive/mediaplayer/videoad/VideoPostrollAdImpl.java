@@ -157,9 +157,9 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
         mAdState = AdState.AD_STATE_CGIING;
         VideoAdUtils.setAdConfig(videoInfo);
         
-        AdRequest mAdRequest = new AdRequest(vid, cid, 3);
+        AdRequest adRequest = new AdRequest(vid, cid, 3);
         
-        mAdRequest.setUin(mUserInfo.getUin());
+        adRequest.setUin(mUserInfo.getUin());
 
 		// With an access token, the cookie is built from the OpenId fields, and the login cookie
 		// is appended after ";" if present. Example:
@@ -173,59 +173,59 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
 			if (!TextUtils.isEmpty(mUserInfo.getLoginCookie())) {
 				cookie += ";"+mUserInfo.getLoginCookie();
 			}
-			mAdRequest.setLoginCookie(cookie);
+			adRequest.setLoginCookie(cookie);
 		} else {
-			mAdRequest.setLoginCookie(mUserInfo.getLoginCookie());			
+			adRequest.setLoginCookie(mUserInfo.getLoginCookie());			
 		}
 
-        mAdRequest.setFmt(fmt);
-        mAdRequest.setTypeId(videoInfo.getTypeID());
-        mAdRequest.setMid(a_2.e(mContext));
-        mAdRequest.setSdtfrom(PlayerStrategy.getSdtfrom());
-        mAdRequest.setPlatform(PlayerStrategy.getPlatform());
-        mAdRequest.setOtherInfoMap(videoInfo.getAdRequestParamMap());
-        mAdRequest.setGuid(TencentVideo.getStaGuid());
+        adRequest.setFmt(fmt);
+        adRequest.setTypeId(videoInfo.getTypeID());
+        adRequest.setMid(a_2.e(mContext));
+        adRequest.setSdtfrom(PlayerStrategy.getSdtfrom());
+        adRequest.setPlatform(PlayerStrategy.getPlatform());
+        adRequest.setOtherInfoMap(videoInfo.getAdRequestParamMap());
+        adRequest.setGuid(TencentVideo.getStaGuid());
 
         // play type 1: live, 3 and 4: local or offline, others: online
         if (1 == videoInfo
                 .getPlayType()) {
-        	mAdRequest.setLive(1);
+        	adRequest.setLive(1);
         	if(videoInfo.isHotPointVideo()){
-        		mAdRequest.setPlayMode(4);
+        		adRequest.setPlayMode(4);
         	}else
-        		mAdRequest.setPlayMode(1);
+        		adRequest.setPlayMode(1);
         } else if (3 == videoInfo
                 .getPlayType()
                 || 4 == videoInfo
                         .getPlayType()) {
         	if(videoInfo.isHotPointVideo()){
-        		mAdRequest.setPlayMode(4);
+        		adRequest.setPlayMode(4);
         	}else{
         		// postroll_use_ad is always true here because of the early return above, so only
         		// use_ad decides the play mode.
         		if (adConfig.postroll_use_ad && adConfig.use_ad) {
-        			mAdRequest.setPlayMode(2);
+        			adRequest.setPlayMode(2);
         			// The download record is looked up by vid and format joined with a dot. For
         			// example, vid "abc" with fmt "hd" gives "abc.hd".
         			String tmpkey = vid+"."+fmt;
             		IDownloadRecord dlinfo = FactoryManager.getDownloadManager().
             				getDownloadRecord(tmpkey);
             		if (dlinfo != null) {
-            			mAdRequest.setVideoDura(dlinfo.getDuration()); 
+            			adRequest.setVideoDura(dlinfo.getDuration()); 
             		}
         		}
         		else
-        			mAdRequest.setPlayMode(3);
+        			adRequest.setPlayMode(3);
         	}
         } else {
         	if(videoInfo.isHotPointVideo()){
-        		mAdRequest.setPlayMode(4);
+        		adRequest.setPlayMode(4);
         	}else{
         		if (adConfig.postroll_use_ad && adConfig.use_ad) {
-        			mAdRequest.setPlayMode(1);
+        			adRequest.setPlayMode(1);
         		}
         		else
-        			mAdRequest.setPlayMode(3);
+        			adRequest.setPlayMode(3);
         	}
         }
         
@@ -233,12 +233,12 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
         // other logged-in user.
         if (TextUtils.isEmpty(mUserInfo.getAccessToken()) && 
 				TextUtils.isEmpty(mUserInfo.getLoginCookie())){
-			mAdRequest.setPu(0);
+			adRequest.setPu(0);
 		} else {
         	if (mUserInfo.isVip()) {
-        		mAdRequest.setPu(2);
+        		adRequest.setPu(2);
         	} else {
-        		mAdRequest.setPu(1);
+        		adRequest.setPu(1);
         	}
         }
 
@@ -267,7 +267,7 @@ public class VideoPostrollAdImpl implements AdListener,IVideoPostrollAdBase {
         } else {
         	mAdView.setMiniView(false);
         }
-		mAdView.loadAd(mAdRequest);   	
+		mAdView.loadAd(adRequest);   	
     }
 	
 	@Override

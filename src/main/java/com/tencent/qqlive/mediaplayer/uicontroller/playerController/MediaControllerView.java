@@ -730,11 +730,11 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
 
-        DigitalClock mClock = new DigitalClock(mContext);
-        mClock.setGravity(Gravity.CENTER);
-        mClock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        DigitalClock clock = new DigitalClock(mContext);
+        clock.setGravity(Gravity.CENTER);
+        clock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
-        mClock.setTextColor(Color.rgb(179, 179, 179));
+        clock.setTextColor(Color.rgb(179, 179, 179));
         mPowerLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -743,7 +743,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
             }
         });
 
-        mPowerLayout.addView(mClock, timeParams);
+        mPowerLayout.addView(clock, timeParams);
         LinearLayout.LayoutParams batParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         batParams.leftMargin = (int) (12 * Utils.sDensity);
