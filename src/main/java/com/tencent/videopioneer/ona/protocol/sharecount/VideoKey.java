@@ -52,10 +52,10 @@ public final class VideoKey extends JceStruct implements Cloneable {
     /**
      * Equality compares exactly strVid and cType, the two serialized fields.
      */
-    public boolean equals(Object paramObject) {
-        if (paramObject == null)
+    public boolean equals(Object obj) {
+        if (obj == null)
             return false;
-        VideoKey other = (VideoKey) paramObject;
+        VideoKey other = (VideoKey) obj;
         return ((JceUtil.equals(this.strVid, other.strVid)) && (JceUtil.equals(this.cType, other.cType)));
     }
 

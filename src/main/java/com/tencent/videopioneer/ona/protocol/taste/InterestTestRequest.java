@@ -57,10 +57,10 @@ public final class InterestTestRequest extends JceStruct implements Cloneable {
     /**
      * Equality covers time and frequency, the same two fields that writeTo serializes.
      */
-    public boolean equals(Object paramObject) {
-        if (paramObject == null)
+    public boolean equals(Object obj) {
+        if (obj == null)
             return false;
-        InterestTestRequest other = (InterestTestRequest) paramObject;
+        InterestTestRequest other = (InterestTestRequest) obj;
         return ((JceUtil.equals(this.time, other.time)) && (JceUtil.equals(this.frequency, other.frequency)));
     }
 

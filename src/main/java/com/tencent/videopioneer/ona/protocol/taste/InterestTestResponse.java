@@ -96,10 +96,10 @@ public final class InterestTestResponse extends JceStruct implements Cloneable {
         this.questionList = questionList;
     }
 
-    public boolean equals(Object paramObject) {
-        if (paramObject == null)
+    public boolean equals(Object obj) {
+        if (obj == null)
             return false;
-        InterestTestResponse other = (InterestTestResponse) paramObject;
+        InterestTestResponse other = (InterestTestResponse) obj;
         // All six fields take part, including questionList.
         return ((JceUtil.equals(this.errCode, other.errCode))
                 && (JceUtil.equals(this.checkStatus, other.checkStatus))
