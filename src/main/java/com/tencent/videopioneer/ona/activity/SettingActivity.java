@@ -118,7 +118,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 
 		feedbackItem = (SettingItemView) findViewById(R.id.feedback);
 		cleanCacheItem = (SettingItemView) findViewById(R.id.clean_cache);
-		cleanCacheItem.b("");
+		cleanCacheItem.showRightText("");
 
 		qqBindItem = (SettingItemView) findViewById(R.id.qq_bind);
 		wxBindItem = (SettingItemView) findViewById(R.id.wx_bind);
@@ -183,20 +183,20 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		}
 		// login type 2 is QQ, 1 is WeChat
 		if (type==2) {
-			qqBindItem.b(bindName);
-			wxBindItem.b("");
+			qqBindItem.showRightText(bindName);
+			wxBindItem.showRightText("");
 		} else if (type==1) {
-			wxBindItem.b(bindName);
-			qqBindItem.b("");
+			wxBindItem.showRightText(bindName);
+			qqBindItem.showRightText("");
 		} else {
-			wxBindItem.b("");
-			qqBindItem.b("");
+			wxBindItem.showRightText("");
+			qqBindItem.showRightText("");
 		}
 		
 		offlineWifiItem.setRightIconSelect(SettingsConfig.getInstance(this).isOfflineWifiOnly());
 		String key =SettingsConfig.getInstance(this).getOfflineDefinition();
 		String definitionLabel = DefinitionUtils.getDefinitionLabel(key);
-		offlineQingxiItem.b(definitionLabel);
+		offlineQingxiItem.showRightText(definitionLabel);
 		pushItem.setRightIconSelect(SettingsConfig.getInstance(this).isPushEnabled());
 		smallWindowItem.setRightIconSelect(SettingsConfig.getInstance(this).isSmallWindowEnabled());
 	}
@@ -215,7 +215,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if (res >= 3) {
 				upgradeState = 6;
 				upgradeItem.setRightIcon(0);
-				upgradeItem.b("");
+				upgradeItem.showRightText("");
 				upgradeItem.setOnClickListener(this);
 			} else if (res==2) {
 				setUpgradeStateDownloading();
@@ -299,7 +299,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			if ("com.tencent.weishi.util.DownloadFinish".equals(intent.getAction())) {
 				upgradeState = 6;
 				upgradeItem.setRightIcon(0);
-				upgradeItem.b("");
+				upgradeItem.showRightText("");
 				upgradeItem.setOnClickListener(SettingActivity.this);
 			} else if ("com.tencent.weishi.util.DownloadStart".equals(intent.getAction())) {
 				setUpgradeStateDownloading();
@@ -380,7 +380,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			break;
 
 		case R.id.clean_cache:
-			String content = cleanCacheItem.a().getText().toString();
+			String content = cleanCacheItem.getRightTextView().getText().toString();
 			if (content.equals("")) {
 				dialogHandler.sendEmptyMessage(DialogHandler.DIALOG_ID_CACHE_DIALOG_EMPTY);
 			} else if (!content.equals("...")) {

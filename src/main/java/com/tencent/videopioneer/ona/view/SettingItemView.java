@@ -43,26 +43,26 @@ public class SettingItemView extends RelativeLayout {
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs, VideoPioneerResources.StyleableIds.SettingItemView);
 			leftText.setText(ta.getString(VideoPioneerResources.StyleableIds.SettingItemView_leftDesc));
-			b(ta.getString(VideoPioneerResources.StyleableIds.SettingItemView_rightDesc));
+			showRightText(ta.getString(VideoPioneerResources.StyleableIds.SettingItemView_rightDesc));
 			setRightIcon(ta.getResourceId(VideoPioneerResources.StyleableIds.SettingItemView_rightIcon, 0));
 			ta.recycle();
 		}
 	}
 
 	/** The right text view. */
-	public TextView a() {
+	public TextView getRightTextView() {
 		return rightText;
 	}
 
 	/** Sets the right text, and ends a progress wheel. */
-	public void b(String text) {
+	public void showRightText(String text) {
 		progress.setVisibility(View.GONE);
 		rightText.setText(text == null ? "" : text);
 		rightText.setVisibility(View.VISIBLE);
 	}
 
 	public void setRightText(String text) {
-		b(text);
+		showRightText(text);
 	}
 
 	/** 0 hides the icon. */

@@ -116,7 +116,7 @@ public class SettingActivityTest {
 		final SettingActivity activity = start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.cleanCacheItem.a().getText().length() > 0;
+				return activity.cleanCacheItem.getRightTextView().getText().length() > 0;
 			}
 		});
 		activity.findViewById(R.id.clean_cache).performClick();
@@ -125,7 +125,7 @@ public class SettingActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !cached.exists() && activity.cleanCacheItem.a().getText().length() == 0;
+				return !cached.exists() && activity.cleanCacheItem.getRightTextView().getText().length() == 0;
 			}
 		});
 	}
@@ -138,10 +138,10 @@ public class SettingActivityTest {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		String label = DefinitionUtils.getDefinitionLabel("shd");
-		assertEquals(label, ((SettingItemView) activity.findViewById(R.id.offline_setting_qingxi)).a().getText().toString());
+		assertEquals(label, ((SettingItemView) activity.findViewById(R.id.offline_setting_qingxi)).getRightTextView().getText().toString());
 
 		SettingActivity restarted = start();
-		assertEquals(label, ((SettingItemView) restarted.findViewById(R.id.offline_setting_qingxi)).a().getText().toString());
+		assertEquals(label, ((SettingItemView) restarted.findViewById(R.id.offline_setting_qingxi)).getRightTextView().getText().toString());
 		assertEquals("shd", UpdateManager.getInstance(app).getOfflineDefinition());
 	}
 
