@@ -105,8 +105,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
         // unpinned models with limit 50 means 10 are demoted.
         if (this.strongRefs.size() > size) {
             ArrayList list = new ArrayList();
-            for (Iterator localIterator = ((AbstractMap) this.strongRefs).keySet().iterator(); localIterator.hasNext(); ) {
-                String key = (String) localIterator.next();
+            for (Iterator iterator = ((AbstractMap) this.strongRefs).keySet().iterator(); iterator.hasNext(); ) {
+                String key = (String) iterator.next();
                 BasePreReadModel image = (BasePreReadModel) this.strongRefs.get(key);
                 if (!image.mIsStrongReference) {
                     list.add(image);
@@ -115,8 +115,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
             if (list.size() > size) {
                 Collections.sort(list, new Comparator() {
                     @Override
-                    public int compare(Object paramT1, Object paramT2) {
-                        return compare((BasePreReadModel) paramT1, (BasePreReadModel) paramT2);
+                    public int compare(Object lhs, Object rhs) {
+                        return compare((BasePreReadModel) lhs, (BasePreReadModel) rhs);
                     }
 
                     public int compare(BasePreReadModel image1, BasePreReadModel image2) {
@@ -140,8 +140,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
 
     private void purgeClearedRefs() {
         // ConcurrentHashMap key iteration tolerates removals made during the loop.
-        for (Iterator localIterator = ((AbstractMap) this.weakRefs).keySet().iterator(); localIterator.hasNext(); ) {
-            String key = (String) localIterator.next();
+        for (Iterator iterator = ((AbstractMap) this.weakRefs).keySet().iterator(); iterator.hasNext(); ) {
+            String key = (String) iterator.next();
             WeakReference ref = (WeakReference) this.weakRefs.get(key);
             if ((ref != null) && (ref.get() == null))
                 this.weakRefs.remove(key);
