@@ -77,8 +77,8 @@ public class ActionManager {
 			if (index == -1) {
 				parmsMap = null;
 			} else {
-				String paramString = actionUrl.substring(index + 1);
-				String[] params = paramString.split("&");
+				String query = actionUrl.substring(index + 1);
+				String[] params = query.split("&");
 				for (String param : params) {
 					String[] temps = param.split("=");
 					if ((temps == null) || (temps.length != 2))
