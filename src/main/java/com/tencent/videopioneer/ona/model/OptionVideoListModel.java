@@ -161,10 +161,10 @@ public class OptionVideoListModel extends AbstractListModel {
 		} else {
 			//如果网络没有连接且是第一页则展示缓存数据
 			if(!NetworkUtil.isNetworkAvailable(context) && isFirstPage){
- 				GetOptionVideoListResponse localResponse = new GetOptionVideoListResponse();
- 				boolean result = ProtocolPackage.readFromCache(localResponse, cacheKey);
-				if(result && localResponse!=null){
- 					response = localResponse;
+ 				GetOptionVideoListResponse cachedResponse = new GetOptionVideoListResponse();
+ 				boolean result = ProtocolPackage.readFromCache(cachedResponse, cacheKey);
+				if(result && cachedResponse!=null){
+ 					response = cachedResponse;
  					// Reporting 0 tells listeners to read the cached data through getResponse.
  					errCode = 0;
 				}

@@ -106,8 +106,8 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
                 try {
                     Object objectReaded = FileUtil.readObjFromFile(cacheFilePath);
                     if (objectReaded != null && objectReaded instanceof ChatMsgListLocalResponse) {
-                        ChatMsgListLocalResponse localListResponse = (ChatMsgListLocalResponse) objectReaded;
-                        mChatMsgListResponse = localListResponse.getMsgListResponse();
+                        ChatMsgListLocalResponse cachedResponse = (ChatMsgListLocalResponse) objectReaded;
+                        mChatMsgListResponse = cachedResponse.getMsgListResponse();
                         if (mChatMsgListResponse != null) {
                             // This value is overwritten with true before the follow-up load, so a
                             // cached "no more" flag never blocks that fetch.
@@ -116,12 +116,12 @@ public class GetMessageListModel extends BaseModel implements IProtocolListener 
                             } else {
                                 canRequestNextPage = true;
                             }
-                            GetMessageListModel.this.firstMsgId = localListResponse.getFirstId();
-                            GetMessageListModel.this.lastMsgId = localListResponse.getLastId();
+                            GetMessageListModel.this.firstMsgId = cachedResponse.getFirstId();
+                            GetMessageListModel.this.lastMsgId = cachedResponse.getLastId();
                             QQLiveLog.d("chat", "init lastMsgId " + lastMsgId);
-                            mFirstChatMsg = localListResponse.getFirstChatMsg();
-                            mLasChatMsg = localListResponse.getLastChatMsg();
-                            ArrayList<ItemHolder> holders = localListResponse.getHolders();
+                            mFirstChatMsg = cachedResponse.getFirstChatMsg();
+                            mLasChatMsg = cachedResponse.getLastChatMsg();
+                            ArrayList<ItemHolder> holders = cachedResponse.getHolders();
                             if (holders != null) {
                                 QQLiveLog.d("chat", "init msg size is " + holders.size());
                                 // Cached holders are shown only if there is at least one and a
