@@ -627,13 +627,13 @@ public class AppUtils {
 	/**
 	 * Returns 0 once startActivity returns, and -1 if anything throws.
 	 */
-	public static int launchAPP(Context paramContext, String paramString) {
+	public static int launchAPP(Context context, String packageName) {
 		int flag = 0;
 		try {
-			Intent localIntent = paramContext.getPackageManager().getLaunchIntentForPackage(paramString);
-			paramContext.startActivity(localIntent);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
 			flag = -1;
 		}
 
@@ -878,12 +878,12 @@ public class AppUtils {
 	public static int getStatusBarHeight(Context context) {
 		int statusBarHeight = 38;
 		try {
-			String localString1 = "com.android.internal.R$dimen";
-			Class localCls = Class.forName(localString1);
-			Object localObject2 = localCls.newInstance();
-			Field localField = localCls.getField("status_bar_height");
-			Object localObject3 = localField.get(localObject2);
-			int id = Integer.parseInt(localObject3.toString());
+			String className = "com.android.internal.R$dimen";
+			Class dimenClass = Class.forName(className);
+			Object dimen = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			Object value = field.get(dimen);
+			int id = Integer.parseInt(value.toString());
 			statusBarHeight = context.getResources().getDimensionPixelSize(id);
 
 		} catch (Exception e) {
