@@ -58,12 +58,12 @@ public final class Logger {
 	/**
 	 * 写error日志，附带异常堆栈
 	 *
-	 * @param localTAG 调用源
+	 * @param tag 调用源
 	 * @param t        Throwable 异常类
 	 * @return 返回0
 	 */
-	public static int errorWithThrowable(String localTAG, Throwable t) {
-		return errorWithThrowableAndMessage(localTAG, t, "");
+	public static int errorWithThrowable(String tag, Throwable t) {
+		return errorWithThrowableAndMessage(tag, t, "");
 	}
 
 	/**
