@@ -66,9 +66,9 @@ public class ChatInitHelloView extends RelativeLayout implements IONAView{
 			// Text longer than 13 characters is broken onto two lines; shorter text is shown
 			// unchanged.
 			if(str.length() > 13){
-				String str1 = str.substring(0, 13);
-				String str2 = str.substring(13);
-				mHelloVideoText.setText(str1 + "\n" + str2);
+				String firstLine = str.substring(0, 13);
+				String secondLine = str.substring(13);
+				mHelloVideoText.setText(firstLine + "\n" + secondLine);
 			}else{
 				mHelloVideoText.setText(str);
 			}
