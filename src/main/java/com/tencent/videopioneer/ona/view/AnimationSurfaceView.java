@@ -31,7 +31,7 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 		public void onReachEnd();
 	}
 
-	private Canvas localCanvas;
+	private Canvas lockedCanvas;
 	private SurfaceHolder surfaceHolder;
 
 	private PathPoint endPoint;
@@ -86,14 +86,14 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 			while (state == STATE_ANIMATING) {
 				synchronized (surfaceHolder) {
 					try {
-						localCanvas = surfaceHolder.lockCanvas();
+						lockedCanvas = surfaceHolder.lockCanvas();
 
-						if (localCanvas != null) {
-							clearCanvas(localCanvas);
+						if (lockedCanvas != null) {
+							clearCanvas(lockedCanvas);
 						}
 						if (pathPoints != null && pathPoints.size() > 0) {
-							if (localCanvas != null) {
-								localCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+							if (lockedCanvas != null) {
+								lockedCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 							}
 							// The limit grows by one each frame, so frame n touches only the first
 							// n points and the trail spreads along the path. Walking backwards
@@ -101,10 +101,10 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 							for (int i = Math.min(pointsPerFrame,
 									pathPoints.size()) - 1; i >= 0; i--) {
 								PathPoint needDrawPoint = pathPoints.get(i);
-								if (localCanvas != null) {
+								if (lockedCanvas != null) {
 									// A point returns false once all its hearts have faded, and is
 									// then dropped.
-									if (!needDrawPoint.drawObjects(localCanvas)) {
+									if (!needDrawPoint.drawObjects(lockedCanvas)) {
 										if (pathPoints != null) {
 											pathPoints.remove(needDrawPoint);
 										}
@@ -114,8 +114,8 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 
 							pointsPerFrame += 1;
 						} else {
-							if (localCanvas != null) {
-								clearCanvas(localCanvas);
+							if (lockedCanvas != null) {
+								clearCanvas(lockedCanvas);
 							}
 
 							// The loop ends only when every point has been dropped.
@@ -127,9 +127,9 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						if (localCanvas != null) {
+						if (lockedCanvas != null) {
 							try {
-								surfaceHolder.unlockCanvasAndPost(localCanvas);
+								surfaceHolder.unlockCanvasAndPost(lockedCanvas);
 							} catch (Exception e) {
 
 							}
@@ -180,10 +180,10 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		localCanvas = surfaceHolder.lockCanvas();
-		if (localCanvas != null) {
-			localCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-			surfaceHolder.unlockCanvasAndPost(localCanvas);
+		lockedCanvas = surfaceHolder.lockCanvas();
+		if (lockedCanvas != null) {
+			lockedCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			surfaceHolder.unlockCanvasAndPost(lockedCanvas);
 		}
 	}
 
