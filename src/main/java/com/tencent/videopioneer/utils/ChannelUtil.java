@@ -21,10 +21,10 @@ public class ChannelUtil {
 	private static boolean isNew = true;
 	private static Properties properties;
 	private static Properties oldproperties;
-	private static Map<String, String> localProperties;
+	private static Map<String, String> builtInProperties;
 
 	/**
-	 * Fallback reader that tries property.properties on the class path, then the local map, then
+	 * Fallback reader that tries property.properties on the class path, then the built-in map, then
 	 * defaultChannel. A missing file is looked up again on every call because oldproperties stays
 	 * null.
 	 */
@@ -35,9 +35,9 @@ public class ChannelUtil {
 		    
 	    if(oldproperties == null)
 	    {
-	    	if(localProperties == null){
-	    		localProperties = new HashMap<String, String>();
-	    		localProperties.put(key, "sailfish");
+	    	if(builtInProperties == null){
+	    		builtInProperties = new HashMap<String, String>();
+	    		builtInProperties.put(key, "sailfish");
 	    	}
 	    	try {
 				InputStream inputStream = ChannelUtil.class.getClassLoader().getResourceAsStream("property.properties");
@@ -54,9 +54,9 @@ public class ChannelUtil {
 	    	channel =  oldproperties.getProperty(key);
 	    }
 	    if(channel == null){
-	    	channel = localProperties.get(key);
+	    	channel = builtInProperties.get(key);
 	    	if(channel == null){
-	    		channel = localProperties.get(CHANNEL_OLD);
+	    		channel = builtInProperties.get(CHANNEL_OLD);
 	    	}
 	    }
 	    if(channel == null){
@@ -69,7 +69,7 @@ public class ChannelUtil {
 
 	/**
 	 * Reads channel.ini from assets once and caches it. Lookup order is CHANNEL, then lowercase
-	 * channel, then the local map, then defaultChannel. Throws IOException when the asset cannot
+	 * channel, then the built-in map, then defaultChannel. Throws IOException when the asset cannot
 	 * be opened, which leaves properties null.
 	 */
 	public static String getProperty(String defaultChannel, Context context) throws IOException {
@@ -78,9 +78,9 @@ public class ChannelUtil {
 	    if(properties == null)
 	    {
 	    	// Filled before the asset is opened, so the map exists even when open throws.
-	    	if(localProperties == null){
-	    		localProperties = new HashMap<String, String>();
-	    		localProperties.put(key, "sailfish");
+	    	if(builtInProperties == null){
+	    		builtInProperties = new HashMap<String, String>();
+	    		builtInProperties.put(key, "sailfish");
 	    	}
 	    	InputStream inputStream = context.getResources().getAssets().open("channel.ini");
 	    	if(inputStream != null){
@@ -96,7 +96,7 @@ public class ChannelUtil {
 	    	}
 	    }
 	    if(channel == null){
-	    	channel = localProperties.get(key);
+	    	channel = builtInProperties.get(key);
 	    }
 	    if(channel == null){
 	    	channel = defaultChannel;
