@@ -173,7 +173,7 @@ public class EpisodeLoader implements NetworkMonitor2.NetworkListener,
 	}
 
 	@Override
-	public void onConnected(APN paramAPN) {
+	public void onConnected(APN apn) {
 		// Only a failure that found no network sets this flag. Unregister before retrying so a
 		// later connect event does not retry again.
 		if (waitingNetwork) {
@@ -185,12 +185,12 @@ public class EpisodeLoader implements NetworkMonitor2.NetworkListener,
 	}
 
 	@Override
-	public void onDisconnected(APN paramAPN) {
+	public void onDisconnected(APN apn) {
 
 	}
 
 	@Override
-	public void onConnectivityChanged(APN paramAPN1, APN paramAPN2) {
+	public void onConnectivityChanged(APN oldApn, APN newApn) {
 
 	}
 
