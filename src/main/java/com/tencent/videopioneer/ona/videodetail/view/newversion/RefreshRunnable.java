@@ -5,9 +5,9 @@ class RefreshRunnable
 {
   final WatchSameView owner;
 
-  RefreshRunnable(WatchSameView paramWatchSameView)
+  RefreshRunnable(WatchSameView view)
   {
-    owner = paramWatchSameView;
+    owner = view;
   }
   
   @Override

@@ -9,9 +9,9 @@ class SpreadButtonClickListener
 {
   final SpreadButtonView owner;
 
-  SpreadButtonClickListener(SpreadButtonView paramSpreadButtonView)
+  SpreadButtonClickListener(SpreadButtonView view)
   {
-    owner = paramSpreadButtonView;
+    owner = view;
   }
   
   @Override

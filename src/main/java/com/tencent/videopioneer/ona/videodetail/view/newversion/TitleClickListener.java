@@ -9,9 +9,9 @@ class TitleClickListener
 {
   final TitleItemView owner;
 
-  TitleClickListener(TitleItemView paramTitleItemView)
+  TitleClickListener(TitleItemView view)
   {
-    owner = paramTitleItemView;
+    owner = view;
   }
   
   @Override
