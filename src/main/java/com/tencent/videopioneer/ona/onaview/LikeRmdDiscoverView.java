@@ -217,12 +217,12 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 				name.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String paramString[] = {
+						String params[] = {
 								tagItem.strTagId,
 								tagItem.strTagName,
 								tagItem.type
 						};
-						JumpUrlUtils.startAction("secondclassification", mContext, paramString);
+						JumpUrlUtils.startAction("secondclassification", mContext, params);
 					}
 				});
 			}
