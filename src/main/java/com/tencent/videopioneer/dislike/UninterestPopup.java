@@ -63,7 +63,7 @@ public class UninterestPopup implements View.OnClickListener ,AdapterView.OnItem
 		// Must follow the inflate, because initPopupWindow sets contentView as the window content.
 		initPopupWindow();
         int outLoc[] = new int[2];
-		outLayout = (View) contentView.findViewById(R.id.out_layout);
+		outLayout = contentView.findViewById(R.id.out_layout);
 		outLayout.getLocationOnScreen(outLoc);
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();

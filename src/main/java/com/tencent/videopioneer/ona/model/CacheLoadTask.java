@@ -39,7 +39,7 @@ class CacheLoadTask implements Runnable {
                 owner.mDataList.clear();
                 owner.mNextPageData.clear();
                 
-                ArrayList items = ProtocolDataConverter.toItemList((TimeLineRmdListResponse)response);
+                ArrayList items = ProtocolDataConverter.toItemList(response);
                 owner.appendItems(items);
                 owner.getPullUpPageContext(items);
                 owner.getPullDownPageContext(items);

@@ -62,7 +62,7 @@ public class DanmakuModel implements IProtocolListener {
                         if (listResponse.commentList.size() > 0){
                             // only comments of message type 0 are kept
                             for (int i = 0; i < listResponse.commentList.size(); i++){
-                                DMComment item = (DMComment) listResponse.commentList.get(i);
+                                DMComment item = listResponse.commentList.get(i);
                                 if (item.dwMsgType != 0){
                                     removeItems.add(item);
                                 }

@@ -25,7 +25,7 @@ class FeedCacheLoadRunnable implements Runnable {
                 owner.mDataList.clear();
                 owner.mNextPageData.clear();
                 for(int i = 0; i < response.itemList.size(); i++) {
-                    FeedItem item = (FeedItem) response.itemList.get(i);
+                    FeedItem item = response.itemList.get(i);
                     if (!owner.mDataList.contains(item)) {
                         owner.mDataList.add(item);
                     }

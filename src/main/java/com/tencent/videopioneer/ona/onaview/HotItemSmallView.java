@@ -29,7 +29,6 @@ import com.tencent.videopioneer.ona.manager.ViewActionListener;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
-import com.tencent.videopioneer.ona.protocol.vidpioneer.RichReason;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.DisplayUtils;
@@ -131,7 +130,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             this.setOrientation(LinearLayout.VERTICAL);
             mRootView = LayoutInflater.from(mContext).inflate(R.layout.hot_item_small_view, this);
             //init view
-            mTopSpaceView = (View) findViewById(R.id.top_space);
+            mTopSpaceView = findViewById(R.id.top_space);
             mEnterDetailREL = mRootView.findViewById(R.id.rel);
             mTitleTV = (TextView) mRootView.findViewById(R.id.tv_title);
             mSubTitleTV = (TextView) mRootView.findViewById(R.id.tag);
@@ -139,7 +138,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             mCategoryTV1 = (TLTagView) mRootView.findViewById(R.id.tv_category1);
             mCategoryTV2 = (TLTagView) mRootView.findViewById(R.id.tv_category2);
             mVideoIV = (ImageView) mRootView.findViewById(R.id.imageview);
-            mLikeCloseParentView = (View) mRootView.findViewById(R.id.like_close_parent);
+            mLikeCloseParentView = mRootView.findViewById(R.id.like_close_parent);
             mUnInterest = (TextView) mRootView.findViewById(R.id.uninterested_tv);
 
             mTagIV = (ImageView) mRootView.findViewById(R.id.iv_tag);
@@ -148,7 +147,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             mAlbumPlayCountView = (TextView) mRootView.findViewById(R.id.play_count_album);
             mMoreIV = (ImageView) mRootView.findViewById(R.id.more);
             mDownloadIV = (ImageView) mRootView.findViewById(R.id.download);
-            mBottomView = (View) mRootView.findViewById(R.id.bottom_view);
+            mBottomView = mRootView.findViewById(R.id.bottom_view);
 
             // Listeners set once here; setItemLabel sets the category listeners again on each
             // bind.
@@ -261,7 +260,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             mCategoryTV1.setVisibility(View.GONE);
             mCategoryTV2.setVisibility(View.GONE);
             if (mItem.tagDiscoverList != null && mItem.tagDiscoverList.size() > 0) {
-                TagDiscoverItem tagDiscoverItem = (TagDiscoverItem) mItem.tagDiscoverList.get(0);
+                TagDiscoverItem tagDiscoverItem = mItem.tagDiscoverList.get(0);
                 if (tagDiscoverItem == null || TextUtils.isEmpty(tagDiscoverItem.strTagName)) {
                     mTagView.setVisibility(View.GONE);
                 } else {
@@ -285,13 +284,13 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
             mTagView.setVisibility(View.GONE);
             setItemLabel(mItem);
             if (mItem.richReasonList != null && mItem.richReasonList.size() > 0) {
-                mSubTitleTV.setText(((RichReason) mItem.richReasonList.get(0)).content);
+                mSubTitleTV.setText(mItem.richReasonList.get(0).content);
                 mSubTitleTV.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((RichReason) mItem.richReasonList.get(0)).iconUrl)) {
+                if (!TextUtils.isEmpty(mItem.richReasonList.get(0).iconUrl)) {
                     if (mTagIV != null){
                         mTagIV.setVisibility(View.VISIBLE);
                     }
-                    ImageLoaderUtils.displayWithOptions(((RichReason) mItem.richReasonList.get(0)).iconUrl, mTagIV, HotItemView.options);
+                    ImageLoaderUtils.displayWithOptions(mItem.richReasonList.get(0).iconUrl, mTagIV, HotItemView.options);
                 }
             }
         }
@@ -436,16 +435,16 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
     private void setItemLabel(RmdVideoItem item) {
         if (item.tagDiscoverList != null && item.tagDiscoverList.size() > 0) {
             int tagSize = item.tagDiscoverList.size();
-            if (!TextUtils.isEmpty(((TagDiscoverItem) item.tagDiscoverList.get(0)).strTagName)) {
-                mCategoryTV1.setData((TagDiscoverItem) item.tagDiscoverList.get(0));
+            if (!TextUtils.isEmpty(item.tagDiscoverList.get(0).strTagName)) {
+                mCategoryTV1.setData(item.tagDiscoverList.get(0));
                 mCategoryTV1.setMaxWidth(DisplayUtils.dp2px(getContext(), 80));
                 mCategoryTV1.setOnClickListener(this);
                 mCategoryTV1.setVisibility(View.VISIBLE);
             } else {
                 mCategoryTV1.setVisibility(View.GONE);
             }
-            if (tagSize > 1 && !TextUtils.isEmpty(((TagDiscoverItem) item.tagDiscoverList.get(1)).strTagName)) {
-                mCategoryTV2.setData((TagDiscoverItem) item.tagDiscoverList.get(1));
+            if (tagSize > 1 && !TextUtils.isEmpty(item.tagDiscoverList.get(1).strTagName)) {
+                mCategoryTV2.setData(item.tagDiscoverList.get(1));
                 mCategoryTV1.setMaxWidth(DisplayUtils.dp2px(getContext(), 60));
                 mCategoryTV2.setOnClickListener(this);
                 mCategoryTV2.setVisibility(View.VISIBLE);
@@ -469,7 +468,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
         else
             choice = 0; //点击的第一个
         if (mItem != null && mItem.tagDiscoverList != null && choice >= 0 && choice < mItem.tagDiscoverList.size()) {
-            final TagDiscoverItem item = (TagDiscoverItem) mItem.tagDiscoverList.get(choice);
+            final TagDiscoverItem item = mItem.tagDiscoverList.get(choice);
             if (!TextUtils.isEmpty(item.type)) {
                 try {
                     JumpUrlUtils.startAction("secondclassification", mContext, new String[]{item.strTagId, item.strTagName, item.type});

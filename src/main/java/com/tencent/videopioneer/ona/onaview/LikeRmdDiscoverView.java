@@ -211,7 +211,7 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 		if (item.tagDiscoverList != null && item.tagDiscoverList.size() > 0
 				) {
 			// Only the first tag is shown and made clickable.
-			final TagDiscoverItem tagItem = (TagDiscoverItem) item.tagDiscoverList.get(0);
+			final TagDiscoverItem tagItem = item.tagDiscoverList.get(0);
 			if(tagItem != null) {
 				name.setData(tagItem);
 				name.setOnClickListener(new OnClickListener() {

@@ -66,7 +66,7 @@ public class TLRmdVPlusView extends InterestItem{
 		if (((TagDiscover) mJceStruct).tagList != null && position < ((TagDiscover) mJceStruct).tagList.size()) {
 		    CommonAttendItemView = (CommonAttendItemView)AttendViewFactory.createView(8, mContext, -1, "vplusRecommend");
 			CommonAttendItemView.setFromModule("vplusRecommend");
-			CommonAttendItemView.setData((TagDiscoverItem) ((TagDiscover) mJceStruct).tagList.get(position));
+			CommonAttendItemView.setData(((TagDiscover) mJceStruct).tagList.get(position));
 		}
 		return CommonAttendItemView;
 	}

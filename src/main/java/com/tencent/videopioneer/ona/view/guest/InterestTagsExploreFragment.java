@@ -158,7 +158,7 @@ public class InterestTagsExploreFragment extends InterestTagsBaseFragment implem
 
     private void initPages() {
         // Page count is size / 12 rounded up: 24 classes give 2 pages and 25 give 3.
-        int greatCount = (int) (classList.size() / (4 * 3));
+        int greatCount = classList.size() / (4 * 3);
 
         pages = new ArrayList();
         if (classList.size() % (4 * 3) != 0) {

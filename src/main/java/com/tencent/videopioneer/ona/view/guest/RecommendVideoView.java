@@ -17,7 +17,6 @@ import com.tencent.videopioneer.ona.model.base.BaseModel.IModelListener;
 import com.tencent.videopioneer.ona.onaview.IONAView;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.jce.VideoAttentOptionResponse;
-import com.tencent.videopioneer.ona.protocol.vidpioneer.RichReason;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.utils.ToastUtils;
 import com.tencent.videopioneer.util.ImageLoaderUtils;
@@ -97,10 +96,10 @@ public class RecommendVideoView extends RelativeLayout
                 if (videoItem.richReasonList.size() > 0) {
                     // Only the first reason is shown, wrapped in quotes; empty content shows
                     // nothing.
-                    if (TextUtils.isEmpty(((RichReason) videoItem.richReasonList.get(0)).content))
+                    if (TextUtils.isEmpty(videoItem.richReasonList.get(0).content))
                         reasonView.setText("");
                     else
-                        reasonView.setText("\"" + ((RichReason) videoItem.richReasonList.get(0)).content + "\"");
+                        reasonView.setText("\"" + videoItem.richReasonList.get(0).content + "\"");
                 }
                 playIcon.setVisibility(View.GONE);
             }

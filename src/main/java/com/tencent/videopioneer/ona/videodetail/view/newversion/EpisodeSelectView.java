@@ -616,7 +616,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
                         }
                     }
                 } else {
-                    item = (View) convertView;
+                    item = convertView;
                 }
 
                 // In mode 2 the title of the shared item object is overwritten with its serial, or

@@ -72,7 +72,7 @@ public class RelatedAlbumView extends IListItemBaseView implements
                     if(items!=null && items.size()>15){
                         ArrayList list = new ArrayList();
                         list = new ArrayList(items.subList(2, 4));
-                        adapter.setItems((ArrayList) list);
+                        adapter.setItems(list);
                         adapter.notifyDataSetChanged();
                     }else{
                         adapter.setItems(items);

@@ -154,7 +154,7 @@ public class WatchSameView extends IListItemBaseView {
             faces.remove("drawable://" + R.drawable.default_person_image);
             avatarCount = faces.size();
             updateDynamic();
-            String strCount = StringUtils.formatPlayCount((long) avatarCount);
+            String strCount = StringUtils.formatPlayCount(avatarCount);
             showPersonCount(strCount);
         }
     }
