@@ -528,49 +528,49 @@ public final class FeedItem extends JceStruct implements Cloneable {
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		final FeedItem item = (FeedItem) this;
+		final FeedItem item = this;
 		// Tags 0 to 7 are read as required. idType at tag 8 and every later tag are optional, even
 		// though idType is always written.
-		item.feedId = (((JceInputStream) _is).read(item.feedId, 0, true));
-		item.time = (((JceInputStream) _is).read(item.time, 1, true));
+		item.feedId = _is.read(item.feedId, 0, true);
+		item.time = _is.read(item.time, 1, true);
 		item.person = ((PersonalInfo) (_is.read(cache_person, 2, true)));
-		item.content = (((JceInputStream) _is).readString(3, true));
-		item.title = (((JceInputStream) _is).readString(4, true));
-		item.imageUrl = (((JceInputStream) _is).readString(5, true));
-		item.feedType = (((JceInputStream) _is).read(item.feedType, 6, true));
-		item.videoType = (((JceInputStream) _is).read(item.videoType, 7, true));
+		item.content = _is.readString(3, true);
+		item.title = _is.readString(4, true);
+		item.imageUrl = _is.readString(5, true);
+		item.feedType = _is.read(item.feedType, 6, true);
+		item.videoType = _is.read(item.videoType, 7, true);
 		// For optional primitives, the current field value is passed as the default. A missing tag
 		// leaves the field as it was; for example, recommed stays true on a fresh item.
-		item.idType = (((JceInputStream) _is).read(item.idType, 8, false));
-		item.vid = (((JceInputStream) _is).readString(9, false));
-		item.cid = (((JceInputStream) _is).readString(10, false));
-		item.lid = (((JceInputStream) _is).readString(11, false));
-		item.videoDetailKey = (((JceInputStream) _is).readString(12, false));
+		item.idType = _is.read(item.idType, 8, false);
+		item.vid = _is.readString(9, false);
+		item.cid = _is.readString(10, false);
+		item.lid = _is.readString(11, false);
+		item.videoDetailKey = _is.readString(12, false);
 		item.shareKey = ((ShareItem) (_is.read(cache_shareKey, 13, false)));
-		item.likeKey = (((JceInputStream) _is).readString(14, false));
-		item.score = (((JceInputStream) _is).readString(15, false));
-		item.timeDesc = (((JceInputStream) _is).readString(16, false));
-		item.recommed = (((JceInputStream) _is).read(item.recommed, 17, false));
+		item.likeKey = _is.readString(14, false);
+		item.score = _is.readString(15, false);
+		item.timeDesc = _is.readString(16, false);
+		item.recommed = _is.read(item.recommed, 17, false);
 		// The cache_ lists only supply the element type. The field receives whatever the stream
 		// returns for the tag.
 		item.vecWatchFrd = ((ArrayList) (_is.read((Object) cache_vecWatchFrd, 18, false)));
 		item.vecCmtInfo = ((ArrayList) (_is.read((Object) cache_vecCmtInfo, 19, false)));
-		item.tag = (((JceInputStream) _is).readString(20, false));
-		item.delRecMsgBox = (((JceInputStream) _is).read(item.delRecMsgBox, 21, false));
-		item.commentKey = (((JceInputStream) _is).readString(22, false));
+		item.tag = _is.readString(20, false);
+		item.delRecMsgBox = _is.read(item.delRecMsgBox, 21, false);
+		item.commentKey = _is.readString(22, false);
 		item.stKKInfo = ((KanKanAlbumInfo) (_is.read(cache_stKKInfo, 23, false)));
-		item.isMoreFeeCmt = (((JceInputStream) _is).read(item.isMoreFeeCmt, 24, false));
-		item.cmtPageContext = (((JceInputStream) _is).readString(25, false));
-		item.kkColId = (((JceInputStream) _is).readString(26, false));
-		item.cmtId = (((JceInputStream) _is).read(item.cmtId, 27, false));
+		item.isMoreFeeCmt = _is.read(item.isMoreFeeCmt, 24, false);
+		item.cmtPageContext = _is.readString(25, false);
+		item.kkColId = _is.readString(26, false);
+		item.cmtId = _is.read(item.cmtId, 27, false);
 		item.operateData = ((OperateData) (_is.read(cache_operateData, 28, false)));
 		item.atInfo = ((ArrayList) (_is.read((Object) cache_atInfo, 29, false)));
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final FeedItem item = (FeedItem) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final FeedItem item = this;
 		_ds.display(item.feedId, "feedId");
 		_ds.display(item.time, "time");
 		_ds.display(item.person, "person");
@@ -605,8 +605,8 @@ public final class FeedItem extends JceStruct implements Cloneable {
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final FeedItem item = (FeedItem) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final FeedItem item = this;
 		// Every value except the last passes true. A field appended after atInfo must take false,
 		// and atInfo must switch to true.
 		_ds.displaySimple(item.feedId, true);

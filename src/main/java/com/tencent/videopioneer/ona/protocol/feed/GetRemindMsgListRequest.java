@@ -87,25 +87,25 @@ public final class GetRemindMsgListRequest extends JceStruct implements Cloneabl
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		final GetRemindMsgListRequest request = (GetRemindMsgListRequest) this;
+		final GetRemindMsgListRequest request = this;
 		// The current pageSize is passed as the default, so a stream without tag 0 leaves it
 		// unchanged (0 on a fresh request).
-		request.pageSize = (((JceInputStream) _is).read(request.pageSize, 0, false));
-		request.pageContext = (((JceInputStream) _is).readString(1, false));
+		request.pageSize = _is.read(request.pageSize, 0, false);
+		request.pageContext = _is.readString(1, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final GetRemindMsgListRequest request = (GetRemindMsgListRequest) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final GetRemindMsgListRequest request = this;
 		_ds.display(request.pageSize, "pageSize");
 		_ds.display(request.pageContext, "pageContext");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final GetRemindMsgListRequest request = (GetRemindMsgListRequest) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final GetRemindMsgListRequest request = this;
 		_ds.displaySimple(request.pageSize, true);
 		// Only the last value passes false. A new field after pageContext would take false
 		// instead.

@@ -128,19 +128,19 @@ public final class GetRemindMsgListResponse extends JceStruct implements Cloneab
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		final GetRemindMsgListResponse response = (GetRemindMsgListResponse) this;
+		final GetRemindMsgListResponse response = this;
 		// errCode is read as required. The rest fall back to their defaults when their tags are
 		// absent.
-		response.errCode = (((JceInputStream) _is).read(response.errCode, 0, true));
-		response.pageContext = (((JceInputStream) _is).readString(1, false));
+		response.errCode = _is.read(response.errCode, 0, true);
+		response.pageContext = _is.readString(1, false);
 		response.msgList = ((ArrayList) (_is.read((Object) cache_msgList, 2, false)));
-		response.isOver = (((JceInputStream) _is).read(response.isOver, 3, false));
+		response.isOver = _is.read(response.isOver, 3, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final GetRemindMsgListResponse response = (GetRemindMsgListResponse) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final GetRemindMsgListResponse response = this;
 		_ds.display(response.errCode, "errCode");
 		_ds.display(response.pageContext, "pageContext");
 		_ds.display(response.msgList, "msgList");
@@ -149,8 +149,8 @@ public final class GetRemindMsgListResponse extends JceStruct implements Cloneab
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
-		JceDisplayer _ds = new JceDisplayer((StringBuilder) _os, _level);
-		final GetRemindMsgListResponse response = (GetRemindMsgListResponse) this;
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		final GetRemindMsgListResponse response = this;
 		_ds.displaySimple(response.errCode, true);
 		_ds.displaySimple(response.pageContext, true);
 		_ds.displaySimple(response.msgList, true);
