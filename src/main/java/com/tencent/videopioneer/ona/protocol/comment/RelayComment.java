@@ -175,7 +175,7 @@ public final class RelayComment extends JceStruct implements Cloneable {
         this.strParentId = _is.readString(10, false);
         this.ddwParentUin = _is.read(this.ddwParentUin, 11, false);
         // The element type comes from cache_atInfo, and the result replaces atInfo outright.
-        this.atInfo = (ArrayList) _is.read(cache_atInfo, 12, false);
+        this.atInfo = _is.read(cache_atInfo, 12, false);
 
     }
 

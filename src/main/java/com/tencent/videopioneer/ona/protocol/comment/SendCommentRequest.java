@@ -164,7 +164,7 @@ public final class SendCommentRequest extends JceStruct implements Cloneable {
         this.commentKey2 = _is.readString(10, false);
         this.fakeCmtId = _is.read(this.fakeCmtId, 11, false);
         // cache_atInfo supplies the element type, and the decoded list replaces atInfo.
-        this.atInfo = (ArrayList) _is.read(cache_atInfo, 12, false);
+        this.atInfo = _is.read(cache_atInfo, 12, false);
     }
 
     @Override

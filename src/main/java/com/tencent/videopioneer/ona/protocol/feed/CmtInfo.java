@@ -196,7 +196,7 @@ public final class CmtInfo extends JceStruct implements Cloneable {
     	// value as the fallback when tag 4 is absent.
     	this.parentPerson = (PersonalInfo)_is.read(cache_parentPerson, 3, false);
     	this.cmtId = _is.read(this.cmtId, 4, false);
-    	this.atInfo = (ArrayList)_is.read(cache_atInfo, 5, false);
+    	this.atInfo = _is.read(cache_atInfo, 5, false);
 	}
 	
 	/**

@@ -151,7 +151,7 @@ public final class FeedCmtReadResponse extends JceStruct implements Cloneable {
     	this.errCode = _is.read(this.errCode, 0, true);
     	this.pageContext = _is.readString(1, false);
     	// cmtList is optional, matching the null check in writeTo.
-    	this.cmtList = (ArrayList)_is.read(cache_cmtList, 2, false);
+    	this.cmtList = _is.read(cache_cmtList, 2, false);
     	// When tag 3 is absent, the current isOver is kept. That value is true on a newly built
     	// response, so a missing flag reads as finished.
     	this.isOver = _is.read(this.isOver, 3, false);

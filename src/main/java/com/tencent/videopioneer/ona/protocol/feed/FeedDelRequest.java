@@ -100,7 +100,7 @@ public final class FeedDelRequest extends JceStruct implements Cloneable {
 	 */
 	public void readFrom(JceInputStream _is) {
     	// Tag 0 is required, so a request without the ID list fails to decode.
-    	this.feedIdList = (ArrayList)_is.read(cache_feedIdList, 0, true);
+    	this.feedIdList = _is.read(cache_feedIdList, 0, true);
 	}
 	
 	/**

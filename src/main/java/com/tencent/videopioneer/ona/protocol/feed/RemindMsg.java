@@ -152,7 +152,7 @@ public final class RemindMsg extends JceStruct {
 		this.parentCmt = _is.readString(8, false);
 		this.parentCmtId = _is.read(this.parentCmtId, 9, false);
 		this.videoTitle = _is.readString(10, false);
-		this.atInfo = (ArrayList) _is.read(cache_atInfo, 11, false);
+		this.atInfo = _is.read(cache_atInfo, 11, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {

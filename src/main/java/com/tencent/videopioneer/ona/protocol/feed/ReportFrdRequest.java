@@ -63,7 +63,7 @@ public final class ReportFrdRequest extends JceStruct {
 
 	public void readFrom(JceInputStream _is) {
 		this.ddwVuid = _is.read(this.ddwVuid, 0, true);
-		this.vecddwFeedId = (ArrayList) _is.read(cache_vecddwFeedId, 1, true);
+		this.vecddwFeedId = _is.read(cache_vecddwFeedId, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -107,7 +107,7 @@ public final class ActorInfo extends JceStruct {
         }
         // The template list is passed instead of the field, so the reader decodes detailInfo as a
         // list of KVItem.
-        detailInfo = (ArrayList) jis.read(cache_detailInfo, 3, false);
+        detailInfo = jis.read(cache_detailInfo, 3, false);
         if (null == cache_voteData) {
             cache_voteData = new VoteData();
         }
@@ -131,7 +131,7 @@ public final class ActorInfo extends JceStruct {
             MarkLabel vMarkLable = new MarkLabel();
             cache_markLable.add(vMarkLable);
         }
-        markLable = (ArrayList) jis.read(cache_markLable, 10, false);
+        markLable = jis.read(cache_markLable, 10, false);
 
     }
 }

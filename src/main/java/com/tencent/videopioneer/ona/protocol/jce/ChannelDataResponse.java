@@ -57,7 +57,7 @@ public final class ChannelDataResponse extends JceStruct {
 			TempletLine tl  = new TempletLine();
 			cache_data.add(tl);
 		}
-		this.data = (ArrayList)jis.read(cache_data, 3, false);
+		this.data = jis.read(cache_data, 3, false);
 	}
 
 }

@@ -173,7 +173,7 @@ public final class CommentItem extends JceStruct {
 			VideoImage img = new VideoImage();
 			cache_imageList.add(img);
 		}
-		imageList = (ArrayList)jis.read(cache_imageList, 10, false);
+		imageList = jis.read(cache_imageList, 10, false);
 		
 		if (null == cache_voteInfo) {
 			cache_voteInfo = new LiveVoteInfo();

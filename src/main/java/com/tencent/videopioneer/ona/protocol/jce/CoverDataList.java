@@ -47,7 +47,7 @@ public final class CoverDataList extends JceStruct {
 			CoverItemData citem = new CoverItemData();
 			cache_coverList.add(citem);
 		}
-		coverList = (ArrayList)jis.read(cache_coverList, 0, true);
+		coverList = jis.read(cache_coverList, 0, true);
 		pageContext = jis.readString(1, false);
 		uiType = jis.read(uiType, 2, false);
 	}

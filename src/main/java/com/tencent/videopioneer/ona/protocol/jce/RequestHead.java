@@ -62,7 +62,7 @@ public final class RequestHead extends JceStruct {
 		appId = jceInputStream.readString(2, true);
 		guid = jceInputStream.readString(3, false);
 		qua = (QUA) jceInputStream.read(cache_qua, 4, false);
-		token = (ArrayList) jceInputStream.read(cache_token, 5, false);
+		token = jceInputStream.read(cache_token, 5, false);
 		logReport = (LogReport) jceInputStream.read(cache_logReport, 6, false);
 	}
 }

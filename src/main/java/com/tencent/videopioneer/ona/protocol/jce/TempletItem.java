@@ -39,8 +39,8 @@ public final class TempletItem extends JceStruct {
         // by all instances.
         if (null == cacheData) {
             cacheData = new byte[1];
-            ((byte[]) cacheData)[0] = (byte) 0;
+            cacheData[0] = (byte) 0;
         }
-        data = (byte[]) _is.read(cacheData, 1, false);
+        data = _is.read(cacheData, 1, false);
     }
 }

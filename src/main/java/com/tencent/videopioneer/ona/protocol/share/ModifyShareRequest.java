@@ -142,10 +142,10 @@ public final class ModifyShareRequest extends JceStruct implements Cloneable{
 	 * current value.
 	 */
 	public void readFrom(JceInputStream _is){
-        this.shareId = (long)_is.read(this.shareId, 0, true);
+        this.shareId = _is.read(this.shareId, 0, true);
         this.imageUrl = _is.readString(1, false);
         this.wording = _is.readString(2, false);
-        this.defaultWording = (int)_is.read(this.defaultWording, 3, false);
+        this.defaultWording = _is.read(this.defaultWording, 3, false);
 	}
 
     public void display(StringBuilder _os, int _level){

@@ -133,8 +133,8 @@ public final class ModifyShareResponse extends JceStruct implements Cloneable{
 	 * a new object.
 	 */
 	public void readFrom(JceInputStream _is){
-        this.errCode = (int)_is.read(this.errCode, 0, true);
-        this.shareId = (long)_is.read(this.shareId, 1, false);
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.shareId = _is.read(this.shareId, 1, false);
         this.imageUrl = _is.readString(2, false);
         this.wording = _is.readString(3, false);
 	}

@@ -206,15 +206,15 @@ public final class ShareInfo extends JceStruct implements Cloneable{
 	 * fresh object they stay 0.
 	 */
 	public void readFrom(JceInputStream _is){
-        this.shareId = (long)_is.read(this.shareId, 0, true);
-        this.uin = (long)_is.read(this.uin, 1, false);
+        this.shareId = _is.read(this.shareId, 0, true);
+        this.uin = _is.read(this.uin, 1, false);
         this.vid = _is.readString(2, false);
-        this.idType = (byte)_is.read(this.idType, 3, false);
+        this.idType = _is.read(this.idType, 3, false);
         this.imageUrl = _is.readString(4, false);
         this.wording = _is.readString(5, false);
-        this.thumbsUpTimes = (int)_is.read(this.thumbsUpTimes, 6, false);
-        this.createTime = (int)_is.read(this.createTime, 7, false);
-        this.updateTime = (int)_is.read(this.updateTime, 8, false);
+        this.thumbsUpTimes = _is.read(this.thumbsUpTimes, 6, false);
+        this.createTime = _is.read(this.createTime, 7, false);
+        this.updateTime = _is.read(this.updateTime, 8, false);
 	}
 
     public void display(StringBuilder _os, int _level){

@@ -119,7 +119,7 @@ public final class FirstClassAggreResponse extends JceStruct implements Cloneabl
     @Override
     public void readFrom(JceInputStream _is) {
         // Both tags are marked required, so a message lacking either one does not decode.
-        this.errCode = (int) _is.read(this.errCode, 0, true);
+        this.errCode = _is.read(this.errCode, 0, true);
         this.vecTagList = (ArrayList) _is.read((Object) cache_vecTagList, 1, true);
     }
 

@@ -139,9 +139,9 @@ public final class GetClassVppListRequest extends JceStruct implements Cloneable
     @Override
     public void readFrom(JceInputStream _is) {
         // uin, classId and num (tags 0 to 2) are required. pageContext (tag 3) may be absent.
-        this.uin = (long) _is.read(this.uin, 0, true);
-        this.classId = (long) _is.read(this.classId, 1, true);
-        this.num = (int) _is.read(this.num, 2, true);
+        this.uin = _is.read(this.uin, 0, true);
+        this.classId = _is.read(this.classId, 1, true);
+        this.num = _is.read(this.num, 2, true);
         this.pageContext = _is.readString(3, false);
     }
 

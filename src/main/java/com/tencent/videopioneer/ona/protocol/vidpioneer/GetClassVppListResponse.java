@@ -168,12 +168,12 @@ public final class GetClassVppListResponse extends JceStruct implements Cloneabl
     public void readFrom(JceInputStream _is) {
         // errCode, totalNum and vppList (tags 0 to 2) are marked required. A reply missing any of
         // them does not decode.
-        this.errCode = (int) _is.read(this.errCode, 0, true);
-        this.totalNum = (int) _is.read(this.totalNum, 1, true);
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.totalNum = _is.read(this.totalNum, 1, true);
         this.vppList = (ArrayList) _is.read((Object) cache_vppList, 2, true);
         // hasNext is optional. The value passed in is the fallback when tag 3 is absent: true for
         // a new instance.
-        this.hasNext = (boolean) _is.read(this.hasNext, 3, false);
+        this.hasNext = _is.read(this.hasNext, 3, false);
         // Per the field comment, this value is used for the next page request only while hasNext
         // is true.
         this.pageContext = _is.readString(4, false);

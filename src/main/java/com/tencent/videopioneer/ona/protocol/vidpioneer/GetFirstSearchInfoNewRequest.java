@@ -84,7 +84,7 @@ public final class GetFirstSearchInfoNewRequest extends JceStruct implements Clo
     @Override
     public void readFrom(JceInputStream _is) {
         // Tag 0 is marked required, so a message without personId does not decode.
-        this.personId = (long) _is.read(this.personId, 0, true);
+        this.personId = _is.read(this.personId, 0, true);
     }
 
     @Override

@@ -259,7 +259,7 @@ public final class GetFirstSearchInfoNewResponse extends JceStruct implements Cl
     public void readFrom(JceInputStream _is) {
         // Only errCode is required. Every other tag may be absent, so a reply carrying just an
         // error code still decodes.
-        this.errCode = (int) _is.read(this.errCode, 0, true);
+        this.errCode = _is.read(this.errCode, 0, true);
         this.InputWords = _is.readString(1, false);
         // Each list tag is optional. The sample passed in only fixes the element type and is not
         // the value kept.
@@ -267,7 +267,7 @@ public final class GetFirstSearchInfoNewResponse extends JceStruct implements Cl
         this.labListOfInterest = (ArrayList) _is.read((Object) cache_labListOfInterest, 3, false);
         this.labListOfVpp = (ArrayList) _is.read((Object) cache_labListOfVpp, 4, false);
         // When tag 5 is absent, the value passed in is the fallback: 0 for a new instance.
-        this.totalVppNum = (int) _is.read(this.totalVppNum, 5, false);
+        this.totalVppNum = _is.read(this.totalVppNum, 5, false);
         this.labListOfWebEntrance = (ArrayList) _is.read((Object) cache_labListOfWebEntrance, 6, false);
         this.labListOfKKCid = (ArrayList) _is.read((Object) cache_labListOfKKCid, 7, false);
     }

@@ -148,7 +148,7 @@ public final class GetUserTagListResponse extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is) {
 		// Only errCode must be present. The other three tags may be missing.
 		this.errCode = _is.read(this.errCode, 0, true);
-		this.userTags = (ArrayList<TagDiscoverItem>) _is.read(cache_userTags, 1, false);
+		this.userTags = _is.read(cache_userTags, 1, false);
 		this.pageContext = _is.readString(2, false);
 		this.isOver = _is.read(this.isOver, 3, false);
 

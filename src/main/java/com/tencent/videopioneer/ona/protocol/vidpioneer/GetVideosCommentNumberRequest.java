@@ -97,7 +97,7 @@ public final class GetVideosCommentNumberRequest extends JceStruct implements Cl
 
 	public void readFrom(JceInputStream _is) {
 		// Required tag: a message without tag 0 is rejected by the stream.
-		this.vids = (ArrayList<String>) _is.read(cache_vids, 0, true);
+		this.vids = _is.read(cache_vids, 0, true);
 
 	}
 

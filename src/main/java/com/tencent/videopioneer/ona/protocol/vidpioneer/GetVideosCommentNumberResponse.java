@@ -117,7 +117,7 @@ public final class GetVideosCommentNumberResponse extends JceStruct implements C
 		this.errCode = _is.read(this.errCode, 0, true);
 		// The cast is unchecked. Key and value types come from the sample map, not from the
 		// declared type.
-		this.commentNumbers = (Map<String, Integer>) _is.read(cache_commentNumbers, 1, false);
+		this.commentNumbers = _is.read(cache_commentNumbers, 1, false);
 
 	}
 

@@ -113,7 +113,7 @@ public final class InterestFoundRequest extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is) {
 		this.ddwVuid = _is.read(this.ddwVuid, 0, true);
 		// Both tags are required, so a message lacking the list is rejected, not read as empty.
-		this.vecReqInfo = (ArrayList<ReqDetailInfo>) _is.read(cache_vecReqInfo, 1, true);
+		this.vecReqInfo = _is.read(cache_vecReqInfo, 1, true);
 
 	}
 

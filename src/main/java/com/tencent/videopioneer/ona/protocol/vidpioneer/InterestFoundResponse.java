@@ -216,8 +216,8 @@ public final class InterestFoundResponse extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is)
 	{
 		errCode = _is.read(errCode, 0, true);
-		FristClassList = (java.util.ArrayList) _is.read(cache_FristClassList, 1, true);
-		HotTagsList = (java.util.ArrayList) _is.read(cache_HotTagsList, 2, true);
+		FristClassList = _is.read(cache_FristClassList, 1, true);
+		HotTagsList = _is.read(cache_HotTagsList, 2, true);
 		FristClassPageContex = _is.readString(3, false);
 		FristClassIsover = _is.read(FristClassIsover, 4, false);
 		HotTagsPageContex = _is.readString(5, false);

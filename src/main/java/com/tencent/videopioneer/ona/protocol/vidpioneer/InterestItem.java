@@ -127,7 +127,7 @@ public final class InterestItem extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is)
 	{
 		tag = (TagDiscoverItem) _is.read(cache_tag, 0, false);
-		videoList = (java.util.ArrayList) _is.read(cache_videoList, 1, false);
+		videoList = _is.read(cache_videoList, 1, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -103,7 +103,7 @@ public final class InterestList extends JceStruct implements Cloneable
 
 	public void readFrom(JceInputStream _is)
 	{
-		list = (java.util.ArrayList) _is.read(cache_list, 0, false);
+		list = _is.read(cache_list, 0, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -168,7 +168,7 @@ public final class MediaDetailModule extends JceStruct implements Cloneable {
         this.result = _is.read(this.result, 0, true);
         this.no = _is.read(this.no, 1, true);
         this.name = _is.readString(2, true);
-        this.data = (byte[]) _is.read(cache_data, 3, true);
+        this.data = _is.read(cache_data, 3, true);
         this.refresh = _is.read(this.refresh, 4, false);
     }
 

@@ -177,17 +177,17 @@ public final class MediaModuleVariety extends JceStruct implements Cloneable {
 		this.episode = (ArrayList<RmdVideoItem>) _is.read((Object) (cache_episode),
 				0, true);
 
-		this.pageContext = (String) _is.readString(1, false);
+		this.pageContext = _is.readString(1, false);
 
 		// The current value is passed as the default, so an absent tag keeps what the instance
 		// already held. A reused instance does not reset to constructor defaults.
-		this.hasNext = (boolean) _is.read(this.hasNext, 2, false);
+		this.hasNext = _is.read(this.hasNext, 2, false);
 
-		this.update = (String) _is.readString(3, false);
+		this.update = _is.readString(3, false);
 
-		this.hasSecondPage = (boolean) _is.read(this.hasSecondPage, 4, false);
+		this.hasSecondPage = _is.read(this.hasSecondPage, 4, false);
 
-		this.total = (int) _is.read(this.total, 5, false);
+		this.total = _is.read(this.total, 5, false);
 
 	}
 

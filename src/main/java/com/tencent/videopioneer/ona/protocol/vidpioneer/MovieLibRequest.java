@@ -132,15 +132,15 @@ public final class MovieLibRequest extends JceStruct implements Cloneable {
 	@Override
 	public void readFrom(JceInputStream _is) {
 		// Decoding fails if tag 0 is absent.
-		this.stNameId = (String) _is.readString(0, true);
+		this.stNameId = _is.readString(0, true);
 
 		// Optional ints keep their current value when the tag is missing. On a fresh instance that
 		// is 0.
-		this.pageSize = (int) _is.read(this.pageSize, 1, false);
+		this.pageSize = _is.read(this.pageSize, 1, false);
 
-		this.pageContext = (String) _is.readString(2, false);
+		this.pageContext = _is.readString(2, false);
 
-		this.itype = (int) _is.read(this.itype, 3, false);
+		this.itype = _is.read(this.itype, 3, false);
 
 	}
 

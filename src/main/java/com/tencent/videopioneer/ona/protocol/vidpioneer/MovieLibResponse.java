@@ -158,18 +158,18 @@ public final class MovieLibResponse extends JceStruct implements Cloneable {
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.errCode = (int) _is.read(this.errCode, 0, true);
+		this.errCode = _is.read(this.errCode, 0, true);
 
-		this.pageContext = (String) _is.readString(1, false);
+		this.pageContext = _is.readString(1, false);
 
 		this.vecWorkList = (ArrayList<RmdVideoItem>) _is.read(
 				(Object) (cache_vecWorkList), 2, false);
 
 		// Required even though it follows optional tags. Each tag is checked on its own, so a
 		// missing tag 3 fails the decode regardless of tags 1 and 2.
-		this.ddwWorkNum = (long) _is.read(this.ddwWorkNum, 3, true);
+		this.ddwWorkNum = _is.read(this.ddwWorkNum, 3, true);
 
-		this.isOver = (int) _is.read(this.isOver, 4, false);
+		this.isOver = _is.read(this.isOver, 4, false);
 
 	}
 

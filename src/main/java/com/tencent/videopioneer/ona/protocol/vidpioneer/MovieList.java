@@ -131,12 +131,12 @@ public final class MovieList extends JceStruct implements Cloneable {
 	@Override
 	public void readFrom(JceInputStream _is) {
 		// An absent tag keeps the current value: 0 for movieNum on a fresh instance.
-		this.movieNum = (int) _is.read(this.movieNum, 0, false);
+		this.movieNum = _is.read(this.movieNum, 0, false);
 
 		this.itemList = (ArrayList<RmdVideoItem>) _is.read(
 				(Object) (cache_itemList), 1, false);
 
-		this.title = (String) _is.readString(2, false);
+		this.title = _is.readString(2, false);
 
 	}
 

@@ -148,7 +148,7 @@ public final class NearbyItem extends JceStruct implements Cloneable {
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.type = (int) _is.read(this.type, 0, false);
+		this.type = _is.read(this.type, 0, false);
 
 		// When a tag is missing, the field keeps its prior value. On a fresh instance person,
 		// video and descList stay null, so callers must check each.

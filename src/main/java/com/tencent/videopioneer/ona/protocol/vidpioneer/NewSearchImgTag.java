@@ -90,7 +90,7 @@ public final class NewSearchImgTag extends JceStruct implements Cloneable {
 	@Override
 	public void readFrom(JceInputStream _is) {
 		// A message without tag 0 fails to decode instead of leaving text empty.
-		this.text = (String) _is.readString(0, true);
+		this.text = _is.readString(0, true);
 
 	}
 

@@ -140,7 +140,7 @@ public final class TagDiscoverItem extends JceStruct implements Cloneable {
 		showName = _ois.readString(13, false);
 		vidNum = _ois.read(vidNum, 14, false);
 		coverCount = _ois.read(coverCount, 15, false);
-		vecLatestVid = (ArrayList<String>) _ois.read(cache_vecLatestVid, 16, false);
+		vecLatestVid = _ois.read(cache_vecLatestVid, 16, false);
 		playcount = _ois.read(playcount, 17, false);
 		latestUpdateTime = _ois.read(latestUpdateTime, 18, false);
 		guidContent = _ois.readString(19, false);

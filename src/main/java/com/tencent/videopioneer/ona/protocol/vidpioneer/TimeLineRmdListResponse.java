@@ -99,7 +99,7 @@ public final class TimeLineRmdListResponse extends JceStruct implements
 	public void readFrom(JceInputStream _ois) {
 		errCode = _ois.read(errCode, 0, true);
 		pageContext = _ois.readString(1, false);
-		itemList = (ArrayList<RmdVideoItem>) _ois.read(cache_itemList, 2, false);
+		itemList = _ois.read(cache_itemList, 2, false);
 		iLoginMsgBox = _ois.read(iLoginMsgBox, 3, false);
 		iInterval = _ois.read(iInterval, 4, false);
 		iPopNum = _ois.read(iPopNum, 5, false);

@@ -125,8 +125,8 @@ public final class WelcomeShowResponse extends JceStruct
     public void readFrom(JceInputStream _is) {
         this.errCode = _is.read(errCode, 0, true);
         // The cast is needed because read returns Object for a list read.
-        this.itemList = (ArrayList) _is.read(cache_itemList, 1, true);
-        this.hotTagsList = (ArrayList) _is.read(cache_hotTagsList, 2,
+        this.itemList = _is.read(cache_itemList, 1, true);
+        this.hotTagsList = _is.read(cache_hotTagsList, 2,
                 true);
     }
 

@@ -175,7 +175,7 @@ public final class collectVideo extends JceStruct
     public void readFrom(JceInputStream _is) {
         this.vplus = (TagDiscoverItem) _is.read(cache_vplus, 0, true);
         this.collect = (RmdVideoItem) _is.read(cache_collect, 1, true);
-        this.videos = (ArrayList) _is.read(cache_videos, 2, false);
+        this.videos = _is.read(cache_videos, 2, false);
         this.pageContext = _is.readString(3, false);
         this.update = _is.readString(4, false);
         // Tag 5 is read as optional even though writeTo always emits it, so streams without it
