@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.protocol.jce.Action;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 
  class CommentClickListener implements View.OnClickListener {
     final ReplyItemView panel;
@@ -15,7 +16,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
     @Override
     public void onClick(View v) {
         Action uAction = new Action();
-        uAction.preReadType = 256;
+        uAction.preReadType = DetailListviewController.SHOW_POP_WINDOW;
         if (panel.actionListener != null && panel.comment != null) {
             // The clicked view's tag must be an Integer index valid for getCommentList(). Clicks
             // on views without such a tag are ignored.

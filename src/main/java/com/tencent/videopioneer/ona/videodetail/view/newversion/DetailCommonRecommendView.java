@@ -23,6 +23,7 @@ import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.LatestLikeListResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
 import com.tencent.videopioneer.ona.utils.StringFormatUtils;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 import com.tencent.videopioneer.utils.MobileUtil;
 import com.tencent.videopioneer.views.HorizontalListView;
 
@@ -123,7 +124,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 					Action action = new Action();
 					// Tapping the whole view hands the full recommendation list to the listener
 					// (preReadType 259).
-					action.preReadType = 259;
+					action.preReadType = DetailListviewController.SHOW_DETAIL_LATEST_LICK;
 					if (mActionListener != null) {
 						mActionListener.onViewActionClick(action, null, mRecLikeDetailList);
 					}				

@@ -26,6 +26,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
 import com.tencent.videopioneer.ona.utils.StringFormatUtils;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 import com.tencent.videopioneer.utils.MobileUtil;
 import com.tencent.videopioneer.views.CircularImageView;
 
@@ -199,7 +200,7 @@ public class DetailRecommendItemView extends RelativeLayout implements IONAView 
 		// The listener gets an action with preReadType 265 together with the updated detail.
 		if (mActionListener != null) {
 			Action action = new Action();
-			action.preReadType = 265;
+			action.preReadType = DetailListviewController.ON_LIKE_UP_CLICK;
 			mActionListener.onViewActionClick(action, null, mRecLikeDetail);
 		}
 		// The key must be chosen before strLikeKey is overwritten below. An entry with no like key

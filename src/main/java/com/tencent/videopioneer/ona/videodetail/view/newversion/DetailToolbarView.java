@@ -14,6 +14,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailResponse;
 import com.tencent.videopioneer.ona.utils.StringUtils;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 
 public class DetailToolbarView extends IListItemBaseView implements View.OnClickListener {
     private TextView saveView;
@@ -139,7 +140,7 @@ public class DetailToolbarView extends IListItemBaseView implements View.OnClick
         Action action = new Action();
         switch (v.getId()) {
             case R.id.save_view:
-                action.preReadType = 261;
+                action.preReadType = DetailListviewController.ON_LIKE_BTN_CLICK;
                 break;
             default:
                 break;

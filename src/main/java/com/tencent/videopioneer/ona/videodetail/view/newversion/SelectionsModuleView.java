@@ -22,6 +22,7 @@ import com.tencent.videopioneer.ona.protocol.jce.Action;
 import com.tencent.videopioneer.ona.protocol.jce.UIStyle;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailResponse;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 import com.tencent.videopioneer.utils.MobileUtil;
 import com.tencent.videopioneer.views.HorizontalListView;
 
@@ -229,13 +230,13 @@ public class SelectionsModuleView extends RelativeLayout implements IONAView, Ad
             public void onClick(View v) {
                 Action action = new Action();
                 if (channelType == 1) {
-                    action.preReadType = 263;
+                    action.preReadType = DetailListviewController.SHOW_DETAIL_EPOSIDE_LICK;
                     if (iActionListener != null) {
                         iActionListener.onViewActionClick(action, null,
                                 videoList);
                     }
                 } else {
-                    action.preReadType = 263;
+                    action.preReadType = DetailListviewController.SHOW_DETAIL_EPOSIDE_LICK;
                     if (iActionListener != null) {
                         iActionListener.onViewActionClick(action, null,
                                 videoList);
@@ -420,7 +421,7 @@ public class SelectionsModuleView extends RelativeLayout implements IONAView, Ad
                 Action action = new Action();
                 // preReadType 272 reports an item selection and passes only the chosen
                 // RmdVideoItem to the listener.
-                action.preReadType = 272;
+                action.preReadType = DetailListviewController.ON_EPOSIDE_CLICK;
 
                 if (iActionListener != null) {
                     iActionListener.onViewActionClick(action, null,

@@ -3,6 +3,7 @@ package com.tencent.videopioneer.ona.videodetail.view.newversion;
 import android.view.View;
 
 import com.tencent.videopioneer.ona.protocol.jce.Action;
+import com.tencent.videopioneer.ona.videodetail.controller.DetailListviewController;
 
 class WatchSameAvatarClickListener implements View.OnClickListener {
     final WatchSameView panel;
@@ -17,7 +18,7 @@ class WatchSameAvatarClickListener implements View.OnClickListener {
         // tapped.
         if (panel.actionListener != null) {
             Action uAction = new Action();
-            uAction.preReadType = 258;
+            uAction.preReadType = DetailListviewController.SHOW_DETAIL_CHATROOM;
             panel.actionListener.onViewActionClick(uAction, panel.watchUsers, null);
         }
     }
