@@ -8,27 +8,27 @@ import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 final class SdkLogListener implements TVK_SDKMgr.OnLogListener {
 
   @Override
-  public int v(final String s, final String s2) {
+  public int v(final String className, final String msg) {
     return 0;
   }
 
   @Override
-  public int d(final String s, final String s2) {
+  public int d(final String className, final String msg) {
     return 0;
   }
 
   @Override
-  public int i(final String s, final String s2) {
+  public int i(final String className, final String msg) {
     return 0;
   }
 
   @Override
-  public int w(final String s, final String s2) {
+  public int w(final String className, final String msg) {
     return 0;
   }
 
   @Override
-  public int e(final String s, final String s2) {
+  public int e(final String className, final String msg) {
     return 0;
   }
 }
