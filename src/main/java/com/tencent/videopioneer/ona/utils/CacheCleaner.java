@@ -7,7 +7,7 @@ import java.io.File;
 public class CacheCleaner {
     public static void clearCaches() {
         String cacheDir = CacheFileUtils.getCacheDir();
-        String cacheDir2 = FileCache.getInstance().getCacheDir();
+        String fileCacheDir = FileCache.getInstance().getCacheDir();
         // The image loader's cache directory is cleared only when it is non-null and exists. The
         // other two paths go straight to deletePath.
         File imageCacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
@@ -15,7 +15,7 @@ public class CacheCleaner {
             deletePath(imageCacheDir.getAbsolutePath());
         }
         deletePath(cacheDir);
-        deletePath(cacheDir2);
+        deletePath(fileCacheDir);
     }
 
     /**

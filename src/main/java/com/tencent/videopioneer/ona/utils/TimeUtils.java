@@ -62,9 +62,9 @@ public class TimeUtils {
 		} catch (UnsupportedEncodingException e) {
 			return;
 		}
-		final String json2 = escapeQZOutputJson(json);
+		final String escapedJson = escapeQZOutputJson(json);
 		try {
-			JSONObject jo = new JSONObject(json2);
+			JSONObject jo = new JSONObject(escapedJson);
 			// 将格式转换为毫秒
 			if (jo != null && serverTime == 0 && "o".equals(jo.getString("s"))) {
 				serverTime = jo.getLong("t") * 1000;

@@ -26,9 +26,9 @@ class RemoveFirstRunnable implements Runnable {
         // Running left edge for the next child.
         int nextTop = 0;
         for (int i = 0; i < childCount; i++) {
-            View child2 = listener.parent.getChildAt(i);
-            if (null != child2) {
-                child2.layout(nextTop, 0, nextTop + listener.width, child2.getHeight());                    
+            View child = listener.parent.getChildAt(i);
+            if (null != child) {
+                child.layout(nextTop, 0, nextTop + listener.width, child.getHeight());                    
                 nextTop += (listener.width + DensityUtil.dip2px(listener.owner.context, 10.0F));
             }
         }
