@@ -54,11 +54,11 @@ public class TimeUtils {
     }
 
     private static void parseJsonData(byte[] data) {
-        final String gbk = "utf-8";
+        final String charset = "utf-8";
 		String json;
 		try {
 			// Bytes that cannot be decoded leave serverTime untouched.
-			json = new String(data, gbk);
+			json = new String(data, charset);
 		} catch (UnsupportedEncodingException e) {
 			return;
 		}
