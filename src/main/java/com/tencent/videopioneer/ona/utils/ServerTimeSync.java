@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ServerTimeSync {
 	
-	private static long serverTimeOffset = 0;
+	private static long serverTimeBase = 0;
 	private static long localElapsedBase;
 	
    public interface TimeCallback {
@@ -23,14 +23,14 @@ public class ServerTimeSync {
 		 * 
 		 * @param retCode 0表示成功
 		 */
-	    public void onTimeResult(int retCode, long localElapsedTime, boolean sync);
+	    public void onTimeResult(int retCode, long serverTime, boolean sync);
 	}
 	
 	/**
 	 * 通知回调
 	 */
 	static long notifyTime(TimeCallback callback, boolean sync) {
-		long now = serverTimeOffset == 0 ? System.currentTimeMillis() : serverTimeOffset + SystemClock.elapsedRealtime() - localElapsedBase;
+		long now = serverTimeBase == 0 ? System.currentTimeMillis() : serverTimeBase + SystemClock.elapsedRealtime() - localElapsedBase;
 		if (callback != null) {
 			callback.onTimeResult(0, now, sync);
 		}
@@ -57,8 +57,8 @@ public class ServerTimeSync {
 			if (json == null) 
 				return;
 					
-			if (serverTimeOffset == 0 && "o".equals(json.getString("s"))) {
-				serverTimeOffset = json.getLong("t") * 1000;
+			if (serverTimeBase == 0 && "o".equals(json.getString("s"))) {
+				serverTimeBase = json.getLong("t") * 1000;
 				localElapsedBase = SystemClock.elapsedRealtime();
 			}
 		} catch (JSONException e) {
@@ -72,7 +72,7 @@ public class ServerTimeSync {
 	 */
 	synchronized public static long getServerTime(TimeCallback callback) {
 		long now = 0;
-		if (serverTimeOffset != 0){
+		if (serverTimeBase != 0){
 			now = notifyTime(callback, true);
 		}
 		else {
