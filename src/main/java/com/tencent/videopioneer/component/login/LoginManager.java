@@ -157,8 +157,7 @@ public class LoginManager implements QQLoginManager.LoginCallback, WXLoginManage
 				return qqUserAccount.getHeadImgUrl();
 			}
 		}else if (LoginConfig.getInstance().getMajorLoginType() == LOGINTYPE_WX) {
-			String wxHeadUrl = LoginConfig.getInstance().getWxHeadUrl();
-			return wxHeadUrl;
+			return LoginConfig.getInstance().getWxHeadUrl();
 		}
 		return "";
 	}

@@ -100,8 +100,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	 */
 	public boolean canDownload(boolean wifiNet, boolean mobile) {
 		boolean forceUpdating = UpdateManager.getInstance(ApplicationWrapper.getAppContext()).isForceUpdating();
-		boolean flag = wifiNet || (!wifiNet && !forceUpdating && mobile);
-		return flag;
+		return wifiNet || (!wifiNet && !forceUpdating && mobile);
 	}
 
 	/**

@@ -135,8 +135,7 @@ public class ONAChapterListModel extends BasePreGetNextPageModel<ItemHolder> {
         }
         ChannelDataResponse dataResponse = (ChannelDataResponse) response;
         // The last argument is true only for later pages.
-        ArrayList<ItemHolder> tempList = ONAViewTools.processResponse(dataResponse.data, mGroupIdMap, !isFirstPageRequest);
-        return tempList;
+        return ONAViewTools.processResponse(dataResponse.data, mGroupIdMap, !isFirstPageRequest);
     }
 
     @Override

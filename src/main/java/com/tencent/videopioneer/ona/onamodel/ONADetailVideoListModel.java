@@ -212,8 +212,7 @@ public class ONADetailVideoListModel extends BaseModel implements IProtocolListe
     }
 
     private JceStruct createRequest() {
-        DetailVideoListRequest request = new DetailVideoListRequest(mDataKey, mPageContext);
-        return request;
+        return new DetailVideoListRequest(mDataKey, mPageContext);
     }
 
     @Override

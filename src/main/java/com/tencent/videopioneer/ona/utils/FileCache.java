@@ -279,8 +279,7 @@ public class FileCache {
 		// The name is the url's hashCode in hex: hash 255 gives "ff.cache", a negative hash gives
 		// 8 hex digits, and urls with equal hashes share a file.
 		String fileName = cacheDir + "/" + Integer.toHexString(url.hashCode()) + ".cache";
-		File file = new File(fileName);
-		return file;
+		return new File(fileName);
 	}
 
 	/* Checks if external storage is available for read and write */

@@ -211,8 +211,7 @@ public class ONAFillViewUitls {
      * non-null.
      */
     public static int getDesiredWidth(String temp, TextView titleView) {
-        int i = (int) Layout.getDesiredWidth(temp, 0, temp.length(), titleView.getPaint());
-        return i;
+        return (int) Layout.getDesiredWidth(temp, 0, temp.length(), titleView.getPaint());
     }
 
     /**

@@ -197,8 +197,7 @@ public class TencentVideo {
     	// A new formatter per call, since SimpleDateFormat is not thread-safe; milliseconds follow
     	// the seconds after a space as three digits.
     	SimpleDateFormat  sDateFormat  =  new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-    	String date = sDateFormat.format(new Date());
-    	return date;
+    	return sDateFormat.format(new Date());
     }
 
 	public static class Module {

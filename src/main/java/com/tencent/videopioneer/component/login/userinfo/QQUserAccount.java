@@ -63,8 +63,7 @@ public class QQUserAccount extends UserAccount {
 	@Override
 	public String getHeadImgUrl() {
 		// Returns the parent's value unchanged.
-		String path = super.getHeadImgUrl();
-		return path;
+		return super.getHeadImgUrl();
 	}
 
 	public boolean isLogin() {

@@ -197,8 +197,7 @@ public class VideoDetailControllerNew implements BaseModel.IModelListener, IActi
     public boolean isPlaying() {
 
         // Always false here.
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     /**
@@ -209,8 +208,7 @@ public class VideoDetailControllerNew implements BaseModel.IModelListener, IActi
     public int getPlayTime() {
 
         // Always 0 here.
-        int ret = 0;
-        return ret;
+        return 0;
     }
 
 
