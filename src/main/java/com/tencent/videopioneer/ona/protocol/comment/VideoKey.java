@@ -100,7 +100,7 @@ public final class VideoKey extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	// Both tags are read as required, so a stream missing either one fails to decode rather

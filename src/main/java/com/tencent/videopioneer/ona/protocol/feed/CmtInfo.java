@@ -184,7 +184,7 @@ public final class CmtInfo extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	// feedId, person and content are required, so decoding fails if any of tags 0 to 2 is

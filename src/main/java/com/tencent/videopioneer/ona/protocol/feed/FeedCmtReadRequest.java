@@ -119,7 +119,7 @@ public final class FeedCmtReadRequest extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	this.feedId = _is.read(this.feedId, 0, true);

@@ -145,7 +145,7 @@ public final class FeedCmtReadResponse extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	this.errCode = _is.read(this.errCode, 0, true);

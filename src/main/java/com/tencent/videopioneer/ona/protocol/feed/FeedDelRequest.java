@@ -96,7 +96,7 @@ public final class FeedDelRequest extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	// Tag 0 is required, so a request without the ID list fails to decode.

@@ -85,7 +85,7 @@ public final class FeedDelResponse extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	// The current errCode is passed as the fallback value, which also makes the reader read

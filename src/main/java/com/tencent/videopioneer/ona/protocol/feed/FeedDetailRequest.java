@@ -100,7 +100,7 @@ public final class FeedDetailRequest extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	this.feedId = _is.read(this.feedId, 0, true);
