@@ -107,9 +107,9 @@ public class ModelMemoryCache implements IMemoryWarningListener {
             ArrayList list = new ArrayList();
             for (Iterator iterator = ((AbstractMap) this.strongRefs).keySet().iterator(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
-                BasePreReadModel image = (BasePreReadModel) this.strongRefs.get(key);
-                if (!image.mIsStrongReference) {
-                    list.add(image);
+                BasePreReadModel model = (BasePreReadModel) this.strongRefs.get(key);
+                if (!model.mIsStrongReference) {
+                    list.add(model);
                 }
             }
             if (list.size() > size) {
@@ -119,8 +119,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                         return compare((BasePreReadModel) lhs, (BasePreReadModel) rhs);
                     }
 
-                    public int compare(BasePreReadModel image1, BasePreReadModel image2) {
-                        return image2.mLastUsedTime > image1.mLastUsedTime ? 1 : (image2.mLastUsedTime < image1.mLastUsedTime ? -1 : 0);
+                    public int compare(BasePreReadModel model1, BasePreReadModel model2) {
+                        return model2.mLastUsedTime > model1.mLastUsedTime ? 1 : (model2.mLastUsedTime < model1.mLastUsedTime ? -1 : 0);
                     }
                 });
                 // Drops weak entries whose referents are already collected before new ones are
@@ -129,10 +129,10 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                 // size doubles as the index here. The first size entries of the sorted list stay
                 // strong; the rest move to weakRefs.
                 for (; size < list.size(); size++) {
-                    BasePreReadModel image = (BasePreReadModel) list.get(size);
-                    WeakReference ref = new WeakReference(image);
-                    this.strongRefs.remove(image.mModelKey);
-                    this.weakRefs.put(image.mModelKey, ref);
+                    BasePreReadModel model = (BasePreReadModel) list.get(size);
+                    WeakReference ref = new WeakReference(model);
+                    this.strongRefs.remove(model.mModelKey);
+                    this.weakRefs.put(model.mModelKey, ref);
                 }
             }
         }
