@@ -243,13 +243,13 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 		Class<?> c = null;
 		Object obj = null;
 		Field field = null;
-		int x = 0, statusBarHeight = 0;
+		int dimenId = 0, statusBarHeight = 0;
 		try {
 			c = Class.forName("com.android.internal.R$dimen");
 			obj = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			dimenId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(dimenId);
 			return statusBarHeight;
 		} catch (Exception e) {
 			e.printStackTrace();
