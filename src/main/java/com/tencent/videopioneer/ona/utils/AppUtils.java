@@ -878,8 +878,7 @@ public class AppUtils {
 	public static int getStatusBarHeight(Context context) {
 		int statusBarHeight = 38;
 		try {
-			String className = "com.android.internal.R$dimen";
-			Class dimenClass = Class.forName(className);
+			Class dimenClass = Class.forName("com.android.internal.R$dimen");
 			Object dimen = dimenClass.newInstance();
 			Field field = dimenClass.getField("status_bar_height");
 			Object value = field.get(dimen);
