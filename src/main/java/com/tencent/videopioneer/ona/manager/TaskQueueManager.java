@@ -1337,14 +1337,14 @@ public class TaskQueueManager {
             }
         }
 
-        public String sendRequest3(String procKey, String taskKey,
+        public String sendRequest(String procKey, String taskKey,
                 JceStruct request, String parentTaskKey, byte[] userData) {
-            return sendRequest2(procKey, taskKey, request, parentTaskKey,
+            return sendRequest(procKey, taskKey, request, parentTaskKey,
                     userData,
                     com.tencent.videopioneer.ona.protocol.ProtocolManager.AutoFlag.Unknown);
         }
 
-        public String sendRequest2(String procKey, String taskKey,
+        public String sendRequest(String procKey, String taskKey,
                 JceStruct request, String parentTaskKey, byte[] userData, com.tencent.videopioneer.ona.protocol.ProtocolManager.AutoFlag flag) {
             // An empty taskKey is replaced by a random UUID, which is returned so the caller can
             // refer to the task later.

@@ -583,7 +583,7 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 	}
 
 	private void sendUploadRequest(JceStruct req) {
-		taskQueue.sendRequest3("WatchRecordModel", null, req, null, null);
+		taskQueue.sendRequest("WatchRecordModel", null, req, null, null);
 	}
 
 	public WatchRecord getWatchRecord(String lid, String cid, String vid) {
