@@ -137,14 +137,14 @@ public class TaskQueueManager {
                 }
             }
 
-            // userId starts as null, so doLogin2("") counts as a user change and triggers the
+            // userId starts as null, so doLogin("") counts as a user change and triggers the
             // first load. A bound queue loads nothing until a non-empty user is set.
             if (!bindUser) {
-                queue.doLogin2("");
+                queue.doLogin("");
             } else {
                 // 如果已经设置过共用的user, 这里立马设置给上
                 if (!TextUtils.isEmpty(commonBindUser)) {
-                    queue.doLogin2(commonBindUser);
+                    queue.doLogin(commonBindUser);
                 }
             }
 
@@ -316,7 +316,7 @@ public class TaskQueueManager {
         boolean onHandleTask(String procKey, JceStruct request,
                 TaskHandleContext handleContext);
 
-        boolean onTaskFinish2(int errCode, JceStruct request,
+        boolean onTaskFinish(int errCode, JceStruct request,
                 JceStruct response, TaskHandleContext handleContext);
 
         void onTaskBegin(int requestId, String procKey, String taskKey,
@@ -334,7 +334,7 @@ public class TaskQueueManager {
         }
 
         @Override
-        public boolean onTaskFinish2(int errCode, JceStruct request, JceStruct response,
+        public boolean onTaskFinish(int errCode, JceStruct request, JceStruct response,
                 TaskHandleContext handleContext) {
             return false;
         }
@@ -634,7 +634,7 @@ public class TaskQueueManager {
                 } else if (this.retryPeriod > 0
                         && now > t.createTime + this.retryPeriod) {
                     // 发出net error time out
-                    this.handleRequestFinish2(t, t.extraFlags, -875,
+                    this.handleRequestFinish(t, t.extraFlags, -875,
                             t.request.struct, null);
 
                     this.scheduleNext(true);
@@ -838,7 +838,7 @@ public class TaskQueueManager {
                 t = result.task;
                 // A result with an error is stored through message 3 and the task stays. Without
                 // one, edited subtasks are copied back, the children are queued and the task is
-                // deleted, just as in handleRequestFinish2.
+                // deleted, just as in handleRequestFinish.
                 if (result.outErr != 0) {
                     t.error = result.outErr;
                     t.errHandleTime = System.currentTimeMillis();
@@ -1086,7 +1086,7 @@ public class TaskQueueManager {
             return newList;
         }
 
-        private void handleRequestFinish2(TaskRecord t, int otherErrCode,
+        private void handleRequestFinish(TaskRecord t, int otherErrCode,
                 int errCode, JceStruct request, JceStruct response) {
             Logger.info("TaskQueueManager", String.format(
                     "[%s] handleRequestFinish(t=%s reqId=%d, errCode=%d, req=%s, resp=%s)",
@@ -1184,7 +1184,7 @@ public class TaskQueueManager {
                                                 ctx.procKey, ctx.taskKey));
 
                                 try {
-                                    boolean finished = listener.onTaskFinish2(errCode,
+                                    boolean finished = listener.onTaskFinish(errCode,
                                             request, response, ctx);
                                     Logger.info(
                                             "TaskQueueManager",
@@ -1293,11 +1293,11 @@ public class TaskQueueManager {
 
             TaskRecord t;
             synchronized (requestsInFlight) {
-                // A response with no matching entry gives a null t, and handleRequestFinish2 then
+                // A response with no matching entry gives a null t, and handleRequestFinish then
                 // only logs it.
                 t = (TaskRecord) requestsInFlight.remove(request);
             }
-            this.handleRequestFinish2(t, requestId, errCode, request, response);
+            this.handleRequestFinish(t, requestId, errCode, request, response);
         }
 
         private Map getQueueMap() {
@@ -1315,7 +1315,7 @@ public class TaskQueueManager {
             TaskQueueManager.registerListener(this.queueName, procKey, listener);
         }
 
-        private void doLogin2(String otherUserId) {
+        private void doLogin(String otherUserId) {
             if (otherUserId == null) {
                 otherUserId = "";
             }

@@ -15,7 +15,7 @@ class WatchRecordUploadTaskListener extends TaskQueueManager.TaskQueueListenerAd
 	}
 	
 	@Override
-	public boolean onTaskFinish2(int errCode, JceStruct req, JceStruct resp,
+	public boolean onTaskFinish(int errCode, JceStruct req, JceStruct resp,
 			TaskQueueManager.TaskHandleContext context) {
 		// Only upload requests are handled. Other requests on the shared queue pass through
 		// untouched.
