@@ -208,21 +208,21 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 	private WatchRecordModel()
 	{
 		// 订阅登录消息
-		registerLoginListener2();
+		registerLoginListener();
 		
 		// 播放记录同步队列
 		taskQueue = TaskQueueManager.getCommonQueue();
 		taskQueue.registerListener("WatchRecordModel", taskListener);
 	}
 
-	private void registerLoginListener2() {
+	private void registerLoginListener() {
 		LoginManager.getInstance().register(this);
 		
 		String loginUserId = null;
 		if(LoginManager.getInstance().isLogined())
 		{
 			loginUserId = LoginManager.getInstance().getUserId();
-			login2(loginUserId);
+			login(loginUserId);
 		}		
 		Logger.verbose("WatchRecordModel", String.format("registerLoginListener(userId=%s)", loginUserId));
 	}
@@ -232,7 +232,7 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 		if (errCode == 0)
 		{
 			newUserId = LoginManager.getInstance().getUserId();
-			login2(newUserId);
+			login(newUserId);
 		}
 		
 		Logger.verbose("WatchRecordModel", String.format(
@@ -437,7 +437,7 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 	/**
 	 * 登录成功回调
 	 */
-	public void login2(String userId) {
+	public void login(String userId) {
 		// Empty ids are ignored. Logging in again with the same id still triggers a full reload
 		// and sync.
 		if (!TextUtils.isEmpty(userId)) {
@@ -506,7 +506,7 @@ public class WatchRecordModel implements LoginManager.ILoginManagerListener, IPr
 	/**
 	 * 上传一条播放记录。先更新内存缓存并保存，然后尝试上传。记录的uiDate会被更新为当前时间。
 	 */
-	public void uploadWatchRecord2(WatchRecord record) {
+	public void uploadWatchRecord(WatchRecord record) {
 		if (record != null) {
 			Logger.info("WatchRecordModel", String.format(
 					"uploadWatchRecord(lid=%s cid=%s vid=%s recordId=%s title=%s action=%s)",

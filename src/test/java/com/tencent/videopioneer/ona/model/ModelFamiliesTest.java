@@ -143,7 +143,7 @@ public class ModelFamiliesTest extends ModelTestSupport {
         synchronized (model.listeners) {
             model.listeners.add(new WeakReference<Object>(listener));
         }
-        model.login2("123");
+        model.login("123");
         // the records of the disk, then those of the server's last page
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -156,7 +156,7 @@ public class ModelFamiliesTest extends ModelTestSupport {
         record.cid = "c1";
         record.vid = "v1";
         record.strTime = 42;
-        model.uploadWatchRecord2(record);
+        model.uploadWatchRecord(record);
         assertEquals(42, model.getWatchRecord("", "c1", "v1").strTime);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -77,7 +77,7 @@ public class WatchRecordController implements IEventListener {
                 poster.imageUrl = videoInfo.getWatchRecordPoster().imageUrl;
                 watchRecord.poster = poster;
             }
-            WatchRecordModel.getInstance().uploadWatchRecord2(watchRecord);
+            WatchRecordModel.getInstance().uploadWatchRecord(watchRecord);
         }
     }
 
