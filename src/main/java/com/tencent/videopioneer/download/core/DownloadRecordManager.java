@@ -88,7 +88,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	private int tryDeleteCount;
 
 	private DownloadRecordManager() {
-		downloadDir = StoragePathManager.getInstance().getFilesDir2();
+		downloadDir = StoragePathManager.getInstance().getFilesDir();
 		cacheFilePath = StoragePathManager.getInstance().getCurrentVideoDir() + "video_download.bat";
 		downloadListener = new RecordDownloadListener();
 		tmpCacheFilePath = StoragePathManager.getInstance().getCurrentVideoDir() + "video_download_tmp.bat";
@@ -710,7 +710,7 @@ public class DownloadRecordManager implements NetworkMonitor2.NetworkListener {
 	final void renameRecordDir(String path) {
 		if (path != null) {
 			String sourceFilePath = StoragePathManager.getInstance().getCurrentCacheDir() + path;
-			String destFilePath = StoragePathManager.getInstance().getFilesDir2() + path;
+			String destFilePath = StoragePathManager.getInstance().getFilesDir() + path;
 			File sourceFile = new File(sourceFilePath);
 			File destFile = new File(destFilePath);
 			// File.renameTo can fail, for example across file systems. The cached copy is removed

@@ -188,7 +188,7 @@ public class StoragePathManager {
         return storagelist;
     }
 
-    public String getFilesDir2(){
+    public String getFilesDir(){
         return filesDir;
     }
 

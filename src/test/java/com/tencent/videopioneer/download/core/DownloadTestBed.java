@@ -192,6 +192,6 @@ public abstract class DownloadTestBed {
     }
 
     protected File downloadedFile(DownloadRecord r) {
-        return new File(StoragePathManager.getInstance().getFilesDir2() + r.recordId, r.recordId + ".mp4");
+        return new File(StoragePathManager.getInstance().getFilesDir() + r.recordId, r.recordId + ".mp4");
     }
 }
