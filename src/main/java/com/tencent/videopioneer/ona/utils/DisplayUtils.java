@@ -64,10 +64,10 @@ public class DisplayUtils {
     }
 
     public static int dpIntToPx(Context context, int dp) {
-        return (int) (dp * getDisplayMetrics2(context).density + 0.5f);
+        return (int) (dp * getDisplayMetrics(context).density + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
