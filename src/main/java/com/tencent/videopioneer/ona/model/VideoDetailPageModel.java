@@ -98,7 +98,7 @@ public class VideoDetailPageModel extends BaseModel implements IProtocolListener
 	}
 	
 	/* 取消剧集列表请求 */
-	public void cancelRequest2()
+	public void cancelRequest()
 	{
 		if(requestId != -1)
 		{

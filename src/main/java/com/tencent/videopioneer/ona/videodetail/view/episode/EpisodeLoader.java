@@ -78,7 +78,7 @@ public class EpisodeLoader implements NetworkMonitor2.NetworkListener,
 
 	public void cancel() {
 		if (model != null) {
-			model.cancelRequest2();
+			model.cancelRequest();
 			model = null;
 		}
 	}
