@@ -62,7 +62,7 @@ public class HotTagsGroupView extends FrameLayout {
 
 		protected int type = 0;
 
-		public void setType2(int type) {
+		public void setType(int type) {
 			this.type = type;
 		}
 
@@ -140,6 +140,6 @@ public class HotTagsGroupView extends FrameLayout {
 	}
 
 	public void setType(int type) {
-		adapter.setType2(type);
+		adapter.setType(type);
 	}
 }
