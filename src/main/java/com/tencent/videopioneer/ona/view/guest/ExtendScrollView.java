@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 public class ExtendScrollView extends ScrollView {
     private OnScrollChangedListener scrollViewListener = null;
     public interface OnScrollChangedListener {
-        public void onScrollChanged2(ExtendScrollView scrollView, int x, int y, int oldx, int oldy);
+        public void onScrollChanged(ExtendScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
 
@@ -38,7 +38,7 @@ public class ExtendScrollView extends ScrollView {
         // and old offsets.
         super.onScrollChanged(x, y, oldX, oldY);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, x, y, oldX, oldY);
+            scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 }

@@ -11,7 +11,7 @@ class ScrollViewListener implements ExtendScrollView.OnScrollChangedListener {
 	}
 
 	@Override
-	public void onScrollChanged2(ExtendScrollView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(ExtendScrollView scrollView, int x, int y, int oldx, int oldy) {
 		if (scrollView.getChildAt(0) != null && y + scrollView.getHeight() >= scrollView.getChildAt(0).getMeasuredHeight()
 				&& fragment.hasMore && fragment.state == MineInterestTagsFragment.STATE.IDLE) {
 			fragment.requestTags(false);
