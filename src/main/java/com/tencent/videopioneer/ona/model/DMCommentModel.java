@@ -124,7 +124,7 @@ public class DMCommentModel implements IProtocolListener {
     /**
      * Returns a fresh list with field-by-field copies converted to the other DMComment type.
      */
-    public ArrayList<com.tencent.videopioneer.ona.protocol.jce.DMComment> getCommentList2() {
+    public ArrayList<com.tencent.videopioneer.ona.protocol.jce.DMComment> getJceCommentList() {
         synchronized (this) {
             ArrayList<com.tencent.videopioneer.ona.protocol.jce.DMComment> list = new ArrayList<com.tencent.videopioneer.ona.protocol.jce.DMComment>();
             for (int i = 0; i < commentList.size(); i++) {
