@@ -320,7 +320,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
 
             longVideoLayout.setOnClickListener(new ActionClickListener(feedItem, ACTION_NONE));
         } else if(cardStyle == 1) {
-            setTitle2(this.feedItem);
+            setTitle(this.feedItem);
             titleText.setVisibility(View.VISIBLE);
             titleText.setOnClickListener(new ActionClickListener(feedItem, ACTION_NONE));
             if (null != titleLayout) {
@@ -716,7 +716,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
 
     }
 
-    public void setTitle2(FeedItem feedItem) {
+    public void setTitle(FeedItem feedItem) {
         titleText.setText(feedItem.title);
     }
 
@@ -858,7 +858,7 @@ public abstract class FeedCardView extends AutoPlayItemView {
                     hotMarqueeView.stop();
                     if(cardStyle == 1){
                         titleText.setVisibility(View.VISIBLE);
-                        setTitle2(FeedCardView.this.feedItem);
+                        setTitle(FeedCardView.this.feedItem);
                         playerView.showMask(true);
                     }
                     // Clearing lastFeedId lets addWatchedFriend report this feed again on the next
