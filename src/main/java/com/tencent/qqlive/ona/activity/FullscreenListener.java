@@ -13,14 +13,14 @@ class FullscreenListener implements View.OnSystemUiVisibilityChangeListener {
     final Activity window;
     final SimplePlayerLandActivity activity;
 
-    FullscreenListener(SimplePlayerLandActivity simplePlayerLandActivity, boolean z, Activity activity) {
+    FullscreenListener(SimplePlayerLandActivity simplePlayerLandActivity, boolean fullscreen, Activity activity) {
         this.activity = simplePlayerLandActivity;
-        this.fullscreen = z;
+        this.fullscreen = fullscreen;
         this.window = activity;
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         // A listener built with fullscreen false ignores every change.
         if (this.fullscreen) {
             DisplayUtils.hideSystemUi(this.window);

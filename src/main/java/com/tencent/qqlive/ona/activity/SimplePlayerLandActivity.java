@@ -277,11 +277,11 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     }
 
     @Override
-    public void onLoadFinish(BaseModel baseModel, int i, boolean z, boolean z2, Object obj) {
+    public void onLoadFinish(BaseModel baseModel, int errCode, boolean firstPage, boolean haveNextPage, Object appData) {
         dismissLoading();
         // The loading dialog is always dismissed. Only code 0 counts as success; on any other code
         // the loader stays registered.
-        if (i != 0) {
+        if (errCode != 0) {
             return;
         }
         // The share loader is one-shot. It is dropped after success so the next request builds a
@@ -309,9 +309,9 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
 
 
     @Override
-    public void onCloseRequest(int i, int i2) {
+    public void onCloseRequest(int request, int orientation) {
         // Only close request type 1 closes the page.
-        if (i == 1) {
+        if (request == 1) {
             onBackPressed();
         }
     }
