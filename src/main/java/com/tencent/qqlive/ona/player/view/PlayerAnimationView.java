@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.tencent.qqlive.ona.compat.ApiLevelChecker;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -251,7 +252,7 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 			// Reads 0 if the view has not been laid out yet.
 			originalHeight = this.getHeight();
@@ -262,14 +263,14 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 						DeviceInfo.screenWidth) * 0.5625f);
 			}
 			break;
-		case 101:
+		case Event.PlayerEvent.PLAY:
 			// Only a collapsed player asks to expand again. Nothing is published without a proxy.
 			if (isHide && eventProxy != null) {
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10401,
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.REQUEST_VIEW_HIDE,
 						false));
 			}
 			break;
-		case 10401:
+		case Event.UIEvent.REQUEST_VIEW_HIDE:
 			// true collapses, false expands.
 			if ((Boolean) event.getMessage()) {
 				hide();
@@ -277,17 +278,17 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 				show();
 			}
 			break;
-		case 20012:
+		case Event.PageEvent.UPDATE_VIDEO:
 			videoInfo = (VideoInfo2) event.getMessage();
 			// Content that cannot collapse forces an expand.
 			if (!videoInfo.canCollapse()){
 				if (isHide && eventProxy != null) {
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10401,
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.REQUEST_VIEW_HIDE,
 							false));
 				}
 			}
 			break;
-		case 20013:
+		case Event.PageEvent.REQUEST_VIEW_HIDE:
 			boolean isLarge = (Boolean) event.getMessage();
 			// playerInfo must already have come from event 1. Returning true here keeps this event
 			// from playerView.
@@ -297,11 +298,11 @@ public class PlayerAnimationView extends FrameLayout implements PlayerEventListe
 					&& (videoInfo == null || videoInfo.getDownloadable())
 					&& eventProxy != null) {
 				eventProxy
-						.publishEvent(PlayerEvent.makeEvent(10401, isLarge));
+						.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.REQUEST_VIEW_HIDE, isLarge));
 				return true;
 			}
 			break;
-		case 20003:
+		case Event.PageEvent.STOP:
 		case 20200:
 			// Clears videoInfo, so the downloadable check in 20013 passes until a new 20012
 			// arrives.

@@ -11,6 +11,7 @@ import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.PlayerDefinition;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.VideoStreamInfo;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -129,10 +130,10 @@ public class PlayerBottomLargeView extends LinearLayout implements
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerData = (PlayerInfo) event.getMessage();
 			break;
-		case 401:
+		case Event.PlayerEvent.DEFINITION_FETCHED:
 			// Needs event 1, a callback and event 20012 first. The label is always shown, but it
 			// is clickable only with a non-empty playlist.
 			if (playerData != null && playerData.getCallback() != null && videoInfo != null) {
@@ -149,23 +150,23 @@ public class PlayerBottomLargeView extends LinearLayout implements
 				}
 			}
 			break;
-		case 10006:
+		case Event.UIEvent.CONTROLLER_SHOW:
 			show((PlayerControllerView.ShowType) event.getMessage());
 			break;
-		case 10007:
+		case Event.UIEvent.CONTROLLER_HIDE:
 			setVisibility(View.GONE);
 			break;
 		case 10108:
 			// While true, definition clicks publish nothing and only report.
 			mShowOffline = (Boolean) event.getMessage();
 			break;
-		case 20002:
+		case Event.PageEvent.LOAD_DETAIL:
 			VideoStreamInfo newStreamInfo = (VideoStreamInfo) event.getMessage();
 			// Stores the stream info so the selection click can check VIP-only.
 			detailInfo = newStreamInfo;
 			loadDetail();
 			break;
-		case 10010:
+		case Event.UIEvent.REQUEST_DEFINITION_CHANGE:
 			// 切换逻辑直接修改UI
 		    PlayerDefinition differentTypeDefinition = (PlayerDefinition) event.getMessage();
             // Changes only the label text. A null definition is ignored.
@@ -179,7 +180,7 @@ public class PlayerBottomLargeView extends LinearLayout implements
 				definition.setText(sameTypeDefinition.getShortName());
 			}
 			break;
-        case 20003:
+        case Event.PageEvent.STOP:
 		case 20200:
 			// A null message counts as false and leaves selection unchanged.
 			Boolean isSingleItem = (Boolean) event.getMessage();
@@ -187,7 +188,7 @@ public class PlayerBottomLargeView extends LinearLayout implements
 				selection.setVisibility(View.GONE);
 			}
 			break;
-        case 20012:
+        case Event.PageEvent.UPDATE_VIDEO:
             // Assumes a non-null message. next is shown only with a description and is enabled
             // only when the result type is above zero.
             videoInfo = (VideoInfo2) event.getMessage();
@@ -224,7 +225,7 @@ public class PlayerBottomLargeView extends LinearLayout implements
 		case R.id.player_definition_button:
 			// The click report is sent even when nothing is published.
 			if (eventProxy != null && !mShowOffline) {
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10101));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.DEFINITION_CLICK));
 			}
 			MtaReporter.reportEvent("video_jce_video_full_definition_click",
 					"videoinfo",
@@ -234,9 +235,9 @@ public class PlayerBottomLargeView extends LinearLayout implements
 			if (eventProxy != null && detailInfo != null) {
 				// VIP-only content publishes 10103, anything else 10104.
 				if (detailInfo.isVipOnly()) {
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10103));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SELECTION_GRID_CLICK));
 				} else {
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10104));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SELECTION_LIST_CLICK));
 				}
 			}
 			MtaReporter.reportEvent("video_jce_video_full_selection_click",
@@ -245,7 +246,7 @@ public class PlayerBottomLargeView extends LinearLayout implements
 			break;
         case R.id.player_next_button:
             if (eventProxy != null && videoInfo != null) {
-                eventProxy.publishEvent(PlayerEvent.makeEvent(10014, videoInfo));
+                eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.PLAY_NEXT_VIDEO_CLICK, videoInfo));
             }
             MtaReporter.reportEvent("video_jce_video_full_next_click",
                     "videoinfo", videoInfo == null ? "" : videoInfo.toString());

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -55,10 +56,10 @@ public class PlayerBottomProgressLargeView extends LinearLayout implements
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
 		// Opposite of the large toolbar: this bar hides on 10006 and shows on 10007.
-		case 10006:
+		case Event.UIEvent.CONTROLLER_SHOW:
 			setVisibility(View.GONE);
 			break;
-		case 10007:
+		case Event.UIEvent.CONTROLLER_HIDE:
 			setVisibility(View.VISIBLE);
 			break;
 		}

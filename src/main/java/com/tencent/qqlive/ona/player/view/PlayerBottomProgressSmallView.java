@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.UIType;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -57,17 +58,17 @@ public class PlayerBottomProgressSmallView extends LinearLayout implements
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 			break;
-		case 10006:
+		case Event.UIEvent.CONTROLLER_SHOW:
 			// In Preview UI this bar stays visible on 10006. Before event 1, playerInfo is null
 			// and the bar hides.
 			if (playerInfo == null || playerInfo.getUiType()!= UIType.Preview) {
 				setVisibility(View.GONE);
 			}
 			break;
-		case 10007:
+		case Event.UIEvent.CONTROLLER_HIDE:
 			setVisibility(View.VISIBLE);
 			break;
 		}

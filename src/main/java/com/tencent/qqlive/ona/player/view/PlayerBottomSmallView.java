@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -90,19 +91,19 @@ public class PlayerBottomSmallView extends RelativeLayout implements View.OnClic
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()){
-            case 4:
-            case 8:
-            case 9:
-            case 10:
-            case 302:
+            case Event.PlayerEvent.PRE_AD_PREPARED:
+            case Event.PlayerEvent.MID_AD_PREPARED:
+            case Event.PlayerEvent.POST_AD_PREPARING:
+            case Event.PlayerEvent.POST_AD_PREPARED:
+            case Event.PlayerEvent.BUFFERING_END:
                 /**播放暂停按钮显示*/
                 player_play_button.setVisibility(View.VISIBLE);
                 break;
-            case 301:
+            case Event.PlayerEvent.BUFFERING:
                 /**播放暂停按钮隐藏*/
                 player_play_button.setVisibility(View.GONE);
                 break;
-            case 10006:
+            case Event.UIEvent.CONTROLLER_SHOW:
                 /**UI块的显示事件，在此处是隐藏或者显示*/
                 PlayerControllerView.ShowType type = (PlayerControllerView.ShowType)event.getData();
                 // Any ShowType other than Small, including null, hides the view.
@@ -112,7 +113,7 @@ public class PlayerBottomSmallView extends RelativeLayout implements View.OnClic
                     setVisibility(View.GONE);
                 }
                 break;
-            case 10007:
+            case Event.UIEvent.CONTROLLER_HIDE:
                 /**隐藏该块*/
                 setVisibility(View.GONE);
                 break;
@@ -139,8 +140,8 @@ public class PlayerBottomSmallView extends RelativeLayout implements View.OnClic
                 // 10009.
                 if(eventProxy != null){
                     /**全屏按钮的点击*/
-                    eventProxy.sendEvent(PlayerEvent.create(20101, false));
-                    eventProxy.sendEvent(PlayerEvent.create(10009, 0));
+                    eventProxy.sendEvent(PlayerEvent.create(Event.PageEvent.HIDE_SHARE_BUTTON, false));
+                    eventProxy.sendEvent(PlayerEvent.create(Event.UIEvent.REQUEST_ORIENTATION_CHANGE, 0));
                 }
                 // The click is reported even when no proxy is set.
                 MtaReporter.reportEvent("video_jce_video_detail_full_click");

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.qqlive.ona.report.MtaReporter;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.view.controller.PlayerBottomController;
@@ -52,7 +53,7 @@ public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEvent
 	public boolean onEvent(PlayerEvent event) {
 		switch(event.getId()){
 			// visible only while the controller is shown in small mode
-			case 10006:
+			case Event.UIEvent.CONTROLLER_SHOW:
 				if((PlayerControllerView.ShowType)event.getData() == PlayerControllerView.ShowType.Small)
 					this.setVisibility(VISIBLE);
 				else
@@ -60,7 +61,7 @@ public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEvent
 				break;
 			
 			// Event 10007 always hides the bar, whatever the show type.
-			case 10007:
+			case Event.UIEvent.CONTROLLER_HIDE:
 				this.setVisibility(GONE);
 				break;
 				
@@ -84,8 +85,8 @@ public class PlayerBottomTLSmallView extends LinearLayout implements PlayerEvent
 			case R.id.player_full_button:
 				// Without a proxy, a click publishes nothing but is still reported.
 				if(eventProxy != null){
-					eventProxy.publishEvent(PlayerEvent.makeEvent(20101,false));
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10009,0));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.PageEvent.HIDE_SHARE_BUTTON,false));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.REQUEST_ORIENTATION_CHANGE,0));
 				}
 				MtaReporter.reportEvent("video_jce_video_detail_full_click");
 				break;

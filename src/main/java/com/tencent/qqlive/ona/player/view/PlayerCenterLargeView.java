@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerInfo;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -82,36 +83,36 @@ public class PlayerCenterLargeView  extends RelativeLayout implements View.OnCli
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()){
             // Keeps the latest info, which show reads on later 10006 events.
-            case 1:
+            case Event.PlayerEvent.INIT_PLAYER_INFO:
                 /**视频相关信息*/
                 playerInfo = (PlayerInfo)event.getData();
                 break;
-            case 10006:
+            case Event.UIEvent.CONTROLLER_SHOW:
                 /**UI块的显示事件，在此处是隐藏或者显示*/
                 show((PlayerControllerView.ShowType)event.getData());
                 break;
-            case 10007:
+            case Event.UIEvent.CONTROLLER_HIDE:
                 /**隐藏该块*/
                 setVisibility(View.GONE);
                 break;
-            case 20003:
+            case Event.PageEvent.STOP:
             case 20200:
                 if (writeBulletComment != null) {
                 }
                 break;
-            case 30100:
+            case Event.PluginEvent.BULLET_OPEN_CLICK:
                 /**有网络时显示发弹幕按钮*/
                 if (writeBulletComment != null && NetworkUtil.isNetworkActive()) {
                     writeBulletComment.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 30101:
+            case Event.PluginEvent.BULLET_CLOSE_CLICK:
                 if (writeBulletComment != null) {
                     writeBulletComment.setVisibility(View.GONE);
                 }
                 break;
             // Hides the whole block, like 10007.
-            case 30408:
+            case Event.PluginEvent.DLNA_PLAYER_SWITCH:
                 setVisibility(View.GONE);
                 break;
         }
@@ -138,7 +139,7 @@ public class PlayerCenterLargeView  extends RelativeLayout implements View.OnCli
                 // event can be sent.
                 MtaReporter.reportEvent("video_jce_bullet_start_click");//上报 点击发弹幕按钮
                 if(eventProxy != null)
-                    eventProxy.sendEvent(PlayerEvent.create(30105));
+                    eventProxy.sendEvent(PlayerEvent.create(Event.PluginEvent.BULLET_COMMENT_CLICK));
                 break;
         }
     }

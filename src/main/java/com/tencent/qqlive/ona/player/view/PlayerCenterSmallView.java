@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -68,11 +69,11 @@ public class PlayerCenterSmallView extends RelativeLayout implements PlayerEvent
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()){
-            case 10006:
+            case Event.UIEvent.CONTROLLER_SHOW:
                 /**UI块的显示事件，在此处是隐藏或者显示*/
                 show((PlayerControllerView.ShowType)event.getData());
                 break;
-            case 10007:
+            case Event.UIEvent.CONTROLLER_HIDE:
                 /**隐藏该块*/
                 setVisibility(View.GONE);
                 break;

@@ -17,6 +17,7 @@ import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.mediaplayer.dlna.ControlModel;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -89,16 +90,16 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 
 		// The stored VideoInfo2 decides whether the play-disabled and fetch-URL error views show
 		// one button or two.
-		case 20000:
-		case 20012:
+		case Event.PageEvent.LOAD_VIDEO:
+		case Event.PageEvent.UPDATE_VIDEO:
 			mVideoInfo = (VideoInfo2) playerEvent.getMessage();
 			break;
 		// dlna status changed
-		case 30401:
+		case Event.PluginEvent.DLNA_STATUS_CHANGE:
 			// The message must be a non-null Integer; unboxing a null throws.
 			handleDlnaStatusChange((Integer)playerEvent.getMessage());
 			break;
-		case 20003:
+		case Event.PageEvent.STOP:
 		case 20200:
 			// Cancelling the pending tasks here also drops the 10013 event that the hide task
 			// would have published.
@@ -106,16 +107,16 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 			mDlnaSettingTipsView.setVisibility(View.GONE);
 			break;
 		// message tells whether the screen is portrait
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			mIsPortrait = (Boolean) playerEvent.getMessage();
 			mHandler.removeCallbacksAndMessages(null);
 			mDlnaSettingTipsView.setVisibility(View.GONE);
 			break;
-		case 20015:
+		case Event.PageEvent.PUBLISH_ACTION_URL:
 			mActionUrl = (String) playerEvent.getMessage();
 			break;
 		// show the dlna setting tips and hide them again after 10 seconds
-		case 30407:
+		case Event.PluginEvent.DLNA_SHOW_DEFINITON_TIPS:
 			// Only the value 1 shows the tips; any other value is ignored. If this arrives again
 			// within 10 seconds, the earlier queued tasks are dropped and the timing restarts.
 			if (((Integer) playerEvent.getMessage()).intValue() == 1) {
@@ -125,7 +126,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 					@Override
 					public void run() {
 						if (mEventProxy != null) {
-							mEventProxy.publishEvent(PlayerEvent.makeEvent(10012));
+							mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.KEEP_CONTROLLER_WAKE_UP));
 						}
 					}
 				}, 1000);
@@ -137,7 +138,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 					public void run() {
 						mDlnaSettingTipsView.setVisibility(View.GONE);
 						if (mEventProxy != null) {
-							mEventProxy.publishEvent(PlayerEvent.makeEvent(10013));
+							mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
 						}
 					}
 				}, 10000);
@@ -351,7 +352,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 				MtaReporter.reportEvent("dlna_large_exit_tv");
 			}
 			if (mEventProxy != null) {
-				mEventProxy.publishEvent(PlayerEvent.makeEvent(30403, Boolean.valueOf(true)));
+				mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.PluginEvent.DLNA_QUIT, Boolean.valueOf(true)));
 			}
 		}
 	}
@@ -369,7 +370,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 				MtaReporter.reportEvent("dlna_large_exit_tv");
 			}
 			if (mEventProxy != null) {
-				mEventProxy.publishEvent(PlayerEvent.makeEvent(30403, Boolean.valueOf(true)));
+				mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.PluginEvent.DLNA_QUIT, Boolean.valueOf(true)));
 			}
 		} else if (mRightControlView.getText().equals(context.getString(R.string.dlna_connect_tv))
 				|| mRightControlView.getText().equals(context.getString(R.string.dlna_reconnect_tv))) {
@@ -382,7 +383,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 			// device.
 			ControlModel.getInstance().switchPreferedDevice(DlnaStateHelper.getCurrentDevice());
 			if (mEventProxy != null) {
-				mEventProxy.publishEvent(PlayerEvent.makeEvent(30402, Integer.valueOf(4)));
+				mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.PluginEvent.DLNA_CAST, Integer.valueOf(4)));
 			}
 		}
 	}
@@ -393,7 +394,7 @@ public class PlayerDlnaView extends RelativeLayout implements View.OnClickListen
 	 */
 	private void handleSingleBtnClick() {
 		if (mEventProxy != null) {
-			mEventProxy.publishEvent(PlayerEvent.makeEvent(30403, Boolean.valueOf(true)));
+			mEventProxy.publishEvent(PlayerEvent.makeEvent(Event.PluginEvent.DLNA_QUIT, Boolean.valueOf(true)));
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -111,9 +112,9 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 		case MotionEvent.ACTION_CANCEL:
 			// report the end of the drag together with its direction
 			if(state == SCROLL_HORIZONTAL && eventProxy!=null)
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10019, SCROLL_HORIZONTAL));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.GESTURE_UP_OR_CANCLE, SCROLL_HORIZONTAL));
 			if(state == SCROLL_VERTICAL && eventProxy!=null)
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10019, SCROLL_VERTICAL));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.GESTURE_UP_OR_CANCLE, SCROLL_VERTICAL));
 			if(state != DISABLE){
 					state = IDLE;
 			}
@@ -192,7 +193,7 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 						mCurrentVolume = mMaxVolume;
 					
 					if (eventProxy!=null) {
-						eventProxy.publishEvent(PlayerEvent.makeEvent(10107, mCurrentVolume));
+						eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SEEK_VOLUME, mCurrentVolume));
 					}
 				}
 			} else if (Math.abs(distanceH) > HORIZONTAL_MIN_DISTANCE && Math.abs(distanceX) > Math.abs(distanceY)&& state!=SCROLL_VERTICAL) {
@@ -206,13 +207,13 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 					// Event 302 is published only once, when a drag first becomes horizontal.
 					if(state!=SCROLL_HORIZONTAL)
 						if (eventProxy!=null) {
-							eventProxy.publishEvent(PlayerEvent.makeEvent(302));
+							eventProxy.publishEvent(PlayerEvent.makeEvent(Event.PlayerEvent.BUFFERING_END));
 						}
 					state = SCROLL_HORIZONTAL;
 					if (eventProxy!=null) {
 						// The offset is sent as a fraction of the view width. Example: 270 px on a
 						// 1080 px width gives 0.25. width comes from onSizeChanged.
-						eventProxy.publishEvent(PlayerEvent.makeEvent(10003, distanceH/width));
+						eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SEEK_RELATIVE, distanceH/width));
 					}
 			}
 
@@ -221,7 +222,7 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			if (eventProxy!=null) {
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10021));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.STRETCH_TYPE_CLICK));
 			}
 			return super.onDoubleTap(e);
 		}
@@ -234,38 +235,38 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 101:
+		case Event.PlayerEvent.PLAY:
 			if(playerInfo!=null&&playerInfo.isInAdState()){
 				state = DISABLE;
 				setVisibility(View.GONE);
 				break;
 			}
 			// not in an ad: gestures are enabled again
-		case 0:
-		case 5:
-		case 6:
-		case 11:
-		case 12:
+		case Event.PlayerEvent.INIT:
+		case Event.PlayerEvent.VIDEO_PREPARING:
+		case Event.PlayerEvent.VIDEO_PREPARED:
+		case Event.PlayerEvent.COMPLETION:
+		case Event.PlayerEvent.ERROR:
 			state = IDLE;
 			setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 			break;
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			videoInfo = (VideoInfo2) event.getMessage();
 			setVisibility(View.VISIBLE);
 			break;
-		case 8:
-		case 9:
-		case 10:
+		case Event.PlayerEvent.MID_AD_PREPARED:
+		case Event.PlayerEvent.POST_AD_PREPARING:
+		case Event.PlayerEvent.POST_AD_PREPARED:
 			setVisibility(View.GONE);
 			break;
 			
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean) event.getMessage();
 			break;
-		case 30903 :
+		case Event.PluginEvent.H5_ON_TOUCH_EVENT :
 			// A MotionEvent forwarded by event 30903 is handled with isFromNative set to false.
 			if(event.getMessage() instanceof MotionEvent)
 			onTouchEvent((MotionEvent)event.getMessage(),false);
@@ -284,7 +285,7 @@ public class PlayerGestureListenView extends View implements OnClickListener,Pla
 	@Override
 	public void onClick(View v) {
 		if (eventProxy!=null) {
-			eventProxy.publishEvent(PlayerEvent.makeEvent(10005));
+			eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.PLAYER_VIEW_CLICK));
 		}
 	}
 }

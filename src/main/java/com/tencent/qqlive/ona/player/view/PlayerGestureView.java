@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -143,13 +144,13 @@ public class PlayerGestureView extends RelativeLayout implements PlayerEventList
 		if (pointerUpOrCancleType == PlayerGestureListenView.SCROLL_HORIZONTAL) {
 			if (eventProxy!=null) {
 				// Commits the seek to the time last shown in dragTime.
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10002, dragTime.getTimeMs()));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SEEK_ABS, dragTime.getTimeMs()));
 			}
 			MtaReporter.reportEvent("video_jce_video_detail_scroll_horizontal", "videoinfo", videoInfo == null ? "" : videoInfo.toString(), "currentTime", (playerInfo == null ? "" : playerInfo.getCurrentPosition() +""),
 				"wantedTime", dragTime.getTimeMs() +"", "isportrait", String.valueOf(isPortrait));
 		} else if (pointerUpOrCancleType == PlayerGestureListenView.SCROLL_VERTICAL) {
 			if (eventProxy!=null) {
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10013));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
 			}
 
 			MtaReporter.reportEvent("video_jce_video_detail_scroll_vertical", "isportrait", String.valueOf(isPortrait));
@@ -162,44 +163,44 @@ public class PlayerGestureView extends RelativeLayout implements PlayerEventList
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 3:
-		case 4:
-		case 8:
-		case 9:
-		case 10:
+		case Event.PlayerEvent.PRE_AD_PREPARING:
+		case Event.PlayerEvent.PRE_AD_PREPARED:
+		case Event.PlayerEvent.MID_AD_PREPARED:
+		case Event.PlayerEvent.POST_AD_PREPARING:
+		case Event.PlayerEvent.POST_AD_PREPARED:
 			setVisibility(View.GONE);
 			break;
-		case 101:
+		case Event.PlayerEvent.PLAY:
 			if(playerInfo!=null&&playerInfo.isInAdState()){
 				setVisibility(View.GONE);
 				break;
 			}
 			// not in an ad: show again
-		case 0:
-		case 6:
-		case 11:
-		case 12:
+		case Event.PlayerEvent.INIT:
+		case Event.PlayerEvent.VIDEO_PREPARED:
+		case Event.PlayerEvent.COMPLETION:
+		case Event.PlayerEvent.ERROR:
 			setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 			break;
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			videoInfo = (VideoInfo2) event.getMessage();
 			setVisibility(View.VISIBLE);
 			break;
-		case 201:
+		case Event.PlayerEvent.REFRESH_SEEK:
 			// Uses the PlayerInfo carried by the event, not the stored playerInfo.
 			refreshSeek((PlayerInfo) event.getMessage());
 			break;
-		case 10107:
+		case Event.UIEvent.SEEK_VOLUME:
 			int currentVolume = (Integer) event.getMessage();
 			refreshVolume(currentVolume);
 			break;
-		case 10019:
+		case Event.UIEvent.GESTURE_UP_OR_CANCLE:
 			handleUpOrCancle((Integer) event.getMessage());
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean) event.getMessage();
 			break;
 		default:

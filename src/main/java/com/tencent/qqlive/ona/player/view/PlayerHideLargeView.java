@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -55,15 +56,15 @@ public class PlayerHideLargeView extends FrameLayout implements PlayerEventListe
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 10006:
+		case Event.UIEvent.CONTROLLER_SHOW:
 			isHide = false;
 			setVisibility(View.GONE);
 			break;
-		case 10007:
+		case Event.UIEvent.CONTROLLER_HIDE:
 			isHide = true;
 			show();
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean) event.getMessage();
 			if (isPortrait) {
 				setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -49,17 +50,17 @@ public class PlayerHideView extends FrameLayout implements PlayerEventListener {
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 10006:
+		case Event.UIEvent.CONTROLLER_SHOW:
 			isHide = false;
 			setVisibility(View.GONE);
 			break;
-		case 10007:
+		case Event.UIEvent.CONTROLLER_HIDE:
 			isHide = true;
 			show();
 			break;
 		// Switching to portrait hides it. Switching to landscape shows it again only if isHide is
 		// still set.
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean) event.getMessage();
 			if (isPortrait) {
 				setVisibility(View.GONE);

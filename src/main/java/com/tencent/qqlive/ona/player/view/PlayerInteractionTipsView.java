@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -47,10 +48,10 @@ public class PlayerInteractionTipsView extends LinearLayout implements OnClickLi
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			videoInfo = (VideoInfo2) event.getMessage();
 			break;
-		case 6:
+		case Event.PlayerEvent.VIDEO_PREPARED:
 			// Shows only when the video from event 2 reports ready. Each such event restarts the
 			// delayed hide.
 			if(videoInfo.getReady()){
@@ -65,7 +66,7 @@ public class PlayerInteractionTipsView extends LinearLayout implements OnClickLi
 				}, 5000);
 			}
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			// Payloads that are not Boolean are ignored. Only a switch to landscape hides the tip;
 			// portrait leaves it as it is.
 			if(event.getMessage() instanceof Boolean){

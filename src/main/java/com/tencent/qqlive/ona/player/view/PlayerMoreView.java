@@ -26,6 +26,7 @@ import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
 import com.tencent.qqlive.ona.player.VideoStreamInfo;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -138,7 +139,7 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
                 if(fromUser){
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress ,0);       //progress:音量绝对值 
                     if (eventProxy != null) {
-                        eventProxy.dispatch(PlayerEvent.create(30800, progress));
+                        eventProxy.dispatch(PlayerEvent.create(Event.PluginEvent.MORE_SEEK_VOLUME, progress));
                     }
                 }
                 MtaReporter.reportEvent("video_jce_video_more_voice_click");
@@ -149,14 +150,14 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
                 // Paired with 10013 from onStopTrackingTouch: each drag sends 10012 at start and
                 // 10013 on release.
                 if(eventProxy != null){
-                    eventProxy.dispatch(PlayerEvent.create(10012));
+                    eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.KEEP_CONTROLLER_WAKE_UP));
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(eventProxy != null){
-                    eventProxy.dispatch(PlayerEvent.create(10013));
+                    eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
                 }
             }
         });
@@ -173,14 +174,14 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(eventProxy != null){
-                    eventProxy.dispatch(PlayerEvent.create(10013));
+                    eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
                 }
             }
             
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if(eventProxy != null){
-                    eventProxy.dispatch(PlayerEvent.create(10012));
+                    eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.KEEP_CONTROLLER_WAKE_UP));
                 }
             }
             
@@ -329,13 +330,13 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
         // returns false.
         playerSidebarController.onEvent(event);
         switch(event.getType()) {
-            case 2:
+            case Event.PlayerEvent.LOADING_VIDEO:
                 videoInfo = (VideoInfo2)event.getData();
                 break;
-            case 20002:
+            case Event.PageEvent.LOAD_DETAIL:
                 detaiInfo = (VideoStreamInfo)event.getData();
                 break;
-            case 10006:
+            case Event.UIEvent.CONTROLLER_SHOW:
                 PlayerControllerView.ShowType type = (PlayerControllerView.ShowType)event.getData();
                 if (type == PlayerControllerView.ShowType.More) {
                     // Posted to the main looper, so the scroll runs after the three refresh calls
@@ -357,7 +358,7 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
                 }
                 break;
             case 20200:
-            case 20003:
+            case Event.PageEvent.STOP:
                 // videoInfo is always cleared here; detaiInfo is cleared only when the event data
                 // is TRUE, and null data keeps it.
                 videoInfo = null;
@@ -366,14 +367,14 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
                     detaiInfo = null;
                 }
                 break;
-            case 30409:
+            case Event.PluginEvent.DLNA_KEY_CHANGE_VOLUME:
                 physicalKeyChangeVolume((Integer) event.getData());
     			break;
-            case 10107:
+            case Event.UIEvent.SEEK_VOLUME:
                 Integer volume = (Integer)event.getData();
                 updateVoiceUI(volume);
                 break;
-            case 101:
+            case Event.PlayerEvent.PLAY:
                 int voice = 0;
                 if (playerInfo != null&&!playerInfo.getDlnaMode()) {
                     voice = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -401,11 +402,11 @@ public class PlayerMoreView extends LinearLayout implements View.OnClickListener
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             if (eventProxy != null) {
-                eventProxy.dispatch(PlayerEvent.create(10012));
+                eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.KEEP_CONTROLLER_WAKE_UP));
             }
         } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (eventProxy != null) {
-                eventProxy.dispatch(PlayerEvent.create(10013));
+                eventProxy.dispatch(PlayerEvent.create(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
             }
         }
     }

@@ -13,6 +13,7 @@ import com.tencent.qqlive.ona.player.PlayerError;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.UIType;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -232,32 +233,32 @@ public class PlayerTipsView extends RelativeLayout implements View.OnClickListen
 	public boolean onEvent(PlayerEvent event) {
 		// Type 1 carries a PlayerInfo, type 2 a VideoInfo2 and type 12 a PlayerError.
 		switch (event.getType()) {
-		case 303:
+		case Event.PlayerEvent.BUFFERING_STARTING:
 			showBeginLoading();
 			break;
-		case 301:
+		case Event.PlayerEvent.BUFFERING:
 			showLoading();
 			break;
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerData = (PlayerInfo) event.getData();
 			speed.setText(playerData.getUrl());
 			break;
-		case 200:
+		case Event.PlayerEvent.REFRESH:
 			if (playerData != null) {
 				speed.setText(playerData.getUrl());
 			}
 			break;
-		case 4:
-		case 8:
-		case 9:
-		case 10:
-		case 302:
+		case Event.PlayerEvent.PRE_AD_PREPARED:
+		case Event.PlayerEvent.MID_AD_PREPARED:
+		case Event.PlayerEvent.POST_AD_PREPARING:
+		case Event.PlayerEvent.POST_AD_PREPARED:
+		case Event.PlayerEvent.BUFFERING_END:
 			hide();
 			break;
-		case 12:
+		case Event.PlayerEvent.ERROR:
 			show((PlayerError) event.getData());
 			break;
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			// New video info replaces the old one and clears any tip on screen.
 			videoInfo = (VideoInfo2) event.getData();
 			hide();
@@ -312,13 +313,13 @@ public class PlayerTipsView extends RelativeLayout implements View.OnClickListen
 		case R.id.player_tips_ip_back:
 			MtaReporter.reportEvent("video_jce_video_detail_return", "videoinfo", (videoInfo == null) ? "" : videoInfo.toString());
 			if (this.eventProxy != null) {
-				this.eventProxy.send(PlayerEvent.create(10004));
+				this.eventProxy.send(PlayerEvent.create(Event.UIEvent.BACK_CLICK));
 			}
 			break;
 		case R.id.player_tips_ip_submit:
 			sumbit.setEnabled(false);
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(10203));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.IP_FORBI_CLICK));
 			}
 			break;
 		case R.id.player_tips_error_button:
@@ -327,13 +328,13 @@ public class PlayerTipsView extends RelativeLayout implements View.OnClickListen
 			errorButton.setText(mContext.getString(R.string.report_error_result_tip));
 			errorButton.setOnClickListener(null);
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(10201));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.ERROR_REPORT_CLICK));
 			}
 			break;
 		case R.id.player_tips_copy_right_play:
 			// Needs videoInfo because it is the event payload.
 			if (eventProxy != null && videoInfo != null) {
-				eventProxy.send(PlayerEvent.create(10202, videoInfo));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.COPY_RIGHT_CLICK, videoInfo));
 			}
 			break;
 		default:

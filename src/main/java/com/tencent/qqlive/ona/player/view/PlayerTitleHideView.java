@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.UIType;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -68,39 +69,39 @@ public class PlayerTitleHideView extends RelativeLayout implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.back:
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(10004));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.BACK_CLICK));
 			}
 			break;
 		case R.id.hide_title_live:
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(10401, false));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.REQUEST_VIEW_HIDE, false));
 			}
 			break;
 		case R.id.hide_title_vod:
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(10401, false));
-				eventProxy.send(PlayerEvent.create(10000));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.REQUEST_VIEW_HIDE, false));
+				eventProxy.send(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
 			}
 			break;
 		case R.id.share:
 			// Reads playerInfo, which is set by the type-1 event.
 			if (playerInfo.getUiType() != UIType.Live) {
 				if (eventProxy != null) {
-					eventProxy.send(PlayerEvent.create(30300));
+					eventProxy.send(PlayerEvent.create(Event.PluginEvent.SHARE_CLICK));
 				}
 				MtaReporter.reportEvent("video_jce_detail_share_click", "videoinfo", (videoInfo == null) ? ""
 						: videoInfo.toString(), "currentTime", "" + playerInfo.getCurrentPosition());
 			} else {
 				// 直播点击分享按钮就直接隐藏
 				if (eventProxy != null) {
-					eventProxy.send(PlayerEvent.create(10401, false));
+					eventProxy.send(PlayerEvent.create(Event.UIEvent.REQUEST_VIEW_HIDE, false));
 				}
 			}
 			break;
 		case R.id.small_dlna:
 			MtaReporter.reportEvent("dlna_small_cast");
 			if (eventProxy != null) {
-				eventProxy.send(PlayerEvent.create(30400));
+				eventProxy.send(PlayerEvent.create(Event.PluginEvent.DLNA_ICON_CLICK));
 			}
 			break;
 		default:
@@ -111,7 +112,7 @@ public class PlayerTitleHideView extends RelativeLayout implements View.OnClickL
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getType()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getData();
 			if (playerInfo.getUiType() != UIType.Live) {
 				// The title view id depends on UI type. Both ids are handled in onClick, so
@@ -128,10 +129,10 @@ public class PlayerTitleHideView extends RelativeLayout implements View.OnClickL
 				title.setOnClickListener(this);
 			}
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			setVisibility(View.GONE);
 			break;
-		case 10401:
+		case Event.UIEvent.REQUEST_VIEW_HIDE:
 			// The payload is a Boolean. True shows the bar; false hides it after 300 ms.
 			if ((Boolean) event.getData()) {
 				handler.removeCallbacksAndMessages(null);
@@ -153,20 +154,20 @@ public class PlayerTitleHideView extends RelativeLayout implements View.OnClickL
 			}
 			showDlna();
 			break;
-		case 20010:
+		case Event.PageEvent.LOAD_LIVE_POLL:
 			// The title text changes only for single-item videos.
 			if (videoInfo != null && videoInfo.isSingleItem() && title != null) {
 				title.setText(videoInfo.getImageUrl());
 			}
 			break;
-		case 20003:
+		case Event.PageEvent.STOP:
 			setVisibility(View.GONE);
 			// Events 20003 and 20200 reset the bar to hidden, with share and DLNA disabled.
 			share.setEnabled(false);
 			isDlnaIconEnabled = false;
 			showDlna();
 			break;
-		case 20012:
+		case Event.PageEvent.UPDATE_VIDEO:
 			videoInfo = (VideoInfo2) event.getData();
 			// DLNA is enabled only by a non-null payload, but share is enabled either way.
 			if (videoInfo != null) {

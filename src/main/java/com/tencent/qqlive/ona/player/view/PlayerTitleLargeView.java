@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -90,18 +91,18 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
         case R.id.back:
             // Clicks made before setEventProxy send nothing.
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(10004));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.UIEvent.BACK_CLICK));
             }
             break;
         case R.id.dlna:
         	MtaReporter.reportEvent("dlna_large_cast");
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(30400));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_ICON_CLICK));
             }
             break;
         case R.id.more:
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(10102));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.UIEvent.MORE_CLICK));
             }
             MtaReporter.reportEvent("video_jce_video_full_more_click");
             break;
@@ -112,13 +113,13 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
             // this order.
             if (bullet.isSelected()) {
                 if (eventProxy != null) {
-                    eventProxy.dispatchEvent(PlayerEvent.create(30101));
-                    eventProxy.dispatchEvent(PlayerEvent.create(30103));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_CLOSE_CLICK));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_CLOSE));
                 }
             } else {
                 if (eventProxy != null) {
-                    eventProxy.dispatchEvent(PlayerEvent.create(30100));
-                    eventProxy.dispatchEvent(PlayerEvent.create(30102));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_OPEN_CLICK));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_OPEN));
                 }
             }
             // Reports the selected state as it stands after the handling above.
@@ -171,8 +172,8 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()) {
-        case 2:
-        case 20012:
+        case Event.PlayerEvent.LOADING_VIDEO:
+        case Event.PageEvent.UPDATE_VIDEO:
             // Events 2 and 20012 both carry a VideoInfo2. A null payload still replaces videoInfo,
             // but the title and flags keep their values.
             videoInfo = (VideoInfo2) event.getData();
@@ -195,22 +196,22 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
                 }
             }
             break;
-        case 12:
+        case Event.PlayerEvent.ERROR:
             videoLoaded = false;
             isDlnaFeatureShowed = true;
             showDlna();
             break;
-        case 6:
+        case Event.PlayerEvent.VIDEO_PREPARED:
             // This reads playerInfo without a null check, so event 1 must have set it before event
             // 6 arrives.
             if (!playerInfo.getAutoPlay()) {
                 updateDanmuViewState();
             }
             break;
-        case 1:
+        case Event.PlayerEvent.INIT_PLAYER_INFO:
             playerInfo = (PlayerInfo) event.getData();
             break;
-        case 10006:
+        case Event.UIEvent.CONTROLLER_SHOW:
             PlayerControllerView.ShowType showType = (PlayerControllerView.ShowType) event.getData();
 
             if (showType == PlayerControllerView.ShowType.Large) {
@@ -221,21 +222,21 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
                 this.setVisibility(View.GONE);
             }
             break;
-        case 10007:
+        case Event.UIEvent.CONTROLLER_HIDE:
             this.setVisibility(View.GONE);
             break;
-        case 10015:
+        case Event.UIEvent.ORIENTATION_CHANGE:
             // The payload is a Boolean. True dispatches 30103 only when the video has a play URL;
             // false re-evaluates the bullet button.
             if ((Boolean) event.getData()) {
                 if (videoInfo != null && videoInfo.hasPlayUrl()) {
-                    eventProxy.dispatchEvent(PlayerEvent.create(30103));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_CLOSE));
                 }
             } else {
                 updateDanmuViewState();
             }
             break;
-        case 20003:
+        case Event.PageEvent.STOP:
         case 20200:
             // Clears the title, icon, tag and load flag, so the next video starts from a blank
             // bar.
@@ -247,11 +248,11 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
             videoLoaded = false;
             showDlna();
             break;
-        case 30100:
+        case Event.PluginEvent.BULLET_OPEN_CLICK:
             setDanmuBtnDispState(true);
 
             break;
-        case 30101:
+        case Event.PluginEvent.BULLET_CLOSE_CLICK:
             // Switches the button to its off look only while the button is shown.
             if (bullet.getVisibility() == View.VISIBLE) {
                 setDanmuBtnDispState(false);
@@ -265,12 +266,12 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
                 videoInfo.setPlayable((num == 1));
             }
             break;
-        case 30106:
+        case Event.PluginEvent.BULLET_HIDE:
             if (bullet != null) {
                 bullet.setVisibility(View.GONE);
             }
             break;
-        case 30408:
+        case Event.PluginEvent.DLNA_PLAYER_SWITCH:
             showDlna();
             if (bullet != null) {
                 bullet.setVisibility(View.GONE);
@@ -279,16 +280,16 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
         case 30412:
             showDlna();
             break;
-        case 30404:
+        case Event.PluginEvent.DLNA_FIRST_SHOW:
             isDlnaFeatureShowed = false;
             showDlna();
             break;
-        case 30406:
+        case Event.PluginEvent.DLNA_FIRST_SHOW_EXIT:
             isDlnaFeatureShowed = true;
             showDlna();
             break;
             
-        case 30104:
+        case Event.PluginEvent.BULLET_INIT:
             // This condition only gates the report. updateDanmuViewState below runs either way and
             // also reads playerInfo.
             if (bullet != null && !playerInfo.getDlnaMode() && NetworkUtil.isNetworkAvailable() && videoInfo != null) {
@@ -303,7 +304,7 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
 				more.setVisibility(hide ? GONE:VISIBLE);
 			}
 			break;
-		case 20101:
+		case Event.PageEvent.HIDE_SHARE_BUTTON:
 			fromScreenShot  = (Boolean)event.getData();
 			break;
         default:
@@ -330,8 +331,8 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
                 MtaReporter.reportEvent("video_jce_bullet_show", "videoinfo", videoInfo.toString());
                 // While shown and selected, this dispatches 30100 and then 30102.
                 if (eventProxy != null && bullet.isSelected()) {
-                    eventProxy.dispatchEvent(PlayerEvent.create(30100));
-                    eventProxy.dispatchEvent(PlayerEvent.create(30102));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_OPEN_CLICK));
+                    eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_OPEN));
                 }
             } else {
                 bullet.setVisibility(View.GONE);
@@ -340,7 +341,7 @@ public class PlayerTitleLargeView extends LinearLayout implements View.OnClickLi
                 // changed in this branch.
                 if (bullet.isSelected()) {
                     if (eventProxy != null) {
-                        eventProxy.dispatchEvent(PlayerEvent.create(30101));
+                        eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.BULLET_CLOSE_CLICK));
                     }
                 }
             }

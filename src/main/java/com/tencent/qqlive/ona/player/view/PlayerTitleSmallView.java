@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.UIType;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -70,12 +71,12 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
                     .toString());
 
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(10004));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.UIEvent.BACK_CLICK));
             }
             break;
         case R.id.share:
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(30300));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.SHARE_CLICK));
             }
             MtaReporter.reportEvent("video_jce_detail_share_click", "videoinfo",
                     videoInfo == null ? "" : videoInfo.toString(), "currentTime", "" + playerInfo.getCurrentPosition());
@@ -83,7 +84,7 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
         case R.id.small_dlna:
             MtaReporter.reportEvent("dlna_small_cast");
             if (eventProxy != null) {
-                eventProxy.dispatchEvent(PlayerEvent.create(30400));
+                eventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_ICON_CLICK));
             }
             break;
         }
@@ -92,16 +93,16 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()) {
-        case 12:
-        case 20003:
+        case Event.PlayerEvent.ERROR:
+        case Event.PageEvent.STOP:
         case 20200:
             // On reset the cast icon is disabled until the next video info arrives.
             isDlnaFeatureShowed = true;
             isDlnaIconEnabled = false;
             showDlna();
             break;
-        case 20000:
-        case 20012:
+        case Event.PageEvent.LOAD_VIDEO:
+        case Event.PageEvent.UPDATE_VIDEO:
             videoInfo = (VideoInfo2) event.getData();
             if (videoInfo != null) {
                 isDlnaIconEnabled = true;
@@ -113,7 +114,7 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
                 }
             }
             break;
-        case 1:
+        case Event.PlayerEvent.INIT_PLAYER_INFO:
             playerInfo = (PlayerInfo) event.getData();
             // Events 10006 and 10007 and the share click read playerInfo without a null check, so
             // event 1 must arrive before them.
@@ -121,7 +122,7 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
                 setVisibility(GONE);
             }
             break;
-        case 10006:
+        case Event.UIEvent.CONTROLLER_SHOW:
             PlayerControllerView.ShowType showType = (PlayerControllerView.ShowType) event.getData();
 
             // The bar is shown only for the Small show type outside Simple UI. The cast icon is
@@ -138,34 +139,34 @@ public class PlayerTitleSmallView extends RelativeLayout implements View.OnClick
                 this.setVisibility(View.GONE);
             }
             break;
-        case 10007:
+        case Event.UIEvent.CONTROLLER_HIDE:
             dlna.setVisibility(GONE);
             // In Simple UI, event 10007 hides the whole bar, not just the cast icon.
             if (playerInfo.getUiType() == UIType.Simple) {
                 setVisibility(GONE);
             }
             break;
-        case 20010:
+        case Event.PageEvent.LOAD_LIVE_POLL:
             if (videoInfo != null && videoInfo.isSingleItem()) {
                 title.setText(videoInfo.getTitle());
             }
             
             break;
-        case 30408:
+        case Event.PluginEvent.DLNA_PLAYER_SWITCH:
             showDlna();
             break;
         case 30412:
             showDlna();
             break;
-        case 30406:
+        case Event.PluginEvent.DLNA_FIRST_SHOW_EXIT:
             isDlnaFeatureShowed = true;
             showDlna();
             break;
-        case 30404:
+        case Event.PluginEvent.DLNA_FIRST_SHOW:
             isDlnaFeatureShowed = false;
             showDlna();
             break;
-        case 7:
+        case Event.PlayerEvent.MID_AD_PREPARING:
             dlna.setVisibility(GONE);
             break;
         default:

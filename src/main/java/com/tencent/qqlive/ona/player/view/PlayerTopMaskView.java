@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.tencent.qqlive.dlna.DlnaStateHelper;
 import com.tencent.qqlive.mediaplayer.dlna.ControlModel;
 import com.tencent.qqlive.ona.player.PlayerInfo;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -79,23 +80,23 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
     @Override
     public boolean onEvent(PlayerEvent event) {
         switch (event.getType()) {
-        case 1:
+        case Event.PlayerEvent.INIT_PLAYER_INFO:
             playerInfo = (PlayerInfo) event.getData();
             break;
-        case 30404:
+        case Event.PluginEvent.DLNA_FIRST_SHOW:
             handleDlnaFirstShow();
             break;
 
-        case 30405:
+        case Event.PluginEvent.DLNA_FIRST_CAST:
             handleDlnaFirstCast();
             break;
 
-        case 10015:
+        case Event.UIEvent.ORIENTATION_CHANGE:
             mIsPortrait = (Boolean) event.getData();
             handleOrientationChange();
             break;
         case 20200:
-        case 20003:
+        case Event.PageEvent.STOP:
             // Only a true Boolean payload tears the overlay down. A null or non-Boolean payload is
             // ignored.
             if (event.getData() != null && event.getData() instanceof Boolean) {
@@ -112,7 +113,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
                 }
             }
             break;
-        case 30407:
+        case Event.PluginEvent.DLNA_SHOW_DEFINITON_TIPS:
             Integer status = (Integer) event.getData();
             // Only status 0, in portrait, with an Activity context opens the dialog, which is
             // dismissed after 10 s. The payload of 1 sent by showDlnaDefinitionTips does not open
@@ -144,7 +145,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
         mTopLayerMaskSmall.setVisibility(GONE);
         mTopLayerMaskLarge.setVisibility(GONE);
         if (mEventProxy != null) {
-            mEventProxy.dispatchEvent(PlayerEvent.create(30406));
+            mEventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_FIRST_SHOW_EXIT));
         }
 
         switch (view.getId()) {
@@ -161,7 +162,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
             }
 
             if (mEventProxy != null) {
-                mEventProxy.dispatchEvent(PlayerEvent.create(30400));
+                mEventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_ICON_CLICK));
             }
             break;
         }
@@ -241,7 +242,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
                     mTopLayerMaskLarge.setVisibility(GONE);
                     mMaskDlnaIcon.setVisibility(GONE);
                     if (mEventProxy != null) {
-                        mEventProxy.dispatchEvent(PlayerEvent.create(30406));
+                        mEventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_FIRST_SHOW_EXIT));
                     }
                 } else if (mMaskStatus == MASK_STATUS_FIRST_CAST) {
                     mTopLayerMaskLarge.setVisibility(VISIBLE);
@@ -286,7 +287,7 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
                 if (ControlModel.getInstance().getStatus() == 2
                         || ControlModel.getInstance().getStatus() == 3
                         ) {
-                    mEventProxy.dispatchEvent(PlayerEvent.create(30407, 1));
+                    mEventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_SHOW_DEFINITON_TIPS, 1));
                     DlnaStateHelper.recordFullScreenDefinitionShown();
                 }
             }

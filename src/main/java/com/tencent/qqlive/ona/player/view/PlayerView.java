@@ -13,6 +13,7 @@ import com.tencent.qqlive.ona.app.PlayStatus;
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.UIType;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
@@ -110,9 +111,9 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
     final void detechOrientationChange(boolean fromShot) {
         boolean isPort = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (eventProxy != null && fromShot) {
-            eventProxy.publishEvent(PlayerEvent.create(20101, true));
+            eventProxy.publishEvent(PlayerEvent.create(Event.PageEvent.HIDE_SHARE_BUTTON, true));
         } else if (eventProxy != null) {
-            eventProxy.publishEvent(PlayerEvent.create(20101, false));
+            eventProxy.publishEvent(PlayerEvent.create(Event.PageEvent.HIDE_SHARE_BUTTON, false));
         }
         if (isPortrait != isPort) {
             isPortrait = isPort;
@@ -123,13 +124,13 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
             }
 
             if (eventProxy != null) {
-                eventProxy.publishEvent(PlayerEvent.create(10015, isPort));
+                eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.ORIENTATION_CHANGE, isPort));
                 // Event 10000 is sent only on a switch into landscape. It also needs a current
                 // video, a PlayerInfo, no mid-page ad showing, and isRealOrientationChange() to be
                 // true.
                 if (!isPort && videoInfo != null && playerInfo != null && !playerInfo.isMidPageAdShowing()) {
                     if (isRealOrientationChange()) {
-                        eventProxy.publishEvent(PlayerEvent.create(10000));
+                        eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
                     }
                 }
             }
@@ -276,7 +277,7 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
     public boolean onEvent(final PlayerEvent event) {
         switch (event.getType()) {
 
-            case 1: {
+            case Event.PlayerEvent.INIT_PLAYER_INFO: {
                 // The data must be a non-null PlayerInfo, or the next line throws. Current
                 // orientation and sizes are pushed so the new PlayerInfo starts in sync.
                 playerInfo = (PlayerInfo) event.getData();
@@ -284,15 +285,15 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
                 playerInfo.setCacheSize(measureWidth);
                 playerInfo.setBufferSize(measureHeight);
                 if (eventProxy != null) {
-                    eventProxy.publishEvent(PlayerEvent.create(10015, isPortrait));
+                    eventProxy.publishEvent(PlayerEvent.create(Event.UIEvent.ORIENTATION_CHANGE, isPortrait));
                 }
             }
             break;
-            case 10501: {
+            case Event.UIEvent.INFLATE_VIEW: {
                 initView(context);
                 break;
             }
-            case 20000: {
+            case Event.PageEvent.LOAD_VIDEO: {
 
                 videoInfo = (VideoInfo2) event.getData();
 
@@ -306,16 +307,16 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
 
                 break;
             }
-            case 200:
+            case Event.PlayerEvent.REFRESH:
                 if (refreshTime > 0) {
                     --refreshTime;
                     detechOrientationChange(fromScreenShot);
                 }
                 break;
-            case 20100:
+            case Event.PageEvent.VIEW_UPDATE:
                 refreshTime = 5;
                 // 继续执行下面的延迟检测
-            case 20005:
+            case Event.PageEvent.ON_PAGE_RESUME:
                 // The delayed check happens only in the Simple UI type.
                 if (playerInfo != null
                         && playerInfo.getUiType() == UIType.Simple) {
@@ -339,11 +340,11 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
                 }
                 break;
 
-            case 20101:
+            case Event.PageEvent.HIDE_SHARE_BUTTON:
                 // The data must be a non-null Boolean; unboxing null throws.
                 fromScreenShot = (boolean) event.getData();
                 break;
-            case 20003:
+            case Event.PageEvent.STOP:
             case 20200:
                 // With videoInfo cleared, a landscape switch no longer publishes 10000.
                 videoInfo = null;

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -87,13 +88,13 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 	public boolean onEvent(PlayerEvent event) {
 
 		switch (event.getId()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 
 			break;
 		// A new video hides the thumb and disables seeking until event 6 or 601 enables them.
 		// Single items hide the bar and both times.
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			progress.setThumb(EMPTY_DRAWABLE);
 			videoInfo = (VideoInfo2) event.getMessage();
 			if(videoInfo.isSingleItem()){
@@ -108,7 +109,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 			play.setSelected(false);
 			progress.setEnabled(false);
 			break;
-		case 6:
+		case Event.PlayerEvent.VIDEO_PREPARED:
 			// videoInfo is set by event 2; events 6 and 601 dereference it. playerInfo must
 			// already be set by event 1.
 			if(!videoInfo.isSingleItem()){
@@ -126,7 +127,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 				total.setTime(totalInt);
 			}
 			break;
-		case 0:
+		case Event.PlayerEvent.INIT:
 			play.setSelected(false);
 			progress.setProgress(0);
 			progress.setSecondaryProgress(0);
@@ -136,7 +137,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 			current.setVisibility(View.INVISIBLE);
 			total.setVisibility(View.INVISIBLE);
 			break;
-		case 11:
+		case Event.PlayerEvent.COMPLETION:
 			play.setSelected(false);
 			progress.setProgress(0);
 			progress.setSecondaryProgress(0);
@@ -146,22 +147,22 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 			total.setVisibility(View.INVISIBLE);
 			progress.setEnabled(false);
 			break;
-		case 7:
+		case Event.PlayerEvent.MID_AD_PREPARING:
 			progress.setEnabled(false);
 			break;
-		case 200:
+		case Event.PlayerEvent.REFRESH:
 			refresh((PlayerInfo) event.getMessage());
 			break;
-		case 201:
+		case Event.PlayerEvent.REFRESH_SEEK:
 			refresh((PlayerInfo) event.getMessage());
 			break;
-		case 101:
+		case Event.PlayerEvent.PLAY:
 			play.setSelected(true);
 			break;
-		case 102:
+		case Event.PlayerEvent.PAUSE:
 			play.setSelected(false);
 			break;
-		case 601:
+		case Event.PlayerEvent.RETURN_VIDEO_DURATION:
 			if(!videoInfo.isSingleItem()){
 				progress.setThumb(PREGRESS_THUMB);
 				progress.setEnabled(true);
@@ -183,7 +184,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 			if(!TextUtils.isEmpty(total_time))
 			total.setText("/"+total_time);
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean)event.getMessage();
 			break;
 			default:
@@ -206,9 +207,9 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 				// The selected state is set by 101 and cleared by 102, 2, 0 and 11. A selected
 				// button publishes 10001, otherwise 10000.
 				if (play.isSelected()) {
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10001, false));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.PAUSE_CLICK, false));
 				} else {
-					eventProxy.publishEvent(PlayerEvent.makeEvent(10000, false));
+					eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.PLAY_CLICK, false));
 				}
 				MtaReporter.reportEvent("video_jce_video_play_click", "videoinfo", videoInfo == null ? "" : videoInfo.toString(),"state", String.valueOf(play.isSelected()),"isportrait", String.valueOf(isPortrait));
 			}
@@ -220,7 +221,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 	public void onProgressChanged(SeekBar seekBar, int progressint, boolean fromUser) {
 		if (fromUser) {
 			if(eventProxy!=null){
-				eventProxy.publishEvent(PlayerEvent.makeEvent(10013));
+				eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
 			}
 			// Dragging only updates the label; the seek itself is published on release. Example:
 			// 200,000 ms at 500 gives 100,000.
@@ -241,7 +242,7 @@ public class PlayerBottomController implements View.OnClickListener, SeekBar.OnS
 		// The seek is published only when the video is prepared, video info is known and it is not
 		// a single item. The report is sent either way.
 		if (eventProxy != null && playerInfo.isVideoPrepared()&&videoInfo!=null&&!videoInfo.isSingleItem()) {
-			eventProxy.publishEvent(PlayerEvent.makeEvent(10002, (long) (total.getTimeMs() * (seekBar.getProgress() / 1000.0f))));
+			eventProxy.publishEvent(PlayerEvent.makeEvent(Event.UIEvent.SEEK_ABS, (long) (total.getTimeMs() * (seekBar.getProgress() / 1000.0f))));
 		}
 		MtaReporter.reportEvent("video_jce_video_full_seek_change", "videoinfo", videoInfo == null ? "" : videoInfo.toString(),
 				"currentTime", "" + playerInfo.getCurrentPosition(), "wantedTime",

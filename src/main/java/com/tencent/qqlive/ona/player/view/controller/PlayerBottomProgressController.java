@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 
 import com.tencent.qqlive.ona.player.PlayerInfo;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -52,10 +53,10 @@ public class PlayerBottomProgressController implements View.OnClickListener, See
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getId()) {
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			videoInfo2 = (VideoInfo2) event.getMessage();
 			break;
-		case 6:
+		case Event.PlayerEvent.VIDEO_PREPARED:
 			// videoInfo2 must have been set by event 2, and playerInfo by event 1.
 			if(!videoInfo2.isSingleItem()){
 				progress = videoInfo2.getTimestamp();
@@ -63,35 +64,35 @@ public class PlayerBottomProgressController implements View.OnClickListener, See
 				mRoot.invalidate();
 			}
 			break;
-		case 0:
+		case Event.PlayerEvent.INIT:
 			total = 0;
 			secondaryProgress = 0;
 			progress = 0;
 			mRoot.invalidate();
 			break;
-		case 11:
+		case Event.PlayerEvent.COMPLETION:
 			total = 0;
 			secondaryProgress = 0;
 			progress = 0;
 			mRoot.invalidate();
 			break;
-		case 200:
+		case Event.PlayerEvent.REFRESH:
 			refresh((PlayerInfo) event.getMessage());
 			break;
-		case 201:
+		case Event.PlayerEvent.REFRESH_SEEK:
 			refresh((PlayerInfo) event.getMessage());
 			break;
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			playerInfo = (PlayerInfo) event.getMessage();
 			break;
-		case 601:
+		case Event.PlayerEvent.RETURN_VIDEO_DURATION:
 			if(!videoInfo2.isSingleItem()){
 				progress = videoInfo2.getTimestamp();// get position form videoinfo
 				total = (Integer) event.getMessage();
 				mRoot.invalidate();
 			}
 			break;
-		case 10015:
+		case Event.UIEvent.ORIENTATION_CHANGE:
 			isPortrait = (Boolean)event.getMessage();
 			break;
 		}

@@ -3,6 +3,7 @@ package com.tencent.qqlive.ona.player.view.controller;
 import android.content.Context;
 import android.view.View;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -28,8 +29,8 @@ public class PlayerCenterController implements View.OnClickListener, PlayerEvent
 	public boolean onEvent(PlayerEvent event) {
 
 		switch (event.getId()) {
-		case 2:
-		case 30003:
+		case Event.PlayerEvent.LOADING_VIDEO:
+		case Event.PluginEvent.NETWORK_CHANGED:
 			updateUnicomTips();
 			break;
 
