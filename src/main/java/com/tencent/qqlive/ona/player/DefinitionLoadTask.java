@@ -1,6 +1,7 @@
 package com.tencent.qqlive.ona.player;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 
 class DefinitionLoadTask implements Runnable {
@@ -18,7 +19,7 @@ class DefinitionLoadTask implements Runnable {
 		// Fills in the definitions before event 401, so listeners see the updated playerInfo.
 		PlayerDefinition.fillDefinitions(info, owner.playerInfo);
 		if (owner.listener != null) {
-			owner.listener.dispatch(PlayerEvent.create(401, owner.playerInfo));
+			owner.listener.dispatch(PlayerEvent.create(Event.PlayerEvent.DEFINITION_FETCHED, owner.playerInfo));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.tencent.qqlive.ona.player;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 
 /**
@@ -15,7 +16,7 @@ class DelayedPlayRunnable implements Runnable {
     @Override
     public void run() {
         if (host.eventDispatcher != null) {
-            host.eventDispatcher.dispatch(PlayerEvent.create(10000));
+            host.eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
         }
     }
 }

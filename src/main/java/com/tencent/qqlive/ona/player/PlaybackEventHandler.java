@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerEventProxy;
@@ -163,7 +164,7 @@ public class PlaybackEventHandler implements PlayerEventListener {
 			VideoPlayerView.toLandActivity = true;
 			VideoPlayerView.continuePlay = true;
 			wasPlayingBeforePause = true;
-			this.eventListener.dispatch(PlayerEvent.create(10001, true));
+			this.eventListener.dispatch(PlayerEvent.create(Event.UIEvent.PAUSE_CLICK, true));
 		} else if (isReadyToPlay) {
 			wasPlayingBeforePause = false;
 		}
@@ -175,7 +176,7 @@ public class PlaybackEventHandler implements PlayerEventListener {
 		// playing before.
 		if (isScreenOff && !isStopped && wasPlayingBeforePause) {
 			if (eventListener != null) {
-				eventListener.dispatch(PlayerEvent.create(10000));
+				eventListener.dispatch(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
 			}
 		}
 		isScreenOff = false;
@@ -184,39 +185,39 @@ public class PlaybackEventHandler implements PlayerEventListener {
 	@Override
 	public boolean onEvent(PlayerEvent e) {
 		switch (e.getType()) {
-		case 1:
+		case Event.PlayerEvent.INIT_PLAYER_INFO:
 			// Event 1 must arrive before 20000, 20005 or 20006, which dereference playerInfo.
 			playerInfo = (PlayerInfo) e.getData();
 			break;
-		case 10301:
+		case Event.UIEvent.AD_SKIP_CLICK:
 			// Ad is skipped
 			isAdSkipped = true;
 			break;
-		case 20000:
+		case Event.PageEvent.LOAD_VIDEO:
 			playerInfo.setControlsVisible(true);
 			isReadyToPlay = true;
 			break;
-		case 20001:
+		case Event.PageEvent.RELEASE:
 			unregisterScreenReceiver();
 			break;
-		case 20004:
+		case Event.PageEvent.SKIP_AD:
 			if (isReadyToPlay) {
 				if (eventListener != null) {
-					eventListener.dispatch(PlayerEvent.create(10302, e.getData()));
+					eventListener.dispatch(PlayerEvent.create(Event.UIEvent.AD_SKIP_RESUMED, e.getData()));
 				}
 			} else {
 				// While not ready, only the latest mute value is kept. It is replayed on 20005.
 				pendingMuteFlag = (Boolean) e.getData();
 			}
 			break;
-		case 20005:
+		case Event.PageEvent.ON_PAGE_RESUME:
 			playerInfo.setControlsVisible(true);
 			// Start of the resumeDelayMillis window checked on 20006.
 			lastEventTime = System.currentTimeMillis();
 
 			if (pendingMuteFlag != null) {
 				if (eventListener != null) {
-					eventListener.dispatch(PlayerEvent.create(10302, pendingMuteFlag));
+					eventListener.dispatch(PlayerEvent.create(Event.UIEvent.AD_SKIP_RESUMED, pendingMuteFlag));
 				}
 				pendingMuteFlag = null;
 			}
@@ -233,7 +234,7 @@ public class PlaybackEventHandler implements PlayerEventListener {
 				} else {
 					// eventListener is used unchecked here and on 20006, so setEventListener must
 					// come before these events.
-					eventListener.dispatch(PlayerEvent.create(10000));
+					eventListener.dispatch(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
 					if (playerInfo.isInAdState()) {
 						wasPlayingBeforePause = true;
 					}
@@ -243,7 +244,7 @@ public class PlaybackEventHandler implements PlayerEventListener {
 
 			isReadyToPlay = true;
 			break;
-		case 20006:
+		case Event.PageEvent.ON_PAGE_PAUSE:
 			playerInfo.setControlsVisible(false);
 			// Example: with 20005 at 0 ms and ads disabled, a 20006 at 800 ms keeps the old flag,
 			// while one at 1500 ms sets it to false.
@@ -252,10 +253,10 @@ public class PlaybackEventHandler implements PlayerEventListener {
 			}
 			isReadyToPlay = false;
 			if (wasPlayingBeforePause) {
-				eventListener.dispatch(PlayerEvent.create(10001, true));
+				eventListener.dispatch(PlayerEvent.create(Event.UIEvent.PAUSE_CLICK, true));
 			}
 			break;
-		case 20007:
+		case Event.PageEvent.ON_PAGE_STOP:
 			isStopped = true;
 			break;
 		}

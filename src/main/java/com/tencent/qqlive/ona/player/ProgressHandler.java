@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 
 /**
@@ -27,7 +28,7 @@ class ProgressHandler extends Handler {
 				owner.playerInfo.setSeekTime(owner.mediaPlayer.getCurrentPostion());
 				owner.updateNetSpeed();
 				if (owner.listener != null) {
-					owner.listener.dispatch(PlayerEvent.create(200, owner.playerInfo));
+					owner.listener.dispatch(PlayerEvent.create(Event.PlayerEvent.REFRESH, owner.playerInfo));
 				}
 			}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 
 /**
@@ -51,7 +52,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 			// The filter's literal "android.net.wifi.STATE_CHANGE" has the same value as this
 			// constant, so the branch does fire.
 			if (handler.eventListener != null) {
-				handler.eventListener.dispatch(PlayerEvent.create(30003));
+				handler.eventListener.dispatch(PlayerEvent.create(Event.PluginEvent.NETWORK_CHANGED));
 			}
 		}
 		

@@ -16,6 +16,7 @@ import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView_Scroll;
 import com.tencent.qqlive.ona.player2.SimplePlayerListener;
 import com.tencent.qqlive.ona.player.danmu.DanmuController;
 import com.tencent.qqlive.ona.player.event.EventDispatcher;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.qqlive.ona.player.event.PlayerStateController;
@@ -101,7 +102,7 @@ public class SimplePlayer {
                 "parentView:" + parentView.hashCode());
 
         if (eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10007, true));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.CONTROLLER_HIDE, true));
         }
 
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -208,12 +209,12 @@ public class SimplePlayer {
             mainHandler.postDelayed(new DelayedPlayRunnable(this), 500);
 
         if (eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20100));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.VIEW_UPDATE));
         }
 
         // 10018 is sent only on the landscape path and always after 20100.
         if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10018));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.CONTROLLER_SHOW_ANY));
         }
     }
 
@@ -230,11 +231,11 @@ public class SimplePlayer {
      */
     public void sendFullScreenEvent(boolean fullscreen) {
         if (fullscreen && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10009, 0));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.REQUEST_ORIENTATION_CHANGE, 0));
         }
 
         if (eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20101, fullscreen));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.HIDE_SHARE_BUTTON, fullscreen));
         }
     }
 
@@ -317,7 +318,7 @@ public class SimplePlayer {
     public void initViews() {
         if (!initialized) {
             playerContainerView = new PlayerContainerView(QQLiveApplication.getAppContext());
-            playerContainerView.onEvent(PlayerEvent.create(10501));
+            playerContainerView.onEvent(PlayerEvent.create(Event.UIEvent.INFLATE_VIEW));
             playerLandView = new TVK_PlayerVideoView(QQLiveApplication.getAppContext());
             playerLandView.setId(R.id.player_land);
             playerView = new TVK_PlayerVideoView_Scroll(QQLiveApplication.getAppContext());
@@ -392,7 +393,7 @@ public class SimplePlayer {
 
         // A video that is already active gets 20003 with false before the new one is loaded.
         if (isPlaying() && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20003, false));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.STOP, false));
         }
 
         // This path is delayed, so 20000 and 20012 below go out first, and 10000 follows 500 ms
@@ -400,8 +401,8 @@ public class SimplePlayer {
         switchOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20000, currentVideo));
-            eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.LOAD_VIDEO, currentVideo));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.UPDATE_VIDEO, currentVideo));
         }
     }
 
@@ -431,9 +432,9 @@ public class SimplePlayer {
             return;
 
         if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20000, currentVideo));
-            eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
-            eventDispatcher.dispatch(PlayerEvent.create(10000));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.LOAD_VIDEO, currentVideo));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.UPDATE_VIDEO, currentVideo));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
         }
     }
 
@@ -453,13 +454,13 @@ public class SimplePlayer {
         public boolean onEvent(PlayerEvent event) {
             EventBus.getDefault().post(new ActionEvent(pageId, event));
             switch (event.getType()) {
-                case 2:
+                case Event.PlayerEvent.LOADING_VIDEO:
                     if (stateListener != null) {
                         stateListener.onSimplePlayerPlaying();
                     }
                     lastStartTime = System.currentTimeMillis();
                     break;
-                case 11:
+                case Event.PlayerEvent.COMPLETION:
                     releaseEmoticonPanel();
                     if (event.getData() != null && listeners != null) {
                         // The queue's iterator is weakly consistent, so adding or removing
@@ -480,7 +481,7 @@ public class SimplePlayer {
                         }
                     }
                     break;
-                case 101:
+                case Event.PlayerEvent.PLAY:
                     TraceInfo report = new TraceInfo();
                     if (currentItem != null) {
                         report.parseJson(currentItem.recAlgInfo);
@@ -497,15 +498,15 @@ public class SimplePlayer {
                         stateListener.onSimplePlayerPlay();
                     }
                     break;
-                case 302:
+                case Event.PlayerEvent.BUFFERING_END:
                     lastSeekTime = System.currentTimeMillis();
                     break;
-                case 10004:
+                case Event.UIEvent.BACK_CLICK:
                     if (callback != null) {
                         callback.onPlayerStopped();
                     }
                     break;
-                case 10014:
+                case Event.UIEvent.PLAY_NEXT_VIDEO_CLICK:
                     if (event.getData() != null && listeners != null) {
                         Iterator<WeakReference<PlaybackListener>> it = listeners.iterator();
                         while (it.hasNext()) {
@@ -521,10 +522,10 @@ public class SimplePlayer {
                         }
                     }
                     break;
-                case 10015:
+                case Event.UIEvent.ORIENTATION_CHANGE:
                     releaseEmoticonPanel();
                     break;
-                case 10105:
+                case Event.UIEvent.VIDEO_ITEM_CLICK:
                     // only drops listeners that have been collected
                     if (event.getData() != null && listeners != null) {
                         Iterator<WeakReference<PlaybackListener>> it = listeners.iterator();
@@ -535,7 +536,7 @@ public class SimplePlayer {
                         }
                     }
                     break;
-                case 20003:
+                case Event.PageEvent.STOP:
                     // page stop: detach the player from the page
                     if (pageLoad) {
                         if (parentView != null) {
@@ -554,7 +555,7 @@ public class SimplePlayer {
                         }
                     }
                     break;
-                case 20005:
+                case Event.PageEvent.ON_PAGE_RESUME:
                     if (playerLandView != null) {
                         playerLandView.onResume();
                     }
@@ -562,7 +563,7 @@ public class SimplePlayer {
                         playerView.onResume();
                     }
                     break;
-                case 20006:
+                case Event.PageEvent.ON_PAGE_PAUSE:
                     if (playerLandView != null) {
                         playerLandView.onPaused();
                     }
@@ -570,10 +571,10 @@ public class SimplePlayer {
                         playerView.onPaused();
                     }
                     break;
-                case 30005:
+                case Event.PluginEvent.MOBILE_NETWORK_CLICK_CANCEL:
                     release();
                     break;
-                case 30102:
+                case Event.PluginEvent.BULLET_OPEN:
                     // The player starts danmu only once the video is prepared. danmuPlaying
                     // records the request either way.
                     if (mediaPlayer != null && playerInfo.getState() == PlayerInfo.PlayerState.VIDEO_PREPARED) {
@@ -582,13 +583,13 @@ public class SimplePlayer {
                     }
                     danmuPlaying = true;
                     break;
-                case 30103:
+                case Event.PluginEvent.BULLET_CLOSE:
                     if (mediaPlayer != null) {
                         mediaPlayer.stopPlayDanmu();
                     }
                     danmuPlaying = false;
                     break;
-                case 30105:
+                case Event.PluginEvent.BULLET_COMMENT_CLICK:
                     // Dismisses any open panel first so that at most one is shown. A non-focusable
                     // popup leaves input focus with the activity window.
                     releaseEmoticonPanel();
@@ -731,49 +732,49 @@ public class SimplePlayer {
 
     public void sendPageDestroyed() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20007));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.ON_PAGE_STOP));
         }
     }
 
     public void sendPagePaused() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20006));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.ON_PAGE_PAUSE));
         }
     }
 
     public void sendPauseEvent() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10005));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.PLAYER_VIEW_CLICK));
         }
     }
 
     public void sendPlayEvent() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10000));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.PLAY_CLICK));
         }
     }
 
     public void sendStartEvent() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10001, true));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.PAUSE_CLICK, true));
         }
     }
 
     public void sendVideoChanged() {
         if (currentVideo != null && currentVideo.hasId() && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20012, currentVideo));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.UPDATE_VIDEO, currentVideo));
         }
     }
 
     public void sendStateChanged() {
         if (eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(30106));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PluginEvent.BULLET_HIDE));
         }
     }
 
     public void sendHideControls() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10013));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.RESUME_CONTROLLER_AUTO_HIDE));
         }
     }
 
@@ -784,7 +785,7 @@ public class SimplePlayer {
 
     public void sendShowControls() {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(10007, true));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.UIEvent.CONTROLLER_HIDE, true));
         }
     }
 
@@ -844,7 +845,7 @@ public class SimplePlayer {
 
     public void sendDanmuToggle() {
         if (eventDispatcher != null)
-            eventDispatcher.dispatch(PlayerEvent.create(30402, 1));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PluginEvent.DLNA_CAST, 1));
     }
 
     /**
@@ -949,7 +950,7 @@ public class SimplePlayer {
 
     public void setPageVisible(boolean visible) {
         if (initialized && eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20005, visible));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.ON_PAGE_RESUME, visible));
         }
     }
 
@@ -964,7 +965,7 @@ public class SimplePlayer {
         }
 
         if (eventDispatcher != null) {
-            eventDispatcher.dispatch(PlayerEvent.create(20003, true));
+            eventDispatcher.dispatch(PlayerEvent.create(Event.PageEvent.STOP, true));
         }
         // Only detaches from the page after playVideo. After attachToPage or resumePlay,
         // parentView and the container stay in place.

@@ -118,18 +118,18 @@ public class ErrorController implements IEventListener
 	public boolean onEvent(Event event) {
 		switch(event.getId())
 		{
-		case 12:
+		case Event.PlayerEvent.ERROR:
 			// Kept so a later 10201 can report it.
 			errorInfo = (ErrorInfo) event.getMessage();
 			showError(errorInfo);
 			break;
-		case 2:
+		case Event.PlayerEvent.LOADING_VIDEO:
 			mVideoInfo = (VideoInfo) event.getMessage();
 			break;
-		case 10201:
+		case Event.UIEvent.ERROR_REPORT_CLICK:
 			reportError(errorInfo);
 			break;
-		case 10203:
+		case Event.UIEvent.IP_FORBI_CLICK:
 			reportIPForbi();
 			break;
 		default:

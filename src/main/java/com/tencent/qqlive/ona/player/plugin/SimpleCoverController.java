@@ -76,12 +76,12 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
 
         switch (event.getId()) {
 
-            case 1:
+            case Event.PlayerEvent.INIT_PLAYER_INFO:
                 playerInfo = (PlayerInfo)event.getMessage();
                 break;
 
                 /* 视频项设置，隐藏cover信息 */
-            case 20000:
+            case Event.PageEvent.LOAD_VIDEO:
                 // Only hides a view that is already inflated and never inflates it.
                 videoInfo = (VideoInfo)event.getMessage();
                 if (coverPlayerView != null) {
@@ -90,7 +90,7 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
                 break;
 
                 /* Cover信息项设置，显示cover信息 */
-            case 20009:
+            case Event.PageEvent.LOAD_COVER:
                 coverInfo = (CoverInfo)event.getMessage();
                 // The cover shows only while the video has not loaded. A null cover or a loaded
                 // video hides any existing view. Share is enabled only when the cover carries
@@ -105,7 +105,7 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
                 }
                 break;
 
-            case 30602:
+            case Event.PluginEvent.TRY_PLAY_FINISH:
                  // Inflates the view without making it visible.
                  initView();
                  break;
@@ -125,7 +125,7 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
     @Override
     public void onBackClick() {
         if (eventProxy != null) {
-            eventProxy.publishEvent(Event.makeEvent(10004));
+            eventProxy.publishEvent(Event.makeEvent(Event.UIEvent.BACK_CLICK));
         }
 
     }
@@ -133,7 +133,7 @@ public class SimpleCoverController implements IEventPublisher, SimpleCoverPlayer
     @Override
     public void onShareClick() {
         if (eventProxy != null) {
-            eventProxy.publishEvent(Event.makeEvent(30300));
+            eventProxy.publishEvent(Event.makeEvent(Event.PluginEvent.SHARE_CLICK));
         }
     }
 }

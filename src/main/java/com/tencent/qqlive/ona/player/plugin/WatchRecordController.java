@@ -92,28 +92,28 @@ public class WatchRecordController implements IEventListener {
 
         switch (event.getId()) {
 
-            case 1:
+            case Event.PlayerEvent.INIT_PLAYER_INFO:
                 playerInfo = (PlayerInfo) event.getMessage();
                 break;
 
-            case 2:
+            case Event.PlayerEvent.LOADING_VIDEO:
                 videoInfo = (VideoInfo) event.getMessage();
                 break;
 
-            case 11:
+            case Event.PlayerEvent.COMPLETION:
                 // Event 11 saves only when it carries a message.
                 if (event.getMessage() != null) {
                     saveWatchRecord(event.getId());
                 }
                 break;
-            case 10001:
-            case 20006:
+            case Event.UIEvent.PAUSE_CLICK:
+            case Event.PageEvent.ON_PAGE_PAUSE:
                 saveWatchRecord(event.getId());
                 break;
-            case 10014:
-            case 10105:
-            case 10106:
-            case 20003:
+            case Event.UIEvent.PLAY_NEXT_VIDEO_CLICK:
+            case Event.UIEvent.VIDEO_ITEM_CLICK:
+            case Event.UIEvent.COVER_ITEM_CLICK:
+            case Event.PageEvent.STOP:
                 saveWatchRecord(event.getId());
                 break;
 
