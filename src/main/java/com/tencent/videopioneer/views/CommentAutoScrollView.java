@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.ona.net.NetworkUtil;
 import com.tencent.qqlive.ona.player.PlayerManager;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerExitListener;
 import com.tencent.videopioneer.R;
@@ -384,17 +385,17 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 	@Override
 	public boolean onEvent(PlayerEvent event) {
 		switch (event.getEventType()) {
-		case 10006: // 底部控制条显示
+		case Event.UIEvent.CONTROLLER_SHOW: // 底部控制条显示
 			playerBottomControllerShow();
 			break;
-		case 10007: // 底部控制条隐藏
+		case Event.UIEvent.CONTROLLER_HIDE: // 底部控制条隐藏
 			playerBottomControllerHide();
 			break;
-		case 102: // 暂停
+		case Event.PlayerEvent.PAUSE: // 暂停
 			pause();
 			break;
 			
-		case 30401:
+		case Event.PluginEvent.DLNA_STATUS_CHANGE:
 			if(event.getData() != null && event.getData() instanceof Integer ){
 				int index = (Integer)event.getData();
 				if(index == 0){
@@ -404,7 +405,7 @@ public class CommentAutoScrollView extends FrameLayout implements PlayerExitList
 				}
 			}
 			break;
-		case 10015: // 禁止或允许播放状态变化
+		case Event.UIEvent.ORIENTATION_CHANGE: // 禁止或允许播放状态变化
 			// The data must be a non-null Boolean, since unboxing null throws. True re-allows only
 			// when the context is a ParentActivity with no detail view showing.
 			if ((Boolean) (event.getData())) {

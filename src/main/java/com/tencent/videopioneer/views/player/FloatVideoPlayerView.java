@@ -23,6 +23,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qqlive.ona.player.PlayerError;
 import com.tencent.qqlive.ona.player.SimplePlayer;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.utils.AppUtils;
@@ -600,14 +601,14 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
         // Every handled event sets isPaused and canChangeToSmallWindow. Only 101 allows switching
         // to the small window and only 102 marks the view paused. The method always returns false.
         switch (event.getId()) {
-            case 11:
+            case Event.PlayerEvent.COMPLETION:
                 if (mOnStatsChangeListener != null) {
                     mOnStatsChangeListener.onPlayerComplete();
                 }
                 isPaused = false;
                 canChangeToSmallWindow = false;
                 break;
-            case 12:
+            case Event.PlayerEvent.ERROR:
                 PlayerError playerError = (PlayerError) event.getMessage();
                 // -1 is reported when the event carries no PlayerError.
                 int subCode = -1 ;
@@ -620,7 +621,7 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
                 isPaused = false;
                 canChangeToSmallWindow = false;
                 break;
-            case 101:
+            case Event.PlayerEvent.PLAY:
                 isPaused = false;
                 canChangeToSmallWindow = true;
                 // Each vid is added to the shared set once.
@@ -628,11 +629,11 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
                     UniqueStringSet.getInstance().add(mRmdVideoItem.vid);
                 }
                 break;
-            case 102:
+            case Event.PlayerEvent.PAUSE:
                 isPaused = true;
                 canChangeToSmallWindow = false;
                 break;
-            case 200:
+            case Event.PlayerEvent.REFRESH:
                 if (FloatVideoFragment.isInSmallWindow()) {
                     long cur = SimplePlayer.getInstance().getCurrentPosition();
                     long total = SimplePlayer.getInstance().getTotalTime();
@@ -658,11 +659,11 @@ public class FloatVideoPlayerView extends SlideRemoveView implements
                     }
                 }
                 break;
-            case 302:
+            case Event.PlayerEvent.BUFFERING_END:
                 // The view is not made visible while the share screen is showing.
                 if(!ShareFragment.isShareVisible)setVisibility(VISIBLE);
                 break;
-            case 20003:
+            case Event.PageEvent.STOP:
                 isPaused = false;
                 canChangeToSmallWindow = false;
                 break;

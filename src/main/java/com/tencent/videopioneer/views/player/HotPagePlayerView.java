@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.view.PlayerEndView;
 import com.tencent.videopioneer.R;
@@ -175,7 +176,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 		super.onEvent(evt);
 		switch (evt.getId()) {
 		// Event 11 refreshes the comment count. This view always returns false.
-		case 11:
+		case Event.PlayerEvent.COMPLETION:
 			//评论数量回调
 			updateCommentNum();
 			break;

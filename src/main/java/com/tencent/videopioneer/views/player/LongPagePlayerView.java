@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.view.PlayerEndView;
 import com.tencent.videopioneer.R;
@@ -125,12 +126,12 @@ public class LongPagePlayerView extends ListPlayerBaseView {
 		// super is not called. Events 2 and 301 show the tips with a spinner. Event 302 hides the
 		// background image and the tips. Always returns false.
 		switch (evt.getId()) {
-		case 2:
-		case 301:
+		case Event.PlayerEvent.LOADING_VIDEO:
+		case Event.PlayerEvent.BUFFERING:
 			mLoadingLayout.setVisibility(View.VISIBLE);
 			mLoadingProgressBar.setVisibility(View.VISIBLE);
 			break;
-		case 302:
+		case Event.PlayerEvent.BUFFERING_END:
 			mVideoBackground.setVisibility(View.INVISIBLE);//底图隐藏
 			mLoadingLayout.setVisibility(View.GONE);
 			break;

@@ -22,6 +22,7 @@ import com.tencent.qqlive.ona.player.NetworkPlayDialog;
 import com.tencent.qqlive.ona.player.PlayerError;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerExitListener;
 import com.tencent.qqlive.ona.player.shortvideo.ShortVideoManager;
@@ -366,10 +367,10 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
         // forwarded. The method always returns false.
         if (TextUtils.equals(SimplePlayer.getInstance().getPageId(), mVid)) {
             switch (event.getId()) {
-                case 11:
+                case Event.PlayerEvent.COMPLETION:
                     mMarqueeView.stop();
                     break;
-                case 12: {
+                case Event.PlayerEvent.ERROR: {
                     mMarqueeView.stop();
                     // Id 12 carries a PlayerError. A missing one shows code -1 in the toast.
                     PlayerError error = (PlayerError) event.getData();
@@ -378,7 +379,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                             .show();
                 }
                 // 不 break，继续走 10009 的处理
-                case 10009:
+                case Event.UIEvent.REQUEST_ORIENTATION_CHANGE:
                     if (isPlaying()) {
                         Activity context = (Activity) getContext();
                         // A ParentActivity whose detail is not ready launches the full player; any
@@ -395,20 +396,20 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                         }
                     }
                     break;
-                case 101:
+                case Event.PlayerEvent.PLAY:
                     playMarquee();
                     break;
-                case 102:
+                case Event.PlayerEvent.PAUSE:
                     mMarqueeView.pause();
                     break;
-                case 302:
+                case Event.PlayerEvent.BUFFERING_END:
                     mVideoIcon.setVisibility(View.INVISIBLE);
                     mPrgressLayout.setVisibility(View.INVISIBLE);
                     break;
-                case 20003:
+                case Event.PageEvent.STOP:
                     mMarqueeView.stop();
                     break;
-                case 30003:
+                case Event.PluginEvent.NETWORK_CHANGED:
                     // Only interrupts an active playback: pause, then ask again through the
                     // network dialog. Confirming resumes; declining reports an error.
                     if (isPlaying()) {
@@ -450,7 +451,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
     final void onNetError() {
         if (null != mOnSinglePlayerListener) {
             PlayerError error = new PlayerError(0, -1, 0, null);
-            mOnSinglePlayerListener.onEvent(mVid, PlayerEvent.create(12, error));
+            mOnSinglePlayerListener.onEvent(mVid, PlayerEvent.create(Event.PlayerEvent.ERROR, error));
         }
     }
 

@@ -15,6 +15,7 @@ import com.tencent.qqlive.ona.player.NetworkPlayDialog;
 import com.tencent.qqlive.ona.player.PlaybackListener;
 import com.tencent.qqlive.ona.player.SimplePlayer;
 import com.tencent.qqlive.ona.player.VideoInfo2;
+import com.tencent.qqlive.ona.player.event.Event;
 import com.tencent.qqlive.ona.player.event.PlayerEvent;
 import com.tencent.qqlive.ona.player.event.PlayerEventListener;
 import com.tencent.videopioneer.R;
@@ -252,19 +253,19 @@ public class VideoPlayerView extends FrameLayout implements PlayerEventListener,
             return false;
         }
         switch (event.getId()) {
-        case 10001:
+        case Event.UIEvent.PAUSE_CLICK:
             mOnSimplePlayerListener.onSimplePlayerPause();
             break;
-        case 10004:
+        case Event.UIEvent.BACK_CLICK:
             mOnSimplePlayerListener.onBackClick();
             break;
-        case 10006:
+        case Event.UIEvent.CONTROLLER_SHOW:
             mOnSimplePlayerListener.onBottomControllerShow();
             break;
-        case 10007:
+        case Event.UIEvent.CONTROLLER_HIDE:
             mOnSimplePlayerListener.onBottomControllerHide();
             break;
-        case 10009:
+        case Event.UIEvent.REQUEST_ORIENTATION_CHANGE:
             String name = mOnSimplePlayerListener.getClass().getName();
             // Only the listener whose class name matches the tag set by
             // setFrontPlayerViewClassName is told about the orientation change.
