@@ -42,11 +42,11 @@ public class WatchRecordController implements IEventListener {
                 // the position unless it is within 2 seconds of the end. With a total of 600, a
                 // current time of 598 is stored as 598 and 599 becomes COMPLETION_TIME. A total of
                 // 0 always keeps the position.
-                if (eventID != 11) {
+                if (eventID != Event.PlayerEvent.COMPLETION) {
                     // 未播放到结尾或总时长未知时，记录当前进度
                     if (currentTime <= totalTime - 2 || totalTime == 0) {
                         // Event 20003 uploads nothing when either time is zero.
-                        if (eventID == 20003 && (currentTime == 0 || totalTime == 0)) {
+                        if (eventID == Event.PageEvent.STOP && (currentTime == 0 || totalTime == 0)) {
                             return;
                         }
                         watchRecord.strTime = currentTime;
@@ -63,7 +63,7 @@ public class WatchRecordController implements IEventListener {
                 }
                 int currentTime = (int) playerInfo.getCurrentPosition() / 1000;
                 int totalTime = (int) playerInfo.getDuration2() / 1000;
-                if (eventID == 20003 && (currentTime == 0 || totalTime == 0)) {
+                if (eventID == Event.PageEvent.STOP && (currentTime == 0 || totalTime == 0)) {
                     return;
                 }
                 watchRecord.strTime = (int) (playerInfo.getCurrentPosition() / 1000);
@@ -85,7 +85,7 @@ public class WatchRecordController implements IEventListener {
     public boolean onEvent(Event event) {
 
         // Event 200 is left out of the log.
-        if(event.getId() != 200) {
+        if(event.getId() != Event.PlayerEvent.REFRESH) {
             Log.d("Record", " onEvent event.getId()=" +event.getId());
         }
 
