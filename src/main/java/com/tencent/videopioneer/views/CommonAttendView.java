@@ -297,10 +297,10 @@ public class CommonAttendView extends RelativeLayout implements View.OnClickList
      * The action names the state after the tap. Tags with recAlgInfo are reported with trace info
      * and the tag id; all others are reported with the tag type.
      */
-    private void mtaReport(boolean mIsSelected2) {
+    private void mtaReport(boolean selected) {
 
         String action = "unselected";
-        if (mIsSelected2) {
+        if (selected) {
             action = "selected";
         }
         if (TextUtils.isEmpty(mTagItem.recAlgInfo)) {

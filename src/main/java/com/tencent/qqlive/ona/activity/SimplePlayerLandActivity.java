@@ -151,12 +151,12 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     }
 
     // 解析以 "#" 分隔的整数序列
-    private void parseDataSeq(String str) {
+    private void parseDataSeq(String dataSeq) {
         // Parsing stops at the first token that is not an integer, and values before it are kept.
         // For example, "2#x#5" gives [2].
         try {
-            for (String valueOf : str.split("#")) {
-                this.dataSeqList.add(Integer.valueOf(Integer.parseInt(valueOf)));
+            for (String token : dataSeq.split("#")) {
+                this.dataSeqList.add(Integer.valueOf(Integer.parseInt(token)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,11 +33,11 @@ public class ActivityStack {
     /**
      * Matches on simple class name only. An empty stack gives true.
      */
-    public static boolean isActivityNotInStack(String str) {
+    public static boolean isActivityNotInStack(String simpleName) {
         int i = 0;
         if (activities.size() > 0) {
             while (i < activities.size()) {
-                if (((Activity)activities.valueAt(i)).getClass().getSimpleName().equals(str)) {
+                if (((Activity)activities.valueAt(i)).getClass().getSimpleName().equals(simpleName)) {
                     return false;
                 }
                 i++;

@@ -129,11 +129,11 @@ public class ErrorManager {
 				@Override
 				public void run() {
 					try {
-						String str = readLocalErrorCode(context);
+						String bundledJson = readLocalErrorCode(context);
 						// The bundled raw file is parsed first so that tips exist offline. The
 						// cached or downloaded JSON is parsed after it, and HashMap.put lets those
 						// entries replace bundled ones with the same key.
-						parse(str);
+						parse(bundledJson);
 						// 如果从fscache 中余缓存失效，就去后台CGTI入口获取文件
 						boolean isNeedUpdateCache = true;
 						String errCodeJson = FsCache.getInstance().get(GET_ERROR_CODE_CGI);

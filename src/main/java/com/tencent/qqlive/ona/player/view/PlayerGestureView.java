@@ -124,13 +124,13 @@ public class PlayerGestureView extends RelativeLayout implements PlayerEventList
 		}
 		// Percent of max. Example: 8 of 15 gives 53.33, shown as "53%". mMaxVolume keeps its last
 		// value if playerInfo is null.
-		float arg1 = ((float) currentVolume / mMaxVolume) * 100;
+		float volumePercent = ((float) currentVolume / mMaxVolume) * 100;
 
 		if (dragVolumeLayout.getVisibility() != View.VISIBLE)
 			dragVolumeLayout.setVisibility(View.VISIBLE);
 		if (dragTimeLayout.getVisibility() != View.GONE)
 			dragTimeLayout.setVisibility(View.GONE);
-		dragVolume.setText(Integer.toString((int) arg1) + "%");
+		dragVolume.setText(Integer.toString((int) volumePercent) + "%");
 		if(currentVolume > 0)
 			dragVolumeImg.setSelected(true);
 		else

@@ -226,22 +226,22 @@ public class PlayerView extends RelativeLayout implements PlayerEventListener {
      * gives 0.
      */
     private int measureHeight(int widthMeasureSpec, int heightMeasureSpec) {
-        int specSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
-        int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
-        int result = specSize2;
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int result = heightSize;
         switch (specMode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
                 if (isPortrait) {
-                    result = (int) (specSize * PLAYER_ASPECT_RATIO);
+                    result = (int) (widthSize * PLAYER_ASPECT_RATIO);
                 } else {
                     result = getResources().getDisplayMetrics().heightPixels;
                 }
                 break;
             case MeasureSpec.EXACTLY:
-                result = specSize2;
+                result = heightSize;
                 break;
             default:
                 result = 0;
