@@ -447,8 +447,7 @@ public class AppUtils {
         // Download and P2P-offline settings live in a separate "<package>_DownCfg" file, not the
         // app preference file. The requested mode still gets MODE_SPEC ORed in.
         SharedPreferences sharedPreferences = getSharedPreferences(context.getPackageName() + "_" + "DownCfg", Context.MODE_PRIVATE);
-        String strFtVersionCode = sharedPreferences.getString(DOWBLOAD_CONFIG, null);
-        return strFtVersionCode;
+        return sharedPreferences.getString(DOWBLOAD_CONFIG, null);
     }
 
     // 设置下载配置
@@ -462,8 +461,7 @@ public class AppUtils {
     // 取得P2POFFLINE配置文件版本号
     public static String getP2POfflineVersion(Context context) {
         SharedPreferences sharedPreferences = getSharedPreferences(context.getPackageName() + "_" + "DownCfg", Context.MODE_PRIVATE);
-        String strFtVersionCode = sharedPreferences.getString(P2POFFLINE_VERSION, null);
-        return strFtVersionCode;
+        return sharedPreferences.getString(P2POFFLINE_VERSION, null);
     }
 
     // 设置P2POFFLINE配置文件版本号
@@ -1043,8 +1041,7 @@ public class AppUtils {
 	 * @return
 	 */
 	public static int getCurrentDimensionPixelSize(final int[] matchItemSize, final int index, final int defValue) {
-		int ret = defValue;
-		return ret;
+		return defValue;
 	}
 	
 	public static int getStatusBarHeight(Context context) {
