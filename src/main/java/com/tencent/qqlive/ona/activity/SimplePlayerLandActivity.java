@@ -231,9 +231,9 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     private void setFullscreen(Activity activity, boolean fullscreen) {
         if (activity != null) {
             if (fullscreen) {
-                // Sets bit 1024 in both the value and the mask, leaving all other window flags
-                // unchanged.
-                activity.getWindow().setFlags(1024, 1024);
+                // Sets FLAG_FULLSCREEN in both the value and the mask, leaving all other window
+                // flags unchanged.
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // On API 19 and above, the listener also re-hides the system UI whenever it
                 // reappears.
                 if (Build.VERSION.SDK_INT >= 19) {
@@ -244,10 +244,10 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
                 return;
             }
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            // -1025 is ~1024, so this clears only the bit set in the fullscreen branch.
-            attributes.flags &= -1025;
+            // Clears only the FLAG_FULLSCREEN bit set in the fullscreen branch.
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(attributes);
-            activity.getWindow().clearFlags(512);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if (Build.VERSION.SDK_INT >= 19) {
                 activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
                 DisplayUtils.setLayoutStable(activity);
