@@ -35,7 +35,7 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	private Context mContext;
 	private View containerView, loginView, qqLoginView, weixinLoginView, loadingView;
 
-	private LoginActivity mLoginActivity2;
+	private LoginActivity mLoginActivity;
 
 	public LoginView(Context context) {
 		super(context);
@@ -214,8 +214,8 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	private void jmpBySrcPage() {
 		// The push flow wins only if setActvivity supplied an activity. Otherwise the host type
 		// decides, and an unknown host gets no navigation.
-		if (isFromPush && mLoginActivity2 != null) {
-			mLoginActivity2.onPushLoginComplete();
+		if (isFromPush && mLoginActivity != null) {
+			mLoginActivity.onPushLoginComplete();
 		} else {
 			if((mContext != null)&&(mContext instanceof WelcomeActivity)){
 				((WelcomeActivity) mContext).openHome();
@@ -259,6 +259,6 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, Q
 	}
 	//设置当前的activity
 	public void setActvivity(LoginActivity loginActivity) {
-		mLoginActivity2 = loginActivity;
+		mLoginActivity = loginActivity;
 	}
 }
