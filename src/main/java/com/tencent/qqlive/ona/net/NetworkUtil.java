@@ -196,18 +196,18 @@ public class NetworkUtil {
 		NetInfo result = new NetInfo();
 
 		// 网络信息
-		NetworkInfo networkinfo = null;
+		NetworkInfo networkInfo = null;
 
 		try {
-			ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			if (connectivitymanager != null) {
-				networkinfo = connectivitymanager.getActiveNetworkInfo();
+			if (connectivityManager != null) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
 			}
 
-			// If the lookup throws, networkinfo may still be null and execution continues below:
+			// If the lookup throws, networkInfo may still be null and execution continues below:
 			// the state is marked active and resolved through the mobile path.
-			if (networkinfo == null || !networkinfo.isAvailable()) {
+			if (networkInfo == null || !networkInfo.isAvailable()) {
 				// 当前无可用网络
 				isNetworkActive = false;
 
@@ -223,7 +223,7 @@ public class NetworkUtil {
 		isNetworkActive = true;
 
 		// 判断WIFI网络是否连接上
-		if (networkinfo != null && networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
+		if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 
 			// 设置网络信息
 			result.apn = APN.WIFI;
@@ -263,12 +263,12 @@ public class NetworkUtil {
 		boolean isWap = isWap();
 		result.isWap = isWap;
 
-		TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String networkOperator = telephonymanager.getNetworkOperator();
+		String networkOperator = telephonyManager.getNetworkOperator();
 		result.networkOperator = networkOperator;
 
-		int networkType = telephonymanager.getNetworkType();
+		int networkType = telephonyManager.getNetworkType();
 		result.networkType = networkType;
 		
         // LTE is checked before the operator, so any operator on LTE maps to APN.LTE.

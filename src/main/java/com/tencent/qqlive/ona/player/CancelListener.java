@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class CancelListener implements DialogInterface.OnClickListener {
 	final NetworkPlayDialog owner;
-	CancelListener(NetworkPlayDialog networkplaydialog) {
-		owner = networkplaydialog;
+	CancelListener(NetworkPlayDialog networkPlayDialog) {
+		owner = networkPlayDialog;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ChoiceListener implements DialogInterface.OnClickListener {
 	final NetworkPlayDialog owner;
 
-	ChoiceListener(NetworkPlayDialog networkplaydialog) {
-		owner = networkplaydialog;
+	ChoiceListener(NetworkPlayDialog networkPlayDialog) {
+		owner = networkPlayDialog;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 class ConfirmListener implements DialogInterface.OnClickListener {
 	final NetworkPlayDialog owner;
 	
-	ConfirmListener(NetworkPlayDialog networkplaydialog) {
-		owner = networkplaydialog;
+	ConfirmListener(NetworkPlayDialog networkPlayDialog) {
+		owner = networkPlayDialog;
 	}
 
 	@Override

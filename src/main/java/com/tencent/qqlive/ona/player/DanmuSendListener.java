@@ -13,8 +13,8 @@ class DanmuSendListener implements EmoticonInputView.EmoticonSendListener {
 	
 	final SimplePlayer.PlayerEventHandler owner;
 
-	DanmuSendListener(SimplePlayer.PlayerEventHandler eventhandler) {
-		owner = eventhandler;
+	DanmuSendListener(SimplePlayer.PlayerEventHandler eventHandler) {
+		owner = eventHandler;
 	}
 
 	@Override

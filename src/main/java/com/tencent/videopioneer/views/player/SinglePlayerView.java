@@ -209,7 +209,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
         VideoPlayerView.toLandActivity = false;
         mMarqueeView.stop();
         hideGuidView();
-        NetworkPlayDialog.PlayCallback playcallback = new NetworkPlayDialog.PlayCallback() {
+        NetworkPlayDialog.PlayCallback playCallback = new NetworkPlayDialog.PlayCallback() {
             @Override
             public void play() {
                 if (!mSimplePlayer.isInParentView()
@@ -232,7 +232,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                 onNetError();
             }
         };
-        NetworkPlayDialog dialog = new NetworkPlayDialog(getContext(), playcallback);
+        NetworkPlayDialog dialog = new NetworkPlayDialog(getContext(), playCallback);
         if (!dialog.tryShowDialog()) {
             if (isretry) {
                 Toast.makeText(getContext(), "网络不给力，请稍后重试", Toast.LENGTH_LONG)
@@ -414,7 +414,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                     // network dialog. Confirming resumes; declining reports an error.
                     if (isPlaying()) {
                         pause();
-                        NetworkPlayDialog.PlayCallback playcallback = new NetworkPlayDialog.PlayCallback() {
+                        NetworkPlayDialog.PlayCallback playCallback = new NetworkPlayDialog.PlayCallback() {
                             @Override
                             public void play() {
                                 resume();
@@ -425,7 +425,7 @@ public class SinglePlayerView extends SquareLayout implements View.OnClickListen
                                 onNetError();
                             }
                         };
-                        NetworkPlayDialog dialog = new NetworkPlayDialog(getContext(), playcallback);
+                        NetworkPlayDialog dialog = new NetworkPlayDialog(getContext(), playCallback);
                         if (!dialog.tryShowDialog()) {
                             Toast.makeText(getContext(), "网络不给力，请稍后重试", Toast.LENGTH_LONG)
                                     .show();

@@ -107,20 +107,20 @@ public class ChannelSearchAllView extends RelativeLayout {
 		mView.setPadding(0, 0, 0, 0);
 	}
 
-	private OnSearchViewClickListener clicklistener;
+	private OnSearchViewClickListener clickListener;
 
 	private void initListener() {
 		mSearchLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (null != clicklistener) {
+				if (null != clickListener) {
 
 					// Selected is set and cleared around the callback in the same click, so only
 					// code run inside onSearchClick sees it set.
 					v.setSelected(true);
 
-					clicklistener.onSearchClick();
+					clickListener.onSearchClick();
 
 					v.setSelected(false);
 				}
@@ -131,12 +131,12 @@ public class ChannelSearchAllView extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
-				if (null != clicklistener) {
+				if (null != clickListener) {
 					// R.id.more_right must exist inside mAllLayout, or setSelected throws.
 					View ivAllView = v.findViewById(R.id.more_right);
 					ivAllView.setSelected(true);
 
-					clicklistener.onAllClick();
+					clickListener.onAllClick();
 
 					ivAllView.setSelected(false);
 				}
@@ -167,11 +167,11 @@ public class ChannelSearchAllView extends RelativeLayout {
 	}
 
 	public OnSearchViewClickListener getOnSearchViewClickListener() {
-		return clicklistener;
+		return clickListener;
 	}
 
 	public void setOnSearchViewClickListener(OnSearchViewClickListener l) {
-		this.clicklistener = l;
+		this.clickListener = l;
 	}
 
 	public interface OnSearchViewClickListener {
