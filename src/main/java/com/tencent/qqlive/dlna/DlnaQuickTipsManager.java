@@ -169,17 +169,17 @@ public class DlnaQuickTipsManager implements ControlModel.ControlListener {
      */
     private void refreshTipsByStatus() {
         switch (ControlModel.getInstance().getStatus()) {
-            case 1:
-            case 5:
-            case 8:
+            case ControlModel.STATUS_STOPPED:
+            case ControlModel.STATUS_NO_MEDIA_PRESENT:
+            case ControlModel.STATUS_ERROR:
                 postTipsVisible(true);
                 return;
-            case 2:
-            case 3:
-            case 7:
+            case ControlModel.STATUS_PAUSED:
+            case ControlModel.STATUS_PLAYING:
+            case ControlModel.STATUS_PREPARED:
                 postTipsVisible(false);
                 return;
-            case 6:
+            case ControlModel.STATUS_PREPARING:
                 postTipsVisible(false);
                 return;
             default:
@@ -192,15 +192,15 @@ public class DlnaQuickTipsManager implements ControlModel.ControlListener {
      */
     private boolean isCastingState() {
         switch (ControlModel.getInstance().getStatus()) {
-            case 1:
-            case 5:
-            case 8:
+            case ControlModel.STATUS_STOPPED:
+            case ControlModel.STATUS_NO_MEDIA_PRESENT:
+            case ControlModel.STATUS_ERROR:
                 return true;
-            case 2:
-            case 3:
-            case 4:
-            case 6:
-            case 7:
+            case ControlModel.STATUS_PAUSED:
+            case ControlModel.STATUS_PLAYING:
+            case ControlModel.STATUS_TRANSITIONING:
+            case ControlModel.STATUS_PREPARING:
+            case ControlModel.STATUS_PREPARED:
             default:
                 return false;
         }

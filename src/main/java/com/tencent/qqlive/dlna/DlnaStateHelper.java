@@ -211,7 +211,7 @@ public class DlnaStateHelper {
      * other status the entrance is hidden.
      */
     public static void updateActivityForCast(CommonActivity activity) {
-        if (ControlModel.getInstance().getStatus() == 3 || ControlModel.getInstance().getStatus() == 2 || ControlModel.getInstance().getStatus() == 8) {
+        if (ControlModel.getInstance().getStatus() == ControlModel.STATUS_PLAYING || ControlModel.getInstance().getStatus() == ControlModel.STATUS_PAUSED || ControlModel.getInstance().getStatus() == ControlModel.STATUS_ERROR) {
             if (activity instanceof HomeActivity) {
                 HomeActivity homeActivity = (HomeActivity) activity;
                 updateFragmentForCast(homeActivity.getCurrentFragment(), homeActivity.getPageName());
@@ -238,7 +238,7 @@ public class DlnaStateHelper {
     public static void updateFragmentForCast(Fragment fragment, String title) {
         if (fragment != null && (fragment.getActivity() instanceof CommonActivity)) {
             CommonActivity activity = (CommonActivity) fragment.getActivity();
-            if (ControlModel.getInstance().getStatus() == 3 || ControlModel.getInstance().getStatus() == 2 || ControlModel.getInstance().getStatus() == 8) {
+            if (ControlModel.getInstance().getStatus() == ControlModel.STATUS_PLAYING || ControlModel.getInstance().getStatus() == ControlModel.STATUS_PAUSED || ControlModel.getInstance().getStatus() == ControlModel.STATUS_ERROR) {
                 if ((fragment instanceof HotFragment) || (fragment instanceof DetailFragment)) {
                     if (((ParentActivity) activity).getFloatFragment().isPlaying()) {
                         VideoInfo2 playerVideo = SimplePlayer.getInstance().getCurrentVideo();
@@ -310,7 +310,7 @@ public class DlnaStateHelper {
      * gives false.
      */
     public static boolean isPlayingCastVideo(VideoInfo2 playerVideo) {
-        if ((ControlModel.getInstance().getStatus() != 3 && ControlModel.getInstance().getStatus() != 2 && ControlModel.getInstance().getStatus() != 8)
+        if ((ControlModel.getInstance().getStatus() != ControlModel.STATUS_PLAYING && ControlModel.getInstance().getStatus() != ControlModel.STATUS_PAUSED && ControlModel.getInstance().getStatus() != ControlModel.STATUS_ERROR)
                 || playerVideo == null || !TextUtils.equals(playerVideo.getVid(), ControlModel.getInstance().getTVK_PlayerVideoInfo().getVid())
                 || !TextUtils.equals(playerVideo.getCid(), ControlModel.getInstance().getTVK_PlayerVideoInfo().getCid())) {
             return false;

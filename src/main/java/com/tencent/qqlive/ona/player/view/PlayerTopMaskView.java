@@ -284,8 +284,8 @@ public class PlayerTopMaskView extends RelativeLayout implements View.OnClickLis
         if (!mIsPortrait && mTopLayerMaskLarge != null && mTopLayerMaskLarge.getVisibility() == View.GONE) {
             if (DlnaStateHelper.shouldShowFullScreenDefinitionTip() && mEventProxy != null && playerInfo != null
                     && playerInfo.getDlnaMode()) {
-                if (ControlModel.getInstance().getStatus() == 2
-                        || ControlModel.getInstance().getStatus() == 3
+                if (ControlModel.getInstance().getStatus() == ControlModel.STATUS_PAUSED
+                        || ControlModel.getInstance().getStatus() == ControlModel.STATUS_PLAYING
                         ) {
                     mEventProxy.dispatchEvent(PlayerEvent.create(Event.PluginEvent.DLNA_SHOW_DEFINITON_TIPS, 1));
                     DlnaStateHelper.recordFullScreenDefinitionShown();
