@@ -39,7 +39,7 @@ public class DetailPagePlayerView extends WrapVideoPlayerBaseView {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		setVideoType(3);
+		setVideoType(DETAIL_PAGE);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class DynamicPagePlayerView extends ListPlayerBaseView {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		setVideoType(2);
+		setVideoType(DYNAMIC_PAGE);
 	}
 	
 	/**

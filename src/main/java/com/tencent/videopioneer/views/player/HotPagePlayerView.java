@@ -44,7 +44,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 		super.onFinishInflate();
 		
 		// Type 0 is required for onSetDataInPlaying to fill in the comment count.
-		setVideoType(0);
+		setVideoType(INTEREST_PAGE);
 		mMarqueeView = (CommentAutoScrollView) findViewById(R.id.comment_auto_scrollview);
 		mCommentNum = (TextView) findViewById(R.id.comment_num);
 		// Starts hidden and is shown later by onSetDataInPlaying or onPlayerStop.
@@ -144,7 +144,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 		// Text is set only for type 0 with a positive count, as formatPlayCount(count) followed by
 		// "评". Otherwise it is empty.
 		if (mRmdVideoItem != null && mRmdVideoItem.vidItemExtInfo != null && mRmdVideoItem.vidItemExtInfo.commentNum > 0
-				&& mVideoType == 0)
+				&& mVideoType == INTEREST_PAGE)
 			commentNum = StringUtils.formatPlayCount(mRmdVideoItem.vidItemExtInfo.commentNum)+"评";
 		mCommentNum.setText(commentNum);
 		
@@ -230,7 +230,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 	public void updateView(int state) {
 		switch (state) {
 		case 2:
-			setVideoType(0);
+			setVideoType(INTEREST_PAGE);
 			mMarqueeView.pause();
 			mPlayerEndView.setVisibility(View.GONE);
 			mVideoDuration.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 			
 		case 3:
 		case 4:
-			setVideoType(3);
+			setVideoType(DETAIL_PAGE);
 			mMarqueeView.pause();
 			if (!isPlaying()) {
 				mVideoDuration.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class HotPagePlayerView extends ListPlayerBaseView{
 			break;
 
 		default:
-			setVideoType(0);
+			setVideoType(INTEREST_PAGE);
 			if (!isPlaying()) {
 				mVideoDuration.setVisibility(View.VISIBLE);
 			} else {

@@ -79,7 +79,7 @@ public class LongPagePlayerView extends ListPlayerBaseView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Type 1 marks this player as the long-video list player.
-		setVideoType(1);
+		setVideoType(LONG_VIDEO_PAGE);
 		mLoadingLayout = findViewById(R.id.player_tips_layout);
 		mLoadingProgressBar = (ProgressBar) findViewById(R.id.player_tips_progress);
 	}

@@ -123,7 +123,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
             case R.id.video_icon:
                 // Type 1 (LONG_VIDEO_PAGE) opens the detail page directly, which requires mContext
                 // to be a CommonActivity.
-                if (mVideoType == 1){
+                if (mVideoType == LONG_VIDEO_PAGE){
                     //长视频直接进入详情页
                     CommonActivity activity = (CommonActivity) mContext;
                     ReportUtils.reportClick("videoBigCard", "cellView");
@@ -188,7 +188,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
             // becomes mVid and is registered as the current vid with PlayerManager. Every other
             // case derives the vid from itemData.vid, falling back to itemData.id when vid is null
             // or a null string.
-            if(mVideoType == 1 && !TextUtils.isEmpty(itemData.shortMp4)&&!itemData.shortMp4.equals("NONE") ){
+            if(mVideoType == LONG_VIDEO_PAGE && !TextUtils.isEmpty(itemData.shortMp4)&&!itemData.shortMp4.equals("NONE") ){
                 mVid = itemData.shortMp4;
                 PlayerManager.getInstance().setCurrentVid(mVid);
             } else {
@@ -268,7 +268,7 @@ public abstract class WrapVideoPlayerBaseView extends SquareLayout implements Vi
      */
     public void setVideoType(int videoType) {
         mVideoType = videoType;
-        mVideoPlayerView.setIsLong(mVideoType == 1);
+        mVideoPlayerView.setIsLong(mVideoType == LONG_VIDEO_PAGE);
     }
 
     @Override
