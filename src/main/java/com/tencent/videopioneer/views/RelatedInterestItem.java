@@ -135,8 +135,8 @@ public class RelatedInterestItem extends View implements View.OnClickListener, B
         // driven negative by decrements shows "0人感兴趣".
         if (num >= 10000L)
         {
-            String string = NumberFormatUtils.formatCountCn(num.longValue());
-            mTag.setText(string + "人感兴趣");
+            String count = NumberFormatUtils.formatCountCn(num.longValue());
+            mTag.setText(count + "人感兴趣");
         }
         else if (num <= 0)
         {

@@ -131,11 +131,11 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
             this.fromScreenShot = getIntent().getBooleanExtra("simple_player_from_screen_shot", false);
             this.channelId = getIntent().getExtras().getString("simple_player_channel_id");
             this.videoItem = (RmdVideoItem) getIntent().getExtras().getSerializable("simple_player_video_item");
-            String string = getIntent().getExtras().getString("simple_player_data_seq");
+            String dataSeq = getIntent().getExtras().getString("simple_player_data_seq");
             this.isLandPlayer = getIntent().getExtras().getBoolean("player_land", false);
             // A missing or empty sequence falls back to "2#5", which parses to [2, 5].
-            if (TextFormatUtils.isEmptyString(string)) {
-                string = "2#5";
+            if (TextFormatUtils.isEmptyString(dataSeq)) {
+                dataSeq = "2#5";
             }
             SimplePlayer.getInstance().sendFullScreenEvent(fromScreenShot);
             // currentVid and originalVid start equal, which onBackPressed relies on to keep the
@@ -143,7 +143,7 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
             this.currentVid = vid;
             this.originalVid = vid;
             this.dataSeqList = new ArrayList();
-            parseDataSeq(string);
+            parseDataSeq(dataSeq);
             MtaReporter.reportEvent("hot_dot_full_play_click","channelId", channelId,"vid",vid);
         }
         // Runs whether or not an intent is present.
