@@ -59,7 +59,7 @@ public abstract class PullToRefreshAdapterViewBase2 extends
 		if (onLastItemVisibleListener != null) {
 			// Outside mode 2 or 3 with currentMode 2, the callback fires only when the whole list
 			// fits on screen, and on every scroll event while it does.
-			if ((mode != 2 && mode != 3) || currentMode != 2) {
+			if ((mode != MODE_PULL_FOOTER_TO_REFRESH && mode != MODE_PULL_BOTH_TO_REFRESH) || currentMode != MODE_PULL_FOOTER_TO_REFRESH) {
 				// Check if the last visible item is the same as the total item
 				// count
 				if (visibleItemCount > 1

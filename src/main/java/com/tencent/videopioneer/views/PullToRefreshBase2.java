@@ -29,7 +29,7 @@ public abstract class PullToRefreshBase2 extends LinearLayout implements Loading
      */
     public int mode;
 
-    public int currentMode = 0;
+    public int currentMode = MODE_PULL_NULL_MODE;
 
     /**
      * Finger travel is divided by this, so a 120px drag moves the header 60px.
