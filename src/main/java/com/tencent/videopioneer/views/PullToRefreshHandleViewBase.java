@@ -232,9 +232,9 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 						20, "", "", mPageOverLabel);
 				mHeaderView.setId(R.id.header_view);
 				mHeaderView.refreshing();
-				// The header starts in the refreshing look with mHeaderState 2 but stays hidden
+				// The header starts in STATE_REFRESHING with the refreshing look but stays hidden
 				// until onHeaderRefreshing shows it.
-				mHeaderState = 2;
+				mHeaderState = STATE_REFRESHING;
 				mHeaderView.setVisibility(View.GONE);
 				// Added only before setAdapter. After that the view exists but is not in the list,
 				// so isRefreshHeaderInList stays false.
@@ -322,7 +322,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 					36, "", "", mPageOverLabel);
 			mFooterView.setId(R.id.footer_view);
 			mFooterView.refreshing();
-			mFooterState = 2;
+			mFooterState = STATE_REFRESHING;
 			mFooterView.setVisibility(View.GONE);
 			if (mRefreshableView != null
 					&& ((ListView) mRefreshableView).getAdapter() == null) {
@@ -360,7 +360,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 		super.onHeaderPullToRefresh();
 		// State and label change only while the header is actually on screen.
 		if (mHeaderView != null && mHeaderView.isShown()) {
-			mHeaderState = 0;
+			mHeaderState = STATE_PULL;
 			mHeaderView.pullToRefresh();
 		}
 	}
@@ -369,7 +369,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 	protected void onHeaderReleasToRefresh() {
 		super.onHeaderReleasToRefresh();
 		if (mHeaderView != null && mHeaderView.isShown()) {
-			mHeaderState = 1;
+			mHeaderState = STATE_RELEASE;
 			mHeaderView.releaseToRefresh();
 		}
 	}
@@ -380,7 +380,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 		// A mode-36 footer skips the pull and release states and keeps its refreshing look.
 		if (mFooterView != null && mFooterView.isShown()
 				&& mFooterMode != 36) {
-			mFooterState = 0;
+			mFooterState = STATE_PULL;
 			mFooterView.pullToRefresh();
 		}
 	}
@@ -390,7 +390,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends
 		super.onFooterReleasToRefresh();
 		if (mFooterView != null && mFooterView.isShown()
 				&& mFooterMode != 36) {
-			mFooterState = 1;
+			mFooterState = STATE_RELEASE;
 			mFooterView.releaseToRefresh();
 		}
 	}
