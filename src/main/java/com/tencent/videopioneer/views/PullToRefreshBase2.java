@@ -47,7 +47,7 @@ public abstract class PullToRefreshBase2 extends LinearLayout implements Loading
     public boolean mFooterHasMore = true;
     
     /*pull list state*/
-    public int state = 4;
+    public int state = PULL_TO_REFRESH;
     
     /**
      * State values are 4 to 6, kept apart from the mode values 0 to 3.
