@@ -95,7 +95,7 @@ public class ErrorController implements IEventListener
 					errorInfo.setCopyRight(mContext.getString(R.string.copyright_restrictions_tip));
 				} else {
 					errorInfo.setErrorState(PlayerTipsView.State.Error);
-					errorInfo.setError(ErrorManager.getPlayerErrorTip(errorInfo.getModel(), 8002));
+					errorInfo.setError(ErrorManager.getPlayerErrorTip(errorInfo.getModel(), ErrorManager.ERROR_COPYRIGHT_LIMIT));
 					errorInfo.setErrorButton(mContext.getString(R.string.report_error));
 				}
 			}
