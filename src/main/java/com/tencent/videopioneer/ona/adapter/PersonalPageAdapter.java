@@ -44,17 +44,17 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     private ArrayList seenTimes;
     private ReportCallbacks.DisplayCallback selectListener;
 
-    public PersonalPageAdapter(Context context, int i, long j) {
+    public PersonalPageAdapter(Context context, int pageIndex, long personId) {
         this.items = new ArrayList();
         this.seenTimes = new ArrayList();
         this.referer = "";
         this.isSelf = false;
         this.context = context;
-        this.pageIndex = i;
-        this.model = new OptionVideoListModel(j, this.pageIndex, this.context);
+        this.pageIndex = pageIndex;
+        this.model = new OptionVideoListModel(personId, this.pageIndex, this.context);
         // isSelf is true when the logged-in user id equals the profile id written as text. It
         // decides whether date title rows are added.
-        if (TextUtils.equals(LoginManager.getInstance().getUserId(), String.valueOf(j))) {
+        if (TextUtils.equals(LoginManager.getInstance().getUserId(), String.valueOf(personId))) {
             this.isSelf = true;
         }
     }
@@ -105,18 +105,18 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
         if (this.items == null) {
             return 0;
         }
-        int i = 0;
-        for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (((PersonalViewTool.ItemHolder) this.items.get(i2)).viewType == PersonalViewType.COMMON_TITLE) {
+        int totalHeight = 0;
+        for (int i = 0; i < this.items.size(); i++) {
+            if (((PersonalViewTool.ItemHolder) this.items.get(i)).viewType == PersonalViewType.COMMON_TITLE) {
                 // date titles are only shown on the user's own page
                 if (this.isSelf) {
-                    i += DisplayUtils.dp2px(this.context, 38.0f);
+                    totalHeight += DisplayUtils.dp2px(this.context, 38.0f);
                 }
             } else {
-                i += DisplayUtils.dp2px(this.context, 108.0f);
+                totalHeight += DisplayUtils.dp2px(this.context, 108.0f);
             }
         }
-        return i;
+        return totalHeight;
     }
 
     public void setActionListener(ViewActionListener viewActionListener) {
@@ -194,54 +194,53 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     }
 
     @Override
-    public void onLoadFinish(BaseModel baseModel, int i, boolean z, boolean z2, Object obj) {
-        boolean z3 = true;
+    public void onLoadFinish(BaseModel baseModel, int errCode, boolean firstPage, boolean hasNextPage, Object obj) {
+        boolean isEmpty = true;
         // The listener is one-shot: it is removed before the result is used, whatever the outcome.
         unregisterModelListener();
         // Results are applied only when the model's data type still matches this adapter's
         // pageIndex.
         if (baseModel != null && this.model != null && this.model.getDataType() == this.pageIndex) {
-            if (i != 0) {
-                Logger.info(TAG, "GetPersonInfoModel.errCode:" + i);
+            if (errCode != 0) {
+                Logger.info(TAG, "GetPersonInfoModel.errCode:" + errCode);
             } else {
                 GetOptionVideoListResponse response = this.model.getResponse();
                 // A true first flag clears existing rows, so only the new response is shown.
-                if (z) {
+                if (firstPage) {
                     clearItems();
                 }
                 ArrayList videoGroups = response.getVideoGroups();
                 if (videoGroups != null) {
-                    ArrayList arrayList = new ArrayList();
-                    for (int i2 = 0; i2 < videoGroups.size(); i2++) {
+                    ArrayList newItems = new ArrayList();
+                    for (int i = 0; i < videoGroups.size(); i++) {
                         // on the user's own page each new date gets a title row
-                        if (this.isSelf && !this.seenTimes.contains(((VideoGroup) videoGroups.get(i2)).time)) {
-                            this.seenTimes.add(Long.valueOf(((VideoGroup) videoGroups.get(i2)).time));
-                            arrayList.add(new PersonalViewTool.ItemHolder(PersonalViewType.COMMON_TITLE, AppUtils.changeTimeToDateExactly(((VideoGroup) videoGroups.get(i2)).time)));
+                        if (this.isSelf && !this.seenTimes.contains(((VideoGroup) videoGroups.get(i)).time)) {
+                            this.seenTimes.add(Long.valueOf(((VideoGroup) videoGroups.get(i)).time));
+                            newItems.add(new PersonalViewTool.ItemHolder(PersonalViewType.COMMON_TITLE, AppUtils.changeTimeToDateExactly(((VideoGroup) videoGroups.get(i)).time)));
                         }
-                        ArrayList arrayList2 = ((VideoGroup) videoGroups.get(i2)).videoItems;
-                        if (arrayList2 != null && arrayList2.size() > 0) {
-                            for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                                switch (((RmdVideoItem) arrayList2.get(i3)).cIdType) {
+                        ArrayList videoItems = ((VideoGroup) videoGroups.get(i)).videoItems;
+                        if (videoItems != null && videoItems.size() > 0) {
+                            for (int j = 0; j < videoItems.size(); j++) {
+                                switch (((RmdVideoItem) videoItems.get(j)).cIdType) {
                                     // Items with cIdType 10 become album rows; every other type
                                     // becomes a video row.
                                     case 10:
-                                        arrayList.add(new PersonalViewTool.ItemHolder(PersonalViewType.GUEST_LIST_ALBUM, arrayList2.get(i3)));
+                                        newItems.add(new PersonalViewTool.ItemHolder(PersonalViewType.GUEST_LIST_ALBUM, videoItems.get(j)));
                                         break;
                                     default:
-                                        arrayList.add(new PersonalViewTool.ItemHolder(PersonalViewType.GUEST_LIST_ITEM, arrayList2.get(i3)));
+                                        newItems.add(new PersonalViewTool.ItemHolder(PersonalViewType.GUEST_LIST_ITEM, videoItems.get(j)));
                                         break;
                                 }
                             }
                         }
                     }
                     // New rows are collected first, then appended in one step.
-                    this.items.addAll(arrayList);
+                    this.items.addAll(newItems);
                 }
                 notifyDataSetChanged();
-                // z3 is the empty flag. It stays true on errors, on a page mismatch, or when no
-                // rows remain.
+                // isEmpty stays true on errors, on a page mismatch, or when no rows remain.
                 if (this.items.size() != 0) {
-                    z3 = false;
+                    isEmpty = false;
                 }
             }
         }
@@ -249,7 +248,7 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
             // Exceptions from the display callback are caught and printed so they do not propagate
             // into the model's callback.
             try {
-                this.selectListener.onResult(i, z, z2, z3);
+                this.selectListener.onResult(errCode, firstPage, hasNextPage, isEmpty);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -268,7 +267,7 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
         notifyDataSetChanged();
     }
 
-    public void setReferer(String str) {
-        this.referer = str;
+    public void setReferer(String referer) {
+        this.referer = referer;
     }
 }
