@@ -221,7 +221,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
      * values (personId starts at 0).
      */
     private boolean parseIntent(Intent intent) {
-        boolean z = false;
+        boolean hasPerson = false;
         String actionUrl = intent.getStringExtra("actionUrl");
         if (!TextUtils.isEmpty(actionUrl)) {
             HashMap<String, String> map = ActionManager.getActionParams(actionUrl);
@@ -239,7 +239,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             }
             updateSelfState(personId);
             if (personId != -1) {
-                z = true;
+                hasPerson = true;
             }
         } else {
             // sourceType is only set on this branch, so pages opened through an action URL keep 0
