@@ -242,9 +242,9 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
                         vid = videoInfo.vid;
                         // A vid stored in the watch record for this cid replaces the key's vid.
                         // The chosen vid is then appended to the key handed to the fragment.
-                        String localVid = WatchRecordModel.getInstance().getVidByCid(cid);
-                        if (!TextUtils.isEmpty(localVid)) {
-                            vid = localVid;
+                        String recordedVid = WatchRecordModel.getInstance().getVidByCid(cid);
+                        if (!TextUtils.isEmpty(recordedVid)) {
+                            vid = recordedVid;
                         }
                         if (!TextUtils.isEmpty(vid)) {
                             videoInfo.videoDetailKey += ("&vid=" + vid);
@@ -265,9 +265,9 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
                         }
                         // In this branch the watch-record vid is used only when the url carried no
                         // vid. The data-key branch lets it override.
-                        String localVid = WatchRecordModel.getInstance().getVidByCid(cid);
-                        if (TextUtils.isEmpty(vid) && !TextUtils.isEmpty(localVid)) {
-                            vid = localVid;
+                        String recordedVid = WatchRecordModel.getInstance().getVidByCid(cid);
+                        if (TextUtils.isEmpty(vid) && !TextUtils.isEmpty(recordedVid)) {
+                            vid = recordedVid;
                         }
                         // If lid, cid and vid are all empty, detailKey stays null, but parsing
                         // still succeeds.
