@@ -38,7 +38,7 @@ public class FriendsListAdapter extends BaseAdapter implements BaseModel.IModelL
     public interface FriendsCallback {
         void onItemClick(FriendEntry friendEntry);
 
-        void onLoadFinish2(int i, boolean z, boolean z2, boolean z3, Object obj);
+        void onLoadFinish2(int errCode, boolean firstPage, boolean haveNextPage, boolean isEmpty, Object extra);
     }
 
     private class ViewHolder {
@@ -164,19 +164,19 @@ public class FriendsListAdapter extends BaseAdapter implements BaseModel.IModelL
 
     @Override
     public void onLoadFinish(BaseModel baseModel, int errCode, boolean isFirst, boolean isFinish, Object extra) {
-        boolean z = false;
-        // z is true when the model has no sorted friends. In that case the current items are kept
-        // unchanged.
+        boolean noSortedFriends = false;
+        // noSortedFriends is true when the model has no sorted friends. In that case the current
+        // items are kept unchanged.
         if (this.model.getSortedFriends() == null || this.model.getSortedFriends().isEmpty()) {
-            z = true;
+            noSortedFriends = true;
         }
-        if (errCode == 0 && !z) {
+        if (errCode == 0 && !noSortedFriends) {
             this.items.clear();
             this.items.addAll(this.model.getSortedFriends());
             notifyDataSetChanged();
         }
         // The empty flag describes the shown list. The extra Boolean says whether the model's own
         // result was empty.
-        this.callback.onLoadFinish2(errCode, isFirst, isFinish, this.items.isEmpty(), Boolean.valueOf(z));
+        this.callback.onLoadFinish2(errCode, isFirst, isFinish, this.items.isEmpty(), Boolean.valueOf(noSortedFriends));
     }
 }

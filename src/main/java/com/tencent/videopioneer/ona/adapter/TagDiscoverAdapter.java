@@ -106,6 +106,6 @@ public class TagDiscoverAdapter extends BaseAdapter implements BaseModel.IModelL
     }
 
     public interface LoadCallback {
-        void onLoadFinish(int i, boolean z, boolean z2, boolean z3, Object obj);
+        void onLoadFinish(int errCode, boolean firstPage, boolean haveNextPage, boolean isEmpty, Object extra);
     }
 }
