@@ -210,14 +210,14 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     /**
      * 更新计数控件
      *
-     * @param paramContent
+     * @param content
      */
-    private void updateCharCount(Editable paramContent) {
+    private void updateCharCount(Editable content) {
         // Shows how far the text is over the limit, e.g. 108 characters against 100 shows "8". At
         // exactly 100 the tips are hidden. The toast repeats on every edit while over the limit.
-        if (paramContent.length() > contentLimit) {
+        if (content.length() > contentLimit) {
             ToastUtils.showWithDuration(ShareActivity.this, R.string.content_len_limit_tip, Toast.LENGTH_SHORT);
-            charNumTip.setText(Integer.toString(paramContent.length() - contentLimit));
+            charNumTip.setText(Integer.toString(content.length() - contentLimit));
             editorTips.setVisibility(View.VISIBLE);
         } else {
             editorTips.setVisibility(View.INVISIBLE);
@@ -225,16 +225,16 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        updateCharCount(paramEditable);
+    public void afterTextChanged(Editable s) {
+        updateCharCount(s);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -292,8 +292,8 @@ public class ShareActivity extends CommonActivity implements TextWatcher, Compou
      * @see com.tencent.videopioneer.ona.share.model.ShareModel.IShareListener#onShareFailed(int)
      */
     @Override
-    public void onShareFailed(int paramInt) {
-        ShareManager.getInstance().notifyFailed(paramInt);
+    public void onShareFailed(int errCode) {
+        ShareManager.getInstance().notifyFailed(errCode);
     }
 
     @Override
