@@ -12,9 +12,9 @@ class TipsHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Only what 17, sent by TipsHideTask, is handled; it hides the tips only if still visible.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 break;
             case 17:

@@ -11,8 +11,8 @@ class UiHandler extends Handler {
   }
 
   @Override
-  public void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
     case 17:
       // 0 and 8 are View.VISIBLE and View.GONE. Only a visible tip is hidden.
       if ((fragment.likeOkTips != null) && (fragment.likeOkTips.getVisibility() == 0))
