@@ -13,8 +13,8 @@ class SettingUpdateCheckCallback implements UpdateManager.UpdateListener {
     }
 
     @Override
-    public void onUpdateFinished(int i, UpdateChecker updateChecker, CheckUpdateResponse checkUpdateResponse, CheckUpdateResponse checkUpdateResponse2) {
-        if (i == 0 && updateChecker != null && updateChecker.getLastResponse() != null && updateChecker.getLastResponse().updateType != 0) {
+    public void onUpdateFinished(int errorCode, UpdateChecker updateChecker, CheckUpdateResponse serverResponse, CheckUpdateResponse cacheResponse) {
+        if (errorCode == 0 && updateChecker != null && updateChecker.getLastResponse() != null && updateChecker.getLastResponse().updateType != 0) {
             this.activity.updateInfo = updateChecker;
             int state = VersionUpdateService.getUpdateState(this.activity, this.activity.updateInfo.getLastResponse());
             if (state >= 3) {
@@ -28,7 +28,7 @@ class SettingUpdateCheckCallback implements UpdateManager.UpdateListener {
                 this.activity.setUpgradeStatePrompt();
                 this.activity.upgradeItem.setOnClickListener(this.activity);
             }
-        } else if (i != 0) {
+        } else if (errorCode != 0) {
             this.activity.upgradeItem.setOnClickListener(this.activity);
             this.activity.setUpgradeStateIdle();
         } else {

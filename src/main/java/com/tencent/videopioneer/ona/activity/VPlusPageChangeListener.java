@@ -11,15 +11,15 @@ class VPlusPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ((RadioButton) this.activity.radioGroup.findViewById(i)).setChecked(true);
+    public void onPageSelected(int position) {
+        ((RadioButton) this.activity.radioGroup.findViewById(position)).setChecked(true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }
