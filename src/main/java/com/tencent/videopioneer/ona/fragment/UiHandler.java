@@ -2,6 +2,7 @@ package com.tencent.videopioneer.ona.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class UiHandler extends Handler {
   final HotFragment fragment;
@@ -14,10 +15,10 @@ class UiHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
     case 17:
-      // 0 and 8 are View.VISIBLE and View.GONE. Only a visible tip is hidden.
-      if ((fragment.likeOkTips != null) && (fragment.likeOkTips.getVisibility() == 0))
+      // Only a visible tip is hidden.
+      if ((fragment.likeOkTips != null) && (fragment.likeOkTips.getVisibility() == View.VISIBLE))
       {
-        fragment.likeOkTips.setVisibility(8);
+        fragment.likeOkTips.setVisibility(View.GONE);
       }
       break;
     default:
