@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 class HomeShowRunnable implements Runnable {
     final HomeActivity activity;
 
@@ -10,6 +12,6 @@ class HomeShowRunnable implements Runnable {
     @Override
     public void run() {
         // 0 is View.VISIBLE.
-        this.activity.tipsLayout.setVisibility(0);
+        this.activity.tipsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class SecondClassPanelAnimListener implements Animator.AnimatorListener {
@@ -16,11 +18,11 @@ class SecondClassPanelAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (this.activity.classFragment.getCurrentIndex() == 0) {
-            this.activity.topBar.setVisibility(8);
+            this.activity.topBar.setVisibility(View.GONE);
         } else {
-            this.activity.topBar.setVisibility(0);
+            this.activity.topBar.setVisibility(View.VISIBLE);
         }
-        this.activity.backButton.setVisibility(8);
+        this.activity.backButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class SecondClassTabAnimListener implements Animator.AnimatorListener {
@@ -15,8 +17,8 @@ class SecondClassTabAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.topBar.setVisibility(8);
-        this.activity.backButton.setVisibility(0);
+        this.activity.topBar.setVisibility(View.GONE);
+        this.activity.backButton.setVisibility(View.VISIBLE);
     }
 
     @Override

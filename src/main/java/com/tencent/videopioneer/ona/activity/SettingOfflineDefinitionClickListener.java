@@ -21,7 +21,7 @@ class SettingOfflineDefinitionClickListener implements View.OnClickListener {
             }
             this.activity.overlayView = this.activity.findViewById(R.id.setting_offline_definition_parent);
             if (this.activity.overlayView != null) {
-                this.activity.overlayView.setVisibility(0);
+                this.activity.overlayView.setVisibility(View.VISIBLE);
             }
         }
     }

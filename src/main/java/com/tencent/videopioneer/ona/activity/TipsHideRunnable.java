@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 class TipsHideRunnable implements Runnable {
     final TipsShowRunnable showRunnable;
 
@@ -11,8 +13,8 @@ class TipsHideRunnable implements Runnable {
     public void run() {
         // The hide only applies if the view is still VISIBLE (0), so a view hidden earlier is left
         // alone.
-        if (this.showRunnable.activity.tipsView.getVisibility() == 0) {
-            this.showRunnable.activity.tipsView.setVisibility(8);
+        if (this.showRunnable.activity.tipsView.getVisibility() == View.VISIBLE) {
+            this.showRunnable.activity.tipsView.setVisibility(View.GONE);
         }
     }
 }

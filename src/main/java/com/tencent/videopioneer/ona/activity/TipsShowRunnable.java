@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 /**
  * Shows tipsText in the activity's tips view, then schedules a hide after 3 seconds.
  */
@@ -14,7 +16,7 @@ class TipsShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tipsView.setVisibility(0);
+        this.activity.tipsView.setVisibility(View.VISIBLE);
         this.activity.tipsView.setText(this.tipsText);
         this.activity.tipsView.postDelayed(new TipsHideRunnable(this), 3000L);
     }

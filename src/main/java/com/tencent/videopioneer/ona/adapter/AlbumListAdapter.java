@@ -71,13 +71,13 @@ public class AlbumListAdapter extends BaseAdapter {
         ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_icon);
         // The icon shows only when creator info exists with a non-zero usrType.
         if (rmdVideoItem.stCreatorInfo == null || rmdVideoItem.stCreatorInfo.usrType == 0) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         } else {
             imageView2.setVisibility(View.VISIBLE);
         }
         // Items with zero videos still take a position but their row is set to GONE.
         if (rmdVideoItem.videoNum == 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
         }
@@ -96,7 +96,7 @@ public class AlbumListAdapter extends BaseAdapter {
                 textView4.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.watchedCount) + "次播放");
                 textView4.setVisibility(View.VISIBLE);
             } else if (rmdVideoItem.vidItemExtInfo.watchedCount == 0) {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             } else {
                 textView4.setText(rmdVideoItem.vidItemExtInfo.watchedCount + "次播放");
                 textView4.setVisibility(View.VISIBLE);
@@ -106,14 +106,14 @@ public class AlbumListAdapter extends BaseAdapter {
                 textView2.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.recommendnum) + "次喜欢");
                 textView2.setVisibility(View.VISIBLE);
             } else if (rmdVideoItem.vidItemExtInfo.recommendnum == 0) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 textView2.setText(rmdVideoItem.vidItemExtInfo.recommendnum + "次喜欢");
                 textView2.setVisibility(View.VISIBLE);
             }
         } else {
-            textView4.setVisibility(8);
-            textView2.setVisibility(8);
+            textView4.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
         }
         textView.setText("");
         imageView.setImageDrawable(null);
