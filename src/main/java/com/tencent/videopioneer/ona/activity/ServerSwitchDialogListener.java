@@ -25,7 +25,7 @@ class ServerSwitchDialogListener implements CommonDialog.ButtonClickListener {
             case 0:
             case 2:
                 ServerSwitchManager.getInstance().switchServer(this.serverIndex);
-                Toast.makeText(this.activity, "" + this.serverName, 1).show();
+                Toast.makeText(this.activity, "" + this.serverName, Toast.LENGTH_LONG).show();
                 break;
         }
         this.dialog.dismiss();

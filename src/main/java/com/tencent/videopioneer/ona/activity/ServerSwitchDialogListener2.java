@@ -31,8 +31,7 @@ class ServerSwitchDialogListener2 implements CommonDialog.ButtonClickListener {
             case 0:
             case 2:
                 ServerSwitchManager.getInstance().switchServer(this.serverIndex);
-                // The duration value 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "已经切换到: " + this.serverName, 1).show();
+                Toast.makeText(this.activity, "已经切换到: " + this.serverName, Toast.LENGTH_LONG).show();
                 break;
         }
         this.activity.refreshServerInfo();

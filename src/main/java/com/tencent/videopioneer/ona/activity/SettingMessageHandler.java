@@ -43,7 +43,7 @@ class SettingMessageHandler extends Handler {
                     return;
                 case 4:
                     this.activity.upgradeState = 4;
-                    Toast.makeText(this.activity, this.activity.getString(R.string.update_already), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.update_already), Toast.LENGTH_SHORT).show();
                     return;
                 case 5:
                     this.activity.upgradeState = 5;
@@ -59,7 +59,7 @@ class SettingMessageHandler extends Handler {
                     if (this.activity.dialog != null) {
                         this.activity.dialog.dismiss();
                     }
-                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                     ReportUtils.reportClick("settingModule", "cleanCacheBtn");
                     return;
                 case 22:
