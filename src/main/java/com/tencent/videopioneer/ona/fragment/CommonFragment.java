@@ -1,6 +1,7 @@
 package com.tencent.videopioneer.ona.fragment;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class CommonFragment extends Fragment{
 	 */
 	private void checkFromHomeActivity() {
 		isFromHomeActivity = false;
-		ActivityManager manager = (ActivityManager) getActivity().getSystemService("activity");
+		ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 		String className = manager.getRunningTasks(1).get(0).topActivity.getClassName();
 		if (!Utils.isEmpty(className) && className.equals(HomeActivity.class.getName())) {
 			isFromHomeActivity = true;
