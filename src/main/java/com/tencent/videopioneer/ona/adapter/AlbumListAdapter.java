@@ -28,11 +28,11 @@ public class AlbumListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void addItems(ArrayList arrayList) {
+    public void addItems(ArrayList newItems) {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        this.items.addAll(arrayList);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -62,18 +62,18 @@ public class AlbumListAdapter extends BaseAdapter {
         // A new listener is attached on every bind so a recycled row opens its current item, not
         // the one it first showed.
         view.setOnClickListener(new AlbumClickListener2(this, rmdVideoItem));
-        TextView textView = (TextView) view.findViewById(R.id.tv_album_name);
-        ImageView imageView = (ImageView) view.findViewById(R.id.userHeadView);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_like_count);
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_title);
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_play_count);
-        TextView textView5 = (TextView) view.findViewById(R.id.tv_num);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_icon);
+        TextView nameView = (TextView) view.findViewById(R.id.tv_album_name);
+        ImageView headView = (ImageView) view.findViewById(R.id.userHeadView);
+        TextView likeCountView = (TextView) view.findViewById(R.id.tv_like_count);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+        TextView playCountView = (TextView) view.findViewById(R.id.tv_play_count);
+        TextView videoNumView = (TextView) view.findViewById(R.id.tv_num);
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
         // The icon shows only when creator info exists with a non-zero usrType.
         if (rmdVideoItem.stCreatorInfo == null || rmdVideoItem.stCreatorInfo.usrType == 0) {
-            imageView2.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         } else {
-            imageView2.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.VISIBLE);
         }
         // Items with zero videos still take a position but their row is set to GONE.
         if (rmdVideoItem.videoNum == 0) {
@@ -83,47 +83,47 @@ public class AlbumListAdapter extends BaseAdapter {
         }
         // Counts above 99 display as "99+". Example: 120 shows "99+", 42 shows "42".
         if (rmdVideoItem.videoNum > 99) {
-            textView5.setText("99+");
+            videoNumView.setText("99+");
         } else {
-            textView5.setText(rmdVideoItem.videoNum + "");
+            videoNumView.setText(rmdVideoItem.videoNum + "");
         }
         ImageLoaderUtils.displayWithOptions(rmdVideoItem.imageUrl, (ImageView) view.findViewById(R.id.imageview), HotItemView.options);
-        textView3.setText(rmdVideoItem.title);
+        titleView.setText(rmdVideoItem.title);
         if (rmdVideoItem.vidItemExtInfo != null) {
             // Counts of 10000 or more go through StringUtils.formatPlayCount. A count of 0 hides
             // the field, and smaller counts are shown as digits.
             if (rmdVideoItem.vidItemExtInfo.watchedCount >= 10000) {
-                textView4.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.watchedCount) + "次播放");
-                textView4.setVisibility(View.VISIBLE);
+                playCountView.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.watchedCount) + "次播放");
+                playCountView.setVisibility(View.VISIBLE);
             } else if (rmdVideoItem.vidItemExtInfo.watchedCount == 0) {
-                textView4.setVisibility(View.GONE);
+                playCountView.setVisibility(View.GONE);
             } else {
-                textView4.setText(rmdVideoItem.vidItemExtInfo.watchedCount + "次播放");
-                textView4.setVisibility(View.VISIBLE);
+                playCountView.setText(rmdVideoItem.vidItemExtInfo.watchedCount + "次播放");
+                playCountView.setVisibility(View.VISIBLE);
             }
             // The like count follows the same thresholds as the play count.
             if (rmdVideoItem.vidItemExtInfo.recommendnum >= 10000) {
-                textView2.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.recommendnum) + "次喜欢");
-                textView2.setVisibility(View.VISIBLE);
+                likeCountView.setText(StringUtils.formatPlayCount(rmdVideoItem.vidItemExtInfo.recommendnum) + "次喜欢");
+                likeCountView.setVisibility(View.VISIBLE);
             } else if (rmdVideoItem.vidItemExtInfo.recommendnum == 0) {
-                textView2.setVisibility(View.GONE);
+                likeCountView.setVisibility(View.GONE);
             } else {
-                textView2.setText(rmdVideoItem.vidItemExtInfo.recommendnum + "次喜欢");
-                textView2.setVisibility(View.VISIBLE);
+                likeCountView.setText(rmdVideoItem.vidItemExtInfo.recommendnum + "次喜欢");
+                likeCountView.setVisibility(View.VISIBLE);
             }
         } else {
-            textView4.setVisibility(View.GONE);
-            textView2.setVisibility(View.GONE);
+            playCountView.setVisibility(View.GONE);
+            likeCountView.setVisibility(View.GONE);
         }
-        textView.setText("");
-        imageView.setImageDrawable(null);
+        nameView.setText("");
+        headView.setImageDrawable(null);
         if (rmdVideoItem.stCreatorInfo != null) {
             // Name and avatar are written only when the creator info has non-empty values.
             if (!TextUtils.isEmpty(rmdVideoItem.stCreatorInfo.name)) {
-                textView.setText(rmdVideoItem.stCreatorInfo.name);
+                nameView.setText(rmdVideoItem.stCreatorInfo.name);
             }
             if (!TextUtils.isEmpty(rmdVideoItem.stCreatorInfo.url)) {
-                ImageLoaderUtils.displayImage(rmdVideoItem.stCreatorInfo.url, imageView);
+                ImageLoaderUtils.displayImage(rmdVideoItem.stCreatorInfo.url, headView);
             }
         }
         return view;
