@@ -20,21 +20,21 @@ class HomeMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        Message message2;
+        Message nextMessage;
         switch (message.what) {
             case 111:
                 RequestCacheManager.getInstance().notifyListeners(RequestCacheManager.TYPE_FIRST);
                 // A new Message is required because the one being handled is recycled by the
                 // Looper after handleMessage returns.
-                message2 = new Message();
-                message2.what = 111;
-                this.activity.uiHandler.sendMessageDelayed(message2, RequestCacheManager.getInstance().getTimeout());
+                nextMessage = new Message();
+                nextMessage.what = 111;
+                this.activity.uiHandler.sendMessageDelayed(nextMessage, RequestCacheManager.getInstance().getTimeout());
                 return;
             case 222:
                 RequestCacheManager.getInstance().notifyListeners(RequestCacheManager.TYPE_SECOND);
-                message2 = new Message();
-                message2.what = 222;
-                this.activity.uiHandler.sendMessageDelayed(message2, RequestCacheManager.getInstance().getTimeout());
+                nextMessage = new Message();
+                nextMessage.what = 222;
+                this.activity.uiHandler.sendMessageDelayed(nextMessage, RequestCacheManager.getInstance().getTimeout());
                 return;
             // Other what values are ignored and schedule nothing.
             default:
