@@ -164,21 +164,21 @@ public class FragmentLongVideo extends BaseFragment
         return view;
     }
 
-    private void initAnimationView(View rootView2) {
-        animationSurface = (AnimationSurfaceView) rootView2.findViewById(R.id.animation_surface);
+    private void initAnimationView(View view) {
+        animationSurface = (AnimationSurfaceView) view.findViewById(R.id.animation_surface);
     }
 
-    private void initTipsViews(View rootView2) {
-        loadingView = (CommonTipsView) rootView2.findViewById(R.id.loading_view);
+    private void initTipsViews(View view) {
+        loadingView = (CommonTipsView) view.findViewById(R.id.loading_view);
         loadingView.setOnRefreshListenser(this);
 
-        likeOkTips = rootView2.findViewById(R.id.like_ok_tips);
-        newDataTips = (TextView) rootView2.findViewById(R.id.new_data_tips);
+        likeOkTips = view.findViewById(R.id.like_ok_tips);
+        newDataTips = (TextView) view.findViewById(R.id.new_data_tips);
         newDataTips.setOnClickListener(this);
     }
 
-    private void initListView(View rootView2) {
-        listView = (TLAutoPlayListView2) rootView2.findViewById(R.id.long_video_listview);
+    private void initListView(View view) {
+        listView = (TLAutoPlayListView2) view.findViewById(R.id.long_video_listview);
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnScrollListener(this);
         listView.setAutoPlayListener(new AutoPlayListener());
