@@ -149,16 +149,16 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
         } else if (itemHolder.viewType == PersonalViewType.GUEST_LIST_ITEM) {
             // The selected state comes from list membership, so a recycled view shows this row's
             // checkbox and not the previous row's.
-            View rootView2 = convertView;
+            View videoItemView = convertView;
             if (!(convertView instanceof PersonalVideoItemView)) {
-                rootView2 = PersonalViewTool.createView(itemHolder.viewType, this.context);
+                videoItemView = PersonalViewTool.createView(itemHolder.viewType, this.context);
             }
-            ((PersonalVideoItemView) rootView2).setListener(this);
-            ((PersonalVideoItemView) rootView2).setData(itemHolder, this.editable, this.selected.contains(itemHolder), this.type);
+            ((PersonalVideoItemView) videoItemView).setListener(this);
+            ((PersonalVideoItemView) videoItemView).setData(itemHolder, this.editable, this.selected.contains(itemHolder), this.type);
             // onClick reads this tag back to find the row and its item.
-            rootView2.setTag(itemHolder);
-            rootView2.setOnClickListener(this);
-            rootView = rootView2;
+            videoItemView.setTag(itemHolder);
+            videoItemView.setOnClickListener(this);
+            rootView = videoItemView;
         } else {
             PersonalAlbumItemView personalAlbumItemView;
             if (convertView instanceof PersonalAlbumItemView) {
