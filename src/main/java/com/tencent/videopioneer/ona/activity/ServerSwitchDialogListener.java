@@ -12,16 +12,16 @@ class ServerSwitchDialogListener implements CommonDialog.ButtonClickListener {
     final int serverIndex;
     final String serverName;
 
-    ServerSwitchDialogListener(SettingActivity settingActivity, int i, String str, CommonDialog commonDialog) {
+    ServerSwitchDialogListener(SettingActivity settingActivity, int serverIndex, String serverName, CommonDialog commonDialog) {
         this.activity = settingActivity;
-        this.serverIndex = i;
-        this.serverName = str;
+        this.serverIndex = serverIndex;
+        this.serverName = serverName;
         this.dialog = commonDialog;
     }
 
     @Override
-    public boolean onButtonClick(Dialog dialog, int i) {
-        switch (i) {
+    public boolean onButtonClick(Dialog dialog, int type) {
+        switch (type) {
             case 0:
             case 2:
                 ServerSwitchManager.getInstance().switchServer(this.serverIndex);

@@ -16,18 +16,18 @@ class ServerSwitchDialogListener2 implements CommonDialog.ButtonClickListener {
     final String serverName;
     final CommonDialog dialogHelper;
 
-    ServerSwitchDialogListener2(DebugActivity debugActivity, int i, String str, CommonDialog commonDialog) {
+    ServerSwitchDialogListener2(DebugActivity debugActivity, int serverIndex, String serverName, CommonDialog commonDialog) {
         this.activity = debugActivity;
-        this.serverIndex = i;
-        this.serverName = str;
+        this.serverIndex = serverIndex;
+        this.serverName = serverName;
         this.dialogHelper = commonDialog;
     }
 
     @Override
-    public boolean onButtonClick(Dialog dialog, int i) {
+    public boolean onButtonClick(Dialog dialog, int type) {
         // Only button indices 0 and 2 switch the server. Any other index skips the switch but
         // still refreshes and dismisses.
-        switch (i) {
+        switch (type) {
             case 0:
             case 2:
                 ServerSwitchManager.getInstance().switchServer(this.serverIndex);
