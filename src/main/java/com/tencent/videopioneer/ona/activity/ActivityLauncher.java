@@ -8,10 +8,10 @@ import com.tencent.videopioneer.download.DownloadChoiceActivity;
 import com.tencent.videopioneer.search.CommonTopBarActivity;
 
 public class ActivityLauncher {
-    public static void startCommonTopBarActivity(Activity activity, String str, int i) {
+    public static void startCommonTopBarActivity(Activity activity, String key, int type) {
         Intent intent = new Intent(activity, CommonTopBarActivity.class);
-        intent.putExtra("KEY", str);
-        intent.putExtra("TYPE", i);
+        intent.putExtra("KEY", key);
+        intent.putExtra("TYPE", type);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_2_enter_right_in, R.anim.activity_2_back_left_out);
     }
@@ -20,9 +20,9 @@ public class ActivityLauncher {
         activity.startActivity(new Intent(activity, SettingActivity.class));
     }
 
-    public static void startDownloadChoiceActivity(Activity activity, String str) {
+    public static void startDownloadChoiceActivity(Activity activity, String albumId) {
         Intent intent = new Intent(activity, DownloadChoiceActivity.class);
-        intent.putExtra("", str);
+        intent.putExtra("", albumId);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.fade_in_from_bottom, 0);
     }

@@ -9,9 +9,9 @@ class TipsShowRunnable implements Runnable {
     final FeedDetailActivity activity;
     final String tipsText;
 
-    TipsShowRunnable(FeedDetailActivity feedDetailActivity, String str) {
+    TipsShowRunnable(FeedDetailActivity feedDetailActivity, String tipsText) {
         this.activity = feedDetailActivity;
-        this.tipsText = str;
+        this.tipsText = tipsText;
     }
 
     @Override

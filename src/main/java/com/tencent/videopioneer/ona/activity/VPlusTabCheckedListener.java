@@ -25,8 +25,8 @@ class VPlusTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        this.activity.viewPager.setCurrentItem(i, true);
-        scrollToButton((RadioButton) this.activity.findViewById(i));
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        this.activity.viewPager.setCurrentItem(checkedId, true);
+        scrollToButton((RadioButton) this.activity.findViewById(checkedId));
     }
 }

@@ -19,11 +19,11 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
     private int pageIndex = 0;
     private boolean loop = true;
 
-    public InterestTagGroupAdapter(Context context, int i) {
+    public InterestTagGroupAdapter(Context context, int pageSize) {
         super(context);
         // Non-positive sizes are ignored and the default page size of 4 is kept.
-        if (i > 0) {
-            this.pageSize = i;
+        if (pageSize > 0) {
+            this.pageSize = pageSize;
         }
     }
 
@@ -91,10 +91,10 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
         return this.offset;
     }
 
-    public void setOffset(int i) {
+    public void setOffset(int offset) {
         // Out-of-range or unchanged offsets are ignored and trigger no refresh.
-        if (i >= 0 && i < this.items.size() && this.offset != i) {
-            this.offset = i;
+        if (offset >= 0 && offset < this.items.size() && this.offset != offset) {
+            this.offset = offset;
             notifyDataSetChanged();
         }
     }
