@@ -10,7 +10,7 @@ class SettingConfirmDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.loadPageData();
     }
 }

@@ -14,13 +14,13 @@ class SettingSecondLogoutListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Boolean valueOf = Boolean.valueOf(false);
+    public void onClick(DialogInterface dialog, int which) {
+        Boolean reLogin = Boolean.valueOf(false);
         if (LoginManager.getInstance().getMajorLoginType() == 2) {
-            valueOf = Boolean.valueOf(true);
+            reLogin = Boolean.valueOf(true);
         }
         LoginManager.getInstance().doLogout();
-        if (valueOf.booleanValue()) {
+        if (reLogin.booleanValue()) {
             WXLoginManager.getInstance().startLogin(this.activity, LoginSource.fromValue(1));
         }
         this.activity.refreshBindState();
