@@ -191,27 +191,27 @@ public class GuestListAdapter extends BaseAdapter implements View.OnClickListene
             // Data is read from the model's response, not from the callback's obj argument.
             ArrayList videoGroups = this.model.getResponse().getVideoGroups();
             if (videoGroups != null) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList newItems = new ArrayList();
                 for (int i = 0; i < videoGroups.size(); i++) {
                     // one date title per distinct group time
                     if (!this.timeKeys.contains(((VideoGroup) videoGroups.get(i)).time)) {
                         // Times are stored as Long. The contains check above autoboxes the same
                         // time to Long, so equal times match.
                         this.timeKeys.add(Long.valueOf(((VideoGroup) videoGroups.get(i)).time));
-                        arrayList.add(new ItemHolder(PersonalViewType.COMMON_TITLE, AppUtils.changeTimeToDateExactly(((VideoGroup) videoGroups.get(i)).time)));
+                        newItems.add(new ItemHolder(PersonalViewType.COMMON_TITLE, AppUtils.changeTimeToDateExactly(((VideoGroup) videoGroups.get(i)).time)));
                     }
                     ArrayList videoItems = ((VideoGroup) videoGroups.get(i)).videoItems;
                     if (!(videoItems == null || videoItems.size() <= 0)) {
                         for (int j = 0; j < videoItems.size(); j++) {
                             // An item with cIdType 10 becomes an album row. Every other value
                             // becomes a video row.
-                            arrayList.add(((RmdVideoItem) videoItems.get(j)).cIdType == 10 ? new ItemHolder(PersonalViewType.GUEST_LIST_ALBUM, videoItems.get(j)) : new ItemHolder(PersonalViewType.GUEST_LIST_ITEM, videoItems.get(j)));
+                            newItems.add(((RmdVideoItem) videoItems.get(j)).cIdType == 10 ? new ItemHolder(PersonalViewType.GUEST_LIST_ALBUM, videoItems.get(j)) : new ItemHolder(PersonalViewType.GUEST_LIST_ITEM, videoItems.get(j)));
                         }
                     }
                 }
                 // Each page is appended after earlier ones. clearAll empties items and timeKeys
                 // together so titles can be rebuilt.
-                this.items.addAll(arrayList);
+                this.items.addAll(newItems);
                 notifyDataSetChanged();
             }
         }
