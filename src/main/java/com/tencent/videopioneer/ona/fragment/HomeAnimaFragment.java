@@ -302,30 +302,30 @@ public abstract class HomeAnimaFragment extends BaseFragment {
     }
 
     // Rebuilds the key with "norefreshxuanji=0" in place of the "norefreshxuanji=1" flag.
-    public String replaceNoRefreshFlag(String str) {
+    public String replaceNoRefreshFlag(String key) {
         // Null or empty keys, keys without the flag, and keys that start with the flag are
         // returned unchanged. Example: "a&norefreshxuanji=1&b" becomes "a&norefreshxuanji=0&b".
-        if (!TextUtils.isEmpty(str) && str.indexOf("norefreshxuanji=1") != -1) {
-            String[] arrayList = str.split("norefreshxuanji=1");
-            if (arrayList != null && arrayList.length > 0) {
-                if (arrayList[0] != null && arrayList[0].length() > 0) {
-                    String frontStr = arrayList[0].substring(0,
-                            arrayList[0].length());
+        if (!TextUtils.isEmpty(key) && key.indexOf("norefreshxuanji=1") != -1) {
+            String[] parts = key.split("norefreshxuanji=1");
+            if (parts != null && parts.length > 0) {
+                if (parts[0] != null && parts[0].length() > 0) {
+                    String frontStr = parts[0].substring(0,
+                            parts[0].length());
                     String otherStr = "";
-                    for (int i = 0; i < arrayList.length; i++) {
+                    for (int i = 0; i < parts.length; i++) {
                         if (i == 0) {
                             otherStr += frontStr + "norefreshxuanji=0";
                         } else {
-                            otherStr += arrayList[i];
+                            otherStr += parts[i];
                         }
                     }
                     if (!TextUtils.isEmpty(otherStr)) {
-                        str = otherStr;
+                        key = otherStr;
                     }
                 }
             }
         }
-        return str;
+        return key;
     }
 
     /**
