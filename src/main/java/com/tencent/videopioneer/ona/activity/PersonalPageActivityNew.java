@@ -225,9 +225,9 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
         String actionUrl = intent.getStringExtra("actionUrl");
         if (!TextUtils.isEmpty(actionUrl)) {
             HashMap<String, String> map = ActionManager.getActionParams(actionUrl);
-            String personIdStr = (String)map.get("personId");
-            String personNameStr = (String)map.get("personName");
-            String personHeadStr = (String)map.get("personHead");
+            String personIdStr = map.get("personId");
+            String personNameStr = map.get("personName");
+            String personHeadStr = map.get("personHead");
             if (!TextUtils.isEmpty(personIdStr)) {
                 personId = Long.valueOf(personIdStr);
             }
