@@ -112,7 +112,7 @@ public class PersonalVideosActivity extends CommonActivity
 		dataType=intent.getIntExtra("data_type", -1);
 		String title="";
 		actionView=(TextView) findViewById(R.id.action);
-		bottomView=(View) findViewById(R.id.bottom_view);
+		bottomView=findViewById(R.id.bottom_view);
 		actionView.setSelected(false);
 		// data_type 1 is the liked list, with no edit button or bottom bar. 2 is history. Any
 		// other value leaves an empty title.

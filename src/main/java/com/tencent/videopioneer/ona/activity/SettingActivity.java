@@ -112,7 +112,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		smallWindowItem = (SettingItemView) findViewById(R.id.item_small_window);
 		smallWindowItem.setRightIcon(R.drawable.btn_setting_check_selector);
 
-		View offlineSettingPart= (View)findViewById(R.id.offline_download_setting_part);
+		View offlineSettingPart= findViewById(R.id.offline_download_setting_part);
 		offlineWifiItem = (SettingItemView) offlineSettingPart.findViewById(R.id.offline_wifi);
 		offlineQingxiItem = (SettingItemView) offlineSettingPart.findViewById(R.id.offline_setting_qingxi);
 
