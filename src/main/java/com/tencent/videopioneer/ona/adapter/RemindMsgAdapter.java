@@ -126,58 +126,58 @@ public class RemindMsgAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.item_dynamic_msg, null);
 
                 holder = new ViewHolder();
-                holder.a = (CircularImageView) convertView.findViewById(R.id.head_view_img);
-                holder.b = (ImageView) convertView.findViewById(R.id.iv_video_cover);
-                holder.c = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.d = (TextView) convertView.findViewById(R.id.tv_time);
-                holder.e = (TextView) convertView.findViewById(R.id.tv_content);
-                holder.f = convertView.findViewById(R.id.org_layout);
-                holder.g = (TextView) holder.f.findViewById(R.id.tv_org_content);
-                holder.h = (TextView) holder.f.findViewById(R.id.tv_video_name);
+                holder.headView = (CircularImageView) convertView.findViewById(R.id.head_view_img);
+                holder.coverView = (ImageView) convertView.findViewById(R.id.iv_video_cover);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+                holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.orgLayout = convertView.findViewById(R.id.org_layout);
+                holder.orgContentView = (TextView) holder.orgLayout.findViewById(R.id.tv_org_content);
+                holder.videoNameView = (TextView) holder.orgLayout.findViewById(R.id.tv_video_name);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             RemindMsg message = getMessage(position);
             if (message != null) {
-                ImageLoaderUtils.displayWithOptions(message.person.faceImageUrl, holder.a, avatarOptions);
+                ImageLoaderUtils.displayWithOptions(message.person.faceImageUrl, holder.headView, avatarOptions);
                 // Type 3 messages have no cover, and openMessage sends them to a profile.
                 // INVISIBLE keeps the cover's space so rows stay aligned.
                 if (3 == message.type) {
-                    holder.b.setVisibility(View.INVISIBLE);
-                    holder.b.setOnClickListener(null);
+                    holder.coverView.setVisibility(View.INVISIBLE);
+                    holder.coverView.setOnClickListener(null);
                 } else {
-                    ImageLoaderUtils.displayWithOptions(message.imgUrl, holder.b, imageOptions);
-                    holder.b.setOnClickListener(new ActionClickListener(0, message));
-                    holder.b.setVisibility(View.VISIBLE);
+                    ImageLoaderUtils.displayWithOptions(message.imgUrl, holder.coverView, imageOptions);
+                    holder.coverView.setOnClickListener(new ActionClickListener(0, message));
+                    holder.coverView.setVisibility(View.VISIBLE);
                 }
                 // The video name is hidden first. It is shown again only for a message with a
                 // parent comment whose type is not 7.
-                holder.h.setVisibility(View.GONE);
-                holder.c.setText(message.person.actorName);
+                holder.videoNameView.setVisibility(View.GONE);
+                holder.nameView.setText(message.person.actorName);
                 // Messages with at-info get clickable name spans. All others get plain text.
                 if (message.atInfo != null && message.atInfo.size() > 0) {
-                    bindRichText(context, holder.e, message);
+                    bindRichText(context, holder.contentView, message);
                 } else {
-                    holder.e.setText(message.comment);
+                    holder.contentView.setText(message.comment);
                 }
-                holder.d.setText(AppUtils.changeTimeToDesc(message.time));
+                holder.timeView.setText(AppUtils.changeTimeToDesc(message.time));
                 if (!TextUtils.isEmpty(message.parentCmt)) {
-                    holder.f.setVisibility(View.VISIBLE);
-                    holder.g.setText(message.parentCmt);
+                    holder.orgLayout.setVisibility(View.VISIBLE);
+                    holder.orgContentView.setText(message.parentCmt);
                     if (7 != message.type) {
-                        holder.h.setVisibility(View.VISIBLE);
-                        holder.h.setText("来自  " + message.videoTitle);
+                        holder.videoNameView.setVisibility(View.VISIBLE);
+                        holder.videoNameView.setText("来自  " + message.videoTitle);
                     }
                 } else {
-                    holder.f.setVisibility(View.GONE);
+                    holder.orgLayout.setVisibility(View.GONE);
                 }
                 // The avatar and the name open the sender's profile. The remaining views open the
                 // message itself.
-                holder.a.setOnClickListener(new ActionClickListener(message.person.actorId, null));
-                holder.c.setOnClickListener(new ActionClickListener(message.person.actorId, null));
-                holder.f.setOnClickListener(new ActionClickListener(0, message));
-                holder.d.setOnClickListener(new ActionClickListener(0, message));
-                holder.e.setOnClickListener(new ActionClickListener(0, message));
+                holder.headView.setOnClickListener(new ActionClickListener(message.person.actorId, null));
+                holder.nameView.setOnClickListener(new ActionClickListener(message.person.actorId, null));
+                holder.orgLayout.setOnClickListener(new ActionClickListener(0, message));
+                holder.timeView.setOnClickListener(new ActionClickListener(0, message));
+                holder.contentView.setOnClickListener(new ActionClickListener(0, message));
             }
         }
         return convertView;
@@ -250,14 +250,14 @@ public class RemindMsgAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        public CircularImageView a;
-        public ImageView b;
-        public TextView c;
-        public TextView d;
-        public TextView e;
-        public View f;
-        public TextView g;
-        public TextView h;
+        public CircularImageView headView;
+        public ImageView coverView;
+        public TextView nameView;
+        public TextView timeView;
+        public TextView contentView;
+        public View orgLayout;
+        public TextView orgContentView;
+        public TextView videoNameView;
     }
 
     /**
