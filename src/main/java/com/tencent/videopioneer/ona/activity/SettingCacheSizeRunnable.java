@@ -19,8 +19,8 @@ class SettingCacheSizeRunnable implements Runnable {
         long totalSize = fileCacheSize + CacheFileUtils.getPathSize(CacheFileUtils.getCacheDirPath());
         totalSize += CacheFileUtils.getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory());
         totalSize += CacheFileUtils.getPathSize(CacheFileUtils.getTempDirPath());
-        Message obtainMessage = this.activity.handler.obtainMessage(22);
-        obtainMessage.obj = Long.valueOf(totalSize);
-        this.activity.handler.sendMessage(obtainMessage);
+        Message message = this.activity.handler.obtainMessage(22);
+        message.obj = Long.valueOf(totalSize);
+        this.activity.handler.sendMessage(message);
     }
 }

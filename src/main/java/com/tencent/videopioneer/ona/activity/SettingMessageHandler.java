@@ -63,9 +63,9 @@ class SettingMessageHandler extends Handler {
                     ReportUtils.reportClick("settingModule", "cleanCacheBtn");
                     return;
                 case 22:
-                    long longValue = ((Long) message.obj).longValue();
-                    if (longValue > 0) {
-                        this.activity.cleanCacheItem.setRightText("" + CommonUtilsHolder.formatSize(longValue));
+                    long cacheSize = ((Long) message.obj).longValue();
+                    if (cacheSize > 0) {
+                        this.activity.cleanCacheItem.setRightText("" + CommonUtilsHolder.formatSize(cacheSize));
                         return;
                     } else {
                         this.activity.cleanCacheItem.setRightText("");
