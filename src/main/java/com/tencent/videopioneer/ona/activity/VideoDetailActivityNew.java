@@ -1413,12 +1413,11 @@ public class VideoDetailActivityNew extends CommonActivity implements View.OnCli
 		if (mVideoDetailResponse == null || mVideoDetailResponse.episode.size() == 0 || mCurrentItem == null) {
 			return;
 		}
-		// Only channel types 2, 3 and 9 continue to the next episode, the same values as
-		// LONG_MOVIE_TYPE, TYPE_CARTOON and TYPE_DOCUMENTARY. Every other channel stays on the end
-		// view.
-		if (mVideoDetailResponse.videoItem.channelType == 2
-				|| mVideoDetailResponse.videoItem.channelType == 3
-				|| mVideoDetailResponse.videoItem.channelType == 9) {
+		// Only series, cartoon and documentary channels continue to the next episode. Every other
+		// channel stays on the end view.
+		if (mVideoDetailResponse.videoItem.channelType == LONG_MOVIE_TYPE
+				|| mVideoDetailResponse.videoItem.channelType == TYPE_CARTOON
+				|| mVideoDetailResponse.videoItem.channelType == TYPE_DOCUMENTARY) {
 			// 剧集or动漫or纪录片
 		}else{
 			return;
