@@ -807,7 +807,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
         if (responseData == null || responseData.getEpisode() == null)
             return;
         String idStr = "";
-        if (VideoDetailActivityNew.channelType == 1 || VideoDetailActivityNew.channelType == 10) {
+        if (VideoDetailActivityNew.channelType == VideoDetailActivityNew.MOVIE_TYPE || VideoDetailActivityNew.channelType == VideoDetailActivityNew.ZONGYI) {
             idStr = responseData.getVideoItem().cid;
         } else {
             idStr = responseData.getVideoItem().vid;
@@ -879,9 +879,9 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                     // current video is put at the front of the episode list when missing, and
                     // currentEposide is set to 0. The contains() check depends on RmdVideoItem
                     // equality.
-                    if (mDetailResponse != null && VideoDetailActivityNew.channelType != 10 && VideoDetailActivityNew.channelType != 1)
+                    if (mDetailResponse != null && VideoDetailActivityNew.channelType != VideoDetailActivityNew.ZONGYI && VideoDetailActivityNew.channelType != VideoDetailActivityNew.MOVIE_TYPE)
                         res.setEpisode(mDetailResponse.getEpisode());
-                    else if (VideoDetailActivityNew.channelType == 1) //如果是电影频道，则将当前数据插入到选集数据中
+                    else if (VideoDetailActivityNew.channelType == VideoDetailActivityNew.MOVIE_TYPE) //如果是电影频道，则将当前数据插入到选集数据中
                     {
                         if (res.getEpisode() != null && res.getEpisode().size() > 0) //正片的contanint做判断
                         {
@@ -969,7 +969,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                             // updateEposideData rely on these positions.
                             ArrayList<ItemHolder> itemHolders = new ArrayList<ItemHolder>();
 
-                            if (VideoDetailActivityNew.channelType == 1) {
+                            if (VideoDetailActivityNew.channelType == VideoDetailActivityNew.MOVIE_TYPE) {
                                 ItemHolder itemHolder = new ItemHolder(VideoDetailViewType.VIDEO_DETAIL_TOOLBAR, mDetailResponse);
                                 itemHolders.add(itemHolder);
 
@@ -1039,10 +1039,10 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                             try {
                                 int channelType = VideoDetailActivityNew.channelType;
                                 Log.d("videoid", "channel type " + channelType);
-                                // Channels 1 and 10 load comments by cid with type byte 2, or by
-                                // vid with type byte 1 when cid is empty. Other channels always
-                                // use vid with the item's cIdType.
-                                if (channelType == 1 || channelType == 10) //电影或者综艺用cid
+                                // Movie and variety channels load comments by cid with type byte
+                                // 2, or by vid with type byte 1 when cid is empty. Other channels
+                                // always use vid with the item's cIdType.
+                                if (channelType == VideoDetailActivityNew.MOVIE_TYPE || channelType == VideoDetailActivityNew.ZONGYI) //电影或者综艺用cid
                                 {
                                     if ((TextUtils.isEmpty(mDetailResponse.getVideoItem().cid))) //cid为空时用vid
                                     {
@@ -1067,7 +1067,7 @@ public class DetailListViewFragment extends Fragment implements AbsListView.OnSc
                                     activity.getDetailChatRoomController().getFirstUserList(id);
                                 }
 
-                                if (mDetailResponse.getUpdate_all() != null && (VideoDetailActivityNew.channelType != 10 && VideoDetailActivityNew.channelType != 1))
+                                if (mDetailResponse.getUpdate_all() != null && (VideoDetailActivityNew.channelType != VideoDetailActivityNew.ZONGYI && VideoDetailActivityNew.channelType != VideoDetailActivityNew.MOVIE_TYPE))
                                 {
 
                                     ArrayList<String> updateAll = mDetailResponse.getUpdate_all();
