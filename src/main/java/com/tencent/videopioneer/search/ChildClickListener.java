@@ -10,6 +10,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.NewSearchResult;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.utils.ReportUtils;
+import com.tencent.videopioneer.search.adapter.SearchResultAdapter;
 import com.tencent.videopioneer.search.model.SearchItemWrapper;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -27,7 +28,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         if (fragment.adapter == null)
             return false;
         int type = fragment.adapter.getChildType(groupPosition, childPosition);
-        if (type == 2) {
+        if (type == SearchResultAdapter.TYPE_TAG) {
             Object object = fragment.adapter.getChild(groupPosition, childPosition);
             if (object instanceof SearchItemWrapper) {
                 SearchItemWrapper wp = (SearchItemWrapper) object;
@@ -43,7 +44,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                     }
                 }
             }
-        } else if (type == 1) {
+        } else if (type == SearchResultAdapter.TYPE_VIDEO) {
             Object object = fragment.adapter.getChild(groupPosition, childPosition);
             if (object instanceof SearchItemWrapper) {
                 SearchItemWrapper ii = (SearchItemWrapper) object;
