@@ -47,9 +47,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         } else if (type == SearchResultAdapter.TYPE_VIDEO) {
             Object object = fragment.adapter.getChild(groupPosition, childPosition);
             if (object instanceof SearchItemWrapper) {
-                SearchItemWrapper ii = (SearchItemWrapper) object;
-                if (ii != null) {
-                    NewSearchResult item = ii.searchResult;
+                SearchItemWrapper wrapper = (SearchItemWrapper) object;
+                if (wrapper != null) {
+                    NewSearchResult item = wrapper.searchResult;
                     if (item != null) {
                         RmdVideoItem videoItem = new RmdVideoItem();
                         String vid = item.vid;

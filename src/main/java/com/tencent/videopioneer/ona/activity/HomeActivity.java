@@ -461,15 +461,15 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 		RequestCacheManager.getInstance().addListener(HomeActivity.this);
 
 		// 判断当前是否需要跳转应用
-		Intent ii = getIntent();
-		String actionURL = ii.getStringExtra("actionUrl");
+		Intent intent = getIntent();
+		String actionURL = intent.getStringExtra("actionUrl");
 		String url = JumpUrlUtils.extractActionPath(actionURL);
 		if (url != null) {
 			if (url.equals("HomeActivity")) {
 				handleActionUrl(actionURL);
 			}
 			// Clearing the extra stops the same URL from being handled again on the next resume.
-			ii.putExtra("actionUrl", "");
+			intent.putExtra("actionUrl", "");
 
 			if (shareLayout.getVisibility() == View.VISIBLE) {
 				if (mIsFromPush) {
