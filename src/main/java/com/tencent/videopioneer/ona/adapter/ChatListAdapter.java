@@ -214,7 +214,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
      * position is recorded, and it is posted. The heartbeat stays paused until sendResult
      * restarts it.
      */
-    public void sendMessage(String str, boolean isYo) {
+    public void sendMessage(String content, boolean isYo) {
         if (!blocked) {
             stopHeartbeat();
             Random r = new Random(System.currentTimeMillis());
@@ -224,7 +224,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             // Shifting right by 2 keeps the value within ±2^61, so Math.abs never meets
             // Long.MIN_VALUE and the temporary id is never negative.
             tMsg.ddwMsgId = Math.abs(r.nextLong() >> 2);
-            tMsg.strContent = str;
+            tMsg.strContent = content;
             tMsg.ddwPostTime = System.currentTimeMillis();
             tMsg.stPublisher = new PersonalInfo();
             tMsg.cIsOpUin = 0;
@@ -268,7 +268,7 @@ public class ChatListAdapter extends BaseAdapter implements BaseModel.IModelList
             } else {
                 param.setCid(contentId);
             }
-            param.setsContent(str);
+            param.setsContent(content);
             param.setwType(isYo ? (short) 1 : (short) 2);
             param.setDwUin(userId);
             param.setTitle(extraInfo);

@@ -1138,7 +1138,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 	 * The UTF-8 hint lets non-ASCII URLs encode. Matrix cells are copied row by row into pixels[y
 	 * * width + x], black for set and white for clear.
 	 */
-	public Bitmap createQrCode(String str,int mWidth,int mHeight)
+	public Bitmap createQrCode(String content,int mWidth,int mHeight)
 	{
 		Bitmap bitmap = null;
 	    // 生成二维矩阵,编码时指定大小
@@ -1147,7 +1147,7 @@ public class ShareFragment extends BaseFragment implements PlayerExitListener, B
 		hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		BitMatrix matrix = null;
 		try {
-			matrix = new QRCodeWriter().encode(str,BarcodeFormat.QR_CODE, mWidth, mHeight,hst);
+			matrix = new QRCodeWriter().encode(content,BarcodeFormat.QR_CODE, mWidth, mHeight,hst);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
