@@ -100,16 +100,16 @@ public class EliposeGridFragment extends Fragment implements PullToRefreshBase.I
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The static index is set before the dataList check, so it changes even when
                 // nothing is played.
-                VideoDetailActivityNew.currentEposide = i;
-                View firstVisbleView = mGridView.getChildAt(i - mGridView.getFirstVisiblePosition());
+                VideoDetailActivityNew.currentEposide = position;
+                View firstVisbleView = mGridView.getChildAt(position - mGridView.getFirstVisiblePosition());
                 boolean currentSelect = false;
                 if (firstVisbleView != null) {
                     // currentEposide is only read here, never updated, so the comparison is always
                     // against the index passed in the arguments.
-                    if (i == currentEposide) {
+                    if (position == currentEposide) {
                         Log.d("888888", "position set current eposide");
                         currentSelect = true;
                     }
@@ -122,11 +122,11 @@ public class EliposeGridFragment extends Fragment implements PullToRefreshBase.I
 
 
                 if (dataList != null){
-                    VideoDetailActivityNew.currentEposide = i;
+                    VideoDetailActivityNew.currentEposide = position;
                     // Assumes grid positions equal indices into dataList, the same list given to
                     // the adapter in onActivityCreated.
-                    RmdVideoItem tmp = dataList.get(i);
-                    ((VideoDetailActivityNew) getActivity()).playVideo(dataList.get(i));
+                    RmdVideoItem tmp = dataList.get(position);
+                    ((VideoDetailActivityNew) getActivity()).playVideo(dataList.get(position));
                     // playVideo runs for every tapped item, but the detail list refreshes only
                     // when the item is non-null and its cIdType is not 2.
                     if (tmp != null && tmp.cIdType != 2){
