@@ -42,23 +42,23 @@ public class AlbumListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items != null ? (RmdVideoItem) this.items.get(i) : null;
+    public Object getItem(int position) {
+        return this.items != null ? (RmdVideoItem) this.items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflated without a parent, so layout params from the root of albumlist_item_view are
             // not applied.
             view = LayoutInflater.from(this.context).inflate(R.layout.albumlist_item_view, null);
         }
-        RmdVideoItem rmdVideoItem = (RmdVideoItem) this.items.get(i);
+        RmdVideoItem rmdVideoItem = (RmdVideoItem) this.items.get(position);
         // A new listener is attached on every bind so a recycled row opens its current item, not
         // the one it first showed.
         view.setOnClickListener(new AlbumClickListener2(this, rmdVideoItem));

@@ -89,35 +89,35 @@ public class FeedItemAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getFeedItem(i);
+        return getFeedItem(position);
     }
 
-    public FeedItem getFeedItem(int i)
+    public FeedItem getFeedItem(int position)
     {
-        return (mItems != null) ? mItems.get(i) : null;
+        return (mItems != null) ? mItems.get(position) : null;
     }
 
     /**
      * The position is used as the id, so ids shift when an item is removed.
      */
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup viewGroup)
     {
-    	FeedItem entity = getFeedItem(i);
+    	FeedItem entity = getFeedItem(position);
         View convertView = DynamicViewFactory.createView(entity.videoType, mContext, view);
         // Only supported types are bound as FeedCardView. Other types get the factory's view back
         // unbound.
         if (DynamicViewFactory.isSupportedType(entity.videoType))
         {
-            ((FeedCardView)convertView).bindData(i, entity, mActionListener);
+            ((FeedCardView)convertView).bindData(position, entity, mActionListener);
         }
         return convertView;
     }

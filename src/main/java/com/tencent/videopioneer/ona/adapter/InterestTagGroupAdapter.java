@@ -73,16 +73,16 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (this.items == null) {
             return null;
         }
         if (this.loop) {
             // The index wraps, so offset 8 on 10 items shows 8, 9, 0, 1.
-            return super.getView((this.offset + i) % this.items.size(), view, viewGroup);
+            return super.getView((this.offset + position) % this.items.size(), view, viewGroup);
         }
-        if (this.offset + i < this.items.size()) {
-            return super.getView(this.offset + i, view, viewGroup);
+        if (this.offset + position < this.items.size()) {
+            return super.getView(this.offset + position, view, viewGroup);
         }
         return null;
     }

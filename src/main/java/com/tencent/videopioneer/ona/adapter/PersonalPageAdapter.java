@@ -129,14 +129,14 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     }
 
     @Override
-    public Object getItem(int i) {
-        return (this.items == null || i >= this.items.size() || i < 0) ? null : this.items.get(i);
+    public Object getItem(int position) {
+        return (this.items == null || position >= this.items.size() || position < 0) ? null : this.items.get(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // getItem returns null out of range, so the index must be valid here.
-        return PersonalViewType.toInt(((PersonalViewTool.ItemHolder) getItem(i)).viewType);
+        return PersonalViewType.toInt(((PersonalViewTool.ItemHolder) getItem(position)).viewType);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class PersonalPageAdapter extends BaseAdapter implements BaseModel.IModel
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PersonalViewTool.ItemHolder itemHolder = (PersonalViewTool.ItemHolder) getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PersonalViewTool.ItemHolder itemHolder = (PersonalViewTool.ItemHolder) getItem(position);
         View itemView;
         if (view == null) {
             // A new view is created only when nothing is recycled. The branches below replace a
