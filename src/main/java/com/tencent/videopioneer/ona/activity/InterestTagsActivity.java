@@ -285,7 +285,7 @@ implements BaseModel.IModelListener, MineInterestTagsFragment.OnAddInterestTagsF
 	}
 
 	@Override
-	protected void headerScrollToMin(boolean b) {
+	protected void headerScrollToMin(boolean isMin) {
 	}
 
 

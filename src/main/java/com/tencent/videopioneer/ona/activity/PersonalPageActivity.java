@@ -376,10 +376,10 @@ public class PersonalPageActivity extends BaseHeaderViewpagerActivity implements
 	 
 	
 	@Override
-	protected void headerScrollToMin(boolean tag) {
+	protected void headerScrollToMin(boolean isMin) {
 		 // true means the header is collapsed: the nickname bar replaces the tags and header.
 		 // false restores them.
-		 if(tag){
+		 if(isMin){
 			 nickNameView.setVisibility(View.VISIBLE);
 			 nickNameView.setText(((PersonalPageTitleView)mHeader).getUserName());
 			 ((PersonalPageTitleView)mHeader).setTagsViewVisibility(View.INVISIBLE);
