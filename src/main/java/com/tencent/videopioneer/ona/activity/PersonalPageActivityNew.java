@@ -84,18 +84,18 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             if (savedInstanceState != null) {
                 try {
                     fillHeaderData();
-                    PersonalHeaderListFragment p1 = (PersonalHeaderListFragment) getFragmentAt(0);
-                    p1.setHeader(mHeader);
-                    p1.setPosition(0);
+                    PersonalHeaderListFragment firstFragment = (PersonalHeaderListFragment) getFragmentAt(0);
+                    firstFragment.setHeader(mHeader);
+                    firstFragment.setPosition(0);
                     ((PersonalPageAdapter)mPagerAdapter).clearFragments();
-                    ((PersonalPageAdapter)mPagerAdapter).addFragment(p1);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(0, p1);
+                    ((PersonalPageAdapter)mPagerAdapter).addFragment(firstFragment);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(0, firstFragment);
 
-                    PersonalHeaderListFragment p11 = (PersonalHeaderListFragment) getFragmentAt(1);
-                    p11.setHeader(mHeader);
-                    p11.setPosition(1);
-                    ((PersonalPageAdapter)mPagerAdapter).addFragment(p11);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(1, p11);
+                    PersonalHeaderListFragment secondFragment = (PersonalHeaderListFragment) getFragmentAt(1);
+                    secondFragment.setHeader(mHeader);
+                    secondFragment.setPosition(1);
+                    ((PersonalPageAdapter)mPagerAdapter).addFragment(secondFragment);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(1, secondFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
