@@ -124,7 +124,7 @@ public class LongVideoPageAdapter extends BaseAdapter implements RemindNotifier.
             }
             lineView.setVisibility(View.VISIBLE);
             if (listView != null) {
-                ((HistoryLineView) lineView).setData(listView, HistoryLineView.MOVIE);
+                lineView.setData(listView, HistoryLineView.MOVIE);
             }
             return lineView;
         }
