@@ -89,7 +89,7 @@ public class LatestLickListAdapter  extends BaseAdapter implements BaseModel.IMo
 
     public void loadNextPage() {
         if (getCount() > 0) {
-            RecLikeDetail detailItem = (RecLikeDetail) mDatArrayList.get(getCount() - 1);
+            RecLikeDetail detailItem = mDatArrayList.get(getCount() - 1);
 
             mDetailLatestLickModel.register(this);
             mDetailLatestLickModel.getLatestLikeList(mVid, mType, detailItem.ddwMsgId , (byte)0);
@@ -114,7 +114,7 @@ public class LatestLickListAdapter  extends BaseAdapter implements BaseModel.IMo
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RecLikeDetail detailItem = (RecLikeDetail) mDatArrayList.get(position);
+        RecLikeDetail detailItem = mDatArrayList.get(position);
         if (convertView == null){
             convertView = new DetailRecommendItemView(mContext);
         }

@@ -356,7 +356,7 @@ public class AlbumListFragment extends BaseFragment implements
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final RmdVideoItem item = (RmdVideoItem) items.get(position);
+            final RmdVideoItem item = items.get(position);
             View view = convertView;
             // Recycled views are cast without checks, which holds because every row is a
             // HotItemSmallView.
