@@ -168,9 +168,9 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
                 }
                 break;
             case 12:
-                // -1 is Activity.RESULT_OK. The key joins the two ids with an underscore, e.g.
-                // videoId "v1" and coverId "c2" give "v1_c2".
-                if (resultCode == -1) {
+                // The key joins the two ids with an underscore, e.g. videoId "v1" and coverId "c2"
+                // give "v1_c2".
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         videoInfo = (VideoInfo)data.getSerializableExtra("video_info");
                         if (videoInfo != null) {
