@@ -146,11 +146,11 @@ public class VPlusListActivity extends CommonActivity implements
 	public void onLoadFinish(BaseModel model, int errCode,
 			boolean isReloadTag, boolean fromCache, Object object) {
 		if (errCode == 0) {
-			RecomClassListModel cy = (RecomClassListModel) model;
-			if (cy.getDataList() != null
-					&& cy.getDataList().size() > 0) {
+			RecomClassListModel classListModel = (RecomClassListModel) model;
+			if (classListModel.getDataList() != null
+					&& classListModel.getDataList().size() > 0) {
 				tipView.showLoadingView(false);
-				showClassTabs(cy.getDataList());
+				showClassTabs(classListModel.getDataList());
 			} else {
 				tipView.showLoadingView(false);
 			}
