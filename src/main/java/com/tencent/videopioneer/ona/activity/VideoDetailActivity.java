@@ -386,9 +386,9 @@ public class VideoDetailActivity extends ParentActivity implements View.OnClickL
         if (detailFragment == null) {
             detailFragment = new DetailFragment();
             detailFragment.setArguments(bundle);
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-            fm.add(R.id.fragment_detail_listview, detailFragment);
-            fm.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_detail_listview, detailFragment);
+            transaction.commit();
         }
         detailContainer.setVisibility(View.VISIBLE);
     }
