@@ -358,19 +358,19 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 				JumpUrlUtils.startAction("", this, new String[]{""});
 				return;
 			}
-			Intent intent2 = new Intent();
-			intent2.setClass(SettingActivity.this, AboutActivity.class);
-			startActivity(intent2);
+			Intent aboutIntent = new Intent();
+			aboutIntent.setClass(SettingActivity.this, AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		case R.id.feedback:
-			Intent intent1 = new Intent();
-			intent1.setClass(SettingActivity.this, FeedbackActivity.class);
-			startActivity(intent1);
+			Intent feedbackIntent = new Intent();
+			feedbackIntent.setClass(SettingActivity.this, FeedbackActivity.class);
+			startActivity(feedbackIntent);
 			break;
 		case R.id.select_interests:
-			Intent intent3 = new Intent(SettingActivity.this, SelectTagActivity.class);
-			intent3.putExtra("from", 2);
-			startActivity(intent3);
+			Intent selectTagIntent = new Intent(SettingActivity.this, SelectTagActivity.class);
+			selectTagIntent.putExtra("from", 2);
+			startActivity(selectTagIntent);
 			finish();
 			// continues by opening the web entrance, if any
 			String tag = (String) webviewEntry.getTag();
