@@ -299,8 +299,8 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
                 break;
 
             case R.id.iv_msg_btn:
-                Intent intent1 = new Intent(this, MessageActivity.class);
-                startActivity(intent1);
+                Intent messageIntent = new Intent(this, MessageActivity.class);
+                startActivity(messageIntent);
                 break;
         }
     }

@@ -183,9 +183,9 @@ public class SelectTagActivity extends CommonActivity implements OnClickListener
 		long curTime = System.currentTimeMillis();
 		if (curTime - lastBackTime <= 2000) {
 			ToastUtils.reshow();
-			Intent intent1 = new Intent();
-			intent1.setAction("AllActivity");
-			sendBroadcast(intent1);
+			Intent exitIntent = new Intent();
+			exitIntent.setAction("AllActivity");
+			sendBroadcast(exitIntent);
 		} else {
 			ToastUtils.showShort(this, R.string.app_exit_tips);
 			lastBackTime = curTime;
