@@ -66,7 +66,7 @@ public class AutoFacade implements IDownloadFacade {
             // every other case init returns 0, even if no component came up.
             haveInit = true;
             mDownloadFacadeList = new ArrayList();
-            mNonP2PFacade = FacadeFactory.getFacade(2);
+            mNonP2PFacade = FacadeFactory.getFacade(FacadeFactory.NONP2P);
             if (mNonP2PFacade != null) {
                 LogUtil.printTag(null, 40, 30, TAG, "非P2P下载组件实例存在");
                 // The component is added to the list before its init runs. If init throws, it
@@ -80,13 +80,13 @@ public class AutoFacade implements IDownloadFacade {
                     LogUtil.printTag(null, 434, 50, TAG, "unable to initialize log server.");
 
             }
-            mP2PFacade = FacadeFactory.getFacade(1);
+            mP2PFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (mP2PFacade != null) {
                 LogUtil.printTag(null, 47, 30, TAG, "P2P下载组件实例存在");
                 mDownloadFacadeList.add(mP2PFacade);
                 mP2PFacade.init(appID, book, downloadDirectory, stroageList);
             }
-            mdrmProxyFacade = FacadeFactory.getFacade(4);
+            mdrmProxyFacade = FacadeFactory.getFacade(FacadeFactory.DRM_PROXY);
             // The DRM proxy joins the list and is initialised only when the "wasabi" library path
             // is non-empty. Otherwise the field still holds the instance, but no broadcast or
             // record lookup ever reaches it.
@@ -343,13 +343,13 @@ public class AutoFacade implements IDownloadFacade {
      * per-play calls.
      */
     @Override
-    public int startPlayEx_V5(int playType, String p1, String p2, String p3, boolean moveDataDir, boolean record,
+    public int startPlayEx_V5(int playType, String key, String vid, String format, boolean moveDataDir, boolean record,
                               String fileName, int duration, Map infoMap) {
         int playKey = 0;
         IDownloadFacade downloadFacade = null;
 
         // 当前已下载数据，用于进行续播
-        String recordID = makeRecordID(p2, p3);
+        String recordID = makeRecordID(vid, format);
         //反射获取类 避免加载类不存在异常
         Class nonP2PClass = null;
         Class p2PClass = null;
@@ -368,31 +368,31 @@ public class AutoFacade implements IDownloadFacade {
             // can resume from local data. Setting the current select type keeps getDWType in line
             // with the component chosen here.
             for (int i = 0; i < mDownloadFacadeList.size(); i++) {
-                IDownloadFacade downloadFacade1 = (IDownloadFacade) mDownloadFacadeList.get(i);
+                IDownloadFacade listedFacade = (IDownloadFacade) mDownloadFacadeList.get(i);
 
-                if (null != downloadFacade1.getDownloadRecord(recordID)) {
+                if (null != listedFacade.getDownloadRecord(recordID)) {
                     if (p2PClass != null && p2PClass.isInstance(mDownloadFacadeList.get(i))) {
-                        FacadeFactory.setCurrentSelectType(1);
+                        FacadeFactory.setCurrentSelectType(FacadeFactory.P2P);
                     } else if (nonP2PClass != null && nonP2PClass.isInstance(mDownloadFacadeList.get(i))) {
-                        FacadeFactory.setCurrentSelectType(2);
+                        FacadeFactory.setCurrentSelectType(FacadeFactory.NONP2P);
                     }
 
-                    playKey = downloadFacade1.startPlayEx_V5(playType, p1, p2, p3, moveDataDir, record, fileName, duration,
+                    playKey = listedFacade.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration,
                             infoMap);
                     // The key given by the component is stored, so a later start that returns the
                     // same key replaces the earlier mapping.
-                    playFacadeDownloadMap.put(playKey, downloadFacade1);
+                    playFacadeDownloadMap.put(playKey, listedFacade);
                     return playKey;
                 }
             }
-            // No local record was found, so the factory chooses the component from p2 alone.
-            downloadFacade = FacadeFactory.selectType("", p2, "");
+            // No local record was found, so the factory chooses the component from vid alone.
+            downloadFacade = FacadeFactory.selectType("", vid, "");
             if (downloadFacade == null) {
                 // Returns 0 when no component is available or on any exception, and nothing is put
                 // in the map in those cases.
                 return playKey;
             }
-            playKey = downloadFacade.startPlayEx_V5(playType, p1, p2, p3, moveDataDir, record, fileName, duration, infoMap);
+            playKey = downloadFacade.startPlayEx_V5(playType, key, vid, format, moveDataDir, record, fileName, duration, infoMap);
             playFacadeDownloadMap.put(playKey, downloadFacade);
             return playKey;
         } catch (Throwable t) {
@@ -422,7 +422,7 @@ public class AutoFacade implements IDownloadFacade {
     @Override
     public int setNextVid(int playHandlder, String vid, String fmt, boolean bCharge, boolean bHLS) {
         try {
-            IDownloadFacade downloadFacade = FacadeFactory.getFacade(1);
+            IDownloadFacade downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (downloadFacade != null) {
                 LogUtil.printTag(null, 30, 40, TAG, "p2pFacade setNextVid:" + vid + ","
                         + fmt);
@@ -450,7 +450,7 @@ public class AutoFacade implements IDownloadFacade {
                 // After removal, every lookup by this key returns its default: null, 0 or false.
                 playFacadeDownloadMap.remove(key);
             } else {
-                downloadFacade = FacadeFactory.getFacade(1);
+                downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
                 if (downloadFacade != null) {
                     downloadFacade.stopPlay(key);
                 }
@@ -1284,9 +1284,9 @@ public class AutoFacade implements IDownloadFacade {
             }
             LogUtil.printTag(null, 57, 30, TAG, "QQLiveDownloader 使用非p2p组件");
             if (FacadeFactory.isNonP2PExist()) {
-                return FacadeFactory.getFacade(2);
+                return FacadeFactory.getFacade(FacadeFactory.NONP2P);
             } else if (FacadeFactory.isP2PExist()) {
-                return FacadeFactory.getFacade(1);
+                return FacadeFactory.getFacade(FacadeFactory.P2P);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1389,14 +1389,14 @@ public class AutoFacade implements IDownloadFacade {
     @Override
     public void initHandler(Looper looper) {
         try {
-            IDownloadFacade downloadFacade = FacadeFactory.getFacade(1);
+            IDownloadFacade downloadFacade = FacadeFactory.getFacade(FacadeFactory.P2P);
             if (downloadFacade != null) {
                 downloadFacade.initHandler(looper);
             }
 
-            IDownloadFacade downloadFacade2 = FacadeFactory.getFacade(2);
-            if (downloadFacade2 != null) {
-                downloadFacade2.initHandler(looper);
+            IDownloadFacade nonP2PFacade = FacadeFactory.getFacade(FacadeFactory.NONP2P);
+            if (nonP2PFacade != null) {
+                nonP2PFacade.initHandler(looper);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -155,14 +155,14 @@ public class AdLoader {
      * flags times from 45000 to 75000.
      */
     private void filterIvbNearBreaks(List breaks, List ivbInfos) {
-        int s = 15000; // offset around each break time
-        int ss;
+        int offset = 15000; // offset around each break time
+        int start;
         for (int i = 0; i < ivbInfos.size(); i++) {
             int time = ((IvbInfo) (ivbInfos.get(i))).getTime();
             for (int j = 0; j < breaks.size(); j++) {
-                ss = ((Integer) breaks.get(j)).intValue() - s;
-                int s1 = ((Integer) breaks.get(j)).intValue() + s;
-                if (time >= ss && time <= s1) {
+                start = ((Integer) breaks.get(j)).intValue() - offset;
+                int end = ((Integer) breaks.get(j)).intValue() + offset;
+                if (time >= start && time <= end) {
                     ((IvbInfo) ivbInfos.get(i)).setState(-1);
                     break;
                 }
@@ -257,7 +257,7 @@ public class AdLoader {
 
             ArrayList<String> urlList = adItem.getUrlList();
             if (urlList != null && urlList.size() > 0) {
-                String url = (String) urlList.get(0);
+                String url = urlList.get(0);
                 String fmt = adItem.getImageFmt();
                 Bitmap bitmap = ImageCache.loadImage(url, fmt);
                 long loadImageEndTime = System.currentTimeMillis();
@@ -356,17 +356,17 @@ public class AdLoader {
         // Only type 1 with a listener gets callbacks, each gated by its own AdConfig switch. The
         // IVB callback lists every IVB time, including those flagged by filterIvbNearBreaks.
         if (type == 1 && adRequest.getAdListener() != null) {
-            List<Integer> getBreakList = response.getBreakTimes();
-            if (AdConfig.getInstance().isBreakTimeCallbackEnabled() && getBreakList != null) {
+            List<Integer> breakList = response.getBreakTimes();
+            if (AdConfig.getInstance().isBreakTimeCallbackEnabled() && breakList != null) {
                 SLog.d("getBreakTimeList from adLoad, breakTimeList: "
-                        + getBreakList);
-                adRequest.getAdListener().onGetBreaktime(getBreakList);
+                        + breakList);
+                adRequest.getAdListener().onGetBreaktime(breakList);
             }
 
             if (AdConfig.getInstance().isIvbBreakTimeCallbackEnabled() && ivbInfos != null && ivbInfos.size() > 0) {
                 List<Integer> ivbList = new ArrayList<Integer>();
                 for (int i = 0; i < ivbInfos.size(); i++) {
-                    int time = ((IvbInfo) (ivbInfos.get(i))).getTime();
+                    int time = ivbInfos.get(i).getTime();
                     ivbList.add(time);
                 }
                 SLog.d("getBreakTimeList from adLoad, ivbList: " + ivbInfos);

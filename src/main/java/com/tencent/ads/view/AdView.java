@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -561,7 +562,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 String action = intent.getAction();
                 if ("android.intent.action.PACKAGE_ADDED".equals(action) || "android.intent.action.PACKAGE_REPLACED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action)) {
                     SLog.v("InstallReceiver", action);
-                    AdView.this.mHandler.sendEmptyMessage(1001);
+                    AdView.this.mHandler.sendEmptyMessage(MESSAGE_SHOW_DETAIL);
                 }
             }
         }
@@ -720,21 +721,21 @@ public class AdView extends FrameLayout implements MraidCallback {
                 switch (message.what) {
                     case AdView.MESSAGE_SHOW_DETAIL:
                         if (detailButton != null && !mDisableDetail) {
-                            detailButton.setVisibility(0);
+                            detailButton.setVisibility(View.VISIBLE);
                             detailShowed = true;
                         }
                         return;
                     case AdView.MESSAGE_SHOW_UI:
                         // Pause and IVB ads wait for MESSAGE_SHOW_PAUSE_AD.
-                        if (mAdType == 1 || mAdType == 3 || mAdType == 4) {
+                        if (mAdType == TYPE_LOADING || mAdType == TYPE_POSTROLL || mAdType == TYPE_MIDROLL) {
                             showAd();
                         }
                         return;
                     case AdView.MESSAGE_SHOW:
-                        AdView.this.setVisibility(0);
+                        AdView.this.setVisibility(View.VISIBLE);
                         return;
                     case AdView.MESSAGE_HIDE:
-                        AdView.this.setVisibility(8);
+                        AdView.this.setVisibility(View.GONE);
                         return;
                     case AdView.MESSAGE_REMOVE:
                         AdView.this.removeAdView();
@@ -748,7 +749,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     case AdView.MESSAGE_HIDE_DETAIL:
                         SLog.d(AdView.TAG, "MESSAGE_HIDE_DETAIL");
                         if (detailButton != null && detailButton.isShown()) {
-                            detailButton.setVisibility(4);
+                            detailButton.setVisibility(View.INVISIBLE);
                         }
                         return;
                     case AdView.MESSAGE_SCREEN_LANDSCAPE:
@@ -759,7 +760,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         return;
                     case AdView.MESSAGE_HIDE_COUNTDOWN:
                         if (mCountDownUI != null) {
-                            mCountDownUI.setVisibility(8);
+                            mCountDownUI.setVisibility(View.GONE);
                         }
                         return;
                     case AdView.MESSAGE_ADSELECTOR_SKIPPED:
@@ -907,7 +908,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 // above 0.
                 int adHeight = height * adWidth / width;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 frameLayout.addView(imageView, layoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -915,11 +916,11 @@ public class AdView extends FrameLayout implements MraidCallback {
                         AdView.this.doClick();
                     }
                 });
-                Button createButton = createButton("images/ad_close_normal.png");
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) (40.0f * Utils2.density), (int) (40.0f * Utils2.density));
-                layoutParams2.gravity = 53;
-                frameLayout.addView(createButton, layoutParams2);
-                createButton.setOnClickListener(new View.OnClickListener() {
+                Button closeButton = createButton("images/ad_close_normal.png");
+                FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams((int) (40.0f * Utils2.density), (int) (40.0f * Utils2.density));
+                closeParams.gravity = 53;
+                frameLayout.addView(closeButton, closeParams);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AdView.this.skipAd();
@@ -931,32 +932,32 @@ public class AdView extends FrameLayout implements MraidCallback {
                 textView.setBackgroundColor(-15302913);
                 textView.setTextColor(-1);
                 textView.setText("广告");
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams3.gravity = 83;
-                frameLayout.addView(textView, layoutParams3);
-                FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(adWidth, adHeight);
-                layoutParams4.gravity = 17;
-                addView(frameLayout, layoutParams4);
-                FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
+                labelParams.gravity = 83;
+                frameLayout.addView(textView, labelParams);
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(adWidth, adHeight);
+                adParams.gravity = Gravity.CENTER;
+                addView(frameLayout, adParams);
+                FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
                 if (this.mAnchor != null) {
                     // The blurred background is added to the anchor before this view so it sits
                     // underneath.
                     if (adItem.isBlurBackground()) {
                         this.mBlurPauseBackground = new FrameLayout(this.mContext);
-                        FrameLayout frameLayout2 = new FrameLayout(this.mContext);
+                        FrameLayout shadeLayout = new FrameLayout(this.mContext);
                         if (this.mPlayerCapture != null) {
-                            ImageView imageView2 = new ImageView(this.mContext);
-                            imageView2.setImageBitmap(this.mPlayerCapture);
-                            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                            this.mBlurPauseBackground.addView(imageView2, layoutParams5);
-                            frameLayout2.setBackgroundColor(2130706432);
+                            ImageView captureView = new ImageView(this.mContext);
+                            captureView.setImageBitmap(this.mPlayerCapture);
+                            captureView.setScaleType(ImageView.ScaleType.FIT_XY);
+                            this.mBlurPauseBackground.addView(captureView, fillParams);
+                            shadeLayout.setBackgroundColor(2130706432);
                         } else {
-                            frameLayout2.setBackgroundColor(-15658735);
+                            shadeLayout.setBackgroundColor(-15658735);
                         }
-                        this.mBlurPauseBackground.addView(frameLayout2, layoutParams5);
-                        this.mAnchor.addView(this.mBlurPauseBackground, layoutParams5);
+                        this.mBlurPauseBackground.addView(shadeLayout, fillParams);
+                        this.mAnchor.addView(this.mBlurPauseBackground, fillParams);
                     }
-                    this.mAnchor.addView(this, layoutParams5);
+                    this.mAnchor.addView(this, fillParams);
                 }
                 setFocusable(true);
                 requestFocus();
@@ -1034,7 +1035,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             return false;
         }
         AdItem[] adItemArray = this.mAdResponse.getAdItemArray();
-        if ((this.mAdType != 1 && this.mAdType != 3) || !this.mAdResponse.isAdSelector() || adItemArray.length < 2 || adItemArray.length > 3) {
+        if ((this.mAdType != TYPE_LOADING && this.mAdType != TYPE_POSTROLL) || !this.mAdResponse.isAdSelector() || adItemArray.length < 2 || adItemArray.length > 3) {
             return false;
         }
         boolean imageMissing = false;
@@ -1064,7 +1065,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * video duration greater than 0 and at most the threshold.
      */
     private boolean checkTrueView(AdItem[] adItemArray) {
-        if (this.cIsTrueViewAllowed && this.mAdType == 1 && !this.mIsTVApp) {
+        if (this.cIsTrueViewAllowed && this.mAdType == TYPE_LOADING && !this.mIsTVApp) {
             int videoDuration = this.mAdResponse.getVideoDuration();
             if (videoDuration <= this.cTrueViewThreshold && videoDuration > 0 && adItemArray.length == 1 && adItemArray[0].isTrueViewEnabled() && !adItemArray[0].getType().equalsIgnoreCase("WK")) {
                 return true;
@@ -1171,17 +1172,17 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.imgVolume.setSelected(this.mAudioManager != null && this.mCurrentVolume <= 0);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(this.imgVolume, layoutParams);
         frameLayout.setPadding(4, 4, 4, 4);
         // The icon is not clickable, so the 35 dp frame takes the taps.
         this.imgVolume.setClickable(false);
         int size = (int) (Utils2.density * 35.0f);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(size, size);
-        layoutParams2.bottomMargin = Math.round(4.0f * Utils2.density);
-        layoutParams2.leftMargin = Math.round(10.0f * Utils2.density);
-        layoutParams2.gravity = 83;
-        addView(frameLayout, layoutParams2);
+        FrameLayout.LayoutParams volumeFrameParams = new FrameLayout.LayoutParams(size, size);
+        volumeFrameParams.bottomMargin = Math.round(4.0f * Utils2.density);
+        volumeFrameParams.leftMargin = Math.round(10.0f * Utils2.density);
+        volumeFrameParams.gravity = 83;
+        addView(frameLayout, volumeFrameParams);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1209,7 +1210,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         SLog.d("createMiddleLayout");
         int height = (int) (30.0f * Utils2.density);
         TextView textView = new TextView(this.mContext);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(NOTICE_TEXT);
         textView.setTextColor(-1);
         textView.setTextSize(1, 14.0f);
@@ -1222,7 +1223,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         }
         this.noticeView = new FrameLayout(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, height);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         int radius = (int) (20.0f * Utils2.density);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(-2013265920);
@@ -1230,10 +1231,10 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.noticeView.setBackgroundDrawable(shapeDrawable);
         this.noticeView.setPadding(20, 5, 20, 5);
         this.noticeView.addView(textView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
-        this.noticeView.setVisibility(8);
-        addView(this.noticeView, layoutParams2);
+        FrameLayout.LayoutParams noticeParams = new FrameLayout.LayoutParams(-2, -2);
+        noticeParams.gravity = Gravity.CENTER;
+        this.noticeView.setVisibility(View.GONE);
+        addView(this.noticeView, noticeParams);
     }
 
     /**
@@ -1247,22 +1248,22 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return true;
             }
         };
-        Button createButton = createButton("images/ad_return.png");
+        Button returnButton = createButton("images/ad_return.png");
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density), (int) (25 * Utils2.density));
-        layoutParams.gravity = 17;
-        this.returnLayout.addView(createButton, layoutParams);
+        layoutParams.gravity = Gravity.CENTER;
+        this.returnLayout.addView(returnButton, layoutParams);
         // The factor 1.5 matches EXPAND_RATIO but is written as a literal.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) (25 * Utils2.density * 1.5f), (int) (25 * Utils2.density * 1.5f));
-        layoutParams2.gravity = 51;
-        layoutParams2.topMargin = Math.round(1.0f * Utils2.density);
-        layoutParams2.leftMargin = Math.round(4.0f * Utils2.density);
+        FrameLayout.LayoutParams returnLayoutParams = new FrameLayout.LayoutParams((int) (25 * Utils2.density * 1.5f), (int) (25 * Utils2.density * 1.5f));
+        returnLayoutParams.gravity = 51;
+        returnLayoutParams.topMargin = Math.round(1.0f * Utils2.density);
+        returnLayoutParams.leftMargin = Math.round(4.0f * Utils2.density);
         this.returnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdView.this.skipAd();
             }
         });
-        addView(this.returnLayout, layoutParams2);
+        addView(this.returnLayout, returnLayoutParams);
     }
 
     /**
@@ -1271,7 +1272,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     private void createRightBottomLayout() {
         this.detailButton = new TextView(this.mContext);
-        this.detailButton.setGravity(17);
+        this.detailButton.setGravity(Gravity.CENTER);
         int radius = (int) (15.0f * Utils2.density);
         final ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(-855674880);
@@ -1326,7 +1327,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return false;
             }
         });
-        this.detailButton.setVisibility(4);
+        this.detailButton.setVisibility(View.INVISIBLE);
         this.fullScreenLayout = new FrameLayout(this.mContext);
         this.fullScreenLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1346,21 +1347,21 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.fullScreenView = new ImageView(this.mContext);
         this.fullScreenView.setImageDrawable(getFullScreenDrawable());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.fullScreenLayout.addView(this.fullScreenView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(this.mContext);
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(0);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (80.0f * Utils2.density), (int) (30.0f * Utils2.density));
-        linearLayout.addView(this.detailButton, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.leftMargin = (int) (Utils2.density * 5.0f);
-        linearLayout.addView(this.fullScreenLayout, layoutParams3);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams((int) (80.0f * Utils2.density), (int) (30.0f * Utils2.density));
+        linearLayout.addView(this.detailButton, detailParams);
+        LinearLayout.LayoutParams fullScreenParams = new LinearLayout.LayoutParams(-2, -2);
+        fullScreenParams.leftMargin = (int) (Utils2.density * 5.0f);
+        linearLayout.addView(this.fullScreenLayout, fullScreenParams);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, (int) (32.0f * Utils2.density));
-        layoutParams4.gravity = 85;
-        layoutParams4.bottomMargin = Math.round(Utils2.density * 5.0f);
-        layoutParams4.rightMargin = Math.round(10.0f * Utils2.density);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, (int) (32.0f * Utils2.density));
+        containerParams.gravity = 85;
+        containerParams.bottomMargin = Math.round(Utils2.density * 5.0f);
+        containerParams.rightMargin = Math.round(10.0f * Utils2.density);
         frameLayout.addView(linearLayout);
         // Consumes every touch on the container so taps between the buttons do not reach the
         // full-screen click on AdView.
@@ -1370,7 +1371,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 return true;
             }
         });
-        addView(frameLayout, layoutParams4);
+        addView(frameLayout, containerParams);
     }
 
     /**
@@ -1451,15 +1452,15 @@ public class AdView extends FrameLayout implements MraidCallback {
                     }
                 }
                 if (this.mDownloadReceiver == null) {
-                    IntentFilter intentFilter2 = new IntentFilter();
-                    intentFilter2.addAction("com.tencent.qqlive.tad.download.taddownloadmanager");
+                    IntentFilter downloadFilter = new IntentFilter();
+                    downloadFilter.addAction("com.tencent.qqlive.tad.download.taddownloadmanager");
                     this.mDownloadReceiver = new DownloadReceiver();
                     // Context.RECEIVER_NOT_EXPORTED exists from API 33; older versions use the
                     // two-argument registration.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        this.mContext.registerReceiver(this.mDownloadReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+                        this.mContext.registerReceiver(this.mDownloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        this.mContext.registerReceiver(this.mDownloadReceiver, intentFilter2);
+                        this.mContext.registerReceiver(this.mDownloadReceiver, downloadFilter);
                     }
                 }
                 AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
@@ -1504,7 +1505,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         downloadApp(downloadInfo);
                     }
                     // A pause ad closes after its download click.
-                    if (this.mAdType == 2) {
+                    if (this.mAdType == TYPE_PAUSE) {
                         close();
                     }
                 }
@@ -1588,7 +1589,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             this.isInitialized = true;
         }
         // pause ads are only loaded in landscape
-        if (adRequest != null && adRequest.getAdType() == 2 && getScreenOrientation() != 2) {
+        if (adRequest != null && adRequest.getAdType() == TYPE_PAUSE && getScreenOrientation() != 2) {
             return;
         }
         initCommonParams(adRequest);
@@ -1620,7 +1621,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         // types, for non-test users, and only until the preload manager reports the config as
         // checked.
         this.mErrorCode = AdService.getInstance().checkPlayModeForAd(adRequest);
-        if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+        if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
             if (this.mErrorCode == null && !this.cIsTestUser && !AdPreloadManager.getInstance().isAppConfigChecked()) {
                 this.mErrorCode = AdService.getInstance().preCheckAppConfig();
             }
@@ -1629,13 +1630,13 @@ public class AdView extends FrameLayout implements MraidCallback {
             } else {
                 fireFailedEvent();
             }
-        } else if (this.mAdType == 2) {
+        } else if (this.mAdType == TYPE_PAUSE) {
             if (this.mErrorCode == null) {
                 loadOtherAd(adRequest, true);
             } else {
                 fireFailedEvent();
             }
-        } else if (this.mAdType != 5) {
+        } else if (this.mAdType != TYPE_IVB) {
             this.mErrorCode = new ErrorCode(101, "no ad for this vid.");
             fireFailedEvent();
         } else if (this.mErrorCode != null) {
@@ -1804,10 +1805,10 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mAdListener != null && errorCode != null) {
             this.mAdListener.onFailed(errorCode);
         }
-        if (this.mErrorCode == null || this.mErrorCode.getCode() != 101 || (this.mAdType != 1 && this.mAdType != 3 && this.mAdType != 4)) {
+        if (this.mErrorCode == null || this.mErrorCode.getCode() != 101 || (this.mAdType != TYPE_LOADING && this.mAdType != TYPE_POSTROLL && this.mAdType != TYPE_MIDROLL)) {
             destroy();
         }
-        if (this.mAdType == 4) {
+        if (this.mAdType == TYPE_MIDROLL) {
             informVideoResumed();
         }
     }
@@ -1824,30 +1825,30 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     final String getClickTextDesc() {
         this.mClickTextDesc = DETAIL_TEXT;
-        String str = null;
+        String clickTextDesc = null;
         if (this.mAdResponse != null && this.mAdResponse.getAdItemArray().length > this.mCurrentAdItemIndex) {
-            str = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getClickTextDesc();
+            clickTextDesc = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getClickTextDesc();
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.mClickTextDesc = str;
+        if (!TextUtils.isEmpty(clickTextDesc)) {
+            this.mClickTextDesc = clickTextDesc;
         }
         return this.mClickTextDesc;
     }
 
     /**
-     * Stream 3 is AudioManager.STREAM_MUSIC.
+     * The volume of the music stream, or 0 without an AudioManager.
      */
     private int getCurrentVolume() {
         if (this.mAudioManager != null) {
-            return this.mAudioManager.getStreamVolume(3);
+            return this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return 0;
     }
 
     private Drawable getFullScreenDrawable() {
         int screenOrientation = getScreenOrientation();
-        String str = this.mIsNewsApp ? screenOrientation == 1 ? "images/ad_expand_news.png" : "images/ad_contract_news.png" : "images/ad_fullscreen.png";
-        return Utils2.loadScaledDrawable(str, Utils2.density / 2.0f);
+        String imagePath = this.mIsNewsApp ? screenOrientation == 1 ? "images/ad_expand_news.png" : "images/ad_contract_news.png" : "images/ad_fullscreen.png";
+        return Utils2.loadScaledDrawable(imagePath, Utils2.density / 2.0f);
     }
 
     /**
@@ -1866,7 +1867,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     private AdItem[] getValidAd(AdItem[] adItemArray) {
         int wkIndex = 1;
-        ArrayList arrayList = new ArrayList();
+        ArrayList validList = new ArrayList();
         ArrayList wkList = new ArrayList();
         this.mEmptyAdList = new ArrayList();
         int normalIndex = 1;
@@ -1883,7 +1884,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                 if ("WK".equals(adItem.getType())) {
                     wkList.add(adItem);
                 } else {
-                    arrayList.add(adItem);
+                    validList.add(adItem);
                 }
             } else if (adItem.getOid() == 1L) {
                 this.mEmptyAdList.add(adItem);
@@ -1891,9 +1892,9 @@ public class AdView extends FrameLayout implements MraidCallback {
         }
         // WK items are played after all the other items
         if (!wkList.isEmpty()) {
-            arrayList.addAll(wkList);
+            validList.addAll(wkList);
         }
-        return (AdItem[]) arrayList.toArray(new AdItem[arrayList.size()]);
+        return (AdItem[]) validList.toArray(new AdItem[validList.size()]);
     }
 
     /**
@@ -2037,7 +2038,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             AdReporter.pingMonitor(this.mAdMonitor);
             this.hasMonitorPinged = true;
             // The offline record is updated for pre-rolls only.
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 OfflineManager.updateOfflineRecord(this.mAdRequest);
             }
         }
@@ -2052,7 +2053,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * Pre-rolls only, API 11 and up. Any earlier rich media view is removed first.
      */
     private void handleRichMediaAd() {
-        if (Build.VERSION.SDK_INT >= 11 && this.mAdType == 1) {
+        if (Build.VERSION.SDK_INT >= 11 && this.mAdType == TYPE_LOADING) {
             removeRichMediaView();
             AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
             if (adItem != null && adItem.isRichMedia()) {
@@ -2442,7 +2443,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                         // load still counts as done, so no online request follows.
                         handleAdResponse(preloadResult.getAdResponse());
                     } catch (Exception e) {
-                        if (adRequest.getAdType() == 1) {
+                        if (adRequest.getAdType() == TYPE_LOADING) {
                             AdReporter.reportException(e, "loadPreRollAd preLoad");
                         } else {
                             AdReporter.reportException(e, "loadPostRollAd preLoad");
@@ -2555,12 +2556,12 @@ public class AdView extends FrameLayout implements MraidCallback {
             }
             this.mAdPage.attachToCurrentActivity();
             if (!isDownload) {
-                AdQuality adQuality2 = new AdQuality();
-                this.mAdPage.setQuality(adQuality2);
+                AdQuality adQuality = new AdQuality();
+                this.mAdPage.setQuality(adQuality);
                 if (this.mAdListener != null) {
-                    adQuality2.setVideoPosition(this.mAdListener.reportPlayPosition() - getPrevAdDuration(this.mCurrentAdItemIndex));
+                    adQuality.setVideoPosition(this.mAdListener.reportPlayPosition() - getPrevAdDuration(this.mCurrentAdItemIndex));
                 }
-                this.mAdMediaItemStats[this.mCurrentAdItemIndex].addLandingStat(adQuality2);
+                this.mAdMediaItemStats[this.mCurrentAdItemIndex].addLandingStat(adQuality);
             }
             this.mAdPage.loadWebView(url);
         }
@@ -2606,7 +2607,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      * Otherwise this view is resized to its parent's height.
      */
     final void refreshLayout(int orientation) {
-        if (this.mAdType == 2 && this.cIsSizeChanged) {
+        if (this.mAdType == TYPE_PAUSE && this.cIsSizeChanged) {
             if (orientation != 2 && !hasLandingView()) {
                 close();
             }
@@ -2620,9 +2621,9 @@ public class AdView extends FrameLayout implements MraidCallback {
                 this.fullScreenView.setImageDrawable(getFullScreenDrawable());
             }
             if (orientation == 1) {
-                this.fullScreenLayout.setVisibility(0);
+                this.fullScreenLayout.setVisibility(View.VISIBLE);
             } else if (orientation == 2 && !this.mIsNewsApp) {
-                this.fullScreenLayout.setVisibility(8);
+                this.fullScreenLayout.setVisibility(View.GONE);
             }
         }
         if (getParent() != null) {
@@ -2672,13 +2673,13 @@ public class AdView extends FrameLayout implements MraidCallback {
         int maxSameAdInterval = this.mAppAdConfig.getMaxSameAdInterval();
         SLog.d(TAG, "MaxSameAdInterval: " + maxSameAdInterval);
         if (maxSameAdInterval != -99) {
-            List arrayList = new ArrayList();
+            List unplayedList = new ArrayList();
             for (AdItem adItem : adItemArray) {
                 if (!isPlayedAd(adItem.getOid(), maxSameAdInterval)) {
-                    arrayList.add(adItem);
+                    unplayedList.add(adItem);
                 }
             }
-            return (AdItem[]) arrayList.toArray(new AdItem[arrayList.size()]);
+            return (AdItem[]) unplayedList.toArray(new AdItem[unplayedList.size()]);
         }
         return adItemArray;
     }
@@ -2692,21 +2693,21 @@ public class AdView extends FrameLayout implements MraidCallback {
             // the last unmute level equals the ad level.
             if (this.mCurrentVolume != 0 || !this.shouldBeResumed) {
                 if (this.mCurrentVolume == resumeVolume) {
-                    this.mAudioManager.setStreamVolume(3, this.mVideoVolume, 0);
+                    this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mVideoVolume, 0);
                 }
             } else if (resumeVolume == this.mLastUnmuteVolume) {
-                this.mAudioManager.setStreamVolume(3, this.mVideoVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mVideoVolume, 0);
             } else if (this.mCurrentVolume == 0) {
-                this.mAudioManager.setStreamVolume(3, this.mCurrentVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mCurrentVolume, 0);
             } else {
-                this.mAudioManager.setStreamVolume(3, this.mLastUnmuteVolume, 0);
+                this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.mLastUnmuteVolume, 0);
             }
         }
     }
 
     final void setAdVolume(int volume) {
         if (this.mAudioManager != null) {
-            this.mAudioManager.setStreamVolume(3, volume, 0);
+            this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
     }
 
@@ -2722,17 +2723,17 @@ public class AdView extends FrameLayout implements MraidCallback {
     final void showAd() {
         SLog.d("showAd");
         try {
-            if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+            if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
                 addNormalAd();
-            } else if (this.mAdType == 2) {
+            } else if (this.mAdType == TYPE_PAUSE) {
                 addPauseAd();
-            } else if (this.mAdType == 5) {
+            } else if (this.mAdType == TYPE_IVB) {
                 addIvbAd();
             }
             if (this.mIsAdSelectorReady) {
                 showAdSelectorUI();
             } else if (!this.mIsMiniView) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             AdReporter.reportException(e, "AdView showAd");
@@ -2878,7 +2879,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mViewState != ViewState.CLOSED) {
             SLog.d(TAG, "closed");
             remove();
-            if (this.mAdType == 2 || this.mAdType == 5) {
+            if (this.mAdType == TYPE_PAUSE || this.mAdType == TYPE_IVB) {
                 destroy();
             }
             this.mViewState = ViewState.CLOSED;
@@ -2925,7 +2926,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mInstallReceiver);
                     this.mInstallReceiver = null;
                     SLog.v("unregister InstallReceiver");
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
             if (this.mDownloadReceiver != null) {
@@ -2933,7 +2934,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mDownloadReceiver);
                     this.mDownloadReceiver = null;
                     SLog.v("unregister mDownloadReceiver");
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                 }
             }
             if (this.mScreenLockReceiver != null) {
@@ -2941,7 +2942,7 @@ public class AdView extends FrameLayout implements MraidCallback {
                     this.mContext.unregisterReceiver(this.mScreenLockReceiver);
                     this.mScreenLockReceiver = null;
                     SLog.v("unregister ScreenLockReceiver");
-                } catch (Throwable th4) {
+                } catch (Throwable th) {
                 }
             }
             handleMonitorPing();
@@ -2962,15 +2963,15 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     @Override
     public String getParams() {
-        String str = "";
+        String params = "";
         try {
             AdItem adItem = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex];
             if (adItem != null && adItem.isRichMedia()) {
-                str = adItem.getParams();
+                params = adItem.getParams();
             }
         } catch (Exception e) {
         }
-        return str;
+        return params;
     }
 
     @Override
@@ -3061,7 +3062,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         this.mAdMonitor.setSkipped(false);
         doEmptyPing(true);
         if (this.mAdResponse == null || this.mAdResponse.getAdItemArray().length <= this.mCurrentAdItemIndex) {
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 AdFreeVideoController.getInstance().recordFreeVideo(this.mAdRequest.getVid(), null, null);
             }
         } else {
@@ -3071,7 +3072,7 @@ public class AdView extends FrameLayout implements MraidCallback {
             this.mAppConfigController.commit();
             this.mAdMediaItemStats[this.mCurrentAdItemIndex].setStartTime(this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getDuration());
             this.mAdConfig.recordAdPlay();
-            if (this.mAdType == 1) {
+            if (this.mAdType == TYPE_LOADING) {
                 AdFreeVideoController.getInstance().recordFreeVideo(this.mAdRequest.getVid(), this.mAdResponse.getFreeVideoOrders(), this.mAdResponse.getFreeVideoParams());
             }
         }
@@ -3116,7 +3117,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         SLog.d(TAG, "informVideoFinished");
         if (!this.isAdLoadingFinished) {
             informAdSkipped(SkipCause.REQUEST_TIMEOUT);
-        } else if (this.mAdType == 3 && this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
+        } else if (this.mAdType == TYPE_POSTROLL && this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
             doEmptyPing(true);
             destroy();
         }
@@ -3124,7 +3125,7 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     public void informVideoPlayed() {
         SLog.d(TAG, "informVideoPlayed");
-        if (this.mAdType == 1) {
+        if (this.mAdType == TYPE_LOADING) {
             doEmptyPing(true);
             destroy();
         }
@@ -3132,7 +3133,7 @@ public class AdView extends FrameLayout implements MraidCallback {
 
     public void informVideoResumed() {
         SLog.d(TAG, "informVideoResumed");
-        if (this.mAdType == 4) {
+        if (this.mAdType == TYPE_MIDROLL) {
             if (!this.isAdLoadingFinished) {
                 informAdSkipped(SkipCause.REQUEST_TIMEOUT);
             } else if (this.mErrorCode != null && this.mErrorCode.getCode() == 101) {
@@ -3220,7 +3221,7 @@ public class AdView extends FrameLayout implements MraidCallback {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (this.mAdType == 1 || this.mAdType == 3 || this.mAdType == 4) {
+        if (this.mAdType == TYPE_LOADING || this.mAdType == TYPE_POSTROLL || this.mAdType == TYPE_MIDROLL) {
             if (motionEvent.getAction() == 0) {
                 requestDisallowInterceptTouchEvent(true);
             } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
@@ -3239,7 +3240,7 @@ public class AdView extends FrameLayout implements MraidCallback {
         if (this.mBaseMraidAdView != null && this.mAdResponse != null && this.mAdResponse.getType() == 5) {
             return this.mBaseMraidAdView.onTouchEvent(view, motionEvent);
         }
-        if (this.mAdType == 2) {
+        if (this.mAdType == TYPE_PAUSE) {
             return dispatchTouchEvent(motionEvent);
         }
         return false;
@@ -3397,18 +3398,18 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     @Override
-    public void shareToWXFriend(String str, String str2, String str3, String str4, JSCallback jSCallback) {
+    public void shareToWXFriend(String url, String summary, String comment, String callback, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().shareToWXFriend((Activity) this.mContext, str, str2, str3, str4, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().shareToWXFriend((Activity) this.mContext, url, summary, comment, callback, this.adServiceListener);
         }
     }
 
     @Override
-    public void shareToWXTimeLine(String str, String str2, String str3, String str4, JSCallback jSCallback) {
+    public void shareToWXTimeLine(String url, String summary, String comment, String callback, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().shareToWXTimeLine((Activity) this.mContext, str, str2, str3, str4, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().shareToWXTimeLine((Activity) this.mContext, url, summary, comment, callback, this.adServiceListener);
         }
     }
 
@@ -3442,10 +3443,10 @@ public class AdView extends FrameLayout implements MraidCallback {
     }
 
     @Override
-    public void showSharePanel(String str, String str2, String str3, String str4, boolean z, JSCallback jSCallback) {
+    public void showSharePanel(String url, String summary, String comment, String callback, boolean needScreenShot, JSCallback jsCallback) {
         if (getVideoAdServieHandler() != null) {
-            this.mJSCallback = jSCallback;
-            getVideoAdServieHandler().showSharePanel((Activity) this.mContext, str, str2, str3, str4, z, this.adServiceListener);
+            this.mJSCallback = jsCallback;
+            getVideoAdServieHandler().showSharePanel((Activity) this.mContext, url, summary, comment, callback, needScreenShot, this.adServiceListener);
         }
     }
 
@@ -3466,16 +3467,16 @@ public class AdView extends FrameLayout implements MraidCallback {
      * null result opens nothing.
      */
     @Override
-    public void viewMore(String str) {
-        SLog.d(TAG, "mraid viewMore:" + str);
-        if (TextUtils.isEmpty(str) || str.equalsIgnoreCase("undefined")) {
-            str = getAdClickUrl();
-            if (this.mAdResponse != null && str != null) {
+    public void viewMore(String moreUrl) {
+        SLog.d(TAG, "mraid viewMore:" + moreUrl);
+        if (TextUtils.isEmpty(moreUrl) || moreUrl.equalsIgnoreCase("undefined")) {
+            moreUrl = getAdClickUrl();
+            if (this.mAdResponse != null && moreUrl != null) {
                 int orderIndex = this.mAdResponse.getAdItemArray()[this.mCurrentAdItemIndex].getOrderIndex();
-                str = HttpClient2.appendParams(str, AdReporter.buildClickParams(this.mAdResponse, orderIndex), true, this.mAdRequest.getRequestId());
+                moreUrl = HttpClient2.appendParams(moreUrl, AdReporter.buildClickParams(this.mAdResponse, orderIndex), true, this.mAdRequest.getRequestId());
             }
         }
-        final String url = str;
+        final String url = moreUrl;
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {

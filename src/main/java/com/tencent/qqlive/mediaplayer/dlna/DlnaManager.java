@@ -523,8 +523,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 		// but not removed.
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.onStateChanged(mDlnaStatus);
                     }
@@ -536,8 +536,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 	final void callNetVideoInfoListeners(TVK_NetVideoInfo netVideoInfo){
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.OnNetVideoInfo(netVideoInfo);
                     }
@@ -549,8 +549,8 @@ public class DlnaManager implements TVK_IDlnaMgr{
 	final void callDlnaDeviceChangeListeners(){
 		synchronized(listeners) {
 			if(listeners.size()>0){
-				for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator1.next()).get();
+				for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					DlnaListener dlnaConrtollerListener = (DlnaListener)((WeakReference)iterator.next()).get();
                     if(null != dlnaConrtollerListener){
                     	dlnaConrtollerListener.onDlnaDeviceChange();
                     }
@@ -568,36 +568,36 @@ public class DlnaManager implements TVK_IDlnaMgr{
 		LogUtil.printTag(FILE_NAME, 0, 20, TAG, "internal Status = " + innerStatus);
 		int status = DLNA_STATUS_IDLE;
 		switch (innerStatus) {
-		case 0:
+		case ControlModel.STATUS_IDLE:
 			status = DLNA_STATUS_IDLE;
 			break;
 
-		case 3:
+		case ControlModel.STATUS_PLAYING:
 			status = DLNA_STATUS_PLAYING;
 			break;
 
-		case 2:
+		case ControlModel.STATUS_PAUSED:
 			status = DLNA_STATUS_PAUSED;
 			break;
 
-		case 1:
+		case ControlModel.STATUS_STOPPED:
 			status = DLNA_STATUS_STOPPED;
 			break;
 
-		case 8:
+		case ControlModel.STATUS_ERROR:
 			status = DLNA_STATUS_ERROR;
 			break;
 			
-		case 7:
+		case ControlModel.STATUS_PREPARED:
 			status = DLNA_STATUS_PREPARED;
 			break;
 			
-		case 6:
+		case ControlModel.STATUS_PREPARING:
 			
 			status = DLNA_STATUS_PREPARING;
 			break;
 
-		case 4:
+		case ControlModel.STATUS_TRANSITIONING:
 			status = DLNA_STATUS_TRANSITIONING;
 			break;
 

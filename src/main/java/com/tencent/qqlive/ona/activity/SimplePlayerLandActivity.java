@@ -131,11 +131,11 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
             this.fromScreenShot = getIntent().getBooleanExtra("simple_player_from_screen_shot", false);
             this.channelId = getIntent().getExtras().getString("simple_player_channel_id");
             this.videoItem = (RmdVideoItem) getIntent().getExtras().getSerializable("simple_player_video_item");
-            String string = getIntent().getExtras().getString("simple_player_data_seq");
+            String dataSeq = getIntent().getExtras().getString("simple_player_data_seq");
             this.isLandPlayer = getIntent().getExtras().getBoolean("player_land", false);
             // A missing or empty sequence falls back to "2#5", which parses to [2, 5].
-            if (TextFormatUtils.isEmptyString(string)) {
-                string = "2#5";
+            if (TextFormatUtils.isEmptyString(dataSeq)) {
+                dataSeq = "2#5";
             }
             SimplePlayer.getInstance().sendFullScreenEvent(fromScreenShot);
             // currentVid and originalVid start equal, which onBackPressed relies on to keep the
@@ -143,7 +143,7 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
             this.currentVid = vid;
             this.originalVid = vid;
             this.dataSeqList = new ArrayList();
-            parseDataSeq(string);
+            parseDataSeq(dataSeq);
             MtaReporter.reportEvent("hot_dot_full_play_click","channelId", channelId,"vid",vid);
         }
         // Runs whether or not an intent is present.
@@ -151,12 +151,12 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     }
 
     // 解析以 "#" 分隔的整数序列
-    private void parseDataSeq(String str) {
+    private void parseDataSeq(String dataSeq) {
         // Parsing stops at the first token that is not an integer, and values before it are kept.
         // For example, "2#x#5" gives [2].
         try {
-            for (String valueOf : str.split("#")) {
-                this.dataSeqList.add(Integer.valueOf(Integer.parseInt(valueOf)));
+            for (String token : dataSeq.split("#")) {
+                this.dataSeqList.add(Integer.valueOf(Integer.parseInt(token)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,9 +231,9 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     private void setFullscreen(Activity activity, boolean fullscreen) {
         if (activity != null) {
             if (fullscreen) {
-                // Sets bit 1024 in both the value and the mask, leaving all other window flags
-                // unchanged.
-                activity.getWindow().setFlags(1024, 1024);
+                // Sets FLAG_FULLSCREEN in both the value and the mask, leaving all other window
+                // flags unchanged.
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // On API 19 and above, the listener also re-hides the system UI whenever it
                 // reappears.
                 if (Build.VERSION.SDK_INT >= 19) {
@@ -244,10 +244,10 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
                 return;
             }
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            // -1025 is ~1024, so this clears only the bit set in the fullscreen branch.
-            attributes.flags &= -1025;
+            // Clears only the FLAG_FULLSCREEN bit set in the fullscreen branch.
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(attributes);
-            activity.getWindow().clearFlags(512);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if (Build.VERSION.SDK_INT >= 19) {
                 activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
                 DisplayUtils.setLayoutStable(activity);
@@ -277,11 +277,11 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
     }
 
     @Override
-    public void onLoadFinish(BaseModel baseModel, int i, boolean z, boolean z2, Object obj) {
+    public void onLoadFinish(BaseModel baseModel, int errCode, boolean firstPage, boolean haveNextPage, Object appData) {
         dismissLoading();
         // The loading dialog is always dismissed. Only code 0 counts as success; on any other code
         // the loader stays registered.
-        if (i != 0) {
+        if (errCode != 0) {
             return;
         }
         // The share loader is one-shot. It is dropped after success so the next request builds a
@@ -309,9 +309,9 @@ public class SimplePlayerLandActivity extends CommonActivity implements PlayerEx
 
 
     @Override
-    public void onCloseRequest(int i, int i2) {
+    public void onCloseRequest(int request, int orientation) {
         // Only close request type 1 closes the page.
-        if (i == 1) {
+        if (request == 1) {
             onBackPressed();
         }
     }

@@ -84,18 +84,18 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             if (savedInstanceState != null) {
                 try {
                     fillHeaderData();
-                    PersonalHeaderListFragment p1 = (PersonalHeaderListFragment) getFragmentAt(0);
-                    p1.setHeader(mHeader);
-                    p1.setPosition(0);
+                    PersonalHeaderListFragment firstFragment = (PersonalHeaderListFragment) getFragmentAt(0);
+                    firstFragment.setHeader(mHeader);
+                    firstFragment.setPosition(0);
                     ((PersonalPageAdapter)mPagerAdapter).clearFragments();
-                    ((PersonalPageAdapter)mPagerAdapter).addFragment(p1);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(0, p1);
+                    ((PersonalPageAdapter)mPagerAdapter).addFragment(firstFragment);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(0, firstFragment);
 
-                    PersonalHeaderListFragment p11 = (PersonalHeaderListFragment) getFragmentAt(1);
-                    p11.setHeader(mHeader);
-                    p11.setPosition(1);
-                    ((PersonalPageAdapter)mPagerAdapter).addFragment(p11);
-                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(1, p11);
+                    PersonalHeaderListFragment secondFragment = (PersonalHeaderListFragment) getFragmentAt(1);
+                    secondFragment.setHeader(mHeader);
+                    secondFragment.setPosition(1);
+                    ((PersonalPageAdapter)mPagerAdapter).addFragment(secondFragment);
+                    ((PersonalPageAdapter) mPagerAdapter).mScrollTabHolders.put(1, secondFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,9 +168,9 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
                 }
                 break;
             case 12:
-                // -1 is Activity.RESULT_OK. The key joins the two ids with an underscore, e.g.
-                // videoId "v1" and coverId "c2" give "v1_c2".
-                if (resultCode == -1) {
+                // The key joins the two ids with an underscore, e.g. videoId "v1" and coverId "c2"
+                // give "v1_c2".
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         videoInfo = (VideoInfo)data.getSerializableExtra("video_info");
                         if (videoInfo != null) {
@@ -221,13 +221,13 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
      * values (personId starts at 0).
      */
     private boolean parseIntent(Intent intent) {
-        boolean z = false;
+        boolean hasPerson = false;
         String actionUrl = intent.getStringExtra("actionUrl");
         if (!TextUtils.isEmpty(actionUrl)) {
             HashMap<String, String> map = ActionManager.getActionParams(actionUrl);
-            String personIdStr = (String)map.get("personId");
-            String personNameStr = (String)map.get("personName");
-            String personHeadStr = (String)map.get("personHead");
+            String personIdStr = map.get("personId");
+            String personNameStr = map.get("personName");
+            String personHeadStr = map.get("personHead");
             if (!TextUtils.isEmpty(personIdStr)) {
                 personId = Long.valueOf(personIdStr);
             }
@@ -239,7 +239,7 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
             }
             updateSelfState(personId);
             if (personId != -1) {
-                z = true;
+                hasPerson = true;
             }
         } else {
             // sourceType is only set on this branch, so pages opened through an action URL keep 0
@@ -299,8 +299,8 @@ public class PersonalPageActivityNew extends BaseHeaderViewpagerActivity
                 break;
 
             case R.id.iv_msg_btn:
-                Intent intent1 = new Intent(this, MessageActivity.class);
-                startActivity(intent1);
+                Intent messageIntent = new Intent(this, MessageActivity.class);
+                startActivity(messageIntent);
                 break;
         }
     }

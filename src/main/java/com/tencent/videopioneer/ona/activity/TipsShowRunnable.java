@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.activity;
 
+import android.view.View;
+
 /**
  * Shows tipsText in the activity's tips view, then schedules a hide after 3 seconds.
  */
@@ -7,14 +9,14 @@ class TipsShowRunnable implements Runnable {
     final FeedDetailActivity activity;
     final String tipsText;
 
-    TipsShowRunnable(FeedDetailActivity feedDetailActivity, String str) {
+    TipsShowRunnable(FeedDetailActivity feedDetailActivity, String tipsText) {
         this.activity = feedDetailActivity;
-        this.tipsText = str;
+        this.tipsText = tipsText;
     }
 
     @Override
     public void run() {
-        this.activity.tipsView.setVisibility(0);
+        this.activity.tipsView.setVisibility(View.VISIBLE);
         this.activity.tipsView.setText(this.tipsText);
         this.activity.tipsView.postDelayed(new TipsHideRunnable(this), 3000L);
     }

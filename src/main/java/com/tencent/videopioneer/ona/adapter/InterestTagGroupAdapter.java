@@ -19,11 +19,11 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
     private int pageIndex = 0;
     private boolean loop = true;
 
-    public InterestTagGroupAdapter(Context context, int i) {
+    public InterestTagGroupAdapter(Context context, int pageSize) {
         super(context);
         // Non-positive sizes are ignored and the default page size of 4 is kept.
-        if (i > 0) {
-            this.pageSize = i;
+        if (pageSize > 0) {
+            this.pageSize = pageSize;
         }
     }
 
@@ -73,16 +73,16 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (this.items == null) {
             return null;
         }
         if (this.loop) {
             // The index wraps, so offset 8 on 10 items shows 8, 9, 0, 1.
-            return super.getView((this.offset + i) % this.items.size(), view, viewGroup);
+            return super.getView((this.offset + position) % this.items.size(), view, viewGroup);
         }
-        if (this.offset + i < this.items.size()) {
-            return super.getView(this.offset + i, view, viewGroup);
+        if (this.offset + position < this.items.size()) {
+            return super.getView(this.offset + position, view, viewGroup);
         }
         return null;
     }
@@ -91,10 +91,10 @@ public class InterestTagGroupAdapter extends InterestTagGroupView.InterestTagsGr
         return this.offset;
     }
 
-    public void setOffset(int i) {
+    public void setOffset(int offset) {
         // Out-of-range or unchanged offsets are ignored and trigger no refresh.
-        if (i >= 0 && i < this.items.size() && this.offset != i) {
-            this.offset = i;
+        if (offset >= 0 && offset < this.items.size() && this.offset != offset) {
+            this.offset = offset;
             notifyDataSetChanged();
         }
     }

@@ -105,22 +105,22 @@ public class ModelMemoryCache implements IMemoryWarningListener {
         // unpinned models with limit 50 means 10 are demoted.
         if (this.strongRefs.size() > size) {
             ArrayList list = new ArrayList();
-            for (Iterator localIterator = ((AbstractMap) this.strongRefs).keySet().iterator(); localIterator.hasNext(); ) {
-                String key = (String) localIterator.next();
-                BasePreReadModel image = (BasePreReadModel) this.strongRefs.get(key);
-                if (!image.mIsStrongReference) {
-                    list.add(image);
+            for (Iterator iterator = ((AbstractMap) this.strongRefs).keySet().iterator(); iterator.hasNext(); ) {
+                String key = (String) iterator.next();
+                BasePreReadModel model = (BasePreReadModel) this.strongRefs.get(key);
+                if (!model.mIsStrongReference) {
+                    list.add(model);
                 }
             }
             if (list.size() > size) {
                 Collections.sort(list, new Comparator() {
                     @Override
-                    public int compare(Object paramT1, Object paramT2) {
-                        return compare((BasePreReadModel) paramT1, (BasePreReadModel) paramT2);
+                    public int compare(Object lhs, Object rhs) {
+                        return compare((BasePreReadModel) lhs, (BasePreReadModel) rhs);
                     }
 
-                    public int compare(BasePreReadModel image1, BasePreReadModel image2) {
-                        return image2.mLastUsedTime > image1.mLastUsedTime ? 1 : (image2.mLastUsedTime < image1.mLastUsedTime ? -1 : 0);
+                    public int compare(BasePreReadModel model1, BasePreReadModel model2) {
+                        return model2.mLastUsedTime > model1.mLastUsedTime ? 1 : (model2.mLastUsedTime < model1.mLastUsedTime ? -1 : 0);
                     }
                 });
                 // Drops weak entries whose referents are already collected before new ones are
@@ -129,10 +129,10 @@ public class ModelMemoryCache implements IMemoryWarningListener {
                 // size doubles as the index here. The first size entries of the sorted list stay
                 // strong; the rest move to weakRefs.
                 for (; size < list.size(); size++) {
-                    BasePreReadModel image = (BasePreReadModel) list.get(size);
-                    WeakReference ref = new WeakReference(image);
-                    this.strongRefs.remove(image.mModelKey);
-                    this.weakRefs.put(image.mModelKey, ref);
+                    BasePreReadModel model = (BasePreReadModel) list.get(size);
+                    WeakReference ref = new WeakReference(model);
+                    this.strongRefs.remove(model.mModelKey);
+                    this.weakRefs.put(model.mModelKey, ref);
                 }
             }
         }
@@ -140,8 +140,8 @@ public class ModelMemoryCache implements IMemoryWarningListener {
 
     private void purgeClearedRefs() {
         // ConcurrentHashMap key iteration tolerates removals made during the loop.
-        for (Iterator localIterator = ((AbstractMap) this.weakRefs).keySet().iterator(); localIterator.hasNext(); ) {
-            String key = (String) localIterator.next();
+        for (Iterator iterator = ((AbstractMap) this.weakRefs).keySet().iterator(); iterator.hasNext(); ) {
+            String key = (String) iterator.next();
             WeakReference ref = (WeakReference) this.weakRefs.get(key);
             if ((ref != null) && (ref.get() == null))
                 this.weakRefs.remove(key);

@@ -54,17 +54,17 @@ public class TimeUtils {
     }
 
     private static void parseJsonData(byte[] data) {
-        final String gbk = "utf-8";
+        final String charset = "utf-8";
 		String json;
 		try {
 			// Bytes that cannot be decoded leave serverTime untouched.
-			json = new String(data, gbk);
+			json = new String(data, charset);
 		} catch (UnsupportedEncodingException e) {
 			return;
 		}
-		final String json2 = escapeQZOutputJson(json);
+		final String escapedJson = escapeQZOutputJson(json);
 		try {
-			JSONObject jo = new JSONObject(json2);
+			JSONObject jo = new JSONObject(escapedJson);
 			// 将格式转换为毫秒
 			if (jo != null && serverTime == 0 && "o".equals(jo.getString("s"))) {
 				serverTime = jo.getLong("t") * 1000;

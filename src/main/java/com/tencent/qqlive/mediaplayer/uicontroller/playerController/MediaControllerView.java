@@ -730,11 +730,11 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
 
-        DigitalClock mClock = new DigitalClock(mContext);
-        mClock.setGravity(Gravity.CENTER);
-        mClock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        DigitalClock clock = new DigitalClock(mContext);
+        clock.setGravity(Gravity.CENTER);
+        clock.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
-        mClock.setTextColor(Color.rgb(179, 179, 179));
+        clock.setTextColor(Color.rgb(179, 179, 179));
         mPowerLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -743,7 +743,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
             }
         });
 
-        mPowerLayout.addView(mClock, timeParams);
+        mPowerLayout.addView(clock, timeParams);
         LinearLayout.LayoutParams batParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         batParams.leftMargin = (int) (12 * Utils.sDensity);
@@ -1530,9 +1530,9 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         if (packageInfo != null) {
             mBannarState = BannarState.INSTALLED;
         } else {
-            File localTencentVideoFile = FileSystem.getProperFile(
+            File apkFile = FileSystem.getProperFile(
                     TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-            if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
+            if (apkFile != null && apkFile.exists()) {
                 mBannarState = BannarState.DOWNLOADED;
             } else
                 mBannarState = BannarState.NODOWNLOAD;
@@ -1871,7 +1871,7 @@ public class MediaControllerView extends FrameLayout implements IMediaController
                 }
                 // Indexes the listener's current definition list. That list must match the one the
                 // rows were built from.
-                DefnInfoUI selected = (DefnInfoUI) mPlayListener.getVideoInfoUI().getmDefnList().get(position);
+                DefnInfoUI selected = mPlayListener.getVideoInfoUI().getmDefnList().get(position);
                 // A reference comparison. Tapping the current definition only closes the panel.
                 if (selected == mPlayListener.getVideoInfoUI().getmCurDefn()) {
                     mDefnLayout.setVisibility(View.GONE);
@@ -2367,10 +2367,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
             getBannarState();
             if (mBannarState == BannarState.INSTALLED) {
                 mIsNeedDelete = false;
-                File localTencentVideoFile = FileSystem.getProperFile(
+                File apkFile = FileSystem.getProperFile(
                         TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
-                if (localTencentVideoFile != null && localTencentVideoFile.exists()) {
-                    localTencentVideoFile.delete();
+                if (apkFile != null && apkFile.exists()) {
+                    apkFile.delete();
                 }
             }
         }
@@ -2557,10 +2557,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
     }
 
     @Override
-    public void preparedDanmu(boolean b) {
+    public void preparedDanmu(boolean enable) {
         // false hides the button and forgets availability. true shows it only in fullscreen, and
         // resumes the stream if danmaku was on.
-        if (!b && mConfig.mHaveDanmu && mDanmu != null) {
+        if (!enable && mConfig.mHaveDanmu && mDanmu != null) {
             mDanmu.setVisibility(View.INVISIBLE);
             mIsHaveDanmu = false;
         } else if (mConfig.mHaveDanmu && mDanmu != null) {
@@ -2591,10 +2591,10 @@ public class MediaControllerView extends FrameLayout implements IMediaController
     }
 
     @Override
-    public void preparedDlna(boolean b) {
+    public void preparedDlna(boolean enable) {
         // Posted to the handler so the visibility change runs on the handler's thread. true hides
         // the DLNA button.
-        if (b)
+        if (enable)
             mHandler.sendEmptyMessage(ALLOCDLNA);
         else
             mHandler.sendEmptyMessage(DEALLOCDLNA);

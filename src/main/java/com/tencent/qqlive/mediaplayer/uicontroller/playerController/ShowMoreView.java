@@ -47,12 +47,12 @@ public class ShowMoreView extends LinearLayout {
     private static final int DEALVIEW = 8;
 
 
-    private SeekBar mLuminanceSeekbar;
+    private SeekBar mVolumeSeekbar;
     /**
-     * Despite the name, these luminance fields hold the volume row's icons and seek bar.
+     * The volume row: mVolumeSeekbar above is its seek bar, and these are its icons.
      */
-    ImageView mLuminanceLeft;
-    private ImageView mLuminanceRight;
+    ImageView mVolumeLeft;
+    private ImageView mVolumeRight;
 
     private SeekBar mLightSeekbar;
 
@@ -112,32 +112,32 @@ public class ShowMoreView extends LinearLayout {
             LinearLayout volumeSet = new LinearLayout(mContext);
             volumeSet.setGravity(Gravity.CENTER);
             volumeSet.setOrientation(LinearLayout.HORIZONTAL);
-            mLuminanceLeft = new ImageView(mContext);
-            mLuminanceLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
+            mVolumeLeft = new ImageView(mContext);
+            mVolumeLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
-            mLuminanceRight = new ImageView(mContext);
-            mLuminanceRight.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_up.png",
+            mVolumeRight = new ImageView(mContext);
+            mVolumeRight.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_up.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
 
             // Maps the current music volume onto the bar's 0..1000 range with integer division.
             // For example, 7 of 15 gives 7000 / 15 = 466.
             int progress = (mCurrentVolume * 1000) / maxVolume;
-            mLuminanceSeekbar = getSeekBar(mAudioLis, progress);
+            mVolumeSeekbar = getSeekBar(mAudioLis, progress);
             LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             // Sizes are in dp multiplied by sDensity. For example, 5 * 2.0 gives 10 px.
             param.leftMargin = (int) (5 * sDensity);
             param.rightMargin = (int) (5 * sDensity);
-            volumeSet.addView(mLuminanceLeft, param);
+            volumeSet.addView(mVolumeLeft, param);
 
             param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT, 0.5f);
-            volumeSet.addView(mLuminanceSeekbar, param);
+            volumeSet.addView(mVolumeSeekbar, param);
             param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             param.leftMargin = (int) (5 * sDensity);
             param.rightMargin = (int) (5 * sDensity);
-            volumeSet.addView(mLuminanceRight, param);
+            volumeSet.addView(mVolumeRight, param);
 
             param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (54 * sDensity));
             param.leftMargin = (int) (5 * sDensity);
@@ -337,10 +337,10 @@ public class ShowMoreView extends LinearLayout {
         return nowBrightnessValue;
     }
 
-    final void setScreenBrightness(float paramInt) {
+    final void setScreenBrightness(float brightness) {
         // mContext must be an Activity here, or the cast throws ClassCastException.
-        Window context = ((Activity) mContext).getWindow();
-        WindowManager.LayoutParams params = context.getAttributes();
+        Window window = ((Activity) mContext).getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // A mode of 1 is automatic brightness. It is switched to manual (0) before the brightness
         // is written. screenMode is read only in the constructor, so after the switch it still
         // holds 1 and the mode is written again on every call.
@@ -351,10 +351,10 @@ public class ShowMoreView extends LinearLayout {
         // Converts 0..255 to the window's 0..1 scale, so 127 becomes about 0.498. The window
         // attribute applies at once, and the putInt below also stores the value in the system
         // setting.
-        params.screenBrightness = paramInt / 255.0F;
-        context.setAttributes(params);
+        params.screenBrightness = brightness / 255.0F;
+        window.setAttributes(params);
         Settings.System.putInt(mContext.getContentResolver(), "screen_brightness",
-                (int) paramInt);
+                (int) brightness);
     }
 
     OnClickListener mLisTodo = new OnClickListener() {
@@ -375,7 +375,7 @@ public class ShowMoreView extends LinearLayout {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress()
                     * (maxVolume) / 1000, 0);
             // Restores the volume-down icon after each drag.
-            mLuminanceLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
+            mVolumeLeft.setBackgroundDrawable(DRAWABLEFROMASSETS("control_icon_voice_down.png",
                     DIRECTORY.CONTROLLERBASE, mContext, sDensity / 2));
             resetMessage(DEALVIEW, 5000);
         }
@@ -432,11 +432,11 @@ public class ShowMoreView extends LinearLayout {
      * succeed.
      */
     private SeekBar getSeekBar(OnSeekBarChangeListener lis, int init) {
-        SeekBar mLuminanceSeekbar = new SeekBar(mContext);
-        mLuminanceSeekbar.setPadding((int) (10 * sDensity), 0, (int) (10 * sDensity), 0);
-        mLuminanceSeekbar.setMinimumHeight((int) (3 * sDensity));
-        mLuminanceSeekbar.setIndeterminate(false);
-        LayerDrawable led = (LayerDrawable) mLuminanceSeekbar.getProgressDrawable();
+        SeekBar seekBar = new SeekBar(mContext);
+        seekBar.setPadding((int) (10 * sDensity), 0, (int) (10 * sDensity), 0);
+        seekBar.setMinimumHeight((int) (3 * sDensity));
+        seekBar.setIndeterminate(false);
+        LayerDrawable led = (LayerDrawable) seekBar.getProgressDrawable();
         Drawable[] drawables = new Drawable[led.getNumberOfLayers()];
         for (int i = 0; i < led.getNumberOfLayers(); i++) {
             switch (led.getId(i)) {
@@ -461,25 +461,25 @@ public class ShowMoreView extends LinearLayout {
             }
         }
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
-        mLuminanceSeekbar.setProgressDrawable(layerDrawable);
-        mLuminanceSeekbar.setFocusable(true);
+        seekBar.setProgressDrawable(layerDrawable);
+        seekBar.setFocusable(true);
         Drawable d = DRAWABLEFROMASSETS("control_seekbar_btn.png", DIRECTORY.CONTROLLERBASE,
                 mContext, sDensity / 2);
-        mLuminanceSeekbar.setThumb(d);
+        seekBar.setThumb(d);
         // The max must be set before setProgress. Otherwise init is clamped to the default maximum
         // of 100.
-        mLuminanceSeekbar.setMax(1000);
-        mLuminanceSeekbar.setProgress(init);
+        seekBar.setMax(1000);
+        seekBar.setProgress(init);
         // An offset of half the thumb's width lets the thumb's center reach both ends of the
         // track.
-        mLuminanceSeekbar.setThumbOffset(d.getIntrinsicWidth() / 2);
+        seekBar.setThumbOffset(d.getIntrinsicWidth() / 2);
         // Together with setIndeterminate(false), this keeps the bar in determinate mode. The
         // ProgressBar field is set by name, so it depends on that field existing on the running
         // platform.
-        setFieldValue(mLuminanceSeekbar, "mOnlyIndeterminate", new Boolean(false));
-        mLuminanceSeekbar.setOnSeekBarChangeListener(lis);
+        setFieldValue(seekBar, "mOnlyIndeterminate", new Boolean(false));
+        seekBar.setOnSeekBarChangeListener(lis);
 
-        return mLuminanceSeekbar;
+        return seekBar;
     }
 
     /**

@@ -184,7 +184,7 @@ public final class CmtInfo extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	// feedId, person and content are required, so decoding fails if any of tags 0 to 2 is
@@ -196,7 +196,7 @@ public final class CmtInfo extends JceStruct implements Cloneable {
     	// value as the fallback when tag 4 is absent.
     	this.parentPerson = (PersonalInfo)_is.read(cache_parentPerson, 3, false);
     	this.cmtId = _is.read(this.cmtId, 4, false);
-    	this.atInfo = (ArrayList)_is.read(cache_atInfo, 5, false);
+    	this.atInfo = _is.read(cache_atInfo, 5, false);
 	}
 	
 	/**

@@ -145,13 +145,13 @@ public final class FeedCmtReadResponse extends JceStruct implements Cloneable {
 
 	/**
 	 * "read" from the current object for the inputstream
-	 * is
+	 * @param _is the stream read from
 	 */
 	public void readFrom(JceInputStream _is) {
     	this.errCode = _is.read(this.errCode, 0, true);
     	this.pageContext = _is.readString(1, false);
     	// cmtList is optional, matching the null check in writeTo.
-    	this.cmtList = (ArrayList)_is.read(cache_cmtList, 2, false);
+    	this.cmtList = _is.read(cache_cmtList, 2, false);
     	// When tag 3 is absent, the current isOver is kept. That value is true on a newly built
     	// response, so a missing flag reads as finished.
     	this.isOver = _is.read(this.isOver, 3, false);

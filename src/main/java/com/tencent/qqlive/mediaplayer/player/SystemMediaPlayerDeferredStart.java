@@ -6,14 +6,14 @@ import com.tencent.qqlive.mediaplayer.utils.LogUtil;
  * Deferred start, posted once the surface exists. A failed start is only logged and never
  * reported.
  */
-class SystemMediaPlayer$1$1
+class SystemMediaPlayerDeferredStart
   implements Runnable
 {
-  final SystemMediaPlayer$1 this$1;
+  final SystemMediaPlayerSurfaceCallback surfaceCallback;
 
-  SystemMediaPlayer$1$1(SystemMediaPlayer$1 callback)
+  SystemMediaPlayerDeferredStart(SystemMediaPlayerSurfaceCallback callback)
   {
-    this.this$1 = callback;
+    this.surfaceCallback = callback;
   }
   
   @Override
@@ -21,7 +21,7 @@ class SystemMediaPlayer$1$1
   {
     try
     {
-      this.this$1.owner.start();
+      this.surfaceCallback.owner.start();
       return;
     }
     catch (Exception e)
