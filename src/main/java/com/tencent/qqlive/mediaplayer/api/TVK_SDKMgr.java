@@ -1,7 +1,6 @@
 package com.tencent.qqlive.mediaplayer.api;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.httpproxy.CKeyFacade;
@@ -202,11 +201,9 @@ public class TVK_SDKMgr
 		mGetRandkeyTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// The Timer thread gets its own Looper, and loop() does not return while that
-				// looper runs, so this task keeps the Timer thread busy.
-				Looper.prepare();
+				// The request answers on HttpUtils' worker thread, so the Timer thread is free
+				// again for the next run.
 			    ServerTimeProcessor.getInstance().execute();	
-				Looper.loop();
 			}
 		}, 0, mTimerInter);
 	}

@@ -16,6 +16,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.config.ConfigUrl;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.ona.base.AppInitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -209,5 +214,22 @@ public class MediaPlayerManagerTest {
         assertEquals(101, video.error.get()[0]);
         assertEquals(68, video.error.get()[1]);
         assertEquals(0, video.prepared.get());
+    }
+
+    @Test
+    public void serverTimeTaskLeavesTheSdkTimerFreeForItsNextRun() throws Exception {
+        video.backend.pointApp();
+        AppInitManager.initSdk(); // as the app's first screen does: the SDK's timer asks the server time at once
+        Field timerField = TVK_SDKMgr.class.getDeclaredField("mGetRandkeyTimer");
+        timerField.setAccessible(true);
+        AtomicBoolean ran = new AtomicBoolean();
+        // queued behind the task's first run, as the task's own run every 30 minutes is
+        ((Timer) timerField.get(null)).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        }, 0);
+        PlayingVideo.await(ran::get);
     }
 }
