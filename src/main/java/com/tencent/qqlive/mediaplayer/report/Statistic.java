@@ -1649,7 +1649,7 @@ public class Statistic implements Serializable
                 if (-1 != iReportType)
                 {
                 	LogUtil.printTag(FILE_NAME, 1830, 40, TAG, "[直播上报]上报类型=" + iReportType);
-                    statistic.getJniReport().setIntKV((short) 143, iReportType);
+                    statistic.getJniReport().setIntKV((short) 1301, iReportType);
                 }
 
             }
