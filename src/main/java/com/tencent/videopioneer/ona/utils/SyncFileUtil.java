@@ -26,12 +26,13 @@ public class SyncFileUtil {
             // synchronized, wait and notifyAll calls on it meet across threads.
             path = path.intern();
             lock.lock();
-            // Path busy: release the set lock before waiting, then retry from the top, because
-            // another woken thread may claim the path first.
+            // Path busy: release the set lock only once holding the path's monitor, so the owner's
+            // notifyAll cannot fall between the release and the wait; then retry from the top,
+            // because another woken thread may claim the path first.
             if (paths.contains(path)) {
-                lock.unlock();
                 try {
                     synchronized (path) {
+                        lock.unlock();
                         path.wait();
                     }
                     // On interruption the catch leaves ret at false and clears the thread's
@@ -76,9 +77,9 @@ public class SyncFileUtil {
             path = path.intern();
             lock.lock();
             if (paths.contains(path)) {
-                lock.unlock();
                 try {
                     synchronized (path) {
+                        lock.unlock();
                         path.wait();
                     }
                     ret = writeFile(data, path);
@@ -122,9 +123,9 @@ public class SyncFileUtil {
       path = path.intern();
       lock.lock();
       if (paths.contains(path)) {
-        lock.unlock();
         try {
           synchronized (path) {
+            lock.unlock();
             path.wait();
           }
           ret = readFile(path);
@@ -162,9 +163,9 @@ public class SyncFileUtil {
             path = path.intern();
             lock.lock();
             if (paths.contains(path)) {
-                lock.unlock();
                 try {
                     synchronized (path) {
+                        lock.unlock();
                         path.wait();
                     }
                     ret = readCache(jce, path);
@@ -202,9 +203,9 @@ public class SyncFileUtil {
             path = path.intern();
             lock.lock();
             if (paths.contains(path)) {
-                lock.unlock();
                 try {
                     synchronized (path) {
+                        lock.unlock();
                         path.wait();
                     }
                     ret = writeCache(jce, path);
