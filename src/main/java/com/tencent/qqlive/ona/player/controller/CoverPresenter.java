@@ -100,7 +100,6 @@ class CoverPresenter implements PlayerEventListener, CoverPlayerView.IPersonalLi
                 // Cover text changes only when the tip is non-empty; sharing and dataLoaded are
                 // set regardless.
                 if(coverView != null && videoInfo != null && !TextUtils.isEmpty(videoInfo.getTip())) {
-                    liveInfo = null;
                     if (videoInfo.isSingleItem() && liveInfo != null && liveInfo.getTimeMillis() > 0) {
                         coverView.setData(liveInfo.getTimeMillis() + context.getString(R.string.live_all_watch_it), videoInfo.getTip(), "");
                     } else if (videoInfo.isSingleItem()) {
