@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.utils;
 
+import com.tencent.qqlive.mediaplayer.episode.EpisodeInfo;
+import com.tencent.qqlive.mediaplayer.recommend.RecommendInfo;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -15,9 +17,14 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 
 public class FsCache {
     public static final int CACHE_MIN_SIZE = 15;
@@ -38,6 +45,11 @@ public class FsCache {
     private static final String SUFFIX = "cache";
     private String secondLevelCacheDir;
     private int MAX_LENGTH = 6;
+    // the types put(String, Object) is given, and what they hold; the folder may be shared storage
+    private static final HashSet<String> DATA_OBJ_CLASSES = new HashSet<String>(Arrays.asList(
+            RecommendInfo.class.getName(), RecommendInfo.CoverItem.class.getName(),
+            EpisodeInfo.class.getName(), EpisodeInfo.VideoDataItem.class.getName(),
+            ArrayList.class.getName(), Integer.class.getName(), Number.class.getName()));
     private FsCache(boolean firstInit) {
         if (isExtStorageAvailable()) {
             secondLevelCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + 
@@ -204,7 +216,15 @@ public class FsCache {
             if (infoFile.exists() && infoFile.canRead()) {
                 fileStream = new FileInputStream(infoFile);
                 instream = new ObjectInputStream(new BufferedInputStream(
-                        fileStream));
+                        fileStream)) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!DATA_OBJ_CLASSES.contains(desc.getName())) {
+                            throw new InvalidClassException(desc.getName(), "not a cached type");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
                 tmpData = instream.readObject();
             }
         }

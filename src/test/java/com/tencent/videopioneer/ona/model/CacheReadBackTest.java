@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.tencent.qqlive.mediaplayer.recommend.RecommendCallBack;
+import com.tencent.qqlive.mediaplayer.recommend.RecommendInfo;
+import com.tencent.qqlive.mediaplayer.recommend.RecommendRequestParas;
+import com.tencent.qqlive.mediaplayer.recommend.RecommendService;
+import com.tencent.videopioneer.ona.base.AppInitManager;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailModule;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
+import com.tencent.videopioneer.ona.utils.FsCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** What the feed and the detail page keep on disk is read back on the next start. */
@@ -99,5 +106,43 @@ public class CacheReadBackTest extends ModelTestSupport {
         again.loadDetail("cid=c1&vid=v9");
         rec2.awaitCode(0);
         assertEquals("m1", ((MediaDetailModule) again.getResponse().vdModule.get(0)).name);
+    }
+
+    /** Asks offline for the recommendations after v1; returns what the callback got. */
+    static RecommendInfo[] recommendOffline() {
+        final RecommendInfo[] got = new RecommendInfo[2];
+        RecommendService.getInstance().getRecommendInfo(
+                new RecommendRequestParas.RecommendRequestParasBuilder("v1").size(25).build(),
+                new RecommendCallBack() {
+                    @Override
+                    public void onSuccess(RecommendInfo info) {
+                        got[0] = info;
+                    }
+
+                    @Override
+                    public void onFailure(RecommendInfo info) {
+                        got[1] = info;
+                    }
+                });
+        return got;
+    }
+
+    @Test
+    public void playerRecommendFallbackReadsBackOnlyARecommendList() throws Exception {
+        AppInitManager.initSdk(); // as the app's first screen does
+        goOffline();
+        RecommendInfo kept = new RecommendInfo();
+        RecommendInfo.CoverItem cover = new RecommendInfo.CoverItem();
+        cover.setVid("v2");
+        kept.addCoverItem(cover);
+        FsCache.getInstance().put("default_recommend_cache", kept);
+        RecommendInfo[] got = recommendOffline();
+        assertEquals("v2", got[0].getCoverItemsList().get(0).getVid());
+
+        // the file under that name holds something else: it is no cache of a list
+        FsCache.getInstance().put("default_recommend_cache", new Date());
+        got = recommendOffline();
+        assertEquals(null, got[0]);
+        assertEquals(-10011, got[1].getCgiCode());
     }
 }
