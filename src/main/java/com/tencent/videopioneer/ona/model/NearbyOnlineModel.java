@@ -101,7 +101,7 @@ public class NearbyOnlineModel extends BasePreGetNextPageModel<NearbyItem>{
 	@Override
 	public void onProtocolRequestFinish(int requestId, int errCode,JceStruct request, JceStruct response) {
 		synchronized (this) {
-			// Replies with another id are ignored, but the stored id is still cleared below.
+			// Replies with another id are ignored and leave the stored id to the latest request.
 			if (requestId == nRefreshNetWorkRequest) {
 				if (errCode == 0 && response != null) {
 					mPageContext = getPageContextFromResponse(response);
@@ -127,8 +127,8 @@ public class NearbyOnlineModel extends BasePreGetNextPageModel<NearbyItem>{
 				} else {
 					sendMessageToUI(this, errCode,false,false);
 				}
+				nRefreshNetWorkRequest = -1;
 			}
-			nRefreshNetWorkRequest = -1;
 		}
 	}
 	

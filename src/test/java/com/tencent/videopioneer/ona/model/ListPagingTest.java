@@ -8,6 +8,8 @@ import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListRequest;
 import com.tencent.videopioneer.ona.protocol.feed.GetRemindMsgListResponse;
 import com.tencent.videopioneer.ona.protocol.feed.RemindMsg;
 import com.tencent.videopioneer.ona.protocol.feed.TimelineFeedListResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.NearbyItem;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.NearbyOnlineResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.PersonalInfo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListRequest;
@@ -16,6 +18,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +117,32 @@ public class ListPagingTest extends ModelTestSupport {
         assertEquals(1001, error.errCode);
         assertTrue(error.firstPage);
         assertEquals(Arrays.asList("x"), comments(model.getMsgList()));
+    }
+
+    static NearbyOnlineResponse nearby(String vid) {
+        NearbyOnlineResponse r = new NearbyOnlineResponse();
+        r.hasNextPage = 1;
+        r.nearbyList = new ArrayList();
+        NearbyItem item = new NearbyItem();
+        item.video = CacheReadBackTest.item(vid);
+        r.nearbyList.add(item);
+        return r;
+    }
+
+    @Test
+    public void theNewestNearbyRefreshIsShownWhenAnOlderReplyComesInFirst() throws Exception {
+        server.setResponse(cmd("NearbyOnline"), nearby("new"));
+        NearbyOnlineModel model = new NearbyOnlineModel();
+        Recorder rec = new Recorder(model);
+        synchronized (model) {
+            model.refreshData(true);
+            int older = ReflectionHelpers.getField(model, "nRefreshNetWorkRequest");
+            model.refreshData(true);
+            // the older reply was already on its way when the newer refresh cancelled it
+            model.onProtocolRequestFinish(older, 0, null, nearby("old"));
+        }
+        assertEquals(0, rec.await(1).errCode);
+        assertEquals("new", ((NearbyItem) model.getDataList().get(0)).video.vid);
     }
 
     @Test
