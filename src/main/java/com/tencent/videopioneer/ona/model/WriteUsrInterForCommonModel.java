@@ -36,6 +36,9 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
     private static int PAGE_SIZE = 10;
 
     private ArrayList sentTags;
+    // The interested tags of a submitChanges that also drops tags; one list is in flight at a
+    // time, so they are sent after the last uninterested batch.
+    private ArrayList pendingInterestedTags;
     
     /**
      * Resetting offset makes the new list start from its first batch.
@@ -59,6 +62,7 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
         }
         
         offset = 0;
+        pendingInterestedTags = null;
 
         int baseSize = originalModels.size() > changedModels.size() ? changedModels.size() : originalModels.size();
         ArrayList interestedTags = new ArrayList();
@@ -81,11 +85,11 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
         if (unInterestedTags.size() > 0){
             this.type = TYPE.UNINTERESTED;
             this.tags = unInterestedTags;
+            pendingInterestedTags = interestedTags;
             sendRequest();
         }
-
         //兴趣标签 添加 感兴趣标签 修改
-        if (interestedTags.size() > 0){
+        else if (interestedTags.size() > 0){
             this.type = TYPE.INTERESTED;
             this.tags = interestedTags;
             sendRequest();
@@ -194,6 +198,12 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
                 // More batches remain, so the next one is sent and the method returns early.
                 // Listeners are notified once, after the last batch or at the first failure; a
                 // failure stops the remaining batches.
+                sendRequest();
+                return;
+            }
+            if (pendingInterestedTags != null && pendingInterestedTags.size() > 0) {
+                setRequest(userId, TYPE.INTERESTED, pendingInterestedTags);
+                pendingInterestedTags = null;
                 sendRequest();
                 return;
             }

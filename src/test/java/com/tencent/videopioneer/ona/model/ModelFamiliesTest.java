@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.qq.taf.jce.JceStruct;
+import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
 import com.tencent.videopioneer.ona.model.search.SearchRankModel;
@@ -16,6 +18,8 @@ import com.tencent.videopioneer.ona.protocol.jce.RankItem;
 import com.tencent.videopioneer.ona.protocol.jce.WatchRecord;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankRequest;
 import com.tencent.videopioneer.ona.protocol.jce.SearchRankResponse;
+import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
+import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.FirstClassAggreResponse;
@@ -35,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -213,6 +219,36 @@ public class ModelFamiliesTest extends ModelTestSupport {
         Call error = rec.await(2);
         assertEquals(1001, error.errCode);
         assertFalse(error.firstPage);
+    }
+
+    static TagDiscoverItem tag(String id, int addedByUser) {
+        TagDiscoverItem tag = new TagDiscoverItem();
+        tag.strTagId = id;
+        tag.cIsAddByUser = addedByUser;
+        return tag;
+    }
+
+    @Test
+    public void aChangeSetThatDropsOneTagAndAddsAnotherSendsBoth() throws Exception {
+        int cmd = cmd("WriteUsrInter");
+        server.setResponse(cmd, new WriteUsrInterResponse());
+        String uin = ReflectionHelpers.getField(LoginConfig.getInstance(), "wxBindQq");
+        ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", "123");
+        try {
+            WriteUsrInterForCommonModel model = new WriteUsrInterForCommonModel();
+            Recorder rec = new Recorder(model);
+            model.submitChanges(new ArrayList(Arrays.asList(tag("dropped", 1), tag("added", 0))),
+                    new ArrayList(Arrays.asList(tag("dropped", 0), tag("added", 1))));
+            assertEquals(0, rec.await(1).errCode);
+            List<JceStruct> sent = server.getReceived(cmd);
+            assertEquals(2, sent.size());
+            assertEquals(2, ((WriteUsrInterRequest) sent.get(0)).cActionType);
+            assertEquals(Arrays.asList("dropped"), ((WriteUsrInterRequest) sent.get(0)).vecInterInfo);
+            assertEquals(1, ((WriteUsrInterRequest) sent.get(1)).cActionType);
+            assertEquals(Arrays.asList("added"), ((WriteUsrInterRequest) sent.get(1)).vecInterInfo);
+        } finally {
+            ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", uin);
+        }
     }
 
     @Test
