@@ -152,6 +152,8 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 	 * about 1000ms.
 	 */
 	public void beginAnim() {
+		// The content's height, with or without the part that the top padding hides now
+		mHeight = getHeight() - getPaddingTop();
 		Animation animation = new ExpandAnimation(this, mHeight,
 				ExpandAnimation.EXPAND);
 		animation.setInterpolator(new DecelerateInterpolator());
@@ -167,6 +169,7 @@ public class LikeRmdDiscoverView extends AutoPlayItemView implements
 	}
 
 	public void closeView() {
+		mHeight = getHeight() - getPaddingTop();
 		Animation animation = new ExpandAnimation(this, mHeight,
 				ExpandAnimation.CLOSE);
 		animation.setInterpolator(new DecelerateInterpolator());

@@ -26,6 +26,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import com.tencent.videopioneer.ona.fragment.FloatVideoFragment;
 import com.tencent.videopioneer.ona.fragment.FragmentLongVideo;
 import com.tencent.videopioneer.ona.fragment.HotFragment;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.onaview.LikeRmdDiscoverView;
 import com.tencent.videopioneer.ona.model.base.BasePreGetNextPageModel;
 import com.tencent.videopioneer.ona.protocol.usr_interest.WriteUsrInterRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.GetUserTagListResponse;
@@ -149,6 +152,36 @@ public class HomeFeedTest {
             }
         }
         waitFor(() -> shownTexts(home).contains("More like v1"));
+    }
+
+    @Test
+    public void aLikeCardSlidesOutByItsHeightAndBackIn() {
+        LikeRmdDiscover card = new LikeRmdDiscover();
+        card.reason = "More like v1";
+        LikeRmdDiscoverView view = new LikeRmdDiscoverView(home);
+        view.setData(card);
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 320, view.getMeasuredHeight());
+        int height = view.getHeight();
+        assertTrue(height > 0);
+        view.closeView();
+        runToItsEnd(view.getAnimation());
+        assertEquals(-height, view.getPaddingTop());
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 320, view.getMeasuredHeight());
+        view.beginAnim();
+        Animation in = view.getAnimation();
+        in.getTransformation(0, new Transformation());
+        assertEquals(-height, view.getPaddingTop());
+        in.getTransformation(in.getDuration(), new Transformation());
+        assertEquals(0, view.getPaddingTop());
+    }
+
+    private static void runToItsEnd(Animation animation) {
+        animation.getTransformation(0, new Transformation());
+        animation.getTransformation(animation.getDuration(), new Transformation());
     }
 
     @Test
