@@ -12,6 +12,7 @@ import com.tencent.videopioneer.ona.model.base.BaseModel;
 import com.tencent.videopioneer.ona.onaview.AlbumListItemView;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumList;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 
 import java.util.ArrayList;
@@ -79,7 +80,9 @@ public class AllAlbumActivity extends CommonActivity implements BaseModel.IModel
 		public View getView(int position, View convertView, ViewGroup parent) {
 			AlbumListItemView view = convertView instanceof AlbumListItemView
 					? (AlbumListItemView) convertView : new AlbumListItemView(AllAlbumActivity.this);
-			view.setData((AlbumList) albums.get(position));
+			// The response carries each album as an RmdVideoItem; the row shows its title and video count
+			RmdVideoItem album = (RmdVideoItem) albums.get(position);
+			view.setData(new AlbumList(album.videoNum, null, album.title));
 			return view;
 		}
 	}

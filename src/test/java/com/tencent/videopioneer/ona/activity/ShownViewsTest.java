@@ -41,11 +41,14 @@ import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Surfaces;
 import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.base.QQLiveApplication;
+import com.tencent.videopioneer.ona.onaview.AlbumListItemView;
 import com.tencent.videopioneer.ona.onaview.HotItemSmallView;
 import com.tencent.videopioneer.ona.protocol.feed.FeedItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumDownloadRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.AlbumResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoShareInfoRequest;
 import com.tencent.videopioneer.ona.view.ShortVideoItemView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
@@ -67,6 +70,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.Duration;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
@@ -190,6 +195,29 @@ public class ShownViewsTest {
         // the row's download asks the album's download info for its video
         waitFor(() -> !backend.getReceived(BackendServer.cmdId("AlbumDownload")).isEmpty());
         assertEquals("v2001", ((AlbumDownloadRequest) backend.getReceived(BackendServer.cmdId("AlbumDownload")).get(0)).videoInfo.vids.get(0));
+    }
+
+    @Test
+    public void allAlbumsPageShowsEachAlbumWithItsVideoCount() throws Exception {
+        backend = new BackendServer();
+        backend.start(0, null);
+        backend.pointApp();
+        AlbumResponse answer = new AlbumResponse();
+        answer.isOver = 1;
+        answer.vecAlbumList = new ArrayList();
+        RmdVideoItem cats = new RmdVideoItem();
+        cats.id = "a1";
+        cats.title = "Cat album";
+        cats.videoNum = 5;
+        answer.vecAlbumList.add(cats);
+        backend.setResponse(BackendServer.cmdId("Album"), answer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllAlbumActivity.class);
+        intent.putExtra("actionUrl", "txvp://v.example/AlbumList?dataKey=n1");
+        Activity albums = Robolectric.buildActivity(AllAlbumActivity.class, intent).setup().visible().get();
+        waitFor(() -> find(albums.getWindow().getDecorView(), AlbumListItemView.class) != null);
+        View row = find(albums.getWindow().getDecorView(), AlbumListItemView.class);
+        assertOnScreen(row);
+        assertTrue(PersonalPagesTest.texts(albums).containsAll(Arrays.asList("Cat album", "5个视频")));
     }
 
     @Test
