@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.DislikeReason;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +23,8 @@ public class DislikeReasonAdapter extends BaseAdapter{
 
 	public DislikeReasonAdapter(Context context, List reasons){
 		this.context = context;
-		this.reasons = reasons;
-		if (this.reasons == null || this.reasons.size() < 0) {
+		this.reasons = reasons != null ? reasons : new ArrayList();
+		if (this.reasons.size() == 0) {
 			DislikeReason dislikeReason = new DislikeReason();
 			dislikeReason.reasonDesc = "视频质量差";
 			dislikeReason.reasonId = "1001";
@@ -37,8 +38,8 @@ public class DislikeReasonAdapter extends BaseAdapter{
 	}
 
 	public void setReasons(List reasons) {
-		this.reasons = reasons;
-		if (this.reasons == null || this.reasons.size() < 0) {
+		this.reasons = reasons != null ? reasons : new ArrayList();
+		if (this.reasons.size() == 0) {
 			DislikeReason dislikeReason = new DislikeReason();
 			dislikeReason.reasonDesc = "视频质量差";
 			dislikeReason.reasonId = "1001";

@@ -49,7 +49,8 @@ public class UninterestPopup implements View.OnClickListener ,AdapterView.OnItem
 		this.context = context;
 		this.reasons = reasons;
 		videoId = videoid;
-		// The adapter gets the same list object that reasons refers to here.
+		// The adapter gets the same list object that reasons refers to here; for a null list it
+		// makes its own, so a tap reads its reason through the adapter.
 		adapter = new DislikeReasonAdapter(context, this.reasons);
         contentView = LayoutInflater.from(context).inflate(R.layout.uninterest_popupwindow, null);
         titleIconText = (TextView) contentView.findViewById(R.id.title_icon);
@@ -137,10 +138,10 @@ public class UninterestPopup implements View.OnClickListener ,AdapterView.OnItem
 		DislikeReasonAdapter.ViewHolder holder = (DislikeReasonAdapter.ViewHolder) view.getTag();
 		if (holder.backgroundView.isSelected()) {
         	holder.backgroundView.setSelected(false);
-        	selectedReasons.remove(((DislikeReason)reasons.get(position)).reasonId);
+        	selectedReasons.remove(((DislikeReason)adapter.getItem(position)).reasonId);
         } else {
         	holder.backgroundView.setSelected(true);
-        	selectedReasons.add(((DislikeReason)reasons.get(position)).reasonId);
+        	selectedReasons.add(((DislikeReason)adapter.getItem(position)).reasonId);
         }
 		// Example: two selected ids show "已选2个理由"; none selected restores the default titles.
 		if (selectedReasons.size() > 0) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
@@ -34,7 +35,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** "Not interested" with a reason on a feed card: the dislike is sent and the card asks to go. */
+/**
+ * "Not interested" with a reason on a feed card: the dislike is sent and the card asks to go; a card
+ * without reasons offers the two default ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UninterestPopupTest {
     private BackendServer backend;
@@ -88,6 +92,39 @@ public class UninterestPopupTest {
         assertEquals("r2", sent.vecMsgList.get(0).id);
         assertEquals(24, removed[0].preReadType);
         assertEquals("v1001", removedVid[0]);
+    }
+
+    @Test
+    public void aCardWithoutReasonsOffersTheTwoDefaultReasons() throws Exception {
+        int sent = 0;
+        for (ArrayList given : Arrays.asList(null, new ArrayList())) {
+            Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+            RmdVideoItem item = new RmdVideoItem();
+            item.id = "v1002";
+            item.vid = "v1002";
+            item.operateData = new OperateData();
+            item.operateData.dislikeKey = "dislike-v1002";
+            item.dislikeReason = given;
+            HotItemSmallView card = new HotItemSmallView(activity);
+            activity.setContentView(card);
+            card.setData(item, 0, true);
+            card.setOnActionListener((action, view, data) -> { });
+
+            card.findViewById(R.id.like_close_parent).performClick();
+            View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            AdapterView<?> reasons = (AdapterView<?>) content.findViewById(R.id.uninterest_content);
+            assertEquals(2, reasons.getAdapter().getCount());
+            assertEquals("视频质量差", ((DislikeReason) reasons.getAdapter().getItem(0)).reasonDesc);
+            waitFor(() -> reasons.getChildAt(1) != null);
+            reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+            assertEquals("已选1个理由", ((TextView) content.findViewById(R.id.title_tv)).getText().toString());
+            content.findViewById(R.id.title_icon).performClick();
+
+            int expected = ++sent;
+            waitFor(() -> backend.getReceived(BackendServer.cmdId("Recomm")).size() == expected);
+            RecommRequest request = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(expected - 1);
+            assertEquals("1002", request.vecMsgList.get(0).id);
+        }
     }
 
 }
