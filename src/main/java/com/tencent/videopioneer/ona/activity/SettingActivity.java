@@ -372,11 +372,6 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 			selectTagIntent.putExtra("from", 2);
 			startActivity(selectTagIntent);
 			finish();
-			// continues by opening the web entrance, if any
-			String tag = (String) webviewEntry.getTag();
-			if (!TextUtils.isEmpty(tag)) {
-				JumpUrlUtils.startAction("", this, new String[]{tag});
-			}
 			break;
 
 		case R.id.clean_cache:
