@@ -223,27 +223,6 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                             }
                         });
             }
-
-            // This request goes out for every non-null item, on top of the request from whichever
-            // branch ran above, and carries strLikeKey even when it is empty.
-            RecommLikeRequest mRequest = new RecommLikeRequest();
-            mRequest.strRecommKey = mData.strLikeKey;
-            Log.d("===", "sendIncreaseRequest    " + mRequest.strRecommKey);
-
-            int seqno = ProtocolManager.createRequestId();
-            ProtocolManager.getInstance().sendRequest(seqno, mRequest,
-                    new IProtocolListener() {
-
-                        @Override
-                        public void onProtocolRequestFinish(int seq, int errorCode,
-                                                           JceStruct request, JceStruct response) {
-                            RecommLikeResponse mResponse = (RecommLikeResponse) response;
-                            if (errorCode == 0 && mResponse != null) {
-                                int errorcode = mResponse.errCode;
-                            }
-
-                        }
-                    });
         }
     }
 
