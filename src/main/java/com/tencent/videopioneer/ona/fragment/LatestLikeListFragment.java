@@ -70,7 +70,7 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.detail_latest_list_layout, container, false);
+        View view = inflater.inflate(R.layout.detail_latest_like_list_layout, container, false);
         initView(view);
         return view;
     }
