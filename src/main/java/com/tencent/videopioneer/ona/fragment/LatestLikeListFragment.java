@@ -153,9 +153,11 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                     if (view != null) {
                         // 动画
                         ((DetailRecommendItemView) view).startPraiseAnimation();
+                        // Sent before setSelectedStatus, which sets the item's strLikeKey to
+                        // "self_like_key" and so would turn every reason into a custom tag.
+                        sendIncreaseRequest(itemDetail);
                         boolean isSelected = ((DetailRecommendItemView) (view)).setSelectedStatus();
                         if (isSelected) {
-                            sendIncreaseRequest(itemDetail);
                             VideoDetailActivityNew.currentLikeIndex = position - 1;//记录最后点赞位置
                             mAdapter.notifyDataSetChanged();// 更新
 
