@@ -43,9 +43,13 @@ import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
 import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
 import com.tencent.videopioneer.ona.protocol.DM.DMPostCommentRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.LatestLikeListResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecLikeDetail;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommLikeRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RecommRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailRequest;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.VideoDetailResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +139,49 @@ public class VideoDetailActivityNewTest {
         waitFor(() -> !comments(detail).isEmpty());
         assertEquals("6", like.getText().toString());
         assertTrue(like.isSelected());
+    }
+
+    @Test
+    public void aTapOnAReasonInTheListOfAllLikeReasonsSendsOneLikeOfThatReason() throws Exception {
+        LatestLikeListResponse likes = new LatestLikeListResponse();
+        likes.strVid = "v1001";
+        likes.dwTotalNum = 1;
+        likes.cIsOver = 1;
+        RecLikeDetail reason = new RecLikeDetail();
+        reason.ddwMsgId = 9001;
+        reason.strNick = "Mei";
+        reason.strContent = "Great rhythm";
+        reason.strLikeKey = "rk-9001";
+        reason.dwLikeNum = 3;
+        likes.vecRecDetail = new ArrayList<RecLikeDetail>(Arrays.asList(reason));
+        ((VideoDetailResponse) backend.getResponse(BackendServer.cmdId("VideoDetail"))).lasterLikeList = likes;
+        backend.setResponse(BackendServer.cmdId("LatestLikeList"), likes);
+        VideoDetailActivityNew detail = open();
+        View window = detail.getWindow().getDecorView();
+        // the row of like reasons, in the middle of the page below the toolbar that floats over its
+        // top, opens the list of all of them over the page
+        ListView page = Views.list(detail.findViewById(R.id.detail_listview));
+        waitFor(() -> position(page, VideoDetailViewType.VIDEO_DETAIL_RECOMMEND) >= 0);
+        int position = position(page, VideoDetailViewType.VIDEO_DETAIL_RECOMMEND);
+        page.setSelectionFromTop(position, page.getHeight() / 2);
+        waitFor(() -> page.getChildAt(position - page.getFirstVisiblePosition()) != null);
+        View row = page.getChildAt(position - page.getFirstVisiblePosition());
+        assertTrue(Finger.inside(Finger.tap(window, find(row, R.id.right_arrow), false), row));
+        View all = detail.findViewById(R.id.fragment_lick);
+        waitFor(() -> all.isShown() && text(all).contains("Great rhythm"));
+        ListView list = Views.list(all);
+        Finger.tap(window, Views.find(list, v -> v instanceof TextView && "Great rhythm".equals(((TextView) v).getText().toString())), false);
+        int like = BackendServer.cmdId("RecommLike");
+        int recomm = BackendServer.cmdId("Recomm");
+        waitFor(() -> !backend.getReceived(like).isEmpty() || !backend.getReceived(recomm).isEmpty());
+        for (int i = 0; i < 10; i++) { // a second request would follow at once
+            idle();
+            Thread.sleep(50);
+        }
+        // one like of Mei's reason, under its key, and no custom reason of the user's own
+        assertEquals(1, backend.getReceived(like).size());
+        assertEquals("rk-9001", ((RecommLikeRequest) backend.getReceived(like).get(0)).strRecommKey);
+        assertTrue(backend.getReceived(recomm).isEmpty());
     }
 
     @Test
