@@ -70,7 +70,7 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.detail_latest_list_layout, container, false);
+        View view = inflater.inflate(R.layout.detail_latest_like_list_layout, container, false);
         initView(view);
         return view;
     }
@@ -153,9 +153,11 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                     if (view != null) {
                         // 动画
                         ((DetailRecommendItemView) view).startPraiseAnimation();
+                        // Sent before setSelectedStatus, which sets the item's strLikeKey to
+                        // "self_like_key" and so would turn every reason into a custom tag.
+                        sendIncreaseRequest(itemDetail);
                         boolean isSelected = ((DetailRecommendItemView) (view)).setSelectedStatus();
                         if (isSelected) {
-                            sendIncreaseRequest(itemDetail);
                             VideoDetailActivityNew.currentLikeIndex = position - 1;//记录最后点赞位置
                             mAdapter.notifyDataSetChanged();// 更新
 
@@ -223,27 +225,6 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                             }
                         });
             }
-
-            // This request goes out for every non-null item, on top of the request from whichever
-            // branch ran above, and carries strLikeKey even when it is empty.
-            RecommLikeRequest mRequest = new RecommLikeRequest();
-            mRequest.strRecommKey = mData.strLikeKey;
-            Log.d("===", "sendIncreaseRequest    " + mRequest.strRecommKey);
-
-            int seqno = ProtocolManager.createRequestId();
-            ProtocolManager.getInstance().sendRequest(seqno, mRequest,
-                    new IProtocolListener() {
-
-                        @Override
-                        public void onProtocolRequestFinish(int seq, int errorCode,
-                                                           JceStruct request, JceStruct response) {
-                            RecommLikeResponse mResponse = (RecommLikeResponse) response;
-                            if (errorCode == 0 && mResponse != null) {
-                                int errorcode = mResponse.errCode;
-                            }
-
-                        }
-                    });
         }
     }
 
