@@ -8,6 +8,7 @@ import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.component.login.LoginManager;
 import com.tencent.videopioneer.component.login.QQLoginManager;
 import com.tencent.videopioneer.component.login.WXLoginManager;
+import com.tencent.videopioneer.ona.model.VIP.VIPUserInfoModel;
 import com.tencent.videopioneer.ona.protocol.jce.STInnerToken;
 import com.tencent.videopioneer.ona.protocol.jce.STLoginResponse;
 
@@ -37,6 +38,8 @@ public final class LoginBackend {
 		set(LoginManager.class, "_instance", null);
 		set(QQLoginManager.class, "mInstance", null);
 		set(WXLoginManager.class, "instance", null);
+		// the old model may still be answering the login's VIP request, which a new process never sees
+		set(VIPUserInfoModel.class, "instance", null);
 		Constructor<LoginConfig> c = LoginConfig.class.getDeclaredConstructor();
 		c.setAccessible(true);
 		set(LoginConfig.class, "instance", c.newInstance());
