@@ -151,6 +151,11 @@ public class CommentitemRepView extends RelativeLayout implements IONAView{
 	@Override
 	public void setOnActionListener(ViewActionListener listener) {
 		mActionListener = listener;		
+		// The adapter sets the listener after SetData, so the reply views that SetData built get
+		// it here too.
+		for(int i = 0; i < mRepLinearLayout.getChildCount(); i++) {
+			((IONAView)mRepLinearLayout.getChildAt(i)).setOnActionListener(listener);
+		}
 	}
 
 
