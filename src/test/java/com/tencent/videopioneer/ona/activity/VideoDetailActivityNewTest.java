@@ -34,6 +34,7 @@ import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.CommentRepRepView;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
@@ -234,6 +235,27 @@ public class VideoDetailActivityNewTest {
             waitFor(() -> backend.getReceived(cmd).size() == count && !comment.isUpHight());
         }
         assertEquals(2, ((SendCommentRequest) backend.getReceived(cmd).get(1)).cPostType);
+    }
+
+    @Test
+    public void aReplyWithoutUpsCanBeGivenItsFirstUp() throws Exception {
+        Comment reply = new Comment();
+        reply.strCommentId = "c-2";
+        reply.strRootId = "c-1";
+        reply.strParentId = "c-1";
+        reply.strContent = "Agreed";
+        reply.stUserInfo = new UserInfo();
+        reply.stUserInfo.strNick = "Leo";
+        ((GetCommentResponse) backend.getResponse(BackendServer.cmdId("GetComment"))).vecComments.add(reply);
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        View replyRow = Views.find(showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM), v -> v instanceof CommentRepRepView);
+        View up = find(replyRow, R.id.img_up_layout);
+        assertNotNull(up);
+        up.performClick();
+        int cmd = BackendServer.cmdId("SendComment");
+        waitFor(() -> !backend.getReceived(cmd).isEmpty());
+        assertEquals("c-2", ((SendCommentRequest) backend.getReceived(cmd).get(0)).strCommentId);
     }
 
     @Test

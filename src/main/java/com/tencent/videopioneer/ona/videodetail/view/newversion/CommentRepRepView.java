@@ -89,10 +89,10 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
                 // The replier's nick goes first, then the nick of the comment being replied to.
                 mReprepUserName.setText(userInfo.strNick);
                 mUserNameView.setText(mCommentWrapper.getParentNick());
-                // At zero ups the whole up layout is hidden, so such a reply shows no up button.
-                // The icon is only updated while the layout is visible.
+                // At zero ups only the count is hidden: the up button stays, so the reply can get
+                // its first up, whose tap shows the count again.
                 if (mComment.dwUpNum > 0) {
-                    mUpLayout.setVisibility(View.VISIBLE);
+                    mPraiseView.setVisibility(View.VISIBLE);
                     mPraiseView.setText(StringFormatUtils.formatViewCount(mComment.dwUpNum));
                     if (mCommentWrapper.isUpHight()) {
                         mUpImageView.setImageResource(R.drawable.btn_details_zan_press);
@@ -102,7 +102,8 @@ public class CommentRepRepView extends RelativeLayout implements IONAView {
                         mPraiseView.setTextColor(mPraiseDefaultColors);
                     }
                 } else {
-                    mUpLayout.setVisibility(View.GONE);
+                    mPraiseView.setVisibility(View.GONE);
+                    mUpImageView.setImageResource(R.drawable.btn_details_zan_nor);
                 }
             }
             setUpViewClick();
