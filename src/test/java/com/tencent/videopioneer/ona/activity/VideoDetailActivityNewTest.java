@@ -186,6 +186,28 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void aNewLikeReasonTappedInTheRowIsSentOnceThoughThePageIsOpenedAgain() throws Exception {
+        LatestLikeListResponse likes = new LatestLikeListResponse();
+        likes.strVid = "v1001";
+        likes.dwTotalNum = 1;
+        RecLikeDetail reason = new RecLikeDetail();
+        reason.strContent = "Cute paws"; // no like key and no message id: a reason of the user's own
+        likes.vecRecDetail = new ArrayList<RecLikeDetail>(Arrays.asList(reason));
+        ((VideoDetailResponse) backend.getResponse(BackendServer.cmdId("VideoDetail"))).lasterLikeList = likes;
+        int recomm = BackendServer.cmdId("Recomm");
+        for (int open = 1; open <= 2; open++) {
+            AdapterView<?> reasons = (AdapterView<?>) find(showRow(open(), VideoDetailViewType.VIDEO_DETAIL_RECOMMEND), R.id.recommend_list);
+            waitFor(() -> reasons.getChildAt(0) != null);
+            reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+            for (int i = 0; i < 10; i++) { // a request would follow at once
+                idle();
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(1, backend.getReceived(recomm).size());
+    }
+
+    @Test
     public void commentWithEmoticonIsPostedAndListedAfterReload() throws Exception {
         VideoDetailActivityNew detail = open();
         Dialog input = openCommentBox(detail);

@@ -222,7 +222,7 @@ public class DetailCommonRecommendView extends RelativeLayout implements IONAVie
 		if(itemDetail != null) {
 			String likeKey = "";
 			if(itemDetail.ddwMsgId == 0 && TextUtils.isEmpty(itemDetail.strLikeKey)) {
-				likeKey = itemDetail.strContent+"self_like_key";
+				likeKey = itemDetail.strContent+"_self_like_key";
 			}else {
 				likeKey = ""+itemDetail.ddwMsgId;
 			}
