@@ -131,10 +131,10 @@ public class LatestLikeListFragment extends Fragment implements PullToRefreshBas
                     if (itemDetail != null) {
                         String likeKey;
                         // Items with no message id and no like key are matched by their text plus
-                        // the "self_like_key" suffix; all others are matched by the message id as
+                        // the "_self_like_key" suffix; all others are matched by the message id as
                         // a string.
                         if (itemDetail.ddwMsgId == 0 && TextUtils.isEmpty(itemDetail.strLikeKey)) {
-                            likeKey = itemDetail.strContent + "self_like_key";
+                            likeKey = itemDetail.strContent + "_self_like_key";
                         } else {
                             likeKey = itemDetail.ddwMsgId + "";
                         }
