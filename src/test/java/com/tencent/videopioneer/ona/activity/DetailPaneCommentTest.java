@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +21,14 @@ import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailModule;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaDetailResponse;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.MediaModuleRelationCollect;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.collectVideo;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.recVideoInfo;
 import com.tencent.videopioneer.ona.videodetail.view.MediaDetailViewFactory;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.CommentEditView;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.RelatedAlbumView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +43,7 @@ import java.util.List;
 
 /**
  * The feed's detail pane (data/screens2): a comment written from its 写评论 row is sent and listed in the pane;
- * the pane pulled down lists what the video's detail sends again.
+ * the pane pulled down lists what the video's detail sends again; a long group of related albums lists its first fifteen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPaneCommentTest {
@@ -110,6 +113,30 @@ public class DetailPaneCommentTest {
         waitFor(() -> backend.getReceived(cmd).size() == 2 && comments(list).size() == 1);
         Object row = list.getAdapter().getItem(list.getHeaderViewsCount() + 1); // under the album's title row
         assertEquals(video.videoInfo.title, ((recVideoInfo) ((MediaDetailViewFactory.ItemHolder) row).data[0]).videoInfo.title);
+    }
+
+    @Test
+    public void aGroupOfSixteenRelatedAlbumsListsItsFirstFifteen() throws Exception {
+        ArrayList<RmdVideoItem> albums = new ArrayList<RmdVideoItem>();
+        for (int i = 1; i <= 16; i++) {
+            RmdVideoItem album = new RmdVideoItem();
+            album.id = "c" + i;
+            album.title = "Album " + i;
+            albums.add(album);
+        }
+        JceOutputStream out = new JceOutputStream();
+        new MediaModuleRelationCollect(albums, 16, "", "", false).writeTo(out);
+        int cmd = BackendServer.cmdId("MediaDetail");
+        backend.setDelay(cmd, 1000); // the video's detail answers once it holds the albums
+        ListView list = DetailPaneRelatedVideoTest.openPane(backend);
+        ((MediaDetailResponse) backend.getResponse(cmd)).vdModule.add(0, new MediaDetailModule(0, 10, "相关合集", out.toByteArray(), true));
+        waitFor(() -> {
+            list.setSelection(1); // the user's scroll to the albums' row, under its title, once it has come
+            return find(list, RelatedAlbumView.class) != null;
+        });
+        Adapter shown = ((AdapterView<?>) find(list, RelatedAlbumView.class).findViewById(R.id.detail_album_scroll_view)).getAdapter();
+        assertEquals(15, shown.getCount());
+        assertEquals("Album 1", ((RmdVideoItem) shown.getItem(0)).title);
     }
 
     /** The number that the pane's 写评论 row shows, or null while the row is off the screen. */

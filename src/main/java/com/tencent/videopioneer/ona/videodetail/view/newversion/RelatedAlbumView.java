@@ -71,7 +71,7 @@ public class RelatedAlbumView extends IListItemBaseView implements
                     VideoDetailActivity.logStatus("959595", "items  size is +++++++  " + items.size());
                     if(items!=null && items.size()>15){
                         ArrayList list = new ArrayList();
-                        list = new ArrayList(items.subList(2, 4));
+                        list = new ArrayList(items.subList(0, 15));
                         adapter.setItems(list);
                         adapter.notifyDataSetChanged();
                     }else{
