@@ -424,8 +424,8 @@ public class EpisodeSelectView extends IListItemBaseView implements
             if (detailFragment != null) {
                 RmdVideoItem item = ((ParentActivity)(context)).getDetailFragment().getCurrentItem();
 
-                VideoDetailActivity.logStatus("909090", "1111111111   " + item.vid + "  istrailer " + item.vidItemExtInfo.istrailer);
                 if (item != null && item.vidItemExtInfo != null && item.vidItemExtInfo.istrailer != 0) {
+                    VideoDetailActivity.logStatus("909090", "1111111111   " + item.vid + "  istrailer " + item.vidItemExtInfo.istrailer);
                     VideoDetailActivity.logStatus("909090", "22222222222   " + VideoDetailActivity.lastVideoIndex);
 
                     if (VideoDetailActivity.lastVideoIndex > -1
