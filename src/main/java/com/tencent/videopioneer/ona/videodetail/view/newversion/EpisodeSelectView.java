@@ -433,9 +433,9 @@ public class EpisodeSelectView extends IListItemBaseView implements
                             && VideoDetailActivity.lastVideoIndex < episodes.size()) {
                         RmdVideoItem last = (RmdVideoItem) episodes
                                 .get(VideoDetailActivity.lastVideoIndex);
-                        VideoDetailActivity.logStatus("909090", "22222222222   " + last.vidItemExtInfo.istrailer);
                         if (last != null && last.vidItemExtInfo != null
                                 && last.vidItemExtInfo.istrailer == 0) {
+                            VideoDetailActivity.logStatus("909090", "22222222222   " + last.vidItemExtInfo.istrailer);
                             detailFragment.playItem(last);
                         }
                     }
