@@ -365,7 +365,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
                 // instead of doubling them.
                 for (int i = pendingItems.size() - 1; i >= 0; i--) {
                     RmdVideoItem news = (RmdVideoItem) pendingItems.get(i);
-                    if (news.vidItemExtInfo.istrailer != 0) {
+                    if (news.vidItemExtInfo != null && news.vidItemExtInfo.istrailer != 0) {
                         VideoDetailActivity.logStatus("909090", "trailer update  remove");
                         pendingItems.remove(i);
                     } else {
