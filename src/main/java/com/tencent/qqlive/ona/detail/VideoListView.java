@@ -198,6 +198,16 @@ public class VideoListView extends FrameLayout implements IONAView, HorizontalLi
         super(null);
     }
 
+    public VideoListView(Context context) {
+        super(context);
+        this.context = context;
+        View view = LayoutInflater.from(context).inflate(R.layout.ona_layout_video_list_horizontal_view, this);
+        listView = (HorizontalListView) view.findViewById(R.id.video_list_view);
+        listView.setOnScrollStateChangedListener(this);
+        adapter = new VideoAdapter();
+        adapter.owner = this;
+    }
+
     @Override
     public void setOnActionListener(ViewActionListener act) {
     }
