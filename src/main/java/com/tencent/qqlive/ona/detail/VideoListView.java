@@ -326,6 +326,10 @@ public class VideoListView extends FrameLayout implements IONAView, HorizontalLi
         return -1;
     }
 
+    public void setOnVideoItemClickListener(com.tencent.qqlive.ona.feature.DetailController.OnVideoItemClickListener listener) {
+        this.listener = listener;
+    }
+
     void notifyItemClick(VideoItemData item) {
         if (item != null && listener != null && videoList != null) {
             listener.onVideoItemClick(videoList.dataKey, item, item.vid);
