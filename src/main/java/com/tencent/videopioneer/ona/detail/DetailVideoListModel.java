@@ -1,5 +1,7 @@
 package com.tencent.videopioneer.ona.detail;
 
+import android.widget.ExpandableListView;
+
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.ona.adapter.expandable.ExpandableVideoAdapter;
 import com.tencent.videopioneer.ona.model.base.BaseModel;
@@ -42,6 +44,10 @@ public class DetailVideoListModel extends BaseModel implements IProtocolListener
         
         adapter = new ExpandableVideoAdapter(listId);
         register(adapter);
+    }
+
+    public void setListView(ExpandableListView listView) {
+        adapter.setListView(listView);
     }
 
     /**

@@ -24,6 +24,10 @@ public class ExpandableVideoAdapter implements BaseModel.IModelListener{
 
         groupKey = key;
     }
+
+    public void setListView(ExpandableListView listView) {
+        this.listView = listView;
+    }
     
     
     public void setItems(ArrayList items) {
