@@ -72,6 +72,10 @@ public class FollowTagView extends RelativeLayout implements IModelListener {
         return rect;
     }
 
+    public void setTagItem(TagDiscoverItem tagItem) {
+        this.tagItem = tagItem;
+    }
+
     public void setTagSelected(boolean isSelected) {
         this.selected = isSelected;
         refreshView();
