@@ -84,6 +84,10 @@ public class PersonalAlbumItemView extends RelativeLayout
         actionListener = listener;
     }
 
+    public void setFollowListener(RecommendVideoView.FollowListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void SetData(Object data) {
         if (data != null) {
