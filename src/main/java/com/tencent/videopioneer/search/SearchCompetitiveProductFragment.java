@@ -85,11 +85,11 @@ public class SearchCompetitiveProductFragment extends BaseFragment implements Re
                 showError(getString(R.string.videolist_info_no_data), R.drawable.search_nodata);
             }
         } else {
-            refreshListView.setVisibility(View.INVISIBLE);
             Logger.error("SearchResultFragment", "筛选结果出错 ( " + errCode + " )");
             // The tip view is still visible only before any content has been shown, so only then
             // does an error take over the page.
             if (tipView.getVisibility() == View.VISIBLE) {
+                refreshListView.setVisibility(View.INVISIBLE);
                 if (NetworkErrorUtils.isNetworkError(errCode)) {
                     showError(getString(R.string.error_info_network_no, errCode),
                             R.drawable.search_nodata);

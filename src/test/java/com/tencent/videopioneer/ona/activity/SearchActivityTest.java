@@ -25,6 +25,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.ona.utils.FileCache;
 import com.tencent.videopioneer.backend.BackendServer;
+import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.protocol.jce.SearchSmartRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.NewSearchRequest;
 import com.tencent.videopioneer.search.SearchCompetitiveproductsActivity;
@@ -270,5 +271,24 @@ public class SearchActivityTest {
 		int first = list.getHeaderViewsCount();
 		assertEquals("猫咪弹钢琴", text(list.getAdapter().getView(first, null, list)));
 		assertEquals("小猫睡觉", text(list.getAdapter().getView(first + 2, null, list)));
+	}
+
+	@Test
+	public void aLaterCompetitivePageThatFailsLeavesTheRowsShown() throws Exception {
+		backend.setResponseJson(NEW_SEARCH, "{\"errCode\": 0, \"normalList\": [{\"vid\": \"v0000000001\", "
+				+ "\"title\": \"猫咪弹钢琴\"}], \"normalTotal\": 50}");
+		backend.setDelay(NEW_SEARCH, 300);
+		Intent intent = new Intent().putExtra("KEY", "猫");
+		intent.setClassName("com.tencent.videopioneer", SearchCompetitiveproductsActivity.class.getName());
+		final Activity a = Robolectric.buildActivity(SearchCompetitiveproductsActivity.class, intent).setup().get();
+		final PullToRefreshListView2 pull = (PullToRefreshListView2) a.findViewById(
+				R.id.search_competitive_product_pull_refresh_listview);
+		// the first page is shown, and the next ones are asked for one after another
+		waitFor(() -> pull.getVisibility() == View.VISIBLE);
+		backend.setResponseJson(NEW_SEARCH, "{\"errCode\": 5}");
+		// a later page fails: the footer offers to load it again
+		waitFor(() -> Views.find(pull.getFooterView(), v -> v instanceof TextView
+				&& a.getString(R.string.pull_to_refresh_load_more).equals(text(v))) != null);
+		assertEquals(View.VISIBLE, pull.getVisibility());
 	}
 }
