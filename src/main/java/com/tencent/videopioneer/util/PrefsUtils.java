@@ -103,8 +103,8 @@ public class PrefsUtils {
 	}
 	
 	/**
-	 * A list is stored as one string of ids, each followed by '#'. The test is a substring match
-	 * on itemId + '#', so "b" also counts as present in "ab#".
+	 * A list is stored as one string of ids, each followed by '#'. The test matches whole ids, so
+	 * "b" is not present in "ab#".
 	 */
 	public static boolean containsItem(String destKey, String itemId) {
 		if(TextUtils.isEmpty(itemId) || TextUtils.isEmpty(destKey)) return false;
@@ -117,7 +117,7 @@ public class PrefsUtils {
 			value = (String) stringCache.get(destKey);
 		}
 		
-		return value.contains(itemId + '#');
+		return ('#' + value).contains('#' + itemId + '#');
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public class PrefsUtils {
 			value = (String) stringCache.get(destKey);
 		}
 		
-		if (!value.contains(itemId + '#')) {
+		if (!('#' + value).contains('#' + itemId + '#')) {
 			value = value + itemId + '#';
 			stringCache.put(destKey, value);
 			saveString(destKey, value);

@@ -37,6 +37,7 @@ import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManage
 import com.tencent.videopioneer.ona.videodetail.view.newversion.CommentRepRepView;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.util.PrefsUtils;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
@@ -392,6 +393,14 @@ public class VideoDetailActivityNewTest {
         assertEquals("cmt-v1001", sent.DMContentKey);
         ListView bullets = (ListView) room.findViewById(R.id.video_detail_listview);
         waitFor(() -> text(bullets).contains("Go cat"));
+    }
+
+    @Test
+    public void aLikedBulletIdThatEndsAnotherLikedIdIsStoredToo() {
+        PrefsUtils.addItem("bullet-likes", "12");
+        assertFalse(PrefsUtils.containsItem("bullet-likes", "2"));
+        PrefsUtils.addItem("bullet-likes", "2");
+        assertEquals("12#2#", PrefsUtils.loadString("bullet-likes", ""));
     }
 
     @Test
