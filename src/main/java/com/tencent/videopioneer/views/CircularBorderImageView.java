@@ -190,9 +190,9 @@ public class CircularBorderImageView extends ImageView {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // When the size isn't exact, this falls back to the inner width from the previous
-            // pass, which is 0 before the first measure.
-            result = viewWidth;
+            // When the size isn't exact, this falls back to the width from the previous pass,
+            // which is 0 before the first measure.
+            result = canvasWidth;
         }
         return result;
     }
@@ -204,7 +204,7 @@ public class CircularBorderImageView extends ImageView {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            result = viewHeight;
+            result = canvasHeight;
         }
         return result;
     }

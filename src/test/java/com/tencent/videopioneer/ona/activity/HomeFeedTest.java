@@ -53,6 +53,7 @@ import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscover;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TagDiscoverItem;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.TimeLineRmdListResponse;
 import com.tencent.videopioneer.ona.view.ShortVideoItemView;
+import com.tencent.videopioneer.views.CircularBorderImageView;
 import com.tencent.videopioneer.views.CommonTipsView;
 import com.tencent.videopioneer.views.PullToRefreshListView2;
 import com.tencent.videopioneer.views.TLAutoPlayListView2;
@@ -177,6 +178,17 @@ public class HomeFeedTest {
         assertEquals(-height, view.getPaddingTop());
         in.getTransformation(in.getDuration(), new Transformation());
         assertEquals(0, view.getPaddingTop());
+    }
+
+    @Test
+    public void aRoundHeadMeasuredAgainWithoutAnExactSizeKeepsItsSize() {
+        CircularBorderImageView head = new CircularBorderImageView(home);
+        head.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        head.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(100, head.getMeasuredWidth());
+        assertEquals(100, head.getMeasuredHeight());
     }
 
     private static void runToItsEnd(Animation animation) {
