@@ -10,10 +10,8 @@ import com.tencent.dexloader.DexLoader;
 public class ExternalDexManager {
 
 	public static synchronized String getCurrentDexKey() {
-		return currentDexKey;
+		return DexLoader.getDexVersion("external.jar");
 	}
-
-	private static String currentDexKey = null;
 	
 	/**
 	 * The key is recorded as true in the "DexManager" prefs only when blacklist is set and the key
