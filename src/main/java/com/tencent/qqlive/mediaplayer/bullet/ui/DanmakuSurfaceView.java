@@ -267,10 +267,8 @@ public class DanmakuSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                     }
                 } finally {
                     // surfaceDestroyed can clear the flag while drawing is in progress. The canvas
-                    // is only posted back if the surface still exists.
-                    if (isSurfaceCreated) {
-                        mSurfaceHolder.unlockCanvasAndPost(canvas);
-                    }
+                    // is still posted back, as that releases the holder's surface lock.
+                    mSurfaceHolder.unlockCanvasAndPost(canvas);
 
                 }
             }
