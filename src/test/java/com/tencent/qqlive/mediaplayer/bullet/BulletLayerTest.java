@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -81,5 +86,31 @@ public class BulletLayerTest {
         PlayingVideo.await(() -> !video.backend.getReceived(BackendServer.cmdId("DMGetUserCfg")).isEmpty());
         DMGetUserCfgRequest cfg = (DMGetUserCfgRequest) video.backend.getReceived(BackendServer.cmdId("DMGetUserCfg")).get(0);
         assertTrue(cfg.DMContentKey, cfg.DMContentKey.equals("targetid=t9&type=1"));
+    }
+
+    @Test
+    public void aFrameWhoseSurfaceGoesMidDrawStillUnlocksItsCanvas() {
+        List<String> calls = new ArrayList<>();
+        DanmakuSurfaceView[] layer = new DanmakuSurfaceView[1];
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    if (method.getName().equals("lockCanvas")) {
+                        layer[0].surfaceDestroyed((SurfaceHolder) proxy); // the UI thread, while the frame draws
+                        return new Canvas();
+                    }
+                    return null;
+                });
+        layer[0] = new DanmakuSurfaceView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SurfaceHolder getHolder() {
+                return holder;
+            }
+        };
+        layer[0].surfaceCreated(holder);
+        layer[0].prepare();
+        layer[0].drawDanmakus();
+        layer[0].stop();
+        assertTrue(calls.toString(), calls.contains("unlockCanvasAndPost"));
     }
 }
