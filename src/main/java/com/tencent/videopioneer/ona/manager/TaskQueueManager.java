@@ -636,8 +636,6 @@ public class TaskQueueManager {
                     // 发出net error time out
                     this.handleRequestFinish(t, t.extraFlags, -875,
                             t.request.struct, null);
-
-                    this.scheduleNext(true);
                 } else if (networkAvailable) {
                     synchronized (requestsInFlight) {
                         // Responses are matched back to their task by the request struct object.

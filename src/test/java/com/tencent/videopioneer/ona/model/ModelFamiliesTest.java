@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginConfig;
+import com.tencent.videopioneer.host.Waits;
+import com.tencent.videopioneer.ona.manager.TaskQueueManager;
 import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
 import com.tencent.videopioneer.ona.model.search.SearchRankModel;
@@ -219,6 +223,30 @@ public class ModelFamiliesTest extends ModelTestSupport {
         Call error = rec.await(2);
         assertEquals(1001, error.errCode);
         assertFalse(error.firstPage);
+    }
+
+    @Test
+    public void aSortedQueueStillSpacesTheTasksAfterOnePastItsRetryPeriod() throws Exception {
+        // a 1 ms retry period: each task is past it when its turn comes, 300 ms after the last
+        TaskQueueManager.initQueue("SpacedQueue", false, 300, 1, 0);
+        final List<Long> finished = new CopyOnWriteArrayList<Long>();
+        TaskQueueManager.TaskQueueListener listener = new TaskQueueManager.TaskQueueListenerAdapter() {
+            public boolean onTaskFinish(int errCode, JceStruct request, JceStruct response,
+                    TaskQueueManager.TaskHandleContext ctx) {
+                finished.add(SystemClock.uptimeMillis());
+                return false;
+            }
+        };
+        TaskQueueManager.registerListener("SpacedQueue", "p", listener);
+        for (int i = 0; i < 3; i++) {
+            TaskQueueManager.getQueue("SpacedQueue").sendRequest("p", null, new RecommRequest(), null, null);
+        }
+        Waits.waitForRunningClock(new Callable<Boolean>() {
+            public Boolean call() {
+                return finished.size() >= 3;
+            }
+        });
+        assertTrue(finished.get(2) - finished.get(1) >= 300);
     }
 
     static TagDiscoverItem tag(String id, int addedByUser) {
