@@ -94,7 +94,6 @@ public class WriteUsrInterForCommonModel extends BaseModel implements IProtocolL
             this.tags = interestedTags;
             sendRequest();
         }
-        UserTagManager.getInstance().setCount((interestedTags.size()-unInterestedTags.size()));
     }
 
     

@@ -10,6 +10,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginConfig;
 import com.tencent.videopioneer.host.Waits;
 import com.tencent.videopioneer.ona.manager.TaskQueueManager;
+import com.tencent.videopioneer.ona.manager.UserTagManager;
 import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
 import com.tencent.videopioneer.ona.model.search.SearchRankModel;
@@ -276,6 +277,27 @@ public class ModelFamiliesTest extends ModelTestSupport {
             assertEquals(Arrays.asList("added"), ((WriteUsrInterRequest) sent.get(1)).vecInterInfo);
         } finally {
             ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", uin);
+        }
+    }
+
+    @Test
+    public void aChangeSetThatAddsOneTagCountsItOnce() throws Exception {
+        server.setResponse(cmd("WriteUsrInter"), new WriteUsrInterResponse());
+        String uin = ReflectionHelpers.getField(LoginConfig.getInstance(), "wxBindQq");
+        String userId = LoginConfig.getInstance().getUserId();
+        ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", "123");
+        ReflectionHelpers.setField(LoginConfig.getInstance(), "userId", "123");
+        try {
+            UserTagManager.getInstance().setCount(0);
+            WriteUsrInterForCommonModel model = new WriteUsrInterForCommonModel();
+            Recorder rec = new Recorder(model);
+            model.submitChanges(new ArrayList(Arrays.asList(tag("added", 0))),
+                    new ArrayList(Arrays.asList(tag("added", 1))));
+            assertEquals(0, rec.await(1).errCode);
+            assertEquals(1, UserTagManager.getInstance().getCount());
+        } finally {
+            ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", uin);
+            ReflectionHelpers.setField(LoginConfig.getInstance(), "userId", userId);
         }
     }
 
