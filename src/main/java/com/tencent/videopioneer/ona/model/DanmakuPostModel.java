@@ -21,6 +21,10 @@ public class DanmakuPostModel implements IProtocolListener {
 
     private String contentKey;
 
+    public DanmakuPostModel(String contentKey) {
+        this.contentKey = contentKey;
+    }
+
     public void likeDanmaku(final long commentId) {
         // Needs a content key and a comment id greater than 0; otherwise nothing is sent.
         if (!TextUtils.isEmpty(contentKey) && commentId > 0) {

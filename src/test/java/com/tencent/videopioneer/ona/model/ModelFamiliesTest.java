@@ -17,6 +17,7 @@ import com.tencent.videopioneer.ona.model.search.SearchRankModel;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListRequest;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListResponse;
+import com.tencent.videopioneer.ona.protocol.DM.DMLikeRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostResponse;
 import com.tencent.videopioneer.ona.protocol.jce.RankItem;
@@ -102,6 +103,20 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertEquals(1, model.getCommentList().size());
         assertEquals("c0", model.getCommentList().get(0).sContent);
         assertEquals("dmkey", ((DMCommentListRequest) server.getReceived(cmd).get(0)).DMContentKey);
+    }
+
+    @Test
+    public void aBulletCommentLikeIsSentWithItsContentKey() throws Exception {
+        final int cmd = cmd("DMLike");
+        new DanmakuPostModel("dmkey").likeDanmaku(7);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server.getReceived(cmd).isEmpty();
+            }
+        });
+        DMLikeRequest sent = (DMLikeRequest) server.getReceived(cmd).get(0);
+        assertEquals("dmkey", sent.DMContentKey);
+        assertEquals(7, sent.ddwCommentId);
     }
 
     @Test
