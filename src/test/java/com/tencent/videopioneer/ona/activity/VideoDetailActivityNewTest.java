@@ -34,8 +34,10 @@ import com.tencent.videopioneer.host.Views;
 import com.tencent.videopioneer.ona.model.VideoInfo;
 import com.tencent.videopioneer.ona.model.comment.CommentWrapper;
 import com.tencent.videopioneer.ona.videodetail.controller.VideoDetailDataManager;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.CommentRepRepView;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewTool;
 import com.tencent.videopioneer.ona.videodetail.view.newversion.VideoDetailViewType;
+import com.tencent.videopioneer.util.PrefsUtils;
 import com.tencent.videopioneer.views.PullToRefreshBase2;
 import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
@@ -185,6 +187,28 @@ public class VideoDetailActivityNewTest {
     }
 
     @Test
+    public void aNewLikeReasonTappedInTheRowIsSentOnceThoughThePageIsOpenedAgain() throws Exception {
+        LatestLikeListResponse likes = new LatestLikeListResponse();
+        likes.strVid = "v1001";
+        likes.dwTotalNum = 1;
+        RecLikeDetail reason = new RecLikeDetail();
+        reason.strContent = "Cute paws"; // no like key and no message id: a reason of the user's own
+        likes.vecRecDetail = new ArrayList<RecLikeDetail>(Arrays.asList(reason));
+        ((VideoDetailResponse) backend.getResponse(BackendServer.cmdId("VideoDetail"))).lasterLikeList = likes;
+        int recomm = BackendServer.cmdId("Recomm");
+        for (int open = 1; open <= 2; open++) {
+            AdapterView<?> reasons = (AdapterView<?>) find(showRow(open(), VideoDetailViewType.VIDEO_DETAIL_RECOMMEND), R.id.recommend_list);
+            waitFor(() -> reasons.getChildAt(0) != null);
+            reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+            for (int i = 0; i < 10; i++) { // a request would follow at once
+                idle();
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(1, backend.getReceived(recomm).size());
+    }
+
+    @Test
     public void commentWithEmoticonIsPostedAndListedAfterReload() throws Exception {
         VideoDetailActivityNew detail = open();
         Dialog input = openCommentBox(detail);
@@ -234,6 +258,27 @@ public class VideoDetailActivityNewTest {
             waitFor(() -> backend.getReceived(cmd).size() == count && !comment.isUpHight());
         }
         assertEquals(2, ((SendCommentRequest) backend.getReceived(cmd).get(1)).cPostType);
+    }
+
+    @Test
+    public void aReplyWithoutUpsCanBeGivenItsFirstUp() throws Exception {
+        Comment reply = new Comment();
+        reply.strCommentId = "c-2";
+        reply.strRootId = "c-1";
+        reply.strParentId = "c-1";
+        reply.strContent = "Agreed";
+        reply.stUserInfo = new UserInfo();
+        reply.stUserInfo.strNick = "Leo";
+        ((GetCommentResponse) backend.getResponse(BackendServer.cmdId("GetComment"))).vecComments.add(reply);
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        View replyRow = Views.find(showRow(detail, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM), v -> v instanceof CommentRepRepView);
+        View up = find(replyRow, R.id.img_up_layout);
+        assertNotNull(up);
+        up.performClick();
+        int cmd = BackendServer.cmdId("SendComment");
+        waitFor(() -> !backend.getReceived(cmd).isEmpty());
+        assertEquals("c-2", ((SendCommentRequest) backend.getReceived(cmd).get(0)).strCommentId);
     }
 
     @Test
@@ -348,6 +393,14 @@ public class VideoDetailActivityNewTest {
         assertEquals("cmt-v1001", sent.DMContentKey);
         ListView bullets = (ListView) room.findViewById(R.id.video_detail_listview);
         waitFor(() -> text(bullets).contains("Go cat"));
+    }
+
+    @Test
+    public void aLikedBulletIdThatEndsAnotherLikedIdIsStoredToo() {
+        PrefsUtils.addItem("bullet-likes", "12");
+        assertFalse(PrefsUtils.containsItem("bullet-likes", "2"));
+        PrefsUtils.addItem("bullet-likes", "2");
+        assertEquals("12#2#", PrefsUtils.loadString("bullet-likes", ""));
     }
 
     @Test

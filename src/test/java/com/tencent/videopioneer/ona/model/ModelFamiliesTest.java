@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.qq.taf.jce.JceStruct;
 import com.tencent.videopioneer.component.login.LoginConfig;
+import com.tencent.videopioneer.host.Waits;
+import com.tencent.videopioneer.ona.manager.TaskQueueManager;
+import com.tencent.videopioneer.ona.manager.UserTagManager;
 import com.tencent.videopioneer.ona.model.chat.ChatPostModel;
 import com.tencent.videopioneer.ona.model.chat.ChatPostRequestParams;
 import com.tencent.videopioneer.ona.model.search.SearchRankModel;
 import com.tencent.videopioneer.ona.protocol.DM.DMComment;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListRequest;
 import com.tencent.videopioneer.ona.protocol.DM.DMCommentListResponse;
+import com.tencent.videopioneer.ona.protocol.DM.DMLikeRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostRequest;
 import com.tencent.videopioneer.ona.protocol.chat.ChatPostResponse;
 import com.tencent.videopioneer.ona.protocol.jce.RankItem;
@@ -97,6 +103,20 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertEquals(1, model.getCommentList().size());
         assertEquals("c0", model.getCommentList().get(0).sContent);
         assertEquals("dmkey", ((DMCommentListRequest) server.getReceived(cmd).get(0)).DMContentKey);
+    }
+
+    @Test
+    public void aBulletCommentLikeIsSentWithItsContentKey() throws Exception {
+        final int cmd = cmd("DMLike");
+        new DanmakuPostModel("dmkey").likeDanmaku(7);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server.getReceived(cmd).isEmpty();
+            }
+        });
+        DMLikeRequest sent = (DMLikeRequest) server.getReceived(cmd).get(0);
+        assertEquals("dmkey", sent.DMContentKey);
+        assertEquals(7, sent.ddwCommentId);
     }
 
     @Test
@@ -221,6 +241,30 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertFalse(error.firstPage);
     }
 
+    @Test
+    public void aSortedQueueStillSpacesTheTasksAfterOnePastItsRetryPeriod() throws Exception {
+        // a 1 ms retry period: each task is past it when its turn comes, 300 ms after the last
+        TaskQueueManager.initQueue("SpacedQueue", false, 300, 1, 0);
+        final List<Long> finished = new CopyOnWriteArrayList<Long>();
+        TaskQueueManager.TaskQueueListener listener = new TaskQueueManager.TaskQueueListenerAdapter() {
+            public boolean onTaskFinish(int errCode, JceStruct request, JceStruct response,
+                    TaskQueueManager.TaskHandleContext ctx) {
+                finished.add(SystemClock.uptimeMillis());
+                return false;
+            }
+        };
+        TaskQueueManager.registerListener("SpacedQueue", "p", listener);
+        for (int i = 0; i < 3; i++) {
+            TaskQueueManager.getQueue("SpacedQueue").sendRequest("p", null, new RecommRequest(), null, null);
+        }
+        Waits.waitForRunningClock(new Callable<Boolean>() {
+            public Boolean call() {
+                return finished.size() >= 3;
+            }
+        });
+        assertTrue(finished.get(2) - finished.get(1) >= 300);
+    }
+
     static TagDiscoverItem tag(String id, int addedByUser) {
         TagDiscoverItem tag = new TagDiscoverItem();
         tag.strTagId = id;
@@ -248,6 +292,27 @@ public class ModelFamiliesTest extends ModelTestSupport {
             assertEquals(Arrays.asList("added"), ((WriteUsrInterRequest) sent.get(1)).vecInterInfo);
         } finally {
             ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", uin);
+        }
+    }
+
+    @Test
+    public void aChangeSetThatAddsOneTagCountsItOnce() throws Exception {
+        server.setResponse(cmd("WriteUsrInter"), new WriteUsrInterResponse());
+        String uin = ReflectionHelpers.getField(LoginConfig.getInstance(), "wxBindQq");
+        String userId = LoginConfig.getInstance().getUserId();
+        ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", "123");
+        ReflectionHelpers.setField(LoginConfig.getInstance(), "userId", "123");
+        try {
+            UserTagManager.getInstance().setCount(0);
+            WriteUsrInterForCommonModel model = new WriteUsrInterForCommonModel();
+            Recorder rec = new Recorder(model);
+            model.submitChanges(new ArrayList(Arrays.asList(tag("added", 0))),
+                    new ArrayList(Arrays.asList(tag("added", 1))));
+            assertEquals(0, rec.await(1).errCode);
+            assertEquals(1, UserTagManager.getInstance().getCount());
+        } finally {
+            ReflectionHelpers.setField(LoginConfig.getInstance(), "wxBindQq", uin);
+            ReflectionHelpers.setField(LoginConfig.getInstance(), "userId", userId);
         }
     }
 

@@ -365,7 +365,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
                 // instead of doubling them.
                 for (int i = pendingItems.size() - 1; i >= 0; i--) {
                     RmdVideoItem news = (RmdVideoItem) pendingItems.get(i);
-                    if (news.vidItemExtInfo.istrailer != 0) {
+                    if (news.vidItemExtInfo != null && news.vidItemExtInfo.istrailer != 0) {
                         VideoDetailActivity.logStatus("909090", "trailer update  remove");
                         pendingItems.remove(i);
                     } else {
@@ -424,8 +424,8 @@ public class EpisodeSelectView extends IListItemBaseView implements
             if (detailFragment != null) {
                 RmdVideoItem item = ((ParentActivity)(context)).getDetailFragment().getCurrentItem();
 
-                VideoDetailActivity.logStatus("909090", "1111111111   " + item.vid + "  istrailer " + item.vidItemExtInfo.istrailer);
                 if (item != null && item.vidItemExtInfo != null && item.vidItemExtInfo.istrailer != 0) {
+                    VideoDetailActivity.logStatus("909090", "1111111111   " + item.vid + "  istrailer " + item.vidItemExtInfo.istrailer);
                     VideoDetailActivity.logStatus("909090", "22222222222   " + VideoDetailActivity.lastVideoIndex);
 
                     if (VideoDetailActivity.lastVideoIndex > -1
@@ -433,9 +433,9 @@ public class EpisodeSelectView extends IListItemBaseView implements
                             && VideoDetailActivity.lastVideoIndex < episodes.size()) {
                         RmdVideoItem last = (RmdVideoItem) episodes
                                 .get(VideoDetailActivity.lastVideoIndex);
-                        VideoDetailActivity.logStatus("909090", "22222222222   " + last.vidItemExtInfo.istrailer);
                         if (last != null && last.vidItemExtInfo != null
                                 && last.vidItemExtInfo.istrailer == 0) {
+                            VideoDetailActivity.logStatus("909090", "22222222222   " + last.vidItemExtInfo.istrailer);
                             detailFragment.playItem(last);
                         }
                     }
