@@ -143,6 +143,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     }
 
+    /** Without an exact height, as in a list's row, the list is as high as its first item. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mAdapter != null && mAdapter.getCount() > 0) {
+            int padding = getPaddingTop() + getPaddingBottom();
+            View first = mAdapter.getView(0, null, this);
+            first.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(
+                    Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - padding), MeasureSpec.getMode(heightMeasureSpec)));
+            setMeasuredDimension(getMeasuredWidth(), resolveSize(first.getMeasuredHeight() + padding, heightMeasureSpec));
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
