@@ -156,8 +156,8 @@ public class TaskQueueManager {
             int interval, int retryPeriod, int livePeriod) {
         TaskQueue queue;
         // The queue class depends on interval. 0 or less gives a plain queue that sends every task
-        // at once, and more than 0 gives a SortedTaskQueue that runs tasks one by one with that
-        // spacing.
+        // at once (a child once its parent finishes), and more than 0 gives a SortedTaskQueue that
+        // runs tasks one by one with that spacing.
         if (interval <= 0) {
             queue = new TaskQueue(queueName, bindUser, interval, retryPeriod,
                     livePeriod);
@@ -977,11 +977,13 @@ public class TaskQueueManager {
         }
 
         /**
-         * The plain queue ignores the parent and sends right away. SortedTaskQueue overrides this
-         * to hold children back.
+         * The plain queue sends right away. A child sent along with its parent waits until the
+         * parent finishes and sendAll sends it. SortedTaskQueue overrides this to run tasks in turn.
          */
         void send(TaskRecord t, TaskRecord parentTask) {
-            this.sendDelayed(t, 0);
+            if (parentTask == null) {
+                this.sendDelayed(t, 0);
+            }
         }
 
         int size() {

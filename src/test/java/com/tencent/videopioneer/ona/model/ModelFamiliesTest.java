@@ -265,6 +265,41 @@ public class ModelFamiliesTest extends ModelTestSupport {
         assertTrue(finished.get(2) - finished.get(1) >= 300);
     }
 
+    @Test
+    public void aChildAddedWhileItsParentRunsOnAPlainQueueIsSentOnceAfterIt() throws Exception {
+        final int cmd = cmd("Recomm");
+        server.setResponse(cmd, new RecommResponse());
+        server.setDelay(cmd, 500);
+        TaskQueueManager.initQueue("PlainQueue", false, 0, 0, 0);
+        final List<String> finished = new CopyOnWriteArrayList<String>();
+        TaskQueueManager.TaskQueueListener listener = new TaskQueueManager.TaskQueueListenerAdapter() {
+            public boolean onTaskFinish(int errCode, JceStruct request, JceStruct response,
+                    TaskQueueManager.TaskHandleContext ctx) {
+                finished.add(((RecommRequest) request).dataKey);
+                return false;
+            }
+        };
+        TaskQueueManager.registerListener("PlainQueue", "p", listener);
+        RecommRequest parent = new RecommRequest();
+        parent.dataKey = "parent";
+        RecommRequest child = new RecommRequest();
+        child.dataKey = "child";
+        TaskQueueManager.getQueue("PlainQueue").sendRequest("p", "parent", parent, null, null);
+        TaskQueueManager.getQueue("PlainQueue").sendRequest("p", "child", child, "parent", null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return finished.contains("child");
+            }
+        });
+        Thread.sleep(1000); // a second send of the child would have come by now
+        List<String> sent = new ArrayList<String>();
+        for (JceStruct r : server.getReceived(cmd)) {
+            sent.add(((RecommRequest) r).dataKey);
+        }
+        assertEquals(Arrays.asList("parent", "child"), sent);
+        assertEquals(Arrays.asList("parent", "child"), finished);
+    }
+
     static TagDiscoverItem tag(String id, int addedByUser) {
         TagDiscoverItem tag = new TagDiscoverItem();
         tag.strTagId = id;
