@@ -163,9 +163,11 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
             if(ret == 0){
                 mCurrentAccount = buildAccount(userAccount,userSigInfo);
                 // With major login type 1 the account is built and saved by buildAccount, but no
-                // server request or UI message follows.
+                // server request or UI message follows; only the refresh ends.
                 if (LoginConfig.getInstance().getMajorLoginType() != 1) {
                     sendLoginRequest(mCurrentAccount);
+                } else {
+                    mIsTokenRefreshing = false;
                 }
             }
             else {
@@ -198,7 +200,8 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
     private PictureCallback mPictureCallback = null;
     /**
      * Set by refreshLogin to stop overlapping refreshes. It is cleared by doLogin, when a refresh
-     * cannot proceed or the SDK reports an error, or when a
+     * cannot proceed or the SDK reports an error, when a ticket is refreshed under major login
+     * type 1, or when a
      * refreshed ticket reaches sendLoginRequest or sendBindRequest, which then take the refresh
      * branch instead of a full server login.
      */
@@ -671,9 +674,10 @@ public class QQLoginManager implements LoginModel.LoginCallback, BaseModel.IMode
     private void sendLoginRequest(QQUserAccount acount) {
         Logger.info(TAG, "sendLoginRequestToServer:"+acount);
         
-        // Major login type 1 never sends a server login here. The account is saved and success is
-        // reported directly.
+        // Major login type 1 never sends a server login here. The account is saved, a refresh
+        // ends and success is reported directly.
         if (LoginConfig.getInstance().getMajorLoginType() == 1){
+            mIsTokenRefreshing = false;
             LoginConfig.getInstance().saveAccount(acount);
             sendMessageToUI(0, "", 0);
         }else{

@@ -87,6 +87,19 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aQQAccountSignedInUnderAWeChatLoginHasItsTicketsRefreshedEachTime() throws Exception {
+        wxLogin();
+        LoginManager.getInstance().QQLogin(activity, LoginSource.USER_CENTER);
+        Robolectric.buildActivity(QQEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        waitFor(() -> QQLoginManager.getInstance().hasValidLogin());
+        for (int i = 0; i < 2; i++) {
+            String old = QQLoginManager.getInstance().getCurrentAccount().getsKey();
+            QQLoginManager.getInstance().refreshLogin();
+            waitFor(() -> !old.equals(QQLoginManager.getInstance().getCurrentAccount().getsKey()));
+        }
+    }
+
+    @Test
     public void failedQQSignInSaysSoAndLeavesTheUserLoggedOut() throws Exception {
         // the sign-in service answers with a plain error (not one that drops the session)
         WtloginHelper.answerNext(-1000);
