@@ -43,6 +43,7 @@ import com.tencent.videopioneer.views.player.VideoPlayerView;
 import com.tencent.videopioneer.ona.protocol.comment.Comment;
 import com.tencent.videopioneer.ona.protocol.comment.GetCommentResponse;
 import com.tencent.videopioneer.ona.protocol.comment.SendCommentRequest;
+import com.tencent.videopioneer.ona.protocol.comment.SendCommentResponse;
 import com.tencent.videopioneer.ona.protocol.comment.UserInfo;
 import com.tencent.videopioneer.ona.protocol.DM.DMPostCommentRequest;
 import com.tencent.videopioneer.ona.protocol.vidpioneer.LatestLikeListResponse;
@@ -239,6 +240,30 @@ public class VideoDetailActivityNewTest {
         VideoDetailActivityNew again = open();
         waitFor(() -> comments(again).size() == 2);
         assertEquals(Arrays.asList(message, "Lovely cat"), comments(again));
+    }
+
+    @Test
+    public void aPostedCommentTakesTheServersIdOnTheUiThread() throws Exception {
+        int cmd = BackendServer.cmdId("SendComment");
+        SendCommentResponse answer = new SendCommentResponse();
+        answer.strCommentId = "c-9";
+        backend.setResponse(cmd, answer);
+        VideoDetailActivityNew detail = open();
+        waitFor(() -> comments(detail).size() == 1);
+        Dialog input = openCommentBox(detail);
+        ((TextView) input.findViewById(R.id.emoticon_edit)).setText("Purrfect");
+        input.findViewById(R.id.emoticon_send).performClick();
+        ListView list = Views.list(detail.findViewById(R.id.detail_listview));
+        CommentWrapper posted = (CommentWrapper) ((VideoDetailViewTool.ItemHolder) list.getItemAtPosition(
+                position(list, VideoDetailViewType.VIDEO_DETAIL_COMMENT_ITEM))).data;
+        assertEquals("Purrfect", posted.getRootComment().strContent);
+        // the server's answer comes while the UI thread stands: the listed comment waits for it
+        for (int i = 0; i < 40 && backend.getReceived(cmd).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(1000);
+        assertFalse("c-9".equals(posted.getRootComment().strCommentId));
+        waitFor(() -> "c-9".equals(posted.getRootComment().strCommentId));
     }
 
     @Test

@@ -817,14 +817,19 @@ public class DetailListviewController implements BaseModel.IModelListener, IActi
 			// On success the placeholder takes the server comment id and time. postType 0
 			// (comment) also shows the comment tip, and postType 1 (reply) is reported as a reply.
 			if (errorCode == 0 && result.errCode == 0) {
-				mCurrentFakeComment.getRootComment().strCommentId=result.strCommentId;
-				mDetailListViewFragment.updateFakeComment(result.strCommentId,result.getDdwTime(),mCurrentFakeComment.getRootComment().strCommentId);
-				if(postType == 0){
-				    ((VideoDetailActivityNew)mDetailListViewFragment.getActivity()).showCommentTips();
-				    MTAReport.reportUserEvent("video_pioneer_click", "click_type", "comment","video_from",VideoDetailActivityNew.TAG ,"page_id",VideoDetailActivityNew.TAG);//评论
-				}else if(postType == 1){
-					MTAReport.reportUserEvent("video_pioneer_click", "click_type", "replay","video_from",VideoDetailActivityNew.TAG ,"page_id",VideoDetailActivityNew.TAG); //回复
-				}
+				mDetailListViewFragment.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mCurrentFakeComment.getRootComment().strCommentId=result.strCommentId;
+						mDetailListViewFragment.updateFakeComment(result.strCommentId,result.getDdwTime(),mCurrentFakeComment.getRootComment().strCommentId);
+						if(postType == 0){
+						    ((VideoDetailActivityNew)mDetailListViewFragment.getActivity()).showCommentTips();
+						    MTAReport.reportUserEvent("video_pioneer_click", "click_type", "comment","video_from",VideoDetailActivityNew.TAG ,"page_id",VideoDetailActivityNew.TAG);//评论
+						}else if(postType == 1){
+							MTAReport.reportUserEvent("video_pioneer_click", "click_type", "replay","video_from",VideoDetailActivityNew.TAG ,"page_id",VideoDetailActivityNew.TAG); //回复
+						}
+					}
+				});
 			}else {
 				Log.d("===", "send  comment is"+errorCode+"       "+(result != null ? String.valueOf(result.errCode) : "null"));
 				
