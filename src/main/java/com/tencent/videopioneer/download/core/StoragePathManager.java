@@ -252,22 +252,19 @@ public class StoragePathManager {
         StatFs statFs;
         long blockSize, availCount;
         long result = 0;
-        // The data partition is measured, but the result stays 0 unless external storage is
-        // mounted and writable.
-        if (isExternalStorageReady()) {
-            File path = Environment.getDataDirectory();
-            statFs = new StatFs(path.getPath());
-            // The long getters are used above API 18. In both branches the operands are long, so
-            // the product is computed in long and does not overflow int.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                blockSize = statFs.getBlockSizeLong();
-                availCount = statFs.getAvailableBlocksLong();
-                result = availCount * blockSize;
-            } else {
-                blockSize = statFs.getBlockSize();
-                availCount = statFs.getAvailableBlocks();
-                result = availCount * blockSize;
-            }
+        // The data partition is measured whether or not external storage is mounted.
+        File path = Environment.getDataDirectory();
+        statFs = new StatFs(path.getPath());
+        // The long getters are used above API 18. In both branches the operands are long, so
+        // the product is computed in long and does not overflow int.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            blockSize = statFs.getBlockSizeLong();
+            availCount = statFs.getAvailableBlocksLong();
+            result = availCount * blockSize;
+        } else {
+            blockSize = statFs.getBlockSize();
+            availCount = statFs.getAvailableBlocks();
+            result = availCount * blockSize;
         }
         return result;
     }
@@ -300,8 +297,7 @@ public class StoragePathManager {
         if (!TextUtils.isEmpty(externalCacheDir) && (new File(externalCacheDir)).canWrite()){
             result += ImageLoaderUtils.ViewUtilsHolder.getDirectorySize(externalCacheDir);
         }
-        // The internal cache counts only while external storage is mounted and writable.
-        if (isExternalStorageReady() && (new File(internalCacheDir)).canWrite()){
+        if ((new File(internalCacheDir)).canWrite()){
             result += ImageLoaderUtils.ViewUtilsHolder.getDirectorySize(internalCacheDir);
         }
         return result;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import com.tencent.httpproxy.api.IDownloadRecord;
 import com.tencent.httpproxy.apiinner.FactoryManager;
@@ -16,6 +17,7 @@ import com.tencent.videopioneer.backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +68,17 @@ public class DownloadRecordManagerTest extends DownloadTestBed {
         assertEquals(4, back.state);
         assertEquals(SIZE, back.downloadedSize);
         assertEquals(r.recordId, back.recordId);
+    }
+
+    @Test
+    public void phoneWithoutAnSdCardStartsTheDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        manager.addRecords(items("mp4"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return manager.hasDownloadingRecord();
+            }
+        });
     }
 
     @Test
