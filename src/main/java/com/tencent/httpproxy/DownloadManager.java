@@ -9,6 +9,7 @@ import com.tencent.httpproxy.api.ISwitchRecordDirectoryListener;
 import com.tencent.httpproxy.api.ISwitchVideoDirectoryListener;
 import com.tencent.httpproxy.apiinner.DownloadConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -17,9 +18,11 @@ import java.util.List;
  * holds the record. Like PlayManager, it sets up the download config first.
  */
 public class DownloadManager implements IDownloadManager {
+    private static final int STATE_STOPPED = 2;
     private static final int STATE_FINISHED = 3;
 
     private final IDownloadFacade mAutoFacade;
+    private final List<String> mStoppedOn3G = new ArrayList<String>();
 
     public DownloadManager() {
         if (!DownloadConfig.IsInit()) {
@@ -110,6 +113,9 @@ public class DownloadManager implements IDownloadManager {
     public void pauseDownloadOn3G() {
         IDownloadRecord[] records = mAutoFacade.getDownloadRecords();
         for (int i = 0; records != null && i < records.length; i++) {
+            if (records[i].getCurrState() != STATE_STOPPED) {
+                mStoppedOn3G.add(records[i].getRecordId());
+            }
             mAutoFacade.stopDownload(records[i].getRecordId(), true);
         }
     }
@@ -119,10 +125,11 @@ public class DownloadManager implements IDownloadManager {
     public void resumeDownloadOn3G() {
         IDownloadRecord[] records = mAutoFacade.getDownloadRecords();
         for (int i = 0; records != null && i < records.length; i++) {
-            if (records[i].getCurrState() != STATE_FINISHED) {
+            if (records[i].getCurrState() != STATE_FINISHED && mStoppedOn3G.contains(records[i].getRecordId())) {
                 mAutoFacade.startDownload(records[i].getRecordId());
             }
         }
+        mStoppedOn3G.clear();
     }
 
     @Override

@@ -96,6 +96,10 @@ public class DownloadRecordManagerTest extends DownloadTestBed {
                 return r.state == 3;
             }
         });
+        // the network going mobile and back to wifi leaves the download paused by hand as it is
+        FactoryManager.getDownloadManager().pauseDownloadOn3G();
+        FactoryManager.getDownloadManager().resumeDownloadOn3G();
+        assertEquals(2, FactoryManager.getDownloadManager().getDownloadRecord(r.recordId).getCurrState());
         manager.doPauseToDownloading(0, r);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
