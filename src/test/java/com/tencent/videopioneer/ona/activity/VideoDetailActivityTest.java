@@ -8,12 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tencent.qqlive.ona.player.SimplePlayer;
+import com.tencent.videopioneer.R;
 import com.tencent.videopioneer.backend.BackendServer;
 import com.tencent.videopioneer.host.Network;
 import com.tencent.videopioneer.host.Waits;
 import com.tencent.videopioneer.ona.manager.JumpUrlUtils;
+import com.tencent.videopioneer.ona.protocol.vidpioneer.RmdVideoItem;
+import com.tencent.videopioneer.ona.videodetail.view.newversion.EpisodeSelectView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The older detail page (VideoDetailActivity), as an actionUrl with the VideoDetailActivity action
@@ -69,5 +74,24 @@ public class VideoDetailActivityTest {
         // the page's detail answer (MediaDetail) starts its video in the float player
         Waits.waitFor(() -> backend.getHttpRequests().toString().contains("/getvinfo?"));
         assertTrue(backend.getHttpRequests().toString(), backend.getHttpRequests().toString().contains("/getvinfo?vid=v1&"));
+    }
+
+    @Test
+    public void aCompleteEpisodeLoadOnAPageWithoutItsDetailFragmentShowsTheEpisodes() {
+        // an intent with neither a url nor an item: the page finishes before it adds its fragment
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).create().get();
+        EpisodeSelectView view = new EpisodeSelectView(activity);
+        view.appendItems(episodes("e1", "e2"), true, 1);
+        assertEquals("全2集", ((TextView) view.findViewById(R.id.right_view)).getText().toString());
+    }
+
+    private static ArrayList episodes(String... vids) {
+        ArrayList list = new ArrayList();
+        for (String vid : vids) {
+            RmdVideoItem item = new RmdVideoItem();
+            item.vid = vid;
+            list.add(item);
+        }
+        return list;
     }
 }

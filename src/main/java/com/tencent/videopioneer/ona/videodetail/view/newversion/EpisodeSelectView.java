@@ -464,10 +464,10 @@ public class EpisodeSelectView extends IListItemBaseView implements
 
     /**
      * Pushes data only while the episode panel is showing, and only when the context is a
-     * VideoDetailActivity.
+     * VideoDetailActivity that has a detail fragment.
      */
     public void syncToFragment(ArrayList epiD) {
-        if (context instanceof VideoDetailActivity) {
+        if (context instanceof VideoDetailActivity && ((VideoDetailActivity) context).getDetailFragment() != null) {
             TLDetailPageView pzView = ((VideoDetailActivity) context).getDetailFragment().getDetailPageView();
             if (pzView != null && pzView.isShowingEposide()) {
                 pzView.syncDataToEposideFragment(epiD);
