@@ -85,6 +85,17 @@ public class VideoDetailActivityTest {
         assertEquals("全2集", ((TextView) view.findViewById(R.id.right_view)).getText().toString());
     }
 
+    @Test
+    public void anEpisodeLoadAfterTheViewIsDestroyedStartsAfresh() {
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).create().get();
+        EpisodeSelectView view = new EpisodeSelectView(activity);
+        view.appendItems(episodes("e1"), false, 1); // the first of two pages
+        view.destroyView(); // as a pull to refresh does, which then loads the pages again
+        view.appendItems(episodes("e1"), false, 1);
+        view.appendItems(episodes("e2"), true, 1);
+        assertEquals("全2集", ((TextView) view.findViewById(R.id.right_view)).getText().toString());
+    }
+
     private static ArrayList episodes(String... vids) {
         ArrayList list = new ArrayList();
         for (String vid : vids) {

@@ -60,7 +60,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
     private TextView titleView;
     /**
      * Holds pages while they load. It is null between loads and is rebuilt on the first append
-     * after a complete merge.
+     * after a complete merge or a destroyView.
      */
     private ArrayList pendingItems;// 用于缓存临时数据
     /**
@@ -477,11 +477,12 @@ public class EpisodeSelectView extends IListItemBaseView implements
 
     /**
      * Re-enables loading for the next bind, drops posted refresh tasks and cancels the running
-     * load.
+     * load with the pages it collected.
      */
     public void destroyView() {
         VideoDetailActivity.logStatus("909090", "destroy view");
         loadable = true;
+        pendingItems = null;
         handler.removeCallbacksAndMessages(null);
         if (controller != null) {
             controller.cancel();
