@@ -50,6 +50,7 @@ public class DislikeReasonAdapter extends BaseAdapter{
 			dislikeReason2.reasonId = "1002";
 			this.reasons.add(dislikeReason2);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -127,4 +127,22 @@ public class UninterestPopupTest {
         }
     }
 
+    @Test
+    public void reasonsUpdatedWhileThePopupShowsAreTheOnesShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        UninterestPopup popup = new UninterestPopup(activity, new ArrayList(Arrays.asList(
+                new DislikeReason("r1", "Not my taste", 1), new DislikeReason("r2", "Seen it", 1))), "dislike-v1003");
+        popup.show(anchor);
+        AdapterView<?> reasons = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.uninterest_content);
+        waitFor(() -> reasons.getChildAt(1) != null);
+
+        popup.updateReasons(new ArrayList(Arrays.asList(new DislikeReason("r3", "Too long", 1),
+                new DislikeReason("r4", "Bad sound", 1), new DislikeReason("r5", "Clickbait", 1))));
+        waitFor(() -> reasons.getChildCount() == 3);
+        assertEquals("Bad sound", ((TextView) reasons.getChildAt(1).findViewById(R.id.uninterest_reason)).getText().toString());
+    }
+
 }
