@@ -145,4 +145,27 @@ public class UninterestPopupTest {
         assertEquals("Bad sound", ((TextView) reasons.getChildAt(1).findViewById(R.id.uninterest_reason)).getText().toString());
     }
 
+    @Test
+    public void notInterestedOnACardBoundToAnotherVideoDislikesThatVideo() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        HotItemSmallView card = new HotItemSmallView(activity);
+        activity.setContentView(card);
+        card.setOnActionListener((action, view, data) -> { });
+        int sent = 0;
+        for (String vid : Arrays.asList("v1004", "v1005")) { // the list's row taken again for the next video
+            RmdVideoItem item = new RmdVideoItem();
+            item.vid = vid;
+            item.operateData = new OperateData();
+            item.operateData.dislikeKey = "dislike-" + vid;
+            card.setData(item, 0, true);
+            card.findViewById(R.id.uninterested_tv).performClick();
+
+            int expected = ++sent;
+            waitFor(() -> backend.getReceived(BackendServer.cmdId("Recomm")).size() == expected);
+            RecommRequest request = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(expected - 1);
+            assertEquals("dislike-" + vid, request.dataKey);
+            assertEquals(vid, request.vecMsgList.get(0).id);
+        }
+    }
+
 }

@@ -78,6 +78,7 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
     private UninterestPopup mUninterestPopupWindow;
     private RmdVideoItem mPopupItem;
     private LikeController mLikeController;
+    private RmdVideoItem mLikeItem;
     private TLTagView mTagView;
     private int mVideoType;
     private ImageView mDownloadIV;//下载图片
@@ -538,12 +539,14 @@ public class HotItemSmallView extends AutoPlayItemView implements View.OnClickLi
     }
 
     /**
-     * The controller keeps the vid of the item bound on first use. The dislike is sent only when
-     * operateData exists. The report and the removal happen either way.
+     * The controller is created again, with the vid of the bound item, whenever the bound item
+     * changes. The dislike is sent only when operateData exists. The report and the removal happen
+     * either way.
      */
     private void doUninterestedOperation() {
-        if (mLikeController == null) {
+        if (mLikeController == null || mLikeItem != mItem) {
             mLikeController = new LikeController(mContext, mItem.vid);
+            mLikeItem = mItem;
         }
         if (mItem.operateData != null) {
             mLikeController.dislike(mItem.operateData.dislikeKey);
