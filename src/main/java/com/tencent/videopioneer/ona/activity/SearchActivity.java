@@ -152,10 +152,9 @@ public class SearchActivity extends CommonActivity {
         smartFragment = (SearchSmartBoxFragment) fragmentManager.findFragmentByTag("search_smart");
         if (null == smartFragment) {
             smartFragment = new SearchSmartBoxFragment();
-            // The callback is set only on a newly created fragment; an instance found by tag keeps
-            // whatever callback it already has.
-            smartFragment.setCallback(suggestListener);
         }
+        // Also set on an instance found by tag, which after the activity is recreated has none.
+        smartFragment.setCallback(suggestListener);
         if (smartFragment != null) {
             // New query data is pushed before the add-or-refresh choice, so an already shown smart
             // box redraws with the latest query.

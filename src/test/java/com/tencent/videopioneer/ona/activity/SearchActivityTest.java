@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,6 +125,21 @@ public class SearchActivityTest {
 		first.performClick();
 		waitFor(() -> newSearches() == 1 && results(a) != null);
 		assertEquals("猫咪弹钢琴", ((NewSearchRequest) backend.getReceived(NEW_SEARCH).get(0)).keyWord);
+	}
+
+	@Test
+	public void aSuggestionTappedAfterThePhoneTurnsIsSearched() throws Exception {
+		ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+		edit(c.get()).setText("猫");
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> ((ListView) c.get().findViewById(R.id.search_start_lv)).getAdapter().getCount() == 3);
+		final SearchActivity a = c.recreate().get();
+		edit(a).setText("猫咪");
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView box = (ListView) a.findViewById(R.id.search_start_lv);
+		waitFor(() -> box.getAdapter().getCount() == 3);
+		box.getAdapter().getView(0, null, box).performClick();
+		waitFor(() -> newSearches() == 1 && results(a) != null);
 	}
 
 	@Test
