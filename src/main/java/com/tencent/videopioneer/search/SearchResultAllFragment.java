@@ -64,6 +64,9 @@ public class SearchResultAllFragment extends BaseFragment implements BaseModel.I
 
     @Override
     public void onResult(int errCode, boolean isRefresh, boolean hasNext, boolean isCache, boolean isDataEmpty) {
+        // A result that arrives after the fragment has left its activity is dropped: getString throws then.
+        if (!isAdded())
+            return;
         refreshListView.onRefreshComplete(hasNext, errCode);
         // The list is made visible before the error check, so a failed later page leaves the
         // loaded rows on screen.

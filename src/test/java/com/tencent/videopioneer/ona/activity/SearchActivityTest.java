@@ -290,6 +290,22 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	public void leavingTheChannelsPageBeforeItsSearchFailsClosesIt() throws Exception {
+		int interest = BackendServer.cmdId("SearchInterest");
+		backend.setResponseJson(interest, "{\"errCode\": 5}");
+		backend.setDelay(interest, 1000);
+		Intent intent = new Intent().putExtra("KEY", "猫").putExtra("TYPE", 1);
+		intent.setClassName("com.tencent.videopioneer", SearchCompetitiveproductsActivity.class.getName());
+		ActivityController<SearchCompetitiveproductsActivity> c = Robolectric.buildActivity(
+				SearchCompetitiveproductsActivity.class, intent).setup();
+		c.get().findViewById(R.id.top_bar_back).performClick();
+		c.pause().stop().destroy();
+		waitFor(() -> backend.getReceived(interest).size() == 1);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void aLaterCompetitivePageThatFailsLeavesTheRowsShown() throws Exception {
 		backend.setResponseJson(NEW_SEARCH, "{\"errCode\": 0, \"normalList\": [{\"vid\": \"v0000000001\", "
 				+ "\"title\": \"猫咪弹钢琴\"}], \"normalTotal\": 50}");
