@@ -54,8 +54,11 @@ public class SearchCompetitiveProductFragment extends BaseFragment implements Re
 
     @Override
     public void onResult(int errCode, boolean isRefresh, boolean hasNext, boolean isCache, boolean isDataEmpty) {
-        // Ends the pull state first on every path, including the early return for an empty first
-        // page.
+        // A result that arrives after the fragment has left its activity is dropped: getString throws then.
+        if (!isAdded())
+            return;
+        // Otherwise ends the pull state first on every path, including the early return for an
+        // empty first page.
         refreshListView.onRefreshComplete(hasNext, errCode);
         if (errCode == 0) {
             refreshListView.setVisibility(View.VISIBLE);

@@ -291,16 +291,25 @@ public class SearchActivityTest {
 
 	@Test
 	public void leavingTheChannelsPageBeforeItsSearchFailsClosesIt() throws Exception {
-		int interest = BackendServer.cmdId("SearchInterest");
-		backend.setResponseJson(interest, "{\"errCode\": 5}");
-		backend.setDelay(interest, 1000);
-		Intent intent = new Intent().putExtra("KEY", "猫").putExtra("TYPE", 1);
+		leaveBeforeTheSearchFails(BackendServer.cmdId("SearchInterest"), 1);
+	}
+
+	@Test
+	public void leavingTheVideosPageBeforeItsSearchFailsClosesIt() throws Exception {
+		leaveBeforeTheSearchFails(NEW_SEARCH, 0);
+	}
+
+	/** Opens the page of that type, whose search fails a second later, and taps back at once. */
+	private void leaveBeforeTheSearchFails(int cmd, int type) throws Exception {
+		backend.setResponseJson(cmd, "{\"errCode\": 5}");
+		backend.setDelay(cmd, 1000);
+		Intent intent = new Intent().putExtra("KEY", "猫").putExtra("TYPE", type);
 		intent.setClassName("com.tencent.videopioneer", SearchCompetitiveproductsActivity.class.getName());
 		ActivityController<SearchCompetitiveproductsActivity> c = Robolectric.buildActivity(
 				SearchCompetitiveproductsActivity.class, intent).setup();
 		c.get().findViewById(R.id.top_bar_back).performClick();
 		c.pause().stop().destroy();
-		waitFor(() -> backend.getReceived(interest).size() == 1);
+		waitFor(() -> backend.getReceived(cmd).size() == 1);
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
