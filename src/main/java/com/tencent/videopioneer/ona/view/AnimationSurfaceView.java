@@ -464,4 +464,8 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 
 	private AnimationListener listener;
 
+	public void setAnimationListener(AnimationListener listener) {
+		this.listener = listener;
+	}
+
 }
