@@ -237,6 +237,9 @@ public class QQLiveGLTextureView extends TextureView {
 	 * here.
 	 */
 	private class RenderThread extends Thread {
+		// The SurfaceTexture this thread draws into; the thread releases it once GL is torn down.
+		private final SurfaceTexture mTexture = mSurfaceTexture;
+
 		@Override
 		public void run() {
 			mRender = new TCGLRender(true);
@@ -291,13 +294,14 @@ public class QQLiveGLTextureView extends TextureView {
 				mRender.clearRenderCount();
 			}
 			destoryGL();
+			mTexture.release();
 		}
 	}
 
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		// Both semaphores are released so a blocked DrawFrame and the waiting render thread both
-		// return. The thread then sees STATE_STOP and tears down GL. Returning true lets
-		// TextureView release the SurfaceTexture.
+		// return. The thread then sees STATE_STOP, tears down GL and releases the SurfaceTexture,
+		// so false is returned while it runs; else true lets TextureView release it.
 		mViewState = STATE_STOP;
 		mSurfaceTexture = null;
 		if (mVideoSurface != null)
@@ -307,7 +311,7 @@ public class QQLiveGLTextureView extends TextureView {
 		mRenderSem.sem_realse();
 		LogUtil.printTag(FILE_NAME, 0, 40, TAG,
 				"--------onSurfaceTextureDestroyed-------");
-		return true;
+		return textureThread == null || !textureThread.isAlive();
 	}
 
 	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
