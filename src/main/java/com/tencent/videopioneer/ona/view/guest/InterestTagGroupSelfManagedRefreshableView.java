@@ -66,7 +66,7 @@ public class InterestTagGroupSelfManagedRefreshableView extends InterestTagGroup
      */
     private void bindAdapter() {
         TagsEventHolder.TagsEventListener lastListener = getTagGroupView().getTagsEventListener();
-        getTagGroupView().setGroupAdapter(adapter);
+        getTagGroupView().setAdapter(adapter);
         getTagGroupView().setTagsEventListener(lastListener);
     }
 
