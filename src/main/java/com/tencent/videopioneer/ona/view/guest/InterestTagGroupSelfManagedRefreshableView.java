@@ -96,8 +96,8 @@ public class InterestTagGroupSelfManagedRefreshableView extends InterestTagGroup
      */
     @Override
     public void onRightIconClicked(int pos, boolean isSelected, TagDiscoverItem tagDiscoverItem) {
-        // Only redraws the item at pos; no selection state is changed here.
-        getTagGroupView().updateItem(pos);
+        // Only redraws the cells; no selection state is changed here.
+        getTagGroupView().updateTag(pos);
     }
 
 
@@ -106,7 +106,7 @@ public class InterestTagGroupSelfManagedRefreshableView extends InterestTagGroup
      */
     @Override
     public void onTagClicked(int pos, boolean isSelected, TagDiscoverItem tagDiscoverItem) {
-        getTagGroupView().updateItem(pos);
+        getTagGroupView().updateTag(pos);
 
     }
 
