@@ -263,10 +263,12 @@ public class QQLiveGLTextureView extends TextureView {
 				if (mVideoData != null && mVideoData.isValid()) {
 					// The Surface is created lazily here and again after a size change sets it to
 					// null.
-					if (mVideoSurface == null && mSurfaceTexture != null)
-						mVideoSurface = new Surface(mSurfaceTexture);
+					SurfaceTexture surfaceTexture = mSurfaceTexture;
+					if (mVideoSurface == null && surfaceTexture != null)
+						mVideoSurface = new Surface(surfaceTexture);
+					Surface videoSurface = mVideoSurface;
 
-					if (glReady && mVideoSurface != null && mVideoSurface.isValid()) {
+					if (glReady && videoSurface != null && videoSurface.isValid()) {
 						mRender.CopyFrame2Render(mVideoData._ydatas,
 								mVideoData._udatas, mVideoData._vdatas,
 								mVideoData._srcWidth, mVideoData._srcHeight,
