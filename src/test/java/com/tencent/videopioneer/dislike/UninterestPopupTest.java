@@ -127,4 +127,45 @@ public class UninterestPopupTest {
         }
     }
 
+    @Test
+    public void reasonsUpdatedWhileThePopupShowsAreTheOnesShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        UninterestPopup popup = new UninterestPopup(activity, new ArrayList(Arrays.asList(
+                new DislikeReason("r1", "Not my taste", 1), new DislikeReason("r2", "Seen it", 1))), "dislike-v1003");
+        popup.show(anchor);
+        AdapterView<?> reasons = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.uninterest_content);
+        waitFor(() -> reasons.getChildAt(1) != null);
+
+        popup.updateReasons(new ArrayList(Arrays.asList(new DislikeReason("r3", "Too long", 1),
+                new DislikeReason("r4", "Bad sound", 1), new DislikeReason("r5", "Clickbait", 1))));
+        waitFor(() -> reasons.getChildCount() == 3);
+        assertEquals("Bad sound", ((TextView) reasons.getChildAt(1).findViewById(R.id.uninterest_reason)).getText().toString());
+    }
+
+    @Test
+    public void notInterestedOnACardBoundToAnotherVideoDislikesThatVideo() throws Exception {
+        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        HotItemSmallView card = new HotItemSmallView(activity);
+        activity.setContentView(card);
+        card.setOnActionListener((action, view, data) -> { });
+        int sent = 0;
+        for (String vid : Arrays.asList("v1004", "v1005")) { // the list's row taken again for the next video
+            RmdVideoItem item = new RmdVideoItem();
+            item.vid = vid;
+            item.operateData = new OperateData();
+            item.operateData.dislikeKey = "dislike-" + vid;
+            card.setData(item, 0, true);
+            card.findViewById(R.id.uninterested_tv).performClick();
+
+            int expected = ++sent;
+            waitFor(() -> backend.getReceived(BackendServer.cmdId("Recomm")).size() == expected);
+            RecommRequest request = (RecommRequest) backend.getReceived(BackendServer.cmdId("Recomm")).get(expected - 1);
+            assertEquals("dislike-" + vid, request.dataKey);
+            assertEquals(vid, request.vecMsgList.get(0).id);
+        }
+    }
+
 }

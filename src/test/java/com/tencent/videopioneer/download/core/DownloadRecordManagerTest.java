@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import com.tencent.httpproxy.api.IDownloadRecord;
 import com.tencent.httpproxy.apiinner.FactoryManager;
@@ -16,6 +17,7 @@ import com.tencent.videopioneer.backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -69,6 +71,17 @@ public class DownloadRecordManagerTest extends DownloadTestBed {
     }
 
     @Test
+    public void phoneWithoutAnSdCardStartsTheDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        manager.addRecords(items("mp4"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return manager.hasDownloadingRecord();
+            }
+        });
+    }
+
+    @Test
     public void pausedDownloadResumesWhereItStoppedAndDeleteTakesItsFile() throws Exception {
         manager.addRecords(items("mp4"));
         final DownloadRecord r = manager.findRecordByVid(VID);
@@ -83,6 +96,10 @@ public class DownloadRecordManagerTest extends DownloadTestBed {
                 return r.state == 3;
             }
         });
+        // the network going mobile and back to wifi leaves the download paused by hand as it is
+        FactoryManager.getDownloadManager().pauseDownloadOn3G();
+        FactoryManager.getDownloadManager().resumeDownloadOn3G();
+        assertEquals(2, FactoryManager.getDownloadManager().getDownloadRecord(r.recordId).getCurrState());
         manager.doPauseToDownloading(0, r);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

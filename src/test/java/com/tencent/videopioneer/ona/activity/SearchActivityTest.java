@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,6 +125,21 @@ public class SearchActivityTest {
 		first.performClick();
 		waitFor(() -> newSearches() == 1 && results(a) != null);
 		assertEquals("猫咪弹钢琴", ((NewSearchRequest) backend.getReceived(NEW_SEARCH).get(0)).keyWord);
+	}
+
+	@Test
+	public void aSuggestionTappedAfterThePhoneTurnsIsSearched() throws Exception {
+		ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+		edit(c.get()).setText("猫");
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> ((ListView) c.get().findViewById(R.id.search_start_lv)).getAdapter().getCount() == 3);
+		final SearchActivity a = c.recreate().get();
+		edit(a).setText("猫咪");
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView box = (ListView) a.findViewById(R.id.search_start_lv);
+		waitFor(() -> box.getAdapter().getCount() == 3);
+		box.getAdapter().getView(0, null, box).performClick();
+		waitFor(() -> newSearches() == 1 && results(a) != null);
 	}
 
 	@Test
@@ -271,6 +287,31 @@ public class SearchActivityTest {
 		int first = list.getHeaderViewsCount();
 		assertEquals("猫咪弹钢琴", text(list.getAdapter().getView(first, null, list)));
 		assertEquals("小猫睡觉", text(list.getAdapter().getView(first + 2, null, list)));
+	}
+
+	@Test
+	public void leavingTheChannelsPageBeforeItsSearchFailsClosesIt() throws Exception {
+		leaveBeforeTheSearchFails(BackendServer.cmdId("SearchInterest"), 1);
+	}
+
+	@Test
+	public void leavingTheVideosPageBeforeItsSearchFailsClosesIt() throws Exception {
+		leaveBeforeTheSearchFails(NEW_SEARCH, 0);
+	}
+
+	/** Opens the page of that type, whose search fails a second later, and taps back at once. */
+	private void leaveBeforeTheSearchFails(int cmd, int type) throws Exception {
+		backend.setResponseJson(cmd, "{\"errCode\": 5}");
+		backend.setDelay(cmd, 1000);
+		Intent intent = new Intent().putExtra("KEY", "猫").putExtra("TYPE", type);
+		intent.setClassName("com.tencent.videopioneer", SearchCompetitiveproductsActivity.class.getName());
+		ActivityController<SearchCompetitiveproductsActivity> c = Robolectric.buildActivity(
+				SearchCompetitiveproductsActivity.class, intent).setup();
+		c.get().findViewById(R.id.top_bar_back).performClick();
+		c.pause().stop().destroy();
+		waitFor(() -> backend.getReceived(cmd).size() == 1);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

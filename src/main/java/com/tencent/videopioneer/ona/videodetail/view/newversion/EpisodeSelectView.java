@@ -60,7 +60,7 @@ public class EpisodeSelectView extends IListItemBaseView implements
     private TextView titleView;
     /**
      * Holds pages while they load. It is null between loads and is rebuilt on the first append
-     * after a complete merge.
+     * after a complete merge or a destroyView.
      */
     private ArrayList pendingItems;// 用于缓存临时数据
     /**
@@ -464,10 +464,10 @@ public class EpisodeSelectView extends IListItemBaseView implements
 
     /**
      * Pushes data only while the episode panel is showing, and only when the context is a
-     * VideoDetailActivity.
+     * VideoDetailActivity that has a detail fragment.
      */
     public void syncToFragment(ArrayList epiD) {
-        if (context instanceof VideoDetailActivity) {
+        if (context instanceof VideoDetailActivity && ((VideoDetailActivity) context).getDetailFragment() != null) {
             TLDetailPageView pzView = ((VideoDetailActivity) context).getDetailFragment().getDetailPageView();
             if (pzView != null && pzView.isShowingEposide()) {
                 pzView.syncDataToEposideFragment(epiD);
@@ -477,11 +477,12 @@ public class EpisodeSelectView extends IListItemBaseView implements
 
     /**
      * Re-enables loading for the next bind, drops posted refresh tasks and cancels the running
-     * load.
+     * load with the pages it collected.
      */
     public void destroyView() {
         VideoDetailActivity.logStatus("909090", "destroy view");
         loadable = true;
+        pendingItems = null;
         handler.removeCallbacksAndMessages(null);
         if (controller != null) {
             controller.cancel();
